@@ -1,0 +1,36 @@
+package com.dorraria.conf.ui.fragments;
+
+import android.view.MotionEvent;
+
+import com.tb.base.ui.control.annotation.zoom.ImageZoomView$OnDoubleTapListener;
+import com.dorraria.conf.ui.activitys.ConfWithDataActivity;
+
+/**
+ * Tap handling for the shared-data view. The host activity must be a ConfWithDataActivity, or the
+ * casts throw.
+ */
+class ConfBaseFragment$DoubleTapListener implements ImageZoomView$OnDoubleTapListener {
+    final ConfBaseFragment this$0;
+
+    ConfBaseFragment$DoubleTapListener(ConfBaseFragment fragment) {
+        this.this$0 = fragment;
+    }
+
+    @Override
+    public boolean onSingleTapConfirmed(MotionEvent e) {
+        ((ConfWithDataActivity) this.this$0.getActivity()).showGHWConfMenuBar();
+        // Returning false leaves a single tap unconsumed.
+        return false;
+    }
+
+    @Override
+    public boolean onDoubleTap(MotionEvent e) {
+        ((ConfWithDataActivity) this.this$0.getActivity()).zoomConfDataScreen();
+        return true;
+    }
+
+    @Override
+    public boolean onDoubleTapEvent(MotionEvent e) {
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package com.talriro.imageclient;
+
+/**
+ * Holds no members.
+ */
+public final class EmptyRes {
+}

@@ -1,0 +1,4 @@
+package com.talvetor.subject;
+
+public abstract class Manager {
+}

@@ -1,0 +1,4 @@
+package com.talvetor.subject;
+
+public interface SubjectConnection {
+}

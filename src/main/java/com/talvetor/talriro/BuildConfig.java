@@ -1,0 +1,4 @@
+package com.talvetor.talriro;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,5 @@
+package com.talvetor.talriro;
+
+public final class R
+{
+}

@@ -1,0 +1,24 @@
+package com.talvetor.talriro.common.audio;
+
+import android.media.MediaRecorder;
+import android.util.Log;
+
+class Audio$4
+    implements MediaRecorder.OnErrorListener
+{
+    final Audio audio;
+
+    @Override
+    public void onError(MediaRecorder mediarecorder, int i, int j)
+    {
+        Log.d("TalriroAudio", String.format("Recorder(Error)-->what=%d&extra=%d.", Integer.valueOf(i), Integer.valueOf(j)));
+        audio.stopCurrent();
+        // Reported under state 1, STATE_RECORDING, with the error code in the message.
+        audio.notifyException(1, new Exception("Recorder run Error: " + i));
+    }
+
+    Audio$4(Audio audio)
+    {
+        this.audio = audio;
+    }
+}

@@ -1,0 +1,10 @@
+package com.talvetor.talriro.common.audio;
+
+/**
+ * Called whenever playback ends, stops or fails.
+ */
+public interface Audio$AudioPlayListener
+{
+
+    public abstract void onPlayFinished();
+}

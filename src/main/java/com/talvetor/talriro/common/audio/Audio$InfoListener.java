@@ -1,0 +1,12 @@
+package com.talvetor.talriro.common.audio;
+
+public interface Audio$InfoListener
+{
+
+    /**
+     * The int argument is one of Audio's STATE_ constants.
+     */
+    public abstract void onAudioError(Audio audio, int i, Exception exception);
+
+    public abstract void onAudioInfo(Audio audio, int i, String s);
+}

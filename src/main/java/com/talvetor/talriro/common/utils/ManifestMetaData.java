@@ -1,0 +1,7 @@
+package com.talvetor.talriro.common.utils;
+
+/**
+ * Declares no fields or methods.
+ */
+public class ManifestMetaData {
+}

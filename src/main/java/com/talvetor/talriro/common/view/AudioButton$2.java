@@ -1,0 +1,40 @@
+package com.talvetor.talriro.common.view;
+
+import android.os.Handler;
+
+/**
+ * Timer loop: every 200 ms it adds to the elapsed time and posts an amplitude sample to the UI
+ * handler.
+ */
+class AudioButton$2 implements Runnable {
+    Handler handler;
+    final AudioButton audioButton;
+
+    AudioButton$2(AudioButton audiobutton) {
+        audioButton = audiobutton;
+        handler = new AudioButton$2$1(this);
+    }
+
+    @Override
+    public void run() {
+        // Each session counts from zero; the 1-second minimum check reads this value.
+        AudioButton.recordSeconds = 0.0F;
+        for (; AudioButton.state == AudioButton.STATE_RECORDING; ) {
+            try {
+                Thread.sleep(200L);
+                AudioButton.recordSeconds = (float) ((double) AudioButton.recordSeconds + 0.20000000000000001D);
+                // State is checked again after the sleep, so no sample is posted once recording
+                // has stopped.
+                if (AudioButton.state == AudioButton.STATE_RECORDING) {
+                    AudioButton audiobutton = audioButton;
+                    double d = audiobutton.audio.getAmplitude();
+                    AudioButton.amplitude = d;
+                    handler.sendEmptyMessage(1);
+                }
+            } catch (InterruptedException interruptedexception) {
+                interruptedexception.printStackTrace();
+            }
+        }
+
+    }
+}

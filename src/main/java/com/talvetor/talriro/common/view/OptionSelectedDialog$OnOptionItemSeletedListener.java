@@ -1,0 +1,13 @@
+package com.talvetor.talriro.common.view;
+
+import java.io.Serializable;
+
+/**
+ * Receives the chosen text, the position that was preselected, the caller's tag and the tapped
+ * position.
+ */
+public interface OptionSelectedDialog$OnOptionItemSeletedListener
+{
+    
+    public abstract void onOptionSelected(String s, int i, Serializable serializable, int j);
+}

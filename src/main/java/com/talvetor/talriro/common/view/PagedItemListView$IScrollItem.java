@@ -1,0 +1,12 @@
+package com.talvetor.talriro.common.view;
+
+import android.widget.AbsListView;
+
+/**
+ * Receives the raw onScroll arguments: view, first visible item, visible count, total count.
+ */
+public interface PagedItemListView$IScrollItem
+{
+    
+    public abstract void onScrollItem(AbsListView abslistview, int i, int j, int k);
+}

@@ -1,0 +1,7 @@
+package com.talvetor.talriro.common.view.pullrefresh;
+
+/**
+ * Holds the LoadingStyle enum.
+ */
+public class LoadingFactory {
+}

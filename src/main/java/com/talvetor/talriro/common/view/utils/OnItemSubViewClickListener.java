@@ -1,0 +1,7 @@
+package com.talvetor.talriro.common.view.utils;
+
+/**
+ * Marker interface with no methods.
+ */
+public interface OnItemSubViewClickListener {
+}

@@ -1,0 +1,8 @@
+package com.talvetor.talriro.consult.after.followupvisit;
+
+/**
+ * Entity with no fields.
+ */
+public class ChatEntity {
+
+}

@@ -1,0 +1,7 @@
+package com.talvetor.talriro.consult.after.followupvisit;
+
+/**
+ * Entity with no fields.
+ */
+public class ConsultEntity {
+}

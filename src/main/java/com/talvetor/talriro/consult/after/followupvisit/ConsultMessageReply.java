@@ -1,0 +1,7 @@
+package com.talvetor.talriro.consult.after.followupvisit;
+
+/**
+ * Has no fields or methods.
+ */
+public class ConsultMessageReply {
+}

@@ -1,0 +1,7 @@
+package com.talvetor.talriro.consult.base;
+
+/**
+ * Empty holder with no members.
+ */
+public class ChatItemConstants {
+}

@@ -1,0 +1,7 @@
+package com.talvetor.talriro.consult.before.alldepartment.image;
+
+/**
+ * Declares no members of its own.
+ */
+class BeforeConsultingListActivity$SendMessage implements SendMessageTask$ISendMessage {
+}

@@ -1,0 +1,5 @@
+package com.talvetor.talriro.consult.home.expert;
+
+public class ConsultExpertListConstants
+{
+}

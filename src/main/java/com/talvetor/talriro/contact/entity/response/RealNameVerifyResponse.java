@@ -1,0 +1,16 @@
+package com.talvetor.talriro.contact.entity.response;
+
+import com.talvetor.talriro.common.server.okhttp.JSONResponse;
+
+import org.json.JSONObject;
+
+/**
+ * Adds no fields; only the status parsed by JSONResponse is used.
+ */
+public class RealNameVerifyResponse extends JSONResponse {
+
+	public RealNameVerifyResponse(JSONObject json) {
+		super(json);
+	}
+
+}

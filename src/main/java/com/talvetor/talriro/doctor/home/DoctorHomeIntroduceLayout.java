@@ -1,0 +1,24 @@
+package com.talvetor.talriro.doctor.home;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * A frame that hides itself when clicked.
+ */
+public class DoctorHomeIntroduceLayout extends FrameLayout
+    implements android.view.View.OnClickListener
+{
+
+    protected DoctorHomeIntroduceLayout()
+    {
+        // The context passed to the superclass is null.
+        super(null);
+    }
+
+    @Override
+    public void onClick(View view)
+    {
+        setVisibility(8);
+    }
+}

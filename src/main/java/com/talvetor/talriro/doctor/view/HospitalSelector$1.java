@@ -1,0 +1,7 @@
+package com.talvetor.talriro.doctor.view;
+
+/**
+ * Has no members.
+ */
+class HospitalSelector$1 {
+}

@@ -1,0 +1,7 @@
+package com.talvetor.talriro.hospital.home;
+
+/**
+ * Declares no fields or methods and carries no behaviour.
+ */
+public class DataFactory {
+}

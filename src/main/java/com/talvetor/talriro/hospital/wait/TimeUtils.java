@@ -1,0 +1,4 @@
+package com.talvetor.talriro.hospital.wait;
+
+public class TimeUtils {
+}

@@ -1,0 +1,7 @@
+package com.talvetor.talriro.intelligent;
+
+/**
+ * Declares no members, so it supplies no constants to any caller.
+ */
+public class Consts {
+}

@@ -1,0 +1,4 @@
+package com.talvetor.talriro.libbarcode;
+
+public final class BuildConfig {
+}

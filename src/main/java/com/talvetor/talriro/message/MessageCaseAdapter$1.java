@@ -1,0 +1,7 @@
+package com.talvetor.talriro.message;
+
+/**
+ * Holds no members.
+ */
+class MessageCaseAdapter$1 {
+}

@@ -1,0 +1,74 @@
+package com.talvetor.talriro.patientcase;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import com.talvetor.talriro.common.base.ProgressRoboAsyncTask;
+import com.talvetor.talriro.common.server.exception.OperationFailedException;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+/**
+ * Loads a text report by hospital and report id and fills the form from it, using the sampling
+ * time as the visit date.
+ */
+class AddCaseActivity$getReportTextdetailTask
+		extends
+		ProgressRoboAsyncTask {
+
+	final AddCaseActivity activity;
+	private String hospitalId;
+	private long reportId;
+
+	public AddCaseActivity$getReportTextdetailTask(AddCaseActivity activity,
+			Context context, String hospitalId, long reportId) {
+		// The context must be an Activity; the cast throws otherwise.
+		super((Activity) context, false);
+		this.activity = activity;
+		this.hospitalId = hospitalId;
+		this.reportId = reportId;
+	}
+
+	@Override
+	public ReportTextdetailEntity call()
+			throws OperationFailedException,
+			IOException, JSONException {
+		return getReportText();
+	}
+
+	@Override
+	protected void onSuccess(Object layoutId)
+			throws PackageManager.NameNotFoundException,
+			OperationFailedException {
+		
+		setReportText((ReportTextdetailEntity) layoutId);
+	}
+
+	public ReportTextdetailEntity getReportText()
+			throws OperationFailedException, IOException,
+			JSONException {
+		return activity.mStub.getReportText(hospitalId, reportId);
+	}
+
+	protected void setReportText(
+			ReportTextdetailEntity reportTextdetailEntity)
+			throws PackageManager.NameNotFoundException,
+			OperationFailedException {
+		// Only the view texts change; ids and the year, month and day fields that submit uses stay
+		// as they were.
+		super.onSuccess(reportTextdetailEntity);
+		activity.hospitalView.setText(reportTextdetailEntity
+				.getHospitalName());
+		activity.departmentView
+				.setText(reportTextdetailEntity
+						.getDepartName());
+		activity.doctorView
+				.setText(reportTextdetailEntity
+						.getDoctorName());
+		activity.dateView.setText(reportTextdetailEntity
+				.getSamplingTime());
+	}
+}

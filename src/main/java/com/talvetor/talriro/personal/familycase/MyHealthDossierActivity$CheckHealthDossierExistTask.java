@@ -1,0 +1,48 @@
+package com.talvetor.talriro.personal.familycase;
+
+import android.app.Activity;
+import android.content.pm.PackageManager;
+
+import com.talvetor.talriro.common.server.exception.OperationFailedException;
+import com.talvetor.talriro.patientcase.PatientHealthCardsBerifEntity;
+
+import java.io.IOException;
+
+import org.json.JSONException;
+
+import roboguice.util.RoboAsyncTask;
+
+// check
+class MyHealthDossierActivity$CheckHealthDossierExistTask extends RoboAsyncTask {
+
+    final MyHealthDossierActivity activity;
+
+    public MyHealthDossierActivity$CheckHealthDossierExistTask(MyHealthDossierActivity activity, Activity activity1) {
+        super(activity1);
+        this.activity = activity;
+    }
+
+    public PatientHealthCardsBerifEntity checkDossierExist() throws OperationFailedException, IOException, JSONException {
+        // Asks the server for the brief health card state of this patient.
+        return activity.mStub.getHealthCardsBrief(activity.patientId);
+    }
+
+    @Override
+    public Object call() throws OperationFailedException, IOException, JSONException {
+        return checkDossierExist();
+    }
+
+    protected void onDossierChecked(PatientHealthCardsBerifEntity entity) throws PackageManager.NameNotFoundException, OperationFailedException {
+        super.onSuccess(entity);
+        // Only existStatus 1 sets RESULT_OK; otherwise the result is left unchanged.
+        if (1 == entity.getExistStatus())
+            activity.setResult(Activity.RESULT_OK);
+    }
+
+    @Override
+    protected void onSuccess(Object obj) throws PackageManager.NameNotFoundException, OperationFailedException {
+        // call() returns the brief entity, so this cast holds.
+        onDossierChecked((PatientHealthCardsBerifEntity) obj);
+    }
+
+}

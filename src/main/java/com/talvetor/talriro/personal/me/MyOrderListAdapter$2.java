@@ -1,0 +1,45 @@
+package com.talvetor.talriro.personal.me;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.talvetor.talriro.common.view.PopWindowDialog;
+
+/**
+ * Acts on the visited, not-visited and cancel choices of the comment dialog for one order.
+ */
+class MyOrderListAdapter$2
+    implements android.widget.AdapterView.OnItemClickListener
+{
+
+    MyOrderListAdapter$2(MyOrderListAdapter myorderlistadapter, String s, int i, PopWindowDialog popwindowdialog)
+    {
+        adapter = myorderlistadapter;
+        orderId = s;
+        type = i;
+        dialog = popwindowdialog;
+    }
+
+    final MyOrderListAdapter adapter;
+    final String orderId;
+    final int type;
+    final PopWindowDialog dialog;
+
+    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    {
+        // Both comment screens report back to the fragment under request code 1. Any other index,
+        // the cancel entry, only closes the dialog.
+        if(i == 0)
+        {
+            Intent intent = AddOrderCommentActivity.newIntent(adapter.activity, orderId, type);
+            adapter.fragment.startActivityForResult(intent, 1);
+        } else if(i == 1)
+        {
+            Intent intent1 = AddOrderMissCommentActivity.newIntent(adapter.activity, orderId, type);
+            adapter.fragment.startActivityForResult(intent1, 1);
+        }
+        // The dialog closes after every choice, including cancel.
+        dialog.dismiss();
+    }
+}

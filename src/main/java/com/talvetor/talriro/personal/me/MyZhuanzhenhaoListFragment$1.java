@@ -1,0 +1,27 @@
+package com.talvetor.talriro.personal.me;
+
+import com.talvetor.talriro.common.view.PullToRefreshView;
+import com.talvetor.talriro.common.view.PullToRefreshView$OnHeaderRefreshListener;
+
+/**
+ * Pull-to-refresh handler: reloads from page 1 unless a request is already running.
+ */
+class MyZhuanzhenhaoListFragment$1 implements PullToRefreshView$OnHeaderRefreshListener {
+
+    final MyZhuanzhenhaoListFragment fragment;
+
+    MyZhuanzhenhaoListFragment$1(MyZhuanzhenhaoListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onHeaderRefresh(PullToRefreshView pullToRefreshView) {
+        if (!fragment.loading) {
+            fragment.loadFirstPage();
+        } else {
+            // No new request starts here, so the header is closed at once rather than left
+            // spinning.
+            fragment.refreshView.onHeaderRefreshComplete();
+        }
+    }
+}

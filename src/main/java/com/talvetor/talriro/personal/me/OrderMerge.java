@@ -1,0 +1,338 @@
+package com.talvetor.talriro.personal.me;
+
+import com.talvetor.talriro.patientcase.DiseaseSituationSubmitEntity;
+
+import java.io.Serializable;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * Serializable order detail that adds visit, queue, refund and countdown fields to the order data.
+ * The countdown is derived from startTime, endTime and duration.
+ */
+public class OrderMerge implements Serializable {
+
+	private static final long serialVersionUID = 2271315945311405923L;
+	private String orderId;
+	private String orderName;
+	private String doctorName;
+	private String hospitalName;
+	private String departmentName;
+	private String doctorTitle;
+	private String patientName;
+	private String patientPhone;
+	private String createTime;
+	private String payTime;
+	private String refundTime;
+	private String appointDate;
+	private String appointTime;
+	private String payStatus;
+	private String serviceType;
+	private String serviceName;
+
+	private String visitPlace;
+	private String visitTime;
+	private String remark;
+	private String patientIdCard;
+
+	private String extraInfo;
+	/**
+	 * startDate is set as a Date and is independent of the startTime string that getRemainMillis
+	 * parses.
+	 */
+	private Date startDate;
+	private String hospitalId;
+	private String orderDesc;
+	private int orderType;
+	private int remainCount;
+	private int status;
+	private String startTime;
+	/**
+	 * getRemainMillis reads this as seconds.
+	 */
+	private int duration;
+	/**
+	 * getRemainMillis reads this as the current time, in the same pattern as startTime.
+	 */
+	private String endTime;
+	private DiseaseSituationSubmitEntity diseaseSituation;
+	private int queueNo;
+	private int seqNo;
+	private int refundStatus;
+	private int sequence;
+	private int waitCount;
+
+	public int getOrderType() {
+		return orderType;
+	}
+
+	public void setOrderType(int orderType) {
+		this.orderType = orderType;
+	}
+
+	public String getOrderId() {
+		return orderId;
+	}
+
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
+	}
+
+	public void setOrderName(String orderName) {
+		this.orderName = orderName;
+	}
+
+	public String getDoctorName() {
+		return doctorName;
+	}
+
+	public void setDoctorName(String doctorName) {
+		this.doctorName = doctorName;
+	}
+
+	public String getStartTime() {
+		return startTime;
+	}
+
+	public void setStartTime(String startTime) {
+		this.startTime = startTime;
+	}
+
+	public String getDepartmentName() {
+		return departmentName;
+	}
+
+	public void setDepartmentName(String departmentName) {
+		this.departmentName = departmentName;
+	}
+
+	public String getDoctorTitle() {
+		return doctorTitle;
+	}
+
+	public void setDoctorTitle(String doctorTitle) {
+		this.doctorTitle = doctorTitle;
+	}
+
+	public String getPatientName() {
+		return patientName;
+	}
+
+	public void setPatientName(String patientName) {
+		this.patientName = patientName;
+	}
+
+	public String getPatientPhone() {
+		return patientPhone;
+	}
+
+	public void setPatientPhone(String patientPhone) {
+		this.patientPhone = patientPhone;
+	}
+
+	public void setPayTime(String payTime) {
+		this.payTime = payTime;
+	}
+
+	public void setRefundTime(String refundTime) {
+		this.refundTime = refundTime;
+	}
+
+	public String getCreateTime() {
+		return createTime;
+	}
+
+	public void setCreateTime(String createTime) {
+		this.createTime = createTime;
+	}
+
+	public String getAppointDate() {
+		return appointDate;
+	}
+
+	public String getAppointTime() {
+		return appointTime;
+	}
+
+	public void setAppointDate(String appointDate) {
+		this.appointDate = appointDate;
+	}
+
+	public void setAppointTime(String appointTime) {
+		this.appointTime = appointTime;
+	}
+
+	public int getWaitCount() {
+		return waitCount;
+	}
+
+	public void setWaitCount(int waitCount) {
+		this.waitCount = waitCount;
+	}
+
+	public Date getStartDate() {
+		return startDate;
+	}
+
+	public void setStartDate(Date startDate) {
+		this.startDate = startDate;
+	}
+
+	public String getPayStatus() {
+		return payStatus;
+	}
+
+	public void setPayStatus(String payStatus) {
+		this.payStatus = payStatus;
+	}
+
+	public String getServiceType() {
+		return serviceType;
+	}
+
+	public void setServiceType(String serviceType) {
+		this.serviceType = serviceType;
+	}
+
+	public String getServiceName() {
+		return serviceName;
+	}
+
+	public void setServiceName(String serviceName) {
+		this.serviceName = serviceName;
+	}
+
+	public String getRemark() {
+		return remark;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public String getVisitPlace() {
+		return visitPlace;
+	}
+
+	public void setVisitPlace(String visitPlace) {
+		this.visitPlace = visitPlace;
+	}
+
+	public String getVisitTime() {
+		return visitTime;
+	}
+
+	public void setVisitTime(String visitTime) {
+		this.visitTime = visitTime;
+	}
+
+	public String getPatientIdCard() {
+		return patientIdCard;
+	}
+
+	public void setPatientIdCard(String patientIdCard) {
+		this.patientIdCard = patientIdCard;
+	}
+
+	public void setQueueNo(int queueNo) {
+		this.queueNo = queueNo;
+	}
+
+	public void setSeqNo(int seqNo) {
+		this.seqNo = seqNo;
+	}
+
+	public void setExtraInfo(String extraInfo) {
+		this.extraInfo = extraInfo;
+	}
+
+	public String getHospitalId() {
+		return hospitalId;
+	}
+
+	public void setHospitalId(String hospitalId) {
+		this.hospitalId = hospitalId;
+	}
+
+	public int getStatus() {
+		return status;
+	}
+
+	public void setStatus(int status) {
+		this.status = status;
+	}
+
+	public void setRefundStatus(int refundStatus) {
+		this.refundStatus = refundStatus;
+	}
+
+	public void setSequence(int sequence) {
+		this.sequence = sequence;
+	}
+
+	public int getRemainCount() {
+		return remainCount;
+	}
+
+	public void setRemainCount(int remainCount) {
+		this.remainCount = remainCount;
+	}
+
+	public DiseaseSituationSubmitEntity getDiseaseSituation() {
+		return diseaseSituation;
+	}
+
+	public void setDiseaseSituation(DiseaseSituationSubmitEntity diseaseSituation) {
+		this.diseaseSituation = diseaseSituation;
+	}
+
+	public String getHospitalName() {
+		return hospitalName;
+	}
+
+	public void setHospitalName(String hospitalName) {
+		this.hospitalName = hospitalName;
+	}
+
+	public void setDuration(int duration) {
+		this.duration = duration;
+	}
+
+	public void setEndTime(String endTime) {
+		this.endTime = endTime;
+	}
+
+	public void setOrderDesc(String orderDesc) {
+		this.orderDesc = orderDesc;
+	}
+
+	public String getOrderDesc() {
+		return orderDesc;
+	}
+
+	/**
+	 * 获取倒计时
+	 */
+	public long getRemainMillis() {
+		// Stays 0 when either time string fails to parse, so a parse failure looks the same as a
+		// countdown that has just run out.
+		long remainMillis = 0;
+		try {
+			// Each call builds its own formatter, so no instance is shared between calls. Both
+			// strings must match this pattern in the device's default locale.
+			SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+			long seconds = format.parse(startTime).getTime();
+			long curMillis = format.parse(endTime).getTime();
+			// Milliseconds left is duration in ms minus the time elapsed. Example: duration 900,
+			// start 10:00:00 and end 10:05:00 give 900000 - 300000 = 600000. The result goes
+			// negative once elapsed time passes duration and is not clamped.
+			remainMillis = duration * 1000 - (curMillis - seconds);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		return remainMillis;
+	}
+
+}

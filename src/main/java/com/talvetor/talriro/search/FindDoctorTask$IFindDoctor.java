@@ -1,0 +1,8 @@
+package com.talvetor.talriro.search;
+
+/**
+ * Called only with a non-null search result.
+ */
+public interface FindDoctorTask$IFindDoctor {
+    void onDoctorFound(FindDoctorEntity entity);
+}

@@ -1,0 +1,7 @@
+package com.talvetor.talriro.search;
+
+/**
+ * Holds no members.
+ */
+class RelativeExpertGroupAdapter$1 {
+}

@@ -1,0 +1,27 @@
+package com.talvetor.talriro.search;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+/**
+ * Treats a hardware Enter key as a search request.
+ */
+class SearchEditFragment$2 implements View.OnKeyListener {
+    final SearchEditFragment fragment;
+
+    SearchEditFragment$2(SearchEditFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    public boolean onKey(View v, int keyCode, KeyEvent keyEvent) {
+        boolean bool = false;
+
+        // 修改回车键功能
+        if (66 == keyCode && keyEvent.getAction() == 0) {
+            this.fragment.doSearch();
+            bool = true;
+        }
+
+        return bool;
+    }
+}

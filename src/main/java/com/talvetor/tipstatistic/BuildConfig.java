@@ -1,0 +1,4 @@
+package com.talvetor.tipstatistic;
+
+public final class BuildConfig {
+}

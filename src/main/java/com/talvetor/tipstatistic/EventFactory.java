@@ -1,0 +1,8 @@
+package com.talvetor.tipstatistic;
+
+/**
+ * Has no members or behavior.
+ */
+public class EventFactory {
+
+}

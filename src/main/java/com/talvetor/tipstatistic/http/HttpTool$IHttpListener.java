@@ -1,0 +1,5 @@
+package com.talvetor.tipstatistic.http;
+
+public interface HttpTool$IHttpListener {
+
+}

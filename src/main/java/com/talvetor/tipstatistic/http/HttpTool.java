@@ -1,0 +1,39 @@
+package com.talvetor.tipstatistic.http;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
+import org.apache.http.client.ClientProtocolException;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+
+public class HttpTool {
+	public static void send(String data) {
+
+		HttpClient httpClient = new DefaultHttpClient();
+		
+		try {
+			data = URLEncoder.encode(data, "utf-8");
+		} catch (UnsupportedEncodingException e) {
+			e.printStackTrace();
+		}
+		String url = "http://stats.example/blank.gif?" + data;
+		HttpGet httpGet = new HttpGet(url);
+
+		// 数据中含有用户token，日志中不输出
+		try {
+			httpClient.execute(httpGet);
+			Log.i("HttpTool", "succeed");
+		} catch (ClientProtocolException e) {
+			e.printStackTrace();
+			Log.i("HttpTool", "error");
+		} catch (IOException e) {
+			e.printStackTrace();
+			Log.i("HttpTool", "error");
+		}
+	}
+}

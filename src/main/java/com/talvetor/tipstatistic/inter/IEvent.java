@@ -1,0 +1,4 @@
+package com.talvetor.tipstatistic.inter;
+
+public interface IEvent{
+}

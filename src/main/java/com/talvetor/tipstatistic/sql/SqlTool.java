@@ -1,0 +1,4 @@
+package com.talvetor.tipstatistic.sql;
+
+public class SqlTool {
+}

@@ -1,0 +1,144 @@
+package com.tb.conf.api.app;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.tb.conf.api.TBConfMgr;
+
+/**
+ * Leave requests are queued on a handler and run 100 ms later on the handler's thread. The
+ * conference is left first, then the sink is told how the leave ended.
+ */
+public class ConfLeaveEvent {
+
+  
+  private static final int CONFHANDLER_LEAVE_CONF_REASONE = 4;
+  private ConfApi mconfApi = null;
+  private ConfConfigEvent mconfConfigEvent = null; 
+  private ILeaveConfSink mleaveConfSink = null; 
+  
+  protected TBConfMgr mTbConfMgr = null;
+  
+protected Handler mhandlerConf = new Handler(new ConfHandlerCallback(this));
+  
+   public interface ILeaveConfSink {
+      public void LeaveConf_onShowReason(long confID);
+      public void LeaveConf_onFinishActivity(long confID );
+   }
+
+  public ConfLeaveEvent(ConfApi confApi)
+  {
+    mconfApi = confApi;
+    mconfConfigEvent= mconfApi.getConfConfigEvent();
+    mTbConfMgr = confApi.getTbConfMgr();
+  }
+  
+  public void setLeaveConfSink(ILeaveConfSink leaveConfSink) {
+    mleaveConfSink = leaveConfSink;
+  }
+  
+  /**
+   * Pending leave messages are dropped so none runs after teardown. With the sink cleared, any
+   * leave already in progress finishes without calling back.
+   */
+  public void unInit() {
+    mhandlerConf.removeMessages(CONFHANDLER_LEAVE_CONF_REASONE);
+    mleaveConfSink = null;
+  }
+  
+  public void handlerSendLeaveConf(long confID) {
+    handlerSendLeaveConf(confID, false);
+  }
+  
+  /**
+   * isDestroy travels in arg2 as 1 or 0. confID is boxed into obj and unboxed as Long in
+   * handleSelfMessage.
+   */
+  public void handlerSendLeaveConf(long confID, boolean isDestroy) {
+    Message message = Message.obtain();
+    message.what = CONFHANDLER_LEAVE_CONF_REASONE;
+    message.arg2 = (isDestroy ? 1 : 0);
+    message.obj = confID;
+    mhandlerConf.sendMessageDelayed(message, 100);
+  }
+
+  
+  static class ConfHandlerCallback implements Handler.Callback {
+    
+    final ConfLeaveEvent confLeaveEvent;
+
+    ConfHandlerCallback(ConfLeaveEvent confLeaveEvent) {
+      this.confLeaveEvent = confLeaveEvent;
+    }
+
+    @Override
+    public boolean handleMessage(Message msg) {
+
+      return confLeaveEvent.handleSelfMessage(msg);
+    }
+  }
+  
+  public boolean handleSelfMessage(Message msg) {
+    switch (msg.what) {
+    case CONFHANDLER_LEAVE_CONF_REASONE:
+      // Only GHW clients pass isDestroy through; the other path always leaves with false.
+      if(mconfConfigEvent.isGHWClient()) {
+        _leaveConf((Long) msg.obj, (msg.arg2 != 0));
+      } else {
+        _leaveConf((Long) msg.obj);
+      }
+  break;
+    }
+
+    return true;
+  }
+  
+  private void _leaveConf(long meetingNo, boolean isDestroy) {
+    // Chooses the sink callback: true finishes the activity, false shows a leave reason.
+    boolean isHostLeave = true;
+    if(mconfConfigEvent.isConfStdClient() || mconfConfigEvent.isEDUClient())
+    {
+      if(12884902005l == meetingNo) {
+        mTbConfMgr.ConfLeave(isDestroy);
+      }
+      else if(12884941912l == meetingNo) {
+        // Both branches leave the same way; only the callback chosen afterwards differs.
+        if(mTbConfMgr.ConfIsSelfHost())
+        {
+          mTbConfMgr.ConfLeave(false);
+        }
+        else
+        {
+          mTbConfMgr.ConfLeave(false);
+          isHostLeave = false;
+        }
+      }
+      else {
+        mTbConfMgr.ConfLeave(false);
+        isHostLeave = false;
+      }
+    }
+    else {
+      mTbConfMgr.ConfLeave(isDestroy);
+    }
+    
+    // the sink is not notified for this leave reason
+    if(4294967303l != meetingNo) {
+      if(null != mleaveConfSink) {
+        if(isHostLeave)
+        {
+          mleaveConfSink.LeaveConf_onFinishActivity(meetingNo);
+        }
+        else
+        {
+          mleaveConfSink.LeaveConf_onShowReason(meetingNo);
+        }
+      }
+    }
+  }
+  
+  private void _leaveConf(long meetingNo) {
+    _leaveConf(meetingNo, false);
+  }
+
+}

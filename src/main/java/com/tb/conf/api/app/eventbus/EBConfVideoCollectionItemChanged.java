@@ -1,0 +1,8 @@
+package com.tb.conf.api.app.eventbus;
+
+/**
+ * Event with no fields; only the type carries meaning.
+ */
+public class EBConfVideoCollectionItemChanged
+{
+}

@@ -1,0 +1,34 @@
+package com.tb.webservice.struct.yl;
+
+import com.tb.webservice.api.XMLBaseHandler;
+
+/**
+ * 	解析得到手机短信验证码
+ */
+class GetVerifyCodeReturnContentHandler extends XMLBaseHandler {
+
+	final GetVerifyCodeReturnDTO dto;
+	
+	GetVerifyCodeReturnContentHandler(GetVerifyCodeReturnDTO dto){
+		super();
+		this.dto = dto;
+	}
+	
+	@Override
+	public void endElement(String uri, String localName, String qName) {
+		// Only result and error are read; tags with empty text are skipped.
+		if (mstringBuilderParmxmlBuffer != null
+				&& mstringBuilderParmxmlBuffer.length() > 0) {
+			String value = mstringBuilderParmxmlBuffer.toString();
+			if ("result".equals(getTagName())) {
+				// Non-numeric result text throws NumberFormatException.
+				dto.setResult(Integer.parseInt(value));
+			} else if ("error".equals(getTagName())) {
+				dto.setError(value);
+			} 
+		}
+		// Delegated for every tag.
+		super.endElement(uri, localName, qName);
+	}
+
+}

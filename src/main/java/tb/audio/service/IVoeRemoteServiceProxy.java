@@ -1,0 +1,211 @@
+package tb.audio.service;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+/**
+ * Client side of the binder: each method writes the interface token and arguments, sends a fixed
+ * transaction code, and must read the reply in exactly the order the stub writes it.
+ */
+class IVoeRemoteServiceProxy implements IVoeRemoteService {
+    private IBinder mRemote;
+
+    IVoeRemoteServiceProxy(IBinder iBinder) {
+        this.mRemote = iBinder;
+    }
+
+    public IBinder asBinder() {
+        return this.mRemote;
+    }
+
+    public String getInterfaceDescriptor() {
+        return "tb.audio.service.IVoeRemoteService";
+    }
+
+    public void AudioInit(String str) throws RemoteException {
+        // Both parcels come from a pool and are handed back in finally, even when transact or
+        // readException throws.
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            // The token must equal the stub's DESCRIPTOR or enforceInterface on the service side
+            // rejects the call.
+            _data.writeInterfaceToken("tb.audio.service.IVoeRemoteService");
+            _data.writeString(str);
+            // Code 1 must match TRANSACTION_AudioInit; flag 0 makes the call wait for the reply.
+            this.mRemote.transact(1, _data, _reply, 0);
+            // Rethrows any exception the service recorded with writeNoException's counterpart,
+            // before reading results.
+            _reply.readException();
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public void SetMinBufferSize(int i, int i2) throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("tb.audio.service.IVoeRemoteService");
+            // Two ints in order; the stub reads them back in the same order.
+            _data.writeInt(i);
+            _data.writeInt(i2);
+            this.mRemote.transact(2, _data, _reply, 0);
+            _reply.readException();
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public boolean StartRecord(int i, int i2) throws RemoteException {
+        boolean _result = false;
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("tb.audio.service.IVoeRemoteService");
+            _data.writeInt(i);
+            _data.writeInt(i2);
+            this.mRemote.transact(3, _data, _reply, 0);
+            _reply.readException();
+            // The stub writes 1 for true and 0 for false; any nonzero reads as true.
+            if (_reply.readInt() != 0) {
+                _result = true;
+            }
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public void StopRecord() throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("tb.audio.service.IVoeRemoteService");
+            this.mRemote.transact(4, _data, _reply, 0);
+            _reply.readException();
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public boolean SetProcessStatus(int nType, boolean bEnable) throws RemoteException {
+        // Starts true and flips only on 0, which gives the same mapping as the other boolean
+        // replies.
+        boolean _result = true;
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("tb.audio.service.IVoeRemoteService");
+            _data.writeInt(nType);
+            // Booleans go over the wire as int 1 or 0, read back by the stub as nonzero.
+            _data.writeInt(bEnable ? 1 : 0);
+            this.mRemote.transact(5, _data, _reply, 0);
+            _reply.readException();
+            if (_reply.readInt() == 0) {
+                _result = false;
+            }
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public boolean SetAecmMode(int nMode) throws RemoteException {
+        boolean _result = false;
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("tb.audio.service.IVoeRemoteService");
+            _data.writeInt(nMode);
+            this.mRemote.transact(6, _data, _reply, 0);
+            _reply.readException();
+            if (_reply.readInt() != 0) {
+                _result = true;
+            }
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public boolean StartPlay(int nType) throws RemoteException {
+        boolean _result = false;
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("tb.audio.service.IVoeRemoteService");
+            _data.writeInt(nType);
+            this.mRemote.transact(7, _data, _reply, 0);
+            _reply.readException();
+            if (_reply.readInt() != 0) {
+                _result = true;
+            }
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    public void StopPlay(int nType) throws RemoteException {
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("tb.audio.service.IVoeRemoteService");
+            _data.writeInt(nType);
+            this.mRemote.transact(8, _data, _reply, 0);
+            _reply.readException();
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+
+    @Override
+    public int GetProcessId() throws RemoteException {
+        int nProcessId = 0;
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("tb.audio.service.IVoeRemoteService");
+            this.mRemote.transact(9, _data, _reply, 0);
+            _reply.readException();
+            // Read right after the exception header, matching the stub's single writeInt.
+            nProcessId = _reply.readInt();
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+        return nProcessId;
+    }
+
+    @Override
+    public boolean SetVolumeScaleRatio(int nType, float fRatio) throws RemoteException {
+        boolean _result = false;
+        Parcel _data = Parcel.obtain();
+        Parcel _reply = Parcel.obtain();
+        try {
+            _data.writeInterfaceToken("tb.audio.service.IVoeRemoteService");
+            _data.writeInt(nType);
+            // Written as int then float; the stub must read readInt then readFloat.
+            _data.writeFloat(fRatio);
+            this.mRemote.transact(10, _data, _reply, 0);
+            _reply.readException();
+            if (_reply.readInt() != 0) {
+                _result = true;
+            }
+            return _result;
+        } finally {
+            _reply.recycle();
+            _data.recycle();
+        }
+    }
+}
