@@ -10,7 +10,7 @@ sargs=(); pkgs="com.talvetor.talriro.search:com.talvetor.talriro.personal.me:com
 for aar in $(find "$target/aar" -name '*.aar' ! -path '*/androidx/test/*' | sort); do
   d="$libres/$(basename "$aar" .aar)"; mkdir -p "$d"
   (cd "$d" && unzip -qo "$aar" 'res/*' AndroidManifest.xml 2>/dev/null || true)
-  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
+  if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && [[ " ${sargs[*]:-} " != *" $d/res "* ]]; then
     sargs+=(-S "$d/res")
     pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
   fi

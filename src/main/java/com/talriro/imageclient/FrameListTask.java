@@ -39,7 +39,7 @@ class FrameListTask extends AsyncTask<String, Integer, Integer> {
 			int[] thirdParty = new int[2];
 			// If the requested app file name is found, the initial series is taken from the slot
 			// it was found in.
-			if(this.activity.seriesList.findFrame(this.activity.examInfo.appFileName, thirdParty)) { //针对第三方影像默认显示
+			if(this.activity.seriesList.findImage(this.activity.examInfo.appFileName, thirdParty)) { //针对第三方影像默认显示
 				serIndex = thirdParty[0];
 				frameIndex = thirdParty[0];
 			}

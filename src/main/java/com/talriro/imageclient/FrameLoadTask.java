@@ -33,14 +33,14 @@ class FrameLoadTask extends AsyncTask<String, Integer, Bitmap> {
 			// The same series keeps the user's current zoom and pan. A new series gets a freshly
 			// computed fit matrix.
 			if(this.activity.currentParam != null && this.activity.currentParam.equals(this.activity.imageInfo.serNo)) {
-				this.activity.imageView.setImageMatrix(this.activity.savedMatrix);
+				this.activity.ivImage.setImageMatrix(this.activity.savedMatrix);
 			}
 			else {
 				this.activity.savedMatrix = this.activity.computeFitMatrix(false, true);
-				this.activity.imageView.setImageMatrix(this.activity.savedMatrix);
+				this.activity.ivImage.setImageMatrix(this.activity.savedMatrix);
 			}
 			this.activity.currentParam = this.activity.imageInfo.serNo;
-			this.activity.imageView.setImageBitmap(bmp);
+			this.activity.ivImage.setImageBitmap(bmp);
 			
 			//not forget to redraw texts in image
 			this.activity.refreshInfoTexts();

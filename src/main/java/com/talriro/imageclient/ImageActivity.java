@@ -68,7 +68,7 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 
 	/* 侧边栏 */
 	ScrollView sbSideBar = null;
-	RelativeLayout rlPlay = null;
+	RelativeLayout playLayout = null;
 	/* 图像序列列表 */
 	SeriesList seriesList = new SeriesList();
 	/* 当前序列列表索引 */
@@ -94,7 +94,7 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 	/* 定时器对象 */
 	Timer timer = null;
 	/* 动态刷新帧 */
-	public Handler handler = new ImageHandler(this);
+	public Handler handler = new FrameHandler(this);
 	/* 帧检查信息，画面显示内容 */
 	StudyInfo imageInfo = null;
 	/* 帧图像参数 */
@@ -152,7 +152,7 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 		screenWidth = metrics.widthPixels;
 		screenHeight = metrics.heightPixels;
 		sbSideBar = (ScrollView) findViewById(R.id.slsidebar);
-		rlPlay = (RelativeLayout) findViewById(R.id.rlplay);
+		playLayout = (RelativeLayout) findViewById(R.id.rlplay);
 		tvInfo_LT = (TextView) findViewById(R.id.tvInfo_lt);
 		tvInfo_RT = (TextView) findViewById(R.id.tvInfo_rt);
 		tvInfo_LB = (TextView) findViewById(R.id.tvInfo_lb);
@@ -281,16 +281,16 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 						// canSwitch blocks further frame requests until the pending load allows
 						// switching again, so one drag cannot queue many loads.
 						if (canSwitch) {
-							int maxframe = seriesList.get(seriesIndex).getFrameCount();
+							int maxframe = seriesList.getSeries(seriesIndex).getFrameCount();
 							if (deltaX > 0) {
 								if (maxframe > 1) {
 									canSwitch = false;
 									// Wraps to 0 after the last frame.
 									this.frameIndex = (++this.frameIndex)
-											% seriesList.get(seriesIndex).getFrameCount();
+											% seriesList.getSeries(seriesIndex).getFrameCount();
 									new FrameLoadTask(this).execute(seriesList
-											.get(seriesIndex)
-											.getFramePath(this.frameIndex),
+											.getSeries(seriesIndex)
+											.getFrameUrl(this.frameIndex),
 											String.valueOf(windowWidth),
 											String.valueOf(windowCenter), null);
 								}
@@ -304,8 +304,8 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 									}
 									frameIndex = (--frameIndex) % maxframe;
 									new FrameLoadTask(this).execute(seriesList
-											.get(seriesIndex)
-											.getFramePath(this.frameIndex),
+											.getSeries(seriesIndex)
+											.getFrameUrl(this.frameIndex),
 											String.valueOf(windowWidth),
 											String.valueOf(windowCenter), null);
 								}
@@ -319,7 +319,7 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 
 				} else if (touchZone == leftZone) {
 					/* 调窗 */
-					String path = seriesList.get(seriesIndex).getFramePath(frameIndex);
+					String path = seriesList.getSeries(seriesIndex).getFrameUrl(frameIndex);
 					float deltaX = event.getX() - lastPoint.x;
 					float deltaY = event.getY() - lastPoint.y;
 					// Step size grows with the current window width so wide windows change at a
@@ -406,7 +406,7 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 	/**
 	 * 为图像序列生成缩略图按钮
 	 */
-	private void addSeriesThumbnail(Bitmap thumbnail, int seriesIndex) {
+	void addSeriesThumbnail(Bitmap thumbnail, int seriesIndex) {
 		LinearLayout sidebar = (LinearLayout) findViewById(R.id.llsidebar);
 		ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
 				screenWidth / 6, screenWidth / 6);
@@ -414,7 +414,7 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 		button.setLayoutParams(layoutParams);
 		button.setId(200 + seriesIndex);
 		button.setBackgroundDrawable(makeThumbnailDrawable(thumbnail,
-				seriesList.get(seriesIndex).getSeriesNumber()));
+				seriesList.getSeries(seriesIndex).getSeriesUid()));
 		button.setOnClickListener(new ImageClickListener(this));
 		sidebar.addView(button);
 	}
@@ -498,8 +498,8 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 		if (this.imageInfo.recordNumber != null && !"null".equals(imageInfo.recordNumber)) {
 			L_T += "\n" + imageInfo.recordNumber;
 		}
-		if (this.imageInfo.examDate != null && !"null".equals(imageInfo.examDate)) {
-			L_T += "\n" + imageInfo.examDate;
+		if (this.imageInfo.studyDate != null && !"null".equals(imageInfo.studyDate)) {
+			L_T += "\n" + imageInfo.studyDate;
 			if (this.imageInfo.examItem != null && !"null".equals(imageInfo.examItem)) {
 				L_T += " " + imageInfo.examItem;
 			}
@@ -515,15 +515,15 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 			R_T += " WW:" + imageInfo.windowWidth;
 		}
 		// Throws NumberFormatException if numberOfFrames is null or not numeric.
-		if (Integer.valueOf(this.imageInfo.numberOfFrames).intValue() > 1) {
+		if (Integer.valueOf(this.imageInfo.frameCount).intValue() > 1) {
 			R_T += "\n" + imageInfo.seriesDescription;
 			R_T += "-" + String.valueOf(imageIndex + 1) + "/"
-					+ imageInfo.numberOfFrames;
+					+ imageInfo.frameCount;
 		} else {
 			if (this.imageInfo.seriesDescription != null && !"null".equals(imageInfo.seriesDescription)) {
 				R_T += "\n" + imageInfo.seriesDescription;
 				if (this.imageInfo.instanceNumber != null && !"null".equals(imageInfo.instanceNumber)) {
-					int maxCount = seriesList.get(seriesIndex).getFrameCount();
+					int maxCount = seriesList.getSeries(seriesIndex).getFrameCount();
 					// An instance number above the series frame count is shown as count/count.
 					if (Integer.valueOf(imageInfo.instanceNumber).intValue() > maxCount) {
 						R_T += "-" + String.valueOf(maxCount) + "/"
@@ -561,7 +561,7 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 	/**
 	 * 计算适应缩放比例，平移距离
 	 */
-	private Matrix computeFitMatrix(boolean horizontal, boolean vertical) {
+	Matrix computeFitMatrix(boolean horizontal, boolean vertical) {
 		Matrix matrix = new Matrix();
 		RectF srcRect = new RectF(0, 0, currentBitmap.getWidth(),
 				currentBitmap.getHeight());
@@ -664,7 +664,7 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 			e.printStackTrace();
 		}
 		// Returns the list size even after a network failure, so earlier entries still count.
-		return this.seriesList.size();
+		return this.seriesList.getSeriesCount();
 	}
 
 	/**

@@ -28,11 +28,11 @@ class ImageClickListener implements View.OnClickListener {
 			activity.finish();
 		}
 		else if(id == IdRes.header_right_btn) { //右上按钮
-			if(activity.sidebar.getVisibility() == ImageView.GONE) {
-				activity.sidebar.setVisibility(ImageView.VISIBLE);
+			if(activity.sbSideBar.getVisibility() == ImageView.GONE) {
+				activity.sbSideBar.setVisibility(ImageView.VISIBLE);
 			}
 			else {
-				activity.sidebar.setVisibility(ImageView.GONE);
+				activity.sbSideBar.setVisibility(ImageView.GONE);
 			}
 		}
 		else if(id == IdRes.btprevframe) { //上一帧图像
@@ -141,7 +141,7 @@ class ImageClickListener implements View.OnClickListener {
 				activity.windowWidth = -1;
 				
 				//切换回来之后才切换
-				activity.sidebar.setVisibility(ImageView.GONE);
+				activity.sbSideBar.setVisibility(ImageView.GONE);
 				//切换序列图像，第一帧
 				new FrameLoadTask(this.activity).execute(this.activity.seriesList.getSeries(seriesIndex).getFrameUrl(0), null, null, null);
 			}

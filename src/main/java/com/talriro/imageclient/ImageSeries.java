@@ -26,10 +26,10 @@ public class ImageSeries {
 	public boolean addImageUrl(String imageUrl){
 		return imageUrls.add(imageUrl);
 	}		
-	public String getImageUrl(int index){
+	public String getFrameUrl(int index){
 		return imageUrls.get(index);
 	}	
-	public int getImageUrlCount(){
+	public int getFrameCount(){
 		return imageUrls.size();
 	}					
 }

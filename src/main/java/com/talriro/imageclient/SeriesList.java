@@ -12,7 +12,7 @@ public class SeriesList {
 	 * Appends the URL to the series with this uid, creating that series at the end if absent.
 	 * Returns the series count, not an index.
 	 */
-	public int addImage(String seriesUid, String imageUrl){
+	public int add(String seriesUid, String imageUrl){
 		int index = indexOfSeries(seriesUid);
 		if(-1 != index){
 			ImageSeries image = series.get(index);
@@ -54,8 +54,8 @@ public class SeriesList {
 		}
 		for(int row = 0; row < series.size(); row++){
 			ImageSeries seg = series.get(row);
-			for(int col = 0; col < seg.getImageUrlCount(); col++){
-				String url = seg.getImageUrl(col).toUpperCase();
+			for(int col = 0; col < seg.getFrameCount(); col++){
+				String url = seg.getFrameUrl(col).toUpperCase();
 				imageUrl = imageUrl.toUpperCase();
 				if(-1 != url.indexOf(imageUrl)){
 					index[0] = row;

@@ -9,21 +9,26 @@ import org.json.JSONObject;
 public class StudyInfo {
 	
 	public String name = null;
-	public String studyId = null;
+	public String examNumber = null;
 	public String birthday = null;
 	public String sex = null;
-	public String seriesDesc = null;
+	public String seriesDescription = null;
 	public String studyDate = null;
 	public String serNo = null;
-	public String imgNo = null;
+	public String instanceNumber = null;
 	public String exposure = null;
-	public String thickness = null;
-	public String location = null;
+	public String sliceThickness = null;
+	public String sliceLocation = null;
 	public String windowCenter = null;
 	public String windowWidth = null;
-	public String hospName = null;
+	public String hospitalName = null;
 	public String frameCount = null;
 	public String extra = null;
+	public String recordNumber = null;
+	public String examItem = null;
+	public String examDescription = null;
+	public String modality = null;
+	public String bodyPart = null;
 	
 	/**
 	 * Every key is required. The first missing key stops the parse and returns an object with only
@@ -34,20 +39,25 @@ public class StudyInfo {
 		try {
 			info = new StudyInfo();
 			info.name = obj.getString("name");
-			info.studyId = obj.getString("studyid");
+			info.examNumber = obj.getString("studyid");
 			info.birthday = obj.getString("birthday");
 			info.sex = obj.getString("sex");
-			info.seriesDesc = obj.getString("seriesdesc");
+			info.seriesDescription = obj.getString("seriesdesc");
 			info.studyDate = obj.getString("studydate");
 			info.serNo = obj.getString("serno");
-			info.imgNo = obj.getString("imgno");
+			info.instanceNumber = obj.getString("imgno");
 			info.exposure = obj.getString("exposure");
-			info.thickness = obj.getString("thickness");
-			info.location = obj.getString("location");
+			info.sliceThickness = obj.getString("thickness");
+			info.sliceLocation = obj.getString("location");
 			info.windowCenter = obj.getString("windowCenter");
 			info.windowWidth = obj.getString("windowWidth");
-			info.hospName = obj.getString("hospname");
+			info.hospitalName = obj.getString("hospname");
 			info.frameCount = obj.getString("frameCount");
+			info.recordNumber = obj.getString("recordno");
+			info.examItem = obj.getString("examitem");
+			info.examDescription = obj.getString("examdesc");
+			info.modality = obj.getString("modality");
+			info.bodyPart = obj.getString("bodypart");
 		}
 		catch(JSONException ex) {
 			ex.printStackTrace();

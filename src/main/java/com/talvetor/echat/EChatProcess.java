@@ -39,7 +39,7 @@ public class EChatProcess {
 	/* 单例模式 */
 	private static EChatProcess instance = null;
 
-	// 广播发送
+	// Intent that hands each received message to ReceiverService (startService)
 	Intent sendMsgIntent;
 
 	// ui传输binder
@@ -347,8 +347,8 @@ public class EChatProcess {
 			
 			sendMsgIntent.putExtras(msgExtra);
 			// Fails if onDestroy has already cleared context.
-			context.sendBroadcast(sendMsgIntent);
-			EChatLogUtil.e(TAG, "getMessageId:" + message.getHeader().getMessageId());
+			context.startService(sendMsgIntent);
+			EChatLogUtil.e(TAG, "getMessageId:" + message.getHeader().getMsgId());
 		}
 
 		@Override

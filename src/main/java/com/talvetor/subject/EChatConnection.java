@@ -202,7 +202,11 @@ public class EChatConnection implements SubjectConnection {
 
             clientProxy = new ClientProxy(serverHost, serverPort);
 
-            echatProcess.reLogin();
+            if (loginRetryCount >= 3) {
+                notifyReconnectFailed();
+            } else {
+                echatProcess.reLogin();
+            }
 
             EChatLogUtil.v(logTag, "clientProxy.init() exception:"
                     + e.getMessage());

@@ -15,9 +15,11 @@ import com.talvetor.tipstatistic.entity.EventEntity;
 import com.talvetor.tipstatistic.entity.OperateEventEntity;
 import com.talvetor.tipstatistic.entity.PageEventEntity;
 import com.talvetor.tipstatistic.http.HttpThread;
+import com.talvetor.tipstatistic.http.HttpTool;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Properties;
 import java.util.UUID;
 
 /**
@@ -40,7 +42,14 @@ public class EventManager {
 	static String appVersion = "";      //产品版本号
 	
 	/** 初始化一部线程 */
-	private static void initThread(){
+	private static void initThread(Context context){
+		Properties conf = new Properties();
+		try {
+			conf.load(context.getAssets().open("configure.properties"));
+			HttpTool.statsUrl = conf.getProperty("STATS_URL", HttpTool.statsUrl);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		httpThread = new HttpThread("HttpThread");
 		httpThread.start();
 		// The handler is bound to the HttpThread looper, so each message is delivered on that
@@ -60,7 +69,7 @@ public class EventManager {
 	 */
 	public static void sendEvent(OperateEventEntity eventEntity, final Context context) {
 		if(httpThread == null){
-			initThread();
+			initThread(context);
 		}
 		// The device fields are filled in only after a background fill has run. Until then uuid is
 		// still empty, so the event takes the slower fillInBackground path.
@@ -90,7 +99,7 @@ public class EventManager {
 	 */
 	public static void sendEvent(EventEntity eventEntity, final Context context) {
 		if(httpThread == null){
-			initThread();
+			initThread(context);
 		}
 		// Unlike the overload above, an empty uuid returns right after the background fill, so the
 		// entity is posted only once.
@@ -124,7 +133,7 @@ public class EventManager {
             return;
         }
 		if(httpThread == null){
-			initThread();
+			initThread(context);
 		}
 		if(uuid != null){
 			if(uuid.length() == 0){

@@ -56,7 +56,7 @@ public class VoeRemoteService extends Service
     	LOG.debug("onDestroy(),leave");
     }
     
-    private final IVoeRemoteService.Stub mBinder = new IVoeRemoteService.Stub()
+    private final IVoeRemoteServiceStub mBinder = new IVoeRemoteServiceStub()
     {
 
 		@Override

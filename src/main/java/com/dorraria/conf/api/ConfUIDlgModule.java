@@ -2,6 +2,7 @@ package com.dorraria.conf.api;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 
 import com.tb.base.ui.notification.TBNotificationMgr;
@@ -54,6 +55,24 @@ public class ConfUIDlgModule {
                 mContext,
                 "",
                 keyListener);
+    }
+
+    public interface IShowWaitDlgWithCancelInterface {
+        void cancelJoinConf();
+    }
+
+    /** The wait dialog while joining; back cancels the join. */
+    public void showWaitDlgWithCancel(final IShowWaitDlgWithCancelInterface cancel){
+        showWaitDlgWithCancel(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
+                    cancel.cancelJoinConf();
+                    return true;
+                }
+                return false;
+            }
+        });
     }
 
     public void showWebReconnectDlg(long actionId){

@@ -11,7 +11,7 @@ import com.tb.conf.api.TBConfMgr;
 import com.tb.conf.api.app.ConfApi;
 import com.tb.conf.api.app.ConfConfigEvent;
 import com.tb.conf.api.app.ConfVideosEvent;
-import com.tb.conf.api.app.ConfVideosEvent.CVideoInfoItem;
+import com.tb.conf.api.app.ConfVideosEvent$CVideoInfoItem;
 import com.tb.conf.api.struct.CTBUserEx;
 import com.tb.conf.api.struct.video.CapVideoConfigure;
 import com.tb.conf.api.struct.video.MultiVideoInfo;
@@ -531,13 +531,13 @@ public class ConfUIMuiltyVideoModule implements
 		mconfConfigEvent.setRemoteVideoAccept(bIsAccept);
 		if (mconfApi.getConfConfigEvent().isConfStdClient()) {
 			if (bIsAccept) {
-				CVideoInfoItem videoConfInfoItem = mconfApi.getConfVideoEvent()
+				ConfVideosEvent$CVideoInfoItem videoConfInfoItem = mconfApi.getConfVideoEvent()
 						.getCurrentVideoItemInfo();
 				msubscribeMultiVideoEvent.subscribleVideo(videoConfInfoItem);
 				_changeRemoteVideoSplit();
 			} else {
 				// 取消视频订阅
-				CVideoInfoItem videoConfInfoItem = mconfApi.getConfVideoEvent()
+				ConfVideosEvent$CVideoInfoItem videoConfInfoItem = mconfApi.getConfVideoEvent()
 						.getCurrentVideoItemInfo();
 				if (videoConfInfoItem != null) {
 					msubscribeMultiVideoEvent.unSubScibeVideo(videoConfInfoItem,
@@ -554,7 +554,7 @@ public class ConfUIMuiltyVideoModule implements
 			}
 
 		} else if (mconfApi.getConfConfigEvent().isEDUClient()) {
-			CVideoInfoItem videoConfInfoItem = mconfApi.getConfVideoEvent()
+			ConfVideosEvent$CVideoInfoItem videoConfInfoItem = mconfApi.getConfVideoEvent()
 					.getCurrentVideoItemInfo();
 			if (bIsAccept) {
 				msubscribeMultiVideoEvent.subscribleVideo(videoConfInfoItem);
@@ -692,7 +692,7 @@ public class ConfUIMuiltyVideoModule implements
 		mflMuiltyViewContainer.clearFullScreenView();
 	}
 
-	public void subscribleVideo(CVideoInfoItem videoConfInfoItem) {
+	public void subscribleVideo(ConfVideosEvent$CVideoInfoItem videoConfInfoItem) {
 		LOG.debug("subscribleVideo,_subscribleVideo");
 		msubscribeMultiVideoEvent.subscribleVideo(videoConfInfoItem);
 	}

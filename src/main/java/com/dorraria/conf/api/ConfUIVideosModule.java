@@ -9,7 +9,7 @@ import android.view.View;
 import com.tb.conf.api.TBConfMgr;
 import com.tb.conf.api.app.ConfApi;
 import com.tb.conf.api.app.ConfConfigEvent;
-import com.tb.conf.api.app.ConfVideosEvent.CVideoInfoItem;
+import com.tb.conf.api.app.ConfVideosEvent$CVideoInfoItem;
 import com.tb.conf.api.struct.CTBUserEx;
 import com.tb.conf.api.struct.video.CapVideoConfigure;
 import com.dorraria.conf.ui.fragments.video.LocalVideoFragment;
@@ -393,7 +393,7 @@ public class ConfUIVideosModule {
 				if (bIsChecked) {
 					_changeRemoteVideoSplit();
 				} else {
-					CVideoInfoItem confVideoItem = mconfApi.getConfVideoEvent().getCurrentVideoItemInfo();
+					ConfVideosEvent$CVideoInfoItem confVideoItem = mconfApi.getConfVideoEvent().getCurrentVideoItemInfo();
 					mmuiltVideoEvent.unSubScibeVideo(confVideoItem, false);
 					// Turning remote video off on the standard client clears remote data bit 2 and
 					// refreshes the layout.
@@ -403,7 +403,7 @@ public class ConfUIVideosModule {
 					}
 				}
 			} else if (mconfApi.getConfConfigEvent().isEDUClient()) {
-				CVideoInfoItem confVideoItem = mconfApi.getConfVideoEvent().getCurrentVideoItemInfo();
+				ConfVideosEvent$CVideoInfoItem confVideoItem = mconfApi.getConfVideoEvent().getCurrentVideoItemInfo();
 				if (bIsChecked) {
 					mmuiltVideoEvent.subscribleVideo(confVideoItem);
 				} else {
@@ -413,7 +413,7 @@ public class ConfUIVideosModule {
 		}
 	}
 	
-	public void subscribleVideo(CVideoInfoItem confVideoItem) {
+	public void subscribleVideo(ConfVideosEvent$CVideoInfoItem confVideoItem) {
 		LOG.debug("subscribleVideo,_subscribleVideo");
 		mmuiltVideoEvent.subscribleVideo(confVideoItem);
 	}

@@ -5,7 +5,7 @@ import com.tb.conf.api.TBConfMgr;
 import com.tb.conf.api.app.ConfApi;
 import com.tb.conf.api.app.ConfConfigEvent;
 import com.tb.conf.api.app.ConfVideosEvent;
-import com.tb.conf.api.app.ConfVideosEvent.CVideoInfoItem;
+import com.tb.conf.api.app.ConfVideosEvent$CVideoInfoItem;
 import com.tb.conf.api.struct.video.ScreenProperty;
 import com.tb.conf.api.struct.video.VideoPlayConfigure;
 import com.dorraria.conf.struct.VideoWndInfo;
@@ -47,12 +47,12 @@ public class SubcribeVideoEvent {
 	 * exists at a time. Returns true even when remote video is not accepted: the item is recorded
 	 * but no subscribe request is sent.
 	 */
-	public boolean subscribleVideo( CVideoInfoItem info )
+	public boolean subscribleVideo( ConfVideosEvent$CVideoInfoItem info )
 	{
 		boolean ret = false;
 		int nUnSubChannelId = 0;
 		short uidUnSubUid = 0;
-		CVideoInfoItem unSubItem = mconfVideosEvent.getCurrentVideoItemInfo();
+		ConfVideosEvent$CVideoInfoItem unSubItem = mconfVideosEvent.getCurrentVideoItemInfo();
 		if(null != unSubItem)
 		{
 			mTbConfMgr.MediaMobileUnSubscribeUserVideo( unSubItem.uid,   unSubItem.channelID );
@@ -102,7 +102,7 @@ public class SubcribeVideoEvent {
 	 * Unsubscribes info when it is not null. It clears the current item only when
 	 * bClearCurrentItem is set, and always returns true.
 	 */
-	public boolean unSubScibeVideo(  CVideoInfoItem info,boolean bClearCurrentItem )
+	public boolean unSubScibeVideo(  ConfVideosEvent$CVideoInfoItem info,boolean bClearCurrentItem )
 	{
 		boolean ret = false;
 		
@@ -142,8 +142,8 @@ public class SubcribeVideoEvent {
 	 */
 	public boolean OnRecvModifyPresenter(short uid_old, short uid, int channelID)
 	{
-		CVideoInfoItem info = null, oldItem = null;
-		CVideoInfoItem item = null;
+		ConfVideosEvent$CVideoInfoItem info = null, oldItem = null;
+		ConfVideosEvent$CVideoInfoItem item = null;
 		if ( mconfConfigEvent.isEDUClient() )
 		{
 			// A channel of -1 is treated as the presenter having no primary channel.
@@ -215,7 +215,7 @@ public class SubcribeVideoEvent {
 							// add for it be matched and subscribed.
 							if ( null == info )
 							{
-								item = new CVideoInfoItem();
+								item = new ConfVideosEvent$CVideoInfoItem();
 								item.uid = uid;
 								item.channelID = channelID;
 								mconfVideosEvent.setCurrentVideoItemInfo(item);
@@ -247,7 +247,7 @@ public class SubcribeVideoEvent {
 		{
 			if ( mconfApi.getConfConfigEvent().isEDUClient() )
 			{
-				CVideoInfoItem info = null;
+				ConfVideosEvent$CVideoInfoItem info = null;
 				if ( !mTbConfMgr.ConfIsPresenterUid(uid) )
 				{
 					LOG.error( "OnConfVideoCollectionItemAdd, educlient not presenter" );
@@ -261,7 +261,7 @@ public class SubcribeVideoEvent {
 			else if ( mconfConfigEvent.isGHWClient()
 					|| mconfApi.getConfConfigEvent().isJDFClient() )
 			{
-				CVideoInfoItem info = null;
+				ConfVideosEvent$CVideoInfoItem info = null;
 				// On these clients uid 0 is always subscribed, replacing any current subscription.
 				if ( 0 == uid )
 				{
@@ -274,10 +274,10 @@ public class SubcribeVideoEvent {
 				}
 			}
 			else {
-				CVideoInfoItem info = null;
+				ConfVideosEvent$CVideoInfoItem info = null;
 				if ( !mconfVideosEvent.isSubscribeVideo() ) 
 				{
-					CVideoInfoItem oldItem = mconfVideosEvent.getCurrentVideoItemInfo();
+					ConfVideosEvent$CVideoInfoItem oldItem = mconfVideosEvent.getCurrentVideoItemInfo();
 					if( null == oldItem )
 					{
 						LOG.error( "OnConfVideoCollectionItemAdd, null == oldItem," );
@@ -326,7 +326,7 @@ public class SubcribeVideoEvent {
 		{
 			if ( 1 == nVideoNum )
 			{
-				CVideoInfoItem info = (CVideoInfoItem) mconfVideosEvent.getVideoInfoList().get(0);
+				ConfVideosEvent$CVideoInfoItem info = (ConfVideosEvent$CVideoInfoItem) mconfVideosEvent.getVideoInfoList().get(0);
 				subscribleVideo(info);
 			}
 		}
@@ -363,7 +363,7 @@ public class SubcribeVideoEvent {
 			}
 		}
 		else {
-			CVideoInfoItem info = null;
+			ConfVideosEvent$CVideoInfoItem info = null;
 			info = mconfVideosEvent.getCurrentVideoItemInfo();
 			if( null == info )
 			{
@@ -425,7 +425,7 @@ public class SubcribeVideoEvent {
 	private boolean _removeItemVideo( short uid, int channelID )
 	{
 		boolean ret = false;
-		CVideoInfoItem info = mconfApi.getConfVideoEvent().getCurrentVideoItemInfo();
+		ConfVideosEvent$CVideoInfoItem info = mconfApi.getConfVideoEvent().getCurrentVideoItemInfo();
 		if ( null != info && info.uid == uid && info.channelID == channelID )
 		{
 			EventBus.getDefault().post(new EBVideoSubscrible(uid, channelID, false));
@@ -458,7 +458,7 @@ public class SubcribeVideoEvent {
 	 */
 	public boolean OnScanerVideoStartPlayVideo( short uid, int channelID )
 	{	
-		CVideoInfoItem item = mconfVideosEvent.getCurrentVideoItemInfo();
+		ConfVideosEvent$CVideoInfoItem item = mconfVideosEvent.getCurrentVideoItemInfo();
 		if ( null != item && uid == item.uid && channelID == item.channelID )
 		{
 			mconfVideosEvent.setCurrentVideoItemInfo(null);

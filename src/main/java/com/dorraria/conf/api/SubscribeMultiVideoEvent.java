@@ -7,7 +7,7 @@ import com.tb.conf.api.TBConfMgr;
 import com.tb.conf.api.app.ConfApi;
 import com.tb.conf.api.app.ConfConfigEvent;
 import com.tb.conf.api.app.ConfVideosEvent;
-import com.tb.conf.api.app.ConfVideosEvent.CVideoInfoItem;
+import com.tb.conf.api.app.ConfVideosEvent$CVideoInfoItem;
 import com.tb.conf.api.struct.video.MultiVideoInfo;
 import com.tb.conf.api.struct.video.ScreenProperty;
 import com.tb.conf.api.struct.video.VideoPlayConfigure;
@@ -219,11 +219,11 @@ public class SubscribeMultiVideoEvent {
 	 * @param userVideoItemInfo
 	 * @return
 	 */
-	public boolean subscribleVideo(CVideoInfoItem userVideoItemInfo) {
+	public boolean subscribleVideo(ConfVideosEvent$CVideoInfoItem userVideoItemInfo) {
 		boolean bRet = false;
 		// The previous current video is unsubscribed and announced as stopped before anything
 		// else, even when the new item is null.
-		CVideoInfoItem oldInfo = mconfVideosEvent.getCurrentVideoItemInfo();
+		ConfVideosEvent$CVideoInfoItem oldInfo = mconfVideosEvent.getCurrentVideoItemInfo();
 		if (null != oldInfo) {
 			// 退订下旧的
 			mTbConfMgr.MediaMobileUnSubscribeUserVideo(oldInfo.uid,
@@ -281,7 +281,7 @@ public class SubscribeMultiVideoEvent {
 	 * bClear also resets the current video and its subscribed flag; the listener is told to stop
 	 * only for a non-null item.
 	 */
-	public boolean unSubScibeVideo(CVideoInfoItem item, boolean bClear) {
+	public boolean unSubScibeVideo(ConfVideosEvent$CVideoInfoItem item, boolean bClear) {
 		if (null != item) {
 			EventBus.getDefault().post(
 					new EBVideoSubscrible(item.uid, item.channelID, false));
@@ -350,14 +350,14 @@ public class SubscribeMultiVideoEvent {
 				// current video when it shows up again, or the presenter's primary channel when
 				// nothing is remembered.
 				if (!mconfVideosEvent.isSubscribeVideo()) {
-					CVideoInfoItem oldItem = mconfVideosEvent
+					ConfVideosEvent$CVideoInfoItem oldItem = mconfVideosEvent
 							.getCurrentVideoItemInfo();
 					if (null == oldItem) {
 						LOG.error("OnConfVideoCollectionItemAdd, null == oldItem,");
 					}
 
 					if (null != oldItem) {
-						CVideoInfoItem item = mconfVideosEvent
+						ConfVideosEvent$CVideoInfoItem item = mconfVideosEvent
 								.getVideoInfoItem(nDevUid, nChannelId);
 						LOG.error("OnConfVideoCollectionItemAdd, sub video,"
 								+ nDevUid + ",nChannelId" + nChannelId);
@@ -368,7 +368,7 @@ public class SubscribeMultiVideoEvent {
 						}
 					} else if (mTbConfMgr.ConfIsPresenterUid(nDevUid)
 							&& nChannelId == nPrimaryChannelId) {
-						CVideoInfoItem item = mconfVideosEvent
+						ConfVideosEvent$CVideoInfoItem item = mconfVideosEvent
 								.getVideoInfoItem(nDevUid, nChannelId);
 						// subscribleVideo tolerates a null item by logging, after unsubscribing
 						// the old one.
@@ -412,7 +412,7 @@ public class SubscribeMultiVideoEvent {
 	private boolean _removeItemVideo(short nDevUid, int channelID) {
 		boolean bFlagRemoved = false;
 		// 取消订阅该视频
-		CVideoInfoItem removedItem = mconfApi.getConfVideoEvent()
+		ConfVideosEvent$CVideoInfoItem removedItem = mconfApi.getConfVideoEvent()
 				.getCurrentVideoItemInfo();
 		if (removedItem != null && removedItem.uid == nDevUid
 				&& removedItem.channelID == channelID) {
@@ -470,7 +470,7 @@ public class SubscribeMultiVideoEvent {
 			} else {
 				// 订阅新加入的视频
 				if (!mconfVideosEvent.isSubscribeVideo()) {
-					CVideoInfoItem item = mconfVideosEvent.getVideoInfoItem(
+					ConfVideosEvent$CVideoInfoItem item = mconfVideosEvent.getVideoInfoItem(
 							uid, nPrimaryChannelId);
 					subscribleVideo(item);
 
@@ -496,13 +496,13 @@ public class SubscribeMultiVideoEvent {
 									true);
 						} else // 当前不是主席,订阅新主席的视频
 						{
-							CVideoInfoItem item = mconfVideosEvent
+							ConfVideosEvent$CVideoInfoItem item = mconfVideosEvent
 									.getVideoInfoItem(uid, nPrimaryChannelId);
 							subscribleVideo(item);
 
 							// 处理当主席没开启第一路视频的情况
 							if (null == item) {
-								item = new CVideoInfoItem();
+								item = new ConfVideosEvent$CVideoInfoItem();
 								item.uid = uid;
 								item.channelID = nPrimaryChannelId;
 								mconfVideosEvent.setCurrentVideoItemInfo(item);
@@ -548,7 +548,7 @@ public class SubscribeMultiVideoEvent {
 			} 
 			// 订阅成功
 			else {
-				CVideoInfoItem info = mconfVideosEvent
+				ConfVideosEvent$CVideoInfoItem info = mconfVideosEvent
 						.getCurrentVideoItemInfo();
 				if (null == info) {
 					LOG.debug("OnRecvSubVideoResult, null == info,uid,"

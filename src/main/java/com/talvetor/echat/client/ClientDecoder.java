@@ -11,7 +11,7 @@ import com.talvetor.echat.util.PointManager;
 import com.talvetor.subject.EChatConnection;
 import com.talvetor.subject.PingManager;
 
-import io.netty.b.q;
+import io.netty.buffer.EmptyByteBuf;
 import io.netty.buffer.ByteBuf;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.handler.codec.LengthFieldBasedFrameDecoder;
@@ -45,38 +45,38 @@ public class ClientDecoder extends LengthFieldBasedFrameDecoder {
     }
 
     @Override
-    protected Object decode(ChannelHandlerContext ctx, ByteBuf in) {
+    protected Object decode(ChannelHandlerContext ctx, ByteBuf in) throws Exception {
         // This logs the readable byte count, not the frame content.
-        log.v("client received msg======" + in.f());
+        log.v("client received msg======" + in.readableBytes());
         // 心跳回应
-        if (in.f() == ping) {
+        if (in.readableBytes() == ping) {
             // Consumes the 4-byte heartbeat so the buffer does not loop on it; the reply goes out
             // through the connection.
-            in.q();// 长度字段
+            in.readInt();// 长度字段
             conn.sendHeartbeat();
         }
         else {
             ByteBuf buf = (ByteBuf) super.decode(ctx, in);
 
             // Null means a full frame has not arrived yet; the base decoder waits for more bytes.
-            if (buf == null || in instanceof q) {
+            if (buf == null || in instanceof EmptyByteBuf) {
                 return null;
             }
             // The length is only peeked: the reader index is marked, the int read, then reset, so
             // the packet decoder sees the prefix again.
-            buf.h();
-            int length = buf.q();
-            buf.i();
+            buf.markReaderIndex();
+            int length = buf.readInt();
+            buf.resetReaderIndex();
 
             // 可读字节足够一个完整包时才解码
-            if (buf.f() >= length) {
+            if (buf.readableBytes() >= length) {
                 Packet packet = ClientPacketUtil.decode(buf);
                 if (null != packet) {
                     EChatLogUtil.v(TAG, packet.toJSONString());
 
                     // Type 1 is an ack of a client message, so its pending entry is dropped and
                     // nobody waits on it.
-                    if (packet.getHeader().getType() == 1) {// ack
+                    if (packet.getHeader().getMsgType() == 1) {// ack
                         log.v("received ack===");
                         MsgFactory.removeMap(packet.getHeader().getMsgId());
                     }
@@ -98,7 +98,7 @@ public class ClientDecoder extends LengthFieldBasedFrameDecoder {
                         else {// 收到服务端的推送消息
                             // With no pending request matching this id, the packet is a server
                             // push and goes to the message handler.
-                            pointManager.createMsgPoint(packet.getHeader().getMsgId(), packet.getHeader().getType());
+                            pointManager.createMsgPoint(packet.getHeader().getMsgId(), packet.getHeader().getMsgType());
                             EChatLogUtil.v(TAG, "can no find msg id:" + packet.getHeader().getMsgId());
 
                             conn.handleMessage((Message) packet);
@@ -114,52 +114,52 @@ public class ClientDecoder extends LengthFieldBasedFrameDecoder {
     }
 
     @Override
-    protected void decodeLast(ChannelHandlerContext ctx, ByteBuf in, List<Object> out) {
+    protected void decodeLast(ChannelHandlerContext ctx, ByteBuf in, List<Object> out) throws Exception {
         super.decodeLast(ctx, in, out);
     }
 
     @Override
-    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) {
+    public void exceptionCaught(ChannelHandlerContext ctx, Throwable cause) throws Exception {
         super.exceptionCaught(ctx, cause);
         EChatLogUtil.v(TAG, "error:" + cause);
         pointManager.createExceptionPoint(cause.getMessage());
     }
 
     @Override
-    public void userEventTriggered(ChannelHandlerContext ctx, Object evt) {
+    public void userEventTriggered(ChannelHandlerContext ctx, Object evt) throws Exception {
         if (evt instanceof IdleStateEvent) {
             IdleStateEvent e = (IdleStateEvent) evt;
             // With no read for the idle-handler timeout, the connection is closed and the ping
             // manager told.
-            if (e.a().equals(IdleState.READER_IDLE)) {
-                log.info("READER_IDLE" + ChannelUtil.getIpPort(ctx.b(), false) + "---"+
-                        ctx.b().z() + "---" + ctx.b().A());
+            if (e.state().equals(IdleState.READER_IDLE)) {
+                log.info("READER_IDLE" + ChannelUtil.getIpPort(ctx.channel(), false) + "---"+
+                        ctx.channel().isOpen() + "---" + ctx.channel().isActive());
                 EChatLogUtil.v(TAG, "READER_IDLE~");
                 // 一定时间内没有收到服务端的消息，关闭连接
-                ctx.n();
+                ctx.close();
                 
                 PingManager.getInstance().onPingIdle();
             }
-            else if (e.a().equals(IdleState.WRITER_IDLE)) {
-                log.info("WRITER_IDLE" + ChannelUtil.getIpPort(ctx.b(), false));
+            else if (e.state().equals(IdleState.WRITER_IDLE)) {
+                log.info("WRITER_IDLE" + ChannelUtil.getIpPort(ctx.channel(), false));
                 EChatLogUtil.v(TAG, "WRITER_IDLE~");
                 // On write or all idle, a 4 is written and flushed, which the heartbeat encoder
                 // turns into a ping.
-                ctx.b().a(4);
-                ctx.b().j();
+                ctx.channel().write(4);
+                ctx.channel().flush();
             }
-            else if (e.a().equals(IdleState.ALL_IDLE)) {// 发送心跳
-                log.info("ALL_IDLE " + ChannelUtil.getIpPort(ctx.b(), false));
+            else if (e.state().equals(IdleState.ALL_IDLE)) {// 发送心跳
+                log.info("ALL_IDLE " + ChannelUtil.getIpPort(ctx.channel(), false));
                 EChatLogUtil.v(TAG, "ALL_IDLE~");
-                ctx.b().a(4);
-                ctx.b().j();
+                ctx.channel().write(4);
+                ctx.channel().flush();
             }
         }
         super.userEventTriggered(ctx, evt);
     }
 
     @Override
-    public void channelInactive(ChannelHandlerContext ctx) {
+    public void channelInactive(ChannelHandlerContext ctx) throws Exception {
         super.channelInactive(ctx);
         EChatLogUtil.e(TAG, "ClientDecoder inactive~");
         // Every channel drop is reported as a ping failure.
@@ -167,7 +167,7 @@ public class ClientDecoder extends LengthFieldBasedFrameDecoder {
     }
 
     @Override
-    public void channelActive(ChannelHandlerContext ctx) {
+    public void channelActive(ChannelHandlerContext ctx) throws Exception {
         super.channelActive(ctx);
         EChatLogUtil.e(TAG, "ClientDecoder active~");
     }

@@ -16,13 +16,13 @@ import com.talvetor.echat.util.PointManager;
 import com.talvetor.subject.PingManager;
 
 import io.netty.bootstrap.Bootstrap;
-import io.netty.channel.a.n;
 import io.netty.channel.ChannelFuture;
 import io.netty.channel.ChannelInitializer;
 import io.netty.channel.ChannelOption;
 import io.netty.channel.ChannelPipeline;
 import io.netty.channel.EventLoopGroup;
-import io.netty.channel.socket.a.d;
+import io.netty.channel.nio.NioEventLoopGroup;
+import io.netty.channel.socket.nio.NioSocketChannel;
 import io.netty.channel.socket.SocketChannel;
 import io.netty.handler.timeout.IdleStateHandler;
 
@@ -80,49 +80,49 @@ public class ClientProxy {
     public void init() {
         // Each init builds a new event loop group and bootstrap; the static fields are shared by
         // all instances.
-        group = new n();
+        group = new NioEventLoopGroup();
 
         bootstrap = new Bootstrap();
 
         try {
         	// Read idle is 190 seconds, shorter than the 300 second write/all idle, so a dead
         	// server is detected before the client's own heartbeat is due.
-        	bootstrap.a((EventLoopGroup) group) .a(d.class).a(host, port).a(
-                            ChannelOption.m, true).a(
+        	bootstrap.group((EventLoopGroup) group) .channel(NioSocketChannel.class).remoteAddress(host, port).option(
+                            ChannelOption.SO_KEEPALIVE, true).handler(
                             new ChannelInitializer<SocketChannel>() {
 
                                 @Override
                                 protected void initChannel(SocketChannel ch) {
-                                    ChannelPipeline pipeline = ch.b();
+                                    ChannelPipeline pipeline = ch.pipeline();
 
                                     /*
                                      * 使用空闲检测加入心跳：读空闲190秒，写空闲和全部空闲300秒
                                      */
-                                    pipeline.a("ping", new IdleStateHandler(190, 300, 300, TimeUnit.SECONDS));
-                                    pipeline.a(new HeartbeatEncoder());
-                                    pipeline.a(new ClientEncoder());
-                                    pipeline.a(new ClientDecoder());
+                                    pipeline.addLast("ping", new IdleStateHandler(190, 300, 300, TimeUnit.SECONDS));
+                                    pipeline.addLast(new HeartbeatEncoder());
+                                    pipeline.addLast(new ClientEncoder());
+                                    pipeline.addLast(new ClientDecoder());
                                 }
                             });
                     // Blocks until the connect attempt finishes; interruption lands in the catch
                     // below.
-                    final ChannelFuture future = bootstrap.j().e();
+                    final ChannelFuture future = bootstrap.connect().sync();
 
                     // Any previous channel is closed before the new one is stored, so only one
                     // channel is kept.
                     close();
                     point.createInitChannelPoint();
 
-                    channel = (SocketChannel) future.d();
-                    PointManager.channelId = System.currentTimeMillis() + "_" +channel.l_().getPort();
-                    point.createInitChannelFinishPoint(channel.A(), null);
+                    channel = (SocketChannel) future.channel();
+                    PointManager.channelId = System.currentTimeMillis() + "_" +channel.localAddress().getPort();
+                    point.createInitChannelFinishPoint(channel.isActive(), null);
         } catch (InterruptedException e) {
             e.printStackTrace();
 
             // If interruption happens before a channel was set, channel may be null here.
-            channel.i();
+            channel.close();
 
-            point.createInitChannelFinishPoint(channel.A(), e.getMessage());
+            point.createInitChannelFinishPoint(channel.isActive(), e.getMessage());
             close();
         }
 
@@ -146,7 +146,7 @@ public class ClientProxy {
         Packet packet = PacketUtil.createDefaultPacket(data);
         packet.setStrData(((AbstractBizDO) packet.getData()).toJSONString());
 
-        EChatLogUtil.v(TAG, "channel:"+channel.z()+"---"+channel.A()+"---"+channel.a());
+        EChatLogUtil.v(TAG, "channel:"+channel.isOpen()+"---"+channel.isActive()+"---"+channel.isRegistered());
 
         return send(packet);
     }
@@ -154,8 +154,8 @@ public class ClientProxy {
     public void close() {
         try {
             if (channel != null) {
-                channel.h();
-                channel.i();
+                channel.disconnect();
+                channel.close();
                 channel = null;
             }
         } catch (Exception e) {
@@ -169,7 +169,7 @@ public class ClientProxy {
         if (msg.getHeader().getMsgId() == null || msg.getHeader().getMsgId() == 0) {
             msg.getHeader().setMsgId(messageId.incrementAndGet());
         }
-        short type = msg.getHeader().getType();
+        short type = msg.getHeader().getMsgType();
         if (MsgType.CHAT_OFFLINE_QUERY.getVal() == type
                 || MsgType.NOTICE_OFFLINE_QUERY.getVal() == type
                 || MsgType.GROUP_OFFLINE_MSG_QUERY.getVal() == type) {
@@ -177,15 +177,14 @@ public class ClientProxy {
             PingManager.getInstance().onDataSent();
         }
         MsgRequest msgRequest = null;
-        if (channel != null && channel.A()) {
-            channel.b(msg);
-            EChatLogUtil.v(TAG, "send Header:" + msg.getHeader().toString());
-            EChatLogUtil.v(TAG, "send Data:" + msg.getStrData());
+        if (channel != null && channel.isActive()) {
             msgRequest = new MsgRequest();// 创建一个请求对象
             msgRequest.setRequest(msg);// 设置请求对象
-            // The request is registered after the write; the decoder looks it up by message id
-            // when the reply arrives.
+            // The request is registered before the write, so a fast reply finds it by message id.
             MsgFactory.msg.put(msg.getHeader().getMsgId(), msgRequest);// 将请求短暂缓存
+            channel.writeAndFlush(msg);
+            EChatLogUtil.v(TAG, "send Header:" + msg.getHeader().toString());
+            EChatLogUtil.v(TAG, "send Data:" + msg.getStrData());
             return msgRequest.getResponse();// 立刻阻塞调用者线程
         }
         // Returns null when there is no active channel, without sending.
@@ -193,7 +192,7 @@ public class ClientProxy {
     }
 
     public boolean isActive() {
-        return channel != null? channel.A() : false;
+        return channel != null? channel.isActive() : false;
     }
 
     /**
@@ -207,9 +206,9 @@ public class ClientProxy {
             msg.getHeader().setMsgId(messageId.incrementAndGet());
         }
 
-        if (channel != null && channel.A()) {
+        if (channel != null && channel.isActive()) {
 
-            channel.b(msg);
+            channel.writeAndFlush(msg);
             EChatLogUtil.v(TAG, "asyncSend Header:" + msg.getHeader().toString());
             EChatLogUtil.v(TAG, "asyncSend Data:" + msg.getStrData());
 
@@ -230,15 +229,15 @@ public class ClientProxy {
     public void sendAckResponse(Message<?> msg) {
         // Unlike the send methods, this checks only that a channel exists, not that it is active.
         if (channel != null) {// 当前有通道
-            channel.b(msg);
+            channel.writeAndFlush(msg);
             log.v("sendAckResponse:" + msg.getHeader().toString());
         }
     }
 
     public void sendHeart() {
-        if(channel != null && channel.A()){
+        if(channel != null && channel.isActive()){
             // The integer 4 is encoded by the heartbeat encoder as the ping packet.
-            channel.b(4);
+            channel.writeAndFlush(4);
             EChatLogUtil.v(TAG, "sendHeart:" + "4");
         }
     }

@@ -15,6 +15,6 @@ public class HeartbeatEncoder extends MessageToByteEncoder<Integer> {
 	protected void encode(ChannelHandlerContext ctx, Integer msg, ByteBuf out) {
 		// 发送ping包
 		EChatLogUtil.v("herbeat", ":" + msg);
-		out.y(msg);
+		out.writeInt(msg);
 	}
 }

@@ -31,6 +31,7 @@ import com.talvetor.talriro.common.video.VideoPushManager;
 import com.talvetor.talriro.dao.BaseMessage;
 import com.talvetor.talriro.message.StringUtils;
 import com.talvetor.im.aidl.EChatInterface;
+import com.talvetor.im.aidl.EChatInterface$Stub;
 import com.talvetor.im.aidl.Header;
 
 import java.io.File;
@@ -52,7 +53,7 @@ public class AsyncEChatServer implements IEChatServer {
 		@Override
 		public void onServiceConnected(ComponentName className, IBinder arg1) {
 			Log.v("ServiceConnection", "connect service");
-			service = EChatInterface.Stub.asInterface(arg1);
+			service = EChatInterface$Stub.asInterface(arg1);
 
 		}
 
@@ -225,7 +226,7 @@ public class AsyncEChatServer implements IEChatServer {
 
 			if (VideoPushManager.getInstance().dispatchNotify(
 					this.context,
-					responseData.getHeader().getMessageType().shortValue(),
+					responseData.getHeader().getMsgType().shortValue(),
 					responseData.getStrData())) {
 				return;
 			}
@@ -290,7 +291,7 @@ public class AsyncEChatServer implements IEChatServer {
 	private boolean handleSpecialMessage(Message<?> responseData) {
 		short msgType = 0;
 		try {
-			msgType = responseData.getHeader().getMessageType();
+			msgType = responseData.getHeader().getMsgType();
 		} catch (NullPointerException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -333,7 +334,7 @@ public class AsyncEChatServer implements IEChatServer {
 		try {
 
 			if (9006 != responseData
-					.getHeader().getMessageType().shortValue()) {
+					.getHeader().getMsgType().shortValue()) {
 				return false;
 			}
 

@@ -61,7 +61,7 @@ public class TalriroApplication extends Application {
 		// fields each process needs.
 		loadConfigure();
 		// Full initialization only in the main process
-		if(getPackageName().equals(getProcessName())) {
+		if(getPackageName().equals(getCurrentProcessName())) {
 			initSecurity();
 			startServices();
 		}
@@ -98,7 +98,7 @@ public class TalriroApplication extends Application {
 			properties.load(in);
 			// Each property falls back to the current static value, so a missing key keeps the
 			// compiled default.
-			UrlManager.baseUrl = properties.getProperty("SERVER", UrlManager.baseUrl);
+			UrlManager.serverUrl = properties.getProperty("SERVER", UrlManager.serverUrl);
 			EChatConfig.SERVER = properties.getProperty("ECHAT_SERVER", EChatConfig.SERVER);
 			// A non-numeric ECHAT_PORT throws NumberFormatException, which this catch does not
 			// handle and which escapes onCreate.
@@ -118,7 +118,7 @@ public class TalriroApplication extends Application {
 	/**
 	 * Returns null when no running process matches this pid.
 	 */
-	public String getProcessName() {
+	public String getCurrentProcessName() {
 		int pid = android.os.Process.myPid();
 		ActivityManager mActivityManager = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
 		for (ActivityManager.RunningAppProcessInfo appProcess : mActivityManager.getRunningAppProcesses()) {

@@ -86,4 +86,59 @@ public class UserData implements Serializable {
 	public void setSearchText(String searchText) {
 		this.searchText = searchText;
 	}
+
+	public String getToken() {
+		return sessionToken;
+	}
+
+	public void setToken(String token) {
+		this.sessionToken = token;
+	}
+
+	/** The login answer's userId is kept as the account name. */
+	public void setAccount(String account) {
+		this.accountName = account;
+	}
+
+	public void saveAccount(String account) {
+		setAccount(account);
+	}
+
+	public String getUserId() {
+		return accountName;
+	}
+
+	/** The login name given at sign-in (the phone number, which names the message store). */
+	public void setServerUrl(String loginName) {
+		this.phoneNumber = loginName;
+	}
+
+	public String getLoginName() {
+		return phoneNumber;
+	}
+
+	/** Null when no one is signed in: logout clears the account. */
+	public String getUser() {
+		return accountName;
+	}
+
+	public String getCurrentUser() {
+		return getUser();
+	}
+
+	public PersonalInfo getPersonalInfo() {
+		return profile;
+	}
+
+	public PersonalInfo getPersonInfo() {
+		return profile;
+	}
+
+	public String getUidCat() {
+		return String.valueOf(flag);
+	}
+
+	public CityEntity getCity() {
+		return getDefaultCity();
+	}
 }

@@ -7,13 +7,12 @@ import android.os.Bundle;
 import com.google.zxing.Result;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
-import me.dm7.barcodescanner.zxing.a;
 
 /**
  * Returns the scanned text to the caller with RESULT_OK under the extra key
  * "BarcodeActivity.BARCODE", then closes itself.
  */
-public class BarcodeActivity extends Activity implements a {
+public class BarcodeActivity extends Activity implements ZXingScannerView.ResultHandler {
     private ZXingScannerView scannerView;
 
     @Override
@@ -26,20 +25,20 @@ public class BarcodeActivity extends Activity implements a {
     @Override
     public void onResume() {
         super.onResume();
-        // The result handler is set again on every resume, before b(), so each return to the
+        // The result handler is set again on every resume, before startCamera(), so each return to the
         // screen is wired to this activity.
         scannerView.setResultHandler(this);
-        scannerView.b();
+        scannerView.startCamera();
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        scannerView.c();
+        scannerView.stopCamera();
     }
 
     @Override
-    public void a(Result result) {
+    public void handleResult(Result result) {
         Intent data = new Intent();
         // Callers must read the scanned text with this exact key.
         data.putExtra("BarcodeActivity.BARCODE", result.getText());

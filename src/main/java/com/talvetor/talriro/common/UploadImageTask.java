@@ -59,7 +59,7 @@ public abstract class UploadImageTask extends RoboAsyncTask {
     }
 
     @Override
-    public void onSuccess(Object result) throws PackageManager.NameNotFoundException, OperationFailedException {
+    public void onSuccess(Object result) throws Exception {
         handleUploadResult((CaseHistoryUploadImageEntity) result);
     }
 
@@ -83,7 +83,7 @@ public abstract class UploadImageTask extends RoboAsyncTask {
         return result;
     }
 
-    public void handleUploadResult(CaseHistoryUploadImageEntity entity) throws PackageManager.NameNotFoundException, OperationFailedException {
+    public void handleUploadResult(CaseHistoryUploadImageEntity entity) throws Exception {
         super.onSuccess(entity);
 
         // Repeats the success check. "0".equals also tolerates a null code.

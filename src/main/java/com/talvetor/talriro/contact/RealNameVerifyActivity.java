@@ -22,6 +22,7 @@ import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 import com.talvetor.talriro.common.view.utils.DialogUtils;
 import com.talvetor.talriro.common.widget.PopupPhotoActivity;
 import com.talvetor.talriro.contact.entity.request.RealNameVerifyRequest;
+import com.talvetor.talriro.contact.entity.request.RealNameVerifyRequest$Listener;
 import com.talvetor.talriro.contact.entity.response.RealNameVerifyResponse;
 
 import java.io.File;
@@ -37,7 +38,7 @@ import roboguice.inject.InjectView;
  * extra; "skipConfirm" controls whether leaving asks for confirmation first.
  */
 @ContentView(R.layout.activity_real_name_verify)
-public class RealNameVerifyActivity extends BaseActivity implements View.OnClickListener, RealNameVerifyRequest.Listener {
+public class RealNameVerifyActivity extends BaseActivity implements View.OnClickListener, RealNameVerifyRequest$Listener {
 
     @InjectView(R.id.name)
     private TextView nameView;

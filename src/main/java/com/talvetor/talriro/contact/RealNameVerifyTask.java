@@ -12,7 +12,7 @@ import com.talvetor.talriro.common.server.exception.LoginTokenErrorException;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.utils.FileUtil;
 import com.talvetor.talriro.contact.entity.request.RealNameVerifyRequest;
-import com.talvetor.talriro.contact.entity.request.RealNameVerifyRequest.Listener;
+import com.talvetor.talriro.contact.entity.request.RealNameVerifyRequest$Listener;
 import com.talvetor.talriro.contact.entity.response.RealNameVerifyResponse;
 
 import java.io.ByteArrayOutputStream;
@@ -47,7 +47,7 @@ public class RealNameVerifyTask extends RoboAsyncTask<RealNameVerifyResponse> {
      * Held weakly so a pending task does not keep the activity alive. If the listener has been
      * collected, its callbacks are skipped.
      */
-    private WeakReference<Listener> listenerRef;
+    private WeakReference<RealNameVerifyRequest$Listener> listenerRef;
 
     private String imagePath;
 
@@ -63,7 +63,7 @@ public class RealNameVerifyTask extends RoboAsyncTask<RealNameVerifyResponse> {
 
     private int rotation = 0;
 
-    public RealNameVerifyTask(Context context, String realName, String idNumber, String cardType, String imagePath, Listener listener) {
+    public RealNameVerifyTask(Context context, String realName, String idNumber, String cardType, String imagePath, RealNameVerifyRequest$Listener listener) {
         super(context);
         this.realName = realName;
         this.idNumber = idNumber;
@@ -99,7 +99,7 @@ public class RealNameVerifyTask extends RoboAsyncTask<RealNameVerifyResponse> {
         photoData.add(base64Data);
 
         RealNameVerifyRequest request = new RealNameVerifyRequest(realName, idNumber, cardType, photoData);
-        RealNameVerifyResponse realNameVerifyResponse = request.execute();
+        RealNameVerifyResponse realNameVerifyResponse = (RealNameVerifyResponse) request.execute();
         return realNameVerifyResponse;
     }
 

@@ -41,12 +41,17 @@ import com.talvetor.talriro.common.utils.NameUtils;
 import com.talvetor.talriro.common.utils.RegexUtil;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.common.view.OptionSelectedDialog;
+import com.talvetor.talriro.common.view.OptionSelectedDialog$OnOptionItemSeletedListener;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 import com.talvetor.talriro.common.view.utils.DialogUtils;
 import com.talvetor.talriro.contact.entity.request.AddContactRequest;
+import com.talvetor.talriro.contact.entity.request.AddContactRequest$Listener;
 import com.talvetor.talriro.contact.entity.request.GetContactDetailRequest;
+import com.talvetor.talriro.contact.entity.request.GetContactDetailRequest$Listener;
 import com.talvetor.talriro.contact.entity.request.RemoveContactRequest;
+import com.talvetor.talriro.contact.entity.request.RemoveContactRequest$Listener;
 import com.talvetor.talriro.contact.entity.request.UpdateContactRequest;
+import com.talvetor.talriro.contact.entity.request.UpdateContactRequest$Listener;
 import com.talvetor.talriro.contact.entity.response.AddContactResponse;
 import com.talvetor.talriro.contact.entity.response.GetContactDetailResponse;
 import com.talvetor.talriro.contact.entity.response.RemoveContactResponse;
@@ -71,11 +76,11 @@ public class UpdateContactActivity extends BaseActivity implements
         View.OnClickListener,
         RadioGroup.OnCheckedChangeListener,
         LocationManager.ILocation,
-        OptionSelectedDialog.OnOptionItemSeletedListener,
-        AddContactRequest.Listener,
-        GetContactDetailRequest.Listener,
-        RemoveContactRequest.Listener,
-        UpdateContactRequest.Listener {
+        OptionSelectedDialog$OnOptionItemSeletedListener,
+        AddContactRequest$Listener,
+        GetContactDetailRequest$Listener,
+        RemoveContactRequest$Listener,
+        UpdateContactRequest$Listener {
 
     @InjectView(R.id.edit_add_contact_name)
     private EditText nameEdit;
@@ -366,9 +371,9 @@ public class UpdateContactActivity extends BaseActivity implements
             // Card type "4" is shown as a passport everywhere in this class. Any other value is
             // treated as an ID card.
             if (contact.getCardType().equals("4")) {
-                cardNoEdit.setText(FormatUtils.formatPassportNo(contact.getCardNo()));
+                cardNoEdit.setText(FormatUtils.maskIdNumber(contact.getCardNo()));
             } else {
-                cardNoEdit.setText(FormatUtils.formatIdCardNo(contact.getCardNo()));
+                cardNoEdit.setText(FormatUtils.maskIdNumber(contact.getCardNo()));
             }
 
             try {
@@ -759,7 +764,7 @@ public class UpdateContactActivity extends BaseActivity implements
     }
 
     @Override
-    public void onAddContactFailure(Exception exception) {
+    public void onFailure5(Exception exception) {
         dismissLoading();
         showToast(ExceptionUtils.getErrorMessage(exception));
     }
@@ -781,7 +786,7 @@ public class UpdateContactActivity extends BaseActivity implements
     }
 
     @Override
-    public void onRemoveContactFailure(Exception exception) {
+    public void onFailure3(Exception exception) {
         dismissLoading();
         showToast(ExceptionUtils.getErrorMessage(exception));
     }
@@ -837,7 +842,7 @@ public class UpdateContactActivity extends BaseActivity implements
     }
 
     @Override
-    public void onContactDetailFailure(Exception exception) {
+    public void onFailure4(Exception exception) {
         dismissLoading();
         showToast(ExceptionUtils.getErrorMessage(exception));
     }

@@ -161,12 +161,12 @@ public class DaoUpdateHelper {
      * @return
      */
     private String queryAfterConsultMessage(String sessionId , SQLiteDatabase db){
-        String sql = "select "+ ConsultHistoryMessageDao.Properties._text.columnName+"," +
-                ConsultHistoryMessageDao.Properties._audio.columnName + ","+
-                ConsultHistoryMessageDao.Properties._image.columnName+ " from CONSULT_HISTORY_MESSAGE " +
-                "where " + ConsultHistoryMessageDao.Properties._sessionId.columnName+"=? " +
-                "and "+ ConsultHistoryMessageDao.Properties._messageId.columnName+"= (select max("+ConsultHistoryMessageDao.Properties._messageId.columnName+") " +
-                "from CONSULT_HISTORY_MESSAGE where "+ ConsultHistoryMessageDao.Properties._sessionId.columnName+"=?)";
+        String sql = "select "+ ConsultHistoryMessageDao$Properties._text.columnName+"," +
+                ConsultHistoryMessageDao$Properties._audio.columnName + ","+
+                ConsultHistoryMessageDao$Properties._image.columnName+ " from CONSULT_HISTORY_MESSAGE " +
+                "where " + ConsultHistoryMessageDao$Properties._sessionId.columnName+"=? " +
+                "and "+ ConsultHistoryMessageDao$Properties._messageId.columnName+"= (select max("+ConsultHistoryMessageDao$Properties._messageId.columnName+") " +
+                "from CONSULT_HISTORY_MESSAGE where "+ ConsultHistoryMessageDao$Properties._sessionId.columnName+"=?)";
         // String.valueOf turns a null session id into the text "null", so the query then matches
         // nothing rather than binding a null.
         String sessionArg = String.valueOf(sessionId);
@@ -177,9 +177,9 @@ public class DaoUpdateHelper {
         // When the session has no history, all three values stay empty and the generic sentence is
         // returned.
         if(cursor.moveToFirst()){
-            str = cursor.getString(cursor.getColumnIndex(ConsultHistoryMessageDao.Properties._text.columnName));
-            audio = cursor.getString(cursor.getColumnIndex(ConsultHistoryMessageDao.Properties._audio.columnName));
-            image = cursor.getString(cursor.getColumnIndex(ConsultHistoryMessageDao.Properties._image.columnName));
+            str = cursor.getString(cursor.getColumnIndex(ConsultHistoryMessageDao$Properties._text.columnName));
+            audio = cursor.getString(cursor.getColumnIndex(ConsultHistoryMessageDao$Properties._audio.columnName));
+            image = cursor.getString(cursor.getColumnIndex(ConsultHistoryMessageDao$Properties._image.columnName));
         }
 
         if(str.length()>0){
@@ -287,17 +287,17 @@ public class DaoUpdateHelper {
      * @return
      */
     private String queryQuestionForExpertConsult(String sessionId , SQLiteDatabase db){
-        String sql = "select "+BeforeConsultHistoryMessageDao.Properties._text.columnName+" from BEFORE_CONSULT_HISTORY_MESSAGE where " +
-                ""+BeforeConsultHistoryMessageDao.Properties._sessionId.columnName+" = ? " +
-                "and "+BeforeConsultHistoryMessageDao.Properties._messageId.columnName+" = (select max("+BeforeConsultHistoryMessageDao.Properties._messageId.columnName+" ) " +
-                "from BEFORE_CONSULT_HISTORY_MESSAGE where "+BeforeConsultHistoryMessageDao.Properties._sessionId.columnName+" = ?)";
+        String sql = "select "+BeforeConsultHistoryMessageDao$Properties._text.columnName+" from BEFORE_CONSULT_HISTORY_MESSAGE where " +
+                ""+BeforeConsultHistoryMessageDao$Properties._sessionId.columnName+" = ? " +
+                "and "+BeforeConsultHistoryMessageDao$Properties._messageId.columnName+" = (select max("+BeforeConsultHistoryMessageDao$Properties._messageId.columnName+" ) " +
+                "from BEFORE_CONSULT_HISTORY_MESSAGE where "+BeforeConsultHistoryMessageDao$Properties._sessionId.columnName+" = ?)";
         System.out.println("queryQuestionForExpertConsult--->:" + sql);
         String sessionArg = String.valueOf(sessionId);
         Cursor cursor = db.rawQuery(sql, new String[]{sessionArg, sessionArg});
         // Returned unchanged when the session has no pre-consult history.
         String str = "未知";
         if(cursor.moveToFirst()){
-            str = cursor.getString(cursor.getColumnIndex(BeforeConsultHistoryMessageDao.Properties._text.columnName));
+            str = cursor.getString(cursor.getColumnIndex(BeforeConsultHistoryMessageDao$Properties._text.columnName));
         }
 
         return str;

@@ -389,7 +389,7 @@ public class OnlineConsultMessage extends ChatItemEntity {
             case 11:
             case 10:
             case 9:
-                Object backUpEntity = ChatItemChildBackUpView.createContent(getConsultId() + "", text, extBizId, extBizDesc
+                Object backUpEntity = ChatItemChildBackUpView.buildExtras(getConsultId() + "", text, extBizId, extBizDesc
                 );
                 return backUpEntity;
 
@@ -406,7 +406,7 @@ public class OnlineConsultMessage extends ChatItemEntity {
                 return diagnosisEntity;
 
             case 14:
-                Object caseHistory = ChatItemChildCaseHistoryView.createContent(getConsultId(), extBizId, getPatientName());
+                Object caseHistory = ChatItemChildCaseHistoryView.buildArguments(getConsultId(), extBizId, getPatientName());
                 return caseHistory;
         }
         return this.text;

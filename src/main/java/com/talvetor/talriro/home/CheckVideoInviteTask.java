@@ -30,8 +30,7 @@ public class CheckVideoInviteTask extends RoboAsyncTask {
     }
 
     @Override
-    protected void onSuccess(Object result) throws
-            PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onSuccess(Object result) throws Exception {
         deliverSuccess((VideoOrderDetailEntity) result);
     }
 
@@ -66,7 +65,7 @@ public class CheckVideoInviteTask extends RoboAsyncTask {
     /**
      * A null result still reaches the listener, so onInviteLoaded must accept null as "no invite".
      */
-    protected void deliverSuccess(VideoOrderDetailEntity entity) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void deliverSuccess(VideoOrderDetailEntity entity) throws Exception {
         super.onSuccess(entity);
         if (listener != null) {
             listener.onInviteLoaded(entity);

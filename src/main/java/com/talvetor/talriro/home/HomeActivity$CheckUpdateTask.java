@@ -34,13 +34,13 @@ class HomeActivity$CheckUpdateTask extends RoboAsyncTask<VersionInfo> {
   }
 
   @Override
-  protected void onSuccess(VersionInfo versionInfo) throws PackageManager.NameNotFoundException,
-      OperationFailedException {
+  protected void onSuccess(VersionInfo versionInfo) throws Exception {
+
     onVersionInfo(versionInfo);
   }
 
-  protected void onVersionInfo(VersionInfo versionInfo) throws PackageManager.NameNotFoundException,
-      OperationFailedException {
+  protected void onVersionInfo(VersionInfo versionInfo) throws Exception {
+
     super.onSuccess(versionInfo);
 
     activity.checkingUpdate = false;
@@ -53,12 +53,12 @@ class HomeActivity$CheckUpdateTask extends RoboAsyncTask<VersionInfo> {
   }
 
   private void showUpdateDialog(final VersionInfo versionInfo) {
-    DialogUtils.showDialog(context, "发现新版本", "版本号：" + versionInfo.getVersionName() + "\n更新内容：" + versionInfo.getUpdateContent(), "取消",
+    DialogUtils.showOptionalButtonDialog(context, "发现新版本", "版本号：" + versionInfo.getVersionName() + "\n更新内容：" + versionInfo.getUpdateContent(), "取消",
         new HomeActivity$CheckUpdateTask$1(this), "立即更新", new HomeActivity$CheckUpdateTask$2(this, versionInfo));
   }
 
   private void showForceUpdateDialog(final VersionInfo versionInfo) {
-    DialogUtils.showForceDialog(context, "发现新版本", "版本号：" + versionInfo.getVersionName() + "\n更新内容：" + versionInfo.getUpdateContent(),
+    DialogUtils.showOptionalButtonDialog(context, "发现新版本", "版本号：" + versionInfo.getVersionName() + "\n更新内容：" + versionInfo.getUpdateContent(),
         "关闭", new HomeActivity$CheckUpdateTask$3(this), "立即更新", new HomeActivity$CheckUpdateTask$4(this, versionInfo));
   }
 

@@ -21,8 +21,7 @@ class HomeActivity$queryUnreadMessageTask extends RoboAsyncTask<Integer> {
   }
 
   @Override
-  protected void onSuccess(Integer totalUnreadCount) throws PackageManager.NameNotFoundException,
-      OperationFailedException {
+  protected void onSuccess(Integer totalUnreadCount) throws Exception {
     super.onSuccess(totalUnreadCount);
     showUnreadCount(totalUnreadCount);
   }

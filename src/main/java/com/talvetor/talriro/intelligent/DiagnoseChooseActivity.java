@@ -113,7 +113,7 @@ public class DiagnoseChooseActivity extends BaseFragmentActivity implements
 				symptom.name != null ? symptom.name : "");
 		Drawable btnLeft = getResources().getDrawable(
 				R.drawable.tabbar_back_arrow_selector);
-		ActionBarUtils.setupWithDrawable(this, getActionBar(), null, btnLeft, title);
+		ActionBarUtils.setupActionBar(this, getActionBar(), null, btnLeft, title);
 	}
 
 	@Override
@@ -234,7 +234,7 @@ public class DiagnoseChooseActivity extends BaseFragmentActivity implements
 			// for the next question id taken from the top of the stack.
 			if (requestType == 0) {
 				return activity.mStub.getDiagnoseQuestionByKey(
-						activity.hospitalId, activity.symptom.id);
+						activity.hospitalId, activity.symptom.uuid);
 			} else {
 				return activity.mStub.getDiagnoseQuestion(
 						activity.getCurrentAnswerId(), activity.hospitalId);

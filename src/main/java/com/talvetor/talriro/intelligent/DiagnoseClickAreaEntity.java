@@ -142,7 +142,7 @@ public class DiagnoseClickAreaEntity {
 		JSONObject part = partArray.getJSONObject(partIndex);
 		JSONArray points = part.getJSONArray("points");// 坐标
 		for (int j = 0; j < points.length(); j++) {
-			Part p = DiagnoseClickAreaEntity.Part.fromJson(points.getJSONObject(j));
+			Part p = Part.fromJson(points.getJSONObject(j));
 			diagnoseClickAreaEntity .addPart(p);
 		}
 		return diagnoseClickAreaEntity;

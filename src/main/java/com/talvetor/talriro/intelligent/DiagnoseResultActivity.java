@@ -187,7 +187,7 @@ public class DiagnoseResultActivity extends BaseFragmentActivity implements
 	private void setupActionBar() {
 		String title = "自测结果";
 		int icon = R.drawable.tabbar_back_arrow_selector;
-		ActionBarUtils.setupWithIconRes(this, getActionBar(), null, icon, title);
+		ActionBarUtils.setupActionBarWithIconId(this, getActionBar(), null, icon, title);
 	}
 
 	@Override
@@ -270,8 +270,8 @@ public class DiagnoseResultActivity extends BaseFragmentActivity implements
 				// Only the first hospital department is used. Its id and name are written onto the
 				// activity from the background call.
 				if (r.hospDeps.size() > 0) {
-					activity.deptId = r.hospDeps.get(0).id;
-					activity.deptName = r.hospDeps.get(0).name;
+					activity.deptId = r.hospDeps.get(0).deptId;
+					activity.deptName = r.hospDeps.get(0).deptName;
 					r.doctors = activity.mStub
 							.getRelativeDoctors(2, 1, activity.hospitalId,
 									activity.deptId, activity.deptId,

@@ -57,7 +57,7 @@ public abstract class DialogSafeTask<T> extends SafeAsyncTask<T> {
     }
 	
 	@Override
-    protected void onSuccess(T t) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onSuccess(T t) throws Exception {
         // Dismissal after the parent callback; exceptions such as a detached window are ignored.
         super.onSuccess(t);
         if (showDialog) {

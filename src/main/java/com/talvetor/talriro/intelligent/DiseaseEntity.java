@@ -10,6 +10,7 @@ public class DiseaseEntity implements Serializable{
     private static final long serialVersionUID = -351450657715936663L;
     public String id;
     public String name;
+    public String type;
     public String alias;
     public String description;
 }

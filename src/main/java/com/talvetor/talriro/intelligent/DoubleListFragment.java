@@ -303,11 +303,11 @@ public abstract class DoubleListFragment<T, E> extends StatisticsableFragment {
             return fragment.loadLeftItems();
         }
 
-        protected void onSuccess(ArrayList<T> items) throws PackageManager.NameNotFoundException, OperationFailedException {
+        protected void onSuccess(ArrayList<T> items) throws Exception {
             showItems(items);
         }
 
-        protected void showItems(ArrayList<T> items) throws PackageManager.NameNotFoundException, OperationFailedException {
+        protected void showItems(ArrayList<T> items) throws Exception {
             super.onSuccess(items);
             // An empty or null result leaves the left list and adapter unchanged and loads nothing
             // on the right.
@@ -349,11 +349,11 @@ public abstract class DoubleListFragment<T, E> extends StatisticsableFragment {
         }
 
         @Override
-        protected void onSuccess(ArrayList<E> items) throws PackageManager.NameNotFoundException, OperationFailedException{
+        protected void onSuccess(ArrayList<E> items) throws Exception {
             showItems(items);
         }
 
-        protected void showItems(ArrayList<E> items) throws PackageManager.NameNotFoundException, OperationFailedException{
+        protected void showItems(ArrayList<E> items) throws Exception {
             super.onSuccess(items);
             // Empty or null results are not cached and do not replace what is shown on the right.
             if (items != null && items.size() > 0) {

@@ -56,8 +56,8 @@ public class RecommendRoomListFragment extends TempListFragment implements
 	public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
 		HospDep	hospDep = (HospDep)parent.getItemAtPosition(position);
 		Department	department = new Department();
-		department.setId(hospDep.id);
-		department.setName(hospDep.name);
+		department.setId(hospDep.deptId);
+		department.setName(hospDep.deptName);
 		// With a hospital id, the department is opened directly. Without one, its name is used as
 		// a search keyword.
 		if (hospitalId != null) {

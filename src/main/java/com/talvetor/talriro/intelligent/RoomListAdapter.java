@@ -35,7 +35,7 @@ public class RoomListAdapter extends BaseItemListAdapter<HospDep> {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		holder.text.setText(items.get(position).name);
+		holder.text.setText(items.get(position).deptName);
 		
 		// The last row shows the bottom marker instead of the divider
 		if (position == items.size() - 1) {

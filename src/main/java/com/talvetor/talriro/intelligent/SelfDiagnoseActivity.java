@@ -36,7 +36,7 @@ public class SelfDiagnoseActivity extends BaseFragmentActivity implements ViewPa
 	/**
 	 * The switch button cycles this value through male, female, child and back to male.
 	 */
-	private int picType = SelfDiagnosePicFragment.TYPE_MALE;
+	private int picType = SelfDiagnosePicFragment.SEX_MALE;
 	public void setPicType(int picType) {
 		this.picType = picType;
 	}
@@ -85,11 +85,11 @@ public class SelfDiagnoseActivity extends BaseFragmentActivity implements ViewPa
 			switchButton.setVisibility(View.INVISIBLE);
 			tabGroup.check(R.id.tab_body);
 		} else if (arg0 == 1) {
-			if (picType == SelfDiagnosePicFragment.TYPE_MALE) {
+			if (picType == SelfDiagnosePicFragment.SEX_MALE) {
 				switchButton.setImageResource(R.drawable.intelligent_icon_tongs);
-			}else if (picType == SelfDiagnosePicFragment.TYPE_FEMALE) {
+			}else if (picType == SelfDiagnosePicFragment.SEX_FEMALE) {
 				switchButton.setImageResource(R.drawable.intelligent_icon_rotate);
-			}else if (picType == SelfDiagnosePicFragment.TYPE_CHILD) {
+			}else if (picType == SelfDiagnosePicFragment.SEX_CHILD) {
 				switchButton.setImageResource(R.drawable.intelligent_icon_close);
 			}
 			switchButton.setVisibility(View.VISIBLE);
@@ -123,14 +123,14 @@ public class SelfDiagnoseActivity extends BaseFragmentActivity implements ViewPa
 			break;
 		case R.id.switch_btn:
 			// Cycle through the three body pictures
-			if (picType == SelfDiagnosePicFragment.TYPE_MALE){
-				picType = SelfDiagnosePicFragment.TYPE_FEMALE;
+			if (picType == SelfDiagnosePicFragment.SEX_MALE){
+				picType = SelfDiagnosePicFragment.SEX_FEMALE;
 				switchButton.setImageResource(R.drawable.intelligent_icon_rotate);
-			}else if (picType == SelfDiagnosePicFragment.TYPE_FEMALE) {
-				picType = SelfDiagnosePicFragment.TYPE_CHILD;
+			}else if (picType == SelfDiagnosePicFragment.SEX_FEMALE) {
+				picType = SelfDiagnosePicFragment.SEX_CHILD;
 				switchButton.setImageResource(R.drawable.intelligent_icon_close);
-			}else if (picType == SelfDiagnosePicFragment.TYPE_CHILD) {
-				picType = SelfDiagnosePicFragment.TYPE_MALE;
+			}else if (picType == SelfDiagnosePicFragment.SEX_CHILD) {
+				picType = SelfDiagnosePicFragment.SEX_MALE;
 				switchButton.setImageResource(R.drawable.intelligent_icon_tongs);
 			}
 			// Pushes the new picType to the list page, the only page where the switch button is

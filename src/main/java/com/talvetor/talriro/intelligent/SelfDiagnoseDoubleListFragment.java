@@ -51,6 +51,11 @@ public class SelfDiagnoseDoubleListFragment extends DoubleListFragment<BodyPart,
         return f;
     }
 
+    /** Selects the body part at the given row of the left list. */
+    public void setSelectedIndex(int index) {
+        selectItem((BodyPart) leftAdapter.getItem(index));
+    }
+
     /**
      * Changing sex reloads the lists, since the symptoms returned for a part depend on sex.
      */

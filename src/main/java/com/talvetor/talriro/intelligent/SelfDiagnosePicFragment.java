@@ -16,7 +16,7 @@ import android.widget.RadioGroup;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.StatisticsableFragment;
-import com.talvetor.talriro.intelligent.DiagnoseClickAreaEntity.Part;
+import com.talvetor.talriro.intelligent.Part;
 
 import java.util.List;
 
@@ -309,6 +309,11 @@ public class SelfDiagnosePicFragment  extends StatisticsableFragment implements 
 
             activity.updateBodyView();
 		}
+	}
+
+	/** Shows the figure of the given SEX_* type. */
+	public void setSelectedIndex(int index) {
+		setCurrentType(index);
 	}
 
 	/**

@@ -11,7 +11,6 @@ import com.talvetor.talriro.dao.ConsultAlert;
 import com.talvetor.talriro.doctor.apply.video.DoctorOnlineHomeActivity;
 import com.talvetor.talriro.doctor.apply.video.DoctorVideoApplyActivity;
 import com.talvetor.talriro.internethospital.consulting.GetOnlineConsultingDetailBGTask;
-import com.talvetor.talriro.internethospital.consulting.GetOnlineConsultingDetailBGTask$GetOnlineConsultingDetailBGListener;
 import com.talvetor.talriro.internethospital.consulting.OnlineConsultingActivity;
 import com.talvetor.talriro.internethospital.consulting.OnlineConsultingDetailEntity;
 
@@ -88,7 +87,7 @@ class MessageConsultAdapter$MessageClick implements View.OnClickListener {
                 // photo and department text, then saved and the list is refreshed.
                 if (TextUtils.isEmpty(alert.get_depertment())) {
                     new GetOnlineConsultingDetailBGTask(adapter.activity,
-                            consultId, new GetOnlineConsultingDetailBGTask$GetOnlineConsultingDetailBGListener() {
+                            consultId, new GetOnlineConsultingDetailBGTask.GetOnlineConsultingDetailBGListener() {
 
                         @Override
                         public void onSuccess(OnlineConsultingDetailEntity entity) {

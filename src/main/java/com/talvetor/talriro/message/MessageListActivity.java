@@ -21,6 +21,7 @@ import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.storage.StorageManager;
 import com.talvetor.talriro.common.view.OptionSelectedDialog;
+import com.talvetor.talriro.common.view.OptionSelectedDialog$OnOptionItemSeletedListener;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 import com.talvetor.talriro.common.web.WebShareAcvtiity;
 import com.talvetor.talriro.consult.after.followupvisit.ConsultingListActivity;
@@ -138,7 +139,7 @@ public class MessageListActivity extends BaseFragmentActivity implements
         final ArrayList<String> arrayList = new ArrayList<String>();
         arrayList.add("确认删除");
         new OptionSelectedDialog(this, arrayList, 1,
-                null, new OptionSelectedDialog.OnOptionItemSeletedListener() {
+                null, new OptionSelectedDialog$OnOptionItemSeletedListener() {
             @Override
             public void onOptionSelected(String selectedItemText,
                                          int selectedItemIndex, Serializable itemIndex, int id) {

@@ -26,7 +26,7 @@ import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.storage.StorageManager;
 import com.talvetor.talriro.common.view.OptionSelectedDialog;
-import com.talvetor.talriro.common.view.OptionSelectedDialog.OnOptionItemSeletedListener;
+import com.talvetor.talriro.common.view.OptionSelectedDialog$OnOptionItemSeletedListener;
 import com.talvetor.talriro.common.view.utils.DialogUtils;
 import com.talvetor.talriro.common.web.WebShareAcvtiity;
 import com.talvetor.talriro.consult.after.followupvisit.ConsultingListActivity;
@@ -147,7 +147,7 @@ public class MessageListFragment extends StatisticsableFragment implements
 		ArrayList<String> listContent = new ArrayList<String>();
 		listContent.add("确认删除");
 		new OptionSelectedDialog(getActivity(), listContent, one, null,
-				new OnOptionItemSeletedListener() {
+				new OptionSelectedDialog$OnOptionItemSeletedListener() {
 					@Override
 					public void onOptionSelected(String title, int itemId,
 							Serializable extras, int position1) {
@@ -302,7 +302,7 @@ public class MessageListFragment extends StatisticsableFragment implements
 						"xxlby_xx" + (position + 1), "1",
 						"109");
 			}
-			String url = MessageUtils.parseUrl((message.get_expColumn2()));
+			String url = MessageUtils.getUrl((message.get_expColumn2()));
 			intent = WebShareAcvtiity.createIntent(getActivity(),
 					url, true, 1);
 			break;
@@ -313,7 +313,7 @@ public class MessageListFragment extends StatisticsableFragment implements
 						"xxlby_xx" + (position + 1), "1",
 						"109");
 			}
-			    url = MessageUtils.parseUrl((message
+			    url = MessageUtils.getUrl((message
 						.get_expColumn2()));
 			TalriroApplication app  = (TalriroApplication) getActivity().getApplicationContext();
 			String token = app.getUserData().getToken();

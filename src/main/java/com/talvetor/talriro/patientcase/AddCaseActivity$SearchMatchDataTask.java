@@ -40,8 +40,7 @@ class AddCaseActivity$SearchMatchDataTask extends RoboAsyncTask {
 
 	@Override
 	protected void onSuccess(Object disease)
-			throws PackageManager.NameNotFoundException,
-			OperationFailedException {
+			throws Exception {
 		
 		onMatchesLoaded((List) disease);
 	}
@@ -57,8 +56,7 @@ class AddCaseActivity$SearchMatchDataTask extends RoboAsyncTask {
 	 * Tasks are not cancelled, so a slower earlier search can overwrite newer results.
 	 */
 	protected void onMatchesLoaded(List<DiseaseEntity> disease)
-			throws PackageManager.NameNotFoundException,
-			OperationFailedException {
+			throws Exception {
 		super.onSuccess(disease);
 		activity.showMatches(disease);
 		// Set after the adapter so item clicks index this same list.

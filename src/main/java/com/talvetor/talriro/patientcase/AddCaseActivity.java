@@ -138,7 +138,7 @@ public class AddCaseActivity extends BaseFragmentActivity implements
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		ActionBarUtils.setupActionBar(this, getActionBar(), null, getResources()
+		ActionBarUtils.setupActionBarWithButtons(this, getActionBar(), null, getResources()
 				.getDrawable(R.drawable.back), "新增病历", "提交", null);
 		initViews();
 		initData(savedInstanceState);
@@ -273,7 +273,7 @@ public class AddCaseActivity extends BaseFragmentActivity implements
 		case R.id.doctor:
 			openDoctorChooser();
 			break;
-		case R.id.right_btn:
+		case R.id.actionbar_next_step:
 			if (dateView.getText().toString().trim().length() <= 0) {
 				ToastUtils.showTopToast(this, "请选择就诊时间");
 				return;

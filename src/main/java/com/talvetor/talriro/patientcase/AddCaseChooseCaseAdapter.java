@@ -33,7 +33,7 @@ public class AddCaseChooseCaseAdapter extends BaseItemListAdapter<DiseaseSituati
 		// Views are inflated once per recycled row and their lookups cached in the ViewHolder tag.
 		if (view == null) {
 			holder = new ViewHolder();
-			view = LayoutInflater.from(activity).inflate(
+			view = LayoutInflater.from(context).inflate(
 					R.layout.patient_case_list_item, null);
 			holder.statusIcon = (ImageView) view.findViewById(R.id.status_icon);
 			holder.dateText = (TextView) view.findViewById(R.id.date);

@@ -25,7 +25,7 @@ import org.json.JSONException;
  * Paged list of a patient's cases, 10 per page; it holds the user's single selection for the
  * activity.
  */
-public class AddCaseChooseCaseListFragment extends PagedItemListFragment {
+public class AddCaseChooseCaseListFragment extends PagedItemListFragment<DiseaseSituationEntity> {
 
 	long patientId;
 	private String patientName;
@@ -44,7 +44,7 @@ public class AddCaseChooseCaseListFragment extends PagedItemListFragment {
 	}
 
 	@Override
-	public void onLoadFinished(Loader loader, Object data) {
+	public void onLoadFinished(Loader<List<DiseaseSituationEntity>> loader, List<DiseaseSituationEntity> data) {
 		onItemsLoaded(loader,(List) data);
 	}
 
@@ -72,10 +72,10 @@ public class AddCaseChooseCaseListFragment extends PagedItemListFragment {
 	@Override
 	public void onItemsLoaded(Loader loader, List data) {
 		super.onItemsLoaded(loader, data);
-        if(loadingView != null && loadingView.getVisibility() == View.VISIBLE)
+        if(progressBar != null && progressBar.getVisibility() == View.VISIBLE)
         {
             // 8 is View.GONE.
-            loadingView.setVisibility(8);
+            progressBar.setVisibility(8);
         }
 	   activity = (AddCaseChooseCaseActivity) getActivity();
     }
@@ -96,14 +96,13 @@ public class AddCaseChooseCaseListFragment extends PagedItemListFragment {
 			}
 
 			@Override
-			public Object loadData() throws OperationFailedException,
+			public List<DiseaseSituationEntity> loadData() throws OperationFailedException,
 					IOException, JSONException {
 				return loadEntities();
 			}
 		};
 	}
 
-	@Override
 	protected String getFilter() {
 		return null;
 	}

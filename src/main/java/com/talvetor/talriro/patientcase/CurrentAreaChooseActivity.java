@@ -18,7 +18,8 @@ import com.talvetor.talriro.common.location.LocationManager.ILocation;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
-import com.talvetor.talriro.patientcase.GeneralCityListFragment.OnListSelectedListener;
+import com.talvetor.talriro.appointment.city.GeneralCityListFragment;
+import com.talvetor.talriro.appointment.city.GeneralCityListFragment.OnListSelectedListener;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class CurrentAreaChooseActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void onItemSelected(List<CityEntity> cityList, int index) {
+    public void onListSelected(List<CityEntity> cityList, int index) {
         new GetChildCityListTask(this, this, index).execute();
     }
 

@@ -96,7 +96,7 @@ public class DetailCityListFragment extends TempListFragment {
 
     public void showCities(List<CityEntity> cities, int index, String province) {
         this.cities = cities;
-        adapter.replaceItems(cities);
+        adapter.setItems(cities);
         selectedIndex = index;
         provinceName = province;
     }

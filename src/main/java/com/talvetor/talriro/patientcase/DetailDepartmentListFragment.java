@@ -46,7 +46,7 @@ public class DetailDepartmentListFragment extends TempListFragment {
 
         // The stub's string value is the department id to highlight.
         adapter = new DetaillDepartmentListAdapter(getActivity(), children,
-                mStub.getStringValue());
+                mStub.getSearchText());
         setListAdapter(adapter);
     }
 
@@ -75,7 +75,7 @@ public class DetailDepartmentListFragment extends TempListFragment {
      */
     public void showChildren(List<DeptChild> children, int index) {
         this.children = children;
-        adapter.replaceItems(children);
+        adapter.setItems(children);
         selectedIndex = index;
     }
 

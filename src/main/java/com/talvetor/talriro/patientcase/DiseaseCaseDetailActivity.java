@@ -142,7 +142,7 @@ public class DiseaseCaseDetailActivity extends BaseFragmentActivity implements
      */
     private void initActionBar() {
         Drawable rightIcon = getResources().getDrawable(R.drawable.citem_arrow_right);
-        ActionBarUtils.initIconActionBar(this, getActionBar(), null, rightIcon, "病历详情");
+        ActionBarUtils.setupActionBar(this, getActionBar(), null, rightIcon, "病历详情");
 
     }
 

@@ -7,7 +7,7 @@ import com.talvetor.talriro.common.utils.ToastUtils;
  * Failures are ignored and the screen stays open.
  */
 class DiseaseCaseModifyDiagnoseActivity$1
-        implements DiseaseCaseModifySubmitTask$DiseaseCaseModifySubmitListener {
+        implements DiseaseCaseModifySubmitTask.DiseaseCaseModifySubmitListener {
 
     DiseaseCaseModifyDiagnoseActivity$1(DiseaseCaseModifyDiagnoseActivity modifyDiagnoseActivity) {
         activity = modifyDiagnoseActivity;

@@ -59,7 +59,7 @@ public class DiseaseCaseModifyDiagnoseActivity extends BaseFragmentActivity impl
     }
 
     private void initActionBar() {
-        ActionBarUtils.initTextActionBar(this, getActionBar(), "医生诊断", "取消", null);
+        ActionBarUtils.setupCustomActionBar(this, getActionBar(), "医生诊断", "取消", null);
     }
 
     /**

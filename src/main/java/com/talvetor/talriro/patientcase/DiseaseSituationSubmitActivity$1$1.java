@@ -13,10 +13,10 @@ import java.util.List;
  * Uploads one local image. It records the returned URLs and then sends message 0 again to move to
  * the next image.
  */
-class CaseImageUploadTask extends UploadImageTask {
-    final ImageUploadHandler handler;
+class DiseaseSituationSubmitActivity$1$1 extends UploadImageTask {
+    final DiseaseSituationSubmitActivity$1 handler;
 
-    CaseImageUploadTask(ImageUploadHandler handler, Activity context,
+    DiseaseSituationSubmitActivity$1$1(DiseaseSituationSubmitActivity$1 handler, Activity context,
             String imageUrl, String bizUrl, ProgressDialog progressDialog, Button retry) {
         super(context, imageUrl, bizUrl, progressDialog, retry);
         this.handler = handler;

@@ -7,7 +7,7 @@ import android.webkit.URLUtil;
 /**
  * Uploads the local images one at a time, then submits the case.
  */
-class ImageUploadHandler extends Handler {
+class DiseaseSituationSubmitActivity$1 extends Handler {
     /**
      * Each message 0 handles one image, in list order. After the last image it submits the case
      * with the collected URLs.
@@ -19,7 +19,7 @@ class ImageUploadHandler extends Handler {
      */
     int handledCount = 0;
 
-    ImageUploadHandler(DiseaseSituationSubmitActivity activity) {
+    DiseaseSituationSubmitActivity$1(DiseaseSituationSubmitActivity activity) {
         super();
         this.activity = activity;
     }
@@ -37,11 +37,11 @@ class ImageUploadHandler extends Handler {
                 activity.uploadedUrls.append(url).append(",");
                 activity.uploadHandler.sendEmptyMessage(0);
             } else {
-                new CaseImageUploadTask(this, activity, activity.imageUrls.get(handledCount - 1),
+                new DiseaseSituationSubmitActivity$1$1(this, activity, activity.imageUrls.get(handledCount - 1),
                         "/upload/patientmedical", activity.progressDialog, null).execute();
             }
         } else {
-            SendDiseaseSituationTask sendTask = new SendDiseaseSituationTask(activity, activity,
+            DiseaseSituationSubmitActivity$SendDiseaseSituationTask sendTask = new DiseaseSituationSubmitActivity$SendDiseaseSituationTask(activity, activity,
                     activity.dossierId, activity.orderNo, activity.diseaseId, activity.diseaseName,
                     activity.description, activity.uploadedUrls.toString());
             sendTask.execute();

@@ -16,13 +16,13 @@ import org.json.JSONException;
  * Loads the existing case and the patient card in the background, then binds both on the UI
  * thread, whether the load succeeds or fails.
  */
-class GetDiseaseDataTask extends ProgressRoboAsyncTask<String> {
+class DiseaseSituationSubmitActivity$GetDiseaseDataTask extends ProgressRoboAsyncTask<String> {
 
     final DiseaseSituationSubmitActivity activity;
     private String dossierId;
     private String orderNo;
 
-    public GetDiseaseDataTask(DiseaseSituationSubmitActivity activity, Activity context,
+    public DiseaseSituationSubmitActivity$GetDiseaseDataTask(DiseaseSituationSubmitActivity activity, Activity context,
             String dossierId, String orderNo) {
         super(context);
         this.activity = activity;
@@ -43,7 +43,7 @@ class GetDiseaseDataTask extends ProgressRoboAsyncTask<String> {
 
         // Starts the symptom tag load in parallel, so it can finish before or after caseData is
         // set.
-        GetSymptomList getSymptomList = new GetSymptomList(activity, activity);
+        DiseaseSituationSubmitActivity$GetSymptomList getSymptomList = new DiseaseSituationSubmitActivity$GetSymptomList(activity, activity);
         getSymptomList.execute();
 
         String patientId;
@@ -59,7 +59,7 @@ class GetDiseaseDataTask extends ProgressRoboAsyncTask<String> {
         if (!StringUtils.isEmpty(patientId)) {
             // Marks the patient's messages as read before the card is fetched.
             StorageManager.getInstance(context).markToMessagesRead(patientId);
-            activity.patientCard = activity.mStub.getPatientCard(patientId);
+            activity.patientCard = activity.mStub.getHealthCardsBrief(patientId);
         }
 
         return null;

@@ -9,11 +9,11 @@ import com.talvetor.talriro.R;
  * Toggles a symptom tag. The tag holds the item's index, plus 100 when selected. For example, item
  * 3 reads 3, or 103 once selected.
  */
-class SymptomTagClickListener implements View.OnClickListener {
-    final GetSymptomList task;
+class DiseaseSituationSubmitActivity$GetSymptomList$1 implements View.OnClickListener {
+    final DiseaseSituationSubmitActivity$GetSymptomList task;
     final View itemView;
 
-    SymptomTagClickListener(GetSymptomList task, View itemView) {
+    DiseaseSituationSubmitActivity$GetSymptomList$1(DiseaseSituationSubmitActivity$GetSymptomList task, View itemView) {
         this.task = task;
         this.itemView = itemView;
     }

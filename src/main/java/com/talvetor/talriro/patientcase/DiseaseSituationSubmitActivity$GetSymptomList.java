@@ -19,11 +19,11 @@ import roboguice.util.RoboAsyncTask;
  * Loads the symptom catalogue and draws one tag per entry. It then marks the symptoms already
  * saved in the case.
  */
-class GetSymptomList extends RoboAsyncTask<String> {
+class DiseaseSituationSubmitActivity$GetSymptomList extends RoboAsyncTask<String> {
 
     final DiseaseSituationSubmitActivity activity;
 
-    protected GetSymptomList(DiseaseSituationSubmitActivity activity, Context context) {
+    protected DiseaseSituationSubmitActivity$GetSymptomList(DiseaseSituationSubmitActivity activity, Context context) {
         super(context);
         this.activity = activity;
     }
@@ -35,7 +35,7 @@ class GetSymptomList extends RoboAsyncTask<String> {
     }
 
     @Override
-    protected void onSuccess(String s) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onSuccess(String s) throws Exception {
         super.onSuccess(s);
         activity.symptomLayout.setVisibility(View.VISIBLE);
         activity.symptomLayout.removeAllViews();
@@ -48,7 +48,7 @@ class GetSymptomList extends RoboAsyncTask<String> {
             // symptomList.
             itemView.setTag(i);
             activity.symptomLayout.addView(itemView);
-            itemView.setOnClickListener(new SymptomTagClickListener(this, itemView));
+            itemView.setOnClickListener(new DiseaseSituationSubmitActivity$GetSymptomList$1(this, itemView));
         }
 
         if (activity.caseData != null) {

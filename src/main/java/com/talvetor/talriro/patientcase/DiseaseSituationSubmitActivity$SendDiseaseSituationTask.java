@@ -18,7 +18,7 @@ import roboguice.util.RoboAsyncTask;
  * Sends the case. Selected symptoms are read from the tag values, and the result decides whether
  * to finish or open the orders screen.
  */
-class SendDiseaseSituationTask extends RoboAsyncTask<String> {
+class DiseaseSituationSubmitActivity$SendDiseaseSituationTask extends RoboAsyncTask<String> {
 
     final DiseaseSituationSubmitActivity activity;
     private String dossierId;
@@ -29,7 +29,7 @@ class SendDiseaseSituationTask extends RoboAsyncTask<String> {
     private String description;
     private String imageUrls;
 
-    protected SendDiseaseSituationTask(DiseaseSituationSubmitActivity activity, Activity context, String dossierId,
+    protected DiseaseSituationSubmitActivity$SendDiseaseSituationTask(DiseaseSituationSubmitActivity activity, Activity context, String dossierId,
             String orderNo, String diseaseId, String diseaseName, String description, String imageUrls) {
         super(context);
         this.activity = activity;
@@ -72,7 +72,7 @@ class SendDiseaseSituationTask extends RoboAsyncTask<String> {
     }
 
     @Override
-    protected void onSuccess(String s) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onSuccess(String s) throws Exception {
         super.onSuccess(s);
         activity.progressDialog.cancel();
         ToastUtils.showTopToast(activity, "提交成功");

@@ -156,7 +156,7 @@ public class DiseaseSituationSubmitActivity extends BaseFragmentActivity
                 leftItem = getResources().getDrawable(R.drawable.talriro_actionbar_back);
                 break;
         }
-        ActionBarUtils.setupActionBar(this, getActionBar(), null, leftItem,
+        ActionBarUtils.setupActionBarWithButtons(this, getActionBar(), null, leftItem,
                 "病情主诉",
                 "提交", null);
     }
@@ -164,7 +164,7 @@ public class DiseaseSituationSubmitActivity extends BaseFragmentActivity
     private void initViews() {
         // The load runs in the background, so caseData is usually still null when bindDiseaseData
         // runs below. The task binds again once it succeeds or fails.
-        GetDiseaseDataTask getDiseaseDataTask = new GetDiseaseDataTask(this, this, dossierId, orderNo);
+        DiseaseSituationSubmitActivity$GetDiseaseDataTask getDiseaseDataTask = new DiseaseSituationSubmitActivity$GetDiseaseDataTask(this, this, dossierId, orderNo);
         getDiseaseDataTask.execute();
 
         // The waiting-status banner shows only for origin 1.
@@ -266,7 +266,7 @@ public class DiseaseSituationSubmitActivity extends BaseFragmentActivity
     }
 
     @Override
-    public void onImageChanged(ArrayList<String> urls) {
+    public void onImagesChanged(ArrayList<String> urls) {
         if (urls == null || urls.size() <= 0) {
             addPhotoView.setVisibility(View.VISIBLE);
             photoContainer.setVisibility(View.GONE);
@@ -311,7 +311,7 @@ public class DiseaseSituationSubmitActivity extends BaseFragmentActivity
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.menu_mine:
+            case R.id.actionbar_home_btn:
                 // For origin 1 the left action item is ignored, matching the missing back arrow.
                 if (fromType != 1) {
                     finish();
@@ -326,7 +326,7 @@ public class DiseaseSituationSubmitActivity extends BaseFragmentActivity
             case R.id.patient_disease_select:
                 chooseDisease();
                 break;
-            case R.id.menu_other0:
+            case R.id.actionbar_next_step:
                 submit();
                 break;
             case R.id.add_photo:
@@ -387,7 +387,7 @@ public class DiseaseSituationSubmitActivity extends BaseFragmentActivity
         // Without images, the case is sent at once with an empty URL string. With images, the
         // upload chain starts and sends the case after the last image.
         if (imageUrls == null || imageUrls.size() <= 0) {
-            SendDiseaseSituationTask sendTask = new SendDiseaseSituationTask(this, this, dossierId,
+            DiseaseSituationSubmitActivity$SendDiseaseSituationTask sendTask = new DiseaseSituationSubmitActivity$SendDiseaseSituationTask(this, this, dossierId,
                     orderNo, diseaseId, diseaseName, description, uploadedUrls.toString());
             sendTask.execute();
         } else {
@@ -408,7 +408,7 @@ public class DiseaseSituationSubmitActivity extends BaseFragmentActivity
     @InjectExtra(value = "DiseaseSituationSubmitActivity.orderType", optional = true)
     int orderType = 0;
 
-    Handler uploadHandler = new ImageUploadHandler(this);
+    Handler uploadHandler = new DiseaseSituationSubmitActivity$1(this);
 
     boolean submitting = false;
 

@@ -34,6 +34,7 @@ import com.talvetor.talriro.common.entity.CaseHistoryUploadImageEntity;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.server.task.GetH5UrlTask;
+import com.talvetor.talriro.common.server.task.GetH5UrlTask$GetH5UrlListener;
 import com.talvetor.talriro.common.statistics.StatUtils;
 import com.talvetor.talriro.common.utils.FileUtil;
 import com.talvetor.talriro.common.utils.ImageDecoratorUtils;
@@ -272,7 +273,7 @@ public class HomeMeFragment extends BaseFragment implements View.OnClickListener
         }
 
         @Override
-        protected void onSuccess(UserStatisticsEntity entity) throws PackageManager.NameNotFoundException, OperationFailedException {
+        protected void onSuccess(UserStatisticsEntity entity) throws Exception {
             super.onSuccess(entity);
             followCountView.setText("" + entity.getContactCount());
             orderCountView.setText("" + (entity.getAttentionDoctorCount() + entity.getAttentionOtherCount()));
@@ -391,7 +392,7 @@ public class HomeMeFragment extends BaseFragment implements View.OnClickListener
             case R.id.me_id_not_verified:
                 // The page URL is requested under this key and opened in the web page once it
                 // arrives.
-                new GetH5UrlTask(getActivity(), "profile-acctinfo", new GetH5UrlTask.GetH5UrlListener() {
+                new GetH5UrlTask(getActivity(), "profile-acctinfo", new GetH5UrlTask$GetH5UrlListener() {
                     @Override
                     public void onUrl(String title, String url) {
                         startActivity(WebShareAcvtiity.createIntent(getActivity(), url, false, 0));

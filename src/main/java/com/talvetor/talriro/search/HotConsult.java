@@ -9,6 +9,8 @@ public class HotConsult {
 
     public String summary;
 
+    public String count;
+
     public String getName() {
         return name;
     }
@@ -19,5 +21,9 @@ public class HotConsult {
 
     public void setSummary(String summary) {
         this.summary = summary;
+    }
+
+    public void setCount(String count) {
+        this.count = count;
     }
 }

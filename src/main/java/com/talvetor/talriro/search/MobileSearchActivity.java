@@ -88,14 +88,14 @@ public class MobileSearchActivity extends BaseFragmentActivity implements View.O
         startActivity(DoctorHomeActivity.createIntent(this, doctor.getDoctorId()));
     }
 
-    private class MobileFindListener implements FindDoctorTask.IFindDoctor {
+    private class MobileFindListener implements FindDoctorTask$IFindDoctor {
 
         @Override
         public void onDoctorFound(FindDoctorEntity doctor) {
             // A null result or an empty doctor id shows the no-doctor toast. getDoctorId must not
             // be null here.
             if (doctor == null || doctor.getDoctorId().equals("")) {
-                ToastUtils.showCenterToast(MobileSearchActivity.this, R.string.tip_mobile_no_doctor);
+                ToastUtils.showCenterToast(MobileSearchActivity.this, getString(R.string.tip_mobile_no_doctor));
             } else {
                 openDoctorHome(doctor);
             }

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * One row per OrderWeek. It also receives check changes from every OrderWeekView it binds.
  */
-public class OrderWeekAdapter extends BaseAdapter implements OrderWeekView.ICheckChangedListener {
+public class OrderWeekAdapter extends BaseAdapter implements OrderWeekView$ICheckChangedListener {
     private static class ViewHolder {
         public OrderWeekView weekView;
     }

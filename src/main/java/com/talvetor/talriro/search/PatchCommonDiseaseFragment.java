@@ -31,7 +31,7 @@ public class PatchCommonDiseaseFragment extends BaseFragment
     @InjectView(R.id.more)
     private TextView moreView;
 
-    private ArrayList<SearchResultEntity$CommonDisease> diseases;
+    private ArrayList<SearchResultEntity.CommonDisease> diseases;
     /**
      * These fields are filled from the arguments in onCreateView, which must run before
      * onViewCreated reads them.
@@ -41,7 +41,7 @@ public class PatchCommonDiseaseFragment extends BaseFragment
     private String query;
 
     public static PatchCommonDiseaseFragment newInstance(String query,
-            ArrayList<SearchResultEntity$CommonDisease> diseases, boolean hasMore,
+            ArrayList<SearchResultEntity.CommonDisease> diseases, boolean hasMore,
             boolean isFirstPage) {
         PatchCommonDiseaseFragment fragment = new PatchCommonDiseaseFragment();
 
@@ -61,7 +61,7 @@ public class PatchCommonDiseaseFragment extends BaseFragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         // A null disease list here makes onViewCreated throw on size().
-        diseases = (ArrayList<SearchResultEntity$CommonDisease>) getArguments().getSerializable(
+        diseases = (ArrayList<SearchResultEntity.CommonDisease>) getArguments().getSerializable(
                 "KEY_DISEASE");
 
         firstPage = getArguments().getBoolean("KEY_ISFIRST");
@@ -122,21 +122,21 @@ public class PatchCommonDiseaseFragment extends BaseFragment
         switch (v.getId()) {
         case R.id.disease0:
             if (diseases.size() > 0) {
-                SearchResultEntity$CommonDisease disease = diseases.get(0);
+                SearchResultEntity.CommonDisease disease = diseases.get(0);
                 startActivity(DiseaseHomeActivity.newIntent(getActivity(),
                         disease.id, disease.name));
             }
             break;
         case R.id.disease1:
             if (diseases.size() > 1) {
-                SearchResultEntity$CommonDisease disease = diseases.get(1);
+                SearchResultEntity.CommonDisease disease = diseases.get(1);
                 startActivity(DiseaseHomeActivity.newIntent(getActivity(),
                         disease.id, disease.name));
             }
             break;
         case R.id.disease2:
             if (diseases.size() > 2) {
-                SearchResultEntity$CommonDisease disease = diseases.get(2);
+                SearchResultEntity.CommonDisease disease = diseases.get(2);
                 startActivity(DiseaseHomeActivity.newIntent(getActivity(),
                         disease.id, disease.name));
             }

@@ -28,14 +28,14 @@ public class PatchConsultFragment extends BaseFragment
     private TextView moreView;
 
 
-    private ArrayList<SearchResultEntity$Consult> consults;
+    private ArrayList<SearchResultEntity.Consult> consults;
     private boolean showMore;
     private boolean firstPage = false;
     private String query;
     private String areaId;
 
     public static PatchConsultFragment newInstance(
-            ArrayList<SearchResultEntity$Consult> consults, boolean showMore,
+            ArrayList<SearchResultEntity.Consult> consults, boolean showMore,
             boolean isFirstPage, String query, String areaId) {
         PatchConsultFragment fragment = new PatchConsultFragment();
         Bundle bundle = new Bundle();
@@ -57,7 +57,7 @@ public class PatchConsultFragment extends BaseFragment
             Bundle savedInstanceState) {
 
         // The consult list must be non-null: addConsultViews calls size() on it directly.
-        consults = (ArrayList<SearchResultEntity$Consult>) getArguments().getSerializable(
+        consults = (ArrayList<SearchResultEntity.Consult>) getArguments().getSerializable(
                 "KEY_CONSULT");
         showMore = getArguments().getBoolean("KEY_SHOWMORE");
         firstPage = getArguments().getBoolean("KEY_ISFIRST");

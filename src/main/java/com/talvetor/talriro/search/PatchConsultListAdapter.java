@@ -23,13 +23,13 @@ import java.util.List;
  */
 public class PatchConsultListAdapter extends BaseAdapter {
     private Context context;
-    private List<SearchResultEntity$Consult> consults;
+    private List<SearchResultEntity.Consult> consults;
     private LayoutInflater inflater;
 
     private i imageLoader;
 
     public PatchConsultListAdapter(Context context,
-            List<SearchResultEntity$Consult> consults) {
+            List<SearchResultEntity.Consult> consults) {
         this.context = context;
         this.consults = consults;
         this.inflater = LayoutInflater.from(context);
@@ -75,7 +75,7 @@ public class PatchConsultListAdapter extends BaseAdapter {
             holder = (PatchConsultListAdapter$ViewHolder) convertView.getTag();
         }
 
-        SearchResultEntity$Consult entity = consults.get(position);
+        SearchResultEntity.Consult entity = consults.get(position);
         String title = entity.title;
         // The title gets a leading quote and a closing quote passed as a separate argument.
         holder.titleView.setHighlightTexts("\"" + title, "\"");

@@ -26,10 +26,10 @@ public class PatchDiseaseInfoFragment extends BaseFragment
     @InjectView(R.id.disease_description)
     private TextView descriptionView;
 
-    private SearchResultEntity$DiseaseInfo info;
+    private SearchResultEntity.DiseaseInfo info;
     private boolean firstPage = false;
 
-    public static PatchDiseaseInfoFragment newInstance(SearchResultEntity$DiseaseInfo info,
+    public static PatchDiseaseInfoFragment newInstance(SearchResultEntity.DiseaseInfo info,
             boolean isFirstPage) {
         PatchDiseaseInfoFragment fragment = new PatchDiseaseInfoFragment();
         Bundle bundle = new Bundle();
@@ -44,7 +44,7 @@ public class PatchDiseaseInfoFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        info = (SearchResultEntity$DiseaseInfo) getArguments().getSerializable(
+        info = (SearchResultEntity.DiseaseInfo) getArguments().getSerializable(
                 "KEY_DISEASEINFO");
         firstPage = getArguments().getBoolean("KEY_ISFIRST");
 

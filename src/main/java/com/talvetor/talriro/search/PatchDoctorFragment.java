@@ -28,7 +28,7 @@ public class PatchDoctorFragment extends BaseFragment
     @InjectView(R.id.more_doctor)
     private TextView moreView;
 
-    private ArrayList<SearchResultEntity$Expert> doctors;
+    private ArrayList<SearchResultEntity.Expert> doctors;
     private boolean showMore;
     private boolean firstPage = false;
     private String query;
@@ -36,7 +36,7 @@ public class PatchDoctorFragment extends BaseFragment
     private int fromType = 0;
 
     public static PatchDoctorFragment newInstance(
-            ArrayList<SearchResultEntity$Expert> doctors, boolean showMore, boolean isFirstPage,
+            ArrayList<SearchResultEntity.Expert> doctors, boolean showMore, boolean isFirstPage,
             String query, String areaId) {
 
         // Defaults fromType to 0, which makes the more link use the plain createIntent.
@@ -44,7 +44,7 @@ public class PatchDoctorFragment extends BaseFragment
     }
 
     public static PatchDoctorFragment newInstance(
-            ArrayList<SearchResultEntity$Expert> doctors, boolean showMore, boolean isFirstPage,
+            ArrayList<SearchResultEntity.Expert> doctors, boolean showMore, boolean isFirstPage,
             String query, String areaId, int fromtype) {
         PatchDoctorFragment fragment = new PatchDoctorFragment();
 
@@ -63,7 +63,7 @@ public class PatchDoctorFragment extends BaseFragment
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        doctors = (ArrayList<SearchResultEntity$Expert>) getArguments()
+        doctors = (ArrayList<SearchResultEntity.Expert>) getArguments()
                 .getSerializable("KEY_EXPERT");
         showMore = getArguments()
                 .getBoolean("KEY_SHOWMORE");

@@ -71,7 +71,7 @@ public class RelativeConsultAdapter extends BaseItemListAdapter<RelativeConsultE
 			holder.thirdInfoView.setVisibility(View.INVISIBLE);
 			holder.secondInfoView.setVisibility(View.INVISIBLE);
 		} else {
-			g decorator = ImageDecoratorUtils.getDecoratorOne(activity);
+			g decorator = ImageDecoratorUtils.getDecoratorOne(context);
 			String thumb = ThumbnailUtils.getThumbnail(item.getDoctorPhoto());
 			imageLoader.a(thumb, holder.thumbView, decorator);
 			holder.thirdInfoView.setVisibility(View.VISIBLE);

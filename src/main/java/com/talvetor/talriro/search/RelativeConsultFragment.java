@@ -33,7 +33,7 @@ import org.json.JSONException;
  * Paged consult search for a query, with a header of hot-consult tags that narrow the search by
  * keyword.
  */
-public class RelativeConsultFragment extends PagedItemListFragment implements View.OnClickListener{
+public class RelativeConsultFragment extends PagedItemListFragment<RelativeConsultEntity> implements View.OnClickListener{
 
 	int totalCount = 0;
 	List<HotConsult> hotConsults = new ArrayList<HotConsult>();
@@ -102,16 +102,16 @@ public class RelativeConsultFragment extends PagedItemListFragment implements Vi
 	}
 	
 	@Override
-	public void onLoadFinished(Loader loader, Object items) {
-		showLoadedResults(loader, (List)items);
+	public void onLoadFinished(Loader<List<RelativeConsultEntity>> loader, List<RelativeConsultEntity> items) {
+		onItemsLoaded(loader, (List)items);
 	}
 	
 	@Inject
 	ITalriroServerStub mStub;
 	
 	@Override
-	public void showLoadedResults(Loader loader, List list) {
-		super.showLoadedResults(loader, list);
+	public void onItemsLoaded(Loader loader, List list) {
+		super.onItemsLoaded(loader, list);
 		if(hotConsults != null && hotConsults.size() > 0){
 			// Tags are built only once. The "全部" (all) entry is put in front with the unfiltered
 			// total, and later loads only show the header again.

@@ -18,7 +18,7 @@ public class RelativeDiseaseRequest extends JSONRequest {
 	}
 
 	@Override
-	protected void dispatchResponse(JSONResponse response) {
+	protected void onSuccess(JSONResponse response) {
 
 		// This cast holds because parseResponse always builds a RelativeDiseaseResponse.
 		onResponse((RelativeDiseaseResponse) response);

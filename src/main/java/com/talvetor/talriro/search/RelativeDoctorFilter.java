@@ -20,7 +20,7 @@ import org.apmem.tools.layouts.FlowLayout;
  * and every selected list starts out holding it.
  */
 public class RelativeDoctorFilter extends LinearLayout implements
-		View.OnClickListener, OrderWeekAdapter$ICheckChangeListener {
+		View.OnClickListener, OrderWeekAdapter.ICheckChangeListener {
 
 	private TextView orderWeekSummary;
 	private TextView orderWeekReset;

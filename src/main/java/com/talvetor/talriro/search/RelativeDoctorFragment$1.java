@@ -53,13 +53,13 @@ class RelativeDoctorFragment$1 extends ThrowableLoader<List<DoctorBriefEntity>> 
         this.fragment.getListView().setTotalPageNumber(result.getTotalPage());
         if (this.fragment.consultOptions.size() == 0)
         {
-            this.fragment.consultOptions.addAll(result.getConsultEntities());
-            this.fragment.doctorOptions.addAll(result.getDoctorEntities());
+            this.fragment.consultOptions.addAll(result.getFilters());
+            this.fragment.doctorOptions.addAll(result.getSubFilters());
         }
         if (this.fragment.filterDirty)
         {
             this.fragment.cachedFilterKeys.clear();
-            this.fragment.cachedFilterKeys.addAll(result.getOrderWeekKeys());
+            this.fragment.cachedFilterKeys.addAll(result.getTags());
         }
         return result.getList();
     }

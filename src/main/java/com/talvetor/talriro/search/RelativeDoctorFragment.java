@@ -208,7 +208,7 @@ public class RelativeDoctorFragment extends PagedItemListFragment<DoctorBriefEnt
             if (fromType == FROM_APPOINT) {
                 sortMode = 1;
             }
-            CityEntity savedCity = citySaver.getSavedCity(TalriroApplication.getInstance().getCurrentCity());
+            CityEntity savedCity = citySaver.resolveCity(TalriroApplication.getInstance().getCurrentCity());
             city.setAreaId(savedCity.getAreaId());
             city.setAreaName(savedCity.getAreaName());
             // A nationwide search overrides the saved city
@@ -232,7 +232,7 @@ public class RelativeDoctorFragment extends PagedItemListFragment<DoctorBriefEnt
     final String getOrderIds() {
         String orderIds = "";
         for (int i = 0; i < orderWeeks.size(); i++) {
-            orderIds += orderWeeks.get(i).getSelectedIds();
+            orderIds += orderWeeks.get(i).getSelectedDates();
         }
         if (orderIds.endsWith(",")) {
             orderIds = orderIds.substring(0, orderIds.length() - 1);
@@ -308,7 +308,7 @@ public class RelativeDoctorFragment extends PagedItemListFragment<DoctorBriefEnt
     }
 
     @Override
-    protected String getEmptyHint() {
+    protected String getEmptyMessage() {
         return "";
     }
 
@@ -512,7 +512,7 @@ public class RelativeDoctorFragment extends PagedItemListFragment<DoctorBriefEnt
             hospitalFilters.clear();
             hospitalFilters.add(filterView.getHospitalDefault());
         } else {
-            filterView.setSelectedFilters(orderWeeks, consultFilters, doctorFilters, hospitalFilters);
+            filterView.applySelection(orderWeeks, consultFilters, doctorFilters, hospitalFilters);
         }
         if (fromType == FROM_DOCTOR_HOME_DOCTOR) filterView.hideConsultPanel();
 
@@ -595,50 +595,6 @@ public class RelativeDoctorFragment extends PagedItemListFragment<DoctorBriefEnt
             filterView.resetToDefaults();
         }
         reloadList();
-    }
-
-    @Override
-    public PagedItemListFragment<DoctorBriefEntity> switchLoadingState(boolean loading, boolean animate) {
-        // Overrides the base loading UI. The empty hint is used only when there are no items and
-        // no header. When a header is present, an empty list keeps the footer instead.
-        if (!isReady()) return this;
-        if (loading == this.loading) {
-            if (loading) {
-                if (items.isEmpty() && getListView().getHeaderViewsCount() == 0) {
-                    hideView(loadingFooter);
-                    showView(emptyHint);
-                } else if (items.isEmpty()) {
-                    // If the list is empty but a header exists, the loading footer is reset
-                    // instead of showing the empty hint.
-                    loadingFooter.reset();
-                } else {
-                    hideView(emptyHint);
-                    showView(loadingFooter);
-                }
-            }
-            return this;
-        } else {
-            this.loading = loading;
-            if (loading) {
-                if (items.isEmpty() && getListView().getHeaderViewsCount() == 0) {
-                    hideView(errorFooter);
-                    hideView(loadingFooter);
-                    fadeIn(emptyHint, animate);
-                    showView(emptyHint);
-                } else {
-                    hideView(errorFooter);
-                    hideView(emptyHint);
-                    fadeIn(loadingFooter, animate);
-                    showView(loadingFooter);
-                }
-            } else {
-                hideView(loadingFooter);
-                hideView(emptyHint);
-                showView(errorFooter);
-            }
-            return this;
-        }
-
     }
 
     /**

@@ -86,7 +86,7 @@ public class RelativeExpertGroupAdapter extends BaseItemListAdapter<ExpertGroupE
         }
         
         holder.descText.setText(dept.getDescription());
-        g decorator = ImageDecoratorUtils.getDecoratorOne(activity);
+        g decorator = ImageDecoratorUtils.getDecoratorOne(context);
         
         // Each slot is reset to the default avatar before loading, so a recycled row shows no
         // stale photo.

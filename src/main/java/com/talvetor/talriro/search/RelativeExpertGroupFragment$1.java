@@ -34,9 +34,9 @@ class RelativeExpertGroupFragment$1 extends ThrowableLoader<List<ExpertGroupEnti
         System.out.println("mAreaId:" + fragment.areaId);
         // Pages are requested 20 at a time; the page number sent is the current page plus one.
         ResultListEntity<ExpertGroupEntity> response = fragment.mStub.getExpertGroups(realareaid, fragment.query,
-            fragment.getPageInfo().getCurrentPage() + 1, 20);
+            fragment.getPagedListView().getCurrentPage() + 1, 20);
         // The total page count from the response drives further paging.
-        fragment.getPageInfo().setTotalPageNumber(response.getTotalPage());
+        fragment.getPagedListView().setTotalPageNumber(response.getTotalPage());
         return response.getList();
     }
 

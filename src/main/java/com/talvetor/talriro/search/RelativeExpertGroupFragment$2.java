@@ -2,10 +2,10 @@ package com.talvetor.talriro.search;
 
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.appointment.city.CityEntity;
-import com.talvetor.talriro.consult.home.expert.ConsultExpertListPopupAreaView$IItemChangeListener;
+import com.talvetor.talriro.consult.home.expert.ConsultExpertListPopupAreaView;
 
 class RelativeExpertGroupFragment$2
-  implements ConsultExpertListPopupAreaView$IItemChangeListener
+  implements ConsultExpertListPopupAreaView.IItemChangeListener
 {
 	final RelativeExpertGroupFragment fragment;
 
@@ -29,7 +29,7 @@ class RelativeExpertGroupFragment$2
 	}
 
 	@Override
-	public void onClose()
+	public void onAreaCleared()
 	{
 		fragment.hidePopup();
 	}

@@ -32,7 +32,7 @@ import roboguice.inject.InjectView;
  * Paged list of expert groups with area and sort popups; only one popup is open at a time.
  */
 public class RelativeExpertGroupFragment extends PagedItemListFragment<ExpertGroupEntity> implements View.OnClickListener,
-                                                                                  RelativeHospitalFilter$IFilterClick {
+                                                                                  RelativeHospitalFilter.IFilterClick {
     public static final String KEY_QUERY = "KEY_QUERY";
     
     @InjectView(R.id.image_back)

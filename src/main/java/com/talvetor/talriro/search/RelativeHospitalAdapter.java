@@ -180,10 +180,10 @@ public class RelativeHospitalAdapter extends
 		holder.labelFlow.setMaxLines(1);
 		List<String> lists = items.get(position).getLevels();
 
-		int paddingSpace = activity.getResources().getDimensionPixelSize(
+		int paddingSpace = context.getResources().getDimensionPixelSize(
 				R.dimen.padding_icon_space_left);
 
-		int paddingSpaceTop = activity.getResources().getDimensionPixelSize(
+		int paddingSpaceTop = context.getResources().getDimensionPixelSize(
 				R.dimen.padding_icon_space_top);
 		for (int k = 0; k < lists.size(); k++) {
 			View tagLayout = inflater5.inflate(R.layout.list_item_hos_label,

@@ -71,7 +71,7 @@ public class RelativeHospitalFragment extends PagedItemListFragment
 	private CitySaveUtil citySaver;
 
 	@Override
-	public void onLoadFinished(Loader loader, Object data) {
+	public void onLoadFinished(Loader loader, List data) {
 		onItemsLoaded(loader, (List) data);
 	}
 

@@ -84,11 +84,11 @@ public class RelativeMedicineFragment extends
 				// The server pages start at 1 while the current page counter is one lower; for
 				// example a current page of 0 requests page 1 with 20 items.
 				ResultListEntity<RelativeMedicineEntity> ret = mStub
-						.getRelativeMedicines(query, getPageInfo().getCurrentPage() + 1,
+						.getRelativeMedicines(query, getPagedListView().getCurrentPage() + 1,
 								20);
 				// The total page count is recorded on every fetch so the base class can tell when
 				// to stop loading.
-				getPageInfo().setTotalPageNumber(ret.getTotalPageNumber());
+				getPagedListView().setTotalPageNumber(ret.getTotalPageNumber());
 
 				return ret.getList();
 			}

@@ -19,9 +19,9 @@ import org.json.JSONException;
  * Runs the search for the activity's keyword and city, then builds one fragment for each module
  * shown.
  */
-class SearchTask extends ProgressRoboAsyncTask {
+class SearchActivity$SearchTask extends ProgressRoboAsyncTask {
 
-	protected SearchTask(SearchActivity activity, Activity context) {
+	protected SearchActivity$SearchTask(SearchActivity activity, Activity context) {
 		super(context);
 		this.activity = activity;
 	}

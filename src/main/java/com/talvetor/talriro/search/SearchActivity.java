@@ -78,7 +78,7 @@ public class SearchActivity extends BaseFragmentActivity implements
 
 		// The first search starts right after the views exist, because the task writes into
 		// container and emptyView.
-		new SearchTask(this, this).execute();
+		new SearchActivity$SearchTask(this, this).execute();
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class SearchActivity extends BaseFragmentActivity implements
 		if (!TextUtils.equals(city.getAreaId(), city1.getAreaId())) {
 			city = city1;
 			container.removeAllViews();
-			new SearchTask(this, this).execute();
+			new SearchActivity$SearchTask(this, this).execute();
 		}
 	}
 
@@ -121,7 +121,7 @@ public class SearchActivity extends BaseFragmentActivity implements
 		searchInput.setText(keyword);
 		container.removeAllViews();
 		emptyView.setVisibility(View.GONE);
-		new SearchTask(this, this).execute();
+		new SearchActivity$SearchTask(this, this).execute();
 	}
 
 	static class SearchHandler extends Handler {

@@ -27,7 +27,7 @@ class SearchEditFragment$DeseaseHintTask extends RoboAsyncTask {
     }
 
     @Override
-    protected void onSuccess(Object result) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onSuccess(Object result) throws Exception {
         onHintsReceived((List<DiseaseEntity>) result);
     }
 
@@ -45,7 +45,7 @@ class SearchEditFragment$DeseaseHintTask extends RoboAsyncTask {
     /**
      * The hints go to the fragment only after the base success handling has run.
      */
-    protected void onHintsReceived(List<DiseaseEntity> families) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onHintsReceived(List<DiseaseEntity> families) throws Exception {
         super.onSuccess(families);
         SearchEditFragment.accessOnHintsLoaded(fragment, families);
     }

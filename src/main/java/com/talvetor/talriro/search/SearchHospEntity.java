@@ -136,8 +136,8 @@ public class SearchHospEntity implements Serializable{
      * level must parse as an int and website as a float. A null or non-numeric value throws
      * NumberFormatException.
      */
-    public static SearchResultEntity$Hospital toHospital(SearchHospEntity entity){
-        SearchResultEntity$Hospital hospital = new SearchResultEntity$Hospital();
+    public static SearchResultEntity.Hospital toHospital(SearchHospEntity entity){
+        SearchResultEntity.Hospital hospital = new SearchResultEntity.Hospital();
         hospital.hospitalId = entity.hospitalId;
         hospital.hospitalName = entity.hospitalName;
         hospital.address = entity.address;

@@ -177,8 +177,8 @@ public class TalriroHospitalAdapter extends BaseItemListAdapter<SearchHospEntity
 
         List<String> features = items.get(position).getLevels();
 
-        int paddingLeft = activity.getResources().getDimensionPixelSize(R.dimen.flow_text_padding_left);
-        int paddingTop = activity.getResources().getDimensionPixelSize(R.dimen.flow_text_padding_top);
+        int paddingLeft = context.getResources().getDimensionPixelSize(R.dimen.flow_text_padding_left);
+        int paddingTop = context.getResources().getDimensionPixelSize(R.dimen.flow_text_padding_top);
         for (int i = 0; i < features.size(); i++) {
             View layout = inflater.inflate(R.layout.insurance_item2, null);
             TextView txtFeature = (TextView) layout.findViewById(2131626447);

@@ -18,7 +18,7 @@ import android.support.v4.app.NotificationCompat;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.server.utils.UrlManager;
-import com.talvetor.talriro.common.utils.Intents$Builder;
+import com.talvetor.talriro.common.utils.Intents;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -57,7 +57,7 @@ public class NewVersionDownloadService extends RoboIntentService {
 	}
 
 	public static Intent createIntent(Activity activity, String link) {
-		return new Intents$Builder(activity, NewVersionDownloadService.class).withDownloadLink(link).build();
+		return new Intents.Builder(activity, NewVersionDownloadService.class).withDownloadLink(link).build();
 	}
 
 	private void initNotification() {

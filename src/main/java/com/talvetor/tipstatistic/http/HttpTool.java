@@ -12,6 +12,9 @@ import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
 
 public class HttpTool {
+	/** The stats server's pixel URL; EventManager sets it from STATS_URL in assets/configure.properties. */
+	public static String statsUrl = "http://stats.example/blank.gif?";
+
 	public static void send(String data) {
 
 		HttpClient httpClient = new DefaultHttpClient();
@@ -21,7 +24,7 @@ public class HttpTool {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		String url = "http://stats.example/blank.gif?" + data;
+		String url = statsUrl + data;
 		HttpGet httpGet = new HttpGet(url);
 
 		// 数据中含有用户token，日志中不输出

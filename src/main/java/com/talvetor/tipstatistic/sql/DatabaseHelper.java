@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 public class DatabaseHelper extends SQLiteOpenHelper{
 
-	protected DatabaseHelper(){
-		super((Context) null, (String) null, (int) 0, (SQLiteDatabase.OpenParams) null);
+	protected DatabaseHelper(Context context){
+		super(context, "tipstatistic.db", null, 1);
 	}
 	
 	@Override

@@ -1,5 +1,6 @@
 package com.talvetor.tipstatistic.sql;
 
+import android.content.Context;
 import android.database.Cursor;
 import android.database.SQLException;
 import android.database.sqlite.SQLiteDatabase;
@@ -16,6 +17,14 @@ public final class DatabaseProvider{
 	private SQLiteDatabase readDatabase;
 	private SQLiteDatabase writeDatabase;
 	private static DatabaseProvider instance = null;
+
+	public static synchronized DatabaseProvider getInstance(Context context){
+		if(instance == null){
+			instance = new DatabaseProvider();
+			instance.helper = new DatabaseHelper(context.getApplicationContext());
+		}
+		return instance;
+	}
 
 	public void close() {
 		if(readDatabase != null && readDatabase.isOpen()){

@@ -41,6 +41,7 @@ import com.tb.conf.api.app.ConfLeaveEvent;
 import com.tb.conf.api.app.ConfReportEvent;
 import com.tb.conf.api.app.ConfSoundEvent;
 import com.tb.conf.api.app.ConfVideosEvent;
+import com.tb.conf.api.app.ConfVideosEvent$CVideoInfoItem;
 import com.tb.conf.api.app.eventbus.EBStartAudioService;
 import com.tb.conf.api.app.struct.TbJoinConfInfo;
 import com.tb.conf.api.struct.CTBUserEx;
@@ -113,25 +114,7 @@ public class ConfWithDataActivity extends BaseFragmentActivity implements ITBCon
     private static final int CONFHANDLER_HAND_DOWN = 3; // 自动取消举手
     private static final int HANDUP_DURATION = 120*1000;
 
-    Handler mhandlerConf = new Handler(new ConfHandlerCallback());
-
-    /**
-     * Handler的处理回调函数
-     */
-    class ConfHandlerCallback implements Handler.Callback {
-        @Override
-        public boolean handleMessage(Message msg) {
-            switch (msg.what) {
-                case CONFHANDLER_JOIN_CONF:
-                    _joinConf();
-                    break;
-                case CONFHANDLER_HAND_DOWN:
-                    mTbConfMgr.ConfHandsDown();
-                    break;
-            }
-            return false;
-        }
-    }
+    Handler mhandlerConf = new Handler(new ConfHandlerCallback(this));
 
     private AudioManager mAudioMgr;
     private SplitScreenLayout mSplitScreenView = null;
@@ -662,7 +645,7 @@ public class ConfWithDataActivity extends BaseFragmentActivity implements ITBCon
     }
 
     @Override
-    public void subscribleVideo(ConfVideosEvent.CVideoInfoItem videoItem) {
+    public void subscribleVideo(ConfVideosEvent$CVideoInfoItem videoItem) {
         mconfUIMuiltyVideoModule.subscribleVideo(videoItem);
     }
 

@@ -578,4 +578,23 @@ public class ConfUsersAdapter extends BaseAdapter {
 				context.getResources(), DrawableRes.hands_up)); // 举手图标
 
 	}
+
+	static class ViewHolder {
+		ImageView mivUserType;
+		TextView mtvUserName;
+		ImageView mivAudio;
+		ImageView mivVideo;
+	}
+
+	public interface IConfUserCallBack {
+		public void onAudioChange(CTBUserEx ex);
+
+		public void onVideoChange(CTBUserEx ex);
+
+		public void onDisplayNameChange(CTBUserEx ex);
+
+		public void onHostPermissionChange(View parent, CTBUserEx ex);
+
+		public void onPresenterPermissionChange(View parent, CTBUserEx ex);
+	}
 }

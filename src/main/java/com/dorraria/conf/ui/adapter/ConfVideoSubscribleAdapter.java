@@ -3,6 +3,7 @@ package com.dorraria.conf.ui.adapter;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 
 import com.tb.conf.api.TBConfMgr;
 import com.tb.conf.api.app.ConfVideosEvent;
-import com.tb.conf.api.app.ConfVideosEvent.CVideoInfoItem;
+import com.tb.conf.api.app.ConfVideosEvent$CVideoInfoItem;
 import com.tb.conf.api.struct.CTBUserEx;
 import com.dorraria.base.app.TbConfClientGlobalApp;
 
@@ -34,7 +35,7 @@ public class ConfVideoSubscribleAdapter extends BaseAdapter {
 	 * Selection state is kept on each item's isSelected field, not in the adapter.
 	 */
 	private Activity mContext;
-	private List<ConfVideosEvent.CVideoInfoItem> mlist = null;
+	private List<ConfVideosEvent$CVideoInfoItem> mlist = null;
 	private Map<String, Bitmap> mmapConfIcon = new HashMap<String, Bitmap>(); // 会场图标
 	private TbConfClientGlobalApp mGlobalApp = null;
 	/**
@@ -48,7 +49,7 @@ public class ConfVideoSubscribleAdapter extends BaseAdapter {
 	 * ConfUsersAdapter's cache.
 	 */
 	public ConfVideoSubscribleAdapter(Activity Context,
-			List<ConfVideosEvent.CVideoInfoItem> list) {
+			List<ConfVideosEvent$CVideoInfoItem> list) {
 		this.mlist = list;
 		this.mContext = Context;
 		mGlobalApp = TbConfClientGlobalApp.getInstance();
@@ -90,7 +91,7 @@ public class ConfVideoSubscribleAdapter extends BaseAdapter {
 		mmapConfIcon.clear();
 	}
 
-	public void setList(List<ConfVideosEvent.CVideoInfoItem> list) {
+	public void setList(List<ConfVideosEvent$CVideoInfoItem> list) {
 		this.mlist = list;
 	}
 
@@ -99,7 +100,7 @@ public class ConfVideoSubscribleAdapter extends BaseAdapter {
 	 * notifyDataSetChanged. A null list throws.
 	 */
 	public void clearAllSelected() {
-		for (Iterator<CVideoInfoItem> iter = mlist.iterator(); iter.hasNext();) {
+		for (Iterator<ConfVideosEvent$CVideoInfoItem> iter = mlist.iterator(); iter.hasNext();) {
 			iter.next().isSelected = false;
 		}
 	}
@@ -138,7 +139,7 @@ public class ConfVideoSubscribleAdapter extends BaseAdapter {
 			videoViewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		CVideoInfoItem playerInfoItem = mlist.get(position);
+		ConfVideosEvent$CVideoInfoItem playerInfoItem = mlist.get(position);
 
 		// Selection is set on every bind so a recycled row never shows a stale checked state.
 		videoViewHolder.mivIsListen.setSelected(playerInfoItem.isSelected);
@@ -191,5 +192,11 @@ public class ConfVideoSubscribleAdapter extends BaseAdapter {
 			userViewHolder.mivAttendType.setImageBitmap(mmapConfIcon
 					.get("icon_blank"));
 		}
+	}
+
+	static class ViewHolder {
+		ImageView mivAttendType;
+		TextView mtvAttendName;
+		ImageView mivIsListen;
 	}
 }

@@ -2,14 +2,14 @@ package com.dorraria.conf.ui.fragments;
 
 import android.view.MotionEvent;
 
-import com.tb.base.ui.control.annotation.zoom.ImageZoomView$OnDoubleTapListener;
+import com.tb.base.ui.control.annotation.zoom.ImageZoomView;
 import com.dorraria.conf.ui.activitys.ConfWithDataActivity;
 
 /**
  * Tap handling for the shared-data view. The host activity must be a ConfWithDataActivity, or the
  * casts throw.
  */
-class ConfBaseFragment$DoubleTapListener implements ImageZoomView$OnDoubleTapListener {
+class ConfBaseFragment$DoubleTapListener implements ImageZoomView.OnDoubleTapListener {
     final ConfBaseFragment this$0;
 
     ConfBaseFragment$DoubleTapListener(ConfBaseFragment fragment) {

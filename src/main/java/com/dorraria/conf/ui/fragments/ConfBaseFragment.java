@@ -17,7 +17,7 @@ import android.view.ViewGroup;
 import com.tb.base.enumeration.eventbus.EBDelArrow;
 import com.tb.base.ui.control.annotation.zoom.DynamicZoomControl;
 import com.tb.base.ui.control.annotation.zoom.ImageZoomView;
-import com.tb.base.ui.control.annotation.zoom.ImageZoomView$IAnnotate;
+import com.tb.base.ui.control.annotation.zoom.ImageZoomView.IAnnotate;
 import com.tb.conf.api.TBConfMgr;
 import com.tb.conf.api.app.ConfApi;
 import com.tb.conf.api.enumeration.EnumPenWidth;
@@ -47,7 +47,7 @@ import tb.base.utils.BitmapUtils$BitmapInfo;
  * sync info. mizvShareData is never assigned here, so it must be set before onViewCreated, because
  * that method and onDestroy dereference it without a null check.
  */
-public class ConfBaseFragment extends Fragment implements ImageZoomView$IAnnotate {
+public class ConfBaseFragment extends Fragment implements ImageZoomView.IAnnotate {
 
 	private ConfWBListViewEvent mConfWBListViewEvent;
 

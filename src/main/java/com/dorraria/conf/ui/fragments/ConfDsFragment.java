@@ -96,7 +96,7 @@ public class ConfDsFragment extends ConfBaseFragment{
 
 	ConfDSInterface mcallbackConfDS = null;
 	public interface ConfDSInterface {
-		public void notifyConfDSThumbnailNext();
+		public void onSharePic(View v);
 	}
 
 	@Override

@@ -84,9 +84,9 @@ public class CompletePersonActivity extends BaseActivity implements View.OnClick
 
         // 0 表示未实名认证
         if (status == 0) {
-            ActionBarUtils.a(this, getActionBar(), null, nav, "账户实名认证", "提交", null);
+            ActionBarUtils.setupActionBarWithButtons(this, getActionBar(), null, nav, "账户实名认证", "提交", null);
         } else {
-            ActionBarUtils.a(this, getActionBar(), null, nav, "实名认证", null, null);
+            ActionBarUtils.setupActionBarWithButtons(this, getActionBar(), null, nav, "实名认证", null, null);
         }
     }
 
@@ -131,7 +131,7 @@ public class CompletePersonActivity extends BaseActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         // Placeholder bar until the status loads. onPersonalInfoLoaded then replaces it with the
         // status-specific one.
-        ActionBarUtils.a(this, getActionBar(), null, null, "实名认证", null, null);
+        ActionBarUtils.setupActionBarWithButtons(this, getActionBar(), null, null, "实名认证", null, null);
 
         new GetPersonalTask(this).execute();
     }
@@ -159,20 +159,20 @@ public class CompletePersonActivity extends BaseActivity implements View.OnClick
         // Whitespace-only input passes the name check.
         name = nameInput.getText().toString();
         if (null == name || "".equals(name)) {
-            ToastUtils.a(this, "姓名不能为空");
+            ToastUtils.show(this, "姓名不能为空");
             return false;
         }
         idCard = idCardInput.getText().toString();
 
         if (null == idCard || "".equals(idCard)) {
-            ToastUtils.a(this, "身份证不能为空");
+            ToastUtils.show(this, "身份证不能为空");
             return false;
         } else {
-            // Format check through RegexUtil.h. It runs only on a non-empty id card.
-            if (RegexUtil.h(idCard)) {
+            // Format check through RegexUtil.isValidIdCard. It runs only on a non-empty id card.
+            if (RegexUtil.isValidIdCard(idCard)) {
                 return true;
             } else {
-                ToastUtils.a(this, "身份证格式不正确");
+                ToastUtils.show(this, "身份证格式不正确");
                 return false;
             }
         }
@@ -180,8 +180,8 @@ public class CompletePersonActivity extends BaseActivity implements View.OnClick
 
     private void submitInfo() {
         PersonalInfo info = new PersonalInfo();
-        info.h(name);
-        info.i(idCard);
+        info.setName(name);
+        info.setIdCard(idCard);
 
         new UpdatePersonalTask(this, info).execute();
     }
@@ -214,23 +214,23 @@ public class CompletePersonActivity extends BaseActivity implements View.OnClick
     }
 
     public void onPersonalInfoLoaded(PersonalInfo data) {
-        updateActionBar(data.j());
+        updateActionBar(data.getStatus());
         // The field must match the loaded status, because onClick gates submission on it.
-        authStatus = data.j();
-        if (data.j() == 0) {
+        authStatus = data.getStatus();
+        if (data.getStatus() == 0) {
             // The name label is filled from the application's cached user only when that cache
             // exists. Otherwise it keeps its layout text.
-            if (((TalriroApplication) application).k() != null) {
+            if (((TalriroApplication) application).getUserData().getProfile() != null) {
                 nameText
-                        .setText(((TalriroApplication) application).k().b());
+                        .setText(((TalriroApplication) application).getUserData().getProfile().getName());
             }
             unverifiedLayout.setVisibility(View.VISIBLE);
             verifiedLayout.setVisibility(View.GONE);
         } else {
             unverifiedLayout.setVisibility(View.GONE);
             verifiedLayout.setVisibility(View.VISIBLE);
-            verifiedNameText.setText(data.f());
-            verifiedIdCardText.setText(data.g());
+            verifiedNameText.setText(data.getName());
+            verifiedIdCardText.setText(data.getIdCard());
         }
     }
 
@@ -265,10 +265,10 @@ public class CompletePersonActivity extends BaseActivity implements View.OnClick
         }
 
         protected void onSubmitted(Boolean v) throws NameNotFoundException, OperationFailedException {
-            ToastUtils.a(context, "成功实名认证");
+            ToastUtils.show(context, "成功实名认证");
             // Marks the local copy as verified (1) before caching it, so the cache matches without
             // a reload. RESULT_OK then tells the opener that verification succeeded.
-            personalInfo.c(1);
+            personalInfo.setStatus(1);
             // 实名认证成功后，更新缓存
             ((TalriroApplication) activity.application).updateUserInfo(personalInfo);
             activity.setResult(RESULT_OK);

@@ -18,6 +18,7 @@ import com.talvetor.talriro.common.push.receiver.MessageManager;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.server.task.GetH5UrlTask;
+import com.talvetor.talriro.common.server.task.GetH5UrlTask$GetH5UrlListener;
 import com.talvetor.talriro.common.server.task.LogoutTask;
 import com.talvetor.talriro.common.utils.DateUtils;
 import com.talvetor.talriro.common.utils.UrlSecurityUtils;
@@ -65,7 +66,7 @@ public class AccountSettingActivity extends BaseActivity implements
 
 
         protected void applyProfile(PersonalInfo result)
-                throws NameNotFoundException, OperationFailedException {
+                throws Exception {
             super.onSuccess(result);
             // Replaces the extra passed in, so later clicks on the real-name row read the fresh
             // status.
@@ -79,7 +80,7 @@ public class AccountSettingActivity extends BaseActivity implements
 
         @Override
         protected void onSuccess(PersonalInfo result)
-                throws NameNotFoundException, OperationFailedException {
+                throws Exception {
         	applyProfile(result);
         }
     }
@@ -231,7 +232,7 @@ public class AccountSettingActivity extends BaseActivity implements
                 if (personalInfo.getStatus() == 1) {
                     pagekey = "profile-acctinfo";
                 }
-                new GetH5UrlTask(this,pagekey,new GetH5UrlTask.GetH5UrlListener(){
+                new GetH5UrlTask(this,pagekey,new GetH5UrlTask$GetH5UrlListener(){
                     @Override
                     public void onUrl(String url, String desc) {
                         // Only desc is passed to the web screen; url is not used.

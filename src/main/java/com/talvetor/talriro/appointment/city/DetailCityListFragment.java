@@ -73,7 +73,7 @@ public class DetailCityListFragment extends TempListFragment {
         // Keeps the caller's list as the backing list, so clicks and insertCity work on what the
         // adapter shows.
         cities = list;
-        adapter.replaceItems(list);
+        adapter.setItems(list);
         // Remembers which top-level entry the list belongs to; 0 means the hot list.
         selectedIndex = position;
     }

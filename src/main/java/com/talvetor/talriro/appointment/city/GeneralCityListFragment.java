@@ -69,7 +69,7 @@ AbsListView.OnScrollListener {
 	}
 
 	public void setCities(List<CityEntity> list) {
-		adapter.replaceItems(list);
+		adapter.setItems(list);
 	}
 
 	public void setOnListSelectedListener(OnListSelectedListener<CityEntity> listener) {

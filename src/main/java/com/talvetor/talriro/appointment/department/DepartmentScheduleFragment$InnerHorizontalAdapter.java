@@ -111,10 +111,10 @@ class DepartmentScheduleFragment$InnerHorizontalAdapter extends BaseAdapter {
             // run on the UI thread.
             calendar.setTime( date );
             OrderTime orderTime = new OrderTime();
-            orderTime.setDate( shortDateFormat.format( date ) );
-            orderTime.setWeek( OrderWeek.of( calendar.get( Calendar.DAY_OF_WEEK ) ) );
-            orderTime.setFullDate( dateFullText );
-            formatDateLabel = orderTime.getWeek() + "\n" + orderTime.getDate();
+            orderTime.setDateLabel( shortDateFormat.format( date ) );
+            orderTime.setWeekday( OrderWeek.weekdayName( calendar.get( Calendar.DAY_OF_WEEK ) ) );
+            orderTime.setDate( dateFullText );
+            formatDateLabel = orderTime.getWeekday() + "\n" + orderTime.getDateLabel();
         } catch ( ParseException e ) {
             e.printStackTrace();
         }

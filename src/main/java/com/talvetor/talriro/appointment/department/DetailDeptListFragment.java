@@ -57,7 +57,7 @@ public class DetailDeptListFragment extends TempListFragment {
         this.orderMode = orderMode;
         this.hospitalId = hospitalId;
         this.departments = departments;
-        adapter.replaceItems(departments);
+        adapter.setItems(departments);
         adapter.setMode(orderMode);
     }
 }

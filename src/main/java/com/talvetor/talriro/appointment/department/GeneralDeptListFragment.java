@@ -68,7 +68,7 @@ public class GeneralDeptListFragment extends TempListFragment implements
 	}
 
 	public void setDepartments(List<GeneralDepartment> departments) {
-		adapter.replaceItems(departments);
+		adapter.setItems(departments);
 	}
 
 	public void setSelectionListener(

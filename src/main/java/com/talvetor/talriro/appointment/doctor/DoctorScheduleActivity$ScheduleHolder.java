@@ -125,7 +125,7 @@ class DoctorScheduleActivity$ScheduleHolder extends RecyclerView.ViewHolder impl
         {
             activity.calendar.setTime(activity.fullDateFormat.parse(date));
             // Field 7 is Calendar.DAY_OF_WEEK.
-            String day = OrderWeek.getWeekName(activity.calendar.get(7));
+            String day = OrderWeek.weekdayName(activity.calendar.get(7));
             datestr = (new StringBuilder()).append(activity.shortDateFormat.format(activity.calendar.getTime())).append("\n").append(day).toString();
         }
         catch (ParseException e)
@@ -140,13 +140,13 @@ class DoctorScheduleActivity$ScheduleHolder extends RecyclerView.ViewHolder impl
     {
         switch (v.getId())
         {
-        case R.id.schedule_time_slot:
+        case R.id.am:
             activity.onScheduleClick(key, firstSchedule);
             break;
-        case R.id.schedule_time_slot2:
+        case R.id.pm:
             activity.onScheduleClick(key, secondSchedule);
             break;
-        case R.id.schedule_time_slot3:
+        case R.id.doctor_schedule_activity_04cb:
             activity.onScheduleClick(key, thirdSchedule);
             break;
         }

@@ -16,8 +16,8 @@ import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.appointment.order.AppointmentInfoActivity;
 import com.talvetor.talriro.common.base.BaseAppCompatActivity;
 import com.talvetor.talriro.common.entity.DoctorHomePageEntity;
-import com.talvetor.talriro.common.entity.DoctorHomePageEntity$DoctorDeptertment;
-import com.talvetor.talriro.common.entity.DoctorHomePageEntity$DoctorHospital;
+import com.talvetor.talriro.common.entity.DoctorHomePageEntity.DoctorDeptertment;
+import com.talvetor.talriro.common.entity.DoctorHomePageEntity.DoctorHospital;
 import com.talvetor.talriro.common.entity.DoctorShiftTableEntity;
 import com.talvetor.talriro.common.entity.ExpertGroup;
 import com.talvetor.talriro.common.entity.Schedule;
@@ -188,14 +188,14 @@ public class DoctorScheduleActivity extends BaseAppCompatActivity implements
             expertGroupView.setVisibility(View.GONE);
         }
 
-        List<DoctorHomePageEntity$DoctorHospital> hospitals = doctorHomePageEntity.getHospitals();
+        List<DoctorHomePageEntity.DoctorHospital> hospitals = doctorHomePageEntity.getHospitals();
         ArrayList<ScheduleSet> scheduleSetsSameHos = new ArrayList<ScheduleSet>();
         ArrayList<ScheduleSet> scheduleSets = new ArrayList<ScheduleSet>();
         for (int i = 0; i < hospitals.size(); i++) {
-            DoctorHomePageEntity$DoctorHospital hospital = hospitals.get(i);
-            List<DoctorHomePageEntity$DoctorDeptertment> departs = hospital.getDepartments();
+            DoctorHomePageEntity.DoctorHospital hospital = hospitals.get(i);
+            List<DoctorHomePageEntity.DoctorDeptertment> departs = hospital.getDepartments();
             for (int k = 0; k < departs.size(); k++) {
-                DoctorHomePageEntity$DoctorDeptertment deptDD = departs.get(k);
+                DoctorHomePageEntity.DoctorDeptertment deptDD = departs.get(k);
                 ScheduleSet set = new ScheduleSet(hospital, deptDD, doctorId);
                 // Ordering: sections of the requested hospital come first, and within them the
                 // requested department is at index 0, so loadSchedule(0) opens it.
@@ -368,7 +368,7 @@ public class DoctorScheduleActivity extends BaseAppCompatActivity implements
 
         // Closed slots show why they cannot be booked instead of opening the booking page.
         if (!schedule.isOpen()) {
-            DialogUtils.showConfirmDialog((Context) this, schedule.isActive() ? "当前排班不可约，请重新选择"
+            DialogUtils.showSingleButtonDialog((Context) this, schedule.isActive() ? "当前排班不可约，请重新选择"
                             : "当前排班尚未开放预约", "门诊类型：" + schedule.getStartTime()
                             + "\n挂号费用：" + schedule.getTotalNumberText() + "元",
                     "我知道了", (View.OnClickListener) null);

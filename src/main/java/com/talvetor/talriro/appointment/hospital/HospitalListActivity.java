@@ -343,7 +343,7 @@ public class HospitalListActivity extends BaseFragmentActivity implements View.O
         if (sortPopup == null)
         {
             sortPopup = new HospitalListPopupSortView(this);
-            sortPopup.setItemChangeListener(new HospitalListPopupSortView.IItemChangeListener() {
+            sortPopup.setItemChangeListener(new HospitalListPopupSortView$IItemChangeListener() {
                 
                 @Override
                 public void onSortChanged(String sort, String item)
@@ -374,7 +374,7 @@ public class HospitalListActivity extends BaseFragmentActivity implements View.O
         if (screeningPopup == null)
         {
             screeningPopup = new HospitalListPopupScreeningView(this);
-            screeningPopup.setItemChangeListener(new HospitalListPopupScreeningView.IItemChangeListener() {
+            screeningPopup.setItemChangeListener(new HospitalListPopupScreeningView$IItemChangeListener() {
                 
                 @Override
                 public void onConfirm(int waitTime, String waitTimeStr, int level, String levelStr)

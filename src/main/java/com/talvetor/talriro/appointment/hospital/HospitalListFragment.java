@@ -259,7 +259,9 @@ public class HospitalListFragment extends PagedItemListFragment<SearchHospEntity
     @Override
     public void onListItemClick(ListView l, View v, int position, long id)
     {
-        // Ignores positions outside the loaded items, such as the header row.
+        // The list's header row comes first, so the item index is the position less the headers;
+        // positions outside the loaded items, such as the header row, are ignored.
+        position -= l.getHeaderViewsCount();
         if(position >=0 && position < items.size())
         {
             Intent intent = DeptListActivity.createOrderIntent(getActivity(), items.get(position).toBriefEntity(), true);

@@ -13,7 +13,7 @@ public class HospitalListPopupAreaView extends LinearLayout
     
     public void selectCity(CityEntity cityEntity)
     {
-        areaChooseFragment.selectCity(cityEntity);
+        areaChooseFragment.onCitySelected(cityEntity);
     }
     
     /**

@@ -475,7 +475,7 @@ public class HospitalSearchActivity extends BaseFragmentActivity implements
 			sortPopup = new HospitalListPopupSortView(this);
 			sortPopup.setCurrentSort(sort);
 			sortPopup
-					.setItemChangeListener(new HospitalListPopupSortView.IItemChangeListener() {
+					.setItemChangeListener(new HospitalListPopupSortView$IItemChangeListener() {
 
 						@Override
 						public void onSortChanged(String item, String value) {
@@ -501,7 +501,7 @@ public class HospitalSearchActivity extends BaseFragmentActivity implements
 			screeningPopup = new HospitalListPopupScreeningView(this);
 			screeningPopup.setSelection(waitFlag, levelFlag);
 			screeningPopup
-					.setItemChangeListener(new HospitalListPopupScreeningView.IItemChangeListener() {
+					.setItemChangeListener(new HospitalListPopupScreeningView$IItemChangeListener() {
 
 						@Override
 						public void onConfirm(int newWaitFlag,
@@ -598,14 +598,12 @@ public class HospitalSearchActivity extends BaseFragmentActivity implements
 
 		@Override
 		protected void onSuccess(List<DiseaseEntity> t)
-				throws PackageManager.NameNotFoundException,
-				OperationFailedException {
+				throws Exception {
 			onSearchResults(t);
 		}
 
 		protected void onSearchResults(List<DiseaseEntity> diseases)
-				throws PackageManager.NameNotFoundException,
-				OperationFailedException {
+				throws Exception {
 			super.onSuccess(diseases);
 			// An empty or null result falls back to history so the list is never left stale.
 			if (diseases != null && diseases.size() > 0) {

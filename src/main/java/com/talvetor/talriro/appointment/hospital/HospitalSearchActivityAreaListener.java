@@ -2,7 +2,7 @@ package com.talvetor.talriro.appointment.hospital;
 
 import com.talvetor.talriro.appointment.city.CityEntity;
 
-class HospitalSearchActivityAreaListener implements HospitalListPopupAreaView$IItemChangeListener {
+class HospitalSearchActivityAreaListener implements HospitalListPopupAreaView.IItemChangeListener {
 	HospitalSearchActivity activity;
 	
 	@Override

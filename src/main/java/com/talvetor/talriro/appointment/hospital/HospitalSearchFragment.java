@@ -96,7 +96,7 @@ public class HospitalSearchFragment extends PagedItemListFragment {
 	}
 
 	@Override
-	protected String getKeyword() {
+	protected String getKey() {
 		return null;
 	}
 
@@ -127,7 +127,7 @@ public class HospitalSearchFragment extends PagedItemListFragment {
 	}
 
 	@Override
-	public void onHospitalClick(ListView l, View v, int position, long id) {
+	public void onListItemClick(ListView l, View v, int position, long id) {
 		// Position 0 is the header, so list items are offset by one.
 		if (position > 0 && position <= listItems.size()) {
 			SearchHospEntity entity = (SearchHospEntity) listItems

@@ -42,13 +42,13 @@ import com.talvetor.talriro.common.server.exception.ExceptionUtils;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.server.task.GetDefaultContactTask;
-import com.talvetor.talriro.common.server.task.GetDefaultContactTask.GetDefaultContactLintener;
+import com.talvetor.talriro.common.server.task.GetDefaultContactTask$GetDefaultContactLintener;
 import com.talvetor.talriro.common.server.task.GetH5UrlTask;
-import com.talvetor.talriro.common.server.task.GetH5UrlTask.GetH5UrlListener;
+import com.talvetor.talriro.common.server.task.GetH5UrlTask$GetH5UrlListener;
 import com.talvetor.talriro.common.server.task.GetImageForZhejiangTask;
-import com.talvetor.talriro.common.server.task.GetImageForZhejiangTask.GetImageForZhejiangListener;
+import com.talvetor.talriro.common.server.task.GetImageForZhejiangTask$GetImageForZhejiangListener;
 import com.talvetor.talriro.common.server.task.GetPayTypeTask;
-import com.talvetor.talriro.common.server.task.GetPayTypeTask.OnGetPayTypeListener;
+import com.talvetor.talriro.common.server.task.GetPayTypeTask$OnGetPayTypeListener;
 import com.talvetor.talriro.common.server.task.SubmitOrderTask;
 import com.talvetor.talriro.common.server.task.SubmitOrderTask.OnSubmitOrderListener;
 import com.talvetor.talriro.common.utils.FormatUtils;
@@ -59,17 +59,17 @@ import com.talvetor.talriro.common.utils.ThumbnailUtils;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.common.utils.UserDataUtils;
 import com.talvetor.talriro.common.view.OptionSelectedDialog;
-import com.talvetor.talriro.common.view.OptionSelectedDialog.OnOptionItemSeletedListener;
+import com.talvetor.talriro.common.view.OptionSelectedDialog$OnOptionItemSeletedListener;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 import com.talvetor.talriro.common.view.utils.DialogUtils;
 import com.talvetor.talriro.common.view.utils.ViewUtils;
 import com.talvetor.talriro.common.web.WebShareAcvtiity;
 import com.talvetor.talriro.contact.ContactEntity;
 import com.talvetor.talriro.contact.ContactSelectedDialog;
-import com.talvetor.talriro.contact.ContactSelectedDialog.OnContactSeletedListener;
+import com.talvetor.talriro.contact.ContactSelectedDialog$OnContactSeletedListener;
 import com.talvetor.talriro.contact.UpdateContactActivity;
 import com.talvetor.talriro.contact.entity.request.GetLimitInfoRequest;
-import com.talvetor.talriro.contact.entity.request.GetLimitInfoRequest.GetLimitInfoListener;
+import com.talvetor.talriro.contact.entity.request.GetLimitInfoRequest$GetLimitInfoListener;
 import com.talvetor.talriro.contact.entity.response.GetLimitInfoResponse;
 import com.talvetor.talriro.doctor.apply.friend.DiseaseChooseActivity;
 import com.talvetor.talriro.patientcase.DiseaseSituationSubmitActivity;
@@ -93,9 +93,9 @@ import roboguice.inject.InjectView;
  */
 @ContentView(R.layout.activity_appointment_info)
 public class AppointmentInfoActivity extends BaseActivity implements OnClickListener,
-        GetDefaultContactLintener, GetImageForZhejiangListener, OnGetPayTypeListener,
-        OnSubmitOrderListener, OnOptionItemSeletedListener, OnContactSeletedListener,
-        GetLimitInfoListener {
+        GetDefaultContactTask$GetDefaultContactLintener, GetImageForZhejiangTask$GetImageForZhejiangListener, GetPayTypeTask$OnGetPayTypeListener,
+        OnSubmitOrderListener, OptionSelectedDialog$OnOptionItemSeletedListener, ContactSelectedDialog$OnContactSeletedListener,
+        GetLimitInfoRequest$GetLimitInfoListener {
 
     /**
      * 医院ID
@@ -315,7 +315,7 @@ public class AppointmentInfoActivity extends BaseActivity implements OnClickList
         // A counter of 0 is treated as "limit not loaded yet". The request is repeated on every
         // onStart until a non-zero count is stored.
         if (Constants.counter == 0) {
-            new GetLimitInfoRequest().send((GetLimitInfoListener) this);
+            new GetLimitInfoRequest().send((GetLimitInfoRequest$GetLimitInfoListener) this);
         }
     }
 
@@ -392,7 +392,7 @@ public class AppointmentInfoActivity extends BaseActivity implements OnClickList
     private void onStartSubmit(int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && data != null) {
             SubmitOrderResult result = (SubmitOrderResult) data.getSerializableExtra("result");
-            onOrderSubmitted(result);
+            onSubmitSuccess(result);
         }
     }
 
@@ -1624,7 +1624,7 @@ public class AppointmentInfoActivity extends BaseActivity implements OnClickList
     }
 
     @Override
-    public void onOrderSubmitted(SubmitOrderResult result) {
+    public void onSubmitSuccess(SubmitOrderResult result) {
         // Results without an order id are ignored, and the page stays as it is.
         if (result == null || result.getOrderId() == null) {
             return;
@@ -1641,7 +1641,7 @@ public class AppointmentInfoActivity extends BaseActivity implements OnClickList
     }
 
     @Override
-    public void onSubmitFailed(Exception exception) {
+    public void onSubmitFailure(Exception exception) {
         if (exception instanceof OperationFailedException) {
             int code = ((OperationFailedException) exception).getCode();
             // Only code 99 gives feedback here. Other failures show nothing from this method.
@@ -1691,7 +1691,7 @@ public class AppointmentInfoActivity extends BaseActivity implements OnClickList
 
     // 需要完善个人信息
     private void showProfileIncompleteDialog(Exception e) {
-        DialogUtils.showConfirmDialog(this, null,
+        DialogUtils.showCustomTwoButtonDialog(this, null,
                 "请先完善您的个人信息后再继续下一步操作",
                 "取消", new View.OnClickListener() {
                     @Override
@@ -1704,9 +1704,9 @@ public class AppointmentInfoActivity extends BaseActivity implements OnClickList
                     public void onClick(View v) {
                         // The confirm button first fetches the "user-verify" page URL and then
                         // opens it.
-                        new GetH5UrlTask(AppointmentInfoActivity.this, "user-verify", new GetH5UrlListener() {
+                        new GetH5UrlTask(AppointmentInfoActivity.this, "user-verify", new GetH5UrlTask$GetH5UrlListener() {
                             @Override
-                            public void onGetUrl(String name, String url) {
+                            public void onUrl(String name, String url) {
                                 // The web page returns under request 10, which reloads order info
                                 // whatever the result.
                                 startActivityForResult(WebShareAcvtiity.createIntent(AppointmentInfoActivity.this, url, false, 0), 10);
@@ -1718,7 +1718,7 @@ public class AppointmentInfoActivity extends BaseActivity implements OnClickList
 
     // 提示错误并跳转修改就诊人信息
     private void showErrorDialog(Exception e) {
-        DialogUtils.showMessageDialog(this, e.getMessage(), 2131165648, new DialogInterface.OnClickListener() {
+        DialogUtils.showConfirmDialog(this, null, e.getMessage(), getString(2131165648), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // Opened with request 0, which onActivityResult passes to the default handling.
@@ -1733,7 +1733,7 @@ public class AppointmentInfoActivity extends BaseActivity implements OnClickList
     }
 
     private void navigateToPayChannel() {
-        startActivityForResult(AppointmentPayChannelActivity.createIntent(this, submitEntity.getHospitalId(), resultId, orderInfo.getClinicFee(),
+        startActivityForResult(AppointmentPayChannelActivity.createIntent(this, hospitalId, resultId, orderInfo.getClinicFee(),
                         doctor.getDoctorName(), doctor.getDoctorPhoto()),
                 65025);
 
@@ -1787,7 +1787,7 @@ public class AppointmentInfoActivity extends BaseActivity implements OnClickList
 
         @Override
         public Integer call() throws OperationFailedException, IOException, JSONException {
-            return mStub.postFormForResult(hospitalId, contactCode, shiftCaseId, formValues, payType);
+            return mStub.getPayType(hospitalId, contactCode, shiftCaseId, formValues, payType);
         }
 
         @Override

@@ -261,6 +261,6 @@ public class Audio {
         if(player != null && player.isPlaying()){
             player.stop();
         }
-        ChatItemChildAudioView.playingPath = "";
+        ChatItemChildAudioView.currentPlaying = "";
     }
 }

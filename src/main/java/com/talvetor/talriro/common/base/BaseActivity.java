@@ -204,7 +204,7 @@ public class BaseActivity extends FragmentActivity implements PhoneStateListener
         loginTimeoutBroadcast = new LoginTimeoutBroadcast(this, mTalriroStub);
         loginTimeoutBroadcast.registerReceiver();
 
-        MessageManager.getInstance(BaseActivity.this, mTalriroStub).addMessageFilter(mMsgFilter).addLogoutListener(logoutListener);
+        MessageManager.getInstance(BaseActivity.this, mTalriroStub).addPushListener(mMsgFilter).addLogoutListener(logoutListener);
 
         if(mTalriroStub.hasPendingData()){
             doCheckVideoInvite();
@@ -237,7 +237,7 @@ public class BaseActivity extends FragmentActivity implements PhoneStateListener
 
         loginTimeoutBroadcast.unregisterReceiver();
 
-        MessageManager.getInstance(BaseActivity.this, mTalriroStub).removeMessageFilter(mMsgFilter).removeLogoutListener(logoutListener);
+        MessageManager.getInstance(BaseActivity.this, mTalriroStub).removePushListener(mMsgFilter).removeLogoutListener(logoutListener);
     }
 
     @Override

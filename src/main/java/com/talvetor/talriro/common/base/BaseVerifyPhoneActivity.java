@@ -231,7 +231,7 @@ public abstract class BaseVerifyPhoneActivity extends BaseActivity implements
 		// The guard stops a second reveal animation and keyboard toggle if the code field is
 		// already visible.
 		if (codeInput.getVisibility() != View.VISIBLE) {
-			ViewUtils.reveal(codeInput);
+			ViewUtils.fadeIn(codeInput);
 			codeInput.requestFocus();
 			((InputMethodManager) codeInput.getContext().getSystemService(
 					INPUT_METHOD_SERVICE)).toggleSoftInput(0,
@@ -241,7 +241,7 @@ public abstract class BaseVerifyPhoneActivity extends BaseActivity implements
 	}
 
 	protected void setActionBarTitle(String title) {
-		ActionBarUtils.setup(this, getActionBar(), null, R.drawable.back, title);
+		ActionBarUtils.setupActionBarWithIconId(this, getActionBar(), null, R.drawable.back, title);
 	}
 
 	protected abstract void submitVerifyCode();

@@ -109,12 +109,12 @@ public abstract class ItemListFragment<E> extends BaseFragment implements
 	}
 
 	private ItemListFragment<E> hideView(View view) {
-		ViewUtils.switchVisibility(view, false);
+		ViewUtils.toggleVisibility(view, false);
 		return this;
 	}
 
 	private ItemListFragment<E> showView(View view) {
-		ViewUtils.switchVisibility(view, true);
+		ViewUtils.toggleVisibility(view, true);
 		return this;
 	}
 

@@ -124,7 +124,7 @@ public abstract class PagedItemListActivity<T> extends BaseActivity implements A
             return fetchPage(pageIndex, pageSize);
         }
 
-        protected void onPageLoaded(List<T> pageItems) throws NameNotFoundException, OperationFailedException {
+        protected void onPageLoaded(List<T> pageItems) throws Exception {
             super.onSuccess(pageItems);
             if (this.showProgress) {
                 try {
@@ -150,8 +150,7 @@ public abstract class PagedItemListActivity<T> extends BaseActivity implements A
         }
 
         @Override
-        protected void onSuccess(List<T> pageItems)
-                throws NameNotFoundException, OperationFailedException {
+        protected void onSuccess(List<T> pageItems) throws Exception {
             onPageLoaded(pageItems);
 
         }

@@ -30,4 +30,10 @@ public class DoctorShiftTableEntity implements Serializable {
     public void setShiftTables(List<ShiftTable> shiftTables) {
         this.shiftTables = shiftTables;
     }
+
+    /** Adds the other table's shifts to this one's and returns this. */
+    public DoctorShiftTableEntity merge(DoctorShiftTableEntity other) {
+        shiftTables.addAll(other.getShiftTables());
+        return this;
+    }
 }

@@ -13,7 +13,7 @@ public class DoctorStaticShiftTableEntity implements Serializable {
 
     private static final long serialVersionUID = -379557177028255123L;
 
-    public List<StaticShiftTable> staticTables;
+    public List<StaticShiftTable> staticShiftTables;
 
     /**
      * Overwrites the given entity's shift tables and returns that same object, leaving orderRules
@@ -23,21 +23,21 @@ public class DoctorStaticShiftTableEntity implements Serializable {
             DoctorShiftTableEntity doctorShiftTableEntity) {
 
         List<ShiftTable> shiftTables = new ArrayList<ShiftTable>();
-        // Any exception, including a null staticTables, ends the loop. The tables converted before
+        // Any exception, including a null staticShiftTables, ends the loop. The tables converted before
         // it are still set below.
         try {
-            for (int i = 0; i < staticTables.size(); i++) {
-                StaticShiftTable staticShiftTable = staticTables.get(i);
+            for (int i = 0; i < staticShiftTables.size(); i++) {
+                StaticShiftTable staticShiftTable = staticShiftTables.get(i);
                 ShiftTable table = new ShiftTable();
-                table.setShiftId(staticShiftTable.shiftId);
+                table.setShiftId(staticShiftTable.shiftCaseId);
                 // An empty date leaves shiftDate unset instead of passing "" to the parser.
-                if (!TextUtils.isEmpty(staticShiftTable.shiftDate)) {
-                    table.setShiftDate(FormatUtils.parseDate(staticShiftTable.shiftDate));
+                if (!TextUtils.isEmpty(staticShiftTable.clinicDate)) {
+                    table.setDate(FormatUtils.parseDate(staticShiftTable.clinicDate));
                 }
                 // 时段数字排班ID
                 table.setSlotId((int) staticShiftTable.slotId);
-                table.setTimeSlot(staticShiftTable.getTimeSlot());
-                table.setClinicFee(staticShiftTable.clinicFee);
+                table.setTimeSection(staticShiftTable.getTimeSlot());
+                table.setTotalNumber((int) Math.round(staticShiftTable.price * 100));
                 table.setStatus(ShiftTable.Status.OFFLINE);
                 shiftTables.add(table);
             }

@@ -21,6 +21,7 @@ public class ShiftTable implements Schedule,Serializable {
     private int capacity;
     private Status status;
     private String remark;
+    private int slotId;
 
     @Override
     public String getId() {
@@ -244,4 +245,8 @@ public class ShiftTable implements Schedule,Serializable {
 
     }
 
+
+    public void setSlotId(int slotId) {
+        this.slotId = slotId;
+    }
 }

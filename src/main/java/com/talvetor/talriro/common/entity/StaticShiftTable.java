@@ -15,6 +15,18 @@ public class StaticShiftTable implements Serializable {
 	public int 		period;
 	public int 		maxCount;
 	public String   doctorName;
+	public String   shiftCaseId;
+	public String   clinicType;
+	public String   clinicDate;
+	public int      clinicDateDesc;
+	public int      weekDay;
+	public double   price;
+	public long     slotId;
+
+	/** The period's name, as getPeriodName gives it. */
+	public String getTimeSlot() {
+		return getPeriodName();
+	}
 
 
 	/**

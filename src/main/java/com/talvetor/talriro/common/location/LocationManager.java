@@ -71,7 +71,7 @@ public class LocationManager {
 
         @SuppressWarnings("unchecked")
         protected void onCitiesLoaded(ArrayList<CityEntity> cities)
-                throws PackageManager.NameNotFoundException, OperationFailedException {
+                throws Exception {
             // The base callback runs before the cache is filled and before the match.
             super.onSuccess(cities);
             // An empty or null result isn't cached, so the match below runs against the list as it
@@ -84,7 +84,7 @@ public class LocationManager {
 
         @Override
         protected void onSuccess(Object result)
-                throws PackageManager.NameNotFoundException, OperationFailedException {
+                throws Exception {
             onCitiesLoaded((ArrayList<CityEntity>) result);
         }
 

@@ -1,8 +1,8 @@
 package com.talvetor.talriro.common.pay;
 
 /**
- * Marker type for a payment carrying type parameters E and V; the callback reports results against
- * it.
+ * A payment channel carrying type parameters E and V; the callback reports results against it.
  */
 public interface IPayment<E,V> {
+	void pay(ICashier cashier, String orderId, IPayment$Callback<E, V> callback);
 }

@@ -17,6 +17,7 @@ import com.talvetor.talriro.dao.BaseMessage;
 import com.talvetor.talriro.dao.BaseMessageDao;
 import com.talvetor.talriro.dao.BeforeConsultHistoryMessage;
 import com.talvetor.talriro.dao.BeforeConsultHistoryMessageDao;
+import com.talvetor.talriro.dao.BeforeConsultHistoryMessageDao$Properties;
 import com.talvetor.talriro.dao.CaseAlert;
 import com.talvetor.talriro.dao.CaseAlertDao;
 import com.talvetor.talriro.dao.ConsultAlert;
@@ -26,6 +27,7 @@ import com.talvetor.talriro.dao.ConsultHistoryMessageDao;
 import com.talvetor.talriro.dao.ConsultMessage;
 import com.talvetor.talriro.dao.ConsultMessageDao;
 import com.talvetor.talriro.dao.DaoMaster;
+import com.talvetor.talriro.dao.DaoMaster$DevOpenHelper;
 import com.talvetor.talriro.dao.DaoSession;
 import com.talvetor.talriro.dao.DoctorDynamicDao;
 import com.talvetor.talriro.dao.ExpertInfoDao;
@@ -35,6 +37,7 @@ import com.talvetor.talriro.dao.LogisticsMessage;
 import com.talvetor.talriro.dao.LogisticsMessageDao;
 import com.talvetor.talriro.dao.OnlineConsultMessage;
 import com.talvetor.talriro.dao.OnlineConsultMessageDao;
+import com.talvetor.talriro.dao.OnlineConsultMessageDao$Properties;
 import com.talvetor.talriro.dao.PayStatus;
 import com.talvetor.talriro.dao.PayStatusDao;
 import com.talvetor.talriro.dao.QuickOrderMessage;
@@ -103,7 +106,7 @@ public class StorageManager {
     private StorageManager() {
     }
 
-    public static StorageManager getInstance(Context context) {
+    public static synchronized StorageManager getInstance(Context context) {
         // 获取userId
         UserData userData = ((TalriroApplication) context.getApplicationContext()).getUserData();
         String account = "";
@@ -119,7 +122,7 @@ public class StorageManager {
             instance = new StorageManager();
             // DevOpenHelper comes from the greenDAO generator, and the name is per account, so the
             // same device keeps separate message stores for each phone number.
-            DaoMaster.DevOpenHelper helper = new DaoMaster.DevOpenHelper(
+            DaoMaster$DevOpenHelper helper = new DaoMaster$DevOpenHelper(
                     context.getApplicationContext(), account + "_talriro", null);
             instance.database = helper.getWritableDatabase();
             daoMaster = new DaoMaster(instance.database);
@@ -271,10 +274,10 @@ public class StorageManager {
     public BeforeConsultHistoryMessage loadLatestBeforeConsultHistory(String sessionId) {
         // Unlike loadLatestConsultHistory, this returns null when the session has no history.
         BeforeConsultHistoryMessage message = null;
-        String filed = BeforeConsultHistoryMessageDao.Properties._messageId.columnName;
+        String filed = BeforeConsultHistoryMessageDao$Properties._messageId.columnName;
         String subSql = "(select max(" + filed + ") from "
                 + "BEFORE_CONSULT_HISTORY_MESSAGE where "
-                + BeforeConsultHistoryMessageDao.Properties._sessionId.columnName + "=?)";
+                + BeforeConsultHistoryMessageDao$Properties._sessionId.columnName + "=?)";
         String sql = "select * from BEFORE_CONSULT_HISTORY_MESSAGE where " + filed + "=" + subSql;
         Cursor cursor = database.rawQuery(sql, new String[]{String.valueOf(sessionId)});
         if (cursor.moveToFirst()) {
@@ -333,9 +336,9 @@ public class StorageManager {
     public String queryLatestBeforeConsultDate(String sessionId) {
         // Works like queryLatestConsultDate but runs on the before-consult table; with no rows it
         // also returns null.
-        String sql = "select max(" + BeforeConsultHistoryMessageDao.Properties._date.columnName +
+        String sql = "select max(" + BeforeConsultHistoryMessageDao$Properties._date.columnName +
                 ") from BEFORE_CONSULT_HISTORY_MESSAGE where " +
-                BeforeConsultHistoryMessageDao.Properties._sessionId.columnName + "=?";
+                BeforeConsultHistoryMessageDao$Properties._sessionId.columnName + "=?";
         Cursor cursor = null;
         String date = null;
         try {
@@ -572,8 +575,8 @@ public class StorageManager {
         qb.limit(pageSize);
         qb.offset((pageNumber - 1) * pageSize);
         // Rows with the same date are ordered by messageId so the order between pages stays fixed.
-        qb.orderDesc(BeforeConsultHistoryMessageDao.Properties._date,
-                BeforeConsultHistoryMessageDao.Properties._messageId);
+        qb.orderDesc(BeforeConsultHistoryMessageDao$Properties._date,
+                BeforeConsultHistoryMessageDao$Properties._messageId);
         qb.where(condition);
         Query<BeforeConsultHistoryMessage> query = qb.build();
         List<BeforeConsultHistoryMessage> results = query.list();
@@ -824,8 +827,8 @@ public class StorageManager {
     public long queryLatestConsultReplyId(long consultId){
         // consultId is a long joined into the SQL as a quoted literal, so SQLite compares it as
         // text unless the column has numeric affinity.
-        String sql = "select max(" + OnlineConsultMessageDao.Properties.ConsultReplyId.columnName +
-                ") from ONLINE_CONSULT_MESSAGE where " + OnlineConsultMessageDao.Properties.ConsultId.columnName + " = '"
+        String sql = "select max(" + OnlineConsultMessageDao$Properties.ConsultReplyId.columnName +
+                ") from ONLINE_CONSULT_MESSAGE where " + OnlineConsultMessageDao$Properties.ConsultId.columnName + " = '"
                 + consultId + "'";
         Cursor cursor = null;
         try {
@@ -850,8 +853,8 @@ public class StorageManager {
      * Returns null when there are no messages or the query fails.
      */
     public String queryLatestConsultDateTime(long consultId){
-        String sql = "select max(" + OnlineConsultMessageDao.Properties.ConsultDateTime.columnName +
-                ") from ONLINE_CONSULT_MESSAGE where " + OnlineConsultMessageDao.Properties.ConsultId.columnName + " = '"
+        String sql = "select max(" + OnlineConsultMessageDao$Properties.ConsultDateTime.columnName +
+                ") from ONLINE_CONSULT_MESSAGE where " + OnlineConsultMessageDao$Properties.ConsultId.columnName + " = '"
                 + consultId + "'";
         Cursor cursor = null;
         String date = null;
@@ -891,8 +894,8 @@ public class StorageManager {
         qb.offset((pageNumber -1) * pageSize);
         // The secondary sort on ConsultReplyId keeps the order of same-time replies fixed between
         // pages, and the list is then reversed into chronological order.
-        qb.orderDesc(OnlineConsultMessageDao.Properties.ConsultDateTime,
-                OnlineConsultMessageDao.Properties.ConsultReplyId);
+        qb.orderDesc(OnlineConsultMessageDao$Properties.ConsultDateTime,
+                OnlineConsultMessageDao$Properties.ConsultReplyId);
         qb.where(condition);
         Query<OnlineConsultMessage> query = qb.build();
         List<OnlineConsultMessage> results = query.list();

@@ -17,4 +17,5 @@ public class FileUtil {
     public static final String voiceDir = Environment.getExternalStorageDirectory() + "/talriro/voice/";
     public static final String otherDir = Environment.getExternalStorageDirectory() + "/talriro/other/";
     public static final String publishCashDir = Environment.getExternalStorageDirectory() + "/talriro/publishCash/";
+    public static final String photoDir = Environment.getExternalStorageDirectory() + "/talriro/photo";
 }

@@ -178,12 +178,12 @@ public class FormatUtils {
      * @return 与待转换的字符串想对应的日期对象
      * @throws java.text.ParseException 抛出
      */
-    public static Date parseDateOnly(String dateStr) throws ParseException {
+    public static Date parseClinicDate(String dateStr) throws ParseException {
 
         return dateFormat.parse(dateStr);
     }
 
-    public static Date parseDateSafe(String dateStr) throws ParseException {
+    public static Date parseCommentDate(String dateStr) throws ParseException {
 
         return dateFormat.parse(dateStr);
 

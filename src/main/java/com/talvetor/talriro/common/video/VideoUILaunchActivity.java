@@ -161,7 +161,7 @@ public class VideoUILaunchActivity extends VideoUIBaseActivity implements
 		@Override
 		public void onEndCallRequested(Context context) {
 			/* 提示用户是否结束视频. */
-			DialogUtils.showCustomTwoButtonDialog(context,
+			DialogUtils.showTwoButtonDialog(context,
 					"",
 					"确认结束视频吗",
 					"结束视频", new DialogInterface.OnClickListener() {
@@ -183,7 +183,7 @@ public class VideoUILaunchActivity extends VideoUIBaseActivity implements
 			// 1. 如果电话中. Dialog通知用户, 然后直接退出
 			// 2. 如果已关闭, 直接退出
 			if (inPhoneCall) {
-				DialogUtils.showConfirmDialog(VideoUILaunchActivity.this, null,
+				DialogUtils.showSingleButtonDialog(VideoUILaunchActivity.this, null,
 						"手机通话中，视频中断", "确定", new OnClickListener() {
 							@Override
 							public void onClick(View v) {

@@ -100,7 +100,7 @@ public class VideoUIReceiveActivity extends VideoUIBaseActivity implements View.
             viewJsonInfo = getIntent().getStringExtra(OPEN_VIEW_JSON_INFO_KEY);
             pagePopNotify = new VideoPagePopNotify(viewJsonInfo);
             pagePopNotify.fromJson(viewJsonInfo);
-            callId = pagePopNotify.callId;
+            callId = pagePopNotify.roomId;
             members = pagePopNotify.memberInfos;
             if (members != null) {
                 for (VideoMemberInfoEntity entity : members) {
@@ -207,7 +207,7 @@ public class VideoUIReceiveActivity extends VideoUIBaseActivity implements View.
     @Override
     public void onOps(VideoOpsNotify notify) {
         // Notifications for other calls are ignored.
-        if (notify.callId != callId) {
+        if (notify.roomId != callId) {
             return;
         }
         if ("close_r_invote".equals(notify.action)) {
@@ -221,7 +221,7 @@ public class VideoUIReceiveActivity extends VideoUIBaseActivity implements View.
 
     @Override
     public void onClose(VideoCloseNotify notify) {
-        if (notify.callId != callId) {
+        if (notify.roomId != callId) {
             return;
         }
         // Once set, any later onCallStatus finishes with result 4 without reporting the code.
@@ -243,7 +243,7 @@ public class VideoUIReceiveActivity extends VideoUIBaseActivity implements View.
 
     @Override
     public void onEntry(VideoEntryNotify notify) {
-        if (notify.callId != callId) {
+        if (notify.roomId != callId) {
             return;
         }
         //取消定时
@@ -311,7 +311,7 @@ public class VideoUIReceiveActivity extends VideoUIBaseActivity implements View.
     private void showWeakNetworkDialog() {
         final String netContent = this.getString(R.string.network_weak);
         final String continueText = this.getString(R.string.continue_text);
-        DialogUtils.showCustomTwoButtonDialog(this, null, netContent,
+        DialogUtils.showTwoButtonDialog(this, null, netContent,
                 getString(R.string.btn_cancel), (dialog, which) -> dialog.dismiss(),
                 continueText, (dialog, which) -> {
                     dialog.dismiss();
@@ -452,7 +452,7 @@ public class VideoUIReceiveActivity extends VideoUIBaseActivity implements View.
         @Override
         public void onEndCallRequested(Context context) {
             //挂断逻辑
-            DialogUtils.showCustomTwoButtonDialog(context, "", "确认结束视频吗", "结束视频", (dialog, which) -> {
+            DialogUtils.showTwoButtonDialog(context, "", "确认结束视频吗", "结束视频", (dialog, which) -> {
                 dialog.dismiss();
                 activity.videoService.stopVideo();
             }, "取消", (dialog, which) -> dialog.dismiss());
@@ -462,7 +462,7 @@ public class VideoUIReceiveActivity extends VideoUIBaseActivity implements View.
         public void onCallStatus(long code, String msg) {
             // The phone-call check comes first, then isClosed. Only then is the code looked at.
             if (activity.inPhoneCall) {
-                DialogUtils.showNoticeDialog(activity, null, "手机通话中，视频中断", "确定", v -> activity.finishWithResult(4));
+                DialogUtils.showSingleButtonDialog(activity, null, "手机通话中，视频中断", "确定", v -> activity.finishWithResult(4));
                 return;
             }
             if (activity.isClosed) {

@@ -194,7 +194,7 @@ public class AudioButton extends Button {
         // once.
         state = STATE_RECORDING;
         showDialog();
-        File file = new File(Constant.baseDir);
+        File file = new File(Constant.talriroDir);
         if (!file.exists()) {
             file.mkdirs();
         }

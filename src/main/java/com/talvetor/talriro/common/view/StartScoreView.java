@@ -60,8 +60,8 @@ public class StartScoreView extends RelativeLayout {
 		int h = getHeight();
 		// With no size yet, the 68 by 12 dp fallback keeps roughly the same ratio.
 		if (w <= 0 && h <= 0) {
-			w = DisplayUtil.a(getContext(), 68.0F);
-			h = DisplayUtil.a(getContext(), 12.0F);
+			w = DisplayUtil.dip2px(getContext(), 68.0F);
+			h = DisplayUtil.dip2px(getContext(), 12.0F);
 		} else if (w <= 0) {
 			w = h * 17 / 3;
 		} else if (h <= 0) {

@@ -114,4 +114,9 @@ public class VoiceProgressView extends LinearLayout {
 	public void setType(VoiceType type) {
 		this.type = type;
 	}
+
+	/** Whose voice message the view shows: the user's own or the other side's. */
+	public enum VoiceType {
+		my, other
+	}
 }

@@ -21,6 +21,7 @@ class ShareHandler {
     @JavascriptInterface
     public void onPageEnd(String htmlHead) {
         head = htmlHead;
+        bCompleted = (true);
         if (htmlHead != null) {
             activity.parseHtmlHead(htmlHead);
         }

@@ -46,9 +46,9 @@ import com.tencent.tauth.c;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import org.jsoup.a;
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
-import org.jsoup.nodes.g;
+import org.jsoup.nodes.Element;
 
 import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
@@ -522,11 +522,11 @@ public class WebShareAcvtiity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void parseTitleBarByHtml(Document doc) {
-		org.jsoup.select.c metas = doc.a("meta");
+		org.jsoup.select.Elements metas = doc.select("meta");
 		canShare = false;
-		for (g meta : metas) {
-			String name = meta.b("name");
-			String content = meta.b("content");
+		for (Element meta : metas) {
+			String name = meta.attr("name");
+			String content = meta.attr("content");
 			if ("isHideTitle".equalsIgnoreCase(name)) {
 				setHideTitle(Boolean.parseBoolean(content));
 			}
@@ -543,13 +543,13 @@ public class WebShareAcvtiity extends BaseActivity implements View.OnClickListen
 	}
 
 	private void parseShareByHtml(Document doc) {
-		org.jsoup.select.c metas = doc.a("meta");
-		org.jsoup.select.c eles = doc.a("title");
+		org.jsoup.select.Elements metas = doc.select("meta");
+		org.jsoup.select.Elements eles = doc.select("title");
 		ShareEntity share = new ShareEntity();
-		share.setTitle2(eles.b());
-		for (g meta : metas) {
-			String name = meta.b("name");
-			String content = meta.b("content");
+		share.setTitle2(eles.text());
+		for (Element meta : metas) {
+			String name = meta.attr("name");
+			String content = meta.attr("content");
 
 			if ("share-title".equalsIgnoreCase(name)) {
 				share.setTitle(content);
@@ -575,7 +575,7 @@ public class WebShareAcvtiity extends BaseActivity implements View.OnClickListen
 	}
 
 	public void parseHtmlHead(String htmlHead) {
-		Document headDoc = a.a(htmlHead);
+		Document headDoc = Jsoup.parse(htmlHead);
 
 		// tag Title
 		parseTitleBarByHtml(headDoc);

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.audio.Audio;
-import com.talvetor.talriro.common.audio.Audio.AudioPlayListener;
+import com.talvetor.talriro.common.audio.Audio$AudioPlayListener;
 import com.talvetor.talriro.common.utils.ChatAudioDownloader;
 import com.talvetor.talriro.common.view.VoiceProgressView;
 import com.talvetor.talriro.common.view.VoiceProgressView.VoiceType;
@@ -194,7 +194,7 @@ public class ChatItemChildAudioView extends ChatItemChildBaseView implements
     /**
      * Static so it holds no implicit reference; the owner is kept explicitly.
      */
-    private static class PlayListener implements AudioPlayListener {
+    private static class PlayListener implements Audio$AudioPlayListener {
 
         private VoiceProgressView voice;
         private ChatItemEntity entity;

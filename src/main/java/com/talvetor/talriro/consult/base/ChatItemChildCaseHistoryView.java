@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseActivity;
 import com.talvetor.talriro.common.server.task.GetH5UrlTask;
-import com.talvetor.talriro.common.server.task.GetH5UrlTask.GetH5UrlListener;
+import com.talvetor.talriro.common.server.task.GetH5UrlTask$GetH5UrlListener;
 import com.talvetor.talriro.common.web.WebShareAcvtiity;
 import com.talvetor.talriro.consult.offlinecasehistory.AuthRecordRequest;
 import com.talvetor.talriro.consult.offlinecasehistory.AuthRecordRequest.Listener;
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * web page or the record list.
  */
 public class ChatItemChildCaseHistoryView extends ChatItemChildBaseView
-        implements View.OnClickListener, GetH5UrlListener, Listener {
+        implements View.OnClickListener, GetH5UrlTask$GetH5UrlListener, Listener {
 
     /**
      * Ids are stored as longs; onClick reads them with getLong, so buildArguments must keep that
@@ -148,7 +148,7 @@ public class ChatItemChildCaseHistoryView extends ChatItemChildBaseView
             OfflineMedicalEntity authRecordItem = result.entities.get(0);
             String query = null;
             try {
-                query = "?nmpi=" + authRecordItem.ehrItems.get(0).mpi
+                query = "?nmpi=" + authRecordItem.ehrItems.get(0).mpiId
                         + "&nehrid=" + authRecordItem.ehrItems.get(0).ehrId
                         + "&hospid=" + authRecordItem.ehrItems.get(0).hospitalId
                         + "&consuid=" + ext.getLong(consultIdKey);

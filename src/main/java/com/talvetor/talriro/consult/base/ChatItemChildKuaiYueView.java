@@ -1,4 +1,5 @@
 package com.talvetor.talriro.consult.base;
+import com.talvetor.talriro.common.server.task.GetH5UrlTask$GetH5UrlListener;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -136,7 +137,7 @@ public class ChatItemChildKuaiYueView extends ChatItemChildBaseView implements
     private void openDetail() {
         if (!StringUtils.isEmpty(extBizId)) {
             // The context must be an Activity, or this cast throws.
-            new GetH5UrlTask((Activity) getContext(), "fast-order-detail", extBizId, new GetH5UrlTask.GetH5UrlListener(){
+            new GetH5UrlTask((Activity) getContext(), "fast-order-detail", extBizId, new GetH5UrlTask$GetH5UrlListener(){
 
                 @Override
                 public void onUrl(String s, String url) {

@@ -177,7 +177,7 @@ public class ChatItemChildOnlineDiagnosisView extends ChatItemChildBaseView
         // Without a business id the tap does nothing.
         if (!TextUtils.isEmpty(extBizId)) {
             getContext().startActivity(
-                    DiagnosisAndPrescriptionActivity.createIntent(getContext(), extBizId));
+                    DiagnosisAndPrescriptionActivity.newIntent(getContext(), extBizId));
         }
     }
 }

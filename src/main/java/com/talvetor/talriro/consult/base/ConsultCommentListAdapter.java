@@ -42,11 +42,11 @@ public class ConsultCommentListAdapter extends BaseItemListAdapter<Comment> {
             convertView.setTag(viewHolder);
         }
 
-        viewHolder.titleView.setText(comment.comment.diseaseName);
+        viewHolder.titleView.setText(comment.diseaseName);
 
-        viewHolder.dateView.setText(FormatUtils.formatDecimal(comment.comment.doctorAttitude));
+        viewHolder.dateView.setText(FormatUtils.formatDecimal(comment.doctorAttitude));
 
-        viewHolder.contentView.setText(comment.comment.comment);
+        viewHolder.contentView.setText(comment.mainComment.content);
 
         // Rating stays 0 when doctorAttitude cannot be parsed as an integer, so a bad value shows
         // no stars instead of failing the row.

@@ -54,7 +54,7 @@ public class AuthOfflineMedicalRequest extends JSONRequest<AuthOfflineMedicalRes
     }
 
     @Override
-    protected void deliverResponse(AuthOfflineMedicalResponse response) {
+    protected void onSuccess(AuthOfflineMedicalResponse response) {
         getTarget().onSuccess(response);
     }
 

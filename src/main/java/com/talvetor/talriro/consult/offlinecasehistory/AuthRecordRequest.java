@@ -43,7 +43,7 @@ public class AuthRecordRequest extends JSONRequest<AuthRecordResponse, AuthRecor
     }
 
     @Override
-    protected void deliverResponse(AuthRecordResponse response) {
+    protected void onSuccess(AuthRecordResponse response) {
         getTarget().onSuccess(response);
     }
 

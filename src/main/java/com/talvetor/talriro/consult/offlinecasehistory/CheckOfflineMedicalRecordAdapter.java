@@ -1,4 +1,5 @@
 package com.talvetor.talriro.consult.offlinecasehistory;
+import com.talvetor.talriro.common.server.task.GetH5UrlTask$GetH5UrlListener;
 
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -20,7 +21,7 @@ import java.util.ArrayList;
  * Each row is one hospital, with a nested list of its visits; tapping a visit loads a detail page
  * URL and opens it in a web activity.
  */
-public class CheckOfflineMedicalRecordAdapter extends BaseAdapter implements GetH5UrlTask.GetH5UrlListener {
+public class CheckOfflineMedicalRecordAdapter extends BaseAdapter implements GetH5UrlTask$GetH5UrlListener {
 
     private ArrayList<OfflineMedicalEntity> entities;
     private LayoutInflater inflater;

@@ -48,7 +48,7 @@ public class GetOfflineMedicalListRequest extends JSONRequest<GetOfflineMedicalL
     }
 
     @Override
-    protected void deliverResponse(GetOfflineMedicalListResponse response) {
+    protected void onSuccess(GetOfflineMedicalListResponse response) {
         getTarget().onSuccess(response);
     }
 

@@ -40,7 +40,7 @@ public class GetRealnameStatusRequest extends JSONRequest<GetRealnameStatusRespo
     }
 
     @Override
-    protected void deliverResponse(GetRealnameStatusResponse response) {
+    protected void onSuccess(GetRealnameStatusResponse response) {
         getTarget().onSuccess(response);
     }
 

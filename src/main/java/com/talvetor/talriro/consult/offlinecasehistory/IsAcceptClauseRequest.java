@@ -32,7 +32,7 @@ public class IsAcceptClauseRequest extends JSONRequest<IsAcceptClauseResponse, I
     }
 
     @Override
-    protected void deliverResponse(IsAcceptClauseResponse response) {
+    protected void onSuccess(IsAcceptClauseResponse response) {
         getTarget().onSuccess(response);
     }
 

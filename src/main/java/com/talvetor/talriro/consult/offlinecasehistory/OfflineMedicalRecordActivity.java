@@ -25,8 +25,8 @@ import roboguice.inject.InjectView;
 @ContentView(R.layout.offline_medical_record_activity)
 public class OfflineMedicalRecordActivity extends BaseActivity implements View.OnClickListener,
         AbsListView.OnScrollListener, PullToRefreshView$OnHeaderRefreshListener,
-        AuthOfflineMedicalRequest$Listener,
-        GetOfflineMedicalListRequest$Listenr, OfflineMedicalRecordAdapter$EhrItemIdsSizeChangedListener{
+        AuthOfflineMedicalRequest.Listener,
+        GetOfflineMedicalListRequest.Listenr, OfflineMedicalRecordAdapter$EhrItemIdsSizeChangedListener{
 
     @InjectView(R.id.patient_records_empty_layout)
     private LinearLayout emptyLayout;
@@ -190,7 +190,7 @@ public class OfflineMedicalRecordActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onFailure(Exception e) {
+    public void onError2(Exception e) {
 
     }
 

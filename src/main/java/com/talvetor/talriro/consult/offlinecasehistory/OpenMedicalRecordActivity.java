@@ -19,7 +19,7 @@ import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
 
 @ContentView(R.layout.open_offline_medical_record_activity)
-public class OpenMedicalRecordActivity extends BaseActivity implements View.OnClickListener,GetRealnameStatusRequest$Listener, OpenMedicalRecordRequest$Listener{
+public class OpenMedicalRecordActivity extends BaseActivity implements View.OnClickListener,GetRealnameStatusRequest.Listener, OpenMedicalRecordRequest$Listener{
 
     @InjectView(R.id.web_view)
     private WebView webView;

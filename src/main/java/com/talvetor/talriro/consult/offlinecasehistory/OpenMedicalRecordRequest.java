@@ -12,7 +12,7 @@ public class OpenMedicalRecordRequest extends JSONRequest {
     }
 
     @Override
-    protected void handleResponse(JSONResponse response) {
+    protected void onSuccess(JSONResponse response) {
         // The cast relies on createResponse producing an OpenMedicalRecordResponse; a subclass
         // that overrides it must keep that type.
         notifySuccess((OpenMedicalRecordResponse)response);

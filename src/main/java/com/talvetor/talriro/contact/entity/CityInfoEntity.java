@@ -38,11 +38,11 @@ public class CityInfoEntity {
         // empty after fromJson.
         if (array != null && array.length() > 0) {
             for (int i = 0; i < array.length(); i++) {
-                // optJSONObject returns null for a non-object entry, and RegionInfoEntity.fromJson
+                // optJSONObject returns null for a non-object entry, and RegionInfoEntity.loadFromJson
                 // then receives that null.
                 JSONObject json_i = array.optJSONObject(i);
                 RegionInfoEntity info = new RegionInfoEntity();
-                info.fromJson(json_i);
+                info.loadFromJson(json_i);
                 regions.add(info);
             }
         } else {

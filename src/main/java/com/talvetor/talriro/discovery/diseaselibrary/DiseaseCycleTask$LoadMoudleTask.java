@@ -59,7 +59,7 @@ class DiseaseCycleTask$LoadMoudleTask extends ProgressRoboAsyncTask<Object> {
                 result = task.serverStub.getDiseaseArticles(1, 3, task.diseaseName);
                 break;
             case 4:
-                result = task.serverStub.getDiseaseRelativeConsults(task.diseaseName, 1, 2, 0);
+                result = task.serverStub.getRelativeConsults(task.diseaseName, 1, 2, 0);
                 break;
             default:
                 break;

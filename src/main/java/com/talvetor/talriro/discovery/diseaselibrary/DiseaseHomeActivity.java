@@ -44,7 +44,7 @@ public class DiseaseHomeActivity extends BaseActivity implements View.OnClickLis
 
     private void setupActionBar() {
         Drawable drawable = getResources().getDrawable(R.drawable.icon_hospital_searth);
-        ActionBarUtils.initActionBar(DiseaseHomeActivity.this, getActionBar(), null, drawable, "疾病主页");
+        ActionBarUtils.setupActionBar(DiseaseHomeActivity.this, getActionBar(), null, drawable, "疾病主页");
     }
 
     @Override

@@ -66,7 +66,7 @@ public class DiseaseHomeInfoFragment extends BaseFragment implements View.OnClic
             // The separator before the credit text is a full-width space, used in both texts.
             doctorNameView.setText(infoEntity.doctorName + "　贡献该疾病内容");
             imageLoader.a(ThumbnailUtils.getThumbnailUrl(infoEntity.doctorPhoto), doctorPhotoView,
-                    ImageDecoratorUtils.getDefaultDecorator(getActivity()));
+                    ImageDecoratorUtils.getDecoratorOne(getActivity()));
         } else {
             doctorNameView.setText("微医权威疾病库　贡献该疾病内容");
             doctorPhotoView.setImageResource(R.drawable.icon_wei);

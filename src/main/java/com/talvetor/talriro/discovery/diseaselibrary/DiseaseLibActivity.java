@@ -22,7 +22,7 @@ import roboguice.inject.InjectView;
  */
 @ContentView(R.layout.activity_disease_lib_home)
 public class DiseaseLibActivity extends BaseFragmentActivity implements View.OnClickListener,
-        RadioGroup.OnCheckedChangeListener, TopSortFragment.ICallBack {
+        RadioGroup.OnCheckedChangeListener, TopSortFragment$ICallBack {
 
     @InjectView(R.id.back_btn)
     private ImageView backButton;

@@ -10,6 +10,7 @@ public class DiseaseSuitDoctorEntity implements Serializable {
     public String photoUrl;
     public String voteCount;
     public boolean hasVolunteer;
+    public String online;
 
     /**
      * Missing fields fall back to empty strings, "0" votes and no volunteer. For example,
@@ -22,6 +23,7 @@ public class DiseaseSuitDoctorEntity implements Serializable {
         entity.photoUrl = o.optString("doctorPhoto", "");
         entity.voteCount = o.optString("diseaseVoteCount", "0");
         entity.hasVolunteer = o.optInt("volunteerRemainCount", 0) > 0;
+        entity.online = o.optString("online", "0");
         return entity;
     }
 }

@@ -14,7 +14,7 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragment;
 import com.talvetor.talriro.common.entity.DoctorHomePageEntity;
 import com.talvetor.talriro.common.server.task.GetDoctorDetailTask;
-import com.talvetor.talriro.common.server.task.GetDoctorDetailTask.GetDoctorDetailListener;
+import com.talvetor.talriro.common.server.task.GetDoctorDetailTask$GetDoctorDetailListener;
 import com.talvetor.talriro.common.utils.ImageDecoratorUtils;
 import com.talvetor.talriro.common.utils.ThumbnailUtils;
 import com.talvetor.talriro.doctor.comment.DoctorCommentActivity;
@@ -117,7 +117,7 @@ public class DiseaseSuitDoctorFragment extends BaseFragment implements View.OnCl
      * A static nested class, so it keeps an explicit fragment reference instead of an implicit
      * outer one. A new detail request is sent on every tap.
      */
-    static class DoctorClick implements View.OnClickListener, GetDoctorDetailListener {
+    static class DoctorClick implements View.OnClickListener, GetDoctorDetailTask$GetDoctorDetailListener {
 
         final DiseaseSuitDoctorFragment fragment;
         private DiseaseSuitDoctorEntity doctor;

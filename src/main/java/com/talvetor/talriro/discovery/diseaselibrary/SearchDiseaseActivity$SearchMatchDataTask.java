@@ -37,7 +37,7 @@ class SearchDiseaseActivity$SearchMatchDataTask extends RoboAsyncTask<List<Disea
     }
 
     @Override
-    protected void onSuccess(List<DiseaseEntity> result) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onSuccess(List<DiseaseEntity> result) throws Exception {
         showResult(result);
     }
 
@@ -45,7 +45,7 @@ class SearchDiseaseActivity$SearchMatchDataTask extends RoboAsyncTask<List<Disea
         return activity.mStub.getDiseases(keyword, resultLimit, "disease");
     }
 
-    protected void showResult(List<DiseaseEntity> result) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void showResult(List<DiseaseEntity> result) throws Exception {
         // Base onSuccess runs first, then the result is handed to the activity.
         super.onSuccess(result);
         activity.matchedDiseases = result;

@@ -37,20 +37,20 @@ class SecondSortFragment$GetChildDiseaseListTask extends RoboAsyncTask<ArrayList
     }
 
     @Override
-    protected void onSuccess(ArrayList<DetailEntity> result) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onSuccess(ArrayList<DetailEntity> result) throws Exception {
         showChildren(result);
     }
 
     public ArrayList<DetailEntity> fetchChildren() throws OperationFailedException, IOException, JSONException {
-        // Only 0 selects getDiseaseDetails; every other mode falls through to the by-type call.
+        // Only 0 selects getDeptDiseases; every other mode falls through to the by-type call.
         if (queryMode == 0) {
-            return (ArrayList)this.fragment.mStub.getDiseaseDetails(parentId);
+            return (ArrayList)this.fragment.mStub.getDeptDiseases(parentId);
         } else {
-            return (ArrayList)this.fragment.mStub.getDiseaseDetailsByType(parentId);
+            return (ArrayList)this.fragment.mStub.getTypicalPeopleDiseases(parentId);
         }
     }
 
-    protected void showChildren(ArrayList<DetailEntity> result) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void showChildren(ArrayList<DetailEntity> result) throws Exception {
         super.onSuccess(result);
         // Entities are replaced before the adapter is built so clicks and labels stay aligned.
         fragment.entities = result;

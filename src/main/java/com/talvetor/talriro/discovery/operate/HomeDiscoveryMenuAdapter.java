@@ -14,15 +14,17 @@ import com.talvetor.talriro.message.StringUtils;
 
 import java.util.List;
 
-/**
- * menuItems, inflater and context are never assigned in the code shown, so getCount and getView
- * need them set before the list is displayed.
- */
 public class HomeDiscoveryMenuAdapter extends BaseAdapter {
 
     private Context context;
     private LayoutInflater inflater;
     private List<DiscoveryMenuEntity> menuItems;
+
+    public HomeDiscoveryMenuAdapter(Context context, List<DiscoveryMenuEntity> menuItems) {
+        this.context = context;
+        this.inflater = LayoutInflater.from(context);
+        this.menuItems = menuItems;
+    }
 
     @Override
     public int getCount() {

@@ -28,11 +28,11 @@ import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.utils.ImageDecoratorUtils;
 import com.talvetor.talriro.common.utils.ThumbnailUtils;
-import com.talvetor.talriro.common.view.PagedItemListView.IScorllY;
+import com.talvetor.talriro.common.view.PagedItemListView$IScorllY;
 import com.talvetor.talriro.doctor.home.DoctorHomeActivity;
 import com.talvetor.talriro.doctor.view.DoctorPageHeaderView;
 import com.talvetor.talriro.doctor.view.HospitalSelector;
-import com.talvetor.talriro.doctor.view.HospitalSelector.OnOptionItemSeletedListener;
+import com.talvetor.talriro.doctor.view.HospitalSelector$OnOptionItemSeletedListener;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -49,8 +49,8 @@ import org.json.JSONException;
  * photo scrolls away.
  */
 public class DoctorCommentFragment extends
-        PagedItemListFragment<Comment> implements View.OnClickListener, IScorllY,
-        OnOptionItemSeletedListener {
+        PagedItemListFragment<Comment> implements View.OnClickListener, PagedItemListView$IScorllY,
+        HospitalSelector$OnOptionItemSeletedListener {
 
     private static final String KEY_DISEASEID = "KEY_DISEASEID";
     private static final String KEY_TYPE = "KEY_TYPE";
@@ -248,7 +248,7 @@ public class DoctorCommentFragment extends
         // Page 0 makes the loader request page 1, since it asks for current page + 1.
         getListView().setCurrentPage(0);
         items.clear();
-        getListAdapter().notifyDataSetChanged();
+        getAdapter().notifyDataSetChanged();
         refresh();
     }
 
@@ -364,7 +364,7 @@ public class DoctorCommentFragment extends
         // Must run before createHeaderView, which calls pageHeaderView.setLastHoldWidth. It also
         // creates tipsLayout, which onLoadFinished uses.
         initHeaderView();
-        setTopView(createHeaderView(), null, null);
+        setTopViews(createHeaderView(), null, null);
         return new CommentListAdapter(getActivity(), data);
     }
 
@@ -482,7 +482,7 @@ public class DoctorCommentFragment extends
                         hide(listView);
                         show(emptyView);
                     } else if (items.isEmpty()) {
-                        listView.showEmptyFooter();
+                        listView.onLoadFinished();
                     } else {
                         hide(emptyView);
                         show(listView);

@@ -114,7 +114,7 @@ public class ConsultCommentAddActivity extends BaseActivity implements
     }
 
 	private void initActionBar() {
-	    ActionBarUtils.setupTitleActionBar(this, getActionBar(), null, getResources().getDrawable(
+	    ActionBarUtils.setupActionBarWithButtons(this, getActionBar(), null, getResources().getDrawable(
 	            2130838790), "填写评价", "提交", null);
 	}
 
@@ -166,7 +166,7 @@ public class ConsultCommentAddActivity extends BaseActivity implements
 
 	private void showConfirmDialog(final Activity dialogActivity,
 			final ConsultEvaluateEntity evaluateEntity) {
-		DialogUtils.showDialog(this, "您的问题已解决？", "评价后您的问题将会完成并关闭", "确定",
+		DialogUtils.showTwoButtonDialog(this, "您的问题已解决？", "评价后您的问题将会完成并关闭", "确定",
 				new ConsultCommentAddActivity$1(this, dialogActivity, evaluateEntity),
 				"取消", new ConsultCommentAddActivity$2(this));
 	}
@@ -189,13 +189,13 @@ public class ConsultCommentAddActivity extends BaseActivity implements
 			throw new OperationFailedException("请给医生评分");
 		}
 		ConsultEvaluateEntity evaluateEntity = new ConsultEvaluateEntity();
-		evaluateEntity.setScore(rating);
+		evaluateEntity.setEffect(rating);
 		evaluateEntity.setConsultId(consultId);
-		evaluateEntity.setConsultType(consultType);
+		evaluateEntity.setCommentType(consultType);
 		evaluateEntity.setContent(content);
 		evaluateEntity.setDiseaseName(disease);
-		// Level and score carry the same truncated rating value.
-		evaluateEntity.setLevel(rating);
+		// Effect and attitude carry the same truncated rating value.
+		evaluateEntity.setAttitude(rating);
 
 		return evaluateEntity;
 	}

@@ -40,7 +40,7 @@ public class DoctorConsultActivity extends BaseFragmentActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(2130903278);
-        ActionBarUtils.setupActionBar(getActionBar());
+        ActionBarUtils.hideActionBar(getActionBar());
 
         closeButton = (ImageView) findViewById(2131625093);
         closeButton.setOnClickListener(this);

@@ -1,4 +1,5 @@
 package com.talvetor.talriro.doctor.consult;
+import com.talvetor.talriro.common.view.PagedItemListView$IScorllY;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -49,7 +50,7 @@ import org.json.JSONException;
  * profile, the four consult-type entries and the configure fragment that supplies the current
  * consult type.
  */
-public class DoctorConsultFragment extends PagedItemListFragment<ExpertConsultHistory> implements View.OnClickListener, PagedItemListView.IScorllY, DoctorConsultConfigureFragment.IConsultType {
+public class DoctorConsultFragment extends PagedItemListFragment<ExpertConsultHistory> implements View.OnClickListener, PagedItemListView$IScorllY, DoctorConsultConfigureFragment$IConsultType {
 
     @Inject
     ITalriroServerStub mStub;
@@ -136,7 +137,7 @@ public class DoctorConsultFragment extends PagedItemListFragment<ExpertConsultHi
         return new ThrowableLoader<List<ExpertConsultHistory>>(getActivity(), items) {
 
             @Override
-            public List<ExpertConsultHistory> loadInBackground() throws OperationFailedException, IOException, JSONException {
+            public List<ExpertConsultHistory> loadData() throws OperationFailedException, IOException, JSONException {
                 return loadHistoryPage();
             }
 
@@ -260,7 +261,7 @@ public class DoctorConsultFragment extends PagedItemListFragment<ExpertConsultHi
     }
 
     @Override
-    public PagedItemListFragment<ExpertConsultHistory> setLoadingState(boolean loading, boolean animate) {
+    public PagedItemListFragment<ExpertConsultHistory> setListShown(boolean loading, boolean animate) {
         if (!isUsable())
             return this;
         // When the requested state matches the current one, only the list/empty choice is
@@ -272,7 +273,7 @@ public class DoctorConsultFragment extends PagedItemListFragment<ExpertConsultHi
                     hide(listView);
                     show(emptyView);
                 } else if(items.isEmpty()) {
-                    listView.showEmptyFooter();
+                    listView.onLoadFinished();
                 } else {
                     hide(emptyView);
                     show(listView);

@@ -30,7 +30,7 @@ public class DoctorConsultHistoryAdapter extends BaseItemListAdapter<ExpertConsu
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            convertView = LayoutInflater.from(activity).inflate(R.layout.layout_consult_history_row, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.layout_consult_history_row, null);
             holder.nameText = (TextView) convertView.findViewById(R.id.patient_name);
             holder.ageText = (TextView) convertView.findViewById(R.id.patient_age);
             holder.genderText = (TextView) convertView.findViewById(R.id.patient_gender);

@@ -56,7 +56,7 @@ public class DoctorArticleActivity extends PagedItemListActivity<DoctorArticleEn
 	private void setupActionBar() {
 		Drawable leftIcon = getResources().getDrawable(
 				R.drawable.title_back_nor);
-		ActionBarUtils.initActionBar(this, getActionBar(), null, leftIcon, "医生文章");
+		ActionBarUtils.setupActionBar(this, getActionBar(), null, leftIcon, "医生文章");
 	}
 
 	@Override

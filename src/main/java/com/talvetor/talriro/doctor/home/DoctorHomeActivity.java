@@ -12,8 +12,8 @@ import com.talvetor.talriro.appointment.doctor.DoctorScheduleActivity;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
 import com.talvetor.talriro.common.dot.DotManager;
 import com.talvetor.talriro.common.entity.DoctorHomePageEntity;
-import com.talvetor.talriro.common.entity.DoctorHomePageEntity$DoctorDeptertment;
-import com.talvetor.talriro.common.entity.DoctorHomePageEntity$DoctorHospital;
+import com.talvetor.talriro.common.entity.DoctorHomePageEntity.DoctorDeptertment;
+import com.talvetor.talriro.common.entity.DoctorHomePageEntity.DoctorHospital;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.server.task.DoctorFavTask;
 import com.talvetor.talriro.common.server.task.DoctorFavTask$DoctorFavListener;
@@ -154,7 +154,7 @@ public class DoctorHomeActivity extends BaseFragmentActivity implements DoctorFa
     }
 
     @Override
-    public void onFavResult(DoctorHomePageEntity data) {
+    public void onSuccess2(DoctorHomePageEntity data) {
         if (data.getFollowDoctor() == 1)
             ToastUtils.showTopToast(this, "您已成功关注该医生");
 
@@ -276,8 +276,8 @@ public class DoctorHomeActivity extends BaseFragmentActivity implements DoctorFa
         // One chooser per department of each hospital; none start selected. A doctor in 2
         // hospitals with 3 departments each gives 6 entries.
         ArrayList<SameDeptChooser> sameDeptChoosers = new ArrayList<SameDeptChooser>();
-        for (DoctorHomePageEntity$DoctorHospital hospital : homePage.getHospitals()) {
-            for (DoctorHomePageEntity$DoctorDeptertment deptertment : hospital.getDepartments()) {
+        for (DoctorHomePageEntity.DoctorHospital hospital : homePage.getHospitals()) {
+            for (DoctorHomePageEntity.DoctorDeptertment deptertment : hospital.getDepartments()) {
                 SameDeptChooser chooser = new SameDeptChooser();
                 chooser.setSelected(false);
                 chooser.setDeptIds(deptertment.getDeptId());

@@ -15,10 +15,10 @@ import com.talvetor.talriro.appointment.department.Department;
 import com.talvetor.talriro.appointment.department.DepartmentDetailActivity;
 import com.talvetor.talriro.appointment.doctor.ListUtils;
 import com.talvetor.talriro.common.base.BaseFragment;
-import com.talvetor.talriro.common.entity.CommentListEntity$CommentDisease;
+import com.talvetor.talriro.common.entity.CommentListEntity;
 import com.talvetor.talriro.common.entity.DoctorHomePageEntity;
-import com.talvetor.talriro.common.entity.DoctorHomePageEntity$DoctorDeptertment;
-import com.talvetor.talriro.common.entity.DoctorHomePageEntity$DoctorHospital;
+import com.talvetor.talriro.common.entity.DoctorHomePageEntity.DoctorDeptertment;
+import com.talvetor.talriro.common.entity.DoctorHomePageEntity.DoctorHospital;
 import com.talvetor.talriro.common.server.task.GetH5UrlTask$GetH5UrlListener;
 import com.talvetor.talriro.common.view.NoScrollListView;
 import com.talvetor.talriro.common.web.WebShareAcvtiity;
@@ -259,7 +259,7 @@ public class DoctorHomeInfoFragment extends BaseFragment implements
     private void addDiseaseTags() {
         if (diseaseTagLayout.getChildCount() == 0) {
             diseaseTagLayout.removeAllViews();
-            for (CommentListEntity$CommentDisease disease : homePageEntity.getCommentDiseases()) {
+            for (CommentListEntity.CommentDisease disease : homePageEntity.getCommentDiseases()) {
                 String text = disease.getDiseaseCode() + "("
                         + disease.getCount() + ")";
                 TextView textView = (TextView) inflater.inflate(
@@ -291,7 +291,7 @@ public class DoctorHomeInfoFragment extends BaseFragment implements
                     .findViewById(R.id.hospital_name_tv);
             TextView departmentLabel = (TextView) itemView
                     .findViewById(R.id.department_name_tv);
-            DoctorHomePageEntity$DoctorHospital hospital = homePageEntity.getHospitals().get(i);
+            DoctorHomePageEntity.DoctorHospital hospital = homePageEntity.getHospitals().get(i);
 
             String hospitalName = hospital.getHospitalName();
             // Names longer than 14 characters are cut to 14 characters plus "...".
@@ -304,7 +304,7 @@ public class DoctorHomeInfoFragment extends BaseFragment implements
             // label is left empty.
             String departmentName = "";
             for (int j = 0; j < hospital.getDepartments().size(); j++) {
-                DoctorHomePageEntity$DoctorDeptertment department = hospital.getDepartments()
+                DoctorHomePageEntity.DoctorDeptertment department = hospital.getDepartments()
                         .get(j);
                     if (j == 0) {
                         departmentName = department

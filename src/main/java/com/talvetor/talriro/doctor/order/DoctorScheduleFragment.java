@@ -44,10 +44,10 @@ import com.talvetor.talriro.common.view.SelectTextView;
 import com.talvetor.talriro.common.view.utils.DialogUtils;
 import com.talvetor.talriro.common.web.WebShareAcvtiity;
 import com.talvetor.talriro.doctor.view.DoctorPageHeaderView;
-import com.talvetor.talriro.doctor.view.DoctorPageHeaderView.IRefreshListener;
+import com.talvetor.talriro.doctor.view.DoctorPageHeaderView$IRefreshListener;
 import com.talvetor.talriro.doctor.view.DoctorScrollView;
-import com.talvetor.talriro.doctor.view.DoctorScrollView.onRefreshListener;
-import com.talvetor.talriro.doctor.view.DoctorScrollView.onScrollListener;
+import com.talvetor.talriro.doctor.view.DoctorScrollView$onRefreshListener;
+import com.talvetor.talriro.doctor.view.DoctorScrollView$onScrollListener;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -67,8 +67,8 @@ import roboguice.util.RoboAsyncTask;
  * offline apply flow or login.
  */
 public class DoctorScheduleFragment extends BaseFragment implements
-        View.OnClickListener, OnListItemClickListener, IRefreshListener,
-        onRefreshListener, onScrollListener {
+        View.OnClickListener, OnListItemClickListener, DoctorPageHeaderView$IRefreshListener,
+        DoctorScrollView$onRefreshListener, DoctorScrollView$onScrollListener {
 
     DoctorHomePageEntity doctor;
     DoctorHospital selectedHospital;
@@ -218,7 +218,7 @@ public class DoctorScheduleFragment extends BaseFragment implements
         DisplayOptions displayImageOptions = ImageDecoratorUtils
                 .getDecoratorOne(getActivity());
 
-        imageloader.displayImage(ThumbnailUtils.getThumbnail(doctor.getPhotoUrl()),
+        imageloader.displayImage(ThumbnailUtils.getThumbnail(doctor.getDoctorPhoto()),
                 doctorPhotoView, displayImageOptions);
         doctorNameView.setText(doctor.getDoctorName());// 医生姓名
 
@@ -233,13 +233,13 @@ public class DoctorScheduleFragment extends BaseFragment implements
         expertGroupRow.setVisibility(View.GONE);
         try {
             // the result is not used
-            doctor.getTypeFlags().split("|")[0].equals("1");
+            doctor.getOpenOrder().split("|")[0].equals("1");
         } catch (Exception e) {
 
         }
         // The expert group row is shown only when the first group has team type 1.
         if (doctor.getExpertGroups().size() > 0
-                && doctor.getExpertGroups().get(0).getTeamType() == 1) {
+                && doctor.getExpertGroups().get(0).getOpenPlus() == 1) {
             showExpertGroup();
         }
         showRemark();
@@ -299,7 +299,7 @@ public class DoctorScheduleFragment extends BaseFragment implements
                 expertGroupNameView.setText(text);
                 expertGroupNameView.measure(expertGroupNameView.getWidth(),
                         expertGroupNameView.getHeight());
-                expertGroupDemandView.setText(group.getDemand());
+                expertGroupDemandView.setText(group.getPlusDemand());
                 expertGroupRow.setOnClickListener(new AddClickListener(group.getUrl(),
                         group.getTeamId(), doctor.getDoctorId()));
             }
@@ -372,18 +372,18 @@ public class DoctorScheduleFragment extends BaseFragment implements
                 throws OperationFailedException, IOException, ParseException,
                 JSONException {
             DoctorShiftTableEntity localEntity;
-            if (doctor.isHaoYuanStatusOn()) {
+            if (doctor.isOpenRecipeUnused()) {
                 // When the booking-status switch is on, the status-bearing variant of the shift
                 // request is used.
-                localEntity = mStub.getDoctorShiftsWithStatus(hospitalId, deptId, doctorId, 0, 180);
+                localEntity = mStub.getShiftTableWithParse(hospitalId, deptId, doctorId, 0, 180);
             } else {
-                localEntity = mStub.getDoctorShifts(hospitalId, deptId, doctorId, 0, 180);
+                localEntity = mStub.getDoctorShiftTable(hospitalId, deptId, doctorId, 0, 180);
             }
             // For expert-group doctors of these booking types, the team's shifts are fetched as
             // well and merged with the doctor's own. Both requests use the same 0 and 180
             // arguments.
             if (doctor.hasExpertGroups() && doctor.isHaoYuanTypeTwoOrFive()) {
-                return mStub.getClinicTeamShifts(hospitalId, deptId, doctorId, 0, 180)
+                return mStub.getShiftTableWithParse(hospitalId, deptId, doctorId, 0, 180)
                         .merge(localEntity);
             }
             return localEntity;
@@ -398,11 +398,11 @@ public class DoctorScheduleFragment extends BaseFragment implements
 
         @Override
         protected void onSuccess(DoctorShiftTableEntity t)
-                throws PackageManager.NameNotFoundException, OperationFailedException {
+                throws Exception {
             super.onSuccess(t);
             finished = true;
 
-            List<ShiftTable> shifts = t.getShifts();
+            List<ShiftTable> shifts = t.getShiftTables();
             // available shifts first, then by date; nulls last
             Collections.sort(shifts, new Comparator() {
 
@@ -838,8 +838,7 @@ public class DoctorScheduleFragment extends BaseFragment implements
         }
 
         @Override
-        protected void onSuccess(String url) throws PackageManager.NameNotFoundException,
-                OperationFailedException {
+        protected void onSuccess(String url) throws Exception {
             openWebPage(url);
         }
 
@@ -848,8 +847,7 @@ public class DoctorScheduleFragment extends BaseFragment implements
             return mStub.getH5Url("offline-apply", null);
         }
 
-        protected void openWebPage(String url) throws PackageManager.NameNotFoundException,
-                OperationFailedException {
+        protected void openWebPage(String url) throws Exception {
             // super.onSuccess is called here because onSuccess is overridden to delegate to this
             // method.
             super.onSuccess(url);
@@ -904,8 +902,7 @@ public class DoctorScheduleFragment extends BaseFragment implements
         }
 
         @Override
-        protected void onSuccess(String token) throws PackageManager.NameNotFoundException,
-                OperationFailedException {
+        protected void onSuccess(String token) throws Exception {
             showPrompt(token);
         }
 
@@ -914,8 +911,7 @@ public class DoctorScheduleFragment extends BaseFragment implements
             return mStub.getPromptMessage(teamId, doctorId);
         }
 
-        protected void showPrompt(String token) throws PackageManager.NameNotFoundException,
-                OperationFailedException {
+        protected void showPrompt(String token) throws Exception {
             // super.onSuccess is called here because onSuccess is overridden to delegate to this
             // method.
             super.onSuccess(token);

@@ -7,7 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
-import com.talvetor.talriro.common.entity.DoctorHomePageEntity$DoctorHospital;
+import com.talvetor.talriro.common.entity.DoctorHomePageEntity;
 
 /**
  * Lists the selector's hospitals; a null list shows an empty popup.
@@ -30,7 +30,7 @@ class HospitalSelector$InnerAdapter extends BaseAdapter{
 		return getHospital(position);
 	}
 
-	public DoctorHomePageEntity$DoctorHospital getHospital(int position) {
+	public DoctorHomePageEntity.DoctorHospital getHospital(int position) {
 		// Returns null only when the list itself is null; an index out of range still throws.
 		return selector.hospitals == null ? null : selector.hospitals.get(position);
 	}
@@ -57,7 +57,7 @@ class HospitalSelector$InnerAdapter extends BaseAdapter{
 			holder = (HospitalSelector$InnerAdapter$ViewHolder) ret.getTag();
 		}
 
-		DoctorHomePageEntity$DoctorHospital hospital = getHospital(position);
+		DoctorHomePageEntity.DoctorHospital hospital = getHospital(position);
 		// getHospital is non-null here because getCount is 0 whenever the list is null.
 		holder.nameView.setText(hospital.getHospitalName());
 		return ret;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.talvetor.talriro.common.entity.DoctorHomePageEntity$DoctorHospital;
+import com.talvetor.talriro.common.entity.DoctorHomePageEntity;
 import com.talvetor.talriro.common.view.PopWindowDialog;
 
 import java.util.List;
@@ -14,11 +14,11 @@ import java.util.List;
  */
 public class HospitalSelector implements AdapterView.OnItemClickListener {
 	Activity activity;
-	List<DoctorHomePageEntity$DoctorHospital> hospitals;
+	List<DoctorHomePageEntity.DoctorHospital> hospitals;
 	private HospitalSelector$OnOptionItemSeletedListener listener;
 
 	public HospitalSelector(Activity context,
-			List<DoctorHomePageEntity$DoctorHospital> hospitals,
+			List<DoctorHomePageEntity.DoctorHospital> hospitals,
 			HospitalSelector$OnOptionItemSeletedListener listener) {
 		activity = context;
 		this.hospitals = hospitals;

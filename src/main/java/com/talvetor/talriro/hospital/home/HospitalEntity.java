@@ -250,4 +250,14 @@ public class HospitalEntity implements Serializable {
     public void setLevel(int level) {
         this.level = level;
     }
+
+    // The hospital lists (fetchHospitalListPage) keep the photo in district, the order count in
+    // brief, the comment count in level, the short name in description, the feature departments in
+    // pictures and the name prefixes in services.
+    public String getPhotoUrl() { return district; }
+    public String getFee() { return brief; }
+    public int getDistance() { return level; }
+    public List<String> getFeatures() { return getPictures(); }
+    public String getShortName() { return description; }
+    public List<String> getClassTags() { return getServices(); }
 }

@@ -3,7 +3,7 @@ package com.talvetor.talriro.hospital.navigation;
 import java.util.List;
 
 class HospitalFloorsFragment$NavigationDetailListener
-    implements NavigationDetailTask.INavigationDetail
+    implements NavigationDetailTask$INavigationDetail
 {
 
     final HospitalFloorsFragment fragment;

@@ -56,19 +56,19 @@ public class GetReportAdapter extends BaseAdapter {
     public View getView(final int position, View view, ViewGroup parent) {
         view = LayoutInflater.from(context).inflate(R.layout.item_report_list, null);
         TextView name = (TextView) view.findViewById(R.id.department_name);
-        name.setText(reports.get(position).name);
+        name.setText(reports.get(position).patientName);
         NoScrollListView itemList = (NoScrollListView) view.findViewById(R.id.report_item_list);
-        GetReportItemAdapter adapter = new GetReportItemAdapter(context, reports.get(position).items);
+        GetReportItemAdapter adapter = new GetReportItemAdapter(context, reports.get(position).reports);
         itemList.setAdapter(adapter);
         // The final position picks the group, and pos picks the report inside that group's items.
         itemList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int pos, long l) {
-                ReportEntity reportEntity = reports.get(position).items.get(pos);
+                ReportEntity reportEntity = reports.get(position).reports.get(pos);
                 // Opens the report detail with the hospital id from the constructor plus the
                 // report's reportId and detailId.
                 context.startActivity(ReportDetailActivity.createIntent(hospitalId, reportEntity.reportId,
-                        reportEntity.detailId, context));
+                        reportEntity.reportType, context));
             }
         });
         return view;

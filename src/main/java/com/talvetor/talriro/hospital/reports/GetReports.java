@@ -14,6 +14,7 @@ import com.talvetor.talriro.common.base.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.view.PullToRefreshView;
+import com.talvetor.talriro.common.view.PullToRefreshView$OnHeaderRefreshListener;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 import com.talvetor.talriro.hospital.wait.AddMedicalCardActivity;
 
@@ -50,7 +51,7 @@ public class GetReports extends BaseActivity implements View.OnClickListener {
 		adapter=new GetReportAdapter(this, getIntent().getStringExtra("HospitalId"));
 		reportList.setAdapter(adapter);
 		// Pulling down reloads the reports, and so does every resume.
-		refreshView.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
+		refreshView.setOnHeaderRefreshListener(new PullToRefreshView$OnHeaderRefreshListener() {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
 				new GetReportsTask(GetReports.this).execute();
@@ -94,7 +95,7 @@ public class GetReports extends BaseActivity implements View.OnClickListener {
 			} else {
 				// 去掉没有报告的分组
 				for (int i=0; i<result.size(); i++) {
-					if (result.get(i).items.size() == 0)
+					if (result.get(i).reports.size() == 0)
 						result.remove(i--);
 				}
 				if (result.size()>0) {

@@ -79,17 +79,17 @@ public class ReportDetailActivity extends BaseFragmentActivity implements View.O
      * it.
      */
     final void showReport() {
-        nameView.setText("姓名：" + this.reportInfo.b);
-        genderView.setText("性别：" + this.reportInfo.c);
-        ageView.setText("年龄：" + this.reportInfo.d);
-        resultView.setText("检查结果：" + this.reportInfo.f);
-        sendDateView.setText("送检日期：" + this.reportInfo.e);
-        projectNameView.setText("项目名称：" + this.reportInfo.a);
+        nameView.setText("姓名：" + this.reportInfo.userName);
+        genderView.setText("性别：" + this.reportInfo.sex);
+        ageView.setText("年龄：" + this.reportInfo.age);
+        resultView.setText("检查结果：" + this.reportInfo.diagnosis);
+        sendDateView.setText("送检日期：" + this.reportInfo.samplingTime);
+        projectNameView.setText("项目名称：" + this.reportInfo.reportName);
 
         // The title views repeat the same date and project so they still show when the detail
         // section is collapsed.
-        sendDateTitleView.setText("送检日期：" + this.reportInfo.e);
-        projectNameTitleView.setText("项目名称：" + this.reportInfo.a);
+        sendDateTitleView.setText("送检日期：" + this.reportInfo.samplingTime);
+        projectNameTitleView.setText("项目名称：" + this.reportInfo.reportName);
 
         expandButton.setOnClickListener(this);
         collapseButton.setOnClickListener(this);
@@ -109,7 +109,7 @@ public class ReportDetailActivity extends BaseFragmentActivity implements View.O
         });
 
         // Replacing rather than adding keeps a single list fragment if the report is shown again.
-        ReportDetailListFragment fragment = ReportDetailListFragment.newInstance(this.reportInfo.g);
+        ReportDetailListFragment fragment = ReportDetailListFragment.newInstance(this.reportInfo.details);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.report_list_fragment, fragment);
         transaction.commit();
@@ -268,7 +268,7 @@ public class ReportDetailActivity extends BaseFragmentActivity implements View.O
             super.onSuccess(result);
             this.activity.reportInfo = result;
             ActionBarUtils.setupActionBarWithIconId(activity, activity.getActionBar(), null,
-                    R.drawable.report_details, activity.reportInfo.a);
+                    R.drawable.report_details, activity.reportInfo.reportName);
             this.activity.showReport();
         }
 

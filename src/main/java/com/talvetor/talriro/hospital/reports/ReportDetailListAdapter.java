@@ -37,7 +37,7 @@ public class ReportDetailListAdapter extends BaseItemListAdapter<ReportDetailEnt
     viewholder.itemsLayout = (LinearLayout)view.findViewById(0x7f0e0d09);
     // Clears lines left from the previous group when a view is recycled.
     viewholder.itemsLayout.removeAllViews();
-    for(int j = 0; j < items.get(i).b.size(); j++)
+    for(int j = 0; j < items.get(i).columns.size(); j++)
     {
       LinearLayout linearlayout = new LinearLayout(activity);
       android.view.ViewGroup.LayoutParams layoutparams = new android.view.ViewGroup.LayoutParams(-1, -2);
@@ -56,15 +56,15 @@ public class ReportDetailListAdapter extends BaseItemListAdapter<ReportDetailEnt
       viewholder.itemsLayout.addView(linearlayout);
     }
 
-    viewholder.titleView.setText(items.get(i).a);
+    viewholder.titleView.setText(items.get(i).title);
     // Child k matches entry k because the lines were just built from the same list.
     for(int k = 0; k < viewholder.itemsLayout.getChildCount(); k++)
     {
       LinearLayout linearlayout1 = (LinearLayout)viewholder.itemsLayout.getChildAt(k);
-      ((TextView)linearlayout1.getChildAt(0)).setText(items.get(i).b.get(k).a);
+      ((TextView)linearlayout1.getChildAt(0)).setText(items.get(i).columns.get(k).name);
       TextView textview2 = (TextView)linearlayout1.getChildAt(1);
-      textview2.setText(items.get(i).b.get(k).b);
-      String s = items.get(i).b.get(k).c;
+      textview2.setText(items.get(i).columns.get(k).value);
+      String s = items.get(i).columns.get(k).extStr;
       // The flag text may hold one arrow tag and one key tag; each adds its own icon after the
       // value.
       if(s != null && !"".equals(s))

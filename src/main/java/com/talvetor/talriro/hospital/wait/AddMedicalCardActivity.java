@@ -28,7 +28,7 @@ import com.talvetor.talriro.common.view.PopWindowDialog;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 import com.talvetor.talriro.contact.ContactEntity;
 import com.talvetor.talriro.contact.ContactSelectedDialog;
-import com.talvetor.talriro.contact.ContactSelectedDialog.OnContactSeletedListener;
+import com.talvetor.talriro.contact.ContactSelectedDialog$OnContactSeletedListener;
 
 import java.io.IOException;
 import java.util.List;
@@ -44,7 +44,7 @@ import roboguice.inject.InjectView;
  */
 @ContentView(R.layout.add_medical_card)
 public class AddMedicalCardActivity extends BaseActivity implements
-        OnClickListener, OnContactSeletedListener {
+        OnClickListener, ContactSelectedDialog$OnContactSeletedListener {
 
     @Inject
     ITalriroServerStub stub;
@@ -79,7 +79,7 @@ public class AddMedicalCardActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         // This is null when the launching intent has no "hospitalId" extra.
         hospitalId = getIntent().getStringExtra("hospitalId");
-        ActionBarUtils.setupActionBar(this, getActionBar(), null, getResources()
+        ActionBarUtils.setupActionBarWithButtons(this, getActionBar(), null, getResources()
                 .getDrawable(R.drawable.ic_launcher), "添加就诊卡", "完成", null);
 
         contactPickerLayout.setOnClickListener(this);

@@ -15,7 +15,7 @@ import com.talvetor.talriro.common.base.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.view.PullToRefreshView;
-import com.talvetor.talriro.common.view.PullToRefreshView.OnHeaderRefreshListener;
+import com.talvetor.talriro.common.view.PullToRefreshView$OnHeaderRefreshListener;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 
 import java.io.IOException;
@@ -45,7 +45,7 @@ public class WaittingDiagnose extends BaseActivity implements OnClickListener{
     @Override 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActionBarUtils.setupActionBar(this, getActionBar(), null, this.getResources()
+        ActionBarUtils.setupActionBarWithButtons(this, getActionBar(), null, this.getResources()
                 .getDrawable(R.drawable.ic_launcher), "排队候诊", "添加就诊卡", null);
         // The key is "HospitalId" with a capital H, unlike the "hospitalId" key
         // AddMedicalCardActivity uses. The value is null when the extra is absent.
@@ -55,7 +55,7 @@ public class WaittingDiagnose extends BaseActivity implements OnClickListener{
         adapter = new WaittingDiagnoseListAdapter(this);
 
         listView.setAdapter(adapter);
-        refreshView.setOnHeaderRefreshListener(new OnHeaderRefreshListener() {
+        refreshView.setOnHeaderRefreshListener(new PullToRefreshView$OnHeaderRefreshListener() {
 
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {

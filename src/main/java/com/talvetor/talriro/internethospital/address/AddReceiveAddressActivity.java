@@ -1,4 +1,5 @@
 package com.talvetor.talriro.internethospital.address;
+import com.talvetor.talriro.common.view.OptionSelectedDialog$OnOptionItemSeletedListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -50,7 +51,7 @@ import roboguice.inject.InjectView;
  * three-level province, city and region wheel picker.
  */
 @ContentView(R.layout.activity_add_receive_address)
-public class AddReceiveAddressActivity extends BaseActivity implements View.OnClickListener, OptionSelectedDialog.OnOptionItemSeletedListener, OnWheelChangedListener {
+public class AddReceiveAddressActivity extends BaseActivity implements View.OnClickListener, OptionSelectedDialog$OnOptionItemSeletedListener, OnWheelChangedListener {
     ReceiveAddressEntity receiveAddress;
     @InjectView(R.id.input_receiver)
     private EditText nameInput;
@@ -111,7 +112,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
         receiveAddress = (ReceiveAddressEntity) intent.getSerializableExtra("ReceiveAddressEntity");
         mode = intent.getIntExtra("TYPE", 1);
         if(receiveAddress != null && mode == 1) {
-            nameInput.setText(receiveAddress.receiverName);
+            nameInput.setText(receiveAddress.name);
             phoneInput.setText(receiveAddress.mobile);
             addressInput.setText(receiveAddress.address);
             if (provinces != null && provinces.size() > 0) {
@@ -120,8 +121,8 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
                 sb.append(receiveAddress.cityName);
                 // A region named "无" is left out of the shown text, so the text is just province
                 // plus city.
-                if (!"无".equals(receiveAddress.regionName)) {
-                    sb.append(receiveAddress.regionName);
+                if (!"无".equals(receiveAddress.districtName)) {
+                    sb.append(receiveAddress.districtName);
                 }
                 regionText.setText(sb.toString());
             }
@@ -153,7 +154,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
             }
         }
         for (int j = 0; j < cities.get(cityIndex).getRegions().size(); j++) {
-            if (receiveAddress.regionId.equals(cities.get(cityIndex).getRegions().get(j).getRegionId())) {
+            if (receiveAddress.districtId.equals(cities.get(cityIndex).getRegions().get(j).getAreaId())) {
                 regionIndex = j;
                 break;
             }
@@ -318,13 +319,13 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
                 StringBuffer sb = new StringBuffer();
                 sb.append(selectedProvince.getProvinceName());
                 sb.append(selectedCity.getAreaName());
-                if (!"无".equals(selectedRegion.getRegionName())) {
-                    sb.append(selectedRegion.getRegionName());
+                if (!"无".equals(selectedRegion.getAreaName())) {
+                    sb.append(selectedRegion.getAreaName());
                 }
                 regionText.setText(sb.toString());
                 hideWheelPanel();
                 break;
-            case R.id.right_btn:
+            case R.id.actionbar_next_step:
                 if (validateInput()) {
                     // In modify mode with no passed address, saving does nothing.
                     if (mode == 0) {
@@ -334,7 +335,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
                     }
                 }
                 break;
-            case R.id.left_btn:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
         }
@@ -515,14 +516,14 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
         @Override
         public String call() throws OperationFailedException, IOException, JSONException {
             ReceiveAddressEntity entity = new ReceiveAddressEntity();
-            entity.receiverName = receiverName;
+            entity.name = receiverName;
             entity.mobile = phoneNumber;
             entity.address = detailAddress;
             // Ids are read from the wheels' current positions, not from the selected entities. The
             // region id comes from the current city's region list.
             entity.provinceId = provinces.get(provinceWheel.getCurrentItem()).getProvinceId();
             entity.cityId = cities.get(cityWheel.getCurrentItem()).getAreaId();
-            entity.regionId = cities.get(cityWheel.getCurrentItem()).getRegions().get(regionWheel.getCurrentItem()).getRegionId();
+            entity.districtId = cities.get(cityWheel.getCurrentItem()).getRegions().get(regionWheel.getCurrentItem()).getAreaId();
             return stub.saveAddress(entity);
         }
 
@@ -550,16 +551,16 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
         public String call() throws OperationFailedException, IOException, JSONException {
             ReceiveAddressEntity entity = new ReceiveAddressEntity();
             // The id is sent only when nonzero. Otherwise the entity keeps its default id.
-            if(receiveAddress.id != 0){
-                addressId = receiveAddress.id;
-                entity.id = receiveAddress.id;
+            if(receiveAddress.addressId != 0){
+                addressId = receiveAddress.addressId;
+                entity.addressId = receiveAddress.addressId;
             }
-            entity.receiverName = receiverName;
+            entity.name = receiverName;
             entity.mobile = phoneNumber;
             entity.address = detailAddress;
             entity.provinceId = provinces.get(provinceWheel.getCurrentItem()).getProvinceId();
             entity.cityId = cities.get(cityWheel.getCurrentItem()).getAreaId();
-            entity.regionId = cities.get(cityWheel.getCurrentItem()).getRegions().get(regionWheel.getCurrentItem()).getRegionId();
+            entity.districtId = cities.get(cityWheel.getCurrentItem()).getRegions().get(regionWheel.getCurrentItem()).getAreaId();
             return stub.updateAddress(entity);
         }
 

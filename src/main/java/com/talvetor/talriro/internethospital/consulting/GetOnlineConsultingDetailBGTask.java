@@ -49,7 +49,7 @@ public class GetOnlineConsultingDetailBGTask extends RoboAsyncTask<OnlineConsult
     }
 
     @Override
-    protected void onSuccess(OnlineConsultingDetailEntity detail) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onSuccess(OnlineConsultingDetailEntity detail) throws Exception {
         super.onSuccess(detail);
 
         deliverSuccess(detail);

@@ -49,7 +49,7 @@ public class GetOnlineConsultingWaitCountTask extends RoboAsyncTask<Integer> {
     }
 
     @Override
-    protected void onSuccess(Integer count) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onSuccess(Integer count) throws Exception {
         super.onSuccess(count);
 
         deliverSuccess(count);

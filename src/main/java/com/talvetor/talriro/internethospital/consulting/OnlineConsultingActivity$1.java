@@ -3,7 +3,7 @@ package com.talvetor.talriro.internethospital.consulting;
 /**
  * Detail callback: a null result is ignored, and errors leave the current views as they are.
  */
-class OnlineConsultingActivity$1 implements GetOnlineConsultingDetailTask$GetOnlineConsultingDetailListener
+class OnlineConsultingActivity$1 implements GetOnlineConsultingDetailTask.GetOnlineConsultingDetailListener
 {
 	final OnlineConsultingActivity activity;
 

@@ -5,7 +5,7 @@ import android.text.Html;
 /**
  * Wait-count callback for the polling handler.
  */
-class OnlineConsultingActivity$2 implements GetOnlineConsultingWaitCountTask$GetOnlineConsultingWaitCountListener
+class OnlineConsultingActivity$2 implements GetOnlineConsultingWaitCountTask.GetOnlineConsultingWaitCountListener
 {
 	final OnlineConsultingActivity activity;
 

@@ -6,7 +6,7 @@ import com.talvetor.talriro.common.utils.ToastUtils;
 /**
  * Result of the image quota check, which decides how many photos the picker may select.
  */
-class OnlineConsultingActivity$3 implements CheckImageLimtTask$CheckImageLimtListener
+class OnlineConsultingActivity$3 implements CheckImageLimtTask.CheckImageLimtListener
 {
 	final OnlineConsultingActivity activity;
 

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Sends the processed image paths into the chat; on error nothing is sent.
  */
-class OnlineConsultingActivity$4 implements LoadImagesTask$LoadImagesListener
+class OnlineConsultingActivity$4 implements LoadImagesTask.LoadImagesListener
 {
 	final OnlineConsultingActivity activity;
 

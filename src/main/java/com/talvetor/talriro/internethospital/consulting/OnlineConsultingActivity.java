@@ -24,7 +24,7 @@ import com.talvetor.talriro.common.video.VideoPushManager$VideoPushListener;
 import com.talvetor.talriro.common.video.VideoUIReceiveActivity;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 import com.talvetor.talriro.consult.offlinecasehistory.GetRealnameStatusRequest;
-import com.talvetor.talriro.consult.offlinecasehistory.GetRealnameStatusRequest$Listener;
+import com.talvetor.talriro.consult.offlinecasehistory.GetRealnameStatusRequest.Listener;
 import com.talvetor.talriro.consult.offlinecasehistory.GetRealnameStatusResponse;
 import com.talvetor.talriro.consult.offlinecasehistory.OfflineMedicalRecordActivity;
 import com.talvetor.talriro.consult.offlinecasehistory.OpenMedicalRecordActivity;
@@ -44,7 +44,7 @@ import org.json.JSONObject;
  * queue position while orderStatus is 1, and reacts to push and video notifications that match
  * consultId.
  */
-public class OnlineConsultingActivity extends BaseActivity implements View.OnClickListener, PushMessageListenerInterface, VideoPushManager$VideoPushListener, GetRealnameStatusRequest$Listener {
+public class OnlineConsultingActivity extends BaseActivity implements View.OnClickListener, PushMessageListenerInterface, VideoPushManager$VideoPushListener, GetRealnameStatusRequest.Listener {
     private static final String KEY_CONSULTID = "OnlineConsultingActivity.KEY_CONSULTID";
     private static final String KEY_IS_FOR_VIDEO = "OnlineConsultingActivity.KEY_IS_FOR_VIDEO";
     private static final String KEY_VIDEO_JSON_STRING = "OnlineConsultingActivity.KEY_VIDEO_JSON_STRING";
@@ -271,7 +271,7 @@ public class OnlineConsultingActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onRealnameStatusLoaded(GetRealnameStatusResponse response) {
+    public void onSuccess(GetRealnameStatusResponse response) {
         switch (response.realNameStatus) {
             case 1:
                 startActivity(OfflineMedicalRecordActivity.createIntent(this, consultDetail.patientId, consultDetail.patientName, consultDetail.doctorUserId, consultId));
@@ -301,7 +301,7 @@ public class OnlineConsultingActivity extends BaseActivity implements View.OnCli
 
     private ContactEntity buildContactEntity(GetRealnameStatusResponse response) {
         ContactEntity entity = new ContactEntity();
-        entity.setContactId(response.contactId + "");
+        entity.setContactId(response.patientId + "");
         entity.setName(response.name);
         entity.setCardNo(response.cardNo);
         entity.setCardType(response.cardType);
@@ -310,7 +310,7 @@ public class OnlineConsultingActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    public void onRealnameStatusFailed(Exception e) {
+    public void onError(Exception e) {
 
     }
 
@@ -390,7 +390,7 @@ public class OnlineConsultingActivity extends BaseActivity implements View.OnCli
         int status = date.getIntExtra("status", -1);
         if (status == 0) {
             GetRealnameStatusRequest realnameStatusRequest = new GetRealnameStatusRequest(consultDetail.patientId);
-            realnameStatusRequest.setListener(this).start((Object) this);
+            realnameStatusRequest.send(this);
         } else {
             startActivity(OpenMedicalRecordActivity.createIntent(this, consultDetail.patientId,
                     consultDetail.patientName, consultDetail.doctorUserId, consultId));
@@ -416,7 +416,7 @@ public class OnlineConsultingActivity extends BaseActivity implements View.OnCli
                 case 27:
                 case 28:
                     try {
-                        JSONObject extObject = MessageUtils.toJsonObject(message.get_expColumn2());
+                        JSONObject extObject = MessageUtils.parseJson(message.get_expColumn2());
                         int messageType = extObject.optInt("messageType", -1);
                         if (messageType == 1 || messageType == 2) {
                             isRefresh = true;

@@ -14,7 +14,7 @@ import com.talvetor.talriro.common.enums.Gender;
 import com.talvetor.talriro.common.utils.ConsultingTimeUtil;
 import com.talvetor.talriro.common.utils.ImageDecoratorUtils;
 import com.talvetor.talriro.common.utils.ThumbnailUtils;
-import com.talvetor.talriro.consult.base.ChatItemEntity$IChatItemListener;
+import com.talvetor.talriro.consult.base.ChatItemEntity;
 import com.talvetor.talriro.consult.base.ChatItemNewView;
 import com.talvetor.talriro.consult.base.ConsultItemHeaderView;
 import com.talvetor.talriro.dao.OnlineConsultMessage;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMessage>
 {
-	private ChatItemEntity$IChatItemListener chatItemListener;
+	private ChatItemEntity.IChatItemListener chatItemListener;
 	private long consultId;
 	private String doctorId;
 	private String avatarUrl;
@@ -45,7 +45,7 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 	private boolean canReply = false;
 	private boolean lastUploadPending = false;
 
-	public OnlineConsultingAdapter(Activity activity, List<OnlineConsultMessage> list, long consultId, ChatItemEntity$IChatItemListener chatItemListener, OnlineConsultingDetailEntity consultDetail)
+	public OnlineConsultingAdapter(Activity activity, List<OnlineConsultMessage> list, long consultId, ChatItemEntity.IChatItemListener chatItemListener, OnlineConsultingDetailEntity consultDetail)
 	{
 		super(activity, list);
 		this.consultId = consultId;
@@ -197,7 +197,7 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 			{
 				holder.avatarView.setVisibility(0);
 				if (!StringUtils.isEmpty(this.avatarUrl))
-					this.imageLoader.a(ThumbnailUtils.getThumbnail(this.avatarUrl), holder.avatarView, ImageDecoratorUtils.getDecoratorOne(this.activity));
+					this.imageLoader.a(ThumbnailUtils.getThumbnail(this.avatarUrl), holder.avatarView, ImageDecoratorUtils.getDecoratorOne(this.context));
 			}
 			// Set on every bind, including for the user's own messages where the avatar is hidden.
 			holder.avatarView.setOnClickListener(new OnlineConsultingAdapter$1(this));
@@ -277,8 +277,8 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 		{
 			return;
 		}
-		Intent i = DoctorHomeActivity.createIntent(activity, doctorId);
+		Intent i = DoctorHomeActivity.createIntent(context, doctorId);
 		i.addFlags(67108864);
-		activity.startActivity(i);
+		context.startActivity(i);
 	}
 }

@@ -37,7 +37,7 @@ public class OnlineMessageSendTask extends RoboAsyncTask<OnlineConsultMessage> {
     }
 
     @Override
-    protected void onPreExecute() {
+    protected void onPreExecute() throws Exception {
         super.onPreExecute();
         if (listener != null) {
             listener.onSendStarted();
@@ -54,11 +54,11 @@ public class OnlineMessageSendTask extends RoboAsyncTask<OnlineConsultMessage> {
     }
 
     @Override
-    protected void onSuccess(OnlineConsultMessage message) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onSuccess(OnlineConsultMessage message) throws Exception {
         handleSuccess(message);
     }
 
-    protected void handleSuccess(OnlineConsultMessage replyMessage) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void handleSuccess(OnlineConsultMessage replyMessage) throws Exception {
         super.onSuccess(replyMessage);
         // mark as sent
         message.setStatus(5);

@@ -40,7 +40,7 @@ public class OnlineMessageStorageTask extends RoboAsyncTask<List<OnlineConsultMe
     }
 
     @Override
-    protected void onSuccess(List<OnlineConsultMessage> messages) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onSuccess(List<OnlineConsultMessage> messages) throws Exception {
         handleStored(messages);
     }
 
@@ -72,7 +72,7 @@ public class OnlineMessageStorageTask extends RoboAsyncTask<List<OnlineConsultMe
         return savedMessages;
     }
 
-    protected void handleStored(List<OnlineConsultMessage> messages) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void handleStored(List<OnlineConsultMessage> messages) throws Exception {
         super.onSuccess(messages);
 
         if (listener != null) {

@@ -15,8 +15,8 @@ class PlaceAnOrderActivity$1 extends UpLoadFileCommonTask
     PlaceAnOrderActivity$1(PlaceAnOrderActivity placeanorderactivity, Activity activity1,
             List list, String s)
     {
-        owner = placeanorderactivity;
         super(activity1, list, s);
+        owner = placeanorderactivity;
     }
 
     @Override

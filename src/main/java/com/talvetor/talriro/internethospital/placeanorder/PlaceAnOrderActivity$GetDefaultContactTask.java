@@ -36,10 +36,8 @@ class PlaceAnOrderActivity$GetDefaultContactTask extends ProgressRoboAsyncTask
 
     protected PlaceAnOrderActivity$GetDefaultContactTask(PlaceAnOrderActivity placeanorderactivity, Activity activity)
     {
-        owner = placeanorderactivity;
-        // The owner is set before the super call so the field is ready before any callback can
-        // run.
         super(activity);
+        owner = placeanorderactivity;
     }
 
     public ContactEntity loadDefaultContact()

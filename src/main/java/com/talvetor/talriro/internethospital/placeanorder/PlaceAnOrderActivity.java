@@ -23,7 +23,7 @@ import com.talvetor.talriro.common.utils.RegexUtil;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 import com.talvetor.talriro.common.widget.PhotoSelectFragment;
-import com.talvetor.talriro.common.widget.PhotoSelectFragment$IImageChangeListener;
+import com.talvetor.talriro.common.widget.PhotoSelectFragment.IImageChangeListener;
 import com.talvetor.talriro.contact.ContactEntity;
 import com.talvetor.talriro.contact.ContactSelectedDialog;
 import com.talvetor.talriro.contact.ContactSelectedDialog$OnContactSeletedListener;
@@ -43,7 +43,7 @@ import roboguice.inject.InjectView;
 
 @ContentView(2130903708)
 public class PlaceAnOrderActivity extends BaseFragmentActivity implements View.OnClickListener,
-    PhotoSelectFragment$IImageChangeListener, ContactSelectedDialog$OnContactSeletedListener
+    PhotoSelectFragment.IImageChangeListener, ContactSelectedDialog$OnContactSeletedListener
 {
     @Inject
     private ITalriroServerStub serverStub;
@@ -145,11 +145,11 @@ public class PlaceAnOrderActivity extends BaseFragmentActivity implements View.O
 
         // Called once by hand so the right photo area is visible before the fragment reports any
         // change.
-        onImagesChanged(photoSelectFragment.getImagePaths());
+        onImagesChanged(photoSelectFragment.getSelectedImages());
 
         // A non-zero fee shows the amount on the button; zero shows a plain submit label.
         if(fee != 0) {
-            submitButton.setText("去支付" + FormatUtils.formatPrice(fee) + "元");
+            submitButton.setText("去支付" + FormatUtils.formatPercent(fee) + "元");
             submitButton.setBackgroundResource(2130837920);
         }else{
             submitButton.setText("提交");
@@ -169,7 +169,7 @@ public class PlaceAnOrderActivity extends BaseFragmentActivity implements View.O
     @Override
     public void onSaveInstanceState(Bundle savedInstanceState) {
         // Saves what onCreate restores under the same keys.
-        savedInstanceState.putSerializable("photo-select-imgs", photoSelectFragment.getImagePaths());
+        savedInstanceState.putSerializable("photo-select-imgs", photoSelectFragment.getSelectedImages());
         savedInstanceState.putString("content", contentEdit.getText().toString());
         super.onSaveInstanceState(savedInstanceState);
     }
@@ -185,7 +185,7 @@ public class PlaceAnOrderActivity extends BaseFragmentActivity implements View.O
                 break;
             case R.id.video_add_image_layout:
                 if(photoSelectFragment != null) {
-                    photoSelectFragment.addPhoto();
+                    photoSelectFragment.openPhotoPopup();
                 }
                 break;
             case R.id.contact_info_layout:
@@ -216,9 +216,9 @@ public class PlaceAnOrderActivity extends BaseFragmentActivity implements View.O
 
                 // With images, the order is submitted only after the upload task reports the URLs;
                 // without images it is submitted at once with diagnosisImageUrls left as it is.
-                if(photoSelectFragment.getImagePaths() != null && photoSelectFragment.getImagePaths().size() > 0){
+                if(photoSelectFragment.getSelectedImages() != null && photoSelectFragment.getSelectedImages().size() > 0){
                     //提交前需要上传图片
-                    imagePaths = photoSelectFragment.getImagePaths();
+                    imagePaths = photoSelectFragment.getSelectedImages();
                     uploadImages();
                 }else{
                     submitOrder();
@@ -255,7 +255,7 @@ public class PlaceAnOrderActivity extends BaseFragmentActivity implements View.O
      */
     public void startPayment(SubmitConsultResultEntity entity) {
         startActivityForResult(
-            AppointmentPayChannelActivity.createConsultPayIntent(this, entity.orderNo, entity.fee, doctorName,
+            AppointmentPayChannelActivity.createCashier4Intent(this, entity.orderNo, entity.fee, doctorName,
                 doctorPhoto, entity.consultId), REQUEST_PAY_CODE);
     }
 
@@ -272,7 +272,7 @@ public class PlaceAnOrderActivity extends BaseFragmentActivity implements View.O
      * for the current area.
      */
     final void submitOrder() {
-        String areaName = ((TalriroApplication)getApplication()).getCurrentArea().getAreaName();
+        String areaName = ((TalriroApplication)getApplication()).getCurrentCity().getAreaName();
         new SubmitTask(this,patientId, scheduleId, expertId,contentEdit.getText().toString().trim(),
             diagnosisImageUrls,areaName,diseaseText.getText().toString().trim(),
             new PlaceAnOrderActivity$2(this)).execute();

@@ -33,17 +33,17 @@ public class TreatOnlineCashier implements ICashier {
     }
 
     @Override
-    public Object getPayInfo(String orderNo, String channelCode) throws OperationFailedException, IOException, JSONException {
+    public Object pay(String orderNo, String channelCode) throws OperationFailedException, IOException, JSONException {
 
         Object resultObj = null;
         // Only "alipay", "wxpay" and "drabenor" are accepted; any other code throws, and a null code
         // throws NullPointerException.
         if (channelCode.equals("alipay")) {
-            resultObj = serverStub.getAlipayInfo(orderNo, 7);
+            resultObj = serverStub.getStringByIntKey(orderNo, 7);
         } else if (channelCode.equals("wxpay")) {
-            resultObj = serverStub.getWxpayInfo(orderNo, 7);
+            resultObj = serverStub.getWeixinPayParamByType(orderNo, 7);
         } else if (channelCode.equals("drabenor")) {
-            resultObj = serverStub.getDrabenorInfo(orderNo, 7);
+            resultObj = serverStub.getStringByType(orderNo, 7);
         } else {
             throw new IllegalArgumentException("no payment param:" + channelCode);
         }
@@ -52,18 +52,18 @@ public class TreatOnlineCashier implements ICashier {
     }
 
     @Override
-    public boolean checkPayResult(String outTradeNo, String data) throws LoginTokenErrorException,
+    public boolean isPayable(String outTradeNo, String data) throws LoginTokenErrorException,
     UserRegOperationFailedException, IOException, JSONException {
         boolean shouldNotify = false;
 
         final StorageManager storageManager = StorageManager.getInstance(this.context);
-        // Saves the payment record locally under the biz type "consult".
-        int result = storageManager.savePayRecord(outTradeNo, getBizType());
+        // Reads the local payment status under the biz type "consult".
+        int result = storageManager.queryPayOrderStatus(outTradeNo, getType());
 
         if(result == 0) {
             shouldNotify = true;
         }
-        // True if the save returned 0, otherwise asks the server whether the consultation is paid;
+        // True if the local status is 0, otherwise asks the server whether the consultation is paid;
         // data must be a numeric consult id or Long.valueOf throws.
         if (shouldNotify ||
                 serverStub.getTreatOnlineConsultDetail(Long.valueOf(data)).isPay == 1) {
@@ -79,13 +79,13 @@ public class TreatOnlineCashier implements ICashier {
         // Keeps the server's channel order; a channel with no matching info gets no description.
         List<ChannelsInfo> validChannelsList = new ArrayList<>();
         final List<String> channels = serverStub.getPayChannels(null, 7, consultId);
-        final List<ChannelsInfo> channelsInfoList = serverStub.getChannelsInfo(null, channels, 7);
+        final List<ChannelsInfo> channelsInfoList = serverStub.getChannelsByType(null, channels, 7);
         for (String channel : channels) {
             ChannelsInfo channelInfo = new ChannelsInfo();
-            channelInfo.setChannel(channel);
+            channelInfo.setCode(channel);
             for (ChannelsInfo channelsInfo : channelsInfoList) {
-                if (channel.equals(channelsInfo.getChannel())) {
-                    channelInfo.setDescription(channelsInfo.getDescription());
+                if (channel.equals(channelsInfo.getCode())) {
+                    channelInfo.setName(channelsInfo.getName());
                     break;
                 }
             }
@@ -95,20 +95,20 @@ public class TreatOnlineCashier implements ICashier {
     }
 
     @Override
-    public String getBizType() {
+    public String getType() {
         return "consult";
     }
 
     @Override
-    public boolean isAvailable() {
+    public boolean isCancellable() {
         return true;
     }
 
     @Override
-    public void onPaySuccess(String data) throws LoginTokenErrorException, UserRegOperationFailedException,
+    public void cancel(String data) throws LoginTokenErrorException, UserRegOperationFailedException,
             IOException, JSONException {
-        // Tells the server the consultation identified by data has been paid.
-        serverStub.notifyConsultPaid(data);
+        // Cancels the consultation order identified by data.
+        serverStub.cancelConsultOrder(data);
     }
 
 }

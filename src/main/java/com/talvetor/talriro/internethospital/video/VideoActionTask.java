@@ -34,7 +34,7 @@ public class VideoActionTask extends RoboAsyncTask {
     }
 
     @Override
-    protected void onSuccess(Object o) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onSuccess(Object o) throws Exception {
         // The cast assumes call() produced a String or null.
         notifySuccess((String) o);
     }
@@ -46,7 +46,7 @@ public class VideoActionTask extends RoboAsyncTask {
         return null;
     }
 
-    protected void notifySuccess(String o) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void notifySuccess(String o) throws Exception {
         // The base handler runs first, so the listener is called after it.
         super.onSuccess(o);
         if (listener != null) {

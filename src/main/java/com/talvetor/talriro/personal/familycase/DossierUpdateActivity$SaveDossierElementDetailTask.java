@@ -32,7 +32,7 @@ class DossierUpdateActivity$SaveDossierElementDetailTask extends RoboAsyncTask {
         return saveDossier();
     }
 
-    protected void onSaveResult(String result) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onSaveResult(String result) throws Exception {
         super.onSuccess(result);
         // Only a result of "0" closes the screen; any other value keeps the editor open.
         if ("0".equalsIgnoreCase(result))
@@ -40,7 +40,7 @@ class DossierUpdateActivity$SaveDossierElementDetailTask extends RoboAsyncTask {
     }
 
     @Override
-    protected void onSuccess(Object entity) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onSuccess(Object entity) throws Exception {
         // call() returns saveDossier's String, so this cast holds.
         onSaveResult((String) entity);
     }

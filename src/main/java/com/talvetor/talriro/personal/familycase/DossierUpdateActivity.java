@@ -54,7 +54,7 @@ public class DossierUpdateActivity extends BaseActivity implements View.OnClickL
     }
 
     public void setupActionBar() {
-        ActionBarUtils.initWithAction(this, getActionBar(),
+        ActionBarUtils.setupActionBarWithButtons(this, getActionBar(),
                 null, getResources().getDrawable(2130838790), dossier.getTitle(), "保存", null);
     }
 

@@ -22,7 +22,7 @@ class FamilyCaseMainActivity$GetCaseContactListTask extends ProgressRoboAsyncTas
     }
 
     public ArrayList<ContactEntity> fetchContacts() throws OperationFailedException, IOException, JSONException {
-        return activity.mStub.getCaseContactList();
+        return activity.mStub.getContacts();
     }
 
     @Override

@@ -88,7 +88,7 @@ public class FamilyCaseMainActivity extends BaseFragmentActivity implements View
     }
 
     public void initActionBar() {
-        ActionBarUtils.init(getActionBar());
+        ActionBarUtils.setupActionBar(getActionBar());
     }
 
     public void initListeners() {
@@ -167,7 +167,7 @@ public class FamilyCaseMainActivity extends BaseFragmentActivity implements View
     @Override
     public void onContactClick(ContactEntity contactEntity, int flag) {
         String name = contactEntity.getName();
-        int gender = contactEntity.getGender().getValue();
+        int gender = contactEntity.getGender().getCode();
         String phoneNum = contactEntity.getMobile();
         String userId = contactEntity.getCardNo();
         // A contact with no name, no phone, no card number and gender value 3 is sent to the
@@ -191,7 +191,7 @@ public class FamilyCaseMainActivity extends BaseFragmentActivity implements View
                 // shifted by one when wrap pages exist, so this only matches some pages.
                 if ((Integer) childView.getTag() == viewPager
                         .getCurrentItem()) {
-                    ((CaseView) childView).refresh();
+                    ((CaseView) childView).stopLoading();
                 }
             }
         }
@@ -203,7 +203,7 @@ public class FamilyCaseMainActivity extends BaseFragmentActivity implements View
             if (childView instanceof CaseView) {
                 if ((Integer) childView.getTag() == viewPager
                         .getCurrentItem()) {
-                    ((CaseView) childView).reload();
+                    ((CaseView) childView).startLoading();
                 }
             }
         }

@@ -32,7 +32,7 @@ class MyHealthDossierActivity$CheckHealthDossierExistTask extends RoboAsyncTask 
         return checkDossierExist();
     }
 
-    protected void onDossierChecked(PatientHealthCardsBerifEntity entity) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onDossierChecked(PatientHealthCardsBerifEntity entity) throws Exception {
         super.onSuccess(entity);
         // Only existStatus 1 sets RESULT_OK; otherwise the result is left unchanged.
         if (1 == entity.getExistStatus())
@@ -40,7 +40,7 @@ class MyHealthDossierActivity$CheckHealthDossierExistTask extends RoboAsyncTask 
     }
 
     @Override
-    protected void onSuccess(Object obj) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onSuccess(Object obj) throws Exception {
         // call() returns the brief entity, so this cast holds.
         onDossierChecked((PatientHealthCardsBerifEntity) obj);
     }

@@ -91,7 +91,7 @@ public class MyHealthDossierActivity extends BaseActivity implements View.OnClic
     }
 
     public void setupActionBar() {
-        ActionBarUtils.initWithTitle(this, getActionBar(), null, getResources().getDrawable(2130838790), "健康档案");
+        ActionBarUtils.setupActionBar(this, getActionBar(), null, getResources().getDrawable(2130838790), "健康档案");
     }
 
     @Override

@@ -37,7 +37,7 @@ class AddOrderMissCommentActivity$AddCommentTask extends ProgressRoboAsyncTask<S
 
     @Override
     public String call() throws OperationFailedException, IOException, JSONException {
-        mStub.addComment(entity);
+        mStub.submitComment(entity);
         return null;
     }
 
@@ -45,7 +45,7 @@ class AddOrderMissCommentActivity$AddCommentTask extends ProgressRoboAsyncTask<S
     @Override
     public void onSuccess(String scoreInfo) {
         // Hands the order id back to the caller under this key so it can update that order.
-        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("com.talvetor.talriro.extra.ORDER_ID", entity.getOrderId()));
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra("com.talvetor.talriro.extra.ORDER_ID", entity.getOrderNo()));
         activity.finish();
     }
 }

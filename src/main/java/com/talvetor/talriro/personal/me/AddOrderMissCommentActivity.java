@@ -28,7 +28,7 @@ public class AddOrderMissCommentActivity extends BaseActivity implements View.On
      * The order id goes under the plain key "orderId" and is read back by hand in onCreate. The
      * order type goes under EXTRA_ORDER_TYPE and is injected into orderType.
      */
-    public static Intent createIntent(Context context, String orderId, int orderType) {
+    public static Intent newIntent(Context context, String orderId, int orderType) {
         Intent intent = new Intent(context, AddOrderMissCommentActivity.class);
         intent.putExtra("orderId", orderId);
         intent.putExtra(EXTRA_ORDER_TYPE, orderType);
@@ -189,11 +189,11 @@ public class AddOrderMissCommentActivity extends BaseActivity implements View.On
             ToastUtils.showTopToast(this, "请选择未就诊原因！");
         } else {
             entity = new CommentReqEntity();
-            entity.setOrderId(orderId);
-            entity.setContent(reason);
+            entity.setOrderNo(orderId);
+            entity.setClinicReason(reason);
             // Always false here: this screen only records not-attended comments.
-            entity.setVisited(false);  // 未就诊的
-            entity.setOrderType(orderType); // 设置预约单类型
+            entity.setVisitType(false);  // 未就诊的
+            entity.setCommentType(orderType); // 设置预约单类型
         }
         return entity;
     }

@@ -175,4 +175,31 @@ public class AttentionDoctor {
     public void setPrices(List<AttentionDoctor$PriceEntity> prices) {
         this.prices = prices;
     }
+
+    private String hospitalId;
+    private String doctorAcademicTitle;
+    private String departmentId;
+    private String patientCount;
+    private int haoYuanStatus;
+    private String commentScore;
+    private int contract;
+    private int consult;
+    private int registerToDoctor;
+
+    public String getDoctorName() { return name; }
+    public void setDoctorName(String doctorName) { this.name = doctorName; }
+    public void setDoctorTechnicalTitle(String title) { this.title = title; }
+    public void setDepartmentName(String departmentName) { this.deptName = departmentName; }
+    public void setDoctorPhoto(String doctorPhoto) { this.photoUrl = doctorPhoto; }
+    public void setFeature(String feature) { this.expertise = feature; }
+    public void setConsultOrderCount(int consultOrderCount) { this.consultCount = consultOrderCount; }
+    public void setHospitalId(String hospitalId) { this.hospitalId = hospitalId; }
+    public void setDoctorAcademicTitle(String doctorAcademicTitle) { this.doctorAcademicTitle = doctorAcademicTitle; }
+    public void setDepartmentId(String departmentId) { this.departmentId = departmentId; }
+    public void setPatientCount(String patientCount) { this.patientCount = patientCount; }
+    public void setHaoYuanStatus(int haoYuanStatus) { this.haoYuanStatus = haoYuanStatus; }
+    public void setCommentScore(String commentScore) { this.commentScore = commentScore; }
+    public void setContract(int contract) { this.contract = contract; }
+    public void setConsult(int consult) { this.consult = consult; }
+    public void setRegisterToDoctor(int registerToDoctor) { this.registerToDoctor = registerToDoctor; }
 }

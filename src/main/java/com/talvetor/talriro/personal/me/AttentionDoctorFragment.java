@@ -42,7 +42,7 @@ import java.util.List;
  * that count is positive.
  */
 public class AttentionDoctorFragment extends PagedItemListFragment implements
-		View.OnClickListener {
+		View.OnClickListener, AdapterView.OnItemLongClickListener {
 
 	@Inject
     ITalriroServerStub mStub;
@@ -106,6 +106,7 @@ public class AttentionDoctorFragment extends PagedItemListFragment implements
 	@Override
 	protected void configureList(Activity activity, ListView listView) {
 		super.configureList(activity, listView);
+		listView.setOnItemLongClickListener(this);
 
 	}
 

@@ -46,7 +46,7 @@ public class FindDoctorActivity extends BaseFragmentActivity implements View.OnC
     private void initActionBar() {
         String title = getResources().getString(R.string.find_doctor);
         Drawable backImg = getResources().getDrawable(R.drawable.common_ic_titlebar_back);
-        ActionBarUtils.a(this, getActionBar(), null, backImg, title);
+        ActionBarUtils.setupActionBar(this, getActionBar(), null, backImg, title);
     }
 
     private void showFindDoctorFragment() {

@@ -19,6 +19,7 @@ import com.talvetor.talriro.common.push.receiver.MessageManager;
 import com.talvetor.talriro.common.push.receiver.PushMessageListenerInterface;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.view.PullToRefreshView;
+import com.talvetor.talriro.common.view.PullToRefreshView$OnHeaderRefreshListener;
 import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultHistoryEntity;
 import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultingListActivity;
 import com.talvetor.talriro.consult.before.expert.image.ExpertConsultingListActivity;
@@ -116,7 +117,7 @@ public class MyAllConsultListFragment extends BaseFragment implements View.OnCli
         adapter.setRefreshListener(this);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
-        refreshView.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
+        refreshView.setOnHeaderRefreshListener(new PullToRefreshView$OnHeaderRefreshListener() {
             @Override
             public void onHeaderRefresh(PullToRefreshView view) {
                 // A pull while a fetch runs only closes the header, so two requests never run

@@ -399,7 +399,7 @@ public class MyConsultHistoryActivity extends BaseFragmentActivity implements Vi
 		}
 
 		public List<Integer> fetchConsultCounts() throws OperationFailedException, IOException, JSONException {
-			return activity.mStub.getConsultCounts();
+			return activity.mStub.getStringValue();
 		}
 
 		@Override
@@ -408,11 +408,11 @@ public class MyConsultHistoryActivity extends BaseFragmentActivity implements Vi
 		}
 
 		@Override
-		protected void onSuccess(List<Integer> result) throws PackageManager.NameNotFoundException, OperationFailedException {
+		protected void onSuccess(List<Integer> result) throws Exception {
 			applyCounts(result);
 		}
 
-		protected void applyCounts(List<Integer> result) throws PackageManager.NameNotFoundException, OperationFailedException {
+		protected void applyCounts(List<Integer> result) throws Exception {
 			// Keeps the base class's success handling before the counts are applied.
 			super.onSuccess(result);
 			for (int i = 0; i < result.size(); i++) {

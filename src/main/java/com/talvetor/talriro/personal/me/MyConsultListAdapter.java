@@ -441,7 +441,7 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
 			}
 			break;
 		case R.id.text_diagnosis:
-			activity.startActivity(DiagnosisAndPrescriptionActivity.createIntent(
+			activity.startActivity(DiagnosisAndPrescriptionActivity.newIntent(
 					activity, entity.getPrescriptionId()));
 			break;
 		case R.id.text_delete:// 删除
@@ -509,7 +509,7 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
 		String ok = activity.getString(R.string.ok);
 		String cancel = activity.getString(R.string.cancel);
 
-		DialogUtils.showCustomTwoButtonDialog(activity, title, cancel_tip,
+		DialogUtils.showTwoButtonDialog(activity, title, cancel_tip,
 				ok, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -537,7 +537,7 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
 					}
 
 					@Override
-					public void onFailure(Exception exception) {
+					public void onError(Exception exception) {
 
 					}
 				}).execute();
@@ -549,7 +549,7 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
 		String ok = activity.getString(R.string.ok);
 		String cancel = activity.getString(R.string.cancel);
 		
-		DialogUtils.showCustomTwoButtonDialog(activity, null, content, ok,
+		DialogUtils.showTwoButtonDialog(activity, null, content, ok,
 				new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
@@ -580,7 +580,7 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
 					}
 
 					@Override
-					public void onFailure(Exception exception) {
+					public void onError(Exception exception) {
 					}
 				}).execute();
 	}
@@ -606,7 +606,7 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
 					}
 
 					@Override
-					public void onFailure(Exception exception) {
+					public void onError(Exception exception) {
 
 					}
 				}).execute();

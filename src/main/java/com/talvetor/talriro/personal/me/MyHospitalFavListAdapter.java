@@ -112,10 +112,10 @@ public class MyHospitalFavListAdapter extends BaseItemListAdapter {
 	// Read from the base class's items while the row count comes from hospitals; both are the list
 	// passed to the constructor, so they must stay the same list.
 	final HospitalEntity item = (HospitalEntity) items.get(i);
-	if(StringUtils.isEmpty(item.getLevel())){
+	if(StringUtils.isEmpty(item.getIntroduction())){
 	    vhHolder.levelView.setText("无等级信息");
 	}else{
-	    vhHolder.levelView.setText(item.getLevel());
+	    vhHolder.levelView.setText(item.getIntroduction());
 	}
 	// Shows the placeholder before any load so a recycled row never keeps the previous hospital's
 	// photo; blank or whitespace-only URLs keep the placeholder.
@@ -177,22 +177,22 @@ public class MyHospitalFavListAdapter extends BaseItemListAdapter {
     private void bindTitleAndTags(ViewHolder vhHolder, int position) {
 	vhHolder.tagLayout.removeAllViews();
 
-	List<String> classTag = items.get(position).getClassTags();
+	List<String> classTag = getHospital(position).getClassTags();
 	// Without class tags the title may take more characters
 	if (classTag.size() == 0) {
 	    InputFilter lengthFilter = new InputFilter.LengthFilter(30);
 	    InputFilter[] inputFilters = { lengthFilter };
 	    vhHolder.titleView.setFilters(inputFilters);
-	    vhHolder.titleView.setText(items.get(position).getName());
+	    vhHolder.titleView.setText(getHospital(position).getName());
 	} else {
 	    InputFilter lengthFilter = new InputFilter.LengthFilter(10);
 	    InputFilter[] inputFilters = { lengthFilter };
 	    vhHolder.titleView.setFilters(inputFilters);
 
-	    if (StringUtils.isEmpty(items.get(position).getShortName())) {
-		vhHolder.titleView.setText(items.get(position).getName());
+	    if (StringUtils.isEmpty(getHospital(position).getShortName())) {
+		vhHolder.titleView.setText(getHospital(position).getName());
 	    } else {
-		vhHolder.titleView.setText(items.get(position).getShortName());
+		vhHolder.titleView.setText(getHospital(position).getShortName());
 	    }
 
 	    // Always true here, since the zero case took the branch above.
@@ -220,7 +220,7 @@ public class MyHospitalFavListAdapter extends BaseItemListAdapter {
 	// One line only; tags that do not fit are not shown.
 	vhHolder.tagFlow.setMaxLines(1);
 	
-	List<String> tagList = items.get(position).getTags();
+	List<String> tagList = getHospital(position).getTags();
 	int hozDimen = context.getResources().getDimensionPixelSize(
 		R.dimen.common_margin_1dp);
 	int vertDimen = context.getResources().getDimensionPixelSize(

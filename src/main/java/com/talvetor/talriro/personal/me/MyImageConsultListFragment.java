@@ -26,7 +26,7 @@ import com.talvetor.talriro.common.push.receiver.PushMessageListenerInterface;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.view.PullToRefreshView;
-import com.talvetor.talriro.common.view.PullToRefreshView.OnHeaderRefreshListener;
+import com.talvetor.talriro.common.view.PullToRefreshView$OnHeaderRefreshListener;
 import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultHistoryEntity;
 import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultingListActivity;
 import com.talvetor.talriro.consult.before.alldepartment.image.SubmitConsultActivity;
@@ -150,7 +150,7 @@ public class MyImageConsultListFragment extends BaseFragment implements
 	listView.setAdapter(adapter);
 	listView.setOnItemClickListener(this);
 
-	refreshView.setOnHeaderRefreshListener(new OnHeaderRefreshListener() {
+	refreshView.setOnHeaderRefreshListener(new PullToRefreshView$OnHeaderRefreshListener() {
 
 	    @Override
 	    public void onHeaderRefresh(PullToRefreshView view) {

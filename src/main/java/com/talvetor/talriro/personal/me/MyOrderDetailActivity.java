@@ -43,9 +43,9 @@ import roboguice.util.RoboAsyncTask;
 
 @ContentView(R.layout.order_detail)
 public class MyOrderDetailActivity extends BaseFragmentActivity implements
-        View.OnClickListener, CancelOrderTask.CancelOrderListener,
-        CancleOfflineOrderTask.CancelOfflineOrderListener, GetOrderDetailTask.GetOrderDetailListener,
-        RequestOrderMessageTask.RequestOrderMessageListener {
+        View.OnClickListener, CancelOrderTask$CancelOrderListener,
+        CancleOfflineOrderTask$CancelOfflineOrderListener, GetOrderDetailTask$GetOrderDetailListener,
+        RequestOrderMessageTask$RequestOrderMessageListener {
 
     private OrderCountDownTimer countDownTimer;
 
@@ -443,7 +443,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
                 orderType == 1);
         // A zero amount means the fee is unknown, so the hospital's text is shown instead of a
         // formatted fee.
-        String feeStr = orderMerge.getWaitCount() == 0 ? "以医院实际为准" : FormatUtils.formatFee(
+        String feeStr = orderMerge.getWaitCount() == 0 ? "以医院实际为准" : FormatUtils.formatPercent(
                 orderMerge.getWaitCount()) + "元";
         setOptionalText(feeText, feeStr, orderType == 1);
         String payStatusLabel = getString(orderMerge.getOrderType() != 1 ? R.string.already_pay : R.string.not_pay);
@@ -459,9 +459,9 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
         setOptionalText(remarkText, orderMerge.getOrderDesc(), true);
         setOptionalText(illnessText, orderMerge.getVisitTime(), true);
         setOptionalText(maskedCardNo,
-                FormatUtils.maskMiddle(orderMerge.getHospitalId(), 3, 3), true);
+                FormatUtils.maskString(orderMerge.getHospitalId(), 3, 3), true);
         setOptionalText(maskedIdNo,
-                FormatUtils.maskMiddle(orderMerge.getPatientIdCard(), 4, 4), true);
+                FormatUtils.maskString(orderMerge.getPatientIdCard(), 4, 4), true);
 
         setOptionalText(deliveryText, getDeliveryText(orderMerge.getStatus()), orderType == 1);
         setOptionalText(payChannelText, orderMerge.getServiceName(), true);
@@ -480,17 +480,17 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
         if (orderType != 4
                 && orderDetail.getRemainCount() == 1
                 && disease != null
-                && (!"尚未确诊".equals(disease.getDisease()) || !TextUtils.isEmpty(disease.getSymptom()))) {
+                && (!"尚未确诊".equals(disease.getDiseaseName()) || !TextUtils.isEmpty(disease.getSymptom()))) {
             diseaseLayout.setVisibility(View.VISIBLE);
             diseaseContainer
                     .setBackgroundResource(R.drawable.talriro_middle_bg);
             emptyLayout.setVisibility(View.GONE);
 
-            diseaseNameText.setText("疾病：" + disease.getDisease());
+            diseaseNameText.setText("疾病：" + disease.getDiseaseName());
             symptomText.setText("症状：" + disease.getSymptom());
 
             ArrayList<String> photoArray = (ArrayList<String>) UploadImageFormat
-                    .toImageList(disease.getImages());
+                    .parseImageList(disease.getMainSuitPic());
             // Old photo views are removed first, so a reload does not stack a second gallery.
             photoContainer.removeAllViews();
             // getWidth returns 0 if the container has not been laid out yet, and that width is
@@ -682,7 +682,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
                 // together.
                 diagnosisLayout.setVisibility(
                         orderDetail.getDiseaseSituation() != null
-                                && (!"尚未确诊".equals(orderDetail.getDiseaseSituation().getDisease())
+                                && (!"尚未确诊".equals(orderDetail.getDiseaseSituation().getDiseaseName())
                                 || !TextUtils.isEmpty(orderDetail.getDiseaseSituation().getSymptom()))
                                 ? View.GONE : View.VISIBLE);
                 completedLayout.setVisibility(View.GONE);

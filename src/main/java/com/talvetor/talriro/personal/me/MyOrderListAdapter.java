@@ -107,7 +107,7 @@ public class MyOrderListAdapter extends BaseAdapter implements View.OnClickListe
             // other price must parse as an int.
             if (!"0".equals(orderListEntity.getOrderList().get(position).getPrice()) && !StringUtils.isEmpty(orderListEntity.getOrderList().get(position).getPrice())) {
                 viewHolder.feeLabel.setVisibility(View.VISIBLE);
-                viewHolder.priceView.setText(FormatUtils.formatPrice(Integer.parseInt(orderListEntity.getOrderList().get(position).getPrice())));
+                viewHolder.priceView.setText(FormatUtils.formatPercent(Integer.parseInt(orderListEntity.getOrderList().get(position).getPrice())));
             } else {
                 viewHolder.priceView.setText("");
                 viewHolder.feeLabel.setVisibility(View.INVISIBLE);

@@ -34,7 +34,7 @@ class MyOrdersActivity$GetOrderNumTask extends RoboAsyncTask<List<Integer>>
 
   @Override
   protected void onSuccess(List<Integer> list)
-    throws PackageManager.NameNotFoundException, OperationFailedException
+    throws Exception
   {
     handleOrderNums(list);
   }
@@ -50,7 +50,7 @@ class MyOrdersActivity$GetOrderNumTask extends RoboAsyncTask<List<Integer>>
    * runs only on a fresh start. Counts are stored as strings in server order.
    */
   protected void handleOrderNums(List<Integer> list)
-    throws PackageManager.NameNotFoundException, OperationFailedException
+    throws Exception
   {
     super.onSuccess(list);
     for (int i = 0; i < list.size(); i++)

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * scroll.
  */
 public class MyVideoConsultListFragment extends StatisticsableFragment
-  implements View.OnClickListener, AdapterView.OnItemClickListener, MyConsultListAdapter$RefreshListener
+  implements View.OnClickListener, AdapterView.OnItemClickListener, MyConsultListAdapter.RefreshListener
 {
   MyConsultListAdapter adapter;
   private ListView listView;

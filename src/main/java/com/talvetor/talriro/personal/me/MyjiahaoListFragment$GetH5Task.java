@@ -32,7 +32,7 @@ class MyjiahaoListFragment$GetH5Task extends RoboAsyncTask<String> {
     }
 
     @Override
-    protected void onSuccess(String url) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onSuccess(String url) throws Exception {
         openH5Page(url);
     }
 
@@ -42,7 +42,7 @@ class MyjiahaoListFragment$GetH5Task extends RoboAsyncTask<String> {
         return fragment.mStub.buildSignature("expert-team-list", null);
     }
 
-    protected void openH5Page(String url) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void openH5Page(String url) throws Exception {
         // The base class is called first so its own success handling runs before the web screen
         // starts.
         super.onSuccess(url);

@@ -209,4 +209,39 @@ public class OrderEntity implements Serializable {
 	public void setPeriod(int period) {
 		this.period = period;
 	}
+
+	// The fields above hold the server's values in the slots fetchOrderList fills (see there):
+	// the doctor id is kept in departmentName, the fee in payStatus, and so on.
+	public String getDoctorId() { return departmentName; }
+	public String getPrice() { return payStatus; }
+	public String getHospitalId() { return doctorName; }
+	public String getDoctorGrade() { return createTime; }
+	public String getDoctorPhoto() { return patientName; }
+	public String getDeptId() { return payTime; }
+	public String getDeptName() { return refundTime; }
+
+	public void setPatientId(String patientId) { this.orderStatus = patientId; }
+	public void setName(String name) { this.appointDate = name; }
+	public void setClinicDate(String clinicDate) { this.appointTime = clinicDate; }
+	public void setClinicTime(String clinicTime) { this.cancelReason = clinicTime; }
+	public void setTimeType(int timeType) { this.period = timeType; }
+	public void setGmtCreated(String gmtCreated) { this.orderName = gmtCreated; }
+	public void setExpertName(String expertName) { this.doctorTitle = expertName; }
+	public void setHospDeptName(String hospDeptName) { this.refundTime = hospDeptName; }
+	public void setState(String state) { this.serviceType = state; }
+	public String getStatusCode() { return serviceType; }
+	public String getStatusName() { return serviceName; }
+	public String getPatientId() { return orderStatus; }
+	public java.util.Date getVisitDate() {
+		for (String pattern : new String[] {"yyyy-MM-dd", "yyyyMMdd"}) {
+			try {
+				return new java.text.SimpleDateFormat(pattern, java.util.Locale.US).parse(appointTime);
+			} catch (Exception e) {
+				// try the next form
+			}
+		}
+		return null;
+	}
+	public String getTimeRange() { return getPeriodName(); }
+	public int getComplaintState() { return count; }
 }

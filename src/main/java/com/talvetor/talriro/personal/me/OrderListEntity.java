@@ -57,4 +57,8 @@ public class OrderListEntity implements Serializable {
 		return pageIndex < pageCount - 1;
 	}
 
+	public ArrayList<OrderEntity> getOrderList() { return orders; }
+	public void setItems(ArrayList<OrderEntity> items) { this.orders = items; }
+	public void setPageNo(int pageNo) { this.pageIndex = pageNo; }
+	public void setRecordCount(int recordCount) { this.totalCount = recordCount; }
 }

@@ -115,7 +115,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-        ActionBarUtils.setupActionBar(this, getActionBar(), null, R.drawable.goback_image, "个人信息");
+        ActionBarUtils.setupActionBarWithIconId(this, getActionBar(), null, R.drawable.goback_image, "个人信息");
 		new GetProfile(this).execute();
 	}
 

@@ -161,4 +161,9 @@ public class PersonalInfo implements Serializable {
     public void setNationality(String nationality) {
         this.nationality = nationality;
     }
+
+    /** The real-name (profile) status: 0 while the profile is not verified. */
+    public int getVerifyStatus() { return status; }
+    public int getCompletionFlag() { return status; }
+    public int getProfileFlag() { return status; }
 }

@@ -34,7 +34,7 @@ class SettingFragment$GetOfflineSourseListTask extends ProgressRoboAsyncTask {
 
     public String fetchFeatureList() throws OperationFailedException, IOException, JSONException {
         // Sends the normalized version, such as "3.21", rather than the raw version name.
-        return this.fragment.stub.getPageUrl("user-version-features", this.fragment.getNormalizedVersion());
+        return this.fragment.stub.getH5Url("user-version-features", this.fragment.getNormalizedVersion());
     }
 
     protected void showFeatureList(String url) throws PackageManager.NameNotFoundException, OperationFailedException {

@@ -18,7 +18,7 @@ import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.base.BaseFragment;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.server.task.LogoutTask;
-import com.talvetor.talriro.common.server.task.LogoutTask$LogoutResultListener;
+import com.talvetor.talriro.common.server.task.LogoutTask.LogoutResultListener;
 import com.talvetor.talriro.common.server.utils.UrlManager;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.home.HomeActivity;
@@ -31,7 +31,7 @@ import com.talvetor.talriro.updateVersion.DownloadAPKFragment;
  * Settings screen: wires each row to its action, shows the installed version, and runs a silent
  * version check on open so the update dot reflects the server's latest version.
  */
-public class SettingFragment extends BaseFragment implements View.OnClickListener, LogoutTask$LogoutResultListener {
+public class SettingFragment extends BaseFragment implements View.OnClickListener, LogoutTask.LogoutResultListener {
 
     private RelativeLayout latestVersionText;
     private RelativeLayout offlineSourceRow;
@@ -145,7 +145,7 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 break;
             case R.id.account_setting:
                 TalriroApplication talriroApplication = (TalriroApplication) getActivity().getApplication();
-                startActivity(AccountSettingActivity.createIntent(getActivity(), talriroApplication.getAccountManager().getUserAccount()));
+                startActivity(AccountSettingActivity.createIntent(getActivity(), talriroApplication.getUserData().getProfile()));
                 break;
             case R.id.notification_setting:
                 openNotificationSettings();

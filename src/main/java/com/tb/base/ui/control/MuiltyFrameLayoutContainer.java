@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import app.conf.resource.ColorRes;
+
 import com.tb.conf.api.app.ConfApi;
 import com.dorraria.conf.api.ConfMulityVideoEvent;
 import com.dorraria.conf.ui.fragments.video.LocalVideoView;

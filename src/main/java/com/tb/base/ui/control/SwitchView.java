@@ -186,4 +186,8 @@ public class SwitchView extends View implements View.OnTouchListener {
         }
         return size;
     }
+
+	public interface OnChangedListener {
+		void OnChanged(SwitchView switchView, boolean checked);
+	}
 }

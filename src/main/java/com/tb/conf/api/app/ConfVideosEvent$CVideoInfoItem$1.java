@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable creator for CVideoInfoItem; it rebuilds items through the Parcel constructor.
+ * Parcelable creator for ConfVideosEvent$CVideoInfoItem; it rebuilds items through the Parcel constructor.
  */
 class ConfVideosEvent$CVideoInfoItem$1 implements Parcelable.Creator<ConfVideosEvent$CVideoInfoItem>
 {

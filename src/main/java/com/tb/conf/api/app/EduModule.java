@@ -1,5 +1,9 @@
 package com.tb.conf.api.app;
 
+import com.tb.conf.api.struct.CTBUserEx;
+
+import java.util.List;
+
 import android.annotation.SuppressLint;
 import android.os.Handler;
 import android.os.Message;
@@ -132,7 +136,7 @@ public class EduModule {
 					LOG.error("_getMeetingInfoXMLByUrl,null == mconfApi");
 				} else {
 					XMLHandler xmlParse = new XMLHandler();
-					InviteStudentInfo data = xmlParse.parse(xmlDoc);
+					List<CTBUserEx> data = xmlParse.parse(xmlDoc);
 
 					mconfApi.getConfUsersEvent().addInviteStudents(data);
 				}

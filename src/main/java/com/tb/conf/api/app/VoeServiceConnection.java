@@ -9,6 +9,7 @@ import com.tb.conf.api.app.eventbus.EBStartAudioService;
 import de.greenrobot.event.EventBus;
 
 import tb.audio.service.IVoeRemoteService;
+import tb.audio.service.IVoeRemoteServiceStub;
 
 class VoeServiceConnection implements ServiceConnection{
 	final AudioEvent audioEvent;
@@ -19,7 +20,7 @@ class VoeServiceConnection implements ServiceConnection{
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		// The remote service is handed to TbVoeMgr before AudioInit. The start event is posted
 		// only after init.
-		audioEvent.mServiceVoeRemote = IVoeRemoteService.Stub.asInterface(service);
+		audioEvent.mServiceVoeRemote = IVoeRemoteServiceStub.asInterface(service);
 		audioEvent.LOG.debug("voe service onServiceConnected");
 		audioEvent.mTbVoeMgr.setVoeRemoteService(audioEvent.mServiceVoeRemote);
 		audioEvent.mbVoeServiceConnect = true;

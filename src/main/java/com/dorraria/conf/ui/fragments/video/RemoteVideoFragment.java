@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.tb.conf.api.TBConfMgr;
-import com.tb.conf.api.app.ConfVideosEvent.CVideoInfoItem;
+import com.tb.conf.api.app.ConfVideosEvent$CVideoInfoItem;
 import com.dorraria.base.app.TbConfClientGlobalApp;
 import com.dorraria.conf.struct.VideoWndInfo;
 
@@ -68,7 +68,7 @@ public class RemoteVideoFragment extends Fragment implements
 		 * Called with the item to subscribe; the caller passes whatever getCurrentVideoItemInfo
 		 * returns, with no null check here.
 		 */
-		public void subscribleVideo(CVideoInfoItem videoInfo);
+		public void subscribleVideo(ConfVideosEvent$CVideoInfoItem videoInfo);
 	}
 
 	// 日志
@@ -169,7 +169,7 @@ public class RemoteVideoFragment extends Fragment implements
 		if (null != mcallbackSubscribleVideo) {
 			// The initial subscription goes through the activity callback, which is only present
 			// if the activity implements IConfSubscribleVideo.
-			CVideoInfoItem defaultSubVideo = mApp.getConfAppMgr().getConfApi()
+			ConfVideosEvent$CVideoInfoItem defaultSubVideo = mApp.getConfAppMgr().getConfApi()
 					.getConfVideoEvent().getCurrentVideoItemInfo();
 			mcallbackSubscribleVideo.subscribleVideo(defaultSubVideo);
 		}

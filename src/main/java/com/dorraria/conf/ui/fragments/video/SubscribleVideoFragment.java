@@ -10,7 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tb.base.enumeration.eventbus.EBVideoSubscrible;
-import com.tb.conf.api.app.ConfVideosEvent.CVideoInfoItem;
+import com.tb.conf.api.app.ConfVideosEvent$CVideoInfoItem;
 import com.tb.conf.api.app.eventbus.EBConfUserListUpdate;
 import com.tb.conf.api.app.eventbus.EBConfVideoCollectionItemChanged;
 import com.dorraria.base.app.TbConfClientGlobalApp;
@@ -33,7 +33,7 @@ import app.conf.resource.LayoutIds;
 public class SubscribleVideoFragment extends Fragment {
 
 	// 会议视频
-	List<CVideoInfoItem> mlistVideoCollectionInfo = null;
+	List<ConfVideosEvent$CVideoInfoItem> mlistVideoCollectionInfo = null;
 	// 视频列表listview
 	private ListView mlvVideoSubscrible;
 	// 视频列表显示Adapter
@@ -167,7 +167,7 @@ public class SubscribleVideoFragment extends Fragment {
 		if (null != mlvVideoSubscrible && null != madapterVideoSubscrible) {
 			// 清除所有订阅标记
 			madapterVideoSubscrible.clearAllSelected();
-			for (CVideoInfoItem item : mlistVideoCollectionInfo) {
+			for (ConfVideosEvent$CVideoInfoItem item : mlistVideoCollectionInfo) {
 				if (item.uid == entity.uid
 						&& item.channelID == entity.channelID) {
 					// 修改订阅标记
@@ -182,7 +182,11 @@ public class SubscribleVideoFragment extends Fragment {
 
 	// 订阅视频回调接口
 	public interface IConfSubscribleVideo {
-		public void subscribleVideo(CVideoInfoItem videoInfo);
+		public void subscribleVideo(ConfVideosEvent$CVideoInfoItem videoInfo);
 	}
 
+
+	public interface IConfSlideMenuCallback {
+		public void closeSlideMenu();
+	}
 }

@@ -3,7 +3,7 @@ package com.dorraria.conf.ui.fragments.video;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.tb.conf.api.app.ConfVideosEvent.CVideoInfoItem;
+import com.tb.conf.api.app.ConfVideosEvent$CVideoInfoItem;
 
 /**
  * 视频item点击的事件
@@ -28,7 +28,7 @@ class SubscribleVideoItemClickListener implements AdapterView.OnItemClickListene
 		if (fragment.mlistVideoCollectionInfo.get((int) id).isSelected) {
 			return;
 		}
-		CVideoInfoItem item = fragment.mlistVideoCollectionInfo
+		ConfVideosEvent$CVideoInfoItem item = fragment.mlistVideoCollectionInfo
 				.get((int) id);
 		// 回调通知订阅视频
 		if (null != fragment.mcallbackSubscribleVideo) {

@@ -1,12 +1,11 @@
 package com.talvetor.echat.ss.common.protocol;
 
-import com.talvetor.echat.ss.common.protocol.biz.IBizDO;
 import com.talvetor.im.aidl.Header;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Message<T extends IBizDO> {
+public class Message<T> {
 
     protected Header   header;
     protected T        data;

@@ -37,7 +37,7 @@ public class AppointmentCashier implements ICashier {
 		// empty call throws ArrayIndexOutOfBoundsException.
 		String payType = bizId[0];
 		List<ChannelsInfo> list = new ArrayList<ChannelsInfo>();
-		List<String> stringList = serverStub.getStringListByPair(
+		List<String> stringList = serverStub.getStringListByKey(
 				payType, this.bizId);
 		List<ChannelsInfo> channelslist = serverStub.getChannels(payType,
 				stringList);
@@ -64,7 +64,7 @@ public class AppointmentCashier implements ICashier {
 		// Each supported channel string selects a different server call; any other string,
 		// including case variants, throws. A null type throws NullPointerException.
 		if (type.equals("alipay")) {
-			object = serverStub.getStatusText(bizId);
+			object = serverStub.getAlipayParam(bizId);
 		} else if (type.equals("wxpay")) {
 			object = serverStub.getWeixinPayParam(bizId);
 		} else if (type.equals("drabenor")) {

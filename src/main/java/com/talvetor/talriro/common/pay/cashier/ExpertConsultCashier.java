@@ -38,7 +38,7 @@ public class ExpertConsultCashier implements ICashier {
 	public List<ChannelsInfo> getChannels(String... bizId)
 			throws OperationFailedException, IOException, JSONException {
 		List<ChannelsInfo> list = new ArrayList<ChannelsInfo>();
-		List<String> stringList = serverStub.getStringListByKey(null,
+		List<String> stringList = serverStub.getPayChannels(null,
 				2, this.bizId);
 		List<ChannelsInfo> channelslist = serverStub
 				.getChannelsByType(null, stringList,

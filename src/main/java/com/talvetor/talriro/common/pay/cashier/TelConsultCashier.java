@@ -38,7 +38,7 @@ public class TelConsultCashier implements ICashier {
 		List<ChannelsInfo> list = new ArrayList<ChannelsInfo>();
 		// Channel codes and names are both requested with key 4, so the two lists describe the
 		// same business.
-		List<String> stringList = serverStub.getStringListByKey(null,
+		List<String> stringList = serverStub.getPayChannels(null,
 				4, this.bizId);
 		List<ChannelsInfo> channelslist = serverStub.getChannelsByType(null,
 				stringList, 4);
@@ -91,7 +91,7 @@ public class TelConsultCashier implements ICashier {
             // consultId must parse as a long; a null or non-numeric value throws
             // NumberFormatException before any request is made.
             if (serverStub.getPhoneConsultDetail(Long.valueOf(consultId).longValue())
-                    .getStatus() == 1) {
+                    .getOrderStatus() == 1) {
                 flag = true;
             }
         }

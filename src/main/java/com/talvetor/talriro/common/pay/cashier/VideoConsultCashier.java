@@ -37,7 +37,7 @@ public class VideoConsultCashier implements ICashier {
 		List<ChannelsInfo> list = new ArrayList<ChannelsInfo>();
 		// Channel codes and names are both fetched with key 3, and names are then joined to the
 		// codes by equality.
-		List<String> stringList = serverStub.getStringListByKey(null,
+		List<String> stringList = serverStub.getPayChannels(null,
 				3, this.bizId);
 		List<ChannelsInfo> channelslist = serverStub.getChannelsByType(null,
 				stringList, 3);
@@ -94,7 +94,7 @@ public class VideoConsultCashier implements ICashier {
 					.getVideoOrderDetail(Long.valueOf(consultId).longValue());
 
 			// 状态为0或1时允许支付
-			if (videoOrder.getStatus() == 0 || videoOrder.getStatus() == 1) {
+			if (videoOrder.getOrderStatus() == 0 || videoOrder.getOrderStatus() == 1) {
 				flag = true;
 			}
 		}

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import com.talvetor.talriro.consult.before.expert.video.GetVideoConsultOrderDetailBGTask$GetVideoConsultOrderDetailBGListener;
+import com.talvetor.talriro.consult.before.expert.video.GetVideoConsultOrderDetailBGTask;
 import com.talvetor.talriro.consult.before.expert.video.VideoOrderDetailActivity;
 import com.talvetor.talriro.consult.before.expert.video.VideoOrderDetailEntity;
 
-class MessageManager$1 implements GetVideoConsultOrderDetailBGTask$GetVideoConsultOrderDetailBGListener {
+class MessageManager$1 implements GetVideoConsultOrderDetailBGTask.GetVideoConsultOrderDetailBGListener {
 	final MessageManager manager;
 	final boolean inviteFlag;
 

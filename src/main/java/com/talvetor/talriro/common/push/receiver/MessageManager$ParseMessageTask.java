@@ -32,7 +32,7 @@ public class MessageManager$ParseMessageTask extends RoboAsyncTask<Boolean> {
     }
 
     @Override
-    protected void onSuccess(Boolean result) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onSuccess(Boolean result) throws Exception {
         onParsed(result);
     }
 
@@ -50,7 +50,7 @@ public class MessageManager$ParseMessageTask extends RoboAsyncTask<Boolean> {
         }
     }
 
-    protected void onParsed(Boolean param) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onParsed(Boolean param) throws Exception {
         super.onSuccess(param);
 
         if (message.getTransferType() == 10001) {

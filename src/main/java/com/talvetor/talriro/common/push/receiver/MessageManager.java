@@ -12,7 +12,6 @@ import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.entity.DoctorBriefEntity;
 import com.talvetor.talriro.common.entity.DoctorHomePageEntity;
 import com.talvetor.talriro.common.push.message.MessageUtils;
-import com.talvetor.talriro.common.push.message.MessageUtils$DossierNotify;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.storage.StorageManager;
@@ -405,10 +404,10 @@ public class MessageManager {
         alert.set_orderId(Long.parseLong(baseData.getSessionId()));
         try {
             PhoneConsultOrderDetailEntity entity = mStub.getPhoneConsultDetail(Long.parseLong(baseData.getSessionId()));
-            alert.set_consultDate(entity.getConsultDate() + " " + DateUtils.parseDateTime(entity.getConsultTime()) + " " + entity.getConsultPeriod());
-            alert.set_consultPrice(StringUtils.formatPrice(entity.getPrice() + ""));
+            alert.set_consultDate(entity.getStartDate() + " " + entity.getStartTime());
+            alert.set_consultPrice(StringUtils.formatPrice(entity.getFee() + ""));
             alert.set_doctor(entity.getDoctorName());
-            alert.set_consultName(entity.getConsultName());
+            alert.set_consultName(entity.getPatientName());
             alert.set_isDowloaded(true);
         } catch (Exception ex) {
             alert.set_consultDate("");
@@ -435,10 +434,10 @@ public class MessageManager {
         alert.set_orderId(new Long(baseData.getSessionId()));
         try {
             PhoneConsultOrderDetailEntity entity = mStub.getPhoneConsultDetail(Long.parseLong(baseData.getSessionId()));
-            alert.set_consultDate(entity.getConsultDate() + " " + DateUtils.parseDateTime(entity.getConsultTime()) + " " + entity.getConsultPeriod());
-            alert.set_consultPrice(StringUtils.formatPrice(entity.getPrice() + ""));
+            alert.set_consultDate(entity.getStartDate() + " " + entity.getStartTime());
+            alert.set_consultPrice(StringUtils.formatPrice(entity.getFee() + ""));
             alert.set_doctor(entity.getDoctorName());
-            alert.set_consultName(entity.getConsultName());
+            alert.set_consultName(entity.getPatientName());
             alert.set_isDowloaded(true);
         } catch (Exception ex) {
             alert.set_consultDate("");
@@ -467,11 +466,11 @@ public class MessageManager {
 
         try {
             PhoneConsultOrderDetailEntity entity = mStub.getPhoneConsultDetail(Long.parseLong(baseData.getSessionId()));
-            weiYiConsultAlert.set_consultTime(entity.getConsultDate() + " " + DateUtils.parseDateTime(entity.getConsultTime()) + " " + entity.getConsultPeriod());
-            weiYiConsultAlert.set_consultPrice(StringUtils.formatPrice(entity.getPrice() + ""));
+            weiYiConsultAlert.set_consultTime(entity.getStartDate() + " " + entity.getStartTime());
+            weiYiConsultAlert.set_consultPrice(StringUtils.formatPrice(entity.getFee() + ""));
             weiYiConsultAlert.set_consultDoctor(entity.getDoctorName());
-            weiYiConsultAlert.set_consultname(entity.getConsultName());
-            weiYiConsultAlert.set_consultId("" + entity.getOrderId());
+            weiYiConsultAlert.set_consultname(entity.getPatientName());
+            weiYiConsultAlert.set_consultId("" + entity.getConsultId());
             weiYiConsultAlert.set_isDownload(true);
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -758,17 +757,17 @@ public class MessageManager {
     }
 
     private void handleCaseNotify(BaseMessage message) {
-        MessageUtils$DossierNotify notify = MessageUtils.getDossierNotify(message.get_expColumn2());
-        Log.d("MessageManager", "handleCaseNotify->" + notify.dossierId + ",action=" + notify.action);
+        MessageUtils.DossierNotify notify = MessageUtils.parseDossierNotify(message.get_expColumn2());
+        Log.d("MessageManager", "handleCaseNotify->" + notify.dossierId + ",action=" + notify.type);
         CaseAlert alert = new CaseAlert();
         alert.set_alertId(notify.dossierId);
         alert.set_dossierId(notify.dossierId);
-        alert.set_action("" + notify.action);
+        alert.set_action("" + notify.type);
         alert.set_context(message.getContext());
         alert.set_isDowloaded(true);
         alert.set_patientId(notify.patientId);
         alert.set_time(message.getDate());
-        alert.set_type(notify.action);
+        alert.set_type(notify.type);
         alert.set_unique(alert.get_alertId() + alert.get_type());
         StorageManager.getInstance(context).saveCaseAlert(alert);
     }
@@ -995,7 +994,7 @@ public class MessageManager {
         if (7 == message.getTransferType()
                 || 17 == message.getTransferType()
                 ) {
-            return MessageUtils.getNotifyText(message.get_expColumn2());
+            return MessageUtils.getMessageOrDefault(message.get_expColumn2());
         } else if (5 == message
                 .getTransferType()) {
             return message.get_caption() + ":" + message.getContext();
@@ -1011,7 +1010,7 @@ public class MessageManager {
         long trendsId = Long.valueOf(json.getString("id"));
         List<String> ids = new ArrayList<String>();
         ids.add(trendsId + "");
-        List<DoctorTrends> doctorTrends = mStub.getDoctorTrendsPage(1, 1).getTrendsList();
+        List<DoctorTrends> doctorTrends = mStub.getDoctorTrends(1, 1).getList();
 
         if (doctorTrends.size() > 0) {
             DoctorTrends trends = doctorTrends.get(0);

@@ -169,58 +169,52 @@ public interface IJsonObjectGenerator {
     JSONObject buildReceiveAddressAltJson(ReceiveAddressEntity rae)
             throws JSONException;
 
-    /**
-     * The letter suffixes B through L exist because Java cannot overload on identical parameter
-     * lists. buildStringJson, buildStringBJson and buildStringDJson all take a single String, so
-     * each needs its own name. Each suffix is a separate builder and is not interchangeable with
-     * the others.
-     */
-    JSONObject buildStringBJson(String source) throws JSONException;
+    JSONObject buildCancelOrderJson(String source) throws JSONException;
 
-    JSONObject buildStringPairBJson(String source, String token)
+    JSONObject buildMergeDetailJson(String source, String token)
             throws JSONException;
 
-    JSONObject buildStringTripleBJson(String uuid, String source,
+    JSONObject buildFindPasswordJson(String uuid, String source,
                                       String deviceType) throws JSONException;
 
-    JSONObject buildStringCJson(String name) throws JSONException;
+    JSONObject buildHospitalFavoriteCancelJson(String name) throws JSONException;
 
-    JSONObject buildStringPairCJson(String uuid, String mobile)
+    JSONObject buildRecipeDetailJson(String uuid, String mobile)
             throws JSONException;
 
-    JSONObject buildStringTripleCJson(String uuid, String mobile, String code)
+    JSONObject buildExtLoginJson(String uuid, String mobile, String code)
             throws JSONException;
 
-    JSONObject buildStringDJson(String uuid) throws JSONException;
+    JSONObject buildReportListJson(String uuid) throws JSONException;
 
-    JSONObject buildStringPairDJson(String uuid, String netToken)
+    JSONObject buildDrugsSubmitJson(String uuid, String netToken)
             throws JSONException;
 
-    JSONObject buildStringTripleDJson(String uuid, String netToken,
+    JSONObject buildLoginJson(String uuid, String netToken,
                                       String learnCardNum) throws JSONException;
 
-    JSONObject buildStringEJson(String machine_id) throws JSONException;
+    JSONObject buildNavigationJson(String machine_id) throws JSONException;
 
-    JSONObject buildStringTripleEJson(String mobile, String doctorId,
+    JSONObject buildOrderConfigJson(String mobile, String doctorId,
                                       String imgID) throws JSONException;
 
-    JSONObject buildStringFJson(String activeFrom) throws JSONException;
+    JSONObject buildNavigationDetailJson(String activeFrom) throws JSONException;
 
-    JSONObject buildStringTripleFJson(String uuid, String token, String activeID)
+    JSONObject buildFeedbackJson(String uuid, String token, String activeID)
             throws JSONException;
 
-    JSONObject buildStringGJson(String uuid) throws JSONException;
+    JSONObject buildHospitalIdJson(String uuid) throws JSONException;
 
-    JSONObject buildStringTripleGJson(String token, String source, String from)
+    JSONObject buildReportDetailJson(String token, String source, String from)
             throws JSONException;
 
-    JSONObject buildStringHJson(String uuid) throws JSONException;
+    JSONObject buildFindDoctorJson(String uuid) throws JSONException;
 
-    JSONObject buildStringIJson(String channelID) throws JSONException;
+    JSONObject buildRecipeListJson(String channelID) throws JSONException;
 
-    JSONObject buildStringJJson(String goods_kind) throws JSONException;
+    JSONObject buildPostingTrackJson(String goods_kind) throws JSONException;
 
-    JSONObject buildStringKJson(String from) throws JSONException;
+    JSONObject buildPrescriptionJson(String from) throws JSONException;
 
-    JSONObject buildStringLJson(String s) throws JSONException;
+    JSONObject buildConsultCancelJson(String s) throws JSONException;
 }

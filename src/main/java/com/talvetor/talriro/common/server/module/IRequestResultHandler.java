@@ -118,397 +118,397 @@ import org.json.JSONObject;
  */
 public interface IRequestResultHandler {
 
-    PersonalInfo parsePersonalInfo(JSONObject json) throws OperationFailedException, JSONException;
+    PersonalInfo fetchPersonalInfo(JSONObject json) throws OperationFailedException, JSONException;
 
     /**
      * The check methods return nothing: returning normally is the only success signal, and any
      * failure arrives as the declared exception.
      */
-    void checkMedicalCaseAddResult(JSONObject json) throws OperationFailedException;
+    void markAsRead(JSONObject json) throws OperationFailedException;
 
-    void checkTopicRepliesResult(JSONObject json) throws OperationFailedException;
+    void syncPatientRecord(JSONObject json) throws OperationFailedException;
 
     /**
      * Also declares java.text.ParseException, so badly formatted text inside the reply, not just a
      * missing JSON field, reaches the caller as a checked exception.
      */
-    AppointmentOrder parseAppointmentOrder(JSONObject json) throws OperationFailedException, ParseException, JSONException;
+    AppointmentOrder fetchAppointmentOrder(JSONObject json) throws OperationFailedException, ParseException, JSONException;
 
     /**
      * Declares ParseException but not JSONException, unlike parseAppointmentOrder, so a caller
      * catching JSON errors here gets no compile-time prompt.
      */
-    OrderMerge parseOrderMerge(JSONObject json) throws OperationFailedException, ParseException;
+    OrderMerge fetchOrderMerge(JSONObject json) throws OperationFailedException, ParseException;
 
-    void checkUserChoiceHospitalResult(JSONObject json) throws OperationFailedException;
+    void resetSession(JSONObject json) throws OperationFailedException;
 
     /**
      * Returns a boolean and can also throw, so callers need to handle both a false result and an
      * exception.
      */
-    boolean isOperationSuccess(JSONObject json) throws OperationFailedException;
+    boolean checkConsultAvailable(JSONObject json) throws OperationFailedException;
 
-    boolean isOperationAllowed(JSONObject json) throws OperationFailedException;
+    boolean isSubmitSuccess(JSONObject json) throws OperationFailedException;
 
     /**
      * The boxed Integer return type allows null, unlike parseIntResult and parseIntValue, which
      * return a primitive int; callers should not unbox without checking.
      */
-    Integer parseIntegerResult(JSONObject json) throws OperationFailedException;
+    Integer fetchScheduleCount(JSONObject json) throws OperationFailedException;
 
-    Integer parseIntegerValue(JSONObject json) throws OperationFailedException;
+    Integer fetchStatus(JSONObject json) throws OperationFailedException;
 
-    ReportTextdetailEntity parseReportTextDetail(JSONObject json) throws OperationFailedException;
+    ReportTextdetailEntity fetchReportTextDetail(JSONObject json) throws OperationFailedException;
 
-    CheckupreportEntity parseCheckupReport(JSONObject json) throws OperationFailedException;
+    CheckupreportEntity fetchCheckupReport(JSONObject json) throws OperationFailedException;
 
-    List<DiseaseEntity> parseDiseases(JSONObject json) throws OperationFailedException, JSONException;
+    List<DiseaseEntity> fetchDiseaseList(JSONObject json) throws OperationFailedException, JSONException;
 
-    List<String> parseStringList(JSONObject json) throws OperationFailedException, JSONException;
+    List<String> fetchTagList(JSONObject json) throws OperationFailedException, JSONException;
 
-    List<DiseaseEntity> parseDiseaseList(JSONObject json) throws OperationFailedException, JSONException;
+    List<DiseaseEntity> fetchSymptomDiseases(JSONObject json) throws OperationFailedException, JSONException;
 
     /**
      * Declares both ParseException and JSONException, so callers must handle both kinds of
      * malformed reply.
      */
-    CommentListEntity<Comment> parseCommentList(JSONObject json) throws OperationFailedException, ParseException, JSONException;
+    CommentListEntity<Comment> fetchCommentList(JSONObject json) throws OperationFailedException, ParseException, JSONException;
 
-    void checkRecordMessageResult(JSONObject json) throws OperationFailedException;
+    void syncData(JSONObject json) throws OperationFailedException;
 
-    VersionInfo parseVersionInfo(JSONObject json) throws OperationFailedException, JSONException;
+    VersionInfo fetchVersionInfo(JSONObject json) throws OperationFailedException, JSONException;
 
-    ArrayList<PackageEntity> parsePackageList(JSONObject json) throws OperationFailedException, JSONException;
+    ArrayList<PackageEntity> fetchPackageList(JSONObject json) throws OperationFailedException, JSONException;
 
-    String parseStringResult(JSONObject json) throws OperationFailedException, JSONException;
+    String fetchSessionKey(JSONObject json) throws OperationFailedException, JSONException;
 
-    void checkClearLocalCacheResult(JSONObject json) throws OperationFailedException;
+    void syncProfile(JSONObject json) throws OperationFailedException;
 
-    ArrayList<BodyPart> parseBodyParts(JSONObject json) throws OperationFailedException, JSONException;
+    ArrayList<BodyPart> fetchBodyParts(JSONObject json) throws OperationFailedException, JSONException;
 
-    ArrayList<SymptomEntity> parseSymptoms(JSONObject json) throws OperationFailedException, JSONException;
+    ArrayList<SymptomEntity> fetchSymptoms(JSONObject json) throws OperationFailedException, JSONException;
 
-    DiagnoseQuestionEntity parseDiagnoseQuestion(JSONObject json) throws OperationFailedException;
+    DiagnoseQuestionEntity fetchDiagnoseQuestion(JSONObject json) throws OperationFailedException;
 
-    DiagnoseResultEntity parseDiagnoseResult(JSONObject json) throws OperationFailedException;
+    DiagnoseResultEntity fetchDiagnoseResult(JSONObject json) throws OperationFailedException;
 
     /**
      * Throws UserRegOperationFailedException instead of OperationFailedException, so a catch
      * written for the other parse methods does not cover this one unless the two types are
      * related.
      */
-    ConsultMessageResult parseUserRegConsultMessageResult(JSONObject json) throws UserRegOperationFailedException;
+    ConsultMessageResult fetchConsultMessage(JSONObject json) throws UserRegOperationFailedException;
 
     /**
      * The type argument is passed through to the parser alongside the reply, so the same JSON may
      * be read differently depending on it.
      */
-    DoctorShiftTableEntity parseDoctorShiftTable(JSONObject json, int type) throws OperationFailedException, ParseException, JSONException;
+    DoctorShiftTableEntity fetchDoctorShiftTable(JSONObject json, int type) throws OperationFailedException, ParseException, JSONException;
 
     /**
      * The consultId comes from the caller rather than the reply, so the result depends on that
      * argument as well as on the JSON.
      */
-    OtherConsultDetailEntity parseOtherConsultDetail(JSONObject json, String consultId) throws OperationFailedException, JSONException;
+    OtherConsultDetailEntity fetchOtherConsultDetail(JSONObject json, String consultId) throws OperationFailedException, JSONException;
 
     /**
      * Takes a second JSONObject next to the main reply. Both feed one HospitalEntity, so callers
      * must supply both.
      */
-    HospitalEntity parseHospital(JSONObject json, JSONObject extraJson) throws OperationFailedException, JSONException;
+    HospitalEntity fetchHospital(JSONObject json, JSONObject extraJson) throws OperationFailedException, JSONException;
 
-    void checkResult(JSONObject json) throws OperationFailedException;
+    void refreshData(JSONObject json) throws OperationFailedException;
 
     /**
      * Returns a plain Object, leaving the caller to cast it to the type it expects.
      */
-    Object parseResultObject(JSONObject json) throws OperationFailedException;
+    Object fetchRawResult(JSONObject json) throws OperationFailedException;
 
-    void checkLogoutResult(JSONObject json) throws OperationFailedException;
+    void markOrderPaid(JSONObject json) throws OperationFailedException;
 
-    ResultListEntity<DoctorTrends> parseDoctorTrends(JSONObject json) throws OperationFailedException, JSONException;
+    ResultListEntity<DoctorTrends> fetchDoctorTrends(JSONObject json) throws OperationFailedException, JSONException;
 
-    ResultListEntity<DoctorNotificationEntity> parseDoctorNotifications(JSONObject json) throws OperationFailedException, JSONException;
+    ResultListEntity<DoctorNotificationEntity> fetchDoctorNotifications(JSONObject json) throws OperationFailedException, JSONException;
 
-    ResultListEntity<DoctorArticleEntity> parseDoctorArticles(JSONObject json) throws OperationFailedException, JSONException;
+    ResultListEntity<DoctorArticleEntity> fetchDoctorArticles(JSONObject json) throws OperationFailedException, JSONException;
 
-    ResultListEntity<DoctorArticleEntity> parseDoctorArticleList(JSONObject json) throws OperationFailedException, JSONException;
+    ResultListEntity<DoctorArticleEntity> fetchDoctorArticlesPage(JSONObject json) throws OperationFailedException, JSONException;
 
-    HospitalAppraiseResult parseHospitalAppraise(JSONObject json) throws OperationFailedException, JSONException;
+    HospitalAppraiseResult fetchHospitalAppraise(JSONObject json) throws OperationFailedException, JSONException;
 
-    ConsultMessageResult parseConsultMessageResult(JSONObject json) throws OperationFailedException, JSONException;
+    ConsultMessageResult fetchConsultMessageDetail(JSONObject json) throws OperationFailedException, JSONException;
 
-    ResultListEntity<BeforeConsultHistoryEntity> parseBeforeConsultHistoryList(JSONObject json) throws OperationFailedException, JSONException;
+    ResultListEntity<BeforeConsultHistoryEntity> fetchBeforeConsultHistory(JSONObject json) throws OperationFailedException, JSONException;
 
-    BeforeConsultHistoryEntity parseBeforeConsultHistory(JSONObject json) throws OperationFailedException;
+    BeforeConsultHistoryEntity fetchBeforeConsultHistoryItem(JSONObject json) throws OperationFailedException;
 
-    ArrayList<AttentionHospitalEntity> parseAttentionHospitals(JSONObject json) throws OperationFailedException, JSONException;
+    ArrayList<AttentionHospitalEntity> fetchAttentionHospitals(JSONObject json) throws OperationFailedException, JSONException;
 
-    String parseMessage(JSONObject json) throws OperationFailedException;
+    String fetchPlaceholderText(JSONObject json) throws OperationFailedException;
 
-    int parseIntResult(JSONObject json) throws OperationFailedException, JSONException;
+    int fetchUnreadCount(JSONObject json) throws OperationFailedException, JSONException;
 
-    ArrayList<String> parseStringArrayList(JSONObject json) throws OperationFailedException, JSONException;
+    ArrayList<String> fetchTextList(JSONObject json) throws OperationFailedException, JSONException;
 
-    WeixinPayParamEntity parseWeixinPayParam(JSONObject json) throws OperationFailedException, JSONException;
+    WeixinPayParamEntity fetchWeixinPayParam(JSONObject json) throws OperationFailedException, JSONException;
 
-    BeforeOrderInfo parseBeforeOrderInfo(JSONObject json) throws OperationFailedException;
+    BeforeOrderInfo fetchBeforeOrderInfo(JSONObject json) throws OperationFailedException;
 
-    DoctorVideoApplyResultEntity parseDoctorVideoApplyResult(JSONObject json) throws OperationFailedException, JSONException;
+    DoctorVideoApplyResultEntity fetchVideoApplyResult(JSONObject json) throws OperationFailedException, JSONException;
 
-    VideoConsultListEntity parseVideoConsultList(JSONObject json) throws OperationFailedException, JSONException;
+    VideoConsultListEntity fetchVideoConsultList(JSONObject json) throws OperationFailedException, JSONException;
 
-    VideoOrderDetailEntity parseVideoOrderDetail(JSONObject json) throws OperationFailedException, JSONException;
+    VideoOrderDetailEntity fetchVideoOrderDetail(JSONObject json) throws OperationFailedException, JSONException;
 
-    DoctorIsBuyEntity parseDoctorIsBuy(JSONObject json) throws OperationFailedException;
+    DoctorIsBuyEntity isDoctorBought(JSONObject json) throws OperationFailedException;
 
-    DoctorConsultTypeEntity parseDoctorConsultType(JSONObject json) throws OperationFailedException, JSONException;
+    DoctorConsultTypeEntity fetchDoctorConsultType(JSONObject json) throws OperationFailedException, JSONException;
 
-    PageItemResult<ExpertConsultHistory> parseExpertConsultHistory(JSONObject json) throws OperationFailedException, JSONException;
+    PageItemResult<ExpertConsultHistory> fetchExpertConsultHistoryPage(JSONObject json) throws OperationFailedException, JSONException;
 
-    String parseText(JSONObject json) throws OperationFailedException;
+    String fetchDossierId(JSONObject json) throws OperationFailedException, JSONException;
 
-    String parseContent(JSONObject json) throws OperationFailedException;
+    String bindDeviceForText(JSONObject json) throws OperationFailedException;
 
-    UserStatisticsEntity parseUserStatistics(JSONObject json) throws OperationFailedException;
+    UserStatisticsEntity fetchUserStatistics(JSONObject json) throws OperationFailedException;
 
-    PageItemResult<RecommendDoctor> parseRecommendDoctors(JSONObject json) throws OperationFailedException, JSONException;
+    PageItemResult<RecommendDoctor> fetchRecommendDoctorPage(JSONObject json) throws OperationFailedException, JSONException;
 
-    List<WaitingDocEntity> parseWaitingDocs(JSONObject json) throws OperationFailedException, JSONException;
+    List<WaitingDocEntity> fetchWaitingDoctors(JSONObject json) throws OperationFailedException, JSONException;
 
-    List<PrescriptionEntity> parsePrescriptions(JSONObject json) throws OperationFailedException, JSONException;
+    List<PrescriptionEntity> fetchPrescriptions(JSONObject json) throws OperationFailedException, JSONException;
 
-    List<PrescriptionDetailEntity> parsePrescriptionDetails(JSONObject json) throws OperationFailedException, JSONException;
+    List<PrescriptionDetailEntity> fetchPrescriptionDetails(JSONObject json) throws OperationFailedException, JSONException;
 
-    ReportDetailInfoEntity parseReportDetailInfo(JSONObject json) throws OperationFailedException, JSONException;
+    ReportDetailInfoEntity fetchReportDetail(JSONObject json) throws OperationFailedException, JSONException;
 
-    CaseHistoryUploadImageEntity parseCaseHistoryUploadImage(JSONObject json) throws OperationFailedException, JSONException;
+    CaseHistoryUploadImageEntity fetchCaseHistoryImage(JSONObject json) throws OperationFailedException, JSONException;
 
-    String parseUrl(JSONObject json) throws OperationFailedException;
+    String bindDeviceForNote(JSONObject json) throws OperationFailedException;
 
-    String parseDataString(JSONObject json) throws OperationFailedException, JSONException;
+    String fetchResultId(JSONObject json) throws OperationFailedException, JSONException;
 
-    OrderListEntity parseOrderList(JSONObject json) throws OperationFailedException, JSONException;
+    OrderListEntity fetchOrderList(JSONObject json) throws OperationFailedException, JSONException;
 
-    void checkLoadTypeResult(JSONObject json) throws OperationFailedException;
+    void clearLocalCache(JSONObject json) throws OperationFailedException;
 
-    ConsultingListHistoryEntity parseConsultingListHistory(JSONObject json) throws OperationFailedException, JSONException;
+    ConsultingListHistoryEntity fetchConsultingHistory(JSONObject json) throws OperationFailedException, JSONException;
 
-    HospitalNavigation parseHospitalNavigation(JSONObject json) throws OperationFailedException, JSONException;
+    HospitalNavigation fetchHospitalNavigation(JSONObject json) throws OperationFailedException, JSONException;
 
-    List<NavigationDetail> parseNavigationDetails(JSONObject json) throws OperationFailedException, JSONException;
+    List<NavigationDetail> fetchNavigationDetails(JSONObject json) throws OperationFailedException, JSONException;
 
-    AttentionEntity parseAttention(JSONObject json) throws OperationFailedException, JSONException;
+    AttentionEntity fetchAttention(JSONObject json) throws OperationFailedException, JSONException;
 
-    FindDoctorEntity parseFindDoctor(JSONObject json) throws OperationFailedException, JSONException;
+    FindDoctorEntity fetchFindDoctor(JSONObject json) throws OperationFailedException, JSONException;
 
-    DoctorHomePageEntity parseDoctorHomePage(JSONObject json) throws OperationFailedException, JSONException;
+    DoctorHomePageEntity fetchDoctorHomePage(JSONObject json) throws OperationFailedException, JSONException;
 
-    ShareEntity parseShareEntity(JSONObject json) throws OperationFailedException, JSONException;
+    ShareEntity fetchShareInfo(JSONObject json) throws OperationFailedException, JSONException;
 
-    void checkShowNewDoctorZoneResult(JSONObject json) throws OperationFailedException;
+    void cancelAppointment(JSONObject json) throws OperationFailedException;
 
     /**
      * Returns nested lists, giving a table of strings instead of a flat list.
      */
-    ArrayList<ArrayList<String>> parseStringTable(JSONObject json) throws OperationFailedException, JSONException;
+    ArrayList<ArrayList<String>> fetchNestedTextLists(JSONObject json) throws OperationFailedException, JSONException;
 
-    List<ReportInfoEntity> parseReportInfos(JSONObject json) throws OperationFailedException, JSONException;
+    List<ReportInfoEntity> fetchReportInfos(JSONObject json) throws OperationFailedException, JSONException;
 
-    String parseId(JSONObject json) throws OperationFailedException;
+    String bindDeviceForReply(JSONObject json) throws OperationFailedException;
 
-    String parseOrderId(JSONObject json) throws OperationFailedException;
+    String bindDeviceForResult(JSONObject json) throws OperationFailedException;
 
-    String parseJsonString(JSONObject json) throws OperationFailedException, JSONException;
+    String fetchPaymentStatus(JSONObject json) throws OperationFailedException, JSONException;
 
-    String parseToken(JSONObject json) throws OperationFailedException;
+    String fetchVideoRoomId(JSONObject json) throws OperationFailedException;
 
-    String parseCode(JSONObject json) throws OperationFailedException;
+    String fetchConsultSummary(JSONObject json) throws OperationFailedException, JSONException;
 
-    ResultListEntity<HospitalEntity> parseHospitalEntityList(JSONObject json) throws OperationFailedException, JSONException;
+    ResultListEntity<HospitalEntity> fetchHospitalListPage(JSONObject json) throws OperationFailedException, JSONException;
 
-    DoctorBriefEntity parseDoctorBrief(JSONObject json) throws OperationFailedException;
+    DoctorBriefEntity fetchDoctorBrief(JSONObject json) throws OperationFailedException;
 
     /**
      * As with parseOtherConsultDetail, the consult id is supplied by the caller.
      */
-    ConsultDetailEntity parseConsultDetail(JSONObject json, String consultId) throws OperationFailedException, JSONException;
+    ConsultDetailEntity fetchConsultDetail(JSONObject json, String consultId) throws OperationFailedException, JSONException;
 
-    void checkRegisterPushResult(JSONObject json) throws OperationFailedException;
+    void saveUserInfo(JSONObject json) throws OperationFailedException;
 
-    DiseaseHomeRelativeEntity parseDiseaseHomeRelative(JSONObject json) throws OperationFailedException;
+    DiseaseHomeRelativeEntity fetchDiseaseRelative(JSONObject json) throws OperationFailedException;
 
-    ResultListEntity<DiseaseHomeInfoEntity> parseDiseaseHomeInfoList(JSONObject json) throws OperationFailedException, JSONException;
+    ResultListEntity<DiseaseHomeInfoEntity> fetchDiseaseHomeInfos(JSONObject json) throws OperationFailedException, JSONException;
 
-    ResultListEntity<MyConsultEntity> parseMyConsultList(JSONObject json) throws OperationFailedException, JSONException;
+    ResultListEntity<MyConsultEntity> fetchMyConsults(JSONObject json) throws OperationFailedException, JSONException;
 
-    ArrayList<DossierEntity> parseDossiers(JSONObject json) throws OperationFailedException;
+    ArrayList<DossierEntity> fetchDossiers(JSONObject json) throws OperationFailedException;
 
-    ArrayList<DossierInfo<DossierInfoEntity>> parseDossierInfos(JSONObject json) throws OperationFailedException;
+    ArrayList<DossierInfo<DossierInfoEntity>> fetchDossierInfos(JSONObject json) throws OperationFailedException;
 
-    String parseDescription(JSONObject json) throws OperationFailedException;
+    String fetchAdvertisementUrl(JSONObject json) throws OperationFailedException;
 
-    List<String> parseStrings(JSONObject json) throws OperationFailedException;
+    List<String> fetchGoodLocation(JSONObject json) throws OperationFailedException;
 
-    List<Department> parseDepartments(JSONObject json) throws OperationFailedException, JSONException;
+    List<Department> fetchDepartmentsByHospital(JSONObject json) throws OperationFailedException, JSONException;
 
-    Patientmedical parsePatientMedical(JSONObject json) throws OperationFailedException;
+    Patientmedical fetchPatientMedical(JSONObject json) throws OperationFailedException;
 
-    String parseTips(JSONObject json) throws OperationFailedException;
+    String fetchUrl(JSONObject json) throws OperationFailedException;
 
-    DepartmentScheduleResult parseDepartmentSchedule(JSONObject json) throws OperationFailedException;
+    DepartmentScheduleResult fetchDepartmentSchedule(JSONObject json) throws OperationFailedException;
 
-    ScheduleRuleResult parseScheduleRule(JSONObject json) throws OperationFailedException;
+    ScheduleRuleResult fetchScheduleRule(JSONObject json) throws OperationFailedException;
 
-    String parseStatus(JSONObject json) throws OperationFailedException;
+    String fetchPromptMessage(JSONObject json) throws OperationFailedException;
 
-    CheckGoodIsWhereEntity parseCheckGoodIsWhere(JSONObject json) throws OperationFailedException, JSONException;
+    CheckGoodIsWhereEntity fetchLogisticsStatus(JSONObject json) throws OperationFailedException, JSONException;
 
-    DiagnosisAndPrescriptionEntity parseDiagnosisAndPrescription(JSONObject json) throws OperationFailedException, JSONException;
+    DiagnosisAndPrescriptionEntity fetchDiagnosisPrescription(JSONObject json) throws OperationFailedException, JSONException;
 
-    String parseOrderNumber(JSONObject json) throws OperationFailedException;
+    String fetchDossierText(JSONObject json) throws OperationFailedException;
 
     /**
      * Declares JSONException, unlike parseBooleanValue, so a missing or mistyped field can surface
      * as a JSON error instead.
      */
-    boolean parseCheckFlag(JSONObject json) throws OperationFailedException, JSONException;
+    boolean isUpdateSuccess(JSONObject json) throws OperationFailedException, JSONException;
 
-    MedicineOrderDetailEntity parseMedicineOrderDetail(JSONObject json) throws OperationFailedException, JSONException;
+    MedicineOrderDetailEntity fetchMedicineOrderDetail(JSONObject json) throws OperationFailedException, JSONException;
 
-    List<ReceiveAddressEntity> parseReceiveAddresses(JSONObject json) throws OperationFailedException, JSONException;
+    List<ReceiveAddressEntity> fetchReceiveAddresses(JSONObject json) throws OperationFailedException, JSONException;
 
-    String parseLink(JSONObject json) throws OperationFailedException;
+    String fetchDataText(JSONObject json) throws OperationFailedException;
 
-    ResultListEntity<MedicineOrderListEntity> parseMedicineOrderList(JSONObject json) throws OperationFailedException, JSONException;
+    ResultListEntity<MedicineOrderListEntity> fetchMedicineOrderList(JSONObject json) throws OperationFailedException, JSONException;
 
-    SubmitConsultResultEntity parseSubmitConsultResult(JSONObject json) throws OperationFailedException;
+    SubmitConsultResultEntity submitOnlineConsult(JSONObject json) throws OperationFailedException;
 
     /**
      * This method and the other Treat and UserReg methods use UserRegOperationFailedException, so
      * callers need the matching catch.
      */
-    TreatOnlineConsultDetailEntity parseTreatOnlineConsultDetail(JSONObject json) throws UserRegOperationFailedException, JSONException;
+    TreatOnlineConsultDetailEntity fetchTreatConsultDetail(JSONObject json) throws UserRegOperationFailedException, JSONException;
 
-    String parseTreatResultString(JSONObject json) throws UserRegOperationFailedException, JSONException;
+    String fetchNoticeText(JSONObject json) throws OperationFailedException;
 
-    String parseTreatMessage(JSONObject json) throws UserRegOperationFailedException;
+    String fetchOrderId(JSONObject json) throws OperationFailedException;
 
-    Integer parseUserRegInteger(JSONObject json) throws UserRegOperationFailedException;
+    Integer fetchCurrentStatus(JSONObject json) throws OperationFailedException;
 
-    ConsultExpertEntity parseConsultExpert(JSONObject json) throws OperationFailedException, JSONException;
+    ConsultExpertEntity fetchConsultExpert(JSONObject json) throws OperationFailedException, JSONException;
 
-    boolean parseBooleanValue(JSONObject json) throws OperationFailedException;
+    boolean checkLogisticsReady(JSONObject json) throws OperationFailedException, JSONException;
 
-    int parseIntValue(JSONObject json) throws OperationFailedException;
+    int fetchDoctorWaitCount(JSONObject json) throws OperationFailedException;
 
-    List<ChannelsInfo> parseChannels(JSONObject json) throws OperationFailedException, JSONException;
+    List<ChannelsInfo> fetchChannelsList(JSONObject json) throws OperationFailedException, JSONException;
 
-    void checkCommitExpertOrderResult(JSONObject json) throws OperationFailedException;
+    void uploadUserInfo(JSONObject json) throws OperationFailedException;
 
-    Integer parseIntegerData(JSONObject json) throws OperationFailedException;
+    Integer fetchTreatCount(JSONObject json) throws UserRegOperationFailedException;
 
-    String parseKey(JSONObject json) throws OperationFailedException;
+    String fetchAddressText(JSONObject json) throws OperationFailedException;
 
-    VideoScheduleEntity parseVideoSchedule(JSONObject json) throws OperationFailedException, JSONException;
+    VideoScheduleEntity fetchVideoSchedule(JSONObject json) throws OperationFailedException, JSONException;
 
-    void checkRollBackResult(JSONObject json) throws OperationFailedException;
+    void cancelOrder(JSONObject json) throws OperationFailedException;
 
-    List<VideoConsultScheduleListEntity> parseVideoConsultScheduleList(JSONObject json) throws OperationFailedException, JSONException;
+    List<VideoConsultScheduleListEntity> fetchVideoConsultScheduleList(JSONObject json) throws OperationFailedException, JSONException;
 
-    void checkSubmitAndPayResult(JSONObject json) throws OperationFailedException;
+    void submitComment(JSONObject json) throws OperationFailedException;
 
-    VideoConsultTimeEntity parseVideoConsultTime(JSONObject json) throws OperationFailedException;
+    VideoConsultTimeEntity fetchVideoConsultTime(JSONObject json) throws OperationFailedException;
 
-    CommentInfo parseCommentInfo(JSONObject json) throws OperationFailedException;
+    CommentInfo fetchCommentInfo(JSONObject json) throws OperationFailedException;
 
-    void checkEnableBankCardResult(JSONObject json) throws OperationFailedException;
+    void bindDevice(JSONObject json) throws OperationFailedException;
 
-    List<DoctorOnlineScheduleEntity> parseDoctorOnlineSchedules(JSONObject json) throws OperationFailedException, JSONException;
+    List<DoctorOnlineScheduleEntity> fetchDoctorOnlineSchedules(JSONObject json) throws OperationFailedException, JSONException;
 
-    ResultListEntity<OnlineScheduleEntity> parseOnlineSchedules(JSONObject json) throws OperationFailedException, JSONException;
+    ResultListEntity<OnlineScheduleEntity> fetchOnlineScheduleList(JSONObject json) throws OperationFailedException, JSONException;
 
     /**
      * A boxed Boolean, so null is a possible result, unlike parseBooleanValue.
      */
-    Boolean parseBooleanObject(JSONObject json) throws OperationFailedException;
+    Boolean isFollowed(JSONObject json) throws OperationFailedException;
 
-    WeiYiMessage parseWeiYiMessage(JSONObject json) throws OperationFailedException;
+    WeiYiMessage fetchWeiYiMessage(JSONObject json) throws OperationFailedException;
 
-    String parseValue(JSONObject json) throws OperationFailedException, JSONException;
+    String fetchTreatStatus(JSONObject json) throws UserRegOperationFailedException, JSONException;
 
-    String parseName(JSONObject json) throws OperationFailedException;
+    String fetchTreatCode(JSONObject json) throws UserRegOperationFailedException;
 
-    List<AdvertisementEntity> parseAdvertisements(JSONObject json) throws OperationFailedException, JSONException;
+    List<AdvertisementEntity> fetchAdvertisements(JSONObject json) throws OperationFailedException, JSONException;
 
-    ResultListEntity<ExpertGroupEntity> parseExpertGroups(JSONObject json) throws OperationFailedException, JSONException;
+    ResultListEntity<ExpertGroupEntity> fetchExpertGroups(JSONObject json) throws OperationFailedException, JSONException;
 
-    List<DeptEntity> parseDepts(JSONObject json) throws OperationFailedException;
+    List<DeptEntity> fetchDepartments(JSONObject json) throws OperationFailedException;
 
-    List<DeptEntity> parseDeptList(JSONObject json) throws OperationFailedException;
+    List<DeptEntity> fetchDepartmentList(JSONObject json) throws OperationFailedException;
 
-    List<DetailEntity> parseDetails(JSONObject json) throws OperationFailedException;
+    List<DetailEntity> fetchDetailList(JSONObject json) throws OperationFailedException;
 
-    List<DetailEntity> parseDetailList(JSONObject json) throws OperationFailedException;
+    List<DetailEntity> fetchDiseaseDetails(JSONObject json) throws OperationFailedException;
 
     /**
      * The key argument names what to read from the reply, so the same method can serve replies
      * with different layouts.
      */
-    ArrayList<ProvinceInfoEntity> parseProvinces(JSONObject json, String key) throws OperationFailedException;
+    ArrayList<ProvinceInfoEntity> fetchProvinces(JSONObject json, String key) throws OperationFailedException;
 
-    void checkUnregisterPushResult(JSONObject json) throws OperationFailedException;
+    void confirmOrder(JSONObject json) throws OperationFailedException;
 
     /**
      * Reports failure through UserRegOperationFailedException, not the OperationFailedException
      * used by the other check methods.
      */
-    void checkCancelTreatResult(JSONObject json) throws UserRegOperationFailedException;
+    void sendNotice(JSONObject json) throws OperationFailedException;
 
-    void checkClearAccountResult(JSONObject json) throws OperationFailedException;
+    void removeFavorite(JSONObject json) throws OperationFailedException;
 
-    void checkAddOrUpdateDossierResult(JSONObject json) throws OperationFailedException;
+    void cancelVideoConsult(JSONObject json) throws OperationFailedException;
 
-    void checkUpdateUnreadMsgResult(JSONObject json) throws OperationFailedException;
+    void endVideoConsult(JSONObject json) throws OperationFailedException;
 
-    List<GeneralDepartment> parseGeneralDepartments(JSONObject json) throws OperationFailedException, JSONException;
+    List<GeneralDepartment> fetchGeneralDepartments(JSONObject json) throws OperationFailedException, JSONException;
 
-    RelativeDoctorResultListEntity<DoctorBriefEntity> parseRelativeDoctors(JSONObject json) throws OperationFailedException, JSONException;
+    RelativeDoctorResultListEntity<DoctorBriefEntity> fetchRelativeDoctors(JSONObject json) throws OperationFailedException, JSONException;
 
-    RelativeDoctorResultListEntity<DoctorBriefEntity> parseRelativeDoctorList(JSONObject json) throws OperationFailedException, JSONException;
+    RelativeDoctorResultListEntity<DoctorBriefEntity> fetchDoctorsWithFilter(JSONObject json) throws OperationFailedException, JSONException;
 
-    ResultListEntity<DiseaseSuitDoctorEntity> parseDiseaseSuitDoctors(JSONObject json) throws OperationFailedException, JSONException;
+    ResultListEntity<DiseaseSuitDoctorEntity> fetchDiseaseSuitDoctors(JSONObject json) throws OperationFailedException, JSONException;
 
-    ResultListEntity<RelativeMedicineEntity> parseRelativeMedicines(JSONObject json) throws OperationFailedException, JSONException;
+    ResultListEntity<RelativeMedicineEntity> fetchRelativeMedicines(JSONObject json) throws OperationFailedException, JSONException;
 
-    AllDeptDoctorEntity parseAllDeptDoctor(JSONObject json) throws OperationFailedException, JSONException;
+    AllDeptDoctorEntity fetchAllDeptDoctors(JSONObject json) throws OperationFailedException, JSONException;
 
-    List<BusinessAdvEntity> parseBusinessAdvs(JSONObject json) throws OperationFailedException;
+    List<BusinessAdvEntity> fetchBusinessAdvs(JSONObject json) throws OperationFailedException;
 
-    SearchResultEntity parseSearchResult(JSONObject json) throws OperationFailedException, JSONException;
+    SearchResultEntity fetchSearchResult(JSONObject json) throws OperationFailedException, JSONException;
 
-    RelativeConsultList<RelativeConsultEntity> parseRelativeConsultList(JSONObject json) throws OperationFailedException, JSONException;
+    RelativeConsultList<RelativeConsultEntity> fetchRelativeConsults(JSONObject json) throws OperationFailedException, JSONException;
 
-    ArrayList<CityEntity> parseCities(JSONObject json) throws OperationFailedException, JSONException;
+    ArrayList<CityEntity> fetchCities(JSONObject json) throws OperationFailedException, JSONException;
 
-    SubmitOrderResult parseSubmitOrderResult(JSONObject json) throws OperationFailedException, JSONException;
+    SubmitOrderResult submitOrder(JSONObject json) throws OperationFailedException, JSONException;
 
-    List<ContactEntity> parseContacts(JSONObject json) throws OperationFailedException;
+    List<ContactEntity> fetchContacts(JSONObject json) throws OperationFailedException;
 
-    DoctorStaticShiftTableEntity parseDoctorStaticShiftTable(JSONObject json) throws OperationFailedException, JSONException;
+    DoctorStaticShiftTableEntity fetchDoctorStaticShift(JSONObject json) throws OperationFailedException, JSONException;
 
-    OrderInfo parseOrderInfo(JSONObject json) throws OperationFailedException, JSONException;
+    OrderInfo fetchOrderInfo(JSONObject json) throws OperationFailedException, JSONException;
 
-    ResultListEntity<Hospital> parsePatientCaseHospitals(JSONObject json) throws OperationFailedException, JSONException;
+    ResultListEntity<Hospital> fetchHospitalList(JSONObject json) throws OperationFailedException, JSONException;
 
-    ResultListEntity<DiseaseSituationEntity> parseDiseaseSituations(JSONObject json) throws OperationFailedException, JSONException;
+    ResultListEntity<DiseaseSituationEntity> fetchDiseaseSituations(JSONObject json) throws OperationFailedException, JSONException;
 
-    ResultListEntity<SearchHospEntity> parseSearchHospitals(JSONObject json) throws OperationFailedException, JSONException;
+    ResultListEntity<SearchHospEntity> fetchSearchHospitals(JSONObject json) throws OperationFailedException, JSONException;
 
-    void checkUnlockResult(JSONObject json) throws OperationFailedException;
+    void startVideoConsult(JSONObject json) throws OperationFailedException;
 
-    void checkSyncResult(JSONObject json) throws OperationFailedException;
+    void rateConsult(JSONObject json) throws OperationFailedException;
 
-    void checkSubmitResult(JSONObject json) throws OperationFailedException;
+    void cancelTreat(JSONObject json) throws UserRegOperationFailedException;
 
 }

@@ -154,8 +154,6 @@ public interface ITalriroServerStub {
 
     void cancelOrder(String orderNo) throws OperationFailedException, IOException, JSONException;
 
-    String getStatusText(String consultType) throws OperationFailedException, IOException, JSONException;
-
     WeixinPayParamEntity getWeixinPayParam(String orderPayNo) throws OperationFailedException, IOException,
             JSONException;
 
@@ -163,10 +161,6 @@ public interface ITalriroServerStub {
 
     DoctorConsultTypeEntity getDoctorConsultType(String doctorId) throws OperationFailedException, IOException,
             JSONException;
-
-    String getNoticeText(String orderNo) throws OperationFailedException, IOException, JSONException;
-
-    String getRegQuery(String hospitalId) throws OperationFailedException, IOException, JSONException;
 
     /**
      * Declares no checked exceptions, so implementations must handle their own I/O or parsing
@@ -177,26 +171,9 @@ public interface ITalriroServerStub {
     List<VideoConsultScheduleListEntity> getVideoConsultSchedules(String doctorId) throws OperationFailedException,
             IOException, JSONException;
 
-    List<DoctorOnlineScheduleEntity> getDoctorOnlineScheduleList(String doctorId) throws OperationFailedException,
-            IOException, JSONException;
-
     String getStringByName(String name) throws OperationFailedException, IOException, JSONException;
 
     WeiYiMessage getWeiYiMessage(String sessionId) throws OperationFailedException, IOException, JSONException;
-
-    String getImgUrl(String url) throws OperationFailedException, IOException, JSONException;
-
-    List<DetailEntity> getDiseaseDetails(String diseaseId) throws OperationFailedException, IOException,
-            JSONException;
-
-    List<DetailEntity> getDiseaseDetailsByType(String url) throws OperationFailedException, IOException,
-            JSONException;
-
-    ArrayList<DossierEntity> getDossierEntities(String params) throws OperationFailedException, IOException,
-            JSONException;
-
-    PatientHealthCardsBerifEntity getPatientHealthCards(String sessionId) throws OperationFailedException,
-            IOException, JSONException;
 
     ArrayList<ProvinceInfoEntity> getProvinces(String sessionId) throws OperationFailedException, IOException,
             JSONException;
@@ -221,37 +198,11 @@ public interface ITalriroServerStub {
 
     List<Department> getDepartments(String hospitalId) throws OperationFailedException, IOException, JSONException;
 
-    /**
-     * Returns a primitive int with no checked exceptions, so the result can never be null. An
-     * absent key has to map to some int value chosen by the implementation.
-     */
-    int getIntValue(String key);
-
-    /**
-     * The two type parameters are distinct: the first is a String and the second, type2, is an
-     * int. Check the order when calling.
-     */
-    int getCount(String url, String type, String hName, List<NameValuePair> list, int type2)
-            throws OperationFailedException, IOException, JSONException;
-
-    /**
-     * Takes peopleId as a long but patientId as an int. A patient id above Integer.MAX_VALUE
-     * cannot be passed here.
-     */
-    long createRecord(long peopleId, int patientId, String relationId, String relationName, String attchId)
-            throws OperationFailedException, IOException, JSONException;
-
     ResultListEntity<BeforeConsultHistoryEntity> getBeforeConsultHistory(int offset, int limit, int status)
-            throws OperationFailedException, IOException, JSONException;
-
-    ResultListEntity<DoctorNotificationEntity> getDoctorInfoList(int offset, int limit, String tag)
             throws OperationFailedException, IOException, JSONException;
 
     ResultListEntity<DoctorBriefEntity> getDoctorBriefList(int offset, int limit, String doctorId,
             String departName, String hospitalName) throws OperationFailedException, IOException, JSONException;
-
-    ResultListEntity<ExpertGroupEntity> getExpertList(int offset, String goodatDiseID, int tp, int rankid)
-            throws OperationFailedException, IOException, JSONException;
 
     /**
      * Unlike most other list calls, patientId and doctorId are long values here.
@@ -262,10 +213,6 @@ public interface ITalriroServerStub {
     ResultListEntity<RelativeMedicineEntity> getRelativeMedicines(String keyword, int offset, int limit)
             throws OperationFailedException, IOException, JSONException;
 
-    ResultListEntity<SearchHospEntity> searchHospitalList(String hosName, int offset, int size, String addrName,
-            String searchCl, int type, int sortType, int tp) throws OperationFailedException, IOException,
-            JSONException;
-
     ResultListEntity<DiseaseSituationEntity> getDiseaseSituations(String beginPage, List<String> list,
             String sessionId, int state, int healthcardid) throws OperationFailedException, IOException,
             JSONException;
@@ -273,35 +220,8 @@ public interface ITalriroServerStub {
     ResultListEntity<MyConsultEntity> getMyConsults(List<Integer> peopleIds, List<Integer> redTopics, int offset,
             int limit) throws OperationFailedException, IOException, JSONException;
 
-    /**
-     * The upload takes a java.io.File, so the data must already be on disk before this call.
-     */
-    CaseHistoryUploadImageEntity uploadHistoryImage(File uploadedFile, String bizId)
-            throws OperationFailedException, IOException, JSONException;
-
-    /**
-     * Also declares ParseException, so callers must handle text-parsing failures in the response,
-     * not only JSON errors.
-     */
-    CommentListEntity<Comment> getCommentList(String doctorId, int offset, int limit, List<Integer> scoreList)
-            throws OperationFailedException, IOException, ParseException, JSONException;
-
-    /**
-     * type and tag are separate String filters, and sortType is an int. Also declares
-     * ParseException.
-     */
-    CommentListEntity<Comment> getCommentListByType(String doctorId, String type, int offset, String tag,
-            int limit, int sortType) throws OperationFailedException, IOException, ParseException, JSONException;
-
     DoctorIsBuyEntity getDoctorBuyStatus(String id, long recordId) throws OperationFailedException, IOException,
             JSONException;
-
-    /**
-     * Declares ParseException, so startDate and endDate are parsed text. A malformed value
-     * surfaces as that exception, not as OperationFailedException.
-     */
-    DoctorShiftTableEntity getShiftTableByDoctorId(String doctorId, String startDate, String endDate, int offset,
-            int dayConMonth) throws OperationFailedException, IOException, ParseException, JSONException;
 
     /**
      * Takes the same OrderSubmitEntity as submitOrderDirect and getOrderPayInfo, so one entity
@@ -321,12 +241,6 @@ public interface ITalriroServerStub {
 
     ConsultMessageResult sendConsultMessageText(String beganTime, int status, String patientId, String doctorId,
             String cont, int recordId) throws OperationFailedException, IOException, JSONException;
-
-    ConsultingListHistoryEntity getConsultHistoryList(int clsOffset, int clsLimit, String type, String queryMsg,
-            long starts) throws OperationFailedException, IOException, JSONException;
-
-    BeforeConsultHistoryEntity getBeforeConsultHistoryByParams(ConsultParams consultParams)
-            throws OperationFailedException, IOException, JSONException;
 
     CommentInfo getVideoCommentInfo(long patientId, String docId, long start, int size)
             throws OperationFailedException, IOException, JSONException;
@@ -377,9 +291,6 @@ public interface ITalriroServerStub {
     DiagnoseResultEntity getDiagnoseResult(String type, long diseaseId, int age) throws OperationFailedException,
             IOException, JSONException;
 
-    SubmitConsultResultEntity submitConsult(String doctorId, String patientId, String diseaseDesc, String images,
-            String price, String type, String orderNo) throws OperationFailedException, IOException, JSONException;
-
     DiseaseCaseDetailEntity getDiseaseCaseDetail(int pageNo, String isPub, int pageSize)
             throws OperationFailedException, IOException, JSONException;
 
@@ -394,28 +305,6 @@ public interface ITalriroServerStub {
     PersonalInfo getPersonalInfo(boolean isUpdateLocal) throws OperationFailedException, IOException,
             JSONException;
 
-    RelativeConsultList<RelativeConsultEntity> getRelativeConsultList(String serachKey, int index, int size,
-            int type) throws OperationFailedException, IOException, JSONException;
-
-    RelativeDoctorResultListEntity<DoctorBriefEntity> getRelativeDoctorList(int tp, int types, String input,
-            String pPid, String doctorId, String searchType) throws OperationFailedException, IOException,
-            JSONException;
-
-    /**
-     * This call has thirteen parameters, many of them Strings, so mixing up their order still
-     * compiles. Match each argument by name.
-     */
-    RelativeDoctorResultListEntity<DoctorBriefEntity> searchRelativeDoctorList(String htmlType, int requestType,
-            int cityId, String input, String doctorId, int tp, int sortType, String initial, String hospitalType,
-            String hospital, String nowLevel, int offset, String hospitalId) throws OperationFailedException,
-            IOException, JSONException;
-
-    RelativeDoctorResultListEntity<DoctorBriefEntity> searchRelativeDoctorListByName(String serachKey,
-            String searchType, int index, int size) throws OperationFailedException, IOException, JSONException;
-
-    SearchResultEntity searchPage(String url, String keyWord) throws OperationFailedException, IOException,
-            JSONException;
-
     // content 为卡号/身份证号/手机号，isBind 为 true 表示绑定，false 表示解绑
     Boolean checkFlag(String content, Boolean isBind) throws OperationFailedException, IOException, JSONException;
 
@@ -425,9 +314,6 @@ public interface ITalriroServerStub {
     Integer getCountByKey(String key, String valueString, String pair, int flag) throws OperationFailedException,
             IOException, JSONException;
 
-    String fetchResultJson(long clsType, String clsRecordId) throws OperationFailedException, IOException,
-            JSONException;
-
     String saveAddress(ReceiveAddressEntity entity) throws OperationFailedException, IOException, JSONException;
 
     String submitTalriro(String receiptId, String key, TalriroEntity entity) throws OperationFailedException,
@@ -436,23 +322,6 @@ public interface ITalriroServerStub {
     String createOrderNo(String userId, String doctorId, String visitDate, String startTime, String amType,
             String hospCode, String id, String messageType, String schName) throws OperationFailedException,
             IOException, JSONException;
-
-    /**
-     * The nested generic type here must match the one returned by getDossiers, so their results
-     * can be passed straight back to this method.
-     */
-    String saveDossierInfos(String dossierId, String tp, ArrayList<DossierInfo<DossierInfoEntity>> dossierInfos)
-            throws OperationFailedException, IOException, JSONException;
-
-    String buildQueryString(List<String> list, List<String> list1) throws OperationFailedException, IOException,
-            JSONException;
-
-    /**
-     * Takes an already-parsed org.json JSONArray, not a raw response string. The JSONException
-     * covers errors reading its elements.
-     */
-    ArrayList<PackageEntity> getPackages(JSONArray jsonValue) throws OperationFailedException, IOException,
-            JSONException;
 
     List<String> getStringList(int type) throws OperationFailedException, IOException, JSONException;
 
@@ -483,22 +352,14 @@ public interface ITalriroServerStub {
     void updateStatus(long patientId, int id, int status) throws OperationFailedException, IOException,
             JSONException;
 
-    /**
-     * Pairs with getCurrentCity. Neither method declares a checked exception, so both only touch
-     * in-process state.
-     */
-    void setCurrentCity(CityEntity city);
-
     void applyConsultDoctor(ConsultDoctorApplyEntity entity, int sex) throws OperationFailedException, IOException,
             JSONException;
 
-    void submitEvaluate(ConsultEvaluateEntity evaluateEntity) throws OperationFailedException, IOException,
+    void addConsultComment(ConsultEvaluateEntity evaluateEntity) throws OperationFailedException, IOException,
             JSONException;
 
     void saveContact(ContactEntity contact, boolean isDefault) throws OperationFailedException, IOException,
             JSONException;
-
-    void favoriteDoctor(DoctorFavriteReq req) throws OperationFailedException, IOException, JSONException;
 
     void submitComment(CommentReqEntity commentReqEntity) throws OperationFailedException, IOException,
             JSONException;
@@ -513,12 +374,6 @@ public interface ITalriroServerStub {
 
     void updateByKey(String columnName, int value) throws OperationFailedException, IOException, JSONException;
 
-    /**
-     * number is a primitive int, while both keys are Strings.
-     */
-    void saveKeyValueTriple(String firstKey, String key, int number) throws OperationFailedException, IOException,
-            JSONException;
-
     void saveKeyValues(String receiptId, String finalResult, String sessionId) throws OperationFailedException,
             IOException, JSONException;
 
@@ -526,12 +381,6 @@ public interface ITalriroServerStub {
             throws OperationFailedException, IOException, JSONException;
 
     void saveList(List<String> finalResultList) throws OperationFailedException, IOException, JSONException;
-
-    /**
-     * Returns a primitive boolean, so a failed check can only be reported through the declared
-     * exceptions, never as null.
-     */
-    boolean checkStatus(long id, int status) throws OperationFailedException, IOException, JSONException;
 
     boolean checkStatusWithText(long appId, int status, String pageType) throws OperationFailedException,
             IOException, JSONException;
@@ -554,27 +403,8 @@ public interface ITalriroServerStub {
     MedicineOrderDetailEntity getMedicineOrderDetail(String orderNo) throws OperationFailedException, IOException,
             JSONException;
 
-    /**
-     * Declares LoginTokenErrorException and UserRegOperationFailedException instead of
-     * OperationFailedException. A catch block written for the other methods will not catch these.
-     */
-    void refreshLoginToken(String mobile) throws LoginTokenErrorException, UserRegOperationFailedException,
-            IOException, JSONException;
-
-    ResultListEntity<HospitalEntity> getHospitalList(int pageNo, int pageSize) throws OperationFailedException,
-            IOException, JSONException;
-
-    ResultListEntity<DoctorArticleEntity> getDoctorArticleVOListByType(int offset, int limit, String commentTag)
-            throws OperationFailedException, IOException, JSONException;
-
     ResultListEntity<OnlineScheduleEntity> getOnlineSchedules(String doctorId, int offset, int limit)
             throws OperationFailedException, IOException, JSONException;
-
-    ResultListEntity<DiseaseHomeInfoEntity> getMakerCenterList(String creatid, String invtype, int pageno, int size)
-            throws OperationFailedException, IOException, JSONException;
-
-    DoctorStaticShiftTableEntity getDoctorStaticShiftTable(String hospitalName, String departName, String doctorId,
-            int tab, int offset) throws OperationFailedException, IOException, JSONException;
 
     /**
      * Same parameter and result types as submitOrder. Callers choose between the two by name only.
@@ -611,13 +441,7 @@ public interface ITalriroServerStub {
     /**
      * Uploads from a java.io.File, like uploadHistoryImage, but returns only a String.
      */
-    String uploadFile(File file, String name) throws OperationFailedException, IOException, JSONException;
-
-    /**
-     * isDefault is passed as a String here, while saveContact takes a boolean.
-     */
-    String saveString(String cardId, String cardHolder, String hisCardNO, String isDefault)
-            throws OperationFailedException, IOException, JSONException;
+    String uploadImage(File file, String name) throws OperationFailedException, IOException, JSONException;
 
     ArrayList<ContactEntity> getContacts() throws OperationFailedException, IOException, JSONException;
 
@@ -629,34 +453,10 @@ public interface ITalriroServerStub {
      */
     ArrayList<SymptomEntity> getSymptoms(String ageType, String sex, int bodyPart);
 
-    List<GeneralDepartment> getGeneralDepartmentsByHospital(String hospitalId, int type)
-            throws OperationFailedException, IOException, JSONException;
-
-    List<String> getStringListByType(String str, int type, String key) throws OperationFailedException, IOException,
-            JSONException;
-
-    void updateState(long id, int state) throws OperationFailedException, IOException, JSONException;
-
-    void deleteRecord(String recordId, long id) throws OperationFailedException, IOException, JSONException;
-
-    void setKeyValuePair(String str, String str1) throws OperationFailedException, IOException, JSONException;
-
     void saveTriple(String key, String value, String crd) throws OperationFailedException, IOException,
             JSONException;
 
     boolean checkAll(long id1, long id2, long id3) throws OperationFailedException, IOException, JSONException;
-
-    ResultListEntity<DoctorTrends> getFavoriteDoctorTrendsList(int offset, int limit)
-            throws OperationFailedException, IOException, JSONException;
-
-    ResultListEntity<DoctorArticleEntity> getDoctorArticleList(int offset, int limit, String doctorId)
-            throws OperationFailedException, IOException, JSONException;
-
-    ResultListEntity<DiseaseSuitDoctorEntity> getDiseaseSuitDoctor(String diseaseName, int currentPage, int size)
-            throws OperationFailedException, IOException, JSONException;
-
-    PhoneConsultOrderDetailEntity getPhoneConsultOrderDetail(long orderId) throws OperationFailedException,
-            IOException, JSONException;
 
     ReportTextdetailEntity getReportText(String isLocal, long receiptId) throws OperationFailedException,
             IOException, JSONException;
@@ -667,13 +467,6 @@ public interface ITalriroServerStub {
             JSONException;
 
     /**
-     * All three arguments are long values with no distinct types, so swapped arguments still
-     * compile.
-     */
-    Integer getCountByIds(long peoplemd5, long peoplemd51, long docmd5) throws OperationFailedException,
-            IOException, JSONException;
-
-    /**
      * Uses the login-token exception pair. order is an int.
      */
     String getTokenById(long id, int order) throws LoginTokenErrorException, UserRegOperationFailedException,
@@ -682,29 +475,6 @@ public interface ITalriroServerStub {
     String getOrderPayInfo(OrderSubmitEntity entity) throws OperationFailedException, IOException, JSONException;
 
     String getStringByPair(String str, String str1) throws OperationFailedException, IOException, JSONException;
-
-    /**
-     * lon and lat are passed as Strings, not numbers.
-     */
-    ArrayList<AttentionHospitalEntity> getAttentionHospital(String hospitalName, String lon, String lat,
-            int beginPage, int tp) throws OperationFailedException, IOException, JSONException;
-
-    /**
-     * The first argument is a long, so any leading zeros in the number are lost.
-     */
-    void setNameById(long phoneNumber, String name) throws OperationFailedException, IOException, JSONException;
-
-    void updateCount(String url, int count) throws OperationFailedException, IOException, JSONException;
-
-    void updateStatusByKey(String pagetype, String key, String sessionid) throws OperationFailedException,
-            IOException, JSONException;
-
-    /**
-     * Also declares ParseException, like getShiftTableByDoctorId.
-     */
-    DoctorShiftTableEntity getDoctorShiftTableVideo(String hospitalName, String departName, String doctorId,
-            int currentIndex, int offset) throws OperationFailedException, IOException, ParseException,
-            JSONException;
 
     PageItemResult<RecommendDoctor> getRecommendDoctors(int offset, int limit) throws OperationFailedException,
             IOException, JSONException;
@@ -718,24 +488,9 @@ public interface ITalriroServerStub {
     CheckupreportEntity getCheckupReport(String itemId, long hospitalId) throws OperationFailedException,
             IOException, JSONException;
 
-    /**
-     * Also declares ParseException on top of the JSON and I/O failures.
-     */
-    OrderMerge getMergedOrderList(String recordId, String type) throws OperationFailedException, IOException,
-            ParseException, JSONException;
-
-    /**
-     * Three long ids with identical types. Argument order is not checked by the compiler.
-     */
-    Integer getCountByTripleIds(long peoplemd51, long docmd5, long peoplemd53) throws OperationFailedException,
-            IOException, JSONException;
-
     String getStringByIntKey(String str, int id) throws OperationFailedException, IOException, JSONException;
 
     List<BusinessAdvEntity> getBusinessAdvs(String hospitalId) throws OperationFailedException, IOException,
-            JSONException;
-
-    void bindCard(String commuCardNo, String idCardNo, String mobile) throws OperationFailedException, IOException,
             JSONException;
 
     /**
@@ -743,15 +498,7 @@ public interface ITalriroServerStub {
      */
     boolean hasPendingData();
 
-    boolean checkById(long id) throws OperationFailedException, IOException, JSONException;
-
     ResultListEntity<MedicineOrderListEntity> getMedicineOrderList(int pageNo, int size)
-            throws OperationFailedException, IOException, JSONException;
-
-    ResultListEntity<MyFollowUpListEntity> getMyFollowUpList(int pageNumber, int refresh, String rankid)
-            throws OperationFailedException, IOException, JSONException;
-
-    ResultListEntity<Hospital> getHospitals(String hospitalName, int pageNo, int pageSize)
             throws OperationFailedException, IOException, JSONException;
 
     /**
@@ -762,9 +509,6 @@ public interface ITalriroServerStub {
 
     LastDefaultContactEntity getLastDefaultContact(String hospitalId) throws OperationFailedException, IOException,
             JSONException;
-
-    DiagnoseQuestionEntity getDiagnoseQuestionByText(String text, String sex) throws OperationFailedException,
-            IOException, JSONException;
 
     /**
      * Declares no checked exceptions. The value comes from local state.
@@ -777,9 +521,6 @@ public interface ITalriroServerStub {
     boolean checkThreeFields(String str, String str1, String str2) throws OperationFailedException, IOException,
             JSONException;
 
-    ResultListEntity<SearchHospEntity> searchHosp(String searchHospName) throws OperationFailedException,
-            IOException, JSONException;
-
     /**
      * Same signature as getAppOrderInfo. The two differ only by name.
      */
@@ -791,8 +532,6 @@ public interface ITalriroServerStub {
 
     String getStringByType(String str, int type) throws OperationFailedException, IOException, JSONException;
 
-    List<String> getExtraList() throws OperationFailedException, IOException, JSONException;
-
     List<PrescriptionDetailEntity> getPrescriptionDetails(String isLocal, String receiptId)
             throws OperationFailedException, IOException, JSONException;
 
@@ -803,26 +542,13 @@ public interface ITalriroServerStub {
 
     ConsultCountEntity getConsultCount(long id) throws OperationFailedException, IOException, JSONException;
 
-    String getValueByPair(String str, String str1) throws OperationFailedException, IOException, JSONException;
-
     List<CityEntity> getCitiesByType(String string, int type) throws OperationFailedException, IOException,
             JSONException;
 
     void removeKey(String key) throws OperationFailedException, IOException, JSONException;
 
-    /**
-     * Same three-argument shape as bindCard, so the argument order must match it.
-     */
-    void unBindCard(String commuCardNo, String idCardNo, String mobile) throws OperationFailedException,
-            IOException, JSONException;
-
-    int getIntById(long id) throws OperationFailedException, IOException, JSONException;
-
     DiseaseHomeRelativeEntity getDiseaseHomeRelative(String diseaseId, String type) throws OperationFailedException,
             IOException, JSONException;
-
-    ReportDetailInfoEntity getReportDetailInfo(String isLocal, String receiptId, String resuceiptId)
-            throws OperationFailedException, IOException, JSONException;
 
     Patientmedical getPatientMedical(String id, int type) throws OperationFailedException, IOException,
             JSONException;
@@ -832,7 +558,7 @@ public interface ITalriroServerStub {
     /**
      * Declares no checked exceptions.
      */
-    void clearState(String name);
+    void clearState(String name) throws OperationFailedException, IOException, JSONException;
 
     OnlineConsultingDetailEntity getOnlineConsultingDetail(long id) throws OperationFailedException, IOException,
             JSONException;
@@ -843,71 +569,23 @@ public interface ITalriroServerStub {
     AppointmentOrder getAppointmentOrder(String orderNo) throws OperationFailedException, IOException,
             ParseException, JSONException;
 
-    /**
-     * Declares no checked exceptions. It is a local value, not a remote call.
-     */
-    String getBaseUrl();
-
-    String getKeyValueText(String id1, String id2, String id3) throws OperationFailedException, IOException,
-            JSONException;
-
-    List<String> getStringListByKeys(String str, String str1) throws OperationFailedException, IOException,
-            JSONException;
-
     String getStringById(long id) throws OperationFailedException, IOException, JSONException;
-
-    String getTextByKeys(String str, String str1, String str2) throws OperationFailedException, IOException,
-            JSONException;
-
-    /**
-     * The result type matches the dossierInfos parameter of saveDossierInfos.
-     */
-    ArrayList<DossierInfo<DossierInfoEntity>> getDossiers(String dossierId, String tp)
-            throws OperationFailedException, IOException, JSONException;
 
     List<AdvertisementEntity> getAdvertisements() throws OperationFailedException, IOException, JSONException;
 
-    void addKeyword(String keyword) throws OperationFailedException, IOException, JSONException;
-
-    /**
-     * Returns a boxed Integer and uses the login-token exception pair.
-     */
-    Integer getTreatOnlineStatus(long id) throws LoginTokenErrorException, UserRegOperationFailedException,
-            IOException, JSONException;
-
-    String getTextByFields(String str, String str1, String str2) throws OperationFailedException, IOException,
-            JSONException;
-
     List<DeptEntity> getDeptList() throws OperationFailedException, IOException, JSONException;
-
-    List<DiseaseEntity> getDiseaseList(String htmlType) throws OperationFailedException, IOException,
-            JSONException;
 
     void saveKeyValue(String key, String value) throws OperationFailedException, IOException, JSONException;
 
-    DepartmentScheduleResult getDepartmentSchedule(String doctorId, String isoDate)
+    DepartmentScheduleResult getDepartmentSchedules(String doctorId, String isoDate)
             throws OperationFailedException, IOException, JSONException;
 
-    /**
-     * Same signature as getOrderInfo.
-     */
-    OrderInfo getAppOrderInfo(String orderNo, String type, String hospitalId) throws OperationFailedException,
-            IOException, JSONException;
-
     List<DeptEntity> getDeptListAll() throws OperationFailedException, IOException, JSONException;
-
-    void removeById(String id) throws OperationFailedException, IOException, JSONException;
 
     ScheduleRuleResult getScheduleRule(String doctorId, String startDate, String endData)
             throws OperationFailedException, IOException, JSONException;
 
-    String getStringByNames(String str, String str1) throws OperationFailedException, IOException, JSONException;
-
     List<CityEntity> getAllCities() throws OperationFailedException, IOException, JSONException;
-
-    void updateById(String id) throws OperationFailedException, IOException, JSONException;
-
-    String getDetailText(String bidCd) throws OperationFailedException, IOException, JSONException;
 
     /**
      * Also declares IllegalAccessException and InstantiationException, the
@@ -916,13 +594,6 @@ public interface ITalriroServerStub {
     List<DiscoveryMenuEntity> getDiscoveryMenus() throws OperationFailedException, IOException,
             IllegalAccessException, InstantiationException, JSONException;
 
-    /**
-     * Fully qualified because the imported SymptomEntity belongs to a different package. This
-     * method returns the patientcase type, not the intelligent one returned by getSymptoms.
-     */
-    ArrayList<com.talvetor.talriro.patientcase.SymptomEntity> getPatientSymptoms() throws OperationFailedException,
-            IOException, JSONException;
-
     ArrayList<BodyPart> getBodyParts(String gender) throws OperationFailedException, IOException, JSONException;
 
     List<Integer> getIntegerList() throws OperationFailedException, IOException, JSONException;
@@ -930,15 +601,10 @@ public interface ITalriroServerStub {
     List<WaitingDocEntity> getWaitingDocs(String hospitalId) throws OperationFailedException, IOException,
             JSONException;
 
-    List<Integer> getIntegerListAll() throws OperationFailedException, IOException, JSONException;
+    ArrayList<com.talvetor.talriro.patientcase.SymptomEntity> getPatientSymptoms() throws OperationFailedException, IOException, JSONException;
 
     List<ReportInfoEntity> getReportInfos(String receiptId) throws OperationFailedException, IOException,
             JSONException;
-
-    /**
-     * Declares no checked exceptions.
-     */
-    String getString();
 
     List<PrescriptionEntity> getPrescriptions(String receiptId) throws OperationFailedException, IOException,
             JSONException;
@@ -964,5 +630,170 @@ public interface ITalriroServerStub {
     ArrayList<ArrayList<String>> getStringGrid(String itemId) throws OperationFailedException, IOException,
             JSONException;
 
-    String lookByDoctor(String str) throws OperationFailedException, IOException, JSONException;
+
+    void saveString(String mobile, String password, String checkCode) throws OperationFailedException, IOException, JSONException;
+    int getCount(String key);
+    void saveKeyValueTriple(String id, String mobile, String code) throws OperationFailedException, IOException, JSONException;
+    void updateValue(String phoneNumber, String code, int type) throws OperationFailedException, IOException,
+            JSONException;
+    void saveTripleText(String loginName, String password, String code) throws OperationFailedException, IOException, JSONException;
+    List<GeneralDepartment> getGeneralDepartmentsByCity(String hospitalId, int type) throws OperationFailedException, IOException,
+            JSONException;
+    DoctorShiftTableEntity getDoctorShiftTable(String hospitalId, String deptId, String doctorId, int type, int count)
+            throws OperationFailedException, IOException, ParseException, JSONException;
+    DoctorStaticShiftTableEntity getStaticShiftTable(String hospitalId, String deptId, String doctorId, int type, int count)
+            throws OperationFailedException, IOException, JSONException;
+    ArrayList<PackageEntity> parsePackages(JSONArray files)  throws OperationFailedException, IOException, JSONException;
+    CommentListEntity<Comment> getComments(String expertId, int pageNo, int pageSize, List<Integer> typeList) throws OperationFailedException, IOException,
+            ParseException, JSONException;
+    CommentListEntity<Comment> getCommentsByFilter(String expertId, String hospitalId, int type, String diseaseId, int pageSize, int pageNo)
+            throws OperationFailedException, IOException, ParseException, JSONException;
+    OrderMerge getMergedOrder(String orderNo, String mergeNo) throws OperationFailedException, IOException, ParseException,
+            JSONException;
+    SearchResultEntity search(String query, String area) throws OperationFailedException, IOException,
+            JSONException;
+    RelativeDoctorResultListEntity<DoctorBriefEntity> getRelativeDoctorsByName(String hospital, String department,
+            int pageNo, int pageSize) throws OperationFailedException, IOException, JSONException;
+    RelativeDoctorResultListEntity<DoctorBriefEntity> searchRelativeDoctors(String query, int pageNo, int pageSize,
+            String area, String sort, int consult, int contract, String clinicDates, String consultTypes, String doctorTitle, String hospitalLevel, int dynamicFilter, String standarddepartment)
+            throws OperationFailedException, IOException, JSONException;
+    RelativeConsultList<RelativeConsultEntity> getRelativeConsults(String query, int pageNo, 
+            int pageSize, int dynamicFilter)
+            throws OperationFailedException, IOException, JSONException;
+    RelativeDoctorResultListEntity<DoctorBriefEntity> getRelativeDoctors(int pageSize, int pageNo, 
+            String hospital, String hospitalDepartment, String standardDepartment, String area)
+            throws OperationFailedException, IOException, JSONException;
+    ResultListEntity<SearchHospEntity> searchHospitals(String query, int pageNo, int pageSize, String area, String sort,
+            int waitTime, int level, int haoyuan) throws OperationFailedException, IOException, JSONException;
+    ResultListEntity<SearchHospEntity> searchHospitalsByKey(String query) throws OperationFailedException,
+            IOException, JSONException;
+    List<String> getStringListAll() throws OperationFailedException, IOException, JSONException;
+    List<DiseaseEntity> getDiseasesByKey(String doctorId) throws OperationFailedException, IOException, JSONException;
+    void clearItem(String hospitalId) throws OperationFailedException, IOException, JSONException;
+    void setCity(CityEntity city);
+    DiagnoseQuestionEntity getDiagnoseQuestionByKey(String hospitalId, String symptomId) throws OperationFailedException,
+            IOException, JSONException;
+    ReportDetailInfoEntity getReportDetail(String hospitalId, String patientId, String reportId)
+            throws OperationFailedException, IOException, JSONException;
+    CaseHistoryUploadImageEntity uploadCaseHistoryImage(File file, String fileUploadUrl)
+            throws OperationFailedException, IOException, JSONException;
+    ConsultingListHistoryEntity getConsultingHistory(int page, int size, String consultId, String userId, long lastTime)
+            throws OperationFailedException, IOException, JSONException;
+    void applyDoctorFavorite(DoctorFavriteReq req) throws OperationFailedException, IOException, JSONException;
+    String buildUrl(String patientId, String medicalCard, String cardType, String hospitalId)
+            throws OperationFailedException, IOException, JSONException;
+    String updatePersonalInfo(String sex, String identityNo) throws OperationFailedException, IOException,
+            JSONException;
+    String buildKeyString(String patientId, String reportId, String dossierId) throws OperationFailedException, IOException,
+            JSONException;
+    String buildResultString(String patientId, String recipeId, String dossierId) throws OperationFailedException, IOException,
+            JSONException;
+    ResultListEntity<HospitalEntity> getHospitals(int pageSize, int pageno) throws OperationFailedException, IOException,
+            JSONException;
+    String submitRealName(String name, String sex, String identityNo) throws OperationFailedException, IOException,
+            JSONException;
+    void setIntValue(String orderNo, int orderType) throws OperationFailedException,
+            IOException, JSONException;
+    ResultListEntity<DoctorTrends> getDoctorTrends(int pageNo, int pageSize) throws OperationFailedException, IOException,
+            JSONException;
+    ResultListEntity<DoctorArticleEntity> getDoctorArticles(int pageNo, int pageno, String doctorId)
+            throws OperationFailedException, IOException, JSONException;
+    ResultListEntity<DoctorArticleEntity> getDiseaseArticles(int pageNo, int pageSize, String query) throws OperationFailedException,
+            IOException, JSONException;
+    ResultListEntity<DiseaseSuitDoctorEntity> getDiseaseSuitDoctors(String query, int pageNo, int pageSize) throws OperationFailedException,
+            IOException, JSONException;
+    ResultListEntity<DiseaseHomeInfoEntity> getDiseaseHomeInfo(String query, String diseaseId, int pageNo, int pageSize)
+            throws OperationFailedException, IOException, JSONException;
+    ResultListEntity<DoctorNotificationEntity> getDoctorNotifications(int pageNo,int pageno, String doctorId)
+            throws OperationFailedException, IOException, JSONException;
+    BeforeConsultHistoryEntity submitConsult(ConsultParams params) throws OperationFailedException,
+            IOException, JSONException;
+    ArrayList<AttentionHospitalEntity> getAttentionHospitals(String query, String areaName, String sort, int pageNo, int pageSize)
+            throws OperationFailedException, IOException, JSONException;
+    String saveKeyValuePairs(List<String> hospitalIds, List<String> hospitalNames) throws OperationFailedException, IOException,
+            JSONException;
+    int getPayType(String orderNo, String userId, String password, List<NameValuePair> params, int type)
+            throws OperationFailedException, IOException,
+            JSONException;
+    List<String> getStringListByKey(String hospitalId, String orderNo) throws OperationFailedException,
+            IOException, JSONException;
+    String getAlipayParam(String orderNo) throws OperationFailedException, IOException, JSONException;
+    String getWeixinPayParamAlt(String hospitalId) throws OperationFailedException, IOException,
+            JSONException;
+    boolean setVideoRead(long consultId, int userType) throws OperationFailedException,
+            IOException, JSONException;
+    String fetchDetailJson(String orderNo) throws OperationFailedException, IOException, JSONException;
+    String getSessionKey();
+    String fetchResultJson(String query) throws OperationFailedException, IOException, JSONException;
+    List<String> getPayChannels(String hospitalId, int consult_type, String orderNo)
+            throws OperationFailedException, IOException, JSONException;
+    void closeVideoConsult(long consultId, int userType)
+            throws OperationFailedException, IOException, JSONException;
+    void setLongValue(String doctorId, long scheduleId)
+            throws OperationFailedException, IOException, JSONException;
+    List<DoctorOnlineScheduleEntity> getDoctorOnlineSchedules(
+            String doctorId) throws OperationFailedException, IOException,
+            JSONException;
+    String getExtraJson(String sceneUrl)
+            throws OperationFailedException, IOException, JSONException;
+    String getGeneralConsultUrl(String consultId)
+            throws OperationFailedException, IOException, JSONException;
+    PhoneConsultOrderDetailEntity getPhoneConsultDetail(
+            long consultId) throws OperationFailedException, IOException,
+            JSONException;
+    long createRecordId(
+            long consultId, int type, String name, String mobile, String description)
+            throws OperationFailedException, IOException, JSONException;
+    boolean checkById(long consultId)
+            throws OperationFailedException, IOException, JSONException;
+    void setNameById(long orderId, String cancel_remark)
+            throws OperationFailedException, IOException, JSONException;
+    void deleteConsultOrder(String patientId) throws OperationFailedException,
+            IOException, JSONException;
+    void complainPhoneOrder(String orderNo, String reason)
+            throws OperationFailedException, IOException, JSONException;
+    String buildSignature(String type, String param) throws OperationFailedException, IOException, JSONException;
+    String getH5Url(String type,String param)
+            throws OperationFailedException, IOException, JSONException;
+    String getPromptMessage(long teamId, String doctorId)
+            throws OperationFailedException, IOException, JSONException;
+    void bindCard(String orderNo)
+            throws OperationFailedException, IOException, JSONException;
+    ResultListEntity<ExpertGroupEntity> getExpertGroups(
+            int area, String query, int pageno, int pageSize)
+            throws OperationFailedException, IOException, JSONException;
+    int getOnlineConsultingWaitCount(long consultId)
+            throws OperationFailedException, IOException, JSONException;
+    ResultListEntity<MyFollowUpListEntity> getMyFollowUps(
+            int pageNo, int pageSize, String keyword) throws OperationFailedException,
+            IOException, JSONException;
+    List<DetailEntity> getDeptDiseases(String deptId)
+            throws OperationFailedException, IOException, JSONException;
+    List<DetailEntity> getTypicalPeopleDiseases(String typicalPeopleId)
+            throws OperationFailedException, IOException, JSONException;
+    DoctorShiftTableEntity getShiftTableWithParse(String hospitalId, String deptId,
+            String doctorId, int type, int count) throws OperationFailedException,
+            IOException, ParseException, JSONException;
+    OrderInfo getOrderInfoByKeys(String hospitalId, String doctorId,
+            String shiftId) throws OperationFailedException, IOException,
+            JSONException;
+    ArrayList<DossierEntity> getDossiers(String patientId) throws OperationFailedException, IOException, JSONException;
+    ArrayList<DossierInfo<DossierInfoEntity>> getDossierElementDetail(String patientId, String dossierId) throws OperationFailedException, IOException, JSONException;
+    String saveDossierElementDetail(String patientId, String dosierId, ArrayList<DossierInfo<DossierInfoEntity>> elements) throws OperationFailedException, IOException, JSONException;
+    PatientHealthCardsBerifEntity getHealthCardsBrief(String patientId) throws OperationFailedException, IOException, JSONException;
+    PatientHealthCardsBerifEntity getPatientHealthBrief(String patientId) throws OperationFailedException, IOException, JSONException;
+    Integer countByIds(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException;
+    Integer countByTripleIds(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException;
+    List<Integer> getStringValue() throws OperationFailedException, IOException, JSONException;
+    ResultListEntity<Hospital> getHospitalsByName(String area, int pageNo, int pageSize) throws OperationFailedException, IOException,
+            JSONException;
+    String getSearchText();
+    SubmitConsultResultEntity submitOnlineConsult(String consultId, String diseaseName, String imgIdList, String remark, String anotherRemark,
+            String doctorHospital, String nickName) throws OperationFailedException, IOException, JSONException;
+    Integer getCountWithLogin(long consultId)
+            throws LoginTokenErrorException, UserRegOperationFailedException,
+            IOException, JSONException;
+    void cancelConsultOrder(String orderId)
+            throws LoginTokenErrorException, UserRegOperationFailedException,
+            IOException, JSONException;
 }

@@ -34,7 +34,7 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 			throws JSONException {
 		JSONObject obj_a = new JSONObject();
 		obj_a.put("loginId", loginId);
-		// The password is sent through Security.encrypt, not as plain text. buildStringTripleDJson
+		// The password is sent through Security.encrypt, not as plain text. buildLoginJson
 		// uses a different Security class, so the two login bodies do not share an encoder.
 		obj_a.put("password", Security.encrypt(password));
 		obj_a.put("checkCode", checkCode);
@@ -42,7 +42,7 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 	}
 
 	@Override
-	public JSONObject buildStringTripleCJson(String extUserId, String extAppid,
+	public JSONObject buildExtLoginJson(String extUserId, String extAppid,
 			String deviceId) throws JSONException {
 		JSONObject obj = new JSONObject();
 		obj.put("extUserId", extUserId);
@@ -81,7 +81,7 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 	}
 
 	@Override
-	public JSONObject buildStringTripleBJson(String mobile, String checkCode,
+	public JSONObject buildFindPasswordJson(String mobile, String checkCode,
 			String password) throws JSONException {
 		JSONObject obj_a = new JSONObject();
 
@@ -92,7 +92,7 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 	}
 
 	@Override
-	public JSONObject buildStringTripleDJson(String loginId, String password,
+	public JSONObject buildLoginJson(String loginId, String password,
 			String deviceId) throws JSONException {
 		JSONObject obj_a = new JSONObject();
 		obj_a.put("loginId", loginId);
@@ -146,7 +146,7 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 	}
 
 	@Override
-	public JSONObject buildStringTripleEJson(String hospitalId, String shiftCaseId, String patientId)
+	public JSONObject buildOrderConfigJson(String hospitalId, String shiftCaseId, String patientId)
 			throws JSONException {
 		JSONObject obj_a = new JSONObject();
 		obj_a.put("hospitalId", hospitalId);
@@ -229,7 +229,7 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 	}
 
 	@Override
-	public JSONObject buildStringTripleFJson(String content, String mobile, String email)
+	public JSONObject buildFeedbackJson(String content, String mobile, String email)
 			throws JSONException {
 		JSONObject obj_a = new JSONObject();
 		obj_a.put("content", content);
@@ -294,7 +294,7 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 	}
 
 	@Override
-	public JSONObject buildStringPairBJson(String bizId, String bizCode)
+	public JSONObject buildMergeDetailJson(String bizId, String bizCode)
 			throws JSONException {
 		JSONObject obj_a = new JSONObject();
 		obj_a.put("bizId", bizId);
@@ -305,7 +305,7 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 	}
 
 	@Override
-	public JSONObject buildStringBJson(String orderNo) throws JSONException {
+	public JSONObject buildCancelOrderJson(String orderNo) throws JSONException {
 		JSONObject obj_a = new JSONObject();
 		obj_a.put("orderNo", orderNo);
 
@@ -343,7 +343,7 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 	}
 
 	@Override
-	public JSONObject buildStringCJson(String hospitalId) throws JSONException {
+	public JSONObject buildHospitalFavoriteCancelJson(String hospitalId) throws JSONException {
 		JSONObject obj = new JSONObject();
 		obj.put("hospitalId", hospitalId);
 		return obj;
@@ -394,14 +394,14 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 	}
 
 	@Override
-	public JSONObject buildStringDJson(String hospitalId) throws JSONException {
+	public JSONObject buildReportListJson(String hospitalId) throws JSONException {
 		JSONObject obj = new JSONObject();
 		obj.put("hospitalId", hospitalId);
 		return obj;
 	}
 
 	@Override
-	public JSONObject buildStringPairCJson(String recipeId, String hospitalId)
+	public JSONObject buildRecipeDetailJson(String recipeId, String hospitalId)
 			throws JSONException {
 		JSONObject obj = new JSONObject();
 		// recipeId must be a decimal long. A null, empty or non-numeric string throws
@@ -412,7 +412,7 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 	}
 
 	@Override
-	public JSONObject buildStringTripleGJson(String reportId, String reportType, String hospitalId)
+	public JSONObject buildReportDetailJson(String reportId, String reportType, String hospitalId)
 			throws JSONException {
 		JSONObject obj = new JSONObject();
 		obj.put("reportId", reportId);
@@ -471,14 +471,14 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 	}
 
 	@Override
-	public JSONObject buildStringEJson(String hospitalId) throws JSONException {
+	public JSONObject buildNavigationJson(String hospitalId) throws JSONException {
 		JSONObject obj = new JSONObject();
 		obj.put("hospitalId", hospitalId);
 		return obj;
 	}
 
 	@Override
-	public JSONObject buildStringFJson(String navigationId) throws JSONException {
+	public JSONObject buildNavigationDetailJson(String navigationId) throws JSONException {
 		JSONObject obj = new JSONObject();
 		obj.put("navigationId", navigationId);
 		return obj;
@@ -494,7 +494,7 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 	}
 
 	@Override
-	public JSONObject buildStringGJson(String hospitalId) throws JSONException {
+	public JSONObject buildHospitalIdJson(String hospitalId) throws JSONException {
 		JSONObject obj = new JSONObject();
 		obj.put("hospitalId", hospitalId);
 		// showRank is always sent as 1.
@@ -520,7 +520,7 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 	}
 
 	@Override
-	public JSONObject buildStringHJson(String mobile) throws JSONException {
+	public JSONObject buildFindDoctorJson(String mobile) throws JSONException {
 		JSONObject obj = new JSONObject();
 		obj.put("mobile", mobile);
 		return obj;
@@ -540,7 +540,7 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 	}
 
 	@Override
-	public JSONObject buildStringIJson(String patientId) throws JSONException {
+	public JSONObject buildRecipeListJson(String patientId) throws JSONException {
 		JSONObject obj = new JSONObject();
 		// The patientId argument is sent under the key "hospitalId".
 		obj.put("hospitalId", patientId);
@@ -780,7 +780,7 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 	}
 
 	@Override
-	public JSONObject buildStringJJson(String orderId) throws JSONException {
+	public JSONObject buildPostingTrackJson(String orderId) throws JSONException {
 		JSONObject obj = new JSONObject();
 		// An empty or null id gives {}.
 		if (!StringUtils.isEmpty(orderId))
@@ -789,7 +789,7 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 	}
 
 	@Override
-	public JSONObject buildStringKJson(String prescName) throws JSONException {
+	public JSONObject buildPrescriptionJson(String prescName) throws JSONException {
 		JSONObject obj = new JSONObject();
 		if (!StringUtils.isEmpty(prescName))
 			obj.put("prescriptionId", prescName);
@@ -797,7 +797,7 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 	}
 
 	@Override
-	public JSONObject buildStringPairDJson(String prescName, String addressId)
+	public JSONObject buildDrugsSubmitJson(String prescName, String addressId)
 			throws JSONException {
 		JSONObject obj = new JSONObject();
 		if (!StringUtils.isEmpty(prescName))
@@ -916,7 +916,7 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 	}
 
 	@Override
-	public JSONObject buildStringLJson(String consultId) throws JSONException {
+	public JSONObject buildConsultCancelJson(String consultId) throws JSONException {
 		JSONObject obj = new JSONObject();
 		obj.put("consultId", consultId);
 		return obj;

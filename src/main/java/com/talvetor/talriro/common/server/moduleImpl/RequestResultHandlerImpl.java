@@ -121,7 +121,7 @@ import com.talvetor.talriro.personal.familycase.entity.DossierInfo;
 import com.talvetor.talriro.personal.familycase.entity.DossierInfoEntity;
 import com.talvetor.talriro.personal.me.AppointmentOrder;
 import com.talvetor.talriro.personal.me.AttentionDoctor;
-import com.talvetor.talriro.personal.me.AttentionDoctor.PriceEntity;
+import com.talvetor.talriro.personal.me.AttentionDoctor$PriceEntity;
 import com.talvetor.talriro.personal.me.AttentionEntity;
 import com.talvetor.talriro.personal.me.MyConsultEntity;
 import com.talvetor.talriro.personal.me.OrderEntity;
@@ -319,7 +319,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
             ShiftTable table = new ShiftTable();
             table.setShiftId(object.getString("shiftCaseId"));
             table.setDateLabel(object.getString("apm"));
-            table.setDate(FormatUtils.parseShiftDate(object.getString("date")));
+            table.setDate(FormatUtils.parseDate(object.getString("date")));
             table.setTotalNumber(object.getInt("price"));
             table.setStartTime(object.getString("clinicType"));
             table.setExtraNote(object.getString("hospDeptId"));
@@ -775,7 +775,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
                 for (int i = 0; i < diseaseArray.length(); i++) {
                     JSONObject diseaseObject = diseaseArray.getJSONObject(i);
                     HotConsult hotConsult = new HotConsult();
-                    hotConsult.setDiseaseName(diseaseObject.optString("diseaseName", ""));
+                    hotConsult.setName(diseaseObject.optString("diseaseName", ""));
                     hotConsult.setCount(diseaseObject.optString("count", ""));
                     hotConsults.add(hotConsult);
                 }
@@ -1323,8 +1323,8 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     public DiagnoseQuestionEntity fetchDiagnoseQuestion(JSONObject data) throws OperationFailedException {
         markAsRead(data);
         DiagnoseQuestionEntity questionEntity = new DiagnoseQuestionEntity();
-        questionEntity.questionId = data.optLong("questionId", 0);
-        questionEntity.questionContent = data.optString("questionContent", "");
+        questionEntity.id = data.optLong("questionId", 0);
+        questionEntity.text = data.optString("questionContent", "");
 
         List<DiagnoseAnswerEntity> answers = new ArrayList<DiagnoseAnswerEntity>();
         if (!data.isNull("answerList")) {
@@ -1332,12 +1332,12 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
             for (int i = 0; i < answerArray.length(); i++) {
                 JSONObject answerObject = answerArray.optJSONObject(i);
                 DiagnoseAnswerEntity answerEntity = new DiagnoseAnswerEntity();
-                answerEntity.answerContent = answerObject.optString("answerContent", "");
-                answerEntity.answerId = answerObject.optLong("answerId", 0);
+                answerEntity.text = answerObject.optString("answerContent", "");
+                answerEntity.id = answerObject.optLong("answerId", 0);
                 answerEntity.nextQuestionId = answerObject.optLong("nextQuestionId", 0);
                 // An answer ends the flow only when "isEnd" is the string "1". A missing value
                 // reads as "" and means not ended.
-                answerEntity.isEnd = answerObject.optString("isEnd").equals("1");
+                answerEntity.isFinal = answerObject.optString("isEnd").equals("1");
                 answers.add(answerEntity);
             }
         }
@@ -1349,7 +1349,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     public DiagnoseResultEntity fetchDiagnoseResult(JSONObject data) throws OperationFailedException {
         markAsRead(data);
         DiagnoseResultEntity resultEntity = new DiagnoseResultEntity();
-        resultEntity.result = data.optString("result", "");
+        resultEntity.diagnosis = data.optString("result", "");
         ArrayList<HospDep> deps = new ArrayList<HospDep>();
         if (!data.isNull("departmentList")) {
             JSONArray departments = data.optJSONArray("departmentList");
@@ -1361,7 +1361,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
                 deps.add(dep);
             }
         }
-        resultEntity.departments = deps;
+        resultEntity.hospDeps = deps;
 
         ArrayList<DiseaseEntity> diseases = new ArrayList<DiseaseEntity>();
         if (!data.isNull("diseaseList")) {
@@ -1371,7 +1371,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
                 DiseaseEntity entity = new DiseaseEntity();
                 entity.id = itemObject.optString("id", "");
                 entity.name = itemObject.optString("name", "");
-                entity.url = itemObject.optString("url", "");
+                entity.alias = itemObject.optString("url", "");
                 diseases.add(entity);
             }
         }
@@ -1387,8 +1387,8 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         for (int i = 0; i < bodyArray.length(); i++) {
             JSONObject object = bodyArray.getJSONObject(i);
             BodyPart bodyPart = new BodyPart();
-            bodyPart.partId = object.getString("partId");
-            bodyPart.partName = object.getString("partName");
+            bodyPart.id = object.getString("partId");
+            bodyPart.name = object.getString("partName");
             bodyParts.add(bodyPart);
         }
         return bodyParts;
@@ -1655,15 +1655,15 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
                 attentionDoctor.setRegisterToDoctor(jsonObject.optInt("registerToDoctor", 0));
 
                 JSONArray consultPricesArray = jsonObject.optJSONArray("consultList");
-                List<PriceEntity> consultPrices = new ArrayList<>();
+                List<AttentionDoctor$PriceEntity> consultPrices = new ArrayList<>();
                 // A missing or empty "consultList" gives an empty price list rather than null.
                 if (consultPricesArray != null && consultPricesArray.length() > 0) {
                     for (int j = 0; j < consultPricesArray.length(); j++) {
-                        PriceEntity price = new PriceEntity().fromJson(consultPricesArray.getJSONObject(j));
+                        AttentionDoctor$PriceEntity price = new AttentionDoctor$PriceEntity().parse(consultPricesArray.getJSONObject(j));
                         consultPrices.add(price);
                     }
                 }
-                attentionDoctor.setConsultPrices(consultPrices);
+                attentionDoctor.setPrices(consultPrices);
 
                 attentionDoctorsList.add(attentionDoctor);
             }
@@ -2906,10 +2906,10 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     public DiseaseHomeRelativeEntity fetchDiseaseRelative(JSONObject data) throws OperationFailedException {
     	markAsRead(data);
     	DiseaseHomeRelativeEntity detailEntity = new DiseaseHomeRelativeEntity();
-    	detailEntity.doctorCount = data.optString("doctorCount", "0");
-    	detailEntity.groupCount = data.optString("groupCount", "0");
-    	detailEntity.hospitalCount = data.optString("hospitalCount", "0");
-    	detailEntity.medicineCount = data.optString("medicineCount", "0");
+    	detailEntity.departmentId = data.optString("doctorCount", "0");
+    	detailEntity.result = data.optString("groupCount", "0");
+    	detailEntity.departmentName = data.optString("hospitalCount", "0");
+    	detailEntity.parentId = data.optString("medicineCount", "0");
     	return detailEntity;
     }
     
@@ -3238,7 +3238,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     @Override
 	public SubmitConsultResultEntity submitOnlineConsult(JSONObject json) throws OperationFailedException {
 		markAsRead(json);
-		return new SubmitConsultResultEntity().fromJson(json);
+		return new SubmitConsultResultEntity().parse(json);
 	}
 	
 	@Override
@@ -3247,7 +3247,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 		checkRegResult(data);
 		TreatOnlineConsultDetailEntity entity = new TreatOnlineConsultDetailEntity();
 		// A missing or null "item" returns an empty entity rather than null.
-		return (!data.isNull("item")) ? entity.fromJson(data.getJSONObject("item")) : entity;
+		return (!data.isNull("item")) ? entity.parse(data.getJSONObject("item")) : entity;
 	}
 
 	@Override

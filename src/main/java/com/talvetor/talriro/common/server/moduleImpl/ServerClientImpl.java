@@ -146,7 +146,7 @@ public class ServerClientImpl implements IServerClient {
             StringEntity entity = new StringEntity(jsObject.toString(), "utf-8");
             httpRequst.setEntity(entity);
 
-            if (UrlManager.debug) {
+            if (UrlManager.debugMode) {
                 Log.d("ServerClientImpl", "url-->" + UrlManager.resolveUrl(url));
                 // Reading the entity for the log is repeatable because a StringEntity keeps its
                 // content in memory. A streaming entity would be consumed here.
@@ -158,7 +158,7 @@ public class ServerClientImpl implements IServerClient {
             // server's message in the exception.
             responseBuffer = EntityUtils.toString(response.getEntity());
             if (response.getStatusLine().getStatusCode() == 200) {
-                if (UrlManager.debug) {
+                if (UrlManager.debugMode) {
                     Log.d("ServerClientImpl", "response-->(url:" + url + "):" + responseBuffer);
                 }
                 return new JSONObject(responseBuffer);
@@ -214,7 +214,7 @@ public class ServerClientImpl implements IServerClient {
 
     @Override
     public Bitmap loadBitmap(String url) throws IOException {
-        if (UrlManager.debug) {
+        if (UrlManager.debugMode) {
             Log.d("ServerClientImpl", "getBitmap:" + url);
         }
 
@@ -333,7 +333,7 @@ public class ServerClientImpl implements IServerClient {
 
             if (response.getStatusLine().getStatusCode() == 200) {
 
-                // LogUtil is used here instead of the UrlManager.debug guard that postJson uses.
+                // LogUtil is used here instead of the UrlManager.debugMode guard that postJson uses.
                 LogUtil.debug("ServerClientImpl", "response-->" + jsonString);
 
                 return new JSONObject(jsonString);

@@ -497,7 +497,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		obj.put("pageSize",pageSize);
 		obj.put("department",department);
 		JSONObject jObject = client.postJson("/doctor/doctorsearch/list.json",obj, false);
-		return resultHandler.fetchNearbyDoctors(jObject);
+		return resultHandler.fetchDoctorsWithFilter(jObject);
 		
 	}
 
@@ -544,7 +544,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			obj.put("hospitalLevel",hospitalLevel);
 		}
 		JSONObject jObject = client.postJson("/doctor/doctorsearch/list.json",obj, false);
-		return resultHandler.fetchNearbyDoctors(jObject);
+		return resultHandler.fetchDoctorsWithFilter(jObject);
 		
 	}
 
@@ -614,7 +614,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		obj.put("pageSize",pageSize);
 		obj.put("pageNo",pageNo);
 		JSONObject jObject = client.postJson("/doctor/doctorsearch/list.json",obj, false);
-		return resultHandler.fetchNearbyDoctors(jObject);
+		return resultHandler.fetchDoctorsWithFilter(jObject);
 		
 		
 	}
@@ -628,7 +628,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void favoriteDoctor(String doctorId) throws OperationFailedException, IOException, JSONException {
+	public void removeKey(String doctorId) throws OperationFailedException, IOException, JSONException {
 		
 		JSONObject obj=new JSONObject();
 		JSONArray array=new JSONArray();
@@ -816,7 +816,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public ArrayList<SymptomEntity> getBodyParts(String hospitalId, String partId, int sex) {
+	public ArrayList<SymptomEntity> getSymptoms(String hospitalId, String partId, int sex) {
 		
 		try {
 			
@@ -877,7 +877,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public ArrayList<BodyPart> getPatientSymptoms(String hospitalId) throws OperationFailedException,
+	public ArrayList<BodyPart> getBodyParts(String hospitalId) throws OperationFailedException,
 			IOException, JSONException {
 		
 		JSONObject obj=new JSONObject();
@@ -923,7 +923,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			IOException, JSONException {
 		// Each local image is uploaded in turn before the reply is posted. Any upload exception
 		// aborts the whole send. An upload that returns no data entry leaves that image out.
-		List<String> images = UploadImageFormat.parse(message.getImages());
+		List<String> images = UploadImageFormat.parse(message.getContent());
 		
 		List<String> fileUrls = new ArrayList<String>();
 		for (String s : images) {
@@ -936,9 +936,9 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		}
 		// The message object is modified in place, so its images become server URLs even if the
 		// reply request later fails.
-		message.setImages(UploadImageFormat.format(fileUrls));
+		message.setContent(UploadImageFormat.format(fileUrls));
 		
-		String audio = message.getAudio();
+		String audio = message.getExtra();
 		// Audio is uploaded only when a non-empty path is set. When the upload returns no data
 		// entry, the local path stays in the message.
 		if (audio != null && !"".equals(audio)) {
@@ -946,7 +946,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			CaseHistoryUploadImageEntity entity = uploadFile2(audioFile,
 					"/upload/consultimageandaudio");
 			if (entity.getDataList() != null && entity.getDataList().size() > 0) {
-				message.setAudio(entity.getDataList().get(0).url);
+				message.setExtra(entity.getDataList().get(0).url);
 			}
 		}
 		JSONObject obj=client.postJson("/consult/backconsult/reply.json",generator.buildConsultMessageJson(message),true);
@@ -991,7 +991,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	public String submitTalriro(String patientId, String dossierId, TalriroEntity talriro)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject obj=client.postJson("/patientmedical/clinic/add.json", generator.buildStringStringTalriroJson(patientId, dossierId, talriro), true);
-		return resultHandler.fetchClinicResult(obj);
+		return resultHandler.fetchResultId(obj);
 	}
 
 	@Override
@@ -1058,7 +1058,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public BaseMessage getConsultSummary(String consultId, String userId, long lastTime) throws OperationFailedException,
+	public BaseMessage getBaseMessage(String consultId, String userId, long lastTime) throws OperationFailedException,
 			IOException, JSONException {
 		List<Object> items = new ArrayList<Object>();
 		int pageIndex = 1;
@@ -1163,7 +1163,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String getDiseaseDetails(String patientId, String medicalCard, String cardType, String hospitalId)
+	public String buildUrl(String patientId, String medicalCard, String cardType, String hospitalId)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject entity = new JSONObject().put("medicalCard", medicalCard)
 				.put("patientId", Long.parseLong(patientId))
@@ -1174,30 +1174,30 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			entity.put("hospitalId", hospitalId);
 		}
 		JSONObject obj=client.postJson("/card/add.json", entity, true);
-		return resultHandler.fetchCardResult(obj);
+		return resultHandler.bindDeviceForNote(obj);
 	}
 
 	@Override
-	public String getDiseaseDetailsByType(String sex, String identityNo) throws OperationFailedException, IOException,
+	public String updatePersonalInfo(String sex, String identityNo) throws OperationFailedException, IOException,
 			JSONException {
 		
 		JSONObject entity = new JSONObject()
 				.put("identityNo", identityNo)
 				.put("sex", sex);
 		JSONObject obj=client.postJson("/user/profile/updateinfo.json", entity, true);
-		return resultHandler.fetchProfileUpdateResult(obj);
+		return resultHandler.bindDeviceForText(obj);
 
 	}
 
 	@Override
-	public String getWeixinPayParam(String hospitalId) throws OperationFailedException, IOException, JSONException {
+	public String getWeixinPayParamAlt(String hospitalId) throws OperationFailedException, IOException, JSONException {
 		JSONObject entity = new JSONObject().put("hospitalId", hospitalId);
 		JSONObject obj=client.postJson("/favorite/hospitalfavorite/detail.json", entity, true);
-		return resultHandler.fetchFavoriteDetail(obj);
+		return resultHandler.fetchPlaceholderText(obj);
 	}
 
 	@Override
-	public String getNoticeText(String patientId, String reportId, String dossierId) throws OperationFailedException, IOException,
+	public String buildKeyString(String patientId, String reportId, String dossierId) throws OperationFailedException, IOException,
 			JSONException {
 		// patientId, reportId and dossierId must all parse as decimal longs, or no request is
 		// made.
@@ -1205,17 +1205,17 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 				.parseLong(reportId)).put("dossierId", Long
 				.parseLong(dossierId));
 		JSONObject obj=client.postJson("/report/save.json", entity, true);
-		return resultHandler.fetchReportSaveResult(obj);
+		return resultHandler.bindDeviceForReply(obj);
 	}
 
 	@Override
-	public String getDetailText(String patientId, String recipeId, String dossierId) throws OperationFailedException, IOException,
+	public String buildResultString(String patientId, String recipeId, String dossierId) throws OperationFailedException, IOException,
 			JSONException {
 		// Only dossierId is parsed to a long here. patientId and recipeId go as strings.
 		JSONObject entity = new JSONObject().put("patientId", patientId).put("recipeId", recipeId).put("dossierId", Long
 				.parseLong(dossierId));
 		JSONObject obj=client.postJson("/recipe/save.json", entity, true);
-		return resultHandler.fetchRecipeSaveResult(obj);
+		return resultHandler.bindDeviceForResult(obj);
 	}
 
 	@Override
@@ -1236,15 +1236,15 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String getStatusText(String name, String sex, String identityNo) throws OperationFailedException, IOException,
+	public String submitRealName(String name, String sex, String identityNo) throws OperationFailedException, IOException,
 			JSONException {
 		JSONObject entity = new JSONObject().put("identityNo", identityNo).put("sex", sex).put("name", name);
 		JSONObject obj=client.postJson("/user/profile/updateinfo.json", entity, true);
-		return resultHandler.fetchProfileUpdateResult(obj);
+		return resultHandler.bindDeviceForText(obj);
 	}
 
 	@Override
-	public void getDoctorArticlesByType(String orderNo, int orderType) throws OperationFailedException,
+	public void setIntValue(String orderNo, int orderType) throws OperationFailedException,
 			IOException, JSONException {
         JSONObject entity = new JSONObject().put("orderNo", orderNo);
         entity.put("orderType", orderType);
@@ -1282,7 +1282,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public ResultListEntity<DoctorArticleEntity> getDoctorArticlesPage(int pageNo, int pageSize, String query) throws OperationFailedException,
+	public ResultListEntity<DoctorArticleEntity> getDiseaseArticles(int pageNo, int pageSize, String query) throws OperationFailedException,
 			IOException, JSONException {
 		JSONObject req = new JSONObject();
 		req.put("pageNo", pageNo);
@@ -1306,7 +1306,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public ResultListEntity<DiseaseSuitDoctorEntity> getSuitDoctors(String query, int pageNo, int pageSize) throws OperationFailedException,
+	public ResultListEntity<DiseaseSuitDoctorEntity> getDiseaseSuitDoctors(String query, int pageNo, int pageSize) throws OperationFailedException,
 			IOException, JSONException {
 
 		JSONObject req = new JSONObject();
@@ -1320,7 +1320,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public ResultListEntity<DiseaseHomeInfoEntity> getDiseaseHomeInfos(String query, String diseaseId, int pageNo, int pageSize)
+	public ResultListEntity<DiseaseHomeInfoEntity> getDiseaseHomeInfo(String query, String diseaseId, int pageNo, int pageSize)
 			throws OperationFailedException, IOException, JSONException {
 
 		JSONObject req = new JSONObject();
@@ -1364,7 +1364,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public ConsultMessageResult replyBeforeConsult(String consultId, int page, String content, String image,
+	public ConsultMessageResult sendConsultMessageText(String consultId, int page, String content, String image,
 			String audioPath, int userType) throws OperationFailedException, IOException, JSONException {
 		// Same upload pattern as sendConsultMessage. Images with no upload result are skipped, and
 		// audio stays null when absent or not uploaded.
@@ -1416,10 +1416,10 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 				patientConsultDetailEntity = resultHandler.fetchConsultDetail(
 						object, consultId);
 			} else {
-				patientConsultDetailEntity.addItems(
+				patientConsultDetailEntity.addMessages(
 						resultHandler.fetchConsultDetail(
 								object, consultId)
-								.getItems());
+								.getMessages());
 			}
 			pageNo += 1;
 		} while (patientConsultDetailEntity != null
@@ -1440,7 +1440,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void submitEvaluate(ConsultEvaluateEntity evaluate) throws OperationFailedException, IOException,
+	public void addConsultComment(ConsultEvaluateEntity evaluate) throws OperationFailedException, IOException,
 			JSONException {
 		JSONObject req = evaluate.toJson();
 		JSONObject object = client.postJson("/comment/consultcomment/submit.json", req, true);
@@ -1457,7 +1457,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public BeforeConsultHistoryEntity submitConsultParams(ConsultParams params) throws OperationFailedException,
+	public BeforeConsultHistoryEntity submitConsult(ConsultParams params) throws OperationFailedException,
 			IOException, JSONException {
 		
 		List<String> images = UploadImageFormat.parse(params.getSessionId());
@@ -1541,16 +1541,16 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		
 		JSONObject entity = generator.buildConsultParamsAltJson(params);
 		JSONObject object = client.postJson("/consult/beforeconsult/submit.json", entity, true);
-		return getLocalHandler().fetchExpertConsultSubmit(object);
+		return getLocalHandler().parseSubmitExpertConsultResult(object);
 	}
 
 	@Override
-	public void setIsReadByConsultId(String consultId) throws OperationFailedException,
+	public void cancelOrder(String consultId) throws OperationFailedException,
 			IOException, JSONException {
 		JSONObject req = new JSONObject().put("consultId", consultId)
 				.put("userType", 0);
 		JSONObject object = client.postJson("/consult/beforeconsult/setisread.json", req, true);
-		resultHandler.markConsultRead(object);
+		resultHandler.removeFavorite(object);
 	}
 
 	@Override
@@ -1610,11 +1610,11 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 	@Override
 	public String getAlipayParam(String orderNo) throws OperationFailedException, IOException, JSONException {
-		return getAlipayParamByType(orderNo, 0);
+		return getStringByIntKey(orderNo, 0);
 	}
 
 	@Override
-	public WeixinPayParamEntity getWeixinPayParamAlt(String orderNo) throws OperationFailedException, IOException,
+	public WeixinPayParamEntity getWeixinPayParam(String orderNo) throws OperationFailedException, IOException,
 			JSONException {
 		return getWeixinPayParamByType(orderNo, 0);
 	}
@@ -1808,7 +1808,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public Integer checkConsultLimit(String doctorUserId, String expertId,
+	public Integer getCountByKey(String doctorUserId, String expertId,
 			String patientId, int consultType) throws OperationFailedException,
 			IOException, JSONException {
 		JSONObject req = new JSONObject();
@@ -1828,8 +1828,8 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String getDrabeNorParam(String orderNo) throws OperationFailedException, IOException, JSONException {
-		return getDrabeNorParamByType(orderNo, 0);
+	public String fetchDetailJson(String orderNo) throws OperationFailedException, IOException, JSONException {
+		return getStringByType(orderNo, 0);
 	}
 
 	@Override
@@ -1843,10 +1843,10 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String getKeywordAnalysis(String query) throws OperationFailedException, IOException, JSONException {
+	public String fetchResultJson(String query) throws OperationFailedException, IOException, JSONException {
 		JSONObject req = new JSONObject().put("q", query);
 		JSONObject object = client.postJson("/common/keywordanalysis/detail.json", req, false);
-		return resultHandler.fetchKeywordAnalysis(object);
+		return resultHandler.fetchVideoRoomId(object);
 	}
 	
 	@Override
@@ -1901,7 +1901,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String getAlipayParamByType(String orderNo, int type) throws OperationFailedException,
+	public String getStringByIntKey(String orderNo, int type) throws OperationFailedException,
 			IOException, JSONException {
         JSONObject request = new JSONObject().put("orderNo", orderNo).put("type", type);
         JSONObject obj = client.postJson("/pay/alipay/getpayparam.json", request, true);
@@ -1921,7 +1921,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String getDrabeNorParamByType(String orderNo, int type)
+	public String getStringByType(String orderNo, int type)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject request = new JSONObject().put("orderNo", orderNo).put("type", type);
 		JSONObject obj = client.postJson("/pay/drabenor/getpayparam.json", request, true);
@@ -1947,7 +1947,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void recordVideoAction(long consultId,
+	public void updateStatus(long consultId,
 			int action, int userType) throws OperationFailedException,
 			IOException, JSONException {
 		JSONObject request = new JSONObject();
@@ -2004,7 +2004,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void setDoctorOnlineRemind(String doctorId, long scheduleId)
+	public void setLongValue(String doctorId, long scheduleId)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject request = new JSONObject();
 		request.put("doctorId", doctorId);
@@ -2025,7 +2025,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public Boolean getOnlineRemind(String doctorId, Boolean status)
+	public Boolean checkFlag(String doctorId, Boolean status)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject request = new JSONObject();
 		request.put("doctorId", doctorId);
@@ -2042,7 +2042,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String getWxQrCode(String sceneUrl)
+	public String getExtraJson(String sceneUrl)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject request = new JSONObject().put("sceneUrl", sceneUrl);
 		JSONObject obj = client.postJson("/common/wxqrcode/getqrcodebysceneurl.json", request, false);
@@ -2144,7 +2144,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		
 		JSONObject request = JsonParamsGenerator.buildDossierParams(patientId, dossierId, hospitalId, hospitalName, deptId, deptName, doctorName, visitDate, description);
 		JSONObject obj=client.postJson("/patientmedical/perfect/add.json", request, true);
-		return resultHandler.fetchDossierAddResult(obj);
+		return resultHandler.fetchDossierId(obj);
 		
 	   
 	}
@@ -2182,7 +2182,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public boolean checkOperation(long consultId, int operateType,
+	public boolean checkStatusWithText(long consultId, int operateType,
 			String remark) throws OperationFailedException, IOException,
 			JSONException {
 		
@@ -2206,7 +2206,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public long fillPhoneConsultInfo(
+	public long createRecordId(
 			long consultId, int type, String name, String mobile, String description)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject request = JsonParamsGenerator.buildConsultReportParams(consultId, type, name, mobile, description);
@@ -2217,7 +2217,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public boolean accessPhoneConsult(long consultId)
+	public boolean checkById(long consultId)
 			throws OperationFailedException, IOException, JSONException {
 		
 		JSONObject request = JsonParamsGenerator.buildConsultOnlyParams(consultId);
@@ -2226,7 +2226,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public boolean checkPhoneOrder(long doctorUserId, long consultId)
+	public boolean checkPair(long doctorUserId, long consultId)
 			throws OperationFailedException, IOException, JSONException {
 		
 		
@@ -2259,7 +2259,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void cancelPhoneOrder(String orderNo)
+	public void removeFavorite(String orderNo)
 			throws OperationFailedException, IOException, JSONException {	
 		
 		// Cancelling by order number uses order type 1 with no remark.
@@ -2267,7 +2267,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void cancelPhoneOrderWithRemark(long orderId, String cancel_remark)
+	public void setNameById(long orderId, String cancel_remark)
 			throws OperationFailedException, IOException, JSONException {
 		// Cancelling by numeric order id uses order type 0 and sends the id as a decimal string
 		// together with the remark.
@@ -2314,7 +2314,12 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         req.put("type", type);
         req.put("param", param);
         JSONObject obj = client.postJson("/common/businessconfig/geth5url.json", req, false);
-        return resultHandler.fetchDoctorArticlesByType(obj);
+        return resultHandler.fetchUrl(obj);
+	}
+
+	@Override
+	public String buildSignature(String type, String param) throws OperationFailedException, IOException, JSONException {
+		return getH5Url(type, param);
 	}
 
 	
@@ -2339,12 +2344,12 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public void setPhoneOrderRead(String orderNo)
+	public void bindCard(String orderNo)
 			throws OperationFailedException, IOException, JSONException {
 		
 		JSONObject request = JsonParamsGenerator.buildConsultOnlyStringParams(orderNo);
 		JSONObject obj=client.postJson("/consult/phoneconsult/setorderread.json", request, true);
-		getLocalHandler().verifyReadResponse(obj);
+		getLocalHandler().verifySubmitResponse(obj);
 	}
 
 	@Override
@@ -2354,7 +2359,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		
 		JSONObject request = JsonParamsGenerator.buildDoctorUserOnlyParams(doctorUserId);
 		JSONObject obj=client.postJson("/consult/phoneconsult/consultcount.json", request, false);
-		return getLocalHandler().parseConsultCounts(obj);
+		return getLocalHandler().parseConsultCount(obj);
 	}
 
 	@Override
@@ -2371,7 +2376,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public int getConsultWaitCount(long consultId)
+	public int getOnlineConsultingWaitCount(long consultId)
 			throws OperationFailedException, IOException, JSONException {
 		
         JSONObject req = new JSONObject();
@@ -2561,7 +2566,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public ArrayList<DossierInfo<DossierInfoEntity>> getDossierInfos(String patientId, String dossierId) throws OperationFailedException, IOException, JSONException {
+	public ArrayList<DossierInfo<DossierInfoEntity>> getDossierElementDetail(String patientId, String dossierId) throws OperationFailedException, IOException, JSONException {
 		JSONObject request = new JSONObject();
 		request.put("patientId", patientId);
 		request.put("elementId", dossierId);
@@ -2570,7 +2575,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String saveDossiers(String patientId, String dosierId, ArrayList<DossierInfo<DossierInfoEntity>> elements) throws OperationFailedException, IOException, JSONException {
+	public String saveDossierElementDetail(String patientId, String dosierId, ArrayList<DossierInfo<DossierInfoEntity>> elements) throws OperationFailedException, IOException, JSONException {
 		JSONObject request = new JSONObject();
 		request.put("patientId", patientId);
 		request.put("elementId", dosierId);
@@ -2580,7 +2585,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public PatientHealthCardsBerifEntity getStringListPatientCards(String patientId) throws OperationFailedException, IOException, JSONException {
+	public PatientHealthCardsBerifEntity getHealthCardsBrief(String patientId) throws OperationFailedException, IOException, JSONException {
 		JSONObject request = new JSONObject();
 		request.put("patientId", patientId);
 		JSONObject object = client.postJson("/healthrecords/existrecord.json", request, true);
@@ -2588,55 +2593,60 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public ArrayList<com.talvetor.talriro.patientcase.SymptomEntity> getIntegerList() throws OperationFailedException, IOException, JSONException {
+	public PatientHealthCardsBerifEntity getPatientHealthBrief(String patientId) throws OperationFailedException, IOException, JSONException {
+		return getHealthCardsBrief(patientId);
+	}
+
+	@Override
+	public ArrayList<com.talvetor.talriro.patientcase.SymptomEntity> getPatientSymptoms() throws OperationFailedException, IOException, JSONException {
         JSONObject req = new JSONObject();
         JSONObject object = client.postJson("/patientmedical/symptom/list.json", req, true);
         return getLocalHandler().parseSymptoms(object);
 	}
 
 	@Override
-	public boolean checkCheckupReport(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
+	public boolean checkTriple(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
 	      JSONObject req = new JSONObject();
 	      req.put("dossierId", dossierId);
 	      req.put("reportId", reportId);
 	      req.put("patientId", patientId);
 
 	      JSONObject object = client.postJson("/checkupreport/save.json", req, true);
-	      return resultHandler.fetchTotalCount(object);
+	      return resultHandler.isSubmitSuccess(object);
 	}
 
 	@Override
-	public boolean saveReport(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
+	public boolean checkAll(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
 	      JSONObject req = new JSONObject();
 	      req.put("dossierId", dossierId);
 	      req.put("reportId", reportId);
 	      req.put("patientId", patientId);
 	      JSONObject object = client.postJson("/report/save.json", req, true);
-	      return resultHandler.fetchRemainingCount(object);
+	      return resultHandler.isUpdateSuccess(object);
 	}
 
 	@Override
-	public Integer checkCheckupBeforeSave(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
+	public Integer countByIds(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
 	        JSONObject req = new JSONObject();
 	        req.put("dossierId", dossierId);
 	        req.put("reportId", reportId);
 	        req.put("patientId", patientId);
 	        JSONObject object = client.postJson("/checkupreport/checkbeforesave.json", req, true);
-	        return resultHandler.fetchCheckupBeforeSave(object);
+	        return resultHandler.fetchStatus(object);
 	}
 
 	@Override
-	public Integer checkReportBeforeSave(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
+	public Integer countByTripleIds(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
 		JSONObject req = new JSONObject();
 		req.put("dossierId", dossierId);
 		req.put("reportId", reportId);
 		req.put("patientId", patientId);
 		JSONObject object = client.postJson("/report/checkbeforesave.json", req, true);
-		return resultHandler.fetchReportBeforeSave(object);
+		return resultHandler.fetchCurrentStatus(object);
 	}
 
 	@Override
-	public List<Integer> getIntegerListAll() throws OperationFailedException, IOException, JSONException {
+	public List<Integer> getIntegerList() throws OperationFailedException, IOException, JSONException {
 		JSONObject object = client.postJson("/order/orderstatistics/ordercount.json", new JSONObject(), true);
 		return getLocalHandler().parseOrderCounts(object);
 	}
@@ -2644,7 +2654,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	@Override
 	public List<Integer> getStringValue() throws OperationFailedException, IOException, JSONException {
 		JSONObject object = client.postJson("/consult/consultorder/consultstatuscount.json", new JSONObject(), true);
-		return getLocalHandler().parseConsultStatusCounts(object);
+		return getLocalHandler().parseConsultCounts(object);
 	}
 
 	@Override
@@ -2658,7 +2668,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void deleteOfflineOrder(Long orderId) throws OperationFailedException, IOException, JSONException {
+	public void deleteById(Long orderId) throws OperationFailedException, IOException, JSONException {
 
 		JSONObject object = client.postJson("/orderoffline/ordercancel.json", new JSONObject().put("orderId", orderId), true);
 		resultHandler.cancelOrder(object);
@@ -2668,7 +2678,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	@Override
 	public List<String> getStringList(int resolution) throws OperationFailedException, IOException, JSONException {
 		JSONObject obj=client.postJson("/common/appstartpage/getimgurl.json", new JSONObject().put("resolution",resolution), false);
-		return resultHandler.fetchAllergyNames(obj);
+		return resultHandler.fetchGoodLocation(obj);
 	}
 
 	@Override
@@ -2719,16 +2729,16 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public String getPicCode(OrderSubmitEntity entity)
+	public String getOrderPayInfo(OrderSubmitEntity entity)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject reqJSON = generator.buildOrderSubmitAltJson(entity);
 		JSONObject object = client.postJson("/order/ordermsg/getpiccode.json", reqJSON, true);
-		return resultHandler.fetchPicCode(object);
+		return resultHandler.fetchDataText(object);
 	}
 
 
 	@Override
-	public DepartmentScheduleResult getDepartmentSchedule(String hospDeptId,
+	public DepartmentScheduleResult getDepartmentSchedules(String hospDeptId,
 			String date) throws OperationFailedException, IOException,
 			JSONException {
 		
@@ -2759,7 +2769,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	public CheckGoodIsWhereEntity getGoodLocation(String number)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject object = client.postJson("/logistics/postingtrack/detail.json", generator.buildPostingTrackJson(number), true);
-		return resultHandler.fetchGoodLocation(object);
+		return resultHandler.fetchLogisticsStatus(object);
 	}
 
 
@@ -2772,7 +2782,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public TreatOnlineConsultDetailEntity getTreatConsultDetail(Long consultId) throws LoginTokenErrorException, UserRegOperationFailedException,
+	public TreatOnlineConsultDetailEntity getTreatOnlineConsultDetail(Long consultId) throws LoginTokenErrorException, UserRegOperationFailedException,
 			IOException, JSONException {
 		JSONObject object = client.postJson("/consult/treatment/detailbyid.json", generator.buildLongObjectJson(consultId), true);
 		return resultHandler.fetchTreatConsultDetail(object);
@@ -2780,7 +2790,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public String uploadFile(File file, String treating_upload_pic)
+	public String uploadImage(File file, String treating_upload_pic)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject obj=client.uploadFile(treating_upload_pic, file, true);
         return resultHandler.fetchTreatStatus(obj);
@@ -2797,10 +2807,10 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public String submitDrugs(String orderId, String addrId)
+	public String getStringByPair(String orderId, String addrId)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject object = client.postJson("/medicine/drugs/submit.json", generator.buildDrugsSubmitJson(orderId, addrId), true);
-		return resultHandler.fetchLogisticsStatus(object);
+		return resultHandler.fetchOrderId(object);
 	}
 
 
@@ -2842,7 +2852,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public ResultListEntity<MedicineOrderListEntity> getMedicineOrders(
+	public ResultListEntity<MedicineOrderListEntity> getMedicineOrderList(
 			int pageSize, int pageNo) throws OperationFailedException,
 			IOException, JSONException {
 		JSONObject req=new JSONObject();
@@ -2881,7 +2891,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public String deleteAddress(long addressId)
+	public String getStringById(long addressId)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject object = client.postJson("/logistics/postingaddress/delete.json", generator.buildLongJson(addressId), true);
 		resultHandler.fetchNoticeText(object);
@@ -2892,7 +2902,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public Integer getTreatImageLimit(long consultId)
+	public Integer getCountWithLogin(long consultId)
 			throws LoginTokenErrorException, UserRegOperationFailedException,
 			IOException, JSONException {
 		JSONObject object = client.postJson("/consult/treatment/checkimageslimt.json", generator.buildLongAltJson(consultId), true);
@@ -2910,7 +2920,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public String getTreatAction(long consultId, int type)
+	public String getTokenById(long consultId, int type)
 			throws LoginTokenErrorException, UserRegOperationFailedException,
 			IOException, JSONException {
 		JSONObject req=new JSONObject();

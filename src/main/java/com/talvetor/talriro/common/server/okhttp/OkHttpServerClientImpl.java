@@ -50,9 +50,9 @@ public class OkHttpServerClientImpl implements IServerClient {
 	 * Connection, read and write timeouts are 60 seconds each.
 	 */
 	public OkHttpServerClientImpl() {
-		httpClient.a(60, TimeUnit.SECONDS);
-		httpClient.c(60, TimeUnit.SECONDS);
-		httpClient.b(60, TimeUnit.SECONDS);
+		httpClient.setConnectTimeout(60, TimeUnit.SECONDS);
+		httpClient.setWriteTimeout(60, TimeUnit.SECONDS);
+		httpClient.setReadTimeout(60, TimeUnit.SECONDS);
 
 		clientOption = new HttpClientOption();
 		mainHandler = new Handler(Looper.getMainLooper());
@@ -114,8 +114,8 @@ public class OkHttpServerClientImpl implements IServerClient {
 								
 				// The body is read on the network thread; only parsing and callbacks move to the
 				// main thread.
-				final String responseText = response.f().e();
-				int status = response.c();
+				final String responseText = response.body().string();
+				int status = response.code();
 				if (status != 200) {
 					// This throw stays on the network thread and never reaches the request's
 					// onFailure, so handleError is not called for non-200 statuses.
@@ -179,9 +179,9 @@ public class OkHttpServerClientImpl implements IServerClient {
 			throw new LoginTokenErrorException("用户未登录");
 		}
 
-		Response resp = httpClient.newCall(req).a();
-		final String s = resp.f().e();
-		int status = resp.c();
+		Response resp = httpClient.newCall(req).execute();
+		final String s = resp.body().string();
+		int status = resp.code();
 		// Any non-200 status is treated as a server failure, and the response text goes into the
 		// message.
 		if (status != 200) {
@@ -237,7 +237,7 @@ public class OkHttpServerClientImpl implements IServerClient {
 
 	private Request buildJsonRequest(final String url, final String body) {
 		RequestBody reqBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), body);
-		return new Request.Builder().headers(clientOption.buildHeaders(body)).a(url).a(reqBody).build();
+		return new Request.Builder().headers(clientOption.buildHeaders(body)).url(url).post(reqBody).build();
 	}
 	
 	private Request buildUploadRequest(String url, File img) {
@@ -248,6 +248,6 @@ public class OkHttpServerClientImpl implements IServerClient {
 		reqBody = new MultipartBuilder().type(MultipartBuilder.FORM)
 				.addPart(Headers.of("Content-Disposition", imgName), fileBody).build();
 		// Signing a File yields null, so upload requests carry no sign header.
-		return new Request.Builder().headers(clientOption.buildHeaders(img)).a(url).a(reqBody).build();
+		return new Request.Builder().headers(clientOption.buildHeaders(img)).url(url).post(reqBody).build();
 	}
 }

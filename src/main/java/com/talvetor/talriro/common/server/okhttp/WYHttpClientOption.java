@@ -28,7 +28,7 @@ abstract public class WYHttpClientOption {
 		if (TextUtils.isEmpty(name) || TextUtils.isEmpty(value))
 			return buidler;
 		else
-			return buidler.a(name, value);
+			return buidler.add(name, value);
 	}
 	
 	public abstract String getAppId();

@@ -55,11 +55,11 @@ public class GetDefaultContactTask extends RoboAsyncTask {
 
 
     @Override
-    protected void onSuccess(Object result) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onSuccess(Object result) throws Exception {
         notifySuccess((ContactEntity) result);
     }
 
-    protected void notifySuccess(ContactEntity result) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void notifySuccess(ContactEntity result) throws Exception {
         super.onSuccess(result);
         if (listener != null) {
             listener.onSuccess(result);

@@ -48,12 +48,11 @@ public class GetH5UrlTask extends RoboAsyncTask {
     }
 
     @Override
-    protected void onSuccess(Object result)
-            throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onSuccess(Object result) throws Exception {
         notifySuccess((String) result);
     }
 
-    protected void notifySuccess(String token) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void notifySuccess(String token) throws Exception {
         super.onSuccess(token);
 
         if (listener != null) {

@@ -35,17 +35,17 @@ public class GetPayTypeTask extends ProgressRoboAsyncTask {
             GetPayTypeTask$OnGetPayTypeListener listener) {
         // showProgress controls the dialog; the third argument is fixed at true.
         super(activity, showProgress, true);
-        this.orderId = orderSubmit.getOrderId();
-        this.patientId = orderSubmit.getPatientId();
-        this.payItems = orderSubmit.getPayItems();
+        this.orderId = orderSubmit.getOrderNo();
+        this.patientId = orderSubmit.getMobile();
+        this.payItems = orderSubmit.getExtraItems();
         // The order's pay mode is parsed here. A non-numeric value throws NumberFormatException in
         // the constructor, before the task ever runs.
-        this.payMode = Integer.valueOf(orderSubmit.getPayMode());
+        this.payMode = Integer.valueOf(orderSubmit.getRemark());
         this.listener = listener;
         this.showResult = showResult;
-        // The card is optional. Without it, cardId stays null and is sent as null.
-        if(orderSubmit.getCardInfo() != null){
-        	this.cardId = orderSubmit.getCardInfo().getCardId();
+        // The contact is optional. Without it, cardId (the patient id) stays null and is sent as null.
+        if(orderSubmit.getContact() != null){
+        	this.cardId = orderSubmit.getContact().getContactId();
         }
     }
 

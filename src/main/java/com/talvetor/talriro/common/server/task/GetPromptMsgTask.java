@@ -38,15 +38,15 @@ public class GetPromptMsgTask extends RoboAsyncTask {
     public String loadPromptMsg() throws OperationFailedException, IOException, JSONException {
         // userId and promptType are passed to the stub as given; the string it returns is the
         // prompt message.
-        return mStub.getTokenForId(userId, promptType);
+        return mStub.getPromptMessage(userId, promptType);
     }
 
     @Override
-    protected void onSuccess(Object result) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onSuccess(Object result) throws Exception {
         notifySuccess((String) result);
     }
 
-    protected void notifySuccess(String result) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void notifySuccess(String result) throws Exception {
         super.onSuccess(result);
         if (listener != null) {
             listener.onSuccess(result);

@@ -23,6 +23,14 @@ public class ActionBarUtils {
         }
     }
 
+    /** For screens whose layout holds its own title bar: the action bar shows no home icon or title. */
+    public static void setupActionBar(ActionBar actionBar) {
+        if (actionBar != null) {
+            actionBar.setDisplayShowHomeEnabled(false);
+            actionBar.setDisplayShowTitleEnabled(false);
+        }
+    }
+
     public static ActionBar setActionBarTitle(ActionBar actionBar, String title) {
         TextView tv = null;
         try {

@@ -39,7 +39,7 @@ public class LocalModuleImpl implements ILocalModules {
 			boolean success = false;
 
 			@Override
-			protected void onPreExecute() {
+			protected void onPreExecute() throws Exception {
 				super.onPreExecute();
 				File file = new File(LocalPathManager.getInstance(context)
 						.getDownloadPath());
@@ -86,7 +86,7 @@ public class LocalModuleImpl implements ILocalModules {
 
 			@Override
 			protected void onSuccess(Boolean t)
-					throws PackageManager.NameNotFoundException, OperationFailedException
+					throws Exception
 			{
 				super.onSuccess(t);
 				unzipFinished(t);

@@ -5,7 +5,7 @@ import android.content.pm.PackageManager;
 
 import com.talvetor.talriro.common.base.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 /**
  * Fetches the share icon off the main thread, then sends the share to the chosen channel on the

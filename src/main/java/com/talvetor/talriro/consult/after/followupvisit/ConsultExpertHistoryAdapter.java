@@ -22,7 +22,7 @@ public class ConsultExpertHistoryAdapter extends BaseItemListAdapter<ExpertConsu
 	            holder = new ViewHolder();
 	            // Inflated without a parent, so the layout params of the root item view are not
 	            // applied.
-	            convertView = LayoutInflater.from(activity).inflate(R.layout.layout_consult_expert_history_item, null);
+	            convertView = LayoutInflater.from(context).inflate(R.layout.layout_consult_expert_history_item, null);
 	            holder.nameText = (TextView) convertView.findViewById(R.id.patient_name);
 	            holder.ageText = (TextView) convertView.findViewById(R.id.patient_age);
 	            holder.genderText = (TextView) convertView.findViewById(R.id.patient_gender);
@@ -34,17 +34,17 @@ public class ConsultExpertHistoryAdapter extends BaseItemListAdapter<ExpertConsu
 	        }
 	        ExpertConsultHistory entity = items.get(position);
 	        // The full patient name is never shown; only its first character and a star appear.
-	        holder.nameText.setText(maskName(entity.getName()));
-	        holder.ageText.setText(entity.getAge() + "岁");
+	        holder.nameText.setText(maskName(entity.getContent()));
+	        holder.ageText.setText(entity.getCount() + "岁");
 	        // Only the value 1 is shown as male; any other value, including unset ones, is shown
 	        // as female.
-	        if(entity.getGender() ==1){
+	        if(entity.getTotal() ==1){
 	        	holder.genderText.setText("男");
 	        }else{
 	        	holder.genderText.setText("女");
 	        }
-	        holder.timeText.setText(entity.getConsultTime());
-	        holder.statusText.setText(entity.getConsultStatus());
+	        holder.timeText.setText(entity.getRemark());
+	        holder.statusText.setText(entity.getDate());
 	        return convertView;
 	 }
 

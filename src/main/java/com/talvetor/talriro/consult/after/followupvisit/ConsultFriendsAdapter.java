@@ -48,7 +48,7 @@ public class ConsultFriendsAdapter extends BaseItemListAdapter<ConsultFriendEnti
         if (item != null) {
             holder.nameText.setText(item.getName());
             holder.ageText.setText(
-                    activity.getString(R.string.registration_asker_age, item.getAge()));
+                    context.getString(R.string.registration_asker_age, item.getAge()));
             // Only FEMALE gives "女"; any other value, including null, shows "男".
             String gender = item.getGender() == Gender.FEMALE ? "女" : "男";
             holder.genderText.setText(gender);

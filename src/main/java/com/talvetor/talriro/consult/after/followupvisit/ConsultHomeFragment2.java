@@ -235,7 +235,7 @@ public class ConsultHomeFragment2 extends BaseFragment implements View.OnClickLi
                 getActivity().finish();
                 break;
             case R.id.icon_message:
-                if (mStub.isLogin()) {
+                if (mStub.hasPendingData()) {
                     Intent it = new Intent();
                     it.setClass(getActivity(), MessageListActivity.class);
                     startActivity(it);
@@ -261,7 +261,7 @@ public class ConsultHomeFragment2 extends BaseFragment implements View.OnClickLi
             case R.id.submit_consult:
                 // A user who is not logged in goes to login instead, and the consult form is not
                 // opened.
-                if(!mStub.isLogin()){
+                if(!mStub.hasPendingData()){
                     Intent ItoL = LoginActivity.createIntent();
                     startActivity(ItoL);
                     break;

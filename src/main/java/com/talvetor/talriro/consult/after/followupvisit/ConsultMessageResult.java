@@ -62,6 +62,10 @@ public class ConsultMessageResult {
         this.age = age;
     }
 
+    public String getDiagnosis() {
+        return diagnosis;
+    }
+
     public void setDiagnosis(String diagnosis) {
         this.diagnosis = diagnosis;
     }

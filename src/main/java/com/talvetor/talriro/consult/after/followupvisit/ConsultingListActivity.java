@@ -1,4 +1,5 @@
 package com.talvetor.talriro.consult.after.followupvisit;
+import com.talvetor.talriro.common.view.utils.BitmapUtil$BitmapFinishListener;
 
 import android.app.ActionBar;
 import android.app.Activity;
@@ -189,7 +190,7 @@ public class ConsultingListActivity extends BaseFragmentActivity implements View
         }
     }
 
-    private BitmapUtil.BitmapFinishListener bitmapFinishListener = new BitmapUtil.BitmapFinishListener() {
+    private BitmapUtil$BitmapFinishListener bitmapFinishListener = new BitmapUtil$BitmapFinishListener() {
 
 
 

@@ -1,4 +1,5 @@
 package com.talvetor.talriro.consult.after.followupvisit;
+import com.talvetor.talriro.common.view.CenterPopupView$PopupListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -435,8 +436,7 @@ public class ConsultingListFragment extends UpPagedItemListFragment<ConsultHisto
         }
 
         @Override
-        protected void onSuccess(List<ConsultHistoryMessage> result) throws PackageManager.NameNotFoundException,
-                OperationFailedException {
+        protected void onSuccess(List<ConsultHistoryMessage> result) throws Exception {
             onHistoryLoaded(result);
         }
 
@@ -483,8 +483,7 @@ public class ConsultingListFragment extends UpPagedItemListFragment<ConsultHisto
             return list;
         }
 
-        protected void onHistoryLoaded(List<ConsultHistoryMessage> list) throws PackageManager.NameNotFoundException,
-                OperationFailedException {
+        protected void onHistoryLoaded(List<ConsultHistoryMessage> list) throws Exception {
             super.onSuccess(list);
 
             if (list != null && list.size() > 0) {
@@ -506,7 +505,7 @@ public class ConsultingListFragment extends UpPagedItemListFragment<ConsultHisto
     }
 
     private void confirmResend(final ConsultHistoryMessage message) {
-        new CenterPopupView(getActivity()).show("重发该消息?", "确认", "取消", new CenterPopupView.PopupListener() {
+        new CenterPopupView(getActivity()).setButtons("重发该消息?", "确认", "取消", new CenterPopupView$PopupListener() {
 
             @Override
             public void onConfirm() {

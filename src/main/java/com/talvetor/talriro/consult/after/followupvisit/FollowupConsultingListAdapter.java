@@ -15,7 +15,7 @@ import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.common.utils.ConsultingTimeUtil;
 import com.talvetor.talriro.common.utils.ImageDecoratorUtils;
 import com.talvetor.talriro.common.utils.ThumbnailUtils;
-import com.talvetor.talriro.consult.base.ChatItemEntity$IChatItemListener;
+import com.talvetor.talriro.consult.base.ChatItemEntity;
 import com.talvetor.talriro.consult.base.ChatItemNewView;
 import com.talvetor.talriro.consult.base.ConsultItemBottomView;
 import com.talvetor.talriro.dao.ConsultHistoryMessage;
@@ -42,11 +42,11 @@ public class FollowupConsultingListAdapter extends
 
 	private ImageLoader imageLoader;
 
-	private ChatItemEntity$IChatItemListener chatListener;
+	private ChatItemEntity.IChatItemListener chatListener;
 
 	public FollowupConsultingListAdapter(Activity activity,
 			List<ConsultHistoryMessage> items, String doctorId,
-			String photoUrl, ChatItemEntity$IChatItemListener chatListener) {
+			String photoUrl, ChatItemEntity.IChatItemListener chatListener) {
 		super(activity, items);
 		this.doctorId = doctorId;
 		this.photoUrl = photoUrl;
@@ -134,7 +134,7 @@ public class FollowupConsultingListAdapter extends
 				String thumbnail = ThumbnailUtils.getThumbnail(photoUrl);
 				imageLoader.displayImage(thumbnail,
 						holder.avatarView,
-						ImageDecoratorUtils.getDecoratorOne(activity));
+						ImageDecoratorUtils.getDecoratorOne(context));
 			}
 		}
 		// The listener is attached in both branches; a click reaches the doctor home only when a
@@ -187,7 +187,7 @@ public class FollowupConsultingListAdapter extends
 		if (state == 41) {
 			bottomView.setVisibility(View.VISIBLE);
 			bottomView.setContent(
-					activity.getString(R.string.consult_chat_finish), null);
+					context.getString(R.string.consult_chat_finish), null);
 		} else {
 			bottomView.setVisibility(View.GONE);
 		}
@@ -200,9 +200,9 @@ public class FollowupConsultingListAdapter extends
 	final void openDoctorHome() {
 		if (doctorId != null && !doctorId.equals("")) {
 			Intent intent = DoctorHomeActivity
-					.createIntent(activity, doctorId);
+					.createIntent(context, doctorId);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-			activity.startActivity(intent);
+			context.startActivity(intent);
 		}
 	}
 

@@ -22,10 +22,12 @@ public class MyFollowUpListAdapter extends
 		BaseItemListAdapter<MyFollowUpListEntity> {
 
 	private ImageLoader imageLoader;
+	Activity activity;
 
 	public MyFollowUpListAdapter(Activity activity,
 			List<MyFollowUpListEntity> items) {
 		super(activity, items);
+		this.activity = activity;
 
 		imageLoader = ImageLoader.getInstance(activity);
 	}
@@ -58,7 +60,7 @@ public class MyFollowUpListAdapter extends
 		// doctor's photo in the meantime.
 		holder.avatar.setImageResource(R.drawable.doctor);
 		imageLoader.displayImage(ThumbnailUtils.getThumbnail(entity.doctorHeadPhoto),
-				holder.avatar, ImageDecoratorUtils.getDecoratorOne(activity));
+				holder.avatar, ImageDecoratorUtils.getDecoratorOne(context));
 		holder.nameView.setText(entity.doctorName);
 		holder.titleView.setText(entity.doctorTitle);
 		holder.hospitalView.setText(entity.hospitalName);

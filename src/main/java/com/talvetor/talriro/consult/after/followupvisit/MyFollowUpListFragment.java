@@ -26,6 +26,7 @@ public class MyFollowUpListFragment extends PagedItemListFragment<MyFollowUpList
 	@Inject
 	ITalriroServerStub mStub;
 	String filterKeyword;
+	View headerView;
 
 	private MyFollowUpListFragment$OnLoadFinishListener listener;
 
@@ -38,7 +39,7 @@ public class MyFollowUpListFragment extends PagedItemListFragment<MyFollowUpList
 	 */
 	public void setFilter(String filterKeyword) {
 		this.filterKeyword = filterKeyword;
-		this.reloadData();
+		this.refreshData();
 	}
 
 	public void setOnLoadFinishListener(MyFollowUpListFragment$OnLoadFinishListener listener) {
@@ -52,7 +53,7 @@ public class MyFollowUpListFragment extends PagedItemListFragment<MyFollowUpList
 		listView.setDividerHeight(0);
 		// The empty view is added as a list header and hidden after each load while no filter is
 		// set.
-		addHeader(createEmptyView());
+		addHeader(headerView = createEmptyView());
 	}
 
 	private View createEmptyView() {
@@ -69,7 +70,7 @@ public class MyFollowUpListFragment extends PagedItemListFragment<MyFollowUpList
 	@Override
 	public void onListLoaded(Loader<List<MyFollowUpListEntity>> loader,
 			List<MyFollowUpListEntity> entities) {
-		progressView.setVisibility(View.GONE);
+		progressBar.setVisibility(View.GONE);
 		super.onListLoaded(loader, entities);
 		if (StringUtils.isEmpty(filterKeyword)) {
 			headerView.setVisibility(View.GONE);
@@ -85,19 +86,20 @@ public class MyFollowUpListFragment extends PagedItemListFragment<MyFollowUpList
 		return new MyFollowUpListAdapter(getActivity(), entities);
 	}
 
-	@Override
 	protected String getDefaultFilter() {
 		return "";
 	}
 
 	/**
-	 * Loader 0 is destroyed so the next load builds a fresh loader that reads the current filter.
+	 * Loader 0 is destroyed so the next load builds a fresh loader that reads the current filter
+	 * from its first page.
 	 */
 	@Override
-	public void reloadData() {
-		progressView.setVisibility(View.VISIBLE);
+	public void refreshData() {
+		progressBar.setVisibility(View.VISIBLE);
 		getLoaderManager().destroyLoader(0);
-		super.reloadData();
+		getPagedListView().setCurrentPage(0);
+		super.refreshData();
 	}
 
 	@Override
@@ -114,7 +116,7 @@ public class MyFollowUpListFragment extends PagedItemListFragment<MyFollowUpList
 	}
 
 	public void showEmptyState() {
-		emptyStateView.setVisibility(View.VISIBLE);
+		emptyView.setVisibility(View.VISIBLE);
 	}
 
 }

@@ -1,4 +1,5 @@
 package com.talvetor.talriro.consult.after.followupvisit;
+import com.talvetor.talriro.common.view.PullToRefreshView$OnHeaderRefreshListener;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -22,7 +23,7 @@ import java.util.List;
  * here.
  */
 public abstract class PageItemClickActivity<E> extends BaseActivity implements
-		PullToRefreshView.OnHeaderRefreshListener {
+		PullToRefreshView$OnHeaderRefreshListener {
 	protected List<E> items = new ArrayList<E>();
 	private PullToRefreshView refreshView;
 	private ListView listView;

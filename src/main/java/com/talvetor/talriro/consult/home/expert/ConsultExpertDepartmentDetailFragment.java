@@ -59,7 +59,7 @@ public class ConsultExpertDepartmentDetailFragment extends TempListFragment {
      */
     public void showDepartments(List<ConsultExpertDynamicFilterEntity.DepartmentLevelOneEntity.DepartmentLevelTwoEntity> departments, int firstPosition) {
         this.departments = departments;
-        adapter.replaceItems(departments);
+        adapter.setItems(departments);
         this.selectedIndex = firstPosition;
     }
 

@@ -75,7 +75,7 @@ public class ConsultExpertDepartmentGeneralFragment extends TempListFragment imp
      * Replaces the rows but keeps selectedPosition, so the old index now points into the new list.
      */
     public void setDepartments(List<ConsultExpertDynamicFilterEntity.DepartmentLevelOneEntity> departments) {
-        adapter.replaceItems(departments);
+        adapter.setItems(departments);
     }
 
     public void setSelectedListener(ConsultExpertDepartmentGeneralFragment.OnListSelectedListener<ConsultExpertDynamicFilterEntity.DepartmentLevelOneEntity> selectedListener) {

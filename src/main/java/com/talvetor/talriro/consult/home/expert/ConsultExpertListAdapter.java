@@ -75,7 +75,7 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
 		// The default image is set first so a recycled row does not show the previous doctor's
 		// avatar while loading.
 		holder.avatarView.setImageResource(R.drawable.default_doctor_image);
-		i.a(activity).a(ThumbnailUtils.getThumbnail(item.getAvatarUrl()), holder.avatarView, ImageDecoratorUtils.getDecoratorOne(activity));
+		i.a(context).a(ThumbnailUtils.getThumbnail(item.getAvatarUrl()), holder.avatarView, ImageDecoratorUtils.getDecoratorOne(context));
 
 		if (!StringUtils.isEmpty(item.getCertifiedTag())) {
 			holder.certifiedIcon.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
 			priceIcon.setImageResource(R.drawable.consult_icon_star_inactive);
 			priceText.setText("暂无");
 			priceText.getPaint().setFakeBoldText(false);
-			priceText.setTextColor(activity.getResources().getColor(R.color.PT12));
+			priceText.setTextColor(context.getResources().getColor(R.color.PT12));
 
 		} else {
 			priceIcon.setImageResource(R.drawable.consult_icon_star_active);
@@ -142,7 +142,7 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
 			}
 			priceText.setText(Html.fromHtml("<font><big>" + integer + "</big>." + decimal + "</font>"));
 			priceText.getPaint().setFakeBoldText(true);
-			priceText.setTextColor(activity.getResources().getColor(R.color.PT33));
+			priceText.setTextColor(context.getResources().getColor(R.color.PT33));
 		}
 	}
 
@@ -199,7 +199,7 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
 			}
 		}
 		if (!StringUtils.isEmpty(iconUrl)) {
-			i.a(activity).a(iconUrl, priceIcon);
+			i.a(context).a(iconUrl, priceIcon);
 		}
 	}
 
@@ -263,8 +263,8 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
 	private void bindPriceStatus(TextView priceType, int openStatus, String priceStr, int drawableActive,
 			int drawableInactive) {
 		String text = priceStr;
-		Drawable activeIcon = this.activity.getResources().getDrawable(drawableActive);
-		Drawable leftIcon = this.activity.getResources().getDrawable(drawableInactive);
+		Drawable activeIcon = this.context.getResources().getDrawable(drawableActive);
+		Drawable leftIcon = this.context.getResources().getDrawable(drawableInactive);
 		// Status 1 or 2 shows the price text with the active icon; 3 shows "无排班" with the active
 		// icon; 0 and unknown values show "未开通" with the inactive icon.
 		switch (openStatus) {
@@ -289,7 +289,7 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
 		leftIcon.setBounds(0, 0, leftIcon.getMinimumWidth(), leftIcon.getMinimumHeight());
 		priceType.setCompoundDrawables(leftIcon, null, null, null);
 		priceType.setText(text);
-		priceType.setTextColor(this.activity.getResources().getColor(R.color.PT12));
+		priceType.setTextColor(this.context.getResources().getColor(R.color.PT12));
 	}
 
 	class ViewHolder {

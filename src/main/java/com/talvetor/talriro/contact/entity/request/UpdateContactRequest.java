@@ -35,7 +35,7 @@ public class UpdateContactRequest extends JSONRequest {
 		json.put("id", contact.getContactId());
 		json.put("mobile", contact.getMobile());
 		// Sex is sent as the gender's value; getGender() must be non-null.
-		json.put("sex", contact.getGender().getValue());
+		json.put("sex", contact.getGender().getCode());
 		json.put("birthday", contact.getBirthday());
 		json.put("isDefault", contact.getIsDefault());
 

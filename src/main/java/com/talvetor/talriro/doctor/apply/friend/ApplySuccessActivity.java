@@ -50,7 +50,7 @@ public class ApplySuccessActivity extends BaseActivity implements OnClickListene
 
 	private void setupActionBar() {
 		Drawable backIcon = getResources().getDrawable(R.drawable.style_back_icon);
-		ActionBarUtils.initActionBarWithIcon(this, getActionBar(), null, backIcon, "提交成功");
+		ActionBarUtils.setupActionBar(this, getActionBar(), null, backIcon, "提交成功");
 
 	}
 

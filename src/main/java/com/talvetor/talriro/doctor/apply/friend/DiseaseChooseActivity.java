@@ -51,7 +51,7 @@ public class DiseaseChooseActivity extends BaseFragmentActivity implements OnCli
 	}
 
 	private void setupActionBar() {
-		ActionBarUtils.initActionBarWithText(this, getActionBar(), "请选择确诊疾病", "取消", null);
+		ActionBarUtils.setupCustomActionBar(this, getActionBar(), "请选择确诊疾病", "取消", null);
 	}
 
 	private void attachFragment() {

@@ -41,7 +41,7 @@ class DiseaseChooseFragment$DeseaseHintTask extends RoboAsyncTask {
 		 * as it was.
 		 */
 		protected void showHintResults(List<DiseaseEntity> diseases)
-				throws NameNotFoundException, OperationFailedException {
+				throws Exception {
 			super.onSuccess(diseases);
 
 			if (diseases == null || diseases.size() <= 0) {
@@ -60,8 +60,7 @@ class DiseaseChooseFragment$DeseaseHintTask extends RoboAsyncTask {
 		}
 
 		@Override
-		protected void onSuccess(Object result) throws NameNotFoundException,
-				OperationFailedException {
+		protected void onSuccess(Object result) throws Exception {
 			showHintResults((List<DiseaseEntity>) result);
 		}
 

@@ -30,8 +30,7 @@ class DiseaseChooseFragment$ExpertHotDisease extends RoboAsyncTask {
 			return fragment.mStub.getDiseasesByKey(fragment.doctorId);
 		}
 
-		protected void showHotDiseases(List<DiseaseEntity> diseases) throws NameNotFoundException,
-				OperationFailedException {
+		protected void showHotDiseases(List<DiseaseEntity> diseases) throws Exception {
 			super.onSuccess(diseases);
 			fragment.diseases.clear();
 			// "confirm" defaults to true, so the "尚未确诊" entry with id "0" is only added when the
@@ -54,8 +53,7 @@ class DiseaseChooseFragment$ExpertHotDisease extends RoboAsyncTask {
 		}
 
 		@Override
-		protected void onSuccess(Object result) throws NameNotFoundException,
-				OperationFailedException {
+		protected void onSuccess(Object result) throws Exception {
 			showHotDiseases((List<DiseaseEntity>) result);
 		}
 

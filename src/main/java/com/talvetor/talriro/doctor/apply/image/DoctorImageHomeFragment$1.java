@@ -1,13 +1,13 @@
 package com.talvetor.talriro.doctor.apply.image;
 
 import com.talvetor.talriro.consult.base.ConsultCountEntity;
-import com.talvetor.talriro.consult.base.GetConsultCountEntityTask$GetConsultCountEntityListener;
+import com.talvetor.talriro.consult.base.GetConsultCountEntityTask;
 
 /**
  * Forwards the loaded count to the fragment. Errors are dropped, so the count view keeps its
  * previous text.
  */
-class DoctorImageHomeFragment$1 implements GetConsultCountEntityTask$GetConsultCountEntityListener {
+class DoctorImageHomeFragment$1 implements GetConsultCountEntityTask.GetConsultCountEntityListener {
    final DoctorImageHomeFragment fragment;
 
    DoctorImageHomeFragment$1(DoctorImageHomeFragment fragment) {

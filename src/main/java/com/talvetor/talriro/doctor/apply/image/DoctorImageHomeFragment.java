@@ -178,13 +178,13 @@ public class DoctorImageHomeFragment extends PagedItemListFragment implements Pa
                     // exists, the list stays visible and only the inline empty layout toggles.
                     if (items.isEmpty() && getListView().getHeaderViewsCount() == 0) {
                         hide(listView);
-                        show(listEmptyView);
+                        show(super.emptyView);
                     } else if (items.isEmpty()) {
                         emptyView.setVisibility(View.VISIBLE);
-                        listView.finishLoading();
+                        listView.onLoadFinished();
                     } else {
                         emptyView.setVisibility(View.GONE);
-                        hide(listEmptyView);
+                        hide(super.emptyView);
                         show(listView);
                     }
                 }
@@ -196,8 +196,8 @@ public class DoctorImageHomeFragment extends PagedItemListFragment implements Pa
                     if (items.isEmpty() && getListView().getHeaderViewsCount() == 0) {
                         hide(progressBar);
                         hide(listView);
-                        fadeIn(listEmptyView, animation);
-                        show(listEmptyView);
+                        fadeIn(super.emptyView, animation);
+                        show(super.emptyView);
                     } else {
                         if (items.isEmpty()) {
                             emptyView.setVisibility(View.VISIBLE);
@@ -206,13 +206,13 @@ public class DoctorImageHomeFragment extends PagedItemListFragment implements Pa
                         }
 
                         hide(progressBar);
-                        hide(listEmptyView);
+                        hide(super.emptyView);
                         fadeIn(listView, animation);
                         show(listView);
                     }
                 } else {
                     hide(listView);
-                    hide(listEmptyView);
+                    hide(super.emptyView);
                     show(progressBar);
                 }
             }

@@ -14,7 +14,7 @@ class DoctorPhoneBuyActivity$1 implements CheckPhoneConsultOrderTask$CheckPhoneC
     @Override
     public void onResult(Boolean exists) {
         // Example: extraValue 0 submits with false, and extraValue 5 submits with true.
-        activity.submitConsult(activity.scheduleEntity.extraValue > 0L);
+        activity.submitConsult(activity.scheduleEntity.getActivityId() > 0L);
     }
 
     @Override

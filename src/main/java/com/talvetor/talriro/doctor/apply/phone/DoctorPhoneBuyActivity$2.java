@@ -2,7 +2,7 @@ package com.talvetor.talriro.doctor.apply.phone;
 
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 
-class DoctorPhoneBuyActivity$2 implements SubmitePhoneConsultTask$SubmitePhoneConsultListener {
+class DoctorPhoneBuyActivity$2 implements SubmitePhoneConsultTask.SubmitePhoneConsultListener {
     final DoctorPhoneBuyActivity activity;
 
     DoctorPhoneBuyActivity$2(DoctorPhoneBuyActivity activity) {

@@ -17,7 +17,7 @@ import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
 import com.talvetor.talriro.common.base.BaseActivity;
 import com.talvetor.talriro.common.entity.DoctorHomePageEntity;
 import com.talvetor.talriro.common.location.LocationManager;
-import com.talvetor.talriro.common.location.LocationManager$ILocation;
+import com.talvetor.talriro.common.location.LocationManager.ILocation;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.utils.FormatUtils;
@@ -48,7 +48,7 @@ import roboguice.inject.InjectView;
  */
 @ContentView(R.layout.doctor_phone_buy_layout)
 public class DoctorPhoneBuyActivity extends BaseActivity implements View.OnClickListener,
-        LocationManager$ILocation, ContactSelectedDialog$OnContactSeletedListener {
+        LocationManager.ILocation, ContactSelectedDialog$OnContactSeletedListener {
 
     @InjectView(R.id.expertPropertyNameText)
     private TextView doctorNameView;
@@ -77,7 +77,7 @@ public class DoctorPhoneBuyActivity extends BaseActivity implements View.OnClick
     @InjectExtra("doctorEntity")
     private DoctorHomePageEntity doctorEntity;
     @InjectExtra("scheduleEntity")
-    PhoneConsultLateScheduleEntity$Schedules scheduleEntity;
+    PhoneConsultLateScheduleEntity.Schedules scheduleEntity;
     @InjectExtra("diseaseIdentify")
     private int diseaseIdentify;
 
@@ -110,7 +110,7 @@ public class DoctorPhoneBuyActivity extends BaseActivity implements View.OnClick
     }
 
     public static Intent createIntent(Context ctx, DoctorHomePageEntity entity,
-            PhoneConsultLateScheduleEntity$Schedules schedules, int diseaseIdentify) {
+            PhoneConsultLateScheduleEntity.Schedules schedules, int diseaseIdentify) {
         Intent intent = new Intent(ctx, DoctorPhoneBuyActivity.class);
         intent.putExtra("doctorEntity", entity);
         intent.putExtra("scheduleEntity", schedules);
@@ -270,7 +270,7 @@ public class DoctorPhoneBuyActivity extends BaseActivity implements View.OnClick
         try {
             startActivity(DoctorPhoneCompleteOrderActivity.createIntent(DoctorPhoneBuyActivity.this,
                     selectedContact.getName(),
-                    selectedContact.getGender().getText(),
+                    selectedContact.getGender().getLabel(),
                     selectedContact.getAge(),
                     submitResult.getConsultId(), diseaseName));
             // Closing here means Back from the next screen does not return to this form.
@@ -332,11 +332,11 @@ public class DoctorPhoneBuyActivity extends BaseActivity implements View.OnClick
                 this,
                 new Long(selectedContact.getContactId()), new Long(doctorEntity
                         .getDoctorUserId()), patientPhone, diseaseName, scheduleEntity.scheduleId,
-                cityName, scheduleEntity.extraValue, extra, listener).execute();
+                cityName, scheduleEntity.getActivityId(), extra, listener).execute();
     }
 
     protected void showRetryDialog(String message) {
-        DialogUtils.showCustomTwoButtonDialog(this, null, message, "否",
+        DialogUtils.showTwoButtonDialog(this, null, message, "否",
                 new DoctorPhoneBuyActivity$3(this), "是",
                 new DoctorPhoneBuyActivity$4(this));
     }

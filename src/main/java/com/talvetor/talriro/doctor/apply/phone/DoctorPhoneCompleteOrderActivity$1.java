@@ -6,7 +6,7 @@ import android.app.Activity;
  * Errors are ignored, so the screen stays open for another try. On success, the consult id from
  * the task is used to leave the screen.
  */
-class DoctorPhoneCompleteOrderActivity$1 implements PerfectPhoneConsultContentTask$PerfectPhoneConsultContentListener {
+class DoctorPhoneCompleteOrderActivity$1 implements PerfectPhoneConsultContentTask.PerfectPhoneConsultContentListener {
     final DoctorPhoneCompleteOrderActivity activity;
 
     DoctorPhoneCompleteOrderActivity$1(DoctorPhoneCompleteOrderActivity activity) {

@@ -1,4 +1,5 @@
 package com.talvetor.talriro.doctor.apply.phone;
+import com.talvetor.talriro.common.server.task.GetH5UrlTask$GetH5UrlListener;
 
 import android.app.Application;
 import android.content.Context;
@@ -152,7 +153,7 @@ public class DoctorPhoneHomeActivity extends BaseFragmentActivity implements Vie
                             "取消", null, "确定", new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    new GetH5UrlTask(DoctorPhoneHomeActivity.this, "user-verify", new GetH5UrlTask.GetH5UrlListener() {
+                                    new GetH5UrlTask(DoctorPhoneHomeActivity.this, "user-verify", new GetH5UrlTask$GetH5UrlListener() {
                                         @Override
                                         public void onUrl(String type, String url) {
                                             // Request code 10 is the only one this class passes to
@@ -166,7 +167,7 @@ public class DoctorPhoneHomeActivity extends BaseFragmentActivity implements Vie
                 }
                 // onResult opens the buy screen whatever the value of isOk. onError does nothing,
                 // so a failed check leaves the user on this screen.
-                CheckPhoneConsultOrderTask.CheckPhoneConsultOrderListener checkOrderListener = new CheckPhoneConsultOrderTask.CheckPhoneConsultOrderListener() {
+                CheckPhoneConsultOrderTask$CheckPhoneConsultOrderListener checkOrderListener = new CheckPhoneConsultOrderTask$CheckPhoneConsultOrderListener() {
                     @Override
                     public void onResult(Boolean isOk) {
                         DotManager.getInstance().trackStatEvent(DoctorPhoneHomeActivity.this, DoctorPhoneHomeActivity.this, DoctorPhoneBuyActivity.class, "ysdhzx_zxys", "1", "209");

@@ -40,7 +40,7 @@ import com.talvetor.talriro.common.view.PopWindowScheduleDialog$PopWindListener;
 import com.talvetor.talriro.consult.base.ConsultCommentListAdapter;
 import com.talvetor.talriro.consult.base.ConsultCountEntity;
 import com.talvetor.talriro.consult.base.GetConsultCountEntityTask;
-import com.talvetor.talriro.consult.base.GetConsultCountEntityTask$GetConsultCountEntityListener;
+import com.talvetor.talriro.consult.base.GetConsultCountEntityTask.GetConsultCountEntityListener;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -92,9 +92,9 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
 
     PopWindowScheduleDialog scheduleDialog;
 
-    private PhoneConsultLateScheduleEntity$Schedules lateSchedule;
+    private PhoneConsultLateScheduleEntity.Schedules lateSchedule;
     PhoneConsultScheduleListEntity selectedSchedule;
-    PhoneConsultScheduleListEntity$ScheduleTime selectedTime;
+    PhoneConsultScheduleListEntity.ScheduleTime selectedTime;
 
     View selectedDayView;
     View selectedTimeView;
@@ -109,7 +109,7 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
 
     private ArrayList<View> dayViews = new ArrayList<View>();
 
-    private List<PhoneConsultScheduleListEntity$ScheduleTime> timeSlots = new ArrayList<PhoneConsultScheduleListEntity$ScheduleTime>();
+    private List<PhoneConsultScheduleListEntity.ScheduleTime> timeSlots = new ArrayList<PhoneConsultScheduleListEntity.ScheduleTime>();
 
     ScheduleDayOnClickListener dayClickListener = new ScheduleDayOnClickListener();
 
@@ -145,8 +145,8 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
     }
 
     private void loadScheduleData() {
-        GetPhoneConsultScheduleListTask$GetPhoneConsultScheduleListListener listener =
-                new GetPhoneConsultScheduleListTask$GetPhoneConsultScheduleListListener() {
+        GetPhoneConsultScheduleListTask.GetPhoneConsultScheduleListListener listener =
+                new GetPhoneConsultScheduleListTask.GetPhoneConsultScheduleListListener() {
                     @Override
                     public void onScheduleListLoaded(List<PhoneConsultScheduleListEntity> entity) {
                         populateDayViews(entity);
@@ -157,8 +157,8 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
                     }
                 };
 
-        GetConsultCountEntityTask$GetConsultCountEntityListener consultListener =
-                new GetConsultCountEntityTask$GetConsultCountEntityListener() {
+        GetConsultCountEntityTask.GetConsultCountEntityListener consultListener =
+                new GetConsultCountEntityTask.GetConsultCountEntityListener() {
                     @Override
                     public void onEntityLoaded(ConsultCountEntity entity) {
                         showConsultCount(entity);
@@ -190,8 +190,8 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
     }
 
     public void reloadLateSchedule() {
-        GetPhoneConsultLateScheduleTask$GetPhoneConsultLateScheduleListener lateScheduleListener =
-                new GetPhoneConsultLateScheduleTask$GetPhoneConsultLateScheduleListener() {
+        GetPhoneConsultLateScheduleTask.GetPhoneConsultLateScheduleListener lateScheduleListener =
+                new GetPhoneConsultLateScheduleTask.GetPhoneConsultLateScheduleListener() {
                     @Override
                     public void onScheduleLoaded(PhoneConsultLateScheduleEntity entity, boolean isFull) {
                         showLateSchedule(entity, isFull);
@@ -252,10 +252,10 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
      * time list opens on it.
      */
     private void showLateSchedule(PhoneConsultLateScheduleEntity entity, boolean isFull) {
-        List<PhoneConsultLateScheduleEntity$Schedules> schedules = entity.getSchedules();
+        List<PhoneConsultLateScheduleEntity.Schedules> schedules = entity.getSchedules();
         if (schedules != null && schedules.size() > 0) {
             lateSchedule = schedules.get(0);
-            selectedTime = lateSchedule;
+            selectedTime = PhoneConsultScheduleListEntity.ScheduleTime.fromSchedules(lateSchedule);
 
             showLateScheduleVisible();
 
@@ -344,7 +344,7 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
         scheduleDialog.getTimeListView().setOnItemClickListener(new ScheduleOnItemClickListener());
     }
 
-    private void populateTimeSlots(List<PhoneConsultScheduleListEntity$ScheduleTime> schedules) {
+    private void populateTimeSlots(List<PhoneConsultScheduleListEntity.ScheduleTime> schedules) {
         // Rebuilt in place because TimeAdapter holds this same list instance. Replacing the field
         // would leave the dialog bound to the old list.
         timeSlots.clear();
@@ -352,7 +352,7 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
         if (schedules != null && schedules.size() < 20) {
             int restSize = 20 - schedules.size();
             for (int i = 0; i < restSize; i++) {
-                PhoneConsultScheduleListEntity$ScheduleTime time = new PhoneConsultScheduleListEntity$ScheduleTime();
+                PhoneConsultScheduleListEntity.ScheduleTime time = new PhoneConsultScheduleListEntity.ScheduleTime();
                 // The id -1 marks a padding row. TimeAdapter treats it as "nothing selected", and
                 // item clicks on it do not close the dialog.
                 time.setId(-1L);
@@ -392,7 +392,7 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
         };
     }
 
-    private void showSelectedTime(PhoneConsultScheduleListEntity$ScheduleTime time) {
+    private void showSelectedTime(PhoneConsultScheduleListEntity.ScheduleTime time) {
         lateTimeText.setText(selectedSchedule.getScheduleDate());
         lateFeeText.setText(FormatUtils.getWeekdayByIndex(selectedSchedule.getWeekDay()));
         lateTimeLabel.setText(time.getTime());
@@ -467,15 +467,15 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
         lateTimeLabel.setTypeface(font);
 
         GIFDrawable gifDrawable = new GIFDrawable();
-        gifDrawable.loadFromResource(getActivity(), R.drawable.consult_count);
+        gifDrawable.loadGif(getActivity(), R.drawable.consult_count);
         consultCountText.setBackgroundDrawable(gifDrawable);
         gifDrawable.setOneShot(false);
         gifDrawable.start();
 
         imageLoader.a(ThumbnailUtils.toThumbnailUrl(doctorEntity.getDoctorPhoto()),
-                doctorAvatar, ImageDecoratorUtils.getDisplayOptions(getActivity()));
+                doctorAvatar, ImageDecoratorUtils.getDecoratorOne(getActivity()));
         imageLoader.a(ThumbnailUtils.toThumbnailUrl(doctorEntity.getDoctorPhoto()),
-                avatarImage, ImageDecoratorUtils.getDisplayOptions(getActivity()));
+                avatarImage, ImageDecoratorUtils.getDecoratorOne(getActivity()));
 
         scheduleDoctorName.setText(doctorEntity.getDoctorName());
         doctorNameView.setText(doctorEntity.getDoctorName());
@@ -640,9 +640,9 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
 
         private Context context;
 
-        private List<PhoneConsultScheduleListEntity$ScheduleTime> timeSlots;
+        private List<PhoneConsultScheduleListEntity.ScheduleTime> timeSlots;
 
-        public TimeAdapter(Context context, List<PhoneConsultScheduleListEntity$ScheduleTime> timeSlots) {
+        public TimeAdapter(Context context, List<PhoneConsultScheduleListEntity.ScheduleTime> timeSlots) {
             this.context = context;
             this.timeSlots = timeSlots;
         }
@@ -657,7 +657,7 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
             return getTimeAt(position);
         }
 
-        public PhoneConsultScheduleListEntity$ScheduleTime getTimeAt(int position) {
+        public PhoneConsultScheduleListEntity.ScheduleTime getTimeAt(int position) {
             return timeSlots.get(position);
         }
 
@@ -678,7 +678,7 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
             TextView timeText = (TextView) layout.findViewById(R.id.schedule_time);
             ImageView tickImageView = (ImageView) layout.findViewById(R.id.schedule_time_tick);
 
-            PhoneConsultScheduleListEntity$ScheduleTime time = timeSlots.get(position);
+            PhoneConsultScheduleListEntity.ScheduleTime time = timeSlots.get(position);
             timeText.setText(time.getTime());
 
             // When nothing real is selected yet, the first row drawn at position 0 becomes the
@@ -738,7 +738,7 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
 
             // A click on a padding row still moves the highlight and sets selectedTime, but the
             // dialog stays open and nothing is reported to the activity.
-            if (selectedTime.id != -1L) {
+            if (selectedTime.getId() != -1L) {
                 scheduleDialog.dismiss();
                 showSelectedTime(adapter.getTimeAt(position));
                 ((DoctorPhoneHomeActivity) getActivity()).setScheduleInfo(selectedTime.toSchedules(), true);
@@ -749,7 +749,7 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
     /**
      * Returns null until a time has been chosen, either from the late schedule or from the dialog.
      */
-    public PhoneConsultLateScheduleEntity$Schedules getSelectedSchedule() {
+    public PhoneConsultLateScheduleEntity.Schedules getSelectedSchedule() {
         return selectedTime == null ? null : selectedTime.toSchedules();
     }
 

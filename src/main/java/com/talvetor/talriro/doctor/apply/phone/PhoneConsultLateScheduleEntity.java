@@ -69,10 +69,10 @@ public class PhoneConsultLateScheduleEntity implements BaseEntityInterface {
 	/**
 	 * One bookable slot; fee fields are ints as sent by the server.
 	 */
-	static class Schedules {
+	static class Schedules implements java.io.Serializable {
 		private String time;
 		private String scheduleDate;
-		private long scheduleId;
+		long scheduleId;
 		private int weekDay;
 		private int scheduleFee;//如果有优惠，这里为优惠后的金额
 		private int originalPriceFee;//如果有优惠，这里为优惠前的原价
@@ -80,6 +80,30 @@ public class PhoneConsultLateScheduleEntity implements BaseEntityInterface {
 		private String activityPicUrl;
 		private long activityId;
 		
+		public String getDate() {
+			return scheduleDate;
+		}
+
+		public int getWeekIndex() {
+			return weekDay;
+		}
+
+		public String getTimePeriod() {
+			return time;
+		}
+
+		public int getPrice() {
+			return scheduleFee;
+		}
+
+		public int getOriginalPrice() {
+			return originalPriceFee;
+		}
+
+		public int getStatus() {
+			return isActivity;
+		}
+
 		public String getTime() {
 			return time;
 		}

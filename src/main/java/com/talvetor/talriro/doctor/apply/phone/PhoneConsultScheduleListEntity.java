@@ -93,6 +93,34 @@ public class PhoneConsultScheduleListEntity implements BaseEntityInterface {
 		private int weekDay;
 		private long activityId;
 		
+		static ScheduleTime fromSchedules(PhoneConsultLateScheduleEntity.Schedules schedules) {
+			ScheduleTime time = new ScheduleTime();
+			time.id = schedules.getScheduleId();
+			time.time = schedules.getTime();
+			time.price = schedules.getScheduleFee();
+			time.originalprice = schedules.getOriginalPriceFee();
+			time.isactivity = schedules.getIsActivity();
+			time.scheduleDate = schedules.getScheduleDate();
+			time.ACTIVITY_PIC_URL_KEY = schedules.getActivityPicUrl();
+			time.weekDay = schedules.getWeekDay();
+			time.activityId = schedules.getActivityId();
+			return time;
+		}
+
+		PhoneConsultLateScheduleEntity.Schedules toSchedules() {
+			PhoneConsultLateScheduleEntity.Schedules schedules = new PhoneConsultLateScheduleEntity.Schedules();
+			schedules.setScheduleId(id);
+			schedules.setTime(time);
+			schedules.setScheduleFee(price);
+			schedules.setOriginalPriceFee(originalprice);
+			schedules.setIsActivity(isactivity);
+			schedules.setScheduleDate(scheduleDate);
+			schedules.setActivityPicUrl(ACTIVITY_PIC_URL_KEY);
+			schedules.setWeekDay(weekDay);
+			schedules.setActivityId(activityId);
+			return schedules;
+		}
+
 		public long getId() {
 			return id;
 		}

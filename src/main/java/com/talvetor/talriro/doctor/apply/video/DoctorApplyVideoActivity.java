@@ -1,4 +1,6 @@
 package com.talvetor.talriro.doctor.apply.video;
+import com.talvetor.talriro.contact.ContactSelectedDialog$OnContactSeletedListener;
+import com.talvetor.talriro.common.server.task.CheckWhetherCanVideoTask$CheckWhetherCanVideoListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -52,7 +54,7 @@ import roboguice.inject.InjectView;
 
 @ContentView(value = R.layout.apply_video_activity_layout)
 public class DoctorApplyVideoActivity extends BaseFragmentActivity implements
-        View.OnClickListener, LocationManager.ILocation, ContactSelectedDialog.OnContactSeletedListener {
+        View.OnClickListener, LocationManager.ILocation, ContactSelectedDialog$OnContactSeletedListener {
 
     /**
      * Static flag that is true while an apply request is in flight. It is set in submitVideoApply
@@ -268,7 +270,7 @@ public class DoctorApplyVideoActivity extends BaseFragmentActivity implements
         if (validateInput()) {
             try {
                 long id = scheduleEntity.getScheduleList().get(0).getScheduleId();
-                new CheckWhetherCanVideoTask(this, scheduleEntity.getDoctorId(), id, new CheckWhetherCanVideoTask.CheckWhetherCanVideoListener() {
+                new CheckWhetherCanVideoTask(this, scheduleEntity.getDoctorId(), id, new CheckWhetherCanVideoTask$CheckWhetherCanVideoListener() {
                     @Override
                     public void onSuccess(DoctorIsBuyEntity entity) {
                         // Flags 0, 4 and 5 allow the apply to go ahead. Any other flag shows the
@@ -388,7 +390,7 @@ public class DoctorApplyVideoActivity extends BaseFragmentActivity implements
      * timestamp set to -1.
      */
     protected void showRetryDialog(String respMsg, final DoctorVideoApplyReq request) {
-        DialogUtils.showCustomTwoButtonDialog(this, null, respMsg, "否",
+        DialogUtils.showTwoButtonDialog(this, null, respMsg, "否",
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -28,7 +28,7 @@ class DoctorOnlineHomeActivity$1 implements GetDoctorDetailTask$GetDoctorDetailL
         FragmentTransaction transaction = fm.beginTransaction();
         transaction.replace(R.id.container, this.activity.homeFragment);
         transaction.commit();
-        new DoctorOnlineHomeActivity$GetOnlineClinicStatus(this.activity, this.activity.doctorEntity.getOnlineClinicId()).execute();
+        new DoctorOnlineHomeActivity$GetOnlineClinicStatus(this.activity, this.activity.doctorEntity.getDoctorUserId()).execute();
     }
 
     /**

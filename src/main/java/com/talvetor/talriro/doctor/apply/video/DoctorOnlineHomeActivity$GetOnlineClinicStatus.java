@@ -31,7 +31,7 @@ class DoctorOnlineHomeActivity$GetOnlineClinicStatus extends ProgressRoboAsyncTa
     }
 
     /**
-     * The doctorId field holds the online clinic id passed in by the callers, not the doctor id.
+     * The doctorId field holds the doctor user id passed in by the callers.
      */
     public List<DoctorOnlineScheduleEntity> fetchSchedules() throws OperationFailedException, IOException, JSONException {
         return this.activity.mStub.getDoctorOnlineSchedules(this.doctorId);
@@ -56,18 +56,18 @@ class DoctorOnlineHomeActivity$GetOnlineClinicStatus extends ProgressRoboAsyncTa
         } else {
             this.activity.actionButton.setEnabled(true);
             this.activity.actionButton.setClickable(true);
-            int activeStatus = this.activity.schedule.getActiveStatus();
-            int clientRemind = this.activity.schedule.getClientRemind();
+            int activeStatus = this.activity.schedule.getStatus();
+            int clientRemind = this.activity.schedule.getRemind();
             // Status 1 means open now and offers an immediate purchase; status 0 offers to set or
             // cancel a reminder, depending on clientRemind. Any other status leaves actionState
             // and the button text unchanged.
             if (activeStatus == 1) {
-                this.activity.scheduleText.setText(StringUtils.formatPrice("" + this.activity.schedule.getPrice()));
+                this.activity.scheduleText.setText(StringUtils.formatPrice("" + this.activity.schedule.getFee()));
                 this.activity.actionButton.setBackgroundResource(R.drawable.doctor_btn_blue_new);
                 this.activity.actionButton.setText("立即问诊");
                 this.activity.actionState = this.activity.ACTION_BUY;
             } else if (activeStatus == 0) {
-                this.activity.scheduleText.setText(StringUtils.formatPrice("" + this.activity.schedule.getPrice()));
+                this.activity.scheduleText.setText(StringUtils.formatPrice("" + this.activity.schedule.getFee()));
                 this.activity.actionButton.setBackgroundColor(this.activity.getResources().getColor(R.color.light_green_new));
                 if (clientRemind == 0) {
                     this.activity.actionButton.setText("设置开诊提醒");

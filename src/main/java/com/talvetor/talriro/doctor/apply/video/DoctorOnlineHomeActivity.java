@@ -150,7 +150,7 @@ public class DoctorOnlineHomeActivity extends BaseFragmentActivity implements
         // On the id-only path the entity is still null on the first start, so the status task is
         // skipped here and is run by the detail listener instead.
         if (doctorEntity != null) {
-            new DoctorOnlineHomeActivity$GetOnlineClinicStatus(DoctorOnlineHomeActivity.this, doctorEntity.getOnlineClinicId()).execute();
+            new DoctorOnlineHomeActivity$GetOnlineClinicStatus(DoctorOnlineHomeActivity.this, doctorEntity.getDoctorUserId()).execute();
         }
     }
 
@@ -265,7 +265,7 @@ public class DoctorOnlineHomeActivity extends BaseFragmentActivity implements
         switch (actionState) {
             // 立即问诊
             case ACTION_BUY:
-                startActivity(PlaceAnOrderActivity.createIntent(this, doctorEntity.getDoctorId(), schedule.getScheduleId(), doctorEntity.getDoctorName(), doctorEntity.getHospitalName(), schedule.getPrice()));
+                startActivity(PlaceAnOrderActivity.createIntent(this, doctorEntity.getDoctorId(), schedule.getScheduleId(), doctorEntity.getDoctorName(), doctorEntity.getHospitalName(), schedule.getFee()));
                 break;
             // 设置开诊提醒
             case ACTION_SETTING_REMIND:

@@ -1,4 +1,5 @@
 package com.talvetor.talriro.doctor.apply.video;
+import com.talvetor.talriro.common.view.PagedItemListView$IHoldListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -44,7 +45,7 @@ import org.json.JSONException;
  * it (see onHoldChanged).
  */
 public class DoctorOnlineHomeFragment extends PagedItemListFragment<Comment> implements
-        View.OnClickListener, PagedItemListView.IHoldListener {
+        View.OnClickListener, PagedItemListView$IHoldListener {
 
     /**
      * Comments per page. The server page number is one-based, so the list's current page + 1 is
@@ -177,8 +178,8 @@ public class DoctorOnlineHomeFragment extends PagedItemListFragment<Comment> imp
             final ResultListEntity<Comment> result = mStub.getComments(doctorEntity.getDoctorId(),
                     pageSize, getPagedListView().getCurrentPage() + 1, grades);
             // The server's totals are stored on the list view for paging.
-            pagedListView.setTotalPageNumber(result.getTotalPageNumber());
-            pagedListView.setRecordCount(result.getRecordCount());
+            listView.setTotalPageNumber(result.getTotalPageNumber());
+            listView.setRecordCount(result.getRecordCount());
 
             // The count line is shown only when the server reports at least one page. With 0 pages
             // it is removed from layout (GONE).
@@ -278,7 +279,7 @@ public class DoctorOnlineHomeFragment extends PagedItemListFragment<Comment> imp
         recipeIcon.setVisibility(doctorEntity.isOpenRecipe() ? View.VISIBLE : View.GONE);
 
         // The header is added as not selectable. It counts toward getHeaderViewsCount() in
-        // updatePagingState.
+        // setListShown.
         getPagedListView().addHeaderView(headerLayout, null, false);
     }
 
@@ -353,7 +354,7 @@ public class DoctorOnlineHomeFragment extends PagedItemListFragment<Comment> imp
      * no header.
      */
     @Override
-    public PagedItemListFragment<Comment> updatePagingState(boolean hold, boolean animate) {
+    public PagedItemListFragment<Comment> setListShown(boolean hold, boolean animate) {
         if (!isUsable()) {
             return this;
         }
@@ -363,15 +364,15 @@ public class DoctorOnlineHomeFragment extends PagedItemListFragment<Comment> imp
         if (hold == listShown) {
             if (hold) {
                 if (items.isEmpty() && getPagedListView().getHeaderViewsCount() == 0) {
-                    hide(pagedListView);
+                    hide(listView);
                     show(emptyView);
                 } else if (items.isEmpty()) {
                     emptyLayout.setVisibility(View.VISIBLE);
-                    pagedListView.refresh();
+                    listView.onLoadFinished();
                 } else {
                     emptyLayout.setVisibility(View.GONE);
                     hide(emptyView);
-                    show(pagedListView);
+                    show(listView);
                 }
             }
             return this;
@@ -382,8 +383,8 @@ public class DoctorOnlineHomeFragment extends PagedItemListFragment<Comment> imp
 
         if (hold) {
             if (items.isEmpty() && getPagedListView().getHeaderViewsCount() == 0) {
-                hide(progressView);
-                hide(pagedListView);
+                hide(progressBar);
+                hide(listView);
                 fadeIn(emptyView, animate);
                 show(emptyView);
             } else {
@@ -392,16 +393,16 @@ public class DoctorOnlineHomeFragment extends PagedItemListFragment<Comment> imp
                 } else {
                     emptyLayout.setVisibility(View.GONE);
                 }
-                hide(progressView);
+                hide(progressBar);
                 hide(emptyView);
-                fadeIn(pagedListView, animate);
-                show(pagedListView);
+                fadeIn(listView, animate);
+                show(listView);
             }
 
         } else {
-            hide(pagedListView);
+            hide(listView);
             hide(emptyView);
-            show(progressView);
+            show(progressBar);
         }
         return this;
     }

@@ -89,8 +89,8 @@ public class DoctorOnlineScheduleFragment extends PagedItemListFragment<OnlineSc
             final ResultListEntity<OnlineScheduleEntity> result =
                     mStub.getOnlineSchedules(doctorId, pageSize, getPagedListView().getCurrentPage() + 1);
             // The server's totals are stored on the list view for paging.
-            pagedListView.setTotalPageNumber(result.getTotalPageNumber());
-            pagedListView.setRecordCount(result.getRecordCount());
+            listView.setTotalPageNumber(result.getTotalPageNumber());
+            listView.setRecordCount(result.getRecordCount());
 
             return result.getResultList();
         }

@@ -9,7 +9,7 @@ import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.utils.FormatUtils;
 import com.talvetor.talriro.common.utils.ThumbnailUtils;
 import com.talvetor.talriro.consult.before.expert.video.VideoScheduleEntity;
-import com.talvetor.talriro.consult.before.expert.video.VideoScheduleEntity$ScheduleEntity;
+import com.talvetor.talriro.consult.before.expert.video.VideoScheduleEntity.ScheduleEntity;
 import com.talvetor.talriro.message.StringUtils;
 
 import java.io.IOException;
@@ -83,7 +83,7 @@ class DoctorVideoApplyActivity$CheckSchedulingTask
         if(entity.getSchedules() != null && entity.getSchedules().size() > 0)
         {
             // 有号
-            activity.scheduleEntity = (VideoScheduleEntity$ScheduleEntity)entity.getSchedules().get(0);
+            activity.scheduleEntity = (VideoScheduleEntity.ScheduleEntity)entity.getSchedules().get(0);
             activity.timeLabel.setVisibility(0);
             activity.timeText.setVisibility(0);
             // Only the first schedule is shown. Its price goes through StringUtils.formatPrice

@@ -31,7 +31,7 @@ import com.talvetor.talriro.common.view.utils.DialogUtils;
 import com.talvetor.talriro.consult.before.expert.video.VideoConsultScheduleActivity;
 import com.talvetor.talriro.consult.before.expert.video.VideoOrderDetailActivity;
 import com.talvetor.talriro.consult.before.expert.video.VideoScheduleEntity;
-import com.talvetor.talriro.consult.before.expert.video.VideoScheduleEntity$ScheduleEntity;
+import com.talvetor.talriro.consult.before.expert.video.VideoScheduleEntity.ScheduleEntity;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class DoctorVideoApplyActivity extends BaseFragmentActivity implements Vi
      * The first schedule of the latest schedule response. It stays null when the doctor has no
      * schedule, which the action handler reports as "no video schedule".
      */
-    public VideoScheduleEntity$ScheduleEntity scheduleEntity;
+    public VideoScheduleEntity.ScheduleEntity scheduleEntity;
     @InjectView(R.id.lv_doctor_home)
     ListView listView;//Listview
 
@@ -298,7 +298,7 @@ public class DoctorVideoApplyActivity extends BaseFragmentActivity implements Vi
      * and 5.
      */
     public void showCancelDialog(String message) {
-        DialogUtils.showCustomTwoButtonDialog(this, null, message, "取消", new DialogInterface.OnClickListener() {
+        DialogUtils.showTwoButtonDialog(this, null, message, "取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
@@ -317,7 +317,7 @@ public class DoctorVideoApplyActivity extends BaseFragmentActivity implements Vi
      * "View details" opens the order stored in orderId by the buy-state check.
      */
     final void showOrderDialog(String message) {
-        DialogUtils.showCustomTwoButtonDialog(this, null, message, "关闭", new DialogInterface.OnClickListener() {
+        DialogUtils.showTwoButtonDialog(this, null, message, "关闭", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();

@@ -1,4 +1,7 @@
 package com.talvetor.talriro.doctor.apply.video;
+import com.talvetor.talriro.common.server.task.GetDoctorDetailTask$GetDoctorDetailListener;
+import com.talvetor.talriro.common.server.task.GetH5UrlTask$GetH5UrlListener;
+import com.talvetor.talriro.common.view.PermissionDialog$ClickListener;
 
 import android.app.Activity;
 import android.app.Application;
@@ -125,7 +128,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements Vie
             ft.replace(R.id.main_view, homeFragment);
             ft.commit();
         } else {
-            GetDoctorDetailTask task = new GetDoctorDetailTask(this, doctorId, new GetDoctorDetailTask.GetDoctorDetailListener() {
+            GetDoctorDetailTask task = new GetDoctorDetailTask(this, doctorId, new GetDoctorDetailTask$GetDoctorDetailListener() {
                 @Override
                 public void onSuccess(DoctorHomePageEntity doctor) {
                     doctorEntity = doctor;
@@ -180,12 +183,12 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements Vie
                     int verifyStatus = userData != null ? userData.getProfile().getVerifyStatus() : 0;
                     if (verifyStatus == 0) {
                         DotManager.getInstance().trackStatEvent(DoctorVideoHomeActivity.this, DoctorVideoHomeActivity.this, null, "ysspzx_ljgm", "2", "210");
-                        DialogUtils.showTwoButtonViewDialog(this, null, "请先完善您的个人信息后再继续下一步操作",
+                        DialogUtils.showOptionalButtonDialog(this, null, "请先完善您的个人信息后再继续下一步操作",
                                 "取消", null, "确定", new View.OnClickListener() {
                                     @Override
                                     public void onClick(View view) {
                                         GetH5UrlTask getUrlTask = new GetH5UrlTask(DoctorVideoHomeActivity.this,
-                                                "user-verify", new GetH5UrlTask.GetH5UrlListener() {
+                                                "user-verify", new GetH5UrlTask$GetH5UrlListener() {
                                             @Override
                                             public void onUrl(String title, String h5Url) {
                                                 // Request code 10 marks the return from the
@@ -400,7 +403,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements Vie
 
     private void showPermissionDialog() {
         PermissionDialog dialog = new PermissionDialog(this);
-        dialog.setClickListener(new PermissionDialog.ClickListener() {
+        dialog.setClickListener(new PermissionDialog$ClickListener() {
             @Override
             public void onConfirm(final boolean isChecked) {
                     // Set whichever choice is made, so the dialog does not reappear in this
@@ -428,7 +431,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements Vie
     }
 
     final void showViewOrderDialog(String message) {
-        DialogUtils.showCustomTwoButtonDialog(DoctorVideoHomeActivity.this, null, message,
+        DialogUtils.showTwoButtonDialog(DoctorVideoHomeActivity.this, null, message,
                 "关闭", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -444,7 +447,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements Vie
     }
 
     public void showCancelDialog(String message) {
-        DialogUtils.showCustomTwoButtonDialog(DoctorVideoHomeActivity.this, null, message,
+        DialogUtils.showTwoButtonDialog(DoctorVideoHomeActivity.this, null, message,
                 "取消", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

@@ -1,12 +1,12 @@
 package com.talvetor.talriro.doctor.apply.video;
 
 import com.talvetor.talriro.consult.base.ConsultCountEntity;
-import com.talvetor.talriro.consult.base.GetConsultCountEntityTask$GetConsultCountEntityListener;
+import com.talvetor.talriro.consult.base.GetConsultCountEntityTask;
 
 /**
  * Passes the loaded count to the fragment. Errors are ignored and the count view keeps its text.
  */
-class DoctorVideoHomeFragment$1 implements GetConsultCountEntityTask$GetConsultCountEntityListener {
+class DoctorVideoHomeFragment$1 implements GetConsultCountEntityTask.GetConsultCountEntityListener {
    final DoctorVideoHomeFragment fragment;
 
    DoctorVideoHomeFragment$1(DoctorVideoHomeFragment fragment) {

@@ -28,7 +28,7 @@ import com.talvetor.talriro.consult.base.ConsultCommentListAdapter;
 import com.talvetor.talriro.consult.base.ConsultCountEntity;
 import com.talvetor.talriro.consult.base.GetConsultCountEntityTask;
 import com.talvetor.talriro.consult.before.expert.video.VideoConsultScheduleActivity;
-import com.talvetor.talriro.consult.before.expert.video.VideoScheduleEntity$ScheduleEntity;
+import com.talvetor.talriro.consult.before.expert.video.VideoScheduleEntity;
 
 import java.util.List;
 
@@ -98,7 +98,7 @@ public class DoctorVideoHomeFragment extends PagedItemListFragment<Comment> impl
     }
 
     protected void showConsultCount(ConsultCountEntity item) {
-        consultCountView.setText(getString(R.string.consult_count_text, item.getCount()));
+        consultCountView.setText(getString(R.string.consult_count_text, item.getVideoCount()));
     }
 
     @Override
@@ -112,7 +112,7 @@ public class DoctorVideoHomeFragment extends PagedItemListFragment<Comment> impl
      * start "09:00" and end "11:00" give "09:00 - 11:00". The remaining count is shown raw in the
      * header and formatted in the bar.
      */
-    public void showSchedule(VideoScheduleEntity$ScheduleEntity item) {
+    public void showSchedule(VideoScheduleEntity.ScheduleEntity item) {
         dateView.setText(item.getDateText());
         feeView.setText(FormatUtils.getWeekday(item.getDate()));
         String timeRange = item.getStartTime() + " - " + item.getEndTime();
@@ -183,7 +183,7 @@ public class DoctorVideoHomeFragment extends PagedItemListFragment<Comment> impl
         timeRangeView.setTypeface(myFont);
 
         GIFDrawable consultCountDrawable = new GIFDrawable();
-        consultCountDrawable.load(getActivity(), 2131099651);
+        consultCountDrawable.loadGif(getActivity(), 2131099651);
         consultCountView.setBackgroundDrawable(consultCountDrawable);
         // Looping must be set before start, or the animation would play once.
         consultCountDrawable.setOneShot(false);
@@ -192,9 +192,9 @@ public class DoctorVideoHomeFragment extends PagedItemListFragment<Comment> impl
         imageLoader = i.a(getActivity());
         // The same thumbnail fills both the header avatar and the bar icon.
         imageLoader.a(ThumbnailUtils.getThumbnailUrl(doctor.getDoctorPhoto()),
-                avatarView, ImageDecoratorUtils.getAvatarOptions(getActivity()));
+                avatarView, ImageDecoratorUtils.getDecoratorOne(getActivity()));
         imageLoader.a(ThumbnailUtils.getThumbnailUrl(doctor.getDoctorPhoto()),
-                scheduleIcon, ImageDecoratorUtils.getAvatarOptions(getActivity()));
+                scheduleIcon, ImageDecoratorUtils.getDecoratorOne(getActivity()));
         scheduleNameView.setText(doctor.getDoctorName());
 
         nameView.setText(doctor.getDoctorName());
@@ -227,7 +227,7 @@ public class DoctorVideoHomeFragment extends PagedItemListFragment<Comment> impl
 
     // switches between the progress, empty and list views; the header keeps the list visible when there are no comments
     @Override
-    public PagedItemListFragment<Comment> updateListState(boolean listHeardHolding, boolean anim) {
+    public PagedItemListFragment<Comment> setListShown(boolean listHeardHolding, boolean anim) {
         if (!isUsable())
             return this;
 
@@ -235,16 +235,16 @@ public class DoctorVideoHomeFragment extends PagedItemListFragment<Comment> impl
         if (listHeardHolding == listShown) {
             if (listHeardHolding == true) {
                 // The header count is 0 only before initHeaderViews runs. Once the header exists,
-                // no comments show the header's own empty view instead of listEmptyView.
+                // no comments show the header's own empty view instead of emptyView.
                 if (items.isEmpty() && getListView().getHeaderViewsCount() == 0) {
                     hide(listView);
-                    show(listEmptyView);
+                    show(emptyView);
                 } else if (items.isEmpty()) {
                     emptyView.setVisibility(View.VISIBLE);
-                    listView.showEmptyFooter();
+                    listView.onLoadFinished();
                 } else {
                     emptyView.setVisibility(View.GONE);
-                    hide(listEmptyView);
+                    hide(emptyView);
                     show(listView);
                 }
             }
@@ -255,26 +255,26 @@ public class DoctorVideoHomeFragment extends PagedItemListFragment<Comment> impl
         listShown = listHeardHolding;
         if (listHeardHolding == true) {
             if (items.isEmpty() && getListView().getHeaderViewsCount() == 0) {
-                hide(progressView);
+                hide(progressBar);
                 hide(listView);
-                fadeIn(listEmptyView, anim);
-                show(listEmptyView);
+                fadeIn(emptyView, anim);
+                show(emptyView);
             } else {
                 if (items.isEmpty()) {
                     emptyView.setVisibility(View.VISIBLE);
                 } else {
                     emptyView.setVisibility(View.GONE);
                 }
-                hide(progressView);
-                hide(listEmptyView);
+                hide(progressBar);
+                hide(emptyView);
                 fadeIn(listView, anim);
                 show(listView);
             }
         } else {
             // The loading state shows only the progress view.
             hide(listView);
-            hide(listEmptyView);
-            show(progressView);
+            hide(emptyView);
+            show(progressBar);
         }
         return this;
     }

@@ -122,9 +122,9 @@ public class MedicineOrderListAdapter extends BaseItemListAdapter<MedicineOrderL
         TextView desc = (TextView) convertView.findViewById(R.id.visivt_drug_desc_current_price);
 
         name.setText(item.name);
-        number.setText("×" + item.quantity);
+        number.setText("×" + item.number);
         price.setText(activity.getResources().getString(R.string.visivt_order_hospital_drug_price, FormatUtils.formatPercent(item.price)));
-        desc.setText(activity.getResources().getString(R.string.cashier_local_price, item.description));
+        desc.setText(activity.getResources().getString(R.string.cashier_local_price, FormatUtils.formatPercent(item.referencePrice)));
     }
 
     private void bindStatus(MedicineOrderListEntity orderItem, MedicineOrderListAdapter$ViewHolder holder) {

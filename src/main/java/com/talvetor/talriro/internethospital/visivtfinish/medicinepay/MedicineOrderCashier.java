@@ -71,7 +71,7 @@ public class MedicineOrderCashier implements ICashier {
         List<ChannelsInfo> channelsNam = new ArrayList<>();
         // This uses the orderId given to the constructor, not one passed in; the rules argument is
         // ignored.
-        List<String> channelsCod = serverStub.getStringListByKey(null, 8, orderId);
+        List<String> channelsCod = serverStub.getPayChannels(null, 8, orderId);
         List<ChannelsInfo> channelsAll = serverStub.getChannelsByType(null , channelsCod , 8);
         for(String channelIn : channelsCod){
             ChannelsInfo channelInfo = new ChannelsInfo();

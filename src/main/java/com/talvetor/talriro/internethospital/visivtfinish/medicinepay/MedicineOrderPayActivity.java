@@ -175,7 +175,7 @@ public class MedicineOrderPayActivity extends BaseActivity implements
                 // Request code 1 marks the address picker; onActivityResult tells it apart by this
                 // value.
                 this.startActivityForResult(
-                        AllReceiveAddressActivity.createIntent(this, addressId), 1);
+                        AllReceiveAddressActivity.newIntent(this, addressId), 1);
                 break;
             case R.id.submit:
                 // If the prescription has not loaded yet, the first tap only starts a fetch and
@@ -212,10 +212,10 @@ public class MedicineOrderPayActivity extends BaseActivity implements
     private void submitOrder() {
         // Status 2 means an unpaid order already exists, so the user must confirm placing a new
         // one. Status 1 places the order directly. Any other status does nothing.
-        if (prescription.orderStatus == 2) {
+        if (prescription.drugPayStatus == 2) {
             if (hasSelectedAddress())
                 showUnpaidOrderDialog();
-        } else if (prescription.orderStatus == 1) {
+        } else if (prescription.drugPayStatus == 1) {
             if (hasSelectedAddress())
                 new submitOrderTask(this).execute();
         }
@@ -226,10 +226,10 @@ public class MedicineOrderPayActivity extends BaseActivity implements
                             long id) {
         // The bounds check protects against header or footer positions. Medicines without a url do
         // not open anything.
-        if (position >= 0 && position < prescription.medicines.size()
-                && !StringUtils.isEmpty(prescription.medicines.get(position).url))
+        if (position >= 0 && position < prescription.drugItems.size()
+                && !StringUtils.isEmpty(prescription.drugItems.get(position).url))
             startActivity(WebShareAcvtiity.createIntent(this,
-                    prescription.medicines.get(position).url, false, 0));
+                    prescription.drugItems.get(position).url, false, 0));
     }
 
     @Override
@@ -246,12 +246,12 @@ public class MedicineOrderPayActivity extends BaseActivity implements
                             "isDoSomeOpeartion", true);
                     if (isDoSomeOpeartion) {
                         if (entity != null)
-                            addressId = entity.id;
+                            addressId = entity.addressId;
                         new AllReceiveAddressTask(this).execute();
                     } else {
                         if (entity != null) {
-                            addressId = entity.id;
-                            showAddress(entity.name, entity.phone, entity.address);
+                            addressId = entity.addressId;
+                            showAddress(entity.name, entity.mobile, entity.address);
                         }
                     }
                 }
@@ -278,7 +278,7 @@ public class MedicineOrderPayActivity extends BaseActivity implements
         @Override
         public String call() throws OperationFailedException, IOException,
                 JSONException {
-            checkPassed = mStub.checkPaid(prescription.orderId);
+            checkPassed = mStub.checkPaid(prescription.drugOrderId);
             // A zero id is sent as an empty string instead of "0".
             String addressIdStr = addressId != 0 ? addressId + "" : "";
             return checkPassed ? mStub.getStringByPair(prescriptionId, addressIdStr)
@@ -298,7 +298,7 @@ public class MedicineOrderPayActivity extends BaseActivity implements
                 startActivityForResult(AppointmentPayChannelActivity
                                 .createCashier5Intent(MedicineOrderPayActivity.this,
                                         MedicineOrderPayActivity.this.orderId,
-                                        prescription.totalPrice, ""), 2);
+                                        prescription.totalFee, ""), 2);
             }
         }
     }
@@ -368,7 +368,7 @@ public class MedicineOrderPayActivity extends BaseActivity implements
                 startActivityForResult(AppointmentPayChannelActivity
                                 .createCashier5Intent(MedicineOrderPayActivity.this,
                                         MedicineOrderPayActivity.this.orderId,
-                                        prescription.totalPrice, ""), 2);
+                                        prescription.totalFee, ""), 2);
             }
         }
     }
@@ -396,7 +396,7 @@ public class MedicineOrderPayActivity extends BaseActivity implements
                 // Both fields take the detail's addressId.
                 medicineOrderId = entity.addressId;
                 addressId = entity.addressId;
-                showAddress(entity.receiverName, entity.receiverPhone, entity.receiverAddress);
+                showAddress(entity.receivingName, entity.receivingPhone, entity.receivingAddress);
             }
         }
     }
@@ -453,14 +453,14 @@ public class MedicineOrderPayActivity extends BaseActivity implements
                 ReceiveAddressEntity add = null;
                 if (addressId == 0) {
                     add = pickDefaultAddress(all);
-                    addressId = add.id;
+                    addressId = add.addressId;
                 } else {
                     add = findAddressById(all, addressId);
                     // If the stored id is not found, this switches the selection to the first
                     // address.
-                    addressId = add.id;
+                    addressId = add.addressId;
                 }
-                showAddress(add.name, add.phone, add.address);
+                showAddress(add.name, add.mobile, add.address);
             } else {
                 // An empty list clears the selection, so submitting shows the "choose an address"
                 // toast.
@@ -475,24 +475,24 @@ public class MedicineOrderPayActivity extends BaseActivity implements
 
     final void showPrescription() {
         MedicineOrderPayAndDetailAdapter adapter = new MedicineOrderPayAndDetailAdapter(
-                this, prescription.medicines);
+                this, prescription.drugItems);
         medicineList.setAdapter(adapter);
-        titleText.setText(prescription.title);
+        titleText.setText(prescription.drugStoreNames);
         medicineCountText.setText(getResources().getString(
                 R.string.medicine_cart_total_count,
-                prescription.medicines.size() + ""));
+                prescription.drugItems.size() + ""));
         // The value is concatenated with "", so the string is never empty and this block always
         // runs.
-        if (!StringUtils.isEmpty(prescription.totalPrice + "")) {
-            String totaPrice = FormatUtils.formatDecimal(prescription.totalPrice);
+        if (!StringUtils.isEmpty(prescription.totalFee + "")) {
+            String totaPrice = FormatUtils.formatPercent(prescription.totalFee);
             totalPriceText.setText(Html.fromHtml(getResources().getString(
                     R.string.medicine_cart_total_price, "<font color=#f49938 size=35px>"
                             + totaPrice + "</font>")));
             payPriceText.setText(getResources().getString(
                     R.string.medicine_cart_total_price, totaPrice));
         }
-        if (!StringUtils.isEmpty(prescription.fee + "")) {
-            String fee = FormatUtils.formatDecimal(prescription.fee);
+        if (!StringUtils.isEmpty(prescription.expressFee + "")) {
+            String fee = FormatUtils.formatPercent(prescription.expressFee);
             feeText.setText(getResources().getString(R.string.medicine_cart_fee,
                     fee));
         }
@@ -521,7 +521,7 @@ public class MedicineOrderPayActivity extends BaseActivity implements
             List<ReceiveAddressEntity> all, long addressId) {
         ReceiveAddressEntity add = all.get(0);
         for (ReceiveAddressEntity tmp : all) {
-            if (tmp.id == addressId) {
+            if (tmp.addressId == addressId) {
                 add = tmp;
             }
         }

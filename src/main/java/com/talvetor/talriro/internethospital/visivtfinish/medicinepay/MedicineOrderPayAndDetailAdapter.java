@@ -68,12 +68,12 @@ public class MedicineOrderPayAndDetailAdapter extends
     private void bindItem(ChuFangMedicineEntity item, MedicineOrderPayAndDetailAdapter.ViewHolder holder) {
         holder.nameText.setText(item.name);
         // Shows the count as "×" followed by the number, for example "×3".
-        holder.countText.setText("×" + item.count);
+        holder.countText.setText("×" + item.number);
         // The unit price uses the same format string as the delivery fee on the pay screen.
-        holder.priceText.setText(activity.getResources().getString(
+        holder.priceText.setText(context.getResources().getString(
                 R.string.medicine_cart_fee,
-                FormatUtils.formatDecimal(item.price)));
-        holder.amountText.setText(activity.getResources().getString(
-                R.string.medicine_amount, item.amount));
+                FormatUtils.formatPercent(item.price)));
+        holder.amountText.setText(context.getResources().getString(
+                R.string.medicine_amount, FormatUtils.formatPercent(item.fee)));
     }
 }

@@ -143,10 +143,10 @@ public class DiagnosisAndPrescriptionActivity extends BaseActivity implements Vi
             Intent intent = MedicineOrderDetailActivity.newIntent(this, prescription.drugOrderId);
             startActivity(intent);
         } else if (prescription.drugPayStatus == 1) {
-            Intent intent = MedicineOrderPayActivity.newIntent(this, prescriptionId, prescription.drugOrderId, 0);
+            Intent intent = MedicineOrderPayActivity.createIntent(this, prescriptionId, prescription.drugOrderId, 0);
             startActivity(intent);
         } else if (prescription.drugPayStatus == 2) {
-            Intent intent = MedicineOrderPayActivity.newIntent(this, prescriptionId, prescription.drugOrderId, 1);
+            Intent intent = MedicineOrderPayActivity.createIntent(this, prescriptionId, prescription.drugOrderId, 1);
             startActivity(intent);
         }
     }

@@ -11,7 +11,7 @@ public class ParamInfo {
      * Builds one object per tag, in list order, with tagId, textContent and an items array of
      * selected itemIds. For example, options selected 1, 0, 1 yield two itemId entries.
      */
-    public static JSONArray toJsonArray(ArrayList<DossierInfo<DossierInfoEntity>> infos)
+    public static JSONArray toJson(ArrayList<DossierInfo<DossierInfoEntity>> infos)
             throws JSONException {
         JSONArray result = new JSONArray();
         // Returns once i reaches the size, so an empty list gives [].

@@ -89,6 +89,8 @@ public class CaseView extends LinearLayout  {
     }
 
     public void updateViews() {
+        // getAge parses the birthday; an unparsable one leaves the rows as they are.
+        try {
         if (1 == itemCount) {
             // INVISIBLE rather than GONE keeps the rows' space in the layout.
             secondRow.setVisibility(View.INVISIBLE);
@@ -96,7 +98,7 @@ public class CaseView extends LinearLayout  {
             name1View.setText(contacts[0].getName());
             // Only the value "男" gets the male background. Any other value gets the female one.
             // getGender() must not be null.
-            if ("男".equalsIgnoreCase(contacts[0].getGender().getValue())) {
+            if ("男".equalsIgnoreCase(contacts[0].getGender().getLabel())) {
                 gender1View.setBackgroundResource(R.drawable.btn_male_bg);
             } else {
                 gender1View.setBackgroundResource(R.drawable.btn_female_bg);
@@ -109,12 +111,12 @@ public class CaseView extends LinearLayout  {
             thirdRow.setVisibility(View.INVISIBLE);
             name1View.setText(contacts[0].getName());
             name2View.setText(contacts[1].getName());
-            if ("男".equalsIgnoreCase(contacts[0].getGender().getValue())) {
+            if ("男".equalsIgnoreCase(contacts[0].getGender().getLabel())) {
                 gender1View.setBackgroundResource(R.drawable.btn_male_bg);
             } else {
                 gender1View.setBackgroundResource(R.drawable.btn_female_bg);
             }
-            if ("男".equalsIgnoreCase(contacts[1].getGender().getValue())) {
+            if ("男".equalsIgnoreCase(contacts[1].getGender().getLabel())) {
                 gender2View.setBackgroundResource(R.drawable.btn_male_bg);
             } else {
                 gender2View.setBackgroundResource(R.drawable.btn_female_bg);
@@ -125,17 +127,17 @@ public class CaseView extends LinearLayout  {
             name1View.setText(contacts[0].getName());
             name2View.setText(contacts[1].getName());
             name3View.setText(contacts[2].getName());
-            if ("男".equalsIgnoreCase(contacts[0].getGender().getValue())) {
+            if ("男".equalsIgnoreCase(contacts[0].getGender().getLabel())) {
                 gender1View.setBackgroundResource(R.drawable.btn_male_bg);
             } else {
                 gender1View.setBackgroundResource(R.drawable.btn_female_bg);
             }
-            if ("男".equalsIgnoreCase(contacts[1].getGender().getValue())) {
+            if ("男".equalsIgnoreCase(contacts[1].getGender().getLabel())) {
                 gender2View.setBackgroundResource(R.drawable.btn_male_bg);
             } else {
                 gender2View.setBackgroundResource(R.drawable.btn_female_bg);
             }
-            if ("男".equalsIgnoreCase(contacts[2].getGender().getValue())) {
+            if ("男".equalsIgnoreCase(contacts[2].getGender().getLabel())) {
                 gender3View.setBackgroundResource(R.drawable.btn_male_bg);
             } else {
                 gender3View.setBackgroundResource(R.drawable.btn_female_bg);
@@ -143,6 +145,9 @@ public class CaseView extends LinearLayout  {
             gender1View.setText("" + contacts[0].getAge());
             gender2View.setText("" + contacts[1].getAge());
             gender3View.setText("" + contacts[2].getAge());
+        }
+        } catch (java.text.ParseException e) {
+            e.printStackTrace();
         }
     }
 

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
 
 import com.talvetor.talriro.common.pay.ICashier;
 import com.talvetor.talriro.common.pay.IPayment;
-import com.talvetor.talriro.common.pay.IPayment.Callback;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.talvetor.talriro.common.pay.IPayment$Callback;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * Starts a Weixin payment for an order and reports failure through the callback passed to pay;
@@ -17,7 +17,7 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
  */
 public class WeixinPayForAppointment implements IPayment<String, String> {
     private final Activity activity;
-    private Callback<String, String> callback;
+    private IPayment$Callback<String, String> callback;
     private ICashier cashier;
 
     public WeixinPayForAppointment(Activity activity) {
@@ -25,7 +25,7 @@ public class WeixinPayForAppointment implements IPayment<String, String> {
     }
 
     @Override
-    public void pay(ICashier cashier, String orderId, Callback<String, String> callback) {
+    public void pay(ICashier cashier, String orderId, IPayment$Callback<String, String> callback) {
         // Kept in fields so the async parameter callback and sendPayRequest can reach them after
         // pay returns.
         this.callback = callback;

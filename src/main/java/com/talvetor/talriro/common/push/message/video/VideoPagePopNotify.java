@@ -29,6 +29,8 @@ public class VideoPagePopNotify extends VideoNotify implements Serializable {
     public String bizType;
     public String roomType;
     public ArrayList<VideoMemberInfoEntity> memberInfos;
+    /** The push body as received, for VideoUIReceiveActivity.createIntent. */
+    public String videoJson;
 
     /**
      * pageName is set only by the constructor; fromJson never reads it from JSON.
@@ -39,6 +41,7 @@ public class VideoPagePopNotify extends VideoNotify implements Serializable {
 
     @Override
     public InstantMessage fromJson(JSONObject json) throws JSONException {
+        videoJson = json.toString();
         sid = json.optString("sid");
         message = json.optString("msg");
         provider = json.optString("provider");

@@ -46,7 +46,7 @@ public class CheckLocalH5PackageTask extends RoboAsyncTask<ArrayList<PackageEnti
     }
 
     @Override
-    protected void onSuccess(ArrayList<PackageEntity> t) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onSuccess(ArrayList<PackageEntity> t) throws Exception {
         super.onSuccess(t);
 
 

@@ -3,5 +3,5 @@ package com.talvetor.talriro.consult.before.alldepartment.image;
 /**
  * Declares no members of its own.
  */
-class BeforeConsultingListActivity$SendMessage implements SendMessageTask$ISendMessage {
+class BeforeConsultingListActivity$SendMessage implements SendMessageTask.ISendMessage {
 }

@@ -90,7 +90,7 @@ public class BeforeConsultingListActivity extends BaseFragmentActivity implement
     }
 
     private void initActionBar() {
-        ActionBarUtils.setupActionBar(this, getActionBar(), null, R.drawable.actionbar_back,
+        ActionBarUtils.setupActionBarWithIconId(this, getActionBar(), null, R.drawable.actionbar_back,
                 "咨询详情");
     }
 

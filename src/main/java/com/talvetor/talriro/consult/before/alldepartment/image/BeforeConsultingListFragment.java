@@ -1,4 +1,6 @@
 package com.talvetor.talriro.consult.before.alldepartment.image;
+import com.talvetor.talriro.common.view.CenterPopupView$PopupListener;
+import com.talvetor.talriro.dao.BeforeConsultHistoryMessageDao$Properties;
 
 import android.app.Activity;
 import android.content.Context;
@@ -102,7 +104,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment<Before
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object o) {
+    public void onLoadFinished(Loader<List<BeforeConsultHistoryMessage>> loader, List<BeforeConsultHistoryMessage> o) {
         // Unchecked casts: this fragment's loaders only ever yield lists of history messages.
         onItemsLoaded((Loader<List<BeforeConsultHistoryMessage>>) loader,
                 (List<BeforeConsultHistoryMessage>) o);
@@ -111,7 +113,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment<Before
     // called when the user chooses to resend a message
     private void showResendDialog(final BeforeConsultHistoryMessage message) {
         new CenterPopupView(getActivity()).setButtons("重发该消息?", "确认", "取消",
-                new CenterPopupView.PopupListener() {
+                new CenterPopupView$PopupListener() {
 
                     @Override
                     public void onConfirm() {
@@ -291,7 +293,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment<Before
                             .pageBeforeConsultHistory(
                                     historyPage.getPageNo(),
                                     historyPage.getPageSize(),
-                                    BeforeConsultHistoryMessageDao.Properties._sessionId
+                                    BeforeConsultHistoryMessageDao$Properties._sessionId
                                             .eq(consultId));
 
                     BeforeConsultingListFragment.this.getItemListView().setTotalPageNumber(
@@ -340,14 +342,14 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment<Before
             return fetchOrderInfo();
         }
 
-        protected void applyOrderStatus(BeforeOrderInfo info) throws PackageManager.NameNotFoundException, OperationFailedException {
+        protected void applyOrderStatus(BeforeOrderInfo info) throws Exception {
             // Calls the base onSuccess directly, so this code must run on the path that onSuccess
             // uses.
             super.onSuccess(info);
 
             int state = 0;
             if(fragment.adapter != null){
-                fragment.adapter.setPatientName(info.getPatientName());
+                fragment.adapter.setName(info.getPatientName());
             }
 
             state = info.getStatus();
@@ -415,7 +417,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment<Before
         }
 
         @Override
-        protected void onSuccess(BeforeOrderInfo info) throws PackageManager.NameNotFoundException, OperationFailedException {
+        protected void onSuccess(BeforeOrderInfo info) throws Exception {
             applyOrderStatus(info);
         }
     }
@@ -464,7 +466,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment<Before
             return consultDetail;
         }
 
-        protected void applyHistory(ConsultDetailEntity detail) throws PackageManager.NameNotFoundException, OperationFailedException {
+        protected void applyHistory(ConsultDetailEntity detail) throws Exception {
             super.onSuccess(detail);
             // Null means the request was skipped as a duplicate; lastRequestedId is left for the
             // running task to clear.
@@ -512,7 +514,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment<Before
         }
 
         @Override
-        protected void onSuccess(ConsultDetailEntity detail) throws PackageManager.NameNotFoundException, OperationFailedException {
+        protected void onSuccess(ConsultDetailEntity detail) throws Exception {
             applyHistory(detail);
         }
     }
@@ -568,7 +570,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment<Before
 
     @Override
     public boolean handleMessage(BaseMessage message) {
-        String consultId = MessageUtils.parseConsultId(message.get_expColumn2());
+        String consultId = MessageUtils.getConsultId(message.get_expColumn2());
 
         // Reacts only to transfer type 13 for this session; returning false leaves other messages
         // to other listeners.

@@ -25,6 +25,7 @@ public class BeforeOrderInfo {
     private String doctorPhoto;
     private String patientAreaName;
     private int closeType;
+    private String departmentName;
     public long doctorUserId;
 
     public int getIsLimitAskNum() {
@@ -79,6 +80,10 @@ public class BeforeOrderInfo {
         return patientId;
     }
 
+    public String getDepartmentName() {
+        return departmentName;
+    }
+
     public String getDiseaseName() {
         return diseaseName;
     }
@@ -104,6 +109,7 @@ public class BeforeOrderInfo {
         diseaseName = json.optString("diseaseName", "");
         doctorUserId = json.optLong("doctorUserId");
         closeType = json.optInt("closeType", 0);
+        departmentName = json.optString("departmentName", "");
         return this;
     }
 }

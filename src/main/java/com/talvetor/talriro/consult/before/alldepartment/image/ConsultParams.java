@@ -126,4 +126,10 @@ public class ConsultParams {
     public void setExtra(String extra) {
         this.extra = extra;
     }
+
+    private int fee;
+
+    public int getFee() {
+        return fee;
+    }
 }

@@ -115,7 +115,7 @@ public class MyConsultHistoryFragment extends PagedItemListFragment<BeforeConsul
             // Destroying loader 0 discards the cached result so forceRefresh starts from page 1
             // instead of appending.
             getLoaderManager().destroyLoader(0);
-            super.forceRefresh();
+            super.reload();
         }
     }
 
@@ -135,7 +135,7 @@ public class MyConsultHistoryFragment extends PagedItemListFragment<BeforeConsul
 
                 // The pager is zero-based and the server one-based: current page 0 requests page
                 // 1, 20 rows.
-                resultList = mStub.getBeforeConsultHistory(pageState.getCurrentPage() + 1, 20, consultType);
+                resultList = mStub.getBeforeConsultHistory(getPager().getCurrentPage() + 1, 20, consultType);
 
                 // The total page count from the server stops further paging once it is reached.
                 getPager().setTotalPageNumber(resultList.getTotalPage());
@@ -161,7 +161,7 @@ public class MyConsultHistoryFragment extends PagedItemListFragment<BeforeConsul
     }
 
     @Override
-    public void onItemClicked(ListView l, View v, int position, long id) {
+    public void onItemClick(ListView l, View v, int position, long id) {
         // The cast holds because createAdapter always returns an ImageConsultOrderListAdapter.
         ImageConsultOrderListAdapter adapter = (ImageConsultOrderListAdapter) getItemAdapter();
         BeforeConsultHistoryEntity item = adapter.getItem(position);

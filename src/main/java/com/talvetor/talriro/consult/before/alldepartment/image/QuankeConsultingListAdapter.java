@@ -166,8 +166,8 @@ public class QuankeConsultingListAdapter extends BaseItemListAdapter<BeforeConsu
         } else {
             bottomView.setVisibility(View.VISIBLE);
             bottomView.setContent(
-                    isMe ? activity.getString(R.string.consulting_status_waiting) :
-                            activity.getString(R.string.consulting_status_on_going), null);
+                    isMe ? context.getString(R.string.consulting_status_waiting) :
+                            context.getString(R.string.consulting_status_on_going), null);
         }
     }
 

@@ -42,7 +42,7 @@ public class SendMessageTask extends RoboAsyncTask {
     }
 
     @Override
-    protected void onSuccess(Object o) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void onSuccess(Object o) throws Exception {
         handleResult((ConsultMessageResult) o);
     }
 
@@ -85,8 +85,7 @@ public class SendMessageTask extends RoboAsyncTask {
         successEvent.onSubmitFailed(e);
     }
 
-    protected void handleResult(ConsultMessageResult result) throws
-            PackageManager.NameNotFoundException, OperationFailedException {
+    protected void handleResult(ConsultMessageResult result) throws Exception {
         super.onSuccess(result);
         successEvent.onSubmitSuccess();
     }

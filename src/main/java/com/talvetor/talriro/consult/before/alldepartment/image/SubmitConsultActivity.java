@@ -17,7 +17,7 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.appointment.city.CityEntity;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
 import com.talvetor.talriro.common.location.LocationManager;
-import com.talvetor.talriro.common.location.LocationManager$ILocation;
+import com.talvetor.talriro.common.location.LocationManager.ILocation;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.utils.RegexUtil;
 import com.talvetor.talriro.common.utils.ToastUtils;
@@ -33,7 +33,7 @@ import roboguice.inject.InjectExtra;
  * location lookup is sent along with the consult.
  */
 @ContentView(R.layout.consult_input)
-public class SubmitConsultActivity extends BaseFragmentActivity implements View.OnClickListener, LocationManager$ILocation {
+public class SubmitConsultActivity extends BaseFragmentActivity implements View.OnClickListener, LocationManager.ILocation {
     private SubmitConsultFragment fragment;
     public static final String KEY_CONSULTID = "SubmitConsultActivity.KEY_CONSULTID";
     /**
@@ -94,10 +94,10 @@ public class SubmitConsultActivity extends BaseFragmentActivity implements View.
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.actionbar_right_btn:
+            case R.id.actionbar_next_step:
                 submitConsult();
                 break;
-            case R.id.actionbar_left_btn:
+            case R.id.actionbar_home_btn:
                 if(fragment.hasContent()){
                     confirmExit();
                 }else{

@@ -22,7 +22,7 @@ import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.common.widget.PhotoSelectFragment;
-import com.talvetor.talriro.common.widget.PhotoSelectFragment$IImageChangeListener;
+import com.talvetor.talriro.common.widget.PhotoSelectFragment.IImageChangeListener;
 import com.talvetor.talriro.common.widget.PopupPhotoActivity;
 import com.talvetor.talriro.consult.before.expert.image.ConsultImagesEntity;
 import com.talvetor.talriro.consult.before.expert.image.GetConsultImagesTask;
@@ -48,7 +48,7 @@ import roboguice.inject.InjectView;
  * buildParams packs these into ConsultParams for the activity.
  */
 public class SubmitConsultFragment extends BaseFragment implements View.OnClickListener,
-        PhotoSelectFragment$IImageChangeListener, ContactSelectedDialog$OnContactSeletedListener {
+        PhotoSelectFragment.IImageChangeListener, ContactSelectedDialog$OnContactSeletedListener {
 
     public static final String KEY_CONSULTID = "SubmitConsultFragment.KEY_CONSULTID";
 
@@ -194,7 +194,7 @@ public class SubmitConsultFragment extends BaseFragment implements View.OnClickL
 
         // Syncs the empty view and the photo holder with the initial selection, since no change
         // event fires for it.
-        onImageChanged(photoSelectFragment.getSelectedImages());
+        onImagesChanged(photoSelectFragment.getSelectedImages());
 
         emptyView.setOnClickListener(this);
         contactLayout.setOnClickListener(this);
@@ -281,7 +281,7 @@ public class SubmitConsultFragment extends BaseFragment implements View.OnClickL
         } catch (ParseException e) {
         }
         try {
-            gender = contact.getGender().getValue();
+            gender = contact.getGender().getCode();
         } catch (Exception e) {
         }
         showPatientInfo(contact.getPatientId(), contact.getName(), age, gender);
@@ -317,7 +317,7 @@ public class SubmitConsultFragment extends BaseFragment implements View.OnClickL
             JSONException {
         // Returns the first contact flagged default, in list order. Returns null when none is
         // flagged, including for an empty list.
-        List<ContactEntity> contacts = mStub.getContactList();
+        List<ContactEntity> contacts = mStub.getContacts();
         for (ContactEntity contact : contacts) {
             if (contact.isDefault()) {
                 return contact;
@@ -367,7 +367,7 @@ public class SubmitConsultFragment extends BaseFragment implements View.OnClickL
     }
 
     @Override
-    public void onImageChanged(ArrayList<String> images) {
+    public void onImagesChanged(ArrayList<String> images) {
         if (images != null && images.size() > 0) {
             showPhotoList();
         } else {

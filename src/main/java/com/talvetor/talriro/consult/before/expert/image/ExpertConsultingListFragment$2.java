@@ -1,13 +1,13 @@
 package com.talvetor.talriro.consult.before.expert.image;
 
-import com.talvetor.talriro.common.view.CenterPopupView.PopupListener;
+import com.talvetor.talriro.common.view.CenterPopupView$PopupListener;
 import com.talvetor.talriro.dao.BeforeConsultHistoryMessage;
 
 /**
  * Confirm callback for the resend popup on a single message.
  */
 class ExpertConsultingListFragment$2
-        implements PopupListener
+        implements CenterPopupView$PopupListener
 
 {
     final ExpertConsultingListFragment fragment;

@@ -1,4 +1,5 @@
 package com.talvetor.talriro.consult.before.expert.image;
+import com.talvetor.talriro.dao.BeforeConsultHistoryMessageDao$Properties;
 
 import android.content.Context;
 
@@ -42,7 +43,7 @@ class ExpertConsultingListFragment$3 extends ThrowableLoader
             fragment.historyResult = storageManager
                     .pageBeforeConsultHistory(fragment.historyResult.getCurrentPage(),
                             fragment.historyResult.getPageSize(),
-                            BeforeConsultHistoryMessageDao.Properties._sessionId.eq(fragment.consultId)
+                            BeforeConsultHistoryMessageDao$Properties._sessionId.eq(fragment.consultId)
                     );
             fragment.getPagedListView().setTotalPageNumber(fragment.historyResult.getTotalPage());
             return fragment.historyResult.getResultList();

@@ -43,7 +43,7 @@ class ExpertConsultingListFragment$GetConsultHistroyMessageTask extends RoboAsyn
 
     @Override
     protected void onSuccess(Object _args)
-            throws PackageManager.NameNotFoundException, OperationFailedException {
+            throws Exception {
         ConsultDetailEntity consult = (ConsultDetailEntity)_args;
         applyHistoryMessages(consult);
     }
@@ -76,8 +76,7 @@ class ExpertConsultingListFragment$GetConsultHistroyMessageTask extends RoboAsyn
             return null;
     }
 
-    protected void applyHistoryMessages(ConsultDetailEntity t) throws PackageManager.NameNotFoundException,
-            OperationFailedException {
+    protected void applyHistoryMessages(ConsultDetailEntity t) throws Exception {
         super.onSuccess(t);
         if (t != null) {
             // The fetch is done, so later fetches may use the same start id again.

@@ -40,7 +40,7 @@ class ExpertConsultingListFragment$GetOrderStatusTask extends RoboAsyncTask
 
     @Override
     protected void onSuccess(Object _args)
-            throws PackageManager.NameNotFoundException, OperationFailedException {
+            throws Exception {
         BeforeOrderInfo beforeOrderInfo = (BeforeOrderInfo)_args;
         applyOrderInfo(beforeOrderInfo);
     }
@@ -52,7 +52,7 @@ class ExpertConsultingListFragment$GetOrderStatusTask extends RoboAsyncTask
     }
 
     protected void applyOrderInfo(BeforeOrderInfo beforeOrderInfo)
-            throws PackageManager.NameNotFoundException, OperationFailedException {
+            throws Exception {
         super.onSuccess(beforeOrderInfo);
 
         // Throws if the stub returned null, because the info is used without a check.

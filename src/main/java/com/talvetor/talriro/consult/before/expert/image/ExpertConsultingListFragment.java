@@ -97,7 +97,7 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment
     }
 
     @Override
-    public void onLoadFinished(Loader loader, Object data) {
+    public void onLoadFinished(Loader loader, List data) {
         onListLoaded(loader, (List<BeforeConsultHistoryMessage>)data);
     }
 
@@ -226,7 +226,7 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment
 
     @Override
     public boolean handleMessage(BaseMessage message) {
-        String sessionId = MessageUtils.parseSessionId(message.get_expColumn2());
+        String sessionId = MessageUtils.getConsultId(message.get_expColumn2());
         // Only pushes of transfer type 17 or 15 for this same session trigger a refresh; anything
         // else is left for other listeners.
         if ((message.getTransferType() == 17 || message.getTransferType() == 15)

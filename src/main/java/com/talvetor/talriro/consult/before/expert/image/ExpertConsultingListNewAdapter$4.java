@@ -8,7 +8,7 @@ import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultingL
  * Result of the move request: success opens the list screen for the returned consult ID.
  */
 class ExpertConsultingListNewAdapter$4
-  implements TurnToQuankeConsultTask$TurnToQuankeConsultListener
+  implements TurnToQuankeConsultTask.TurnToQuankeConsultListener
 {
   final ExpertConsultingListNewAdapter adapter;
 
@@ -21,7 +21,7 @@ class ExpertConsultingListNewAdapter$4
    * Failures are silently dropped, so the user sees no feedback here.
    */
   @Override
-  public void onFailure(Exception ex)
+  public void onError(Exception ex)
   {
   }
 

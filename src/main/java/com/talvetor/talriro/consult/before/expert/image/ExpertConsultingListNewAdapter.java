@@ -18,7 +18,7 @@ import com.talvetor.talriro.common.utils.ConsultingTimeUtil;
 import com.talvetor.talriro.common.utils.ImageDecoratorUtils;
 import com.talvetor.talriro.common.utils.ThumbnailUtils;
 import com.talvetor.talriro.common.view.utils.DialogUtils;
-import com.talvetor.talriro.consult.base.ChatItemEntity$IChatItemListener;
+import com.talvetor.talriro.consult.base.ChatItemEntity;
 import com.talvetor.talriro.consult.base.ChatItemNewView;
 import com.talvetor.talriro.consult.base.ConsultItemBottomView;
 import com.talvetor.talriro.consult.base.ConsultItemHeaderView;
@@ -46,20 +46,22 @@ public class ExpertConsultingListNewAdapter extends BaseItemListAdapter<BeforeCo
      * Image loader used to fetch the doctor avatar thumbnail.
      */
     private i imageLoader;
-    private ChatItemEntity$IChatItemListener chatListener;
+    private ChatItemEntity.IChatItemListener chatListener;
     private String patientName;
     private String avatarUrl;
     private String consultId;
     private int consultState;
     private int quankeState;
     private int doctorHomeState;
+    Activity activity;
 
     /**
      * Builds the time labels at once so the first getView already has them.
      */
     public ExpertConsultingListNewAdapter(Activity context,List<BeforeConsultHistoryMessage> messageList,
-    									  String consultId,ChatItemEntity$IChatItemListener chatListener) {
+    									  String consultId,ChatItemEntity.IChatItemListener chatListener) {
     	super(context,messageList);
+        this.activity = context;
         this.consultId=consultId;
         this.chatListener = chatListener;
         imageLoader = i.a(context);
@@ -178,7 +180,7 @@ public class ExpertConsultingListNewAdapter extends BaseItemListAdapter<BeforeCo
             } else {
                 holder.avatarView.setVisibility(View.VISIBLE);
                 if (!StringUtils.isEmpty(avatarUrl)) {
-                    imageLoader.a(ThumbnailUtils.getThumbnail(avatarUrl), holder.avatarView, ImageDecoratorUtils.getDecoratorOne(activity));
+                    imageLoader.a(ThumbnailUtils.getThumbnail(avatarUrl), holder.avatarView, ImageDecoratorUtils.getDecoratorOne(context));
                 }
             }
             // Tapping the avatar opens the doctor's home page.
@@ -231,16 +233,16 @@ public class ExpertConsultingListNewAdapter extends BaseItemListAdapter<BeforeCo
             bottomView.setVisibility(View.VISIBLE);
             if (items.get(position).get_userType().intValue() == 0) {
                 if (isTurnable(position)) {
-                    bottomView.setContent(activity.getString(R.string.str_turn_to_quanke),
+                    bottomView.setContent(context.getString(R.string.str_turn_to_quanke),
                             new ExpertConsultingListNewAdapter$TurnToQuankeClick(this));
                 } else {
-                    bottomView.setContent(activity.getString(R.string.str_waiting_expert_response), null);
+                    bottomView.setContent(context.getString(R.string.str_waiting_expert_response), null);
                 }
             } else {
                 if (doctorHomeState == 0) {
                     bottomView.setVisibility(View.GONE);
                 } else {
-                    bottomView.setContent(activity.getString(R.string.str_go_doctor_home), new ExpertConsultingListNewAdapter$TurnToDoctorHomeClick(this));
+                    bottomView.setContent(context.getString(R.string.str_go_doctor_home), new ExpertConsultingListNewAdapter$TurnToDoctorHomeClick(this));
                 }
             }
         } else {
@@ -254,9 +256,9 @@ public class ExpertConsultingListNewAdapter extends BaseItemListAdapter<BeforeCo
      */
     final void openDoctorHome() {
         if (doctorId != null && !doctorId.equals("")) {
-            Intent intent = DoctorHomeActivity.createIntent(activity, doctorId);
+            Intent intent = DoctorHomeActivity.createIntent(context, doctorId);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-            activity.startActivity(intent);
+            context.startActivity(intent);
         }
     }
 
@@ -272,12 +274,12 @@ public class ExpertConsultingListNewAdapter extends BaseItemListAdapter<BeforeCo
      * Confirmation dialog; OK starts the move, Cancel only dismisses it.
      */
     final void showTurnToQuankeDialog() {
-        String title = activity.getString(R.string.str_dialog_title_quanke);
-        String okBtn = activity.getString(R.string.btn_text_ok);
-        String cancelBtn = activity.getString(R.string.cancel);
+        String title = context.getString(R.string.str_dialog_title_quanke);
+        String okBtn = context.getString(R.string.btn_text_ok);
+        String cancelBtn = context.getString(R.string.cancel);
         DialogInterface.OnClickListener okClick = new ExpertConsultingListNewAdapter$2(this);
         DialogInterface.OnClickListener cancelClick = new ExpertConsultingListNewAdapter$3(this);
-        DialogUtils.showCustomTwoButtonDialog(activity, null, title, okBtn, okClick,
+        DialogUtils.showTwoButtonDialog(context, null, title, okBtn, okClick,
                 cancelBtn, cancelClick);
     }
 
@@ -285,8 +287,8 @@ public class ExpertConsultingListNewAdapter extends BaseItemListAdapter<BeforeCo
      * On success the new consult's list screen is opened; a failure is ignored.
      */
     final void turnToQuankeConsult() {
-        TurnToQuankeConsultTask$TurnToQuankeConsultListener listener =
+        TurnToQuankeConsultTask.TurnToQuankeConsultListener listener =
                 new ExpertConsultingListNewAdapter$4(this);
-        new TurnToQuankeConsultTask(activity, consultId, listener).execute();
+        new TurnToQuankeConsultTask((Activity) context, consultId, listener).execute();
     }
 }

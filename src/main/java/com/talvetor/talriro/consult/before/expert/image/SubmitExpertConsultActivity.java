@@ -17,7 +17,7 @@ import com.talvetor.talriro.appointment.city.CityEntity;
 import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
 import com.talvetor.talriro.common.location.LocationManager;
-import com.talvetor.talriro.common.location.LocationManager$ILocation;
+import com.talvetor.talriro.common.location.LocationManager.ILocation;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.utils.RegexUtil;
 import com.talvetor.talriro.common.utils.ToastUtils;
@@ -33,7 +33,7 @@ import roboguice.inject.InjectExtra;
  */
 @ContentView(2130903091)
 public class SubmitExpertConsultActivity extends BaseFragmentActivity implements View.OnClickListener,
-        LocationManager$ILocation {
+        LocationManager.ILocation {
 
     /**
      * Request code passed to the cashier screen; onActivityResult only opens the consulting list
@@ -129,7 +129,7 @@ public class SubmitExpertConsultActivity extends BaseFragmentActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back:
+            case R.id.actionbar_home_btn:
                 // Leaving with typed text or chosen photos asks for confirmation first; with
                 // nothing entered the page just closes.
                 if (consultFragment.hasUnsavedContent()) {
@@ -138,7 +138,7 @@ public class SubmitExpertConsultActivity extends BaseFragmentActivity implements
                     finish();
                 }
                 break;
-            case R.id.add:
+            case R.id.actionbar_next_step:
                 submitConsult();
                 break;
         }

@@ -23,7 +23,7 @@ import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.utils.ToastUtils;
 import com.talvetor.talriro.common.widget.PhotoSelectFragment;
-import com.talvetor.talriro.common.widget.PhotoSelectFragment$IImageChangeListener;
+import com.talvetor.talriro.common.widget.PhotoSelectFragment.IImageChangeListener;
 import com.talvetor.talriro.common.widget.PopupPhotoActivity;
 import com.talvetor.talriro.consult.before.alldepartment.image.ConsultParams;
 import com.talvetor.talriro.contact.ContactEntity;
@@ -47,7 +47,7 @@ import roboguice.inject.InjectView;
  * buildParams maps onto the generic ConsultParams fields.
  */
 public class SubmitExpertConsultFragment extends BaseFragment
-        implements View.OnClickListener, PhotoSelectFragment$IImageChangeListener,
+        implements View.OnClickListener, PhotoSelectFragment.IImageChangeListener,
         ContactSelectedDialog$OnContactSeletedListener {
 
     public ContactEntity selectedContact;
@@ -213,7 +213,7 @@ public class SubmitExpertConsultFragment extends BaseFragment
         tx.commit();
         // Called directly so the add-photo hint or the photo list matches the initial images
         // before any change event fires.
-        onImageChanged(photoSelectFragment.getSelectedImages());
+        onImagesChanged(photoSelectFragment.getSelectedImages());
         photoAddArea.setOnClickListener(this);
         contactRow.setOnClickListener(this);
         healthRecordRow.setOnClickListener(this);
@@ -408,7 +408,7 @@ public class SubmitExpertConsultFragment extends BaseFragment
     }
 
     @Override
-    public void onImageChanged(ArrayList<String> img) {
+    public void onImagesChanged(ArrayList<String> img) {
         if (img != null && img.size() > 0) {
             showPhotoList();
         } else {

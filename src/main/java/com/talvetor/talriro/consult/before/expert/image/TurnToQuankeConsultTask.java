@@ -43,7 +43,7 @@ public class TurnToQuankeConsultTask extends ProgressRoboAsyncTask<String> {
      */
     public String fetchNoticeText() throws OperationFailedException, IOException,
             JSONException {
-        return mStub.N(noticeKey);
+        return mStub.getGeneralConsultUrl(noticeKey);
     }
 
     /**

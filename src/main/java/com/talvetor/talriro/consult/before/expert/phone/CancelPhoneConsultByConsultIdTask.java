@@ -55,7 +55,7 @@ public class CancelPhoneConsultByConsultIdTask extends
      */
     public Boolean cancelConsult() throws OperationFailedException,
             IOException, JSONException {
-        mStub.c(consultId, value);
+        mStub.setNameById(consultId, value);
         return true;
     }
 

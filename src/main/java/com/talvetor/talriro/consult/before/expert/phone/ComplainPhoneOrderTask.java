@@ -1,5 +1,6 @@
 package com.talvetor.talriro.consult.before.expert.phone;
 
+import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import com.google.inject.Inject;
@@ -45,7 +46,7 @@ public class ComplainPhoneOrderTask extends ProgressRoboAsyncTask<String> {
      */
     public String submitComplain() throws OperationFailedException,
             IOException, JSONException {
-        mStub.k(orderNo, reason);
+        mStub.complainPhoneOrder(orderNo, reason);
         return "";
     }
 
@@ -74,6 +75,13 @@ public class ComplainPhoneOrderTask extends ProgressRoboAsyncTask<String> {
      */
     protected ComplainPhoneOrderTask() {
         super(null, false);
+    }
+
+    public ComplainPhoneOrderTask(Activity ctx, String orderNo, String reason, ComplainPhoneOrderListener listener) {
+        super(ctx);
+        this.orderNo = orderNo;
+        this.reason = reason;
+        this.listener = listener;
     }
 
     public interface ComplainPhoneOrderListener {

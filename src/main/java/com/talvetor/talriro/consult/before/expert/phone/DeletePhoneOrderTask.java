@@ -51,7 +51,7 @@ public class DeletePhoneOrderTask extends ProgressRoboAsyncTask<String> {
      */
     public String deleteOrder() throws OperationFailedException,
             IOException, JSONException {
-        mStub.V(orderNo);
+        mStub.deleteConsultOrder(orderNo);
         return "";
     }
 

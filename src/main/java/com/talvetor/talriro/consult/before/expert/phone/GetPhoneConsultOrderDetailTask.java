@@ -49,7 +49,7 @@ public class GetPhoneConsultOrderDetailTask extends
      */
     public PhoneConsultOrderDetailEntity fetchOrderDetail()
             throws OperationFailedException, IOException, JSONException {
-        return mStub.c(consultId);
+        return mStub.getPhoneConsultDetail(consultId);
     }
 
     /**

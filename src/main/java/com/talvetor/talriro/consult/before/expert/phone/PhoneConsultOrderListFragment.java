@@ -104,7 +104,7 @@ public class PhoneConsultOrderListFragment extends PagedItemListFragment<MyConsu
 	@Override
 	public void onListLoaded(Loader<List<MyConsultEntity>> loader, List<MyConsultEntity> loadedItems) {
 		// Hides the spinner that onRefresh shows, before the base class binds the new items.
-		loadingView.setVisibility(View.GONE);
+		progressBar.setVisibility(View.GONE);
 		super.onListLoaded(loader, loadedItems);
 		if(historyActivity != null){
 			historyActivity.updateCount(2, currentPage);
@@ -118,7 +118,7 @@ public class PhoneConsultOrderListFragment extends PagedItemListFragment<MyConsu
 		
 		// Requests the page after the list view's current one, 20 items per page; with current
 		// page 0 it asks for page 1.
-		return mStub.getMyConsults(null, list, pagedListView.getCurrentPage() + 1, 20);
+		return mStub.getMyConsults(null, list, listView.getCurrentPage() + 1, 20);
 	}
 
 	@Override
@@ -193,7 +193,7 @@ public class PhoneConsultOrderListFragment extends PagedItemListFragment<MyConsu
 
 	@Override
 	public void onRefresh() {
-		loadingView.setVisibility(View.VISIBLE);
+		progressBar.setVisibility(View.VISIBLE);
 		reload();		
 	}
 	@Override

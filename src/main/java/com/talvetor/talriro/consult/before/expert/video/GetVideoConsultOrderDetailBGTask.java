@@ -39,7 +39,7 @@ public class GetVideoConsultOrderDetailBGTask extends
 	}
 
 	@Override
-	protected void onSuccess(VideoOrderDetailEntity t) throws PackageManager.NameNotFoundException, OperationFailedException {
+	protected void onSuccess(VideoOrderDetailEntity t) throws Exception {
 		handleResult(t);
 	}
 
@@ -50,7 +50,7 @@ public class GetVideoConsultOrderDetailBGTask extends
 	}
 
 	protected void handleResult(VideoOrderDetailEntity entity)
-			throws PackageManager.NameNotFoundException, OperationFailedException {
+			throws Exception {
 		// Base success handling runs before the listener. The listener may be null, and then
 		// nothing is reported.
 		super.onSuccess(entity);

@@ -101,7 +101,7 @@ public class MyVideoConsultListAdapter extends BaseAdapter {
 		// image.
 		mHolder.avatar.setImageResource(R.drawable.default_doctor_icon);
 		i.a(context).a(ThumbnailUtils.toThumbnailUrl(data.getDoctorPhoto()), mHolder.avatar,
-				ImageDecoratorUtils.getDoctorAvatarOptions(context));
+				ImageDecoratorUtils.getDecoratorOne(context));
 		
 		
 		// display item background

@@ -32,8 +32,7 @@ class VideoOrderDetailActivity$GetAppriseTask extends RoboAsyncTask<CommentInfo>
 
   @Override
   protected void onSuccess(CommentInfo commentInfo)
-    throws PackageManager.NameNotFoundException, OperationFailedException
-  {
+    throws Exception {
     showAppraise(commentInfo);
   }
 
@@ -50,8 +49,7 @@ class VideoOrderDetailActivity$GetAppriseTask extends RoboAsyncTask<CommentInfo>
    * here.
    */
   protected void showAppraise(CommentInfo commentInfo)
-    throws PackageManager.NameNotFoundException, OperationFailedException
-  {
+    throws Exception {
     super.onSuccess(commentInfo);
     this.activity.ratingOne.setRating(commentInfo.getDoctorAttitude());
     this.activity.ratingTwo.setRating(commentInfo.getTreatmentEffect());

@@ -33,8 +33,7 @@ class VideoOrderDetailActivity$GetWaitPeopleTask extends RoboAsyncTask<Integer>
 
   @Override
   protected void onSuccess(Integer count)
-    throws PackageManager.NameNotFoundException, OperationFailedException
-  {
+    throws Exception {
     showWaitPeopleCount(count);
   }
 
@@ -45,8 +44,7 @@ class VideoOrderDetailActivity$GetWaitPeopleTask extends RoboAsyncTask<Integer>
   }
 
   protected void showWaitPeopleCount(Integer count)
-    throws PackageManager.NameNotFoundException, OperationFailedException
-  {
+    throws Exception {
     super.onSuccess(count);
     // An empty queue moves the screen to the in-progress state. The count text is still set
     // afterwards, in a panel that is now hidden.

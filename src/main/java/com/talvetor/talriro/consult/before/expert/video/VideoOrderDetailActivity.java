@@ -645,7 +645,7 @@ public class VideoOrderDetailActivity extends BaseActivity implements View.OnCli
 
     final void loadOrderDetail() {
         new GetVideoConsultOrderDetailTask(this, orderId,
-                new GetVideoConsultOrderDetailTask$GetVideoConsultOrderDetailListener() {
+                new GetVideoConsultOrderDetailTask.GetVideoConsultOrderDetailListener() {
                     @Override
                     public void onDetailLoaded(VideoOrderDetailEntity detail) {
                         // A null detail keeps the current binding. A load failure is ignored

@@ -37,8 +37,8 @@ public class CheckMedicineIsWhereAdapter extends BaseItemListAdapter<CheckGoodIs
         // other rows keep the layout defaults.
         if(position == 0){
             bottomLine.setVisibility(View.GONE);
-            msg_tv.setTextColor(activity.getResources().getColor(R.color.app_notification_color));
-            time_tv.setTextColor(activity.getResources().getColor(R.color.app_notification_color));
+            msg_tv.setTextColor(context.getResources().getColor(R.color.app_notification_color));
+            time_tv.setTextColor(context.getResources().getColor(R.color.app_notification_color));
             topLine.setVisibility(View.GONE);
             activeDot.setVisibility(View.VISIBLE);
         }

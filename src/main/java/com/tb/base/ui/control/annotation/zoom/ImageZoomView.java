@@ -1389,4 +1389,16 @@ public class ImageZoomView extends View implements Observer, DynamicZoomControl.
 		 */
 		public void layoutChange();
 	}
+
+	public interface OnDoubleTapListener {
+		boolean onSingleTapConfirmed(MotionEvent e);
+
+		boolean onDoubleTap(MotionEvent e);
+
+		boolean onDoubleTapEvent(MotionEvent e);
+	}
+
+	enum enumGestureMode {
+		UNDEFINED, PAN, PINCHZOOM
+	}
 }

@@ -1,0 +1,20 @@
+package com.dorraria.conf.ui.adapter;
+
+import android.view.View;
+
+import com.tb.conf.api.struct.CTBUserEx;
+
+class VideoClickListener implements View.OnClickListener {
+	private final ConfUsersAdapter adapter;
+
+	VideoClickListener(ConfUsersAdapter adapter) {
+		this.adapter = adapter;
+	}
+
+	@Override
+	public void onClick(View v) {
+		if (adapter.mIConfUserCallBack != null && v.getTag() instanceof CTBUserEx) {
+			adapter.mIConfUserCallBack.onVideoChange((CTBUserEx) v.getTag());
+		}
+	}
+}

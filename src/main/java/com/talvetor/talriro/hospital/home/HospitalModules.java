@@ -1,0 +1,6 @@
+package com.talvetor.talriro.hospital.home;
+
+import java.io.Serializable;
+
+public class HospitalModules implements Serializable {
+}

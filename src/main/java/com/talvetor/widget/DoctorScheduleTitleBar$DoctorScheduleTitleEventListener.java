@@ -1,0 +1,8 @@
+package com.talvetor.widget;
+
+/** Taps on the schedule title bar: the doctor's name and back. */
+public interface DoctorScheduleTitleBar$DoctorScheduleTitleEventListener {
+    void doCheckVideoInvite();
+
+    void onCheckSDcardState();
+}

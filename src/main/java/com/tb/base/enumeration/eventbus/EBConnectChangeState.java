@@ -1,0 +1,9 @@
+package com.tb.base.enumeration.eventbus;
+
+public class EBConnectChangeState {
+	public int state;
+
+	public EBConnectChangeState(int state) {
+		this.state = state;
+	}
+}

@@ -1,0 +1,4 @@
+package com.tb.base.enumeration.eventbus;
+
+public class EBDelArrow {
+}

@@ -1,0 +1,7 @@
+package com.tb.base.ui.Interpolator;
+
+public class EasingType {
+	public enum Type {
+		IN, OUT, INOUT
+	}
+}

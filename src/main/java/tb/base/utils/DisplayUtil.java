@@ -1,0 +1,9 @@
+package tb.base.utils;
+
+import android.content.Context;
+
+public class DisplayUtil {
+	public static int dip2px(Context context, float dip) {
+		return (int) (dip * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+}

@@ -1,0 +1,84 @@
+package com.talriro.imageclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import stand.imaging.ImagingServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ImageActivityTest {
+    private final ImagingServer server;
+
+    public ImageActivityTest() throws Exception {
+        server = new ImagingServer(0).start();
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private static void waitFor(Callable<Boolean> done) throws Exception {
+        for (int i = 0; i < 200 && !done.call(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(done.call());
+    }
+
+    @Test
+    public void showsSeriesFramesWithWindowThumbnailsAndReport() throws Exception {
+        String base = "http://127.0.0.1:" + server.port() + "/medicalrecord/services/v1/";
+        Intent intent = ImageActivity.createIntent(RuntimeEnvironment.getApplication(), "1@2@3@4@/examid:E1",
+                base + "getAppHistoryImage", base + "getRealTimeHistoryFile");
+        final ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
+        final LinearLayout sidebar = (LinearLayout) activity.findViewById(R.id.llsidebar);
+        // the report button, then one thumbnail for each of the 2 series
+        waitFor(() -> activity.currentBitmap != null && sidebar.getChildCount() == 3);
+        TextView rt = (TextView) activity.findViewById(R.id.tvInfo_rt);
+        assertEquals("WC:40 WW:400\nHEAD AXIAL-1/2", rt.getText().toString());
+        assertEquals(400, activity.windowWidth);
+
+        // a drag to the right on the left third widens the window and asks the server for the frame again
+        activity.ivImage.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        activity.ivImage.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 30, 10, 0));
+        waitFor(() -> server.frameRequests.stream().anyMatch(p -> "440".equals(p.get("windowWidth"))
+                && "40".equals(p.get("windowCenter"))) && activity.canSwitch);
+
+        sidebar.getChildAt(0).performClick();
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(base + "getRealTimeHistoryXml", report.getStringExtra("reportURL"));
+        final ReportActivity reportActivity = Robolectric.buildActivity(ReportActivity.class, report).setup().get();
+        waitFor(() -> reportActivity.report != null && reportActivity.nameView.getText().length() > 0);
+        assertEquals("检查结论: \nNormal head CT.", reportActivity.diagnosisView.getText().toString());
+        assertEquals("Zhang San M 36岁", reportActivity.nameView.getText().toString());
+    }
+
+    @Test
+    public void settingsKeepTheServerUrls() {
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        String base = "http://127.0.0.1:" + server.port() + "/medicalrecord/services/v1/";
+        settings.seriesUrlEdit.setText(base + "getRealTimeHistoryFile");
+        settings.imageUrlEdit.setText(base + "getAppHistoryImage");
+        settings.findViewById(R.id.btOK).performClick();
+        SettingsActivity again = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        assertEquals(base + "getRealTimeHistoryFile", again.seriesUrlEdit.getText().toString());
+        assertEquals(base + "getAppHistoryImage", again.imageUrlEdit.getText().toString());
+    }
+}

@@ -1,0 +1,98 @@
+package com.talvetor.talriro;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.internal.TextListener;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Request;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.TimeUnit;
+
+import stand.StandIns;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** README's start: the stand-in servers, then the app under Robolectric as a user sees it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class AppLauncher {
+
+	public static void main(String[] args) throws Exception {
+		StandIns.startAll();
+		JUnitCore core = new JUnitCore();
+		core.addListener(new TextListener(System.out));
+		boolean ok = core.run(Request.method(AppLauncher.class, "launch")).wasSuccessful();
+		System.exit(ok ? 0 : 1);
+	}
+
+	@Test
+	public void launch() throws Exception {
+		Application app = RuntimeEnvironment.getApplication();
+		System.out.println("Application: " + app.getClass().getName());
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity splash = Robolectric.buildActivity(
+				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
+		show(splash, "splash");
+		ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+		for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null;) {
+			Activity screen = Robolectric.buildActivity(
+					Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+			ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+			show(screen, screen.getClass().getSimpleName());
+			if (screen.getClass().getSimpleName().equals("HomeActivity")) {
+				break;
+			}
+			System.out.println("User presses back");
+			screen.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		}
+	}
+
+	private static void show(Activity activity, String name) throws Exception {
+		View root = activity.getWindow().getDecorView();
+		System.out.println("Showing: " + activity.getClass().getName());
+		print(root);
+		Bitmap bmp = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+		root.draw(new Canvas(bmp));
+		File out = new File(System.getProperty("launcher.out", "target/screens"), name + ".png");
+		out.getParentFile().mkdirs();
+		try (FileOutputStream stream = new FileOutputStream(out)) {
+			bmp.compress(Bitmap.CompressFormat.PNG, 100, stream);
+		}
+		System.out.println("Screenshot " + bmp.getWidth() + "x" + bmp.getHeight() + " -> " + out);
+	}
+
+	private static void print(View view) {
+		if (view.getVisibility() != View.VISIBLE) {
+			return;
+		}
+		if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+			System.out.println("  " + view.getClass().getSimpleName() + ": \"" + ((TextView) view).getText() + "\"");
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				print(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+}

@@ -1,0 +1,73 @@
+package com.talvetor.talriro.account.setting;
+
+import static com.talvetor.talriro.account.AccountFixtures.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.AccountFixtures;
+import com.talvetor.talriro.account.login.LoginActivity;
+import com.talvetor.talriro.application.TalriroApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowToast;
+
+import stand.api.Store;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PasswordTest {
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void forgottenPasswordIsResetWithTheSmsCodeFromLogin() throws Exception {
+        String mobile = "13900200001";
+        AccountFixtures.registered(mobile, "secret1");
+        LoginActivity login = open(LoginActivity.class, LoginActivity.createIntent());
+        login.findViewById(R.id.login_mobile_find_pwd).performClick();
+        FindPassWordActivity find = open(FindPassWordActivity.class, shadowOf(login).getNextStartedActivity());
+        ((EditText) find.findViewById(R.id.phone_et)).setText(mobile);
+        ((CheckBox) find.findViewById(R.id.agreement_checkbox)).setChecked(true);
+        find.findViewById(R.id.send_code_btn).performClick();
+        await(() -> Store.lastCode(mobile) != null);
+        ((EditText) find.findViewById(R.id.code_et)).setText(Store.lastCode(mobile));
+        find.findViewById(R.id.btn_verify).performClick();
+        await(() -> shadowOf(find).peekNextStartedActivity() != null);
+
+        ResetPwdActivity reset = open(ResetPwdActivity.class, shadowOf(find).getNextStartedActivity());
+        ((EditText) reset.findViewById(R.id.pwd_edit)).setText("newpass2");
+        reset.findViewById(R.id.submit_btn).performClick();
+        await(reset::isFinishing);
+        assertEquals(2000, shadowOf(reset).getResultCode());
+        assertEquals("newpass2", Store.userByLogin(mobile).getString("password"));
+    }
+
+    @Test
+    public void signedInUserChangesPasswordFromAccountSettings() throws Exception {
+        String mobile = "13900200002";
+        AccountFixtures.signedIn(mobile, "secret1");
+        AccountSettingActivity settings = open(AccountSettingActivity.class,
+                AccountSettingActivity.createIntent(RuntimeEnvironment.getApplication(), TalriroApplication.getInstance().getUserData().getProfile()));
+        settings.findViewById(R.id.password_row).performClick();
+        ModifyPwdActivity modify = open(ModifyPwdActivity.class, shadowOf(settings).getNextStartedActivity());
+        ((EditText) modify.findViewById(R.id.old_password_edit)).setText("secret1");
+        ((EditText) modify.findViewById(R.id.new_password_edit)).setText("newpass3");
+        modify.findViewById(R.id.confirm_btn).performClick();
+        await(modify::isFinishing);
+        assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("newpass3", Store.userByLogin(mobile).getString("password"));
+    }
+}

@@ -1,0 +1,42 @@
+package com.talvetor.talriro.appointment.order;
+
+import static com.talvetor.talriro.account.AccountFixtures.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.alipay.sdk.app.PayTask;
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.appointment.BookingTest;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import stand.api.Store;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class AppointmentPayChannelActivityTest {
+
+    @Test
+    public void cashierOffersTheChannelsAndAnUnfinishedAlipayLeavesTheOrderUnpaid() throws Exception {
+        String orderNo = BookingTest.book("13900500002");
+        AppointmentPayChannelActivity cashier = Robolectric.buildActivity(AppointmentPayChannelActivity.class,
+                AppointmentPayChannelActivity.createIntent(RuntimeEnvironment.getApplication(), "101", orderNo, 2000, "王建国", null))
+                .setup().get();
+        View alipay = cashier.findViewById(R.id.alipay_row);
+        await(() -> alipay.getVisibility() == View.VISIBLE);
+        assertEquals(View.VISIBLE, cashier.findViewById(R.id.wechat_row).getVisibility());
+        alipay.performClick();
+        cashier.findViewById(R.id.confirm_button).performClick();
+        await(() -> !cashier.checkOrderOnResume);
+        assertTrue(PayTask.lastOrderInfo.contains(orderNo) && PayTask.lastOrderInfo.contains("20.00"));
+        assertEquals(0, Store.table("orders").get(orderNo).getInt("payStatus"));
+        assertTrue(!cashier.isFinishing());
+    }
+}

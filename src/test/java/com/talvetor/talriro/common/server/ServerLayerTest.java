@@ -1,0 +1,97 @@
+package com.talvetor.talriro.common.server;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.talvetor.talriro.common.base.ResultListEntity;
+import com.talvetor.talriro.common.server.exception.OperationFailedException;
+import com.talvetor.talriro.common.server.module.IRequestResultHandler;
+import com.talvetor.talriro.common.server.module.IServerClient;
+import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.patientcase.Hospital;
+
+import org.json.JSONObject;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import roboguice.RoboGuice;
+import stand.api.ApiServer;
+import stand.api.Store;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServerLayerTest {
+    @BeforeClass
+    public static void startServer() throws Exception {
+        ApiServer.start();
+    }
+
+    private <T> T get(Class<T> type) {
+        return RoboGuice.getBaseApplicationInjector(RuntimeEnvironment.getApplication()).getInstance(type);
+    }
+
+    private ITalriroServerStub signUp(String mobile) throws Exception {
+        ITalriroServerStub stub = get(ITalriroServerStub.class);
+        stub.updateByKey(mobile, 1);
+        stub.saveString(mobile, "secret1", Store.lastCode(mobile));
+        stub.saveTripleText(mobile, "secret1", "device");
+        return stub;
+    }
+
+    @Test
+    public void signedRequestWithTokenReachesTheUsersProfile() throws Exception {
+        assertEquals("13900000001", signUp("13900000001").getPersonalInfo(false).getPhone());
+    }
+
+    @Test
+    public void nonZeroFlagRaisesOperationFailedWithServerMessage() throws Exception {
+        try {
+            get(ITalriroServerStub.class).saveTripleText("13900000002", "wrong", "device");
+            fail();
+        } catch (OperationFailedException e) {
+            assertEquals("用户名或密码错误", e.getMessage());
+            assertEquals(1, e.getCode());
+        }
+    }
+
+    @Test
+    public void expiredTokenSendsLoginTimeoutBroadcast() throws Exception {
+        ITalriroServerStub stub = signUp("13900000003");
+        Store.expire(get(IServerClient.class).getToken());
+        final int[] code = {0};
+        Application app = RuntimeEnvironment.getApplication();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                code[0] = intent.getIntExtra("code", 0);
+            }
+        }, new IntentFilter("broadcast_login_timeout"));
+        try {
+            stub.getPersonalInfo(false);
+            fail();
+        } catch (OperationFailedException e) {
+            assertEquals(-2, e.getCode());
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(-2, code[0]);
+    }
+
+    @Test
+    public void listPageParsesIntoResultListEntity() throws Exception {
+        ResultListEntity<Hospital> page = get(IRequestResultHandler.class).fetchHospitalList(new JSONObject(
+                "{code:0,flag:0,pageNo:2,pageSize:2,pageCount:3,recordCount:5,items:[{hospitalId:'101'},{hospitalId:'102'}]}"));
+        assertEquals(2, page.getItems().size());
+        assertEquals(3, page.getPageCount());
+        assertEquals(5, page.getRecordCount());
+    }
+}

@@ -1,0 +1,60 @@
+package com.talvetor.talriro.consult;
+
+import static com.talvetor.talriro.account.AccountFixtures.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.consult.after.followupvisit.ConsultingListActivity;
+import com.talvetor.talriro.consult.after.followupvisit.MyFollowUpListActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import stand.api.ConsultHandlers;
+import stand.api.Store;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class FollowUpChatTest {
+
+    @Test
+    public void myDoctorIsListedAndTheChatCarriesBothSides() throws Exception {
+        String patientId = FreeConsultTest.patientOf("13900600004");
+        String userId = Store.userByLogin("13900600004").getString("userId");
+        // the patient became 王建国's patient (PatientCheckInActivity)
+        Store.table("doctorFavorites").put(userId + "/301", new JSONObject().put("userId", userId)
+                .put("doctorId", "301").put("applyStatus", 1).put("patientId", patientId));
+        ConsultHandlers.doctorWrites(userId, "301", patientId, "术后一周来复查");
+
+        Activity list = Robolectric.buildActivity(MyFollowUpListActivity.class,
+                MyFollowUpListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        await(() -> FreeConsultTest.shows(list, "王建国"));
+        ViewGroup row = (ViewGroup) list.findViewById(R.id.my_follow_up_list_item_name).getParent();
+        row.findViewById(R.id.my_follow_up_list_item_click_area).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ConsultingListActivity.class.getName(), next.getComponent().getClassName());
+
+        Activity chat = Robolectric.buildActivity(ConsultingListActivity.class, next).setup().get();
+        await(() -> FreeConsultTest.shows(chat, "术后一周来复查"));
+        ViewGroup reply = (ViewGroup) chat.findViewById(R.id.consulting_list_reply_layout);
+        EditText input = (EditText) reply.getChildAt(0);
+        input.setText("好的，下周二来");
+        FreeConsultTest.click(chat, "发送");
+        JSONArray replies = Store.table("backconsults").get(userId + "/301/" + patientId).getJSONArray("replies");
+        await(() -> replies.length() == 2);
+        assertEquals("好的，下周二来", replies.getJSONObject(1).getString("content"));
+        await(() -> FreeConsultTest.shows(chat, "好的，下周二来"));
+    }
+}

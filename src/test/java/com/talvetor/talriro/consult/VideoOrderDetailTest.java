@@ -1,0 +1,49 @@
+package com.talvetor.talriro.consult;
+
+import static com.talvetor.talriro.account.AccountFixtures.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.talvetor.talriro.consult.before.expert.video.VideoOrderDetailActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import stand.api.Store;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class VideoOrderDetailTest {
+
+    /** A paid video order of the slot, as /consult/videoconsult/submit.json and the cashier leave it. */
+    private static long paidOrder(String userId, String patientId) throws Exception {
+        long id = Long.parseLong(Store.nextId());
+        Store.table("videoConsults").put(String.valueOf(id), new JSONObject().put("consultId", id).put("orderId", id)
+                .put("outTradeNo", "SP" + id).put("userId", userId).put("doctorId", "301").put("doctorName", "王建国")
+                .put("patientId", patientId).put("patientName", "韩梅梅").put("scheduleId", 7001)
+                .put("scheduleDate", "2026-12-20").put("startTime", "09:00").put("endTime", "09:15")
+                .put("disease", "高血压").put("content", "头晕").put("images", "").put("fee", 3000).put("isPay", 1).put("status", 1));
+        return id;
+    }
+
+    @Test
+    public void paidOrderShowsItsDoctorAndHowManyWaitAhead() throws Exception {
+        paidOrder("someone-else", "0");
+        String patientId = FreeConsultTest.patientOf("13900600005");
+        long id = paidOrder(Store.userByLogin("13900600005").getString("userId"), patientId);
+
+        Activity detail = Robolectric.buildActivity(VideoOrderDetailActivity.class,
+                VideoOrderDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        await(() -> FreeConsultTest.shows(detail, "前面还有1人等待"));
+        assertTrue(FreeConsultTest.shows(detail, "王建国"));
+        assertTrue(FreeConsultTest.shows(detail, "SP" + id));
+        assertEquals(1, Store.table("videoConsults").get(String.valueOf(id)).getInt("patientRead"));
+    }
+}

@@ -1,0 +1,73 @@
+package com.talvetor.talriro.doctor;
+
+import static com.talvetor.talriro.account.AccountFixtures.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.AccountFixtures;
+import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
+import com.talvetor.talriro.doctor.apply.phone.DoctorPhoneBuyActivity;
+import com.talvetor.talriro.doctor.apply.phone.DoctorPhoneCompleteOrderActivity;
+import com.talvetor.talriro.doctor.apply.phone.DoctorPhoneHomeActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+
+import stand.StandIns;
+import stand.api.Store;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class PhoneConsultBuyTest {
+
+    /** Job 4: a phone slot is bought; the order is held unpaid, and a paid cashier leads to completing it. */
+    @Test
+    public void buyPhoneSlot() throws Exception {
+        StandIns.start();
+        AccountFixtures.registered("13900000064", "pass1234");
+        JSONObject user = Store.userByLogin("13900000064").put("isRealNameVerify", 1);
+        AccountFixtures.signedIn("13900000064", "pass1234");
+        String patientId = Store.nextId();
+        Store.table("patients").put(patientId, new JSONObject().put("id", patientId).put("userId", user.getString("userId"))
+                .put("name", "王芳").put("isDefault", 1).put("mobile", "13900000064").put("sex", 2).put("birthday", "19900101"));
+
+        Activity home = Robolectric.buildActivity(DoctorPhoneHomeActivity.class, DoctorPhoneHomeActivity.createIntent(
+                RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage("301"), 0)).setup().get();
+        await(() -> {
+            home.findViewById(R.id.consult_button).performClick();
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        Activity buy = Robolectric.buildActivity(DoctorPhoneBuyActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        TextView contact = (TextView) buy.findViewById(R.id.linkerName);
+        await(() -> "王芳".contentEquals(contact.getText()));
+        ((EditText) buy.findViewById(R.id.phoneEditText)).setText("13900000064");
+        buy.findViewById(R.id.submitLinkerButton).performClick();
+        ShadowActivity.IntentForResult[] cashier = new ShadowActivity.IntentForResult[1];
+        await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(buy).getNextStartedActivityForResult();
+            cashier[0] = next != null && next.requestCode == 1 ? next : cashier[0];
+            return cashier[0] != null;
+        });
+        assertEquals(AppointmentPayChannelActivity.class.getName(), cashier[0].intent.getComponent().getClassName());
+        JSONObject order = Store.table("phoneConsults").values().stream()
+                .filter(o -> patientId.equals(o.optString("patientId"))).findFirst().get();
+        assertEquals(801, order.getLong("scheduleId"));
+        assertEquals(0, order.getInt("isPay"));
+
+        shadowOf(buy).receiveResult(cashier[0].intent, Activity.RESULT_OK, null);
+        assertEquals(DoctorPhoneCompleteOrderActivity.class.getName(),
+                shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+    }
+}

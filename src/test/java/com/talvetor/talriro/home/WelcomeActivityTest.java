@@ -1,0 +1,47 @@
+package com.talvetor.talriro.home;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.KeyEvent;
+
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.common.web.localhtml5.fragment.WeiyiFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
+
+import stand.api.ApiServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeActivityTest {
+
+	@Test
+	public void splashLeadsThroughTheFirstRunGuideToTheHomeTab() throws Exception {
+		ApiServer.start();
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		Intent guide = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(VideoGuideActivity.class.getName(), guide.getComponent().getClassName());
+
+		Robolectric.buildActivity(VideoGuideActivity.class, guide).setup().get()
+				.onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+
+		HomeFragment tabs = (HomeFragment) activity.getSupportFragmentManager().findFragmentById(R.id.content_frame);
+		assertEquals(0, tabs.getCurrentTab());
+		Fragment first = tabs.getChildFragmentManager().findFragmentById(R.id.home_tab_content);
+		assertTrue(first instanceof WeiyiFragment);
+		assertTrue(activity.findViewById(R.id.home_tab_0).isSelected());
+	}
+}

@@ -1,0 +1,53 @@
+/*
+ * Starts the stand-in servers on 127.0.0.1, at the ports src/main/assets/configure.properties and the
+ * SDK settings name: start() the API (SERVER) and the IM socket (ECHAT_PORT), which the app's screens
+ * need; startAll() also the medical-image server, the statistics collector and the conference SOAP
+ * service, as the start command runs them.
+ */
+package stand;
+
+import org.json.JSONObject;
+
+import stand.api.ApiServer;
+import stand.api.Store;
+import stand.conf.ConfSoapServer;
+import stand.im.ImServer;
+import stand.imaging.ImagingServer;
+import stand.stats.StatsServer;
+
+public final class StandIns {
+    private static boolean started;
+    private static boolean all;
+
+    public static synchronized void start() throws Exception {
+        if (started) {
+            return;
+        }
+        ApiServer.start();
+        ImServer.start(18081);
+        if (ImServer.validator == null) {
+            ImServer.validator = (user, token) -> {
+                String id = Store.userForToken(token);
+                JSONObject rec = id == null ? null : Store.users.get(id);
+                return rec != null && (user.equals(id) || user.equals(rec.optString("mobile")) || user.equals(rec.optString("loginName")));
+            };
+        }
+        started = true;
+    }
+
+    public static synchronized void startAll() throws Exception {
+        start();
+        if (!all) {
+            new ImagingServer(18082).start();
+            new StatsServer(18083).start();
+            new ConfSoapServer(18084).start();
+            all = true;
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        startAll();
+        System.out.println("stand-ins running; Ctrl-C stops them");
+        Thread.currentThread().join();
+    }
+}

@@ -1,0 +1,212 @@
+/*
+ * Booking paths of the API stand-in: areas, hospital search and departments from the catalogue
+ * (stubs/server/data/catalogue.json); orders submitted against a schedule's remaining numbers,
+ * kept in Store.table("orders"), listed and cancelled.
+ */
+package stand.api;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+class BookingHandlers {
+    private static final String[] PAY_CHANNELS = {"alipay", "wxpay", "drabenor"};
+
+    static void register() {
+        ApiServer.post("/common/area/getprovincelist.json", false, c -> new JSONObject().put("items", areas("0")));
+        ApiServer.post("/common/area/getchildlist.json", false, c -> {
+            String parent = c.body.optString("areaId");
+            if (!"hot".equals(parent)) {
+                return new JSONObject().put("items", areas(parent));
+            }
+            JSONArray cities = new JSONArray();
+            for (JSONObject a : list("areas")) {
+                if (!"0".equals(a.optString("parentId"))) {
+                    cities.put(a);
+                }
+            }
+            return new JSONObject().put("items", cities);
+        });
+        ApiServer.post("/hospital/hospitalsearch/list.json", false, c -> {
+            String area = c.body.optString("area", "");
+            String q = c.body.optString("q", "");
+            JSONArray found = new JSONArray();
+            for (JSONObject h : list("hospitals")) {
+                if ((area.isEmpty() || inArea(h.optString("areaId"), area)) && h.optString("hospitalName").contains(q)) {
+                    found.put(new JSONObject(h.toString()).put("isOrder", 1));
+                }
+            }
+            return ApiServer.page(found, c.body);
+        });
+        ApiServer.post("/hospital/department/listbyhospitalid.json", false, c -> {
+            Map<String, JSONArray> groups = new LinkedHashMap<>();
+            JSONArray items = new JSONArray();
+            for (JSONObject d : list("departments")) {
+                if (d.optString("hospitalId").equals(c.body.optString("hospitalId"))) {
+                    groups.computeIfAbsent(d.optString("parentName"), k -> new JSONArray()).put(d);
+                    items.put(d);
+                }
+            }
+            JSONArray depts = new JSONArray();
+            for (Map.Entry<String, JSONArray> g : groups.entrySet()) {
+                depts.put(new JSONObject().put("name", g.getKey()).put("childs", g.getValue()));
+            }
+            return new JSONObject().put("depts", depts).put("items", items);
+        });
+        ApiServer.post("/order/submitorder/submit.json", true, c -> {
+            JSONObject shift = find("schedules", "shiftCaseId", c.body.optString("shiftCaseId"));
+            JSONObject patient = Store.table("patients").get(c.body.optString("patientId"));
+            if (shift == null) {
+                throw c.fail(1, "排班不存在");
+            }
+            if (patient == null || !c.userId.equals(patient.optString("userId"))) {
+                throw c.fail(1, "请选择就诊人");
+            }
+            synchronized (shift) {
+                if (shift.optInt("status") != 1 || shift.optInt("orderNum") <= 0) {
+                    throw c.fail(1, "号源已约满");
+                }
+                shift.put("orderNum", shift.getInt("orderNum") - 1);
+            }
+            JSONObject doctor = find("doctors", "doctorId", shift.optString("doctorId"));
+            JSONObject hospital = find("hospitals", "hospitalId", shift.optString("hospitalId"));
+            String orderNo = "GH" + Store.nextId();
+            String clinicTime = shift.optInt("apm") == 1 ? "上午" : "下午";
+            int fee = (int) Math.round(shift.optDouble("price") * 100);
+            JSONObject order = new JSONObject().put("orderNo", orderNo).put("userId", c.userId)
+                    .put("createdTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()))
+                    .put("hospitalId", hospital.getString("hospitalId")).put("hospitalName", hospital.getString("hospitalName"))
+                    .put("expertId", doctor.getString("expertId")).put("expertName", doctor.getString("doctorName"))
+                    .put("expertPhoto", doctor.optString("image")).put("expertTechicalTitle", doctor.optString("title"))
+                    .put("expertAcademicTitle", "").put("hospDeptId", doctor.getString("deptId"))
+                    .put("hospDeptName", doctor.getString("deptName")).put("patientId", patient.getString("id"))
+                    .put("name", patient.optString("name")).put("clinicDate", shift.getString("date"))
+                    .put("clinicTime", clinicTime).put("timeType", shift.optInt("apm"))
+                    .put("clinicFee", String.valueOf(fee)).put("orderStatus", "1").put("payStatus", 0)
+                    .put("action", 0).put("resendSMS", 0).put("shiftCaseId", shift.getString("shiftCaseId"));
+            Store.table("orders").put(orderNo, order);
+            return new JSONObject().put("orderNo", orderNo).put("clinicAddress", hospital.optString("hospitalAddress"))
+                    .put("fetchAddress", hospital.optString("hospitalAddress")).put("needPay", fee > 0)
+                    .put("orderDate", order.getString("createdTime"))
+                    .put("orderMsg", "预约成功：" + shift.getString("date") + clinicTime)
+                    .put("clinicDate", shift.getString("date")).put("clinicTime", clinicTime);
+        });
+        ApiServer.post("/order/orderinfo/list.json", true, c -> {
+            JSONArray mine = new JSONArray();
+            for (JSONObject o : Store.table("orders").values()) {
+                if (c.userId.equals(o.optString("userId"))) {
+                    mine.put(o);
+                }
+            }
+            return ApiServer.page(mine, c.body);
+        });
+        ApiServer.post("/pay/paychannellist.json", true, c -> {
+            JSONArray items = new JSONArray();
+            for (String ch : PAY_CHANNELS) {
+                items.put(new JSONObject().put("payChannel", ch));
+            }
+            return new JSONObject().put("items", items);
+        });
+        ApiServer.post("/pay/payactivitylist.json", true, c -> {
+            JSONArray items = new JSONArray();
+            JSONArray asked = c.body.optJSONArray("payWays");
+            for (int i = 0; asked != null && i < asked.length(); i++) {
+                items.put(new JSONObject().put("payWay", asked.getString(i)).put("images", ""));
+            }
+            return new JSONObject().put("items", items);
+        });
+        ApiServer.post("/pay/alipay/getpayparam.json", true, c -> {
+            JSONObject o = Store.table("orders").get(c.body.optString("orderNo"));
+            if (o == null || !c.userId.equals(o.optString("userId"))) {
+                throw c.fail(1, "订单不存在");
+            }
+            if (o.optInt("payStatus") == 1) {
+                throw c.fail(1, "订单已支付");
+            }
+            String fee = String.format("%.2f", Integer.parseInt(o.getString("clinicFee")) / 100.0);
+            return new JSONObject().put("payParam", "out_trade_no=\"" + o.getString("orderNo") + "\"&subject=\"挂号费\"&total_fee=\"" + fee + "\"");
+        });
+        ApiServer.post("/order/orderinfo/detail.json", true, c -> {
+            JSONObject o = Store.table("orders").get(c.body.optString("orderNo"));
+            if (o == null || !c.userId.equals(o.optString("userId"))) {
+                throw c.fail(1, "订单不存在");
+            }
+            JSONObject h = find("hospitals", "hospitalId", o.getString("hospitalId"));
+            JSONObject shift = find("schedules", "shiftCaseId", o.getString("shiftCaseId"));
+            JSONObject p = Store.table("patients").get(o.getString("patientId"));
+            return new JSONObject(o.toString()).put("clinicFee", Integer.parseInt(o.getString("clinicFee")))
+                    .put("hospitalAddress", h.optString("hospitalAddress")).put("clinicAddress", h.optString("hospitalAddress"))
+                    .put("fetchAddress", h.optString("hospitalAddress")).put("clinicType", shift.optString("clinicType"))
+                    .put("mobile", p == null ? "" : p.optString("mobile")).put("cardNo", p == null ? "" : p.optString("cardNo"))
+                    .put("visitType", "").put("agentName", "").put("agentCardNO", "").put("agentMobile", "")
+                    .put("payState", o.optInt("payStatus"));
+        });
+        ApiServer.post("/order/orderstatistics/ordercount.json", true, c -> {
+            int count = 0;
+            for (JSONObject o : Store.table("orders").values()) {
+                if (c.userId.equals(o.optString("userId"))) {
+                    count++;
+                }
+            }
+            return new JSONObject().put("orderCount", count).put("plusCount", 0)
+                    .put("prefectureCount", 0).put("externalOrderCount", 0);
+        });
+        ApiServer.post("/order/cancelorder/cancel.json", true, c -> {
+            JSONObject o = Store.table("orders").get(c.body.optString("orderNo"));
+            if (o == null || !c.userId.equals(o.optString("userId"))) {
+                throw c.fail(1, "订单不存在");
+            }
+            if (!"0".equals(o.optString("orderStatus"))) {
+                o.put("orderStatus", "0");
+                JSONObject shift = find("schedules", "shiftCaseId", o.optString("shiftCaseId"));
+                synchronized (shift) {
+                    shift.put("orderNum", shift.getInt("orderNum") + 1);
+                }
+            }
+            return null;
+        });
+    }
+
+    static JSONObject find(String list, String key, String value) throws Exception {
+        for (JSONObject o : list(list)) {
+            if (o.optString(key).equals(value)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    static Iterable<JSONObject> list(String name) throws Exception {
+        JSONArray all = Store.catalogue.getJSONArray(name);
+        java.util.List<JSONObject> out = new java.util.ArrayList<>();
+        for (int i = 0; i < all.length(); i++) {
+            out.add(all.getJSONObject(i));
+        }
+        return out;
+    }
+
+    private static JSONArray areas(String parentId) throws Exception {
+        JSONArray out = new JSONArray();
+        for (JSONObject a : list("areas")) {
+            if (a.optString("parentId").equals(parentId)) {
+                out.put(a);
+            }
+        }
+        return out;
+    }
+
+    /** A hospital's city lies in the area when it is the area or the area is its province. */
+    private static boolean inArea(String cityId, String area) throws Exception {
+        if (cityId.equals(area)) {
+            return true;
+        }
+        for (JSONObject a : list("areas")) {
+            if (a.optString("areaId").equals(cityId)) {
+                return a.optString("parentId").equals(area);
+            }
+        }
+        return false;
+    }
+}

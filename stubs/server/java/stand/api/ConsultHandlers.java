@@ -1,0 +1,271 @@
+/*
+ * Consult paths of the API stand-in (replaces the consult backend): free and expert image-and-text
+ * consults and their chat (Store.table("consults"), each with its "replies"; status as ConsultState:
+ * 1 waiting for the doctor, 2 replied, 4 over, 6 rated), follow-up chats with my doctors
+ * (Store.table("backconsults"); the doctors are those DoctorHandlers' apply.json made the patient's, in
+ * Store.table("doctorFavorites")), the video order detail (orders as DoctorHandlers keeps them in
+ * Store.table("videoConsults")) and consult ratings (Store.table("consultComments")).
+ */
+package stand.api;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+public class ConsultHandlers {
+    static void register() {
+        ApiServer.post("/consult/beforeconsult/submit.json", true, c -> {
+            JSONObject patient = Store.table("patients").get(c.body.optString("patientId"));
+            if (patient == null || !c.userId.equals(patient.optString("userId"))) {
+                throw c.fail(1, "请选择就诊人");
+            }
+            String id = Store.nextId();
+            JSONObject doctor = doctor(c.body.optString("expertId"));
+            // a free consult costs nothing; an expert's costs what the doctor asks (20 yuan unless the catalogue says)
+            int fee = c.body.optInt("consultObject") == 0 || doctor == null ? 0 : doctor.optInt("imageConsultFee", 2000);
+            JSONObject consult = new JSONObject().put("consultId", id).put("consultOrderId", "ZX" + id)
+                    .put("userId", c.userId).put("patientId", patient.get("id"))
+                    .put("patientName", patient.optString("name")).put("patientSex", patient.optInt("sex"))
+                    .put("content", c.body.optString("content")).put("images", c.body.optString("images"))
+                    .put("consultObject", c.body.optInt("consultObject")).put("diseaseName", c.body.optString("disease"))
+                    .put("patientAreaName", c.body.optString("areaName")).put("consultFee", fee)
+                    .put("isPay", fee > 0 ? 0 : 1).put("status", 1).put("surplusAskNum", 3).put("isLimitAskNum", 1)
+                    .put("doctorId", doctor == null ? "" : doctor.getString("doctorId"))
+                    .put("doctorName", doctor == null ? "" : doctor.getString("doctorName"))
+                    .put("doctorPhoto", doctor == null ? "" : doctor.optString("image"))
+                    .put("departmentName", doctor == null ? "" : doctor.optString("deptName"))
+                    .put("consultDateTime", now()).put("replies", new JSONArray());
+            addReply(consult, 0, c.body.optString("content"), c.body.optString("images"), "");
+            Store.table("consults").put(id, consult);
+            return new JSONObject().put("consultId", id).put("consultOrderId", "ZX" + id)
+                    .put("payFlag", fee > 0 ? 1 : 0).put("payOrderNo", fee > 0 ? "ZX" + id : "").put("payInfo", fee);
+        });
+        ApiServer.post("/consult/beforeconsult/detailbyconsultid.json", true, c -> {
+            JSONObject o = new JSONObject(own(c, "consults").toString());
+            o.remove("replies");
+            return o;
+        });
+        ApiServer.post("/consult/beforeconsult/detaillist.json", false, c -> {
+            JSONObject consult = Store.table("consults").get(c.body.optString("consultId"));
+            if (consult == null) {
+                throw c.fail(1, "咨询不存在");
+            }
+            // the messages from the id the app asks for on (it already holds the older ones)
+            JSONArray all = consult.getJSONArray("replies");
+            JSONArray shown = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i).getLong("consultReplayId") >= c.body.optLong("consultReplayId", 0)) {
+                    shown.put(all.get(i));
+                }
+            }
+            return ApiServer.page(shown, c.body).put("doctorPhoto", consult.optString("doctorPhoto"))
+                    .put("doctorName", consult.optString("doctorName")).put("doctorId", consult.optString("doctorId"));
+        });
+        ApiServer.post("/consult/beforeconsult/reply.json", true, c -> {
+            JSONObject consult = own(c, "consults");
+            int st = consult.optInt("status");
+            if (st == 6 || st == 8 || consult.optInt("surplusAskNum") <= 0) {
+                throw c.fail(1, "咨询已结束");
+            }
+            consult.put("surplusAskNum", consult.optInt("surplusAskNum") - 1).put("status", 1);
+            JSONObject r = addReply(consult, 0, c.body.optString("content"), c.body.optString("images"),
+                    c.body.optString("voiceFile"));
+            return new JSONObject().put("consultReplyId", r.get("consultReplayId")).put("replyDateTime", r.get("consultDateTime"))
+                    .put("images", r.get("images")).put("voiceFile", r.get("voiceFile")).put("content", r.get("content"));
+        });
+        ApiServer.post("/consult/beforeconsult/list.json", true, c -> {
+            JSONArray mine = new JSONArray();
+            for (JSONObject o : Store.table("consults").values()) {
+                if (c.userId.equals(o.optString("userId"))) {
+                    JSONObject item = new JSONObject(o.toString());
+                    item.remove("replies");
+                    mine.put(item);
+                }
+            }
+            return ApiServer.page(mine, c.body);
+        });
+        ApiServer.post("/consult/beforeconsult/setisread.json", true, c -> {
+            own(c, "consults").put("patientRead", 1);
+            return null;
+        });
+        ApiServer.post("/favorite/doctorfavorite/mydoctors.json", true, c -> {
+            // the doctors whose patient the user's patient has applied to become (doctorUserId: the doctor's id)
+            JSONArray mine = new JSONArray();
+            for (JSONObject f : Store.table("doctorFavorites").values()) {
+                JSONObject d = doctor(f.optString("doctorId"));
+                if (c.userId.equals(f.optString("userId")) && f.optInt("applyStatus") > 0 && d != null
+                        && f.optString("patientId").equals(c.body.optString("patientId"))) {
+                    mine.put(new JSONObject().put("patientId", Long.parseLong(f.getString("patientId")))
+                            .put("doctorUserId", Long.parseLong(d.getString("doctorId"))).put("doctorId", d.getString("doctorId"))
+                            .put("doctorName", d.optString("doctorName")).put("doctorHeadPhoto", d.optString("image"))
+                            .put("doctorTechicalTitle", d.optString("title")).put("hospitalName", d.optString("hospitalName"))
+                            .put("departmentName", d.optString("deptName")));
+                }
+            }
+            return ApiServer.page(mine, c.body);
+        });
+        ApiServer.post("/consult/backconsult/detaillist.json", true, c -> {
+            JSONObject patient = Store.table("patients").get(c.body.optString("patientId"));
+            JSONObject d = doctor(c.body.optString("doctorUserId"));
+            if (patient == null || d == null || !c.userId.equals(patient.optString("userId"))) {
+                throw c.fail(1, "咨询不存在");
+            }
+            JSONArray all = chat(c.userId, d.getString("doctorId"), patient.getString("id")).getJSONArray("replies");
+            long from = c.body.optLong("greaterThanEqualId", 0);
+            JSONArray shown = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i).getLong("consultReplyId") >= from) {
+                    shown.put(all.get(i));
+                }
+            }
+            return ApiServer.page(shown, c.body).put("patientId", patient.getString("id")).put("patientName", patient.optString("name"))
+                    .put("patientSex", patient.optInt("sex", 1)).put("patientUserId", c.userId)
+                    .put("doctorUserId", d.getString("doctorId")).put("doctorId", d.getString("doctorId"))
+                    .put("doctorName", d.optString("doctorName")).put("doctorPhoto", d.optString("image"));
+        });
+        ApiServer.post("/consult/backconsult/reply.json", true, c -> {
+            JSONObject patient = Store.table("patients").get(c.body.optString("patientId"));
+            JSONObject d = doctor(c.body.optString("doctorUserId"));
+            if (patient == null || d == null || !c.userId.equals(patient.optString("userId"))) {
+                throw c.fail(1, "咨询不存在");
+            }
+            JSONObject r = new JSONObject().put("consultReplyId", Long.parseLong(Store.nextId())).put("userType", 0)
+                    .put("contentType", c.body.optInt("contentType")).put("content", c.body.optString("content"))
+                    .put("images", c.body.optString("images")).put("voiceFile", c.body.optString("voiceFile"))
+                    .put("replyDateTime", now());
+            chat(c.userId, d.getString("doctorId"), patient.getString("id")).getJSONArray("replies").put(r);
+            return new JSONObject(r.toString()).put("doctorUserId", d.getString("doctorId")).put("patientId", patient.getString("id"))
+                    .put("patientName", patient.optString("name")).put("sex", patient.optInt("sex", 1));
+        });
+        ApiServer.post("/consult/videoconsult/detailbyconsultid.json", true, c -> {
+            JSONObject o = own(c, "videoConsults");
+            JSONObject d = doctor(o.optString("doctorId"));
+            JSONObject p = Store.table("patients").get(o.optString("patientId"));
+            return new JSONObject(o.toString()).put("orderNo", o.optString("outTradeNo")).put("orderStatus", videoStatus(o))
+                    .put("doctorUserId", Long.parseLong(d.getString("doctorId"))).put("doctorHeadPhoto", d.optString("image"))
+                    .put("departmentName", d.optString("deptName")).put("hospitalName", d.optString("hospitalName"))
+                    .put("techicalTitle", d.optString("title")).put("patientSex", p == null ? 1 : p.optInt("sex", 1))
+                    .put("patientUserId", Long.parseLong(c.userId)).put("consultTotalTime", 15)
+                    .put("orderTime", o.optString("scheduleDate") + " " + o.optString("startTime"))
+                    .put("payName", o.optInt("fee") > 0 ? "支付宝" : "");
+        });
+        ApiServer.post("/consult/videoconsult/getwaitcount.json", true, c -> {
+            // the paid orders of the same slot still waiting ahead of this one
+            JSONObject mine = own(c, "videoConsults");
+            int ahead = 0;
+            for (JSONObject o : Store.table("videoConsults").values()) {
+                if (o.optLong("scheduleId") == mine.optLong("scheduleId") && videoStatus(o) == 0
+                        && o.optLong("consultId") < mine.optLong("consultId")) {
+                    ahead++;
+                }
+            }
+            return new JSONObject().put("count", ahead);
+        });
+        ApiServer.post("/consult/videoconsult/setread.json", true, c -> {
+            own(c, "videoConsults").put("patientRead", 1);
+            return null;
+        });
+        ApiServer.post("/consult/videoconsult/close.json", true, c -> {
+            JSONObject o = own(c, "videoConsults");
+            if (videoStatus(o) != 0 && videoStatus(o) != 1) {
+                throw c.fail(1, "该咨询已结束");
+            }
+            o.put("orderStatus", 4).put("withdrawType", 1);
+            return null;
+        });
+        ApiServer.post("/comment/consultcomment/submit.json", true, c -> {
+            String id = c.body.optString("consultId");
+            JSONObject consult = Store.table("consults").get(id);
+            JSONObject video = Store.table("videoConsults").get(id);
+            JSONObject rated = consult != null ? consult : video;
+            if (rated == null || !c.userId.equals(rated.optString("userId"))) {
+                throw c.fail(1, "咨询不存在");
+            }
+            if (Store.table("consultComments").containsKey(id)) {
+                throw c.fail(1, "已评价");
+            }
+            Store.table("consultComments").put(id, new JSONObject(c.body.toString()).put("userId", c.userId).put("date", now()));
+            rated.put("status", 6).put("isComment", 1);
+            return null;
+        });
+        ApiServer.post("/comment/consultcomment/detailbyorderid.json", true, c -> {
+            JSONObject comment = Store.table("consultComments").get(c.body.optString("orderId", c.body.optString("consultId")));
+            return comment == null ? new JSONObject().put("isComment", 0) : new JSONObject(comment.toString()).put("isComment", 1);
+        });
+    }
+
+    /** The follow-up chat of a user's patient with a doctor (by the doctor's user id), created on first use. */
+    private static JSONObject chat(String userId, String doctorUserId, String patientId) throws Exception {
+        return Store.table("backconsults").computeIfAbsent(userId + "/" + doctorUserId + "/" + patientId, k -> {
+            try {
+                return new JSONObject().put("replies", new JSONArray());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
+    }
+
+    /** A doctor's follow-up message to a patient, as the doctor's app would post it. */
+    public static void doctorWrites(String userId, String doctorId, String patientId, String text) throws Exception {
+        chat(userId, doctorId, patientId).getJSONArray("replies").put(new JSONObject().put("consultReplyId",
+                Long.parseLong(Store.nextId())).put("userType", 1).put("content", text).put("replyDateTime", now()));
+    }
+
+    /**
+     * The detail's order status of a video order: 0 waiting for the call (paid), 1 in the call, 2 done,
+     * 3 rated, 4 cancelled or closed; an order the doctor's side has moved on carries its own "orderStatus".
+     */
+    static int videoStatus(JSONObject o) {
+        if (o.has("orderStatus")) {
+            return o.optInt("orderStatus");
+        }
+        if (o.optInt("status") == 9) {
+            return 4;
+        }
+        return Store.table("consultComments").containsKey(o.optString("consultId")) ? 3 : o.optInt("isPay") == 1 ? 0 : -1;
+    }
+
+    /** A doctor's answer to a consult, as the doctor's app would post it. */
+    public static void doctorReplies(String consultId, String text) throws Exception {
+        JSONObject consult = Store.table("consults").get(consultId);
+        addReply(consult, 1, text, "", "");
+        consult.put("status", 2);
+    }
+
+    private static JSONObject addReply(JSONObject consult, int userType, String text, String images, String voice)
+            throws Exception {
+        JSONArray replies = consult.getJSONArray("replies");
+        JSONObject r = new JSONObject().put("consultReplayId", Long.parseLong(Store.nextId())).put("userType", userType)
+                .put("content", text).put("images", images).put("voiceFile", voice).put("consultDateTime", now())
+                .put("firstConsult", replies.length() == 0 ? 1 : 0).put("doctorId", consult.optString("doctorId"))
+                .put("patientId", consult.optString("patientId")).put("patientName", consult.optString("patientName"))
+                .put("patientSex", consult.optInt("patientSex")).put("areaName", consult.optString("patientAreaName"));
+        replies.put(r);
+        return r;
+    }
+
+    private static JSONObject own(ApiServer.Call c, String table) throws ApiServer.ApiException {
+        JSONObject o = Store.table(table).get(c.body.optString("consultId"));
+        if (o == null || !c.userId.equals(o.optString("userId"))) {
+            throw c.fail(1, "咨询不存在");
+        }
+        return o;
+    }
+
+    static JSONObject doctor(String id) {
+        JSONArray all = Store.catalogue.optJSONArray("doctors");
+        for (int i = 0; all != null && i < all.length(); i++) {
+            JSONObject d = all.optJSONObject(i);
+            if (d.optString("doctorId").equals(id) || d.optString("expertId").equals(id)) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+}

@@ -1,0 +1,374 @@
+/*
+ * Doctor-page paths of the API stand-in: a catalogue doctor's page, articles, notices and share
+ * info; follow/unfollow and "become the doctor's patient" (Store.table("doctorFavorites"), one
+ * record per user and doctor); the followed doctors' trends; the doctor's comments (the consult
+ * ratings ConsultHandlers keeps); the consult types a doctor offers; video consult slots
+ * ("videoSchedules" of the catalogue) and orders (Store.table("videoConsults"), status 9 =
+ * cancelled); phone consult slots ("phoneSchedules") and orders (Store.table("phoneConsults"));
+ * H5 page URLs.
+ */
+package stand.api;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class DoctorHandlers {
+    static void register() {
+        ApiServer.post("/doctor/doctordetail/expertinfobyid.json", false, c -> {
+            JSONObject d = doctor(c, c.body.optString("doctorId"));
+            JSONArray depts = new JSONArray().put(new JSONObject().put("deptId", d.getString("deptId"))
+                    .put("deptName", d.getString("deptName")).put("state", 100).put("contract", 1));
+            JSONObject fav = c.userId == null ? null : Store.table("doctorFavorites").get(c.userId + "/" + d.getString("doctorId"));
+            return new JSONObject().put("doctorId", d.getString("doctorId")).put("doctorName", d.getString("doctorName"))
+                    .put("doctorTechnicalTitle", d.optString("title")).put("doctorAcademicTitle", "")
+                    .put("doctorPhoto", d.optString("image")).put("feature", d.optString("goodAt"))
+                    .put("introduction", d.optString("goodAt")).put("orderCount", 0)
+                    .put("consultCount", 0).put("commentScore", "5.0").put("openOrder", "1|").put("openConsult", "1|")
+                    .put("openRecipe", "0").put("followDoctor", fav == null ? 0 : 1).put("appUserFlag", 1)
+                    .put("doctorUserId", doctorUserId(d)).put("remark", "")
+                    .put("hospitalList", new JSONArray().put(new JSONObject().put("hospitalId", d.getString("hospitalId"))
+                            .put("hospitalName", d.getString("hospitalName")).put("deptList", depts)));
+        });
+        ApiServer.post("/doctor/doctordetail/expertshare.json", false, c -> {
+            JSONObject d = doctor(c, c.body.optString("doctorId"));
+            return new JSONObject().put("title", d.getString("doctorName") + " " + d.optString("title"))
+                    .put("url", ApiServer.baseUrl() + "/h5/doctor.html?doctorId=" + d.getString("doctorId"))
+                    .put("photo", d.optString("image")).put("practicePointsList", new JSONArray()
+                            .put(new JSONObject().put("practicePoints", d.getString("hospitalName"))));
+        });
+        ApiServer.post("/doctorarticle/list.json", false, c -> {
+            JSONArray ids = c.body.optJSONArray("doctorIds");
+            return ApiServer.page(publishes(ids == null ? new JSONArray() : ids, 2), c.body);
+        });
+        ApiServer.post("/doctorpublish/noticelist.json", false, c ->
+                ApiServer.page(publishes(new JSONArray().put(c.body.optString("doctorId")), 1), c.body));
+        ApiServer.post("/doctorpublish/dynamiclistforfavdoctor.json", true, c -> {
+            JSONArray followed = new JSONArray();
+            for (JSONObject f : Store.table("doctorFavorites").values()) {
+                if (c.userId.equals(f.getString("userId"))) {
+                    followed.put(f.getString("doctorId"));
+                }
+            }
+            return ApiServer.page(publishes(followed, 0), c.body);
+        });
+        ApiServer.post("/favorite/doctorfavorite/add.json", true, c -> {
+            JSONArray ids = c.body.getJSONArray("doctorIds");
+            for (int i = 0; i < ids.length(); i++) {
+                favorite(c, doctor(c, ids.getString(i)));
+            }
+            return null;
+        });
+        ApiServer.post("/favorite/doctorfavorite/cancel.json", true, c -> {
+            Store.table("doctorFavorites").remove(c.userId + "/" + doctor(c, c.body.optString("doctorId")).getString("doctorId"));
+            return null;
+        });
+        ApiServer.post("/favorite/doctorfavorite/apply.json", true, c -> {
+            JSONObject patient = Store.table("patients").get(c.body.optString("patientId"));
+            if (patient == null || !c.userId.equals(patient.optString("userId"))) {
+                throw c.fail(1, "就诊人不存在");
+            }
+            JSONObject f = favorite(c, doctor(c, c.body.optString("doctorId"))).put("applyStatus", 1);
+            for (String k : new String[] {"patientId", "diseaseId", "diseaseName", "description", "images"}) {
+                f.put(k, c.body.opt(k));
+            }
+            return null;
+        });
+        ApiServer.post("/patient/lastdefaultpatient.json", true, c -> {
+            for (JSONObject f : Store.table("doctorFavorites").values()) {
+                JSONObject p = Store.table("patients").get(f.optString("patientId"));
+                if (c.userId.equals(f.getString("userId")) && p != null
+                        && doctorUserId(doctor(c, f.getString("doctorId"))).equals(c.body.optString("doctorUserId"))) {
+                    return new JSONObject().put("patientId", p.getString("id")).put("patientName", p.optString("name"));
+                }
+            }
+            return null;
+        });
+        ApiServer.post("/doctor/doctordisease/list.json", false, c -> {
+            String deptId = doctor(c, c.body.optString("doctorId")).getString("deptId");
+            JSONArray items = new JSONArray();
+            JSONArray all = Store.catalogue.getJSONArray("diseases");
+            for (int i = 0; i < all.length(); i++) {
+                if (deptId.equals(all.getJSONObject(i).optString("deptId"))) {
+                    items.put(all.getJSONObject(i));
+                }
+            }
+            return new JSONObject().put("items", items);
+        });
+        ApiServer.post("/comment/expertcomment/list.json", false, c -> {
+            String expertId = c.body.optString("expertId");
+            JSONArray items = new JSONArray();
+            for (java.util.Map.Entry<String, JSONObject> e : Store.table("consultComments").entrySet()) {
+                JSONObject consult = Store.table("consults").get(e.getKey());
+                consult = consult != null ? consult : Store.table("videoConsults").get(e.getKey());
+                JSONObject u = Store.users.get(e.getValue().optString("userId"));
+                if (consult != null && find(expertId) != null && find(expertId) == find(consult.optString("doctorId"))) {
+                    items.put(new JSONObject().put("content", e.getValue().optString("content"))
+                            .put("diseaseName", e.getValue().optString("diseaseName"))
+                            .put("doctorAttitude", e.getValue().optString("attitude"))
+                            .put("treatmentEffect", e.getValue().optString("effect"))
+                            .put("nickName", u == null ? "" : u.optString("userName")).put("date", e.getValue().optString("date")));
+                }
+            }
+            return ApiServer.page(items, c.body);
+        });
+        ApiServer.post("/consult/videoconsult/lastschedulelist.json", false, c -> {
+            JSONObject d = doctor(c, c.body.optString("doctorId"));
+            JSONArray items = new JSONArray();
+            JSONArray all = Store.catalogue.getJSONArray("videoSchedules");
+            for (int i = 0; i < all.length() && items.length() < Math.max(1, c.body.optInt("rows", 1)); i++) {
+                JSONObject s = all.getJSONObject(i);
+                if (d.getString("doctorId").equals(s.getString("doctorId"))) {
+                    items.put(new JSONObject(s.toString()).put("remainNumber", s.getInt("number") - videoOrders(s.getLong("scheduleId"), null).length())
+                            .put("isOpen", 1).put("isRemind", 0).put("isPay", 1).put("originalfee", s.getInt("fee")));
+                }
+            }
+            return new JSONObject().put("doctorId", d.getString("doctorId")).put("doctorName", d.getString("doctorName"))
+                    .put("doctorHeadPhoto", d.optString("image")).put("departmentName", d.getString("deptName"))
+                    .put("techicalTitle", d.optString("title")).put("hospitalName", d.getString("hospitalName"))
+                    .put("isOnline", 1).put("items", items);
+        });
+        ApiServer.post("/consult/videoconsult/iscanapply.json", true, c -> {
+            JSONObject s = videoSchedule(c.body.optLong("scheduleId"));
+            JSONArray mine = s == null ? new JSONArray() : videoOrders(s.getLong("scheduleId"), c.userId);
+            if (s == null) {
+                return new JSONObject().put("flag", 1).put("message", "该排班不存在");
+            } else if (mine.length() > 0) {
+                return new JSONObject().put("flag", 2).put("consultId", mine.getJSONObject(0).getLong("consultId"))
+                        .put("message", "您已预约该时段的视频咨询，是否查看订单详情？");
+            } else if (videoOrders(s.getLong("scheduleId"), null).length() >= s.getInt("number")) {
+                return new JSONObject().put("flag", 3).put("message", "该时段已约满");
+            }
+            return new JSONObject().put("flag", 0);
+        });
+        ApiServer.post("/consult/videoconsult/submit.json", true, c -> {
+            JSONObject s = videoSchedule(c.body.optLong("scheduleId"));
+            JSONObject patient = Store.table("patients").get(c.body.optString("patientId"));
+            if (s == null || !s.getString("doctorId").equals(doctor(c, c.body.optString("doctorId")).getString("doctorId"))) {
+                throw c.fail(1, "该排班不存在");
+            } else if (patient == null || !c.userId.equals(patient.optString("userId"))) {
+                throw c.fail(1, "请选择就诊人");
+            } else if (videoOrders(s.getLong("scheduleId"), c.userId).length() > 0) {
+                throw c.fail(1, "您已预约该时段");
+            } else if (videoOrders(s.getLong("scheduleId"), null).length() >= s.getInt("number")) {
+                throw c.fail(1, "该时段已约满");
+            }
+            long id = Long.parseLong(Store.nextId());
+            JSONObject d = find(s.getString("doctorId"));
+            int fee = s.getInt("fee");
+            JSONObject order = new JSONObject().put("consultId", id).put("orderId", id).put("outTradeNo", "SP" + id)
+                    .put("userId", c.userId).put("doctorId", d.getString("doctorId")).put("doctorName", d.getString("doctorName"))
+                    .put("patientId", patient.getString("id")).put("patientName", patient.optString("name"))
+                    .put("scheduleId", s.getLong("scheduleId")).put("scheduleDate", s.getString("scheduleDate"))
+                    .put("startTime", s.getString("startTime")).put("endTime", s.getString("endTime"))
+                    .put("disease", c.body.optString("disease")).put("content", c.body.optString("content"))
+                    .put("images", c.body.optString("images")).put("fee", fee).put("isPay", fee > 0 ? 0 : 1)
+                    .put("status", 1);
+            Store.table("videoConsults").put(String.valueOf(id), order);
+            return new JSONObject().put("consultId", id).put("outTradeNo", "SP" + id)
+                    .put("orderState", fee > 0 ? 1 : 0).put("finalPrice", fee);
+        });
+        ApiServer.post("/consult/phoneconsult/lastschedulelist.json", false, c -> {
+            JSONObject d = doctor(c, c.body.optString("doctorUserId"));
+            return new JSONObject().put("doctorId", d.getString("doctorId")).put("doctorUserId", Long.parseLong(doctorUserId(d)))
+                    .put("items", phoneSchedules(d));
+        });
+        ApiServer.post("/consult/phoneconsult/schedulelist.json", false, c -> {
+            JSONArray days = new JSONArray();
+            JSONArray all = phoneSchedules(doctor(c, c.body.optString("doctorUserId")));
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject s = all.getJSONObject(i);
+                JSONObject day = days.length() > 0 && days.getJSONObject(days.length() - 1).getString("scheduleDate")
+                        .equals(s.getString("scheduleDate")) ? days.getJSONObject(days.length() - 1) : null;
+                if (day == null) {
+                    day = new JSONObject().put("scheduleDate", s.getString("scheduleDate")).put("weekDay", s.getInt("weekDay"))
+                            .put("schedules", new JSONArray());
+                    days.put(day);
+                }
+                day.getJSONArray("schedules").put(s);
+            }
+            return new JSONObject().put("items", days);
+        });
+        ApiServer.post("/consult/phoneconsult/checkorder.json", true, c -> {
+            phoneSlot(c, c.body.optLong("scheduleId"), c.body.optString("doctorUserId"));
+            return null;
+        });
+        ApiServer.post("/consult/phoneconsult/submit.json", true, c -> {
+            JSONObject s = phoneSlot(c, c.body.optLong("scheduleId"), c.body.optString("doctorUserId"));
+            JSONObject patient = Store.table("patients").get(c.body.optString("patientId"));
+            if (patient == null || !c.userId.equals(patient.optString("userId"))) {
+                throw c.fail(1, "请选择就诊人");
+            }
+            JSONObject d = find(s.getString("doctorId"));
+            long id = Long.parseLong(Store.nextId());
+            int fee = s.getInt("fee");
+            Store.table("phoneConsults").put(String.valueOf(id), new JSONObject().put("consultId", id).put("orderNo", "DH" + id)
+                    .put("userId", c.userId).put("doctorId", d.getString("doctorId")).put("doctorName", d.getString("doctorName"))
+                    .put("patientId", patient.getString("id")).put("patientName", patient.optString("name"))
+                    .put("patientPhone", c.body.optString("patientPhone")).put("diseaseName", c.body.optString("diseaseName"))
+                    .put("scheduleId", s.getLong("scheduleId")).put("scheduleDate", s.getString("scheduleDate"))
+                    .put("scheduleTime", s.getString("scheduleTime")).put("fee", fee).put("isPay", fee > 0 ? 0 : 1).put("status", 1));
+            return new JSONObject().put("consultId", id).put("orderNo", "DH" + id).put("isPay", fee > 0 ? 1 : 0).put("fee", fee);
+        });
+        ApiServer.post("/consult/phoneconsult/fillinfo.json", true, c -> {
+            JSONObject o = Store.table("phoneConsults").get(c.body.optString("consultId"));
+            if (o == null || !c.userId.equals(o.optString("userId"))) {
+                throw c.fail(1, "订单不存在");
+            }
+            for (String k : new String[] {"isDiagnose", "diseaseName", "content", "images"}) {
+                o.put(k, c.body.opt(k));
+            }
+            return null;
+        });
+        ApiServer.post("/consult/consultset/experthomeconfig.json", false, c -> {
+            JSONObject d = doctor(c, c.body.optString("expertId"));
+            JSONArray phone = phoneSchedules(d);
+            JSONObject video = null;
+            JSONArray all = Store.catalogue.getJSONArray("videoSchedules");
+            for (int i = 0; i < all.length(); i++) {
+                video = video == null && d.getString("doctorId").equals(all.getJSONObject(i).getString("doctorId")) ? all.getJSONObject(i) : video;
+            }
+            int imagePrice = d.optInt("consultFee", 0);
+            return new JSONObject().put("imageConsultOpen", true).put("imagePrice", imagePrice).put("imageOriginalPrice", imagePrice)
+                    .put("phoneConsultOpen", phone.length() > 0)
+                    .put("phonePrice", phone.length() > 0 ? phone.getJSONObject(0).getInt("fee") : 0)
+                    .put("phoneOriginalPrice", phone.length() > 0 ? phone.getJSONObject(0).getInt("fee") : 0)
+                    .put("videoConsultOpen", video != null).put("videoPrice", video == null ? 0 : video.getInt("fee"))
+                    .put("videoOriginalPrice", video == null ? 0 : video.getInt("fee"))
+                    .put("videoConsultCount", videoOrdersOf(d.getString("doctorId"))).put("onlineConsultOpen", false);
+        });
+        ApiServer.post("/common/businessconfig/geth5url.json", false, c -> new JSONObject().put("url",
+                ApiServer.baseUrl() + "/h5/" + c.body.optString("type") + ".html?param=" + c.body.optString("param")));
+    }
+
+    static JSONObject doctor(ApiServer.Call c, String id) throws Exception {
+        JSONObject d = find(id);
+        if (d == null) {
+            throw c.fail(1, "医生不存在");
+        }
+        return d;
+    }
+
+    static JSONObject find(String id) {
+        JSONArray all = Store.catalogue.optJSONArray("doctors");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject d = all.optJSONObject(i);
+            if (id.equals(d.optString("doctorId")) || id.equals(d.optString("expertId")) || id.equals(doctorUserId(d))) {
+                return d;
+            }
+        }
+        return null;
+    }
+
+    static String doctorUserId(JSONObject d) {
+        return d.optString("doctorUserId", "9" + d.optString("doctorId"));
+    }
+
+    private static JSONObject favorite(ApiServer.Call c, JSONObject d) throws Exception {
+        String key = c.userId + "/" + d.getString("doctorId");
+        if (!Store.table("doctorFavorites").containsKey(key)) {
+            Store.table("doctorFavorites").put(key, new JSONObject().put("userId", c.userId)
+                    .put("doctorId", d.getString("doctorId")).put("applyStatus", 0));
+        }
+        return Store.table("doctorFavorites").get(key);
+    }
+
+    private static JSONObject videoSchedule(long id) throws Exception {
+        JSONArray all = Store.catalogue.getJSONArray("videoSchedules");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getLong("scheduleId") == id) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    /** The video orders held for a schedule (of one user when userId is given), cancelled ones left out. */
+    private static JSONArray videoOrders(long scheduleId, String userId) throws Exception {
+        JSONArray out = new JSONArray();
+        for (JSONObject o : Store.table("videoConsults").values()) {
+            if (o.optLong("scheduleId") == scheduleId && o.optInt("status") != 9
+                    && (userId == null || userId.equals(o.optString("userId")))) {
+                out.put(o);
+            }
+        }
+        return out;
+    }
+
+    /** The doctor's phone slots of the catalogue, with the places left. */
+    private static JSONArray phoneSchedules(JSONObject d) throws Exception {
+        JSONArray out = new JSONArray();
+        JSONArray all = Store.catalogue.getJSONArray("phoneSchedules");
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject s = all.getJSONObject(i);
+            if (d.getString("doctorId").equals(s.getString("doctorId"))) {
+                out.put(new JSONObject(s.toString()).put("originalfee", s.getInt("fee"))
+                        .put("remainNumber", s.getInt("number") - phoneOrders(s.getLong("scheduleId"), null)));
+            }
+        }
+        return out;
+    }
+
+    private static int phoneOrders(long scheduleId, String userId) {
+        int n = 0;
+        for (JSONObject o : Store.table("phoneConsults").values()) {
+            if (o.optLong("scheduleId") == scheduleId && o.optInt("status") != 9
+                    && (userId == null || userId.equals(o.optString("userId")))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** The phone slot a user may still buy, or the refusal the server gives. */
+    private static JSONObject phoneSlot(ApiServer.Call c, long scheduleId, String doctorUserId) throws Exception {
+        JSONArray all = phoneSchedules(doctor(c, doctorUserId));
+        for (int i = 0; i < all.length(); i++) {
+            JSONObject s = all.getJSONObject(i);
+            if (s.getLong("scheduleId") == scheduleId) {
+                if (phoneOrders(scheduleId, c.userId) > 0) {
+                    throw c.fail(1, "您已预约该时段的电话咨询");
+                } else if (s.getInt("remainNumber") <= 0) {
+                    throw c.fail(1, "该时段已约满");
+                }
+                return s;
+            }
+        }
+        throw c.fail(1, "该排班不存在");
+    }
+
+    private static int videoOrdersOf(String doctorId) {
+        int n = 0;
+        for (JSONObject o : Store.table("videoConsults").values()) {
+            n += doctorId.equals(o.optString("doctorId")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static boolean contains(JSONArray a, String s) {
+        for (int i = 0; i < a.length(); i++) {
+            if (s.equals(a.optString(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The catalogue's publications of the given doctors, newest first; contentType 0 takes every kind. */
+    private static JSONArray publishes(JSONArray doctorIds, int contentType) throws Exception {
+        JSONArray out = new JSONArray();
+        JSONArray all = Store.catalogue.getJSONArray("publishes");
+        for (int i = all.length() - 1; i >= 0; i--) {
+            JSONObject p = all.getJSONObject(i);
+            if (!contains(doctorIds, p.getString("doctorId")) || (contentType != 0 && p.getInt("contentType") != contentType)) {
+                continue;
+            }
+            JSONObject d = find(p.getString("doctorId"));
+            String url = ApiServer.baseUrl() + "/h5/article.html?id=" + p.getLong("publishId");
+            out.put(new JSONObject(p.toString()).put("id", p.getLong("publishId")).put("expertId", d.getString("expertId"))
+                    .put("doctorName", d.getString("doctorName")).put("doctorPhoto", d.optString("image"))
+                    .put("contentTypeId", String.valueOf(p.getLong("publishId"))).put("articleUrl", url)
+                    .put("gmtModified", p.optString("publishDate")).put("reviewCount", "0"));
+        }
+        return out;
+    }
+}

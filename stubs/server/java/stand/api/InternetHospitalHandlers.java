@@ -1,0 +1,292 @@
+/*
+ * Internet-hospital paths of the API stand-in (replaces the backend's logistics and self-diagnosis
+ * services): the user's delivery addresses, kept in Store.table("addresses") with region names
+ * taken from the catalogue's areas; self-diagnosis body parts, symptoms, the question tree and its
+ * results from the catalogue's "diagnose" section; online clinic visits booked against the
+ * catalogue's "onlineSchedules", kept in Store.table("treatments"), with the users' visit
+ * reminders in Store.table("onlineReminds"); the doctors' prescriptions from the catalogue's
+ * "prescriptions" and the drug orders placed on them, kept in Store.table("drugOrders"); the
+ * patients' main complaints on a case or order, kept in Store.table("mainSuits").
+ */
+package stand.api;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+
+class InternetHospitalHandlers {
+    static void register() {
+        ApiServer.post("/patientmedical/mainsuit/add.json", true, c -> {
+            JSONObject m = new JSONObject(c.body.toString()).put("userId", c.userId);
+            Store.table("mainSuits").put(c.userId + "/" + c.body.optInt("mainSuitType") + "/" + c.body.optString("mainSuitValue"), m);
+            return null;
+        });
+        ApiServer.post("/patientmedical/symptom/list.json", true, c -> {
+            JSONArray items = new JSONArray();
+            for (int i = 0; i < diagnose("symptoms").length(); i++) {
+                JSONObject sy = diagnose("symptoms").getJSONObject(i);
+                items.put(new JSONObject().put("symptomId", sy.getString("symptomUuid")).put("name", sy.getString("symptomName")));
+            }
+            return new JSONObject().put("items", items);
+        });
+        ApiServer.post("/patientmedical/mainsuit/detail.json", true, c -> {
+            JSONObject m = Store.table("mainSuits").get(c.userId + "/" + c.body.optInt("mainSuitType") + "/" + c.body.optString("mainSuitValue"));
+            return new JSONObject().put("mainSuit", m != null ? m : new JSONObject().put("mainSuitType", c.body.optInt("mainSuitType"))
+                    .put("mainSuitValue", c.body.optString("mainSuitValue")));
+        });
+        ApiServer.post("/recipe/prescription/detail.json", true, c -> {
+            JSONObject p = prescription(c.body.optString("prescriptionId"), c);
+            JSONObject order = openOrder(c.userId, p.getString("prescriptionId"));
+            int total = p.getInt("expressFee");
+            for (int i = 0; i < p.getJSONArray("drugItems").length(); i++) {
+                total += p.getJSONArray("drugItems").getJSONObject(i).getInt("fee");
+            }
+            return new JSONObject(p.toString()).put("totalFee", total)
+                    .put("drugOrderId", order == null ? "" : order.getString("orderId"))
+                    .put("drugPayStatus", order == null ? 1 : order.getInt("orderStatus") == 2 ? 2 : 3);
+        });
+        ApiServer.post("/medicine/drugs/submit.json", true, c -> {
+            JSONObject p = prescription(c.body.optString("prescriptionId"), c);
+            JSONObject address = Store.table("addresses").get(c.body.optString("addressId"));
+            if (address == null || !c.userId.equals(address.optString("userId"))) {
+                throw c.fail(1, "请先选择收货地址");
+            }
+            if (openOrder(c.userId, p.getString("prescriptionId")) != null) {
+                throw c.fail(1, "该处方已有订单");
+            }
+            String id = Store.nextId();
+            int total = p.getInt("expressFee");
+            for (int i = 0; i < p.getJSONArray("drugItems").length(); i++) {
+                total += p.getJSONArray("drugItems").getJSONObject(i).getInt("fee");
+            }
+            JSONObject order = new JSONObject().put("orderId", id).put("orderNo", "YP" + id).put("userId", c.userId)
+                    .put("prescriptionId", p.getString("prescriptionId")).put("addressId", address.getLong("addressId"))
+                    .put("receivingName", address.optString("name")).put("receivingPhone", address.optString("mobile"))
+                    .put("receivingAddress", address.optString("provinceName") + address.optString("cityName") + address.optString("address"))
+                    .put("drugStoreName", p.optString("drugStoreNames")).put("drugItems", p.getJSONArray("drugItems"))
+                    .put("number", p.getJSONArray("drugItems").length()).put("expressFee", p.getInt("expressFee"))
+                    .put("totalFee", total).put("orderStatus", 2)
+                    .put("submitDay", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            Store.table("drugOrders").put(id, order);
+            return new JSONObject().put("orderId", id);
+        });
+        ApiServer.post("/medicine/drugs/detail.json", true, c -> new JSONObject().put("item", new JSONObject(drugOrder(c).toString())));
+        ApiServer.post("/medicine/drugs/cancel.json", true, c -> {
+            JSONObject o = drugOrder(c);
+            if (o.getInt("orderStatus") != 2) {
+                throw c.fail(1, "订单不能取消");
+            }
+            o.put("orderStatus", 4);
+            return null;
+        });
+        ApiServer.post("/medicine/drugs/delete.json", true, c -> {
+            Store.table("drugOrders").remove(drugOrder(c).getString("orderId"));
+            return null;
+        });
+        ApiServer.post("/medicine/drugs/list.json", true, c -> {
+            JSONArray mine = new JSONArray();
+            for (JSONObject o : Store.table("drugOrders").values()) {
+                if (c.userId.equals(o.optString("userId"))) {
+                    mine.put(new JSONObject().put("orderId", o.getString("orderId")).put("title", o.optString("drugStoreName"))
+                            .put("status", o.getInt("orderStatus")).put("freight", o.getInt("expressFee"))
+                            .put("totalPrice", o.getInt("totalFee")).put("medicines", o.getJSONArray("drugItems"))
+                            .put("medicineCount", o.getInt("number")));
+                }
+            }
+            return ApiServer.page(mine, c.body);
+        });
+        ApiServer.post("/consult/treatment/lastschedule.json", false, c -> {
+            JSONObject sc = schedule("doctorId", c.body.optString("doctorUserId"));
+            if (sc == null) {
+                return new JSONObject().put("item", new JSONObject().put("flag", "1").put("content", "医生暂无在线门诊"));
+            }
+            boolean remind = c.userId != null && Store.table("onlineReminds").containsKey(c.userId + "/" + sc.getString("doctorId"));
+            return new JSONObject().put("item", new JSONObject().put("flag", "0").put("scheduleId", sc.getString("scheduleId"))
+                    .put("fee", sc.getInt("fee")).put("originalfee", sc.getInt("originalfee"))
+                    .put("status", booked(sc.getString("scheduleId")) < sc.getInt("total") ? 1 : 0).put("isRemind", remind ? 1 : 0));
+        });
+        ApiServer.post("/consult/treatment/setonlineremind.json", true, c -> {
+            Store.table("onlineReminds").put(c.userId + "/" + c.body.optString("doctorId"), new JSONObject().put("doctorId", c.body.optString("doctorId")));
+            return null;
+        });
+        ApiServer.post("/consult/treatment/cancelonlineremind.json", true, c -> {
+            Store.table("onlineReminds").remove(c.userId + "/" + c.body.optString("doctorId"));
+            return null;
+        });
+        ApiServer.post("/consult/treatment/add.json", true, c -> {
+            JSONObject patient = Store.table("patients").get(c.body.optString("patientId"));
+            JSONObject sc = schedule("scheduleId", c.body.optString("scheduleId"));
+            if (patient == null || !c.userId.equals(patient.optString("userId"))) {
+                throw c.fail(1, "请选择就诊人");
+            }
+            if (sc == null || booked(sc.getString("scheduleId")) >= sc.getInt("total")) {
+                throw c.fail(1, "该时段已约满");
+            }
+            String id = Store.nextId();
+            int fee = sc.getInt("fee");
+            JSONObject t = new JSONObject().put("consultId", id).put("orderNo", "ZX" + id).put("userId", c.userId)
+                    .put("scheduleId", sc.getString("scheduleId")).put("doctorId", sc.getString("doctorId"))
+                    .put("patientId", patient.getString("id")).put("patientName", patient.optString("name"))
+                    .put("content", c.body.optString("content")).put("images", c.body.optString("images"))
+                    .put("disease", c.body.optString("disease")).put("areaName", c.body.optString("areaName")).put("fee", fee).put("isPay", fee > 0 ? 0 : 1)
+                    .put("status", fee > 0 ? 0 : 1);
+            Store.table("treatments").put(id, t);
+            return new JSONObject().put("consultId", id).put("orderNo", t.getString("orderNo")).put("fee", fee)
+                    .put("isPay", fee > 0 ? 1 : 0);
+        });
+        ApiServer.post("/diagnose/bodylist.json", false, c -> new JSONObject().put("items", diagnose("parts")));
+        ApiServer.post("/diagnose/symptomlist.json", false, c -> {
+            JSONArray items = new JSONArray();
+            for (int i = 0; i < diagnose("symptoms").length(); i++) {
+                JSONObject s = diagnose("symptoms").getJSONObject(i);
+                if (s.getString("partId").equals(c.body.optString("partId"))) {
+                    items.put(s);
+                }
+            }
+            return new JSONObject().put("items", items);
+        });
+        ApiServer.post("/diagnose/getqabysymptomid.json", false, c -> question("symptomUuid", c.body.optString("symptomId"), c));
+        ApiServer.post("/diagnose/getqabyquestionid.json", false, c -> question("questionId", c.body.optString("questionId"), c));
+        ApiServer.Handler result = c -> {
+            JSONArray results = diagnose("results");
+            for (int i = 0; i < results.length(); i++) {
+                JSONArray ids = results.getJSONObject(i).getJSONArray("answerIds");
+                for (int k = 0; k < ids.length(); k++) {
+                    if (ids.getLong(k) == c.body.optLong("answerId")) {
+                        return new JSONObject(results.getJSONObject(i).toString());
+                    }
+                }
+            }
+            throw c.fail(1, "没有该答案的自测结果");
+        };
+        // The app posts the result path with a trailing ';', which a servlet container ignores.
+        ApiServer.post("/diagnose/getresult.json", false, result);
+        ApiServer.post("/diagnose/getresult.json;", false, result);
+        ApiServer.post("/logistics/postingaddress/list.json", true, c -> {
+            JSONArray items = new JSONArray();
+            for (JSONObject a : Store.table("addresses").values()) {
+                if (c.userId.equals(a.optString("userId"))) {
+                    items.put(a);
+                }
+            }
+            return new JSONObject().put("items", items);
+        });
+        ApiServer.post("/logistics/postingaddress/add.json", true, c -> {
+            if (c.body.optString("name").isEmpty() || c.body.optString("mobile").isEmpty() || c.body.optString("address").isEmpty()) {
+                throw c.fail(1, "请填写完整的收货信息");
+            }
+            String id = Store.nextId();
+            JSONObject a = new JSONObject().put("addressId", Long.parseLong(id)).put("userId", c.userId)
+                    .put("isDefault", mine(c.userId) == 0 ? 1 : 0);
+            Store.table("addresses").put(id, fill(a, c.body));
+            return new JSONObject().put("addressId", id);
+        });
+        ApiServer.post("/logistics/postingaddress/update.json", true, c -> {
+            fill(owned(c), c.body);
+            return null;
+        });
+        ApiServer.post("/logistics/postingaddress/delete.json", true, c -> {
+            Store.table("addresses").remove(owned(c).getString("addressId"));
+            return null;
+        });
+    }
+
+    private static JSONObject prescription(String id, ApiServer.Call c) throws Exception {
+        JSONArray all = Store.catalogue.getJSONArray("prescriptions");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("prescriptionId").equals(id)) {
+                return all.getJSONObject(i);
+            }
+        }
+        throw c.fail(1, "处方不存在");
+    }
+
+    /** The user's order on a prescription that is unpaid or paid (not cancelled), or null. */
+    private static JSONObject openOrder(String userId, String prescriptionId) throws Exception {
+        for (JSONObject o : Store.table("drugOrders").values()) {
+            if (userId.equals(o.optString("userId")) && prescriptionId.equals(o.optString("prescriptionId")) && o.getInt("orderStatus") != 4) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    private static JSONObject drugOrder(ApiServer.Call c) throws Exception {
+        JSONObject o = Store.table("drugOrders").get(c.body.optString("orderId"));
+        if (o == null || !c.userId.equals(o.optString("userId"))) {
+            throw c.fail(1, "订单不存在");
+        }
+        return o;
+    }
+
+    private static JSONObject schedule(String key, String value) throws Exception {
+        JSONArray all = Store.catalogue.getJSONArray("onlineSchedules");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).optString(key).equals(value)) {
+                return all.getJSONObject(i);
+            }
+        }
+        return null;
+    }
+
+    private static int booked(String scheduleId) {
+        int n = 0;
+        for (JSONObject t : Store.table("treatments").values()) {
+            n += scheduleId.equals(t.optString("scheduleId")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static JSONArray diagnose(String name) throws Exception {
+        return Store.catalogue.getJSONObject("diagnose").getJSONArray(name);
+    }
+
+    private static JSONObject question(String key, String value, ApiServer.Call c) throws Exception {
+        JSONArray questions = diagnose("questions");
+        for (int i = 0; i < questions.length(); i++) {
+            if (questions.getJSONObject(i).optString(key).equals(value)) {
+                return new JSONObject(questions.getJSONObject(i).toString());
+            }
+        }
+        throw c.fail(1, "暂无该症状的自测问题");
+    }
+
+    private static int mine(String userId) {
+        int n = 0;
+        for (JSONObject a : Store.table("addresses").values()) {
+            n += userId.equals(a.optString("userId")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    private static JSONObject owned(ApiServer.Call c) throws Exception {
+        JSONObject a = Store.table("addresses").get(c.body.optString("addressId"));
+        if (a == null || !c.userId.equals(a.optString("userId"))) {
+            throw c.fail(1, "地址不存在");
+        }
+        return a;
+    }
+
+    private static JSONObject fill(JSONObject a, JSONObject body) throws Exception {
+        for (String k : new String[] {"name", "mobile", "address", "provinceId", "cityId", "districtId"}) {
+            if (body.has(k)) {
+                a.put(k, body.getString(k));
+            }
+        }
+        for (String k : new String[] {"province", "city", "district"}) {
+            a.put(k + "Name", areaName(a.optString(k + "Id")));
+        }
+        return a;
+    }
+
+    private static String areaName(String id) throws Exception {
+        JSONArray areas = Store.catalogue.optJSONArray("areas");
+        for (int i = 0; areas != null && i < areas.length(); i++) {
+            JSONObject area = areas.getJSONObject(i);
+            if (id.equals(area.optString("areaId"))) {
+                return area.optString("areaName");
+            }
+        }
+        return "";
+    }
+}

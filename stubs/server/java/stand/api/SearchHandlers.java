@@ -1,0 +1,184 @@
+/*
+ * Search paths of the API stand-in (replaces the backend's search service): hot words, suggestions
+ * and the merged search over the catalogue (stubs/server/data/catalogue.json); each query is kept in
+ * Store.table("searches") so the hot words follow what users look for. Consult search runs over the
+ * consults users submitted (Store.table("consults")). The discovery tab's menu comes from the
+ * catalogue's "discoveryMenus"; the disease library (departments, typical people, their diseases,
+ * disease search) from the catalogue's "diseases", "departments" and "typicalPeople".
+ */
+package stand.api;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+class SearchHandlers {
+    static void register() {
+        ApiServer.post("/disease/deptdisease/deptlist.json", false, c -> {
+            JSONArray items = new JSONArray();
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            for (JSONObject d : list("diseases")) {
+                for (JSONObject dept : list("departments")) {
+                    if (dept.getString("deptId").equals(d.getString("deptId")) && seen.add(dept.getString("deptId"))) {
+                        items.put(new JSONObject().put("deptId", dept.getString("deptId")).put("deptName", dept.getString("deptName")).put("deptImage", ""));
+                    }
+                }
+            }
+            return new JSONObject().put("items", items);
+        });
+        ApiServer.post("/disease/typicalpeople/list.json", false, c -> {
+            JSONArray items = new JSONArray();
+            for (JSONObject t : list("typicalPeople")) {
+                items.put(new JSONObject().put("typicalPeopleId", t.getLong("typicalPeopleId")).put("typicalPeopleName", t.getString("typicalPeopleName")).put("image", ""));
+            }
+            return new JSONObject().put("items", items);
+        });
+        ApiServer.post("/disease/deptdisease/diseaselist.json", false, c -> {
+            JSONArray items = new JSONArray();
+            for (JSONObject d : list("diseases")) {
+                if (d.getString("deptId").equals(c.body.optString("deptId"))) {
+                    items.put(disease(d));
+                }
+            }
+            return new JSONObject().put("items", items);
+        });
+        ApiServer.post("/disease/typicalpeople/diseaselist.json", false, c -> {
+            JSONArray items = new JSONArray();
+            for (JSONObject t : list("typicalPeople")) {
+                if (t.optString("typicalPeopleId").equals(c.body.optString("typicalPeopleId"))) {
+                    for (JSONObject d : list("diseases")) {
+                        if (t.getJSONArray("diseaseIds").toString().contains("\"" + d.getString("diseaseId") + "\"")) {
+                            items.put(disease(d));
+                        }
+                    }
+                }
+            }
+            return new JSONObject().put("items", items);
+        });
+        ApiServer.post("/disease/diseasesearch/list.json", false, c -> {
+            String q = c.body.optString("q", "");
+            JSONArray found = new JSONArray();
+            for (JSONObject d : list("diseases")) {
+                if (d.getString("diseaseName").contains(q) || d.getString("diseaseId").equals(c.body.optString("diseaseId"))) {
+                    found.put(disease(d));
+                }
+            }
+            return ApiServer.page(found, c.body);
+        });
+        ApiServer.post("/common/businessconfig/remindmenulist.json", false,
+                c -> new JSONObject().put("items", Store.catalogue.getJSONArray("discoveryMenus")));
+        ApiServer.post("/common/searchtopwords/list.json", false, c -> {
+            JSONArray items = new JSONArray();
+            for (JSONObject s : Store.table("searches").values()) {
+                items.put(new JSONObject().put("word", s.getString("q")));
+            }
+            for (JSONObject d : list("diseases")) {
+                items.put(new JSONObject().put("word", d.getString("diseaseName")));
+            }
+            return new JSONObject().put("items", items);
+        });
+        ApiServer.post("/common/searchsuggest/list.json", false, c -> {
+            String q = c.body.optString("q", "");
+            JSONArray items = new JSONArray();
+            for (JSONObject d : list("diseases")) {
+                if (!q.isEmpty() && d.getString("diseaseName").contains(q) && items.length() < c.body.optInt("limit", 10)) {
+                    items.put(new JSONObject().put("uuid", d.getString("diseaseId")).put("name", d.getString("diseaseName")).put("type", "disease"));
+                }
+            }
+            return new JSONObject().put("items", items);
+        });
+        ApiServer.post("/doctor/doctorsearch/list.json", false, c -> {
+            String q = c.body.optString("q", "");
+            String dept = c.body.optString("standardDepartment", c.body.optString("department", ""));
+            JSONArray found = new JSONArray();
+            for (JSONObject d : list("doctors")) {
+                if ((q.isEmpty() || matches(d, q, "doctorName", "deptName", "goodAt", "hospitalName"))
+                        && (dept.isEmpty() || dept.equals(d.optString("deptId")) || d.optString("deptName").contains(dept))) {
+                    found.put(new JSONObject().put("doctorId", d.getString("doctorId")).put("doctorName", d.getString("doctorName"))
+                            .put("doctorPhoto", d.optString("image")).put("doctorTechnicalTitle", d.optString("title"))
+                            .put("hospitalId", d.optString("hospitalId")).put("hospitalName", d.optString("hospitalName"))
+                            .put("deptId", d.optString("deptId")).put("deptName", d.optString("deptName")).put("feature", d.optString("goodAt")));
+                }
+            }
+            return ApiServer.page(found, c.body);
+        });
+        ApiServer.post("/consult/consultsearch/list.json", false, c -> {
+            String q = c.body.optString("q", "");
+            JSONArray found = new JSONArray();
+            for (JSONObject k : Store.table("consults").values()) {
+                if (matches(k, q, "content", "diseaseName", "departmentName", "doctorName")) {
+                    found.put(new JSONObject().put("consultId", k.optString("consultId")).put("doctorId", k.optString("doctorId"))
+                            .put("title", k.optString("diseaseName")).put("summary", k.optString("content"))
+                            .put("department", k.optString("departmentName")).put("doctorName", k.optString("doctorName"))
+                            .put("doctorPhoto", k.optString("doctorPhoto")));
+                }
+            }
+            JSONObject page = ApiServer.page(found, c.body);
+            return page.put("consultList", page.remove("items"));
+        });
+        ApiServer.post("/common/mergesearch/list.json", false, c -> {
+            String q = c.body.optString("q", "");
+            String area = c.body.optString("area", "0");
+            Store.table("searches").put(q, new JSONObject().put("q", q));
+            JSONArray diseases = new JSONArray();
+            for (JSONObject d : list("diseases")) {
+                if (d.getString("diseaseName").contains(q)) {
+                    diseases.put(new JSONObject().put("id", d.getString("diseaseId")).put("name", d.getString("diseaseName")));
+                }
+            }
+            JSONArray experts = new JSONArray();
+            for (JSONObject d : list("doctors")) {
+                if (matches(d, q, "doctorName", "deptName", "goodAt", "hospitalName")) {
+                    experts.put(new JSONObject().put("doctorId", d.getString("doctorId")).put("doctorName", d.getString("doctorName"))
+                            .put("title", d.optString("title")).put("photo", d.optString("image"))
+                            .put("specialty", d.optString("goodAt")).put("hospitalName", d.optString("hospitalName")));
+                }
+            }
+            JSONArray hospitals = new JSONArray();
+            for (JSONObject h : list("hospitals")) {
+                if (matches(h, q, "hospitalName", "hospitalAddress") && ("0".equals(area) || h.optString("areaId").startsWith(area.replaceAll("0+$", "")))) {
+                    hospitals.put(new JSONObject().put("hospitalId", h.getString("hospitalId")).put("hospitalName", h.getString("hospitalName"))
+                            .put("address", h.optString("hospitalAddress")).put("logo", h.optString("hospitalPhoto")));
+                }
+            }
+            JSONArray modules = new JSONArray();
+            module(modules, "commonDiseaseList", diseases);
+            module(modules, "expertList", experts);
+            module(modules, "hospitalList", hospitals);
+            return new JSONObject().put("assembleSearchRsVO", new JSONObject().put("moduleShowRuleList", modules)
+                    .put("commonDiseaseList", diseases).put("expertList", experts).put("hospitalList", hospitals));
+        });
+    }
+
+    private static void module(JSONArray modules, String type, JSONArray found) throws Exception {
+        if (found.length() > 0) {
+            modules.put(new JSONObject().put("type", type).put("hasMore", found.length() > 3).put("show", true));
+        }
+    }
+
+    private static JSONObject disease(JSONObject d) throws Exception {
+        String dept = "";
+        for (JSONObject x : list("departments")) {
+            dept = x.getString("deptId").equals(d.getString("deptId")) ? x.getString("deptName") : dept;
+        }
+        return new JSONObject().put("diseaseId", d.getString("diseaseId")).put("diseaseName", d.getString("diseaseName"))
+                .put("deptName", dept).put("desc", "").put("url", "").put("h5url", "");
+    }
+
+    private static boolean matches(JSONObject o, String q, String... keys) {
+        for (String k : keys) {
+            if (!q.isEmpty() && o.optString(k).contains(q)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static java.util.List<JSONObject> list(String name) throws Exception {
+        java.util.List<JSONObject> out = new java.util.ArrayList<>();
+        JSONArray a = Store.catalogue.optJSONArray(name);
+        for (int i = 0; a != null && i < a.length(); i++) {
+            out.add(a.getJSONObject(i));
+        }
+        return out;
+    }
+}

@@ -1,0 +1,118 @@
+/*
+ * Web paths of the API stand-in: the local H5 package check (/common/businessconfig/getlocalh5file.json)
+ * offering the newest package held in stubs/server/data/NAME/VERSION/, served zipped at
+ * GET /h5pkg/NAME-VERSION.zip, and the H5 pages under /h5 (H5_BASE_URL): files from
+ * stubs/server/data/h5, and /h5/checklogin?to=URL&token=T, which takes the app's token (a cookie
+ * when it is valid) and goes on to the page "to".
+ */
+package stand.api;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+class WebHandlers {
+
+    static void register() {
+        ApiServer.post("/common/businessconfig/getlocalh5file.json", false, c -> {
+            JSONArray items = new JSONArray();
+            JSONArray files = c.body.optJSONArray("files");
+            for (int i = 0; files != null && i < files.length(); i++) {
+                String[] f = files.getString(i).split("\\|");
+                String newest = newest(f[0]);
+                if (newest != null && (f.length < 2 || Float.parseFloat(newest) > Float.parseFloat(f[1]))) {
+                    items.put(new JSONObject().put("fileName", f[0]).put("fileVersion", newest)
+                            .put("downloadUrl", ApiServer.baseUrl() + "/h5pkg/" + f[0] + "-" + newest + ".zip"));
+                }
+            }
+            return new JSONObject().put("items", items);
+        });
+        ApiServer.get("/h5pkg/", ex -> {
+            String name = new File(ex.getRequestURI().getPath()).getName().replaceAll("\\.zip$", "");
+            int dash = name.lastIndexOf('-');
+            File dir = dash < 0 ? null : new File(data(name.substring(0, dash)), name.substring(dash + 1));
+            if (dir == null || !dir.isDirectory()) {
+                send(ex, 404, "text/plain", new byte[0]);
+                return;
+            }
+            ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+            try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+                for (File f : dir.listFiles()) {
+                    zip.putNextEntry(new ZipEntry(f.getName()));
+                    zip.write(Files.readAllBytes(f.toPath()));
+                    zip.closeEntry();
+                }
+            }
+            send(ex, 200, "application/zip", bytes.toByteArray());
+        });
+        ApiServer.get("/h5/", ex -> {
+            String path = ex.getRequestURI().getPath().substring(4);
+            if (path.equals("checklogin")) {
+                String to = query(ex, "to");
+                String token = query(ex, "token");
+                if (token != null && Store.userForToken(token) != null) {
+                    ex.getResponseHeaders().add("Set-Cookie", "token=" + token + "; Path=/");
+                }
+                ex.getResponseHeaders().set("Location", to == null ? "/h5/" : to);
+                send(ex, 302, "text/plain", new byte[0]);
+                return;
+            }
+            File page = new File(data("h5"), path);
+            if (!page.isFile()) {
+                page = new File(data("h5"), path + ".html");
+            }
+            if (path.contains("..") || !page.isFile()) {
+                send(ex, 404, "text/plain", new byte[0]);
+            } else {
+                send(ex, 200, "text/html; charset=utf-8", Files.readAllBytes(page.toPath()));
+            }
+        });
+    }
+
+    private static String newest(String name) {
+        String[] versions = data(name).list();
+        String best = null;
+        for (int i = 0; versions != null && i < versions.length; i++) {
+            if (best == null || Float.parseFloat(versions[i]) > Float.parseFloat(best)) {
+                best = versions[i];
+            }
+        }
+        return best;
+    }
+
+    private static File data(String name) {
+        File base = new File("stubs/server/data");
+        if (!base.isDirectory()) {
+            base = new File("../stubs/server/data");
+        }
+        return new File(base, new File(name).getName());
+    }
+
+    private static String query(HttpExchange ex, String key) throws IOException {
+        String q = ex.getRequestURI().getRawQuery();
+        for (String kv : q == null ? new String[0] : q.split("&")) {
+            if (kv.startsWith(key + "=")) {
+                return URLDecoder.decode(kv.substring(key.length() + 1), "UTF-8");
+            }
+        }
+        return null;
+    }
+
+    private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(data);
+        }
+    }
+}
