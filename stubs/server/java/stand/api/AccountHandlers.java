@@ -1,6 +1,6 @@
 /*
  * Account paths of the API stand-in: check codes (the SMS text goes to the stand-in's log),
- * register, login, logout, profile, find/modify password, version info.
+ * register, login, logout, profile, find/modify password, version info and the published package.
  */
 package stand.api;
 
@@ -87,10 +87,42 @@ class AccountHandlers {
             user.put("password", Crypto.decrypt(c.body.getString("newPwd")));
             return null;
         });
-        ApiServer.post("/common/version/getinfo.json", false, c -> new JSONObject()
-                .put("versionName", VERSION_NAME).put("versionCode", VERSION_CODE)
-                .put("desc", "当前已是最新版本").put("downUrl", ApiServer.baseUrl() + "/files/talriro.apk")
-                .put("lowestVersion", 2.41));
+        ApiServer.post("/common/version/getinfo.json", false, c -> {
+            JSONObject r = latestRelease();
+            return new JSONObject().put("versionName", r.getString("versionName"))
+                    .put("versionCode", r.getInt("versionCode")).put("desc", r.getString("desc"))
+                    .put("downUrl", ApiServer.baseUrl() + "/download/talriro.apk")
+                    .put("lowestVersion", r.getDouble("lowestVersion"));
+        });
+        ApiServer.get("/download/talriro.apk", ex -> {
+            String file;
+            try {
+                file = latestRelease().optString("file");
+            } catch (Exception e) {
+                throw new java.io.IOException(e);
+            }
+            byte[] data = file.isEmpty() ? new byte[0] : java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(file));
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(data.length == 0 ? 404 : 200, data.length == 0 ? -1 : data.length);
+            try (java.io.OutputStream out = ex.getResponseBody()) {
+                out.write(data);
+            }
+        });
+    }
+
+    /**
+     * The newest release in Store.table("releases") (versionName, versionCode, desc, lowestVersion,
+     * file: the package served at /download/talriro.apk); the installed version when none is published.
+     */
+    private static JSONObject latestRelease() throws Exception {
+        JSONObject latest = new JSONObject().put("versionName", VERSION_NAME).put("versionCode", VERSION_CODE)
+                .put("desc", "当前已是最新版本").put("lowestVersion", 2.41);
+        for (JSONObject r : Store.table("releases").values()) {
+            if (r.getInt("versionCode") > latest.getInt("versionCode")) {
+                latest = r;
+            }
+        }
+        return latest;
     }
 
     private static void checkCode(ApiServer.Call c, String mobile, String code) throws ApiServer.ApiException {

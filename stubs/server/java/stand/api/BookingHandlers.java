@@ -55,6 +55,82 @@ class BookingHandlers {
             }
             return new JSONObject().put("depts", depts).put("items", items);
         });
+        ApiServer.post("/doctor/doctorshiftcase/list.json", false, c -> {
+            JSONArray items = new JSONArray();
+            JSONArray rules = new JSONArray();
+            for (JSONObject s : list("schedules")) {
+                if (s.optString("doctorId").equals(c.body.optString("doctorId"))
+                        && s.optString("deptId").equals(c.body.optString("hospDeptId"))
+                        && s.optString("hospitalId").equals(c.body.optString("hospitalId"))) {
+                    JSONObject dept = find("departments", "deptId", s.optString("deptId"));
+                    boolean open = s.optInt("status") == 1 && s.optInt("orderNum") > 0;
+                    items.put(new JSONObject().put("shiftCaseId", s.getString("shiftCaseId"))
+                            .put("apm", s.optString("apm")).put("date", s.getString("date"))
+                            .put("price", (int) s.optDouble("price")).put("clinicType", s.optString("clinicType"))
+                            .put("hospDeptId", s.optString("deptId")).put("hospDeptName", dept == null ? "" : dept.optString("deptName"))
+                            .put("orderNum", s.optInt("orderNum")).put("status", open ? 4 : s.optInt("status") == 1 ? 3 : 2)
+                            .put("extraState", open ? 1 : 0).put("extraStateDesc", open ? "" : s.optInt("status") == 1 ? "约满" : "停诊")
+                            .put("regTypeDesc", s.optString("clinicType")));
+                }
+            }
+            JSONObject h = find("hospitals", "hospitalId", c.body.optString("hospitalId"));
+            if (h != null) {
+                rules.put(new JSONObject().put("hospitalRule", h.optString("hospitalName") + "：就诊当日请携带身份证取号")
+                        .put("departmentRule", "").put("doctorRule", "").put("reserveOpentime", "每日8:00放号").put("platformDesc", ""));
+            }
+            return new JSONObject().put("items", items).put("ruleitems", rules);
+        });
+        ApiServer.post("/order/ordermsg/getcheckcode.json", false, c -> {
+            String[] extend = c.body.optString("extend").split("_");
+            JSONObject shift = find("schedules", "shiftCaseId", extend[extend.length - 1]);
+            if (shift == null || !shift.optString("hospitalId").equals(extend[0])) {
+                throw c.fail(1, "排班不存在");
+            }
+            if (c.userId == null) {
+                throw c.fail(1, "请先登录");
+            }
+            String mobile = c.user().optString("mobile");
+            String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+            Store.codes.put(mobile, code);
+            ApiServer.log("SMS to " + mobile + " (booking " + shift.getString("shiftCaseId") + "): check code " + code);
+            return null;
+        });
+        ApiServer.post("/pay/getpaytype.json", true, c -> {
+            JSONObject patient = Store.table("patients").get(c.body.optString("patientId"));
+            if (find("schedules", "shiftCaseId", c.body.optString("shiftCaseId")) == null) {
+                throw c.fail(1, "排班不存在");
+            }
+            if (patient == null || !c.userId.equals(patient.optString("userId"))) {
+                throw c.fail(1, "请选择就诊人");
+            }
+            return new JSONObject().put("payType", 0);
+        });
+        ApiServer.post("/patient/getlimitinfo.json", true, c -> {
+            int mine = 0;
+            for (JSONObject p : Store.table("patients").values()) {
+                if (c.userId.equals(p.optString("userId"))) {
+                    mine++;
+                }
+            }
+            return new JSONObject().put("limitInfo", new JSONObject().put("maxLimit", 5).put("number", mine).put("lave", Math.max(0, 5 - mine)).toString());
+        });
+        ApiServer.Handler orderConfig = c -> {
+            JSONObject shift = find("schedules", "shiftCaseId", c.body.optString("shiftCaseId"));
+            if (shift == null) {
+                throw c.fail(1, "排班不存在");
+            }
+            JSONObject doctor = find("doctors", "doctorId", shift.optString("doctorId"));
+            JSONObject hospital = find("hospitals", "hospitalId", shift.optString("hospitalId"));
+            return new JSONObject().put("hospDeptId", doctor.getString("deptId")).put("deptName", doctor.getString("deptName"))
+                    .put("clinicFee", (int) Math.round(shift.optDouble("price") * 100)).put("clinicTypeId", shift.optInt("apm"))
+                    .put("clinicType", shift.optString("clinicType")).put("hospitalId", hospital.getString("hospitalId"))
+                    .put("hospitalName", hospital.getString("hospitalName")).put("expertId", doctor.getString("expertId"))
+                    .put("expertName", doctor.getString("doctorName")).put("visitDate", shift.getString("date"))
+                    .put("visitTime", shift.optInt("apm") == 1 ? "上午" : "下午").put("hasEscort", false)
+                    .put("timeSections", new JSONArray()).put("requiredConfigs", new JSONArray());
+        };
+        ApiServer.post("/order/orderconfig/getconfig.json", true, orderConfig);
+        ApiServer.post("/order/orderconfig/getconfigforguahao.json", true, orderConfig);
         ApiServer.post("/order/submitorder/submit.json", true, c -> {
             JSONObject shift = find("schedules", "shiftCaseId", c.body.optString("shiftCaseId"));
             JSONObject patient = Store.table("patients").get(c.body.optString("patientId"));
@@ -63,6 +139,12 @@ class BookingHandlers {
             }
             if (patient == null || !c.userId.equals(patient.optString("userId"))) {
                 throw c.fail(1, "请选择就诊人");
+            }
+            String checkCode = c.body.optString("checkCode", null);
+            if (checkCode != null) {
+                if (!checkCode.equals(Store.codes.get(c.user().optString("mobile")))) {
+                    throw c.fail(1, "验证码错误，请重新输入");
+                }
             }
             synchronized (shift) {
                 if (shift.optInt("status") != 1 || shift.optInt("orderNum") <= 0) {

@@ -3,8 +3,11 @@
  * consults and their chat (Store.table("consults"), each with its "replies"; status as ConsultState:
  * 1 waiting for the doctor, 2 replied, 4 over, 6 rated), follow-up chats with my doctors
  * (Store.table("backconsults"); the doctors are those DoctorHandlers' apply.json made the patient's, in
- * Store.table("doctorFavorites")), the video order detail (orders as DoctorHandlers keeps them in
- * Store.table("videoConsults")) and consult ratings (Store.table("consultComments")).
+ * Store.table("doctorFavorites")), the consult home's adverts ("consultAds" of the catalogue) and
+ * recommended doctors, the video order detail (orders as DoctorHandlers keeps them in
+ * Store.table("videoConsults")), consult ratings (Store.table("consultComments")) and the offline
+ * hospital records a patient lets a doctor see (the clause in Store.table("ehrClauses"), the records
+ * the hospitals report in Store.table("ehrRecords") by ehrItemId, the grants in Store.table("ehrAuths")).
  */
 package stand.api;
 
@@ -194,6 +197,107 @@ public class ConsultHandlers {
             JSONObject comment = Store.table("consultComments").get(c.body.optString("orderId", c.body.optString("consultId")));
             return comment == null ? new JSONObject().put("isComment", 0) : new JSONObject(comment.toString()).put("isComment", 1);
         });
+        ApiServer.post("/ad/consultad/doctorbrand.json", false, c -> {
+            JSONArray ads = new JSONArray();
+            JSONArray all = Store.catalogue.getJSONArray("consultAds");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject a = all.getJSONObject(i);
+                ads.put(new JSONObject().put("picUrl", ApiServer.baseUrl() + a.getString("picUrl"))
+                        .put("linkedUrl", ApiServer.baseUrl() + a.getString("linkedUrl")));
+            }
+            return new JSONObject().put("items", ads);
+        });
+        ApiServer.post("/consult/beforeconsult/recommenddoctors.json", false, c -> {
+            // the catalogue's doctors who take image consults, most consulted first
+            JSONArray all = Store.catalogue.getJSONArray("doctors");
+            java.util.List<JSONObject> doctors = new java.util.ArrayList<>();
+            for (int i = 0; i < all.length(); i++) {
+                doctors.add(all.getJSONObject(i));
+            }
+            doctors.sort(java.util.Comparator.comparingInt(d -> -consultsOf(d.optString("doctorId"))));
+            JSONArray out = new JSONArray();
+            for (JSONObject d : doctors) {
+                out.put(new JSONObject().put("expertId", d.getString("doctorId")).put("expertName", d.getString("doctorName"))
+                        .put("hospDeptId", d.getString("deptId")).put("hospDeptName", d.getString("deptName"))
+                        .put("hospitailId", d.getString("hospitalId")).put("hospitalName", d.getString("hospitalName"))
+                        .put("doctorPhoto", d.optString("image")).put("doctorTechnicalTitle", d.optString("title"))
+                        .put("doctorAcademicTitle", ""));
+            }
+            JSONObject page = ApiServer.page(out, c.body);
+            return page.put("doctors", page.remove("items"));
+        });
+        ApiServer.post("/patientmedical/ehroffline/isacceptclause.json", true, c ->
+                new JSONObject().put("status", Store.table("ehrClauses").containsKey(c.userId) ? 0 : 1));
+        ApiServer.post("/patientmedical/ehroffline/acceptclause.json", true, c -> {
+            Store.table("ehrClauses").put(c.userId, new JSONObject().put("date", now()));
+            return null;
+        });
+        ApiServer.post("/patientmedical/ehroffline/list.json", true, c -> {
+            JSONObject patient = Store.table("patients").get(c.body.optString("patientId"));
+            if (patient == null || !c.userId.equals(patient.optString("userId"))) {
+                throw c.fail(1, "就诊人不存在");
+            } else if (!Store.table("ehrClauses").containsKey(c.userId)) {
+                throw c.fail(1, "请先同意病历使用条款");
+            }
+            JSONArray ids = new JSONArray();
+            for (JSONObject r : Store.table("ehrRecords").values()) {
+                if (patient.getString("id").equals(r.optString("patientId"))) {
+                    ids.put(r.getLong("ehrItemId"));
+                }
+            }
+            return ApiServer.page(byHospital(ids), c.body);
+        });
+        ApiServer.post("/patientmedical/ehroffline/authority.json", true, c -> {
+            JSONArray ids = c.body.optJSONArray("ehrItemIds");
+            for (int i = 0; ids != null && i < ids.length(); i++) {
+                JSONObject r = Store.table("ehrRecords").get(ids.optString(i));
+                JSONObject p = r == null ? null : Store.table("patients").get(r.optString("patientId"));
+                if (p == null || !c.userId.equals(p.optString("userId"))) {
+                    throw c.fail(1, "病历不存在");
+                }
+            }
+            if (ids == null || ids.length() == 0) {
+                throw c.fail(1, "请选择病历");
+            }
+            String authId = Store.nextId();
+            Store.table("ehrAuths").put(authId, new JSONObject().put("authId", Long.parseLong(authId)).put("userId", c.userId)
+                    .put("doctorUserId", c.body.optLong("doctorUserId")).put("consultId", c.body.optLong("consultId"))
+                    .put("ehrItemIds", ids).put("date", now()));
+            return new JSONObject().put("authId", Long.parseLong(authId));
+        });
+        ApiServer.post("/patientmedical/ehroffline/authorizedlist.json", true, c -> {
+            JSONObject auth = Store.table("ehrAuths").get(c.body.optString("authId"));
+            if (auth == null || !c.userId.equals(auth.optString("userId")) || auth.optLong("consultId") != c.body.optLong("consultId")) {
+                throw c.fail(1, "授权不存在");
+            }
+            return new JSONObject().put("items", byHospital(auth.getJSONArray("ehrItemIds")));
+        });
+    }
+
+    private static int consultsOf(String doctorId) {
+        int n = 0;
+        for (JSONObject o : Store.table("consults").values()) {
+            n += doctorId.equals(o.optString("doctorId")) ? 1 : 0;
+        }
+        return n;
+    }
+
+    /** The hospital records of the given ids (Store.table("ehrRecords"), as the hospitals report them), one group per hospital. */
+    private static JSONArray byHospital(JSONArray ids) throws Exception {
+        java.util.Map<String, JSONObject> groups = new java.util.LinkedHashMap<>();
+        for (int i = 0; i < ids.length(); i++) {
+            JSONObject r = Store.table("ehrRecords").get(ids.optString(i));
+            if (r != null) {
+                if (!groups.containsKey(r.optString("hospitalName"))) {
+                    groups.put(r.optString("hospitalName"), new JSONObject().put("hospitalName", r.optString("hospitalName"))
+                            .put("ehrItems", new JSONArray()));
+                }
+                groups.get(r.optString("hospitalName")).getJSONArray("ehrItems").put(r);
+            }
+        }
+        JSONArray out = new JSONArray();
+        groups.values().forEach(out::put);
+        return out;
     }
 
     /** The follow-up chat of a user's patient with a doctor (by the doctor's user id), created on first use. */

@@ -3,8 +3,10 @@
  * info; follow/unfollow and "become the doctor's patient" (Store.table("doctorFavorites"), one
  * record per user and doctor); the followed doctors' trends; the doctor's comments (the consult
  * ratings ConsultHandlers keeps); the consult types a doctor offers; video consult slots
- * ("videoSchedules" of the catalogue) and orders (Store.table("videoConsults"), status 9 =
- * cancelled); phone consult slots ("phoneSchedules") and orders (Store.table("phoneConsults"));
+ * ("videoSchedules" of the catalogue; "isOpen" 0: not open yet, a user may ask to be reminded,
+ * Store.table("videoReminds")) and orders (Store.table("videoConsults"), status 9 = cancelled);
+ * phone consult slots ("phoneSchedules") and orders (Store.table("phoneConsults"): buy, detail,
+ * complete, cancel, complain, delete; the doctor's consult counts);
  * H5 page URLs.
  */
 package stand.api;
@@ -119,13 +121,41 @@ class DoctorHandlers {
                 JSONObject s = all.getJSONObject(i);
                 if (d.getString("doctorId").equals(s.getString("doctorId"))) {
                     items.put(new JSONObject(s.toString()).put("remainNumber", s.getInt("number") - videoOrders(s.getLong("scheduleId"), null).length())
-                            .put("isOpen", 1).put("isRemind", 0).put("isPay", 1).put("originalfee", s.getInt("fee")));
+                            .put("isOpen", s.optInt("isOpen", 1)).put("isPay", 1).put("originalfee", s.getInt("fee"))
+                            .put("isRemind", c.userId != null && Store.table("videoReminds").containsKey(c.userId + "/" + s.getLong("scheduleId")) ? 1 : 0));
                 }
             }
             return new JSONObject().put("doctorId", d.getString("doctorId")).put("doctorName", d.getString("doctorName"))
                     .put("doctorHeadPhoto", d.optString("image")).put("departmentName", d.getString("deptName"))
                     .put("techicalTitle", d.optString("title")).put("hospitalName", d.getString("hospitalName"))
                     .put("isOnline", 1).put("items", items);
+        });
+        ApiServer.post("/consult/videoconsult/schedulelist.json", false, c -> {
+            // the doctor's video slots, one entry per day
+            String doctorId = doctor(c, c.body.optString("doctorId")).getString("doctorId");
+            java.util.Map<String, JSONObject> days = new java.util.TreeMap<>();
+            JSONArray all = Store.catalogue.getJSONArray("videoSchedules");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject s = all.getJSONObject(i);
+                if (doctorId.equals(s.getString("doctorId"))) {
+                    String date = s.getString("scheduleDate");
+                    if (!days.containsKey(date)) {
+                        days.put(date, new JSONObject().put("scheduleDate", date).put("schedules", new JSONArray())
+                                .put("weekDay", java.time.LocalDate.parse(date).getDayOfWeek().getValue()));
+                    }
+                    days.get(date).getJSONArray("schedules").put(s);
+                }
+            }
+            return new JSONObject().put("items", new JSONArray(days.values()));
+        });
+        ApiServer.post("/consult/videoconsult/setdoctoronlineremind.json", true, c -> {
+            JSONObject s = videoSchedule(c.body.optLong("scheduleId"));
+            if (s == null || !s.getString("doctorId").equals(doctor(c, c.body.optString("doctorId")).getString("doctorId"))) {
+                throw c.fail(1, "该排班不存在");
+            }
+            Store.table("videoReminds").put(c.userId + "/" + s.getLong("scheduleId"), new JSONObject()
+                    .put("userId", c.userId).put("scheduleId", s.getLong("scheduleId")));
+            return null;
         });
         ApiServer.post("/consult/videoconsult/iscanapply.json", true, c -> {
             JSONObject s = videoSchedule(c.body.optLong("scheduleId"));
@@ -147,6 +177,8 @@ class DoctorHandlers {
                 throw c.fail(1, "该排班不存在");
             } else if (patient == null || !c.userId.equals(patient.optString("userId"))) {
                 throw c.fail(1, "请选择就诊人");
+            } else if (s.optInt("isOpen", 1) == 0) {
+                throw c.fail(1, "该时段尚未开放");
             } else if (videoOrders(s.getLong("scheduleId"), c.userId).length() > 0) {
                 throw c.fail(1, "您已预约该时段");
             } else if (videoOrders(s.getLong("scheduleId"), null).length() >= s.getInt("number")) {
@@ -210,14 +242,63 @@ class DoctorHandlers {
             return new JSONObject().put("consultId", id).put("orderNo", "DH" + id).put("isPay", fee > 0 ? 1 : 0).put("fee", fee);
         });
         ApiServer.post("/consult/phoneconsult/fillinfo.json", true, c -> {
-            JSONObject o = Store.table("phoneConsults").get(c.body.optString("consultId"));
-            if (o == null || !c.userId.equals(o.optString("userId"))) {
-                throw c.fail(1, "订单不存在");
-            }
+            JSONObject o = phoneOrder(c, c.body.optString("consultId"));
             for (String k : new String[] {"isDiagnose", "diseaseName", "content", "images"}) {
                 o.put(k, c.body.opt(k));
             }
             return null;
+        });
+        ApiServer.post("/consult/phoneconsult/detailbyconsultid.json", true, c -> {
+            JSONObject o = phoneOrder(c, c.body.optString("consultId"));
+            JSONObject d = find(o.getString("doctorId"));
+            JSONObject p = Store.table("patients").get(o.optString("patientId"));
+            return new JSONObject().put("item", new JSONObject(o.toString()).put("orderStatus", phoneStatus(o))
+                    .put("doctorUserId", Long.parseLong(doctorUserId(d))).put("doctorHeadPhoto", d.optString("image"))
+                    .put("departmentName", d.optString("deptName")).put("hospitalName", d.optString("hospitalName"))
+                    .put("techicalTitle", d.optString("title")).put("startDate", o.optString("scheduleDate"))
+                    .put("startTime", o.optString("scheduleTime")).put("patientSex", p == null ? 1 : p.optInt("sex", 1))
+                    .put("patientUserId", Long.parseLong(c.userId)).put("payStatus", o.optInt("isPay")));
+        });
+        ApiServer.post("/consult/phoneconsult/setorderread.json", true, c -> {
+            phoneOrder(c, c.body.optString("consultId")).put("patientRead", 1);
+            return null;
+        });
+        ApiServer.post("/consult/phoneconsult/cancelorder.json", true, c -> {
+            // type 0 names the order by its consult id, 1 by its order number
+            JSONObject o = phoneOrder(c, c.body.optString("orderId"));
+            if (phoneStatus(o) > 1) {
+                throw c.fail(1, "该订单已不能取消");
+            }
+            o.put("status", 9).put("closeReason", c.body.optString("remark", "用户取消"));
+            return null;
+        });
+        ApiServer.post("/consult/phoneconsult/complainorder.json", true, c -> {
+            JSONObject o = phoneOrder(c, c.body.optString("consultId"));
+            if (phoneStatus(o) != 2 || o.optInt("complainStatus") != 0) {
+                throw c.fail(1, "该订单不能投诉");
+            }
+            o.put("complainStatus", 1).put("complainReason", c.body.optString("remark"));
+            return null;
+        });
+        ApiServer.post("/consult/consultorder/delete.json", true, c -> {
+            JSONObject o = phoneOrder(c, c.body.optString("consultId"));
+            if (phoneStatus(o) != 3) {
+                throw c.fail(1, "该订单不能删除");
+            }
+            Store.table("phoneConsults").remove(o.optString("consultId"));
+            return null;
+        });
+        ApiServer.post("/consult/phoneconsult/consultcount.json", false, c -> {
+            String doctorId = doctor(c, c.body.optString("doctorUserId")).getString("doctorId");
+            int[] n = new int[3];
+            String[] tables = {"consults", "videoConsults", "phoneConsults"};
+            for (int i = 0; i < 3; i++) {
+                for (JSONObject o : Store.table(tables[i]).values()) {
+                    n[i] += doctorId.equals(o.optString("doctorId")) && o.optInt("status") != 9 ? 1 : 0;
+                }
+            }
+            return new JSONObject().put("imageTextCount", n[0]).put("videoCount", n[1]).put("phoneCount", n[2])
+                    .put("diagnosisCount", 0).put("totalCount", n[0] + n[1] + n[2]);
         });
         ApiServer.post("/consult/consultset/experthomeconfig.json", false, c -> {
             JSONObject d = doctor(c, c.body.optString("expertId"));
@@ -334,6 +415,24 @@ class DoctorHandlers {
             }
         }
         throw c.fail(1, "该排班不存在");
+    }
+
+    /** The user's phone order by its consult id or its order number. */
+    private static JSONObject phoneOrder(ApiServer.Call c, String id) throws Exception {
+        for (JSONObject o : Store.table("phoneConsults").values()) {
+            if ((id.equals(o.optString("consultId")) || id.equals(o.optString("orderNo"))) && c.userId.equals(o.optString("userId"))) {
+                return o;
+            }
+        }
+        throw c.fail(1, "订单不存在");
+    }
+
+    /**
+     * The detail's order status of a phone order: 0 unpaid, 1 waiting for the call, 2 done, 3 closed
+     * (cancelled); an order the doctor's side has moved on carries its own "orderStatus".
+     */
+    static int phoneStatus(JSONObject o) {
+        return o.optInt("status") == 9 ? 3 : o.has("orderStatus") ? o.optInt("orderStatus") : o.optInt("isPay");
     }
 
     private static int videoOrdersOf(String doctorId) {

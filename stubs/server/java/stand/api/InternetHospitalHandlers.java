@@ -5,8 +5,13 @@
  * results from the catalogue's "diagnose" section; online clinic visits booked against the
  * catalogue's "onlineSchedules", kept in Store.table("treatments"), with the users' visit
  * reminders in Store.table("onlineReminds"); the doctors' prescriptions from the catalogue's
- * "prescriptions" and the drug orders placed on them, kept in Store.table("drugOrders"); the
- * patients' main complaints on a case or order, kept in Store.table("mainSuits").
+ * "prescriptions" and the drug orders placed on them, kept in Store.table("drugOrders") (orderStatus
+ * 1 unpaid, 2 paid, 4 cancelled, 7 shipped, 8 received; a shipped order holds the pharmacy's
+ * "express" record with its tracks, newest first); the
+ * patients' main complaints on a case or order, kept in Store.table("mainSuits"); the clinic
+ * records added to a patient's cases, kept in Store.table("clinics"); the visits'
+ * chat replies in Store.table("treatmentReplies") (userType 0 patient, 1 doctor), with at most
+ * IMAGE_LIMIT patient images per visit.
  */
 package stand.api;
 
@@ -20,6 +25,19 @@ class InternetHospitalHandlers {
             JSONObject m = new JSONObject(c.body.toString()).put("userId", c.userId);
             Store.table("mainSuits").put(c.userId + "/" + c.body.optInt("mainSuitType") + "/" + c.body.optString("mainSuitValue"), m);
             return null;
+        });
+        ApiServer.post("/patientmedical/clinic/add.json", true, c -> {
+            JSONObject patient = Store.table("patients").get(c.body.optString("patientId"));
+            if (patient == null || !c.userId.equals(patient.optString("userId"))) {
+                throw c.fail(1, "请选择就诊人");
+            }
+            if (c.body.optString("clinicDate").isEmpty() || c.body.optString("hospitalName").isEmpty()
+                    || c.body.optString("hospDeptName").isEmpty()) {
+                throw c.fail(1, "请填写就诊时间、医院和科室");
+            }
+            String id = Store.nextId();
+            Store.table("clinics").put(id, new JSONObject(c.body.toString()).put("id", id).put("userId", c.userId));
+            return new JSONObject().put("id", id);
         });
         ApiServer.post("/patientmedical/symptom/list.json", true, c -> {
             JSONArray items = new JSONArray();
@@ -43,7 +61,7 @@ class InternetHospitalHandlers {
             }
             return new JSONObject(p.toString()).put("totalFee", total)
                     .put("drugOrderId", order == null ? "" : order.getString("orderId"))
-                    .put("drugPayStatus", order == null ? 1 : order.getInt("orderStatus") == 2 ? 2 : 3);
+                    .put("drugPayStatus", order == null ? 1 : order.getInt("orderStatus") == 1 ? 2 : 3);
         });
         ApiServer.post("/medicine/drugs/submit.json", true, c -> {
             JSONObject p = prescription(c.body.optString("prescriptionId"), c);
@@ -65,7 +83,7 @@ class InternetHospitalHandlers {
                     .put("receivingAddress", address.optString("provinceName") + address.optString("cityName") + address.optString("address"))
                     .put("drugStoreName", p.optString("drugStoreNames")).put("drugItems", p.getJSONArray("drugItems"))
                     .put("number", p.getJSONArray("drugItems").length()).put("expressFee", p.getInt("expressFee"))
-                    .put("totalFee", total).put("orderStatus", 2)
+                    .put("totalFee", total).put("orderStatus", 1)
                     .put("submitDay", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
             Store.table("drugOrders").put(id, order);
             return new JSONObject().put("orderId", id);
@@ -73,7 +91,7 @@ class InternetHospitalHandlers {
         ApiServer.post("/medicine/drugs/detail.json", true, c -> new JSONObject().put("item", new JSONObject(drugOrder(c).toString())));
         ApiServer.post("/medicine/drugs/cancel.json", true, c -> {
             JSONObject o = drugOrder(c);
-            if (o.getInt("orderStatus") != 2) {
+            if (o.getInt("orderStatus") != 1) {
                 throw c.fail(1, "订单不能取消");
             }
             o.put("orderStatus", 4);
@@ -82,6 +100,18 @@ class InternetHospitalHandlers {
         ApiServer.post("/medicine/drugs/delete.json", true, c -> {
             Store.table("drugOrders").remove(drugOrder(c).getString("orderId"));
             return null;
+        });
+        ApiServer.post("/logistics/postingtrack/detail.json", true, c -> {
+            JSONObject o = drugOrder(c);
+            JSONObject e = o.optJSONObject("express");
+            if (e == null) {
+                throw c.fail(1, "订单尚未发货");
+            }
+            JSONArray tracks = e.getJSONArray("items");
+            boolean received = o.getInt("orderStatus") == 8;
+            return new JSONObject().put("item", new JSONObject(e.toString()).put("expressStatus", received ? "2" : "1")
+                    .put("expressStatusText", received ? "已签收" : "配送中")
+                    .put("lastExpressText", tracks.length() > 0 ? tracks.getJSONObject(0).getString("context") : "正在配送中"));
         });
         ApiServer.post("/medicine/drugs/list.json", true, c -> {
             JSONArray mine = new JSONArray();
@@ -133,6 +163,58 @@ class InternetHospitalHandlers {
             Store.table("treatments").put(id, t);
             return new JSONObject().put("consultId", id).put("orderNo", t.getString("orderNo")).put("fee", fee)
                     .put("isPay", fee > 0 ? 1 : 0);
+        });
+        ApiServer.post("/consult/treatment/detailbyid.json", true, c -> {
+            JSONObject t = treatment(c);
+            JSONObject d = doctor(t.getString("doctorId"));
+            return new JSONObject().put("doctorId", t.getString("doctorId")).put("doctorUserId", d.optLong("doctorId"))
+                    .put("doctorPhoto", d.optString("image")).put("content", t.optString("content"))
+                    .put("patientId", t.optLong("patientId")).put("patientName", t.optString("patientName"))
+                    .put("diseaseName", t.optString("disease")).put("orderStatus", t.getInt("status"))
+                    .put("closeType", t.optInt("closeType")).put("prescribeStatus", t.optInt("prescribeStatus"))
+                    .put("commentStatus", t.optInt("commentStatus")).put("commentedStatus", t.optInt("commentedStatus"));
+        });
+        ApiServer.post("/consult/treatment/getwaitcount.json", true, c -> {
+            JSONObject t = treatment(c);
+            int ahead = 0;
+            for (JSONObject o : Store.table("treatments").values()) {
+                ahead += o.optInt("status") == 1 && o.getString("scheduleId").equals(t.getString("scheduleId"))
+                        && o.getLong("consultId") < t.getLong("consultId") ? 1 : 0;
+            }
+            return new JSONObject().put("count", ahead);
+        });
+        ApiServer.post("/consult/treatment/checkimageslimt.json", true, c -> {
+            JSONObject t = treatment(c);
+            int used = 0;
+            for (JSONObject r : replies(t)) {
+                used += r.optInt("userType") == 0 && !r.optString("images").isEmpty() ? r.optString("images").split(",").length : 0;
+            }
+            return new JSONObject().put("remianNumber", Math.max(0, IMAGE_LIMIT - used));
+        });
+        ApiServer.post("/consult/treatment/replydetaillist.json", true, c -> {
+            JSONArray items = new JSONArray();
+            for (JSONObject r : replies(treatment(c))) {
+                if (r.getLong("consultReplyId") > c.body.optLong("replyId")) {
+                    items.put(r);
+                }
+            }
+            return ApiServer.page(items, c.body);
+        });
+        ApiServer.post("/consult/treatment/reply.json", true, c -> {
+            JSONObject t = treatment(c);
+            if (t.getInt("status") != 0 && t.getInt("status") != 1) {
+                throw c.fail(1, "诊疗已结束");
+            }
+            if (c.body.optString("content").isEmpty() && c.body.optString("images").isEmpty()) {
+                throw c.fail(1, "请输入内容");
+            }
+            String id = Store.nextId();
+            String at = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+            Store.table("treatmentReplies").put(id, new JSONObject().put("consultId", t.getLong("consultId"))
+                    .put("consultReplyId", Long.parseLong(id)).put("userType", 0).put("patientId", t.optLong("patientId"))
+                    .put("patientName", t.optString("patientName")).put("content", c.body.optString("content"))
+                    .put("images", c.body.optString("images")).put("consultDateTime", at));
+            return new JSONObject().put("replyId", Long.parseLong(id)).put("replyDateTime", at);
         });
         ApiServer.post("/diagnose/bodylist.json", false, c -> new JSONObject().put("items", diagnose("parts")));
         ApiServer.post("/diagnose/symptomlist.json", false, c -> {
@@ -189,6 +271,38 @@ class InternetHospitalHandlers {
             Store.table("addresses").remove(owned(c).getString("addressId"));
             return null;
         });
+    }
+
+    static final int IMAGE_LIMIT = 9;
+
+    private static JSONObject treatment(ApiServer.Call c) throws Exception {
+        JSONObject t = Store.table("treatments").get(c.body.optString("consultId"));
+        if (t == null || !c.userId.equals(t.optString("userId"))) {
+            throw c.fail(1, "诊疗不存在");
+        }
+        return t;
+    }
+
+    /** The replies of a visit in the order they were written. */
+    private static java.util.List<JSONObject> replies(JSONObject t) throws Exception {
+        java.util.List<JSONObject> mine = new java.util.ArrayList<>();
+        for (JSONObject r : Store.table("treatmentReplies").values()) {
+            if (r.getLong("consultId") == t.getLong("consultId")) {
+                mine.add(r);
+            }
+        }
+        mine.sort((a, b) -> Long.compare(a.optLong("consultReplyId"), b.optLong("consultReplyId")));
+        return mine;
+    }
+
+    private static JSONObject doctor(String id) throws Exception {
+        JSONArray all = Store.catalogue.getJSONArray("doctors");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getString("doctorId").equals(id)) {
+                return all.getJSONObject(i);
+            }
+        }
+        return new JSONObject();
     }
 
     private static JSONObject prescription(String id, ApiServer.Call c) throws Exception {

@@ -1,6 +1,6 @@
 /*
  * Message-centre and video-call part of the API stand-in (replaces the real backend's platform
- * messages and its video signalling): /weiyimessage/detail.json, and on the IM stand-in the
+ * messages and its video signalling): /weiyimessage/detail.json, /consult/videoconsult/list.json, and on the IM stand-in the
  * answers to a video call's accept, reject/cancel, hang-up and member-state packets. The
  * platform's own actions (a platform message, a doctor's video invite) are the static methods;
  * each stores its state and pushes it to the user over the IM stand-in when the user is online;
@@ -28,6 +28,21 @@ public class MessageHandlers {
                 throw c.fail(1, "消息不存在");
             }
             return new JSONObject(m.toString());
+        });
+        ApiServer.post("/consult/videoconsult/list.json", true, c -> {
+            JSONArray wanted = c.body.optJSONArray("status");
+            JSONArray mine = new JSONArray();
+            for (JSONObject o : Store.table("videoConsults").values()) {
+                int status = ConsultHandlers.videoStatus(o);
+                boolean shown = wanted == null;
+                for (int i = 0; wanted != null && i < wanted.length(); i++) {
+                    shown |= wanted.optInt(i) == status;
+                }
+                if (shown && c.userId.equals(o.optString("userId"))) {
+                    mine.put(new JSONObject(o.toString()).put("status", status));
+                }
+            }
+            return ApiServer.page(mine, c.body);
         });
         ImServer.handlers.put(VEDIO_ACCEPT, (user, body) -> call(user, body, room -> {
             room.put("status", "accepted");

@@ -4,7 +4,8 @@
  * Store.table("searches") so the hot words follow what users look for. Consult search runs over the
  * consults users submitted (Store.table("consults")). The discovery tab's menu comes from the
  * catalogue's "discoveryMenus"; the disease library (departments, typical people, their diseases,
- * disease search) from the catalogue's "diseases", "departments" and "typicalPeople".
+ * disease search) from the catalogue's "diseases", "departments" and "typicalPeople"; medicine
+ * search over the drugs of the catalogue's "prescriptions".
  */
 package stand.api;
 
@@ -99,7 +100,33 @@ class SearchHandlers {
                             .put("deptId", d.optString("deptId")).put("deptName", d.optString("deptName")).put("feature", d.optString("goodAt")));
                 }
             }
-            return ApiServer.page(found, c.body);
+            java.util.TreeSet<String> dates = new java.util.TreeSet<>();
+            for (JSONObject sc : list("schedules")) {
+                for (int i = 0; i < found.length(); i++) {
+                    if (found.getJSONObject(i).getString("doctorId").equals(sc.optString("doctorId"))) {
+                        dates.add(sc.optString("date"));
+                    }
+                }
+            }
+            JSONArray clinicDates = new JSONArray();
+            for (String date : dates) {
+                clinicDates.put(new JSONObject().put("clinicDate", date));
+            }
+            return ApiServer.page(found, c.body).put("dynamicFilter", new JSONObject().put("clinicDateList", clinicDates));
+        });
+        ApiServer.post("/medicine/medicinesearch/list.json", false, c -> {
+            String q = c.body.optString("q", "");
+            java.util.Map<String, JSONObject> found = new java.util.LinkedHashMap<>();
+            for (JSONObject p : list("prescriptions")) {
+                for (int i = 0; i < p.getJSONArray("drugItems").length(); i++) {
+                    JSONObject d = p.getJSONArray("drugItems").getJSONObject(i);
+                    if (d.getString("name").contains(q) || d.optString("manufacturer").contains(q)) {
+                        found.put(d.getString("drugId"), new JSONObject().put("medicineId", d.getString("drugId"))
+                                .put("medicineName", d.getString("name")).put("url", "http://" + c.exchange.getRequestHeaders().getFirst("Host") + "/h5/medicine/" + d.getString("drugId") + ".html"));
+                    }
+                }
+            }
+            return ApiServer.page(new JSONArray(found.values()), c.body);
         });
         ApiServer.post("/consult/consultsearch/list.json", false, c -> {
             String q = c.body.optString("q", "");

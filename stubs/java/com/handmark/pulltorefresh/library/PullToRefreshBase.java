@@ -105,8 +105,16 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (pulling == 0) {
+        if (refreshing) {
             return false;
+        }
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            // the inner view left the touch to us: a pull may start here
+            onInterceptTouchEvent(ev);
+            return mode.down() && isReadyForPullDown() || mode.up() && isReadyForPullUp();
+        }
+        if (pulling == 0) {
+            return ev.getAction() == MotionEvent.ACTION_MOVE && onInterceptTouchEvent(ev);
         }
         float dy = ev.getY() - startY;
         switch (ev.getAction()) {

@@ -49,7 +49,7 @@ public class CheckVideoInviteTask extends RoboAsyncTask {
      * Returns null when the list is empty or missing.
      */
     public VideoOrderDetailEntity queryPendingInvite() throws OperationFailedException, IOException, JSONException {
-        VideoConsultListEntity entity = mStub.getVideoConsultList(10,1,new int[]{1});
+        VideoConsultListEntity entity = mStub.getVideoConsultList(1,10,new int[]{1});
 
         if (entity != null && entity.getCount() > 0) {
             List<VideoConsultEntity> invites = entity.getList();

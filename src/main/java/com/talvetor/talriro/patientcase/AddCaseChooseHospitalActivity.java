@@ -67,8 +67,9 @@ public class AddCaseChooseHospitalActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Hospital hospital = hospitals.get(position);
-                setResult(RESULT_OK, new Intent().putExtra("hospitalId", hospital.getId())
-                        .putExtra("hospitalName", hospital.getName()).putExtra("isFromOther", false));
+                // fetchHospitalList keeps the id under name and the name under address.
+                setResult(RESULT_OK, new Intent().putExtra("hospitalId", hospital.getName())
+                        .putExtra("hospitalName", hospital.getAddress()).putExtra("isFromOther", false));
                 finish();
             }
         });
@@ -92,7 +93,7 @@ public class AddCaseChooseHospitalActivity extends BaseActivity {
                 hospitals.addAll(result.getItems());
                 adapter.clear();
                 for (Hospital hospital : hospitals) {
-                    adapter.add(hospital.getName());
+                    adapter.add(hospital.getAddress());
                 }
             }
         }.execute();

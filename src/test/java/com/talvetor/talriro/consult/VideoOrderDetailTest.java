@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.talvetor.talriro.consult.before.expert.video.VideoOrderDetailActivity;
 
@@ -15,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+
+import static org.robolectric.Shadows.shadowOf;
 
 import stand.api.Store;
 
@@ -45,5 +48,19 @@ public class VideoOrderDetailTest {
         assertTrue(FreeConsultTest.shows(detail, "王建国"));
         assertTrue(FreeConsultTest.shows(detail, "SP" + id));
         assertEquals(1, Store.table("videoConsults").get(String.valueOf(id)).getInt("patientRead"));
+    }
+
+    /** A call that failed on the doctor's side (video result 8) closes the order. */
+    @Test
+    public void failedCallClosesTheOrder() throws Exception {
+        String patientId = FreeConsultTest.patientOf("13900600006");
+        long id = paidOrder(Store.userByLogin("13900600006").getString("userId"), patientId);
+        Activity detail = Robolectric.buildActivity(VideoOrderDetailActivity.class,
+                VideoOrderDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        await(() -> FreeConsultTest.shows(detail, "SP" + id));
+        shadowOf(detail).callOnActivityResult(11, Activity.RESULT_OK, new Intent().putExtra("videoBackResult", 8));
+        JSONObject order = Store.table("videoConsults").get(String.valueOf(id));
+        await(() -> order.optInt("orderStatus") == 4);
+        assertEquals(1, order.getInt("withdrawType"));
     }
 }

@@ -8,18 +8,18 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The visible texts of a view tree, for the doctor-area tests. */
-final class DoctorTestSupport {
+public final class DoctorTestSupport {
     private DoctorTestSupport() {
     }
 
-    static List<String> texts(View v) {
+    public static List<String> texts(View v) {
         List<String> out = new ArrayList<String>();
         collect(v, out);
         return out;
     }
 
     /** The shown view whose text is the given one. */
-    static View find(View v, String text) {
+    public static View find(View v, String text) {
         if (v instanceof TextView && v.isShown() && text.contentEquals(((TextView) v).getText())) {
             return v;
         }
@@ -34,7 +34,7 @@ final class DoctorTestSupport {
         return null;
     }
 
-    static <T extends View> T first(View v, Class<T> type) {
+    public static <T extends View> T first(View v, Class<T> type) {
         if (type.isInstance(v)) {
             return type.cast(v);
         }

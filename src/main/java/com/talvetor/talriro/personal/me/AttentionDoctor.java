@@ -15,7 +15,7 @@ public class AttentionDoctor {
     private String title;
     private String name;
     private String hospitalName;
-    private String hospitalLevel;
+    private String hospitalLevel = "";
     private String workPlace;
     private String deptName;
     private String photoUrl;
@@ -198,7 +198,7 @@ public class AttentionDoctor {
     public void setDepartmentId(String departmentId) { this.departmentId = departmentId; }
     public void setPatientCount(String patientCount) { this.patientCount = patientCount; }
     public void setHaoYuanStatus(int haoYuanStatus) { this.haoYuanStatus = haoYuanStatus; }
-    public void setCommentScore(String commentScore) { this.commentScore = commentScore; }
+    public void setCommentScore(String commentScore) { this.commentScore = commentScore; this.price = commentScore; }
     public void setContract(int contract) { this.contract = contract; }
     public void setConsult(int consult) { this.consult = consult; }
     public void setRegisterToDoctor(int registerToDoctor) { this.registerToDoctor = registerToDoctor; }

@@ -3,6 +3,7 @@ package com.talvetor.talriro.appointment.order;
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -36,6 +37,37 @@ public class AppointmentPayChannelActivityTest {
         cashier.findViewById(R.id.confirm_button).performClick();
         await(() -> !cashier.checkOrderOnResume);
         assertTrue(PayTask.lastOrderInfo.contains(orderNo) && PayTask.lastOrderInfo.contains("20.00"));
+        assertEquals(0, Store.table("orders").get(orderNo).getInt("payStatus"));
+        assertTrue(!cashier.isFinishing());
+    }
+
+    @Test
+    public void weChatPayWithoutWeChatInstalledSaysSoAndLeavesTheOrderUnpaid() throws Exception {
+        String orderNo = BookingTest.book("13900500004");
+        AppointmentPayChannelActivity cashier = Robolectric.buildActivity(AppointmentPayChannelActivity.class,
+                AppointmentPayChannelActivity.createIntent(RuntimeEnvironment.getApplication(), "101", orderNo, 2000, "王建国", null))
+                .setup().get();
+        View wechat = cashier.findViewById(R.id.wechat_row);
+        await(() -> wechat.getVisibility() == View.VISIBLE);
+        wechat.performClick();
+        cashier.findViewById(R.id.confirm_button).performClick();
+        await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("未安装微信"));
+        assertEquals(0, Store.table("orders").get(orderNo).getInt("payStatus"));
+    }
+
+    @Test
+    public void qqWalletWithoutQqInstalledLeavesTheOrderUnpaid() throws Exception {
+        String orderNo = BookingTest.book("13900500005");
+        AppointmentPayChannelActivity cashier = Robolectric.buildActivity(AppointmentPayChannelActivity.class,
+                AppointmentPayChannelActivity.createIntent(RuntimeEnvironment.getApplication(), "101", orderNo, 2000, "王建国", null))
+                .setup().get();
+        View qq = cashier.findViewById(R.id.qq_row);
+        await(() -> qq.getVisibility() == View.VISIBLE);
+        qq.performClick();
+        cashier.findViewById(R.id.confirm_button).performClick();
+        await(() -> !cashier.checkOrderOnResume);
+        assertEquals(null, shadowOf(cashier).getNextStartedActivity());
         assertEquals(0, Store.table("orders").get(orderNo).getInt("payStatus"));
         assertTrue(!cashier.isFinishing());
     }

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.dorraria.conf.ui.activitys.ConfWithDataActivity;
@@ -31,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -67,11 +70,13 @@ public class VideoUIReceiveActivityTest {
     }
 
     @Test
-    public void doctorsInviteRingsAndAcceptingJoinsTheConferenceAndReportsEntry() throws Exception {
+    public void doctorsInviteRingsAcceptingJoinsTheConferenceAndHangingUpClosesTheRoom() throws Exception {
         ApiServer.start();
         MessageHandlers.conference = site = new ConfSoapServer(0).start();
         // the app's singletons keep the context of the test that made them
         ReflectionHelpers.setStaticField(AsyncEChatServer.class, "instance", null);
+        ReflectionHelpers.setStaticField(VideoPushManager.class, "instance", null);
+        VideoConstants.bypassPagePop = false;
         im = ImServer.start(EChatConfig.PORT);
         ImServer.validator = (user, token) -> "u1".equals(user) && "t1".equals(token);
         Robolectric.buildService(EChatService.class).create();
@@ -108,6 +113,12 @@ public class VideoUIReceiveActivityTest {
         conf.get().onWindowFocusChanged(true);
         await(() -> MessageHandlers.room(room).optJSONObject("members").toString().contains("/android_patient\":\"enter"));
         assertEquals(1, MessageHandlers.room(room).getJSONObject("members").length());
+
+        // the user hangs up: back in the conference, then "结束视频"; the server hears the close
+        conf.get().onKeyUp(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "closed".equals(MessageHandlers.room(room).optString("status")));
+        assertEquals("close", MessageHandlers.room(room).getString("closeAction"));
         conf.pause().stop().destroy();
     }
 }

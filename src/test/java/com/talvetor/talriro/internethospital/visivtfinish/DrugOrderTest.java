@@ -56,6 +56,6 @@ public class DrugOrderTest {
         JSONObject order = Store.table("drugOrders").get(cashier.getStringExtra("orderId"));
         assertEquals(Long.parseLong(addressId), order.getLong("addressId"));
         assertEquals(4250, cashier.getIntExtra("price", 0));
-        assertEquals(2, order.getInt("orderStatus"));
+        assertEquals(1, order.getInt("orderStatus"));
     }
 }

@@ -129,11 +129,11 @@ public class DoctorPhoneCompleteOrderActivity extends BaseFragmentActivity imple
             case 2131625105:
                 chooseDisease();
                 break;
-            case R.id.leftButton:
+            case R.id.actionbar_home_btn:
                 // Back without submitting still opens the order detail when fromPage is 1.
                 finishAfterSubmit(consultId);
                 break;
-            case R.id.rightButton:
+            case R.id.actionbar_next_step:
                 submitOrder();
                 break;
             case R.id.photo_select_container:

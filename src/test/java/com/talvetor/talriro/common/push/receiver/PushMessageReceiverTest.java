@@ -18,6 +18,8 @@ import com.talvetor.talriro.common.push.message.AbsInstantMessage;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.storage.StorageManager;
 import com.talvetor.talriro.home.HomeActivity;
+import com.talvetor.talriro.home.HomeFragment;
+import com.talvetor.talriro.message.MessageListFragment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -86,11 +88,16 @@ public class PushMessageReceiverTest {
         assertTrue(shadowOf(nm).getAllNotifications().isEmpty());
 
         // with no screen listening the push becomes a notification that opens the message tab
-        home.pause().stop().destroy();
+        home.pause().stop();
         push("公告", "新的就诊须知");
         await(() -> !shadowOf(nm).getAllNotifications().isEmpty());
         Intent open = shadowOf(shadowOf(nm).getAllNotifications().get(0).contentIntent).getSavedIntent();
         assertEquals("com.talvetor.talriro.push", open.getAction());
         assertEquals(1, open.getIntExtra("page", -1));
+        home.newIntent(open).restart().resume();
+        HomeFragment tabs = (HomeFragment) home.get().getSupportFragmentManager().findFragmentById(R.id.content_frame);
+        assertEquals(1, tabs.getCurrentTab());
+        assertTrue(tabs.getChildFragmentManager().findFragmentById(R.id.home_tab_content) instanceof MessageListFragment);
+        home.pause().stop().destroy();
     }
 }

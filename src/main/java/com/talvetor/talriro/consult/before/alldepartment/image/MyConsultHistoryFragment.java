@@ -86,8 +86,7 @@ public class MyConsultHistoryFragment extends PagedItemListFragment<BeforeConsul
                         .createIntent(getActivity()));
             }
         });
-        // The header becomes part of the list; positions passed to onItemClicked go through the
-        // item adapter unchanged.
+        // The header becomes part of the list; onItemClick takes it off the clicked position.
         addHeaderView(headerView);
     }
 
@@ -164,7 +163,7 @@ public class MyConsultHistoryFragment extends PagedItemListFragment<BeforeConsul
     public void onItemClick(ListView l, View v, int position, long id) {
         // The cast holds because createAdapter always returns an ImageConsultOrderListAdapter.
         ImageConsultOrderListAdapter adapter = (ImageConsultOrderListAdapter) getItemAdapter();
-        BeforeConsultHistoryEntity item = adapter.getItem(position);
+        BeforeConsultHistoryEntity item = adapter.getItem(position - l.getHeaderViewsCount());
 
         // Consult object 0 opens the all-department conversation; any other value opens the expert
         // one.

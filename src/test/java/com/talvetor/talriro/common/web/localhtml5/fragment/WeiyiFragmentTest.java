@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -57,5 +59,17 @@ public class WeiyiFragmentTest {
         assertEquals(SearchEditActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.code_scanner).performClick();
         assertEquals(CaptureActivity.class.getName(), shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void pullingTheHomePageDownReloadsIt() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        PullToRefreshJSWebView pull = home.findViewById(R.id.weiyi_web);
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60},
+                {MotionEvent.ACTION_MOVE, 410}, {MotionEvent.ACTION_UP, 410}}) {
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, (int) e[0], 100, e[1], 0));
+        }
+        assertEquals(1, shadowOf(pull.getRefreshableView()).getReloadInvocations());
     }
 }

@@ -1,0 +1,93 @@
+package com.talvetor.talriro.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import com.talvetor.echat.ss.common.protocol.Message;
+import com.talvetor.im.echat.ReceiverService;
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.common.push.message.AbsInstantMessage;
+import com.talvetor.talriro.common.push.receiver.MessageManager;
+import com.talvetor.talriro.common.push.receiver.NotificationUtil;
+import com.talvetor.talriro.common.storage.StorageManager;
+import com.talvetor.talriro.home.HomeActivity;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import stand.api.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreTest {
+    final Application app = RuntimeEnvironment.getApplication();
+
+    void push(String module, JSONObject context) throws Exception {
+        Message<String> packet = new Message<String>();
+        packet.setStrData(new JSONObject().put("module", module).put("date", "" + System.currentTimeMillis())
+                .put("context", context.toString()).toString());
+        app.sendBroadcast(new Intent("com.talvetor.talriro.receiver")
+                .putExtra("pushMessage", new AbsInstantMessage().parse(packet).toBaseMessage()));
+    }
+
+    static ListView list(View v) {
+        if (v instanceof ListView) {
+            return (ListView) v;
+        }
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            ListView found = list(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void eachKindOfPushIsListedOnTheMessageTabAndOpensItsOwnList() throws Exception {
+        ApiServer.start();
+        ReflectionHelpers.setStaticField(MessageManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(NotificationUtil.class, "instance", null);
+        StorageManager.getInstance(app).close();
+        Robolectric.buildService(ReceiverService.class).create();
+        push("push_order_notify", new JSONObject().put("message", "订单已支付").put("orderNo", "O66").put("orderType", 2).put("type", 1));
+        push("push_dossier_notify", new JSONObject().put("message", "病历已更新").put("patientId", "9"));
+        push("push_consult_refuse_notify", new JSONObject().put("message", "医生退诊").put("expertId", "301").put("consultId", "55"));
+        push("weiyi_kuaiyue", new JSONObject().put("stateDesc", "快约已受理").put("quickOrderId", "77"));
+        push("cloud_drug_order_express_msg", new JSONObject().put("titleDesc", "药品已发货").put("orderNo", "D88").put("content", "顺丰").put("type", 1));
+        MessageListActivityTest.await(() -> StorageManager.getInstance(app).sumUnreadNum() == 5);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_tab_1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView kinds = home.findViewById(R.id.message_listview);
+        MessageListActivityTest.await(() -> kinds.getAdapter() != null && kinds.getAdapter().getCount() == 5);
+        Map<String, Class<?>> opened = new LinkedHashMap<>();
+        for (int i = 0; i < 5; i++) {
+            kinds.performItemClick(null, i, 0);
+            Intent next = shadowOf(home).getNextStartedActivity();
+            Activity screen = (Activity) Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
+                    .asSubclass(Activity.class), next).setup().get();
+            ListView rows = list(screen.getWindow().getDecorView());
+            MessageListActivityTest.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+            opened.put(screen.getClass().getSimpleName(), screen.getClass());
+        }
+        assertEquals("[LogisticsListActivity, MessageCaseActivity, MessageConsultActivity, MessageQuickOrderActivity, MessageTalriroActivity]",
+                new java.util.TreeSet<>(opened.keySet()).toString());
+        assertEquals(0, StorageManager.getInstance(app).sumUnreadNum());
+    }
+}

@@ -1,0 +1,81 @@
+package com.talvetor.talriro.personal.setting;
+
+import static com.talvetor.talriro.account.AccountFixtures.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.common.utils.Util;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.shadows.ShadowToast;
+
+import stand.api.ApiServer;
+import stand.api.Store;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SettingsTest {
+
+    private static SettingActivity settings() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        return Robolectric.buildActivity(SettingActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
+    }
+
+    @Test
+    public void feedbackFromSettingsReachesTheServer() throws Exception {
+        ApiServer.start();
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.feedback).performClick();
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        ((EditText) feedback.findViewById(R.id.feedback_content)).setText("预约页面打不开");
+        ((EditText) feedback.findViewById(R.id.feedback_email)).setText("lilei@example.com");
+        feedback.findViewById(R.id.layout_header_submit).performClick();
+        await(feedback::isFinishing);
+        assertEquals("发送反馈成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(Store.table("feedbacks").values().stream().anyMatch(f ->
+                "预约页面打不开".equals(f.optString("content")) && "lilei@example.com".equals(f.optString("email"))));
+    }
+
+    @Test
+    public void factoryScreenShowsTheEnvironmentsOfFactoryProperties() throws Exception {
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.factory_info).performClick();
+        FactoryInfoActivity factory = Robolectric.buildActivity(FactoryInfoActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        assertEquals("测试", ((TextView) factory.findViewById(R.id.factory_env_status)).getText().toString());
+        factory.findViewById(R.id.env_prepare_row).performClick();
+        TextView prompt = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msgbox_content_desc);
+        assertTrue(prompt.getText().toString(), prompt.getText().toString().contains("server:http://127.0.0.1:28080"));
+    }
+
+    @Test
+    public void notificationSwitchIsSavedAtOnce() throws Exception {
+        SettingActivity settings = settings();
+        settings.findViewById(R.id.notification_setting).performClick();
+        NotifactionSettingActivity notifications = Robolectric.buildActivity(NotifactionSettingActivity.class,
+                shadowOf(settings).getNextStartedActivity()).setup().get();
+        boolean before = new Util.NotificationConfigure(notifications).loadSettings().audioEnabled;
+        notifications.findViewById(R.id.notifcation_push_switch).performClick();
+        assertEquals(!before, new Util.NotificationConfigure(RuntimeEnvironment.getApplication()).loadSettings().audioEnabled);
+    }
+}
