@@ -1,6 +1,7 @@
 package com.talvetor.talriro.common.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -14,6 +15,7 @@ import android.view.KeyEvent;
 import android.widget.TextView;
 
 import com.dorraria.conf.ui.activitys.ConfWithDataActivity;
+import com.talvetor.echat.EChatProcess;
 import com.talvetor.echat.util.EChatConfig;
 import com.talvetor.im.aidl.EChatInterface$Stub;
 import com.talvetor.im.echat.AsyncEChatServer;
@@ -83,15 +85,11 @@ public class VideoUIReceiveActivityTest {
         receiver = Robolectric.buildService(ReceiverService.class).create().get();
         AsyncEChatServer.service = EChatInterface$Stub.asInterface(
                 Robolectric.buildService(AIDLService.class).create().get().onBind(null));
-        await(() -> {
-            try {
-                // a login still under way from the service's start ignores this one; it is asked again
-                AsyncEChatServer.service.login("u1", "t1", "p_android_weiyi");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-            return im.isOnline("u1") && EChatConnection.getInstance().isLoggedIn();
-        });
+        // the service's own start-up login ends first: a second login resets the connection under it
+        await(() -> !(Boolean) ReflectionHelpers.getStaticField(EChatProcess.class, "logining"));
+        AsyncEChatServer.service.login("u1", "t1", "p_android_weiyi");
+        await(() -> im.isOnline("u1") && EChatConnection.getInstance().isLoggedIn());
+        assertTrue(EChatConnection.getInstance().isLoggedIn());
 
         long room = MessageHandlers.inviteVideo("u1", "d7", "张医生");
         await(() -> (started = shadowOf(app).getNextStartedActivity()) != null);
