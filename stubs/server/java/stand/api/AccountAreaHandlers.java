@@ -3,7 +3,10 @@
  * kept per user in Store.table("patients"); the province/city list from the catalogue; the
  * personal centre's counters; a booking's detail for My orders;
  * My consults over the consult areas' tables; feedback kept in Store.table("feedbacks");
- * the followed doctors (DoctorHandlers keeps the follows).
+ * the followed doctors (DoctorHandlers keeps the follows) and hospitals (Store.table("hospitalFavorites"),
+ * keyed "userId/hospitalId"); a doctor found by the
+ * catalogue's mobile; a patient's health dossier (elements from the catalogue, the patient's
+ * choices kept in Store.table("dossiers"), keyed "patientId/elementId").
  */
 package stand.api;
 
@@ -129,6 +132,73 @@ class AccountAreaHandlers {
             }
             return ApiServer.page(mine, c.body);
         });
+        ApiServer.post("/favorite/hospitalfavorite/list.json", true, c -> {
+            JSONArray hospitals = Store.catalogue.getJSONArray("hospitals");
+            JSONArray mine = new JSONArray();
+            for (int i = 0; i < hospitals.length(); i++) {
+                JSONObject h = hospitals.getJSONObject(i);
+                if (Store.table("hospitalFavorites").containsKey(c.userId + "/" + h.getString("hospitalId"))) {
+                    mine.put(new JSONObject().put("id", h.getString("hospitalId")).put("hospitalId", h.getString("hospitalId"))
+                            .put("hospitalName", h.getString("hospitalName")).put("hospitalLevel", h.optString("hospitalLevel"))
+                            .put("hospitalPatientNum", h.optInt("patientCount")).put("hospitalPhoto", h.optString("hospitalPhoto")));
+                }
+            }
+            return ApiServer.page(mine, c.body);
+        });
+        ApiServer.post("/favorite/hospitalfavorite/cancel.json", true, c -> {
+            if (Store.table("hospitalFavorites").remove(c.userId + "/" + c.body.optString("hospitalId")) == null) {
+                throw c.fail(1, "未关注该医院");
+            }
+            return null;
+        });
+        ApiServer.post("/common/finddoctor/findbymobile.json", false, c -> {
+            JSONArray doctors = Store.catalogue.getJSONArray("doctors");
+            for (int i = 0; i < doctors.length(); i++) {
+                JSONObject d = doctors.getJSONObject(i);
+                if (c.body.optString("mobile").equals(d.optString("mobile"))) {
+                    return new JSONObject().put("expertId", d.getString("expertId")).put("hospitalId", d.optString("hospitalId"));
+                }
+            }
+            return new JSONObject().put("expertId", "").put("hospitalId", "");
+        });
+        ApiServer.post("/healthrecords/existrecord.json", true, c -> {
+            JSONObject p = patient(c);
+            String prefix = p.getString("id") + "/";
+            boolean any = Store.table("dossiers").keySet().stream().anyMatch(k -> k.startsWith(prefix));
+            return new JSONObject().put("name", p.optString("name")).put("existStatus", any ? 1 : 0);
+        });
+        ApiServer.post("/healthrecords/detaillist.json", true, c -> {
+            JSONObject p = patient(c);
+            JSONArray elements = Store.catalogue.getJSONArray("dossierElements");
+            JSONArray items = new JSONArray();
+            StringBuilder summary = new StringBuilder();
+            for (int i = 0; i < elements.length(); i++) {
+                JSONObject e = elements.getJSONObject(i);
+                String chosen = chosen(element(p.getString("id"), e));
+                if (!chosen.isEmpty()) {
+                    summary.append(summary.length() == 0 ? "" : "；").append(e.getString("elementName")).append("：").append(chosen);
+                }
+                items.put(new JSONObject().put("elementId", e.getString("elementId")).put("elementName", e.getString("elementName"))
+                        .put("elementDesc", chosen.isEmpty() ? e.optString("elementDesc") : chosen));
+            }
+            return new JSONObject().put("title", "健康档案").put("subtitle", p.optString("name"))
+                    .put("typeCode", String.valueOf(p.optInt("sex", 1))).put("typeId", p.getString("id"))
+                    .put("summary", summary.toString()).put("items", items);
+        });
+        ApiServer.post("/healthrecords/elementbyid.json", true, c -> {
+            JSONObject p = patient(c);
+            return new JSONObject().put("items", element(p.getString("id"), template(c)).getJSONArray("tags"));
+        });
+        ApiServer.post("/healthrecords/saveelement.json", true, c -> {
+            JSONObject p = patient(c);
+            JSONObject e = template(c);
+            JSONArray saved = c.body.optJSONArray("items");
+            if (saved == null) {
+                throw c.fail(1, "请填写档案内容");
+            }
+            Store.table("dossiers").put(p.getString("id") + "/" + e.getString("elementId"), new JSONObject().put("items", saved));
+            return null;
+        });
         ApiServer.post("/user/profile/getuserstat.json", true, c -> new JSONObject()
                 .put("contactCount", Store.table("patients").values().stream()
                         .filter(p -> c.userId.equals(p.optString("userId"))).count())
@@ -150,6 +220,67 @@ class AccountAreaHandlers {
     /** Records of a table keyed "userId/..." that belong to the user. */
     private static long owned(String table, String userId) {
         return Store.table(table).keySet().stream().filter(k -> k.startsWith(userId + "/")).count();
+    }
+
+    private static JSONObject patient(ApiServer.Call c) throws ApiServer.ApiException {
+        JSONObject p = Store.table("patients").get(c.body.optString("patientId"));
+        if (p == null || !c.userId.equals(p.optString("userId"))) {
+            throw c.fail(1, "就诊人不存在");
+        }
+        return p;
+    }
+
+    private static JSONObject template(ApiServer.Call c) throws Exception {
+        JSONArray elements = Store.catalogue.getJSONArray("dossierElements");
+        for (int i = 0; i < elements.length(); i++) {
+            if (elements.getJSONObject(i).getString("elementId").equals(c.body.optString("elementId"))) {
+                return elements.getJSONObject(i);
+            }
+        }
+        throw c.fail(1, "档案项不存在");
+    }
+
+    /** The element's tags with the patient's saved choices (isSelect) and texts filled in. */
+    private static JSONObject element(String patientId, JSONObject template) throws Exception {
+        JSONObject e = new JSONObject(template.toString());
+        JSONObject saved = Store.table("dossiers").get(patientId + "/" + e.getString("elementId"));
+        JSONArray tags = e.getJSONArray("tags");
+        for (int i = 0; saved != null && i < tags.length(); i++) {
+            JSONObject tag = tags.getJSONObject(i);
+            JSONArray savedTags = saved.getJSONArray("items");
+            for (int j = 0; j < savedTags.length(); j++) {
+                JSONObject st = savedTags.getJSONObject(j);
+                if (st.optString("tagId").equals(tag.optString("tagId"))) {
+                    tag.put("textContent", st.optString("textContent"));
+                    String ids = st.optJSONArray("items") == null ? "" : st.getJSONArray("items").toString();
+                    JSONArray options = tag.getJSONArray("items");
+                    for (int k = 0; k < options.length(); k++) {
+                        JSONObject o = options.getJSONObject(k);
+                        o.put("isSelect", ids.contains("\"" + o.optString("itemId") + "\"") ? 1 : 0);
+                    }
+                }
+            }
+        }
+        return e;
+    }
+
+    /** What the patient chose or wrote in an element, as one line ("" when nothing). */
+    private static String chosen(JSONObject element) throws Exception {
+        StringBuilder b = new StringBuilder();
+        JSONArray tags = element.getJSONArray("tags");
+        for (int i = 0; i < tags.length(); i++) {
+            JSONArray options = tags.getJSONObject(i).getJSONArray("items");
+            for (int k = 0; k < options.length(); k++) {
+                if (options.getJSONObject(k).optInt("isSelect") == 1) {
+                    b.append(b.length() == 0 ? "" : "、").append(options.getJSONObject(k).getString("itemName"));
+                }
+            }
+            String text = tags.getJSONObject(i).optString("textContent");
+            if (!text.isEmpty()) {
+                b.append(b.length() == 0 ? "" : "、").append(text);
+            }
+        }
+        return b.toString();
     }
 
     private static JSONObject own(ApiServer.Call c) throws ApiServer.ApiException {

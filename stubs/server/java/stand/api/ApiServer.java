@@ -107,6 +107,8 @@ public class ApiServer {
     private static HttpServer server;
     private static int port;
     private static File uploadDir;
+    /** Clients whose "version" header is below this are refused with code -4 (null: none is). */
+    public static volatile String lowestClientVersion;
 
     public static void post(String path, boolean login, Handler handler) {
         ROUTES.put(path, new Route(login, handler));
@@ -230,6 +232,10 @@ public class ApiServer {
         if (route.login && userId == null) {
             return error(-2, 0, "登录已过期，请重新登录");
         }
+        String version = ex.getRequestHeaders().getFirst("version");
+        if (lowestClientVersion != null && version != null && older(version, lowestClientVersion)) {
+            return error(-4, -4, "当前版本过低，请升级到" + lowestClientVersion);
+        }
         JSONObject body = text.trim().isEmpty() ? new JSONObject() : new JSONObject(text);
         try {
             JSONObject fields = route.handler.handle(new Call(path, body, token, userId, ex));
@@ -243,6 +249,18 @@ public class ApiServer {
         } catch (ApiException e) {
             return error(e.code, e.flag, e.getMessage());
         }
+    }
+
+    /** Whether dotted version a is below b. */
+    static boolean older(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int p = i < x.length ? Integer.parseInt(x[i]) : 0;
+            int q = i < y.length ? Integer.parseInt(y[i]) : 0;
+            if (p != q)
+                return p < q;
+        }
+        return false;
     }
 
     private static JSONObject error(int code, int flag, String message) throws Exception {

@@ -34,7 +34,7 @@ class BookingHandlers {
             String q = c.body.optString("q", "");
             JSONArray found = new JSONArray();
             for (JSONObject h : list("hospitals")) {
-                if ((area.isEmpty() || inArea(h.optString("areaId"), area)) && h.optString("hospitalName").contains(q)) {
+                if ((area.isEmpty() || "0".equals(area) || inArea(h.optString("areaId"), area)) && h.optString("hospitalName").contains(q)) {
                     found.put(new JSONObject(h.toString()).put("isOrder", 1));
                 }
             }
@@ -103,7 +103,8 @@ class BookingHandlers {
             if (patient == null || !c.userId.equals(patient.optString("userId"))) {
                 throw c.fail(1, "请选择就诊人");
             }
-            return new JSONObject().put("payType", 0);
+            // 0 at the desk, 2 online or at the desk (the user chooses)
+            return new JSONObject().put("payType", find("schedules", "shiftCaseId", c.body.optString("shiftCaseId")).optDouble("price") > 0 ? 2 : 0);
         });
         ApiServer.post("/patient/getlimitinfo.json", true, c -> {
             int mine = 0;
@@ -127,7 +128,9 @@ class BookingHandlers {
                     .put("hospitalName", hospital.getString("hospitalName")).put("expertId", doctor.getString("expertId"))
                     .put("expertName", doctor.getString("doctorName")).put("visitDate", shift.getString("date"))
                     .put("visitTime", shift.optInt("apm") == 1 ? "上午" : "下午").put("hasEscort", false)
-                    .put("timeSections", new JSONArray()).put("requiredConfigs", new JSONArray());
+                    .put("timeSections", new JSONArray()).put("codeType", 0).put("requiredConfigs", new JSONArray()
+                            .put(new JSONObject().put("visitTypeId", "1").put("visitTypeName", "初诊").put("selected", true).put("requireEntrys", new JSONArray()))
+                            .put(new JSONObject().put("visitTypeId", "2").put("visitTypeName", "复诊").put("selected", false).put("requireEntrys", new JSONArray())));
         };
         ApiServer.post("/order/orderconfig/getconfig.json", true, orderConfig);
         ApiServer.post("/order/orderconfig/getconfigforguahao.json", true, orderConfig);
@@ -166,11 +169,11 @@ class BookingHandlers {
                     .put("hospDeptName", doctor.getString("deptName")).put("patientId", patient.getString("id"))
                     .put("name", patient.optString("name")).put("clinicDate", shift.getString("date"))
                     .put("clinicTime", clinicTime).put("timeType", shift.optInt("apm"))
-                    .put("clinicFee", String.valueOf(fee)).put("orderStatus", "1").put("payStatus", 0)
+                    .put("clinicFee", String.valueOf(fee)).put("orderStatus", "1").put("payStatus", 0).put("payType", c.body.optInt("payType"))
                     .put("action", 0).put("resendSMS", 0).put("shiftCaseId", shift.getString("shiftCaseId"));
             Store.table("orders").put(orderNo, order);
             return new JSONObject().put("orderNo", orderNo).put("clinicAddress", hospital.optString("hospitalAddress"))
-                    .put("fetchAddress", hospital.optString("hospitalAddress")).put("needPay", fee > 0)
+                    .put("fetchAddress", hospital.optString("hospitalAddress")).put("needPay", fee > 0 && c.body.optInt("payType") == 1)
                     .put("orderDate", order.getString("createdTime"))
                     .put("orderMsg", "预约成功：" + shift.getString("date") + clinicTime)
                     .put("clinicDate", shift.getString("date")).put("clinicTime", clinicTime);
@@ -179,7 +182,11 @@ class BookingHandlers {
             JSONArray mine = new JSONArray();
             for (JSONObject o : Store.table("orders").values()) {
                 if (c.userId.equals(o.optString("userId"))) {
-                    mine.put(o);
+                    // the list's codes: 1 to pay online, 2 booked; the label goes in "action"
+                    boolean cancelled = "0".equals(o.optString("orderStatus"));
+                    boolean toPay = !cancelled && o.optInt("payType") == 1 && o.optInt("payStatus") == 0 && o.optInt("clinicFee") > 0;
+                    mine.put(new JSONObject(o.toString()).put("orderStatus", cancelled ? "0" : toPay ? "1" : "2")
+                            .put("action", cancelled ? "已取消" : toPay ? "待支付" : "预约成功"));
                 }
             }
             return ApiServer.page(mine, c.body);
@@ -200,6 +207,9 @@ class BookingHandlers {
             return new JSONObject().put("items", items);
         });
         ApiServer.post("/pay/alipay/getpayparam.json", true, c -> {
+            if (c.body.optInt("type") == 8) {
+                return InternetHospitalHandlers.drugPayParam(c);
+            }
             JSONObject o = Store.table("orders").get(c.body.optString("orderNo"));
             if (o == null || !c.userId.equals(o.optString("userId"))) {
                 throw c.fail(1, "订单不存在");

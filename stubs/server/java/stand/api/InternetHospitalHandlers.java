@@ -9,7 +9,8 @@
  * 1 unpaid, 2 paid, 4 cancelled, 7 shipped, 8 received; a shipped order holds the pharmacy's
  * "express" record with its tracks, newest first); the
  * patients' main complaints on a case or order, kept in Store.table("mainSuits"); the clinic
- * records added to a patient's cases, kept in Store.table("clinics"); the visits'
+ * records added to a patient's cases, kept in Store.table("clinics") (a case's diagnosis, advice,
+ * report and recipe under its "perfect"); the visits'
  * chat replies in Store.table("treatmentReplies") (userType 0 patient, 1 doctor), with at most
  * IMAGE_LIMIT patient images per visit.
  */
@@ -38,6 +39,28 @@ class InternetHospitalHandlers {
             String id = Store.nextId();
             Store.table("clinics").put(id, new JSONObject(c.body.toString()).put("id", id).put("userId", c.userId));
             return new JSONObject().put("id", id);
+        });
+        ApiServer.post("/patientmedical/dossier/detail.json", true, c -> {
+            JSONObject clinic = clinic(c, c.body.optString("queryValue"));
+            String id = clinic.getString("id");
+            JSONObject patient = Store.table("patients").get(clinic.optString("patientId"));
+            JSONObject out = new JSONObject().put("clinic", new JSONObject(clinic.toString()).put("dossierId", id)
+                    .put("encodeDossierId", id).put("encodePatientId", clinic.optString("patientId"))
+                    .put("patientName", patient != null ? patient.optString("name") : ""))
+                    .put("perfect", new JSONObject(clinic.optJSONObject("perfect") != null ? clinic.getJSONObject("perfect").toString() : "{}")
+                            .put("reportList", new JSONArray()));
+            return out.put("mainSuit", Store.table("mainSuits").get(c.userId + "/0/" + id));
+        });
+        ApiServer.post("/patientmedical/perfect/add.json", true, c -> {
+            JSONObject clinic = clinic(c, c.body.optString("dossierId"));
+            JSONObject perfect = clinic.optJSONObject("perfect") != null ? clinic.getJSONObject("perfect") : new JSONObject();
+            for (String k : new String[] {"diseaseId", "diagnose", "enjoin", "reportDesc", "reportPic", "recipeDesc", "recipePic"}) {
+                if (c.body.has(k)) {
+                    perfect.put(k, c.body.getString(k));
+                }
+            }
+            clinic.put("perfect", perfect);
+            return new JSONObject().put("dossierId", clinic.getString("id"));
         });
         ApiServer.post("/patientmedical/symptom/list.json", true, c -> {
             JSONArray items = new JSONArray();
@@ -371,6 +394,27 @@ class InternetHospitalHandlers {
             n += userId.equals(a.optString("userId")) ? 1 : 0;
         }
         return n;
+    }
+
+    /** The Alipay order string of a drug order (pay type 8 of /pay/alipay/getpayparam.json). */
+    static JSONObject drugPayParam(ApiServer.Call c) throws Exception {
+        JSONObject o = Store.table("drugOrders").get(c.body.optString("orderNo"));
+        if (o == null || !c.userId.equals(o.optString("userId"))) {
+            throw c.fail(1, "订单不存在");
+        }
+        if (o.getInt("orderStatus") == 4) {
+            throw c.fail(1, "订单已取消");
+        }
+        String fee = String.format("%.2f", o.getInt("totalFee") / 100.0);
+        return new JSONObject().put("payParam", "out_trade_no=\"" + o.getString("orderNo") + "\"&subject=\"药品费\"&total_fee=\"" + fee + "\"");
+    }
+
+    private static JSONObject clinic(ApiServer.Call c, String id) throws Exception {
+        JSONObject clinic = Store.table("clinics").get(id);
+        if (clinic == null || !c.userId.equals(clinic.optString("userId"))) {
+            throw c.fail(1, "病历不存在");
+        }
+        return clinic;
     }
 
     private static JSONObject owned(ApiServer.Call c) throws Exception {

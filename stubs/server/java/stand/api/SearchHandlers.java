@@ -5,7 +5,10 @@
  * consults users submitted (Store.table("consults")). The discovery tab's menu comes from the
  * catalogue's "discoveryMenus"; the disease library (departments, typical people, their diseases,
  * disease search) from the catalogue's "diseases", "departments" and "typicalPeople"; medicine
- * search over the drugs of the catalogue's "prescriptions".
+ * search over the drugs of the catalogue's "prescriptions"; expert teams from its "doctorTeams". The
+ * disease home gets its counts of doctors, teams, hospitals and medicines, and its articles (the
+ * doctors' articles among the catalogue's "publishes"). The merged result shows a module's first
+ * rows (three diseases, one of the others) with hasMore when more matched.
  */
 package stand.api;
 
@@ -167,19 +170,116 @@ class SearchHandlers {
                             .put("address", h.optString("hospitalAddress")).put("logo", h.optString("hospitalPhoto")));
                 }
             }
+            JSONArray consults = new JSONArray();
+            for (JSONObject k : Store.table("consults").values()) {
+                if (matches(k, q, "content", "diseaseName", "departmentName", "doctorName")) {
+                    consults.put(new JSONObject().put("id", k.optString("consultId")).put("title", k.optString("diseaseName"))
+                            .put("description", k.optString("content")).put("department", k.optString("departmentName"))
+                            .put("doctorName", k.optString("doctorName")).put("avatarUrl", k.optString("doctorPhoto")));
+                }
+            }
+            java.util.List<JSONObject> teams = teams(q);
             JSONArray modules = new JSONArray();
-            module(modules, "commonDiseaseList", diseases);
-            module(modules, "expertList", experts);
-            module(modules, "hospitalList", hospitals);
-            return new JSONObject().put("assembleSearchRsVO", new JSONObject().put("moduleShowRuleList", modules)
-                    .put("commonDiseaseList", diseases).put("expertList", experts).put("hospitalList", hospitals));
+            JSONObject out = new JSONObject();
+            module(modules, out, "commonDiseaseList", diseases, 3);
+            if (!teams.isEmpty()) {
+                JSONObject t = teams.get(0);
+                out.put("expertGroup", new JSONObject().put("name", t.getString("teamName")).put("subtitle", t.getString("teamIntroduction"))
+                        .put("photo", "").put("url", "").put("areaId", t.getString("areaId")));
+                modules.put(new JSONObject().put("type", "expertGroup").put("hasMore", teams.size() > 1).put("show", true));
+            }
+            module(modules, out, "expertList", experts, 1);
+            module(modules, out, "hospitalList", hospitals, 1);
+            module(modules, out, "consultList", consults, 1);
+            return new JSONObject().put("assembleSearchRsVO", out.put("moduleShowRuleList", modules));
+        });
+        ApiServer.post("/disease/diseasesearch/statistics.json", false, c -> {
+            String name = c.body.optString("diseaseName");
+            java.util.Set<String> hospitalIds = new java.util.HashSet<>();
+            int doctors = 0;
+            for (JSONObject d : list("doctors")) {
+                if (!name.isEmpty() && d.optString("goodAt").contains(name)) {
+                    doctors++;
+                    hospitalIds.add(d.optString("hospitalId"));
+                }
+            }
+            java.util.Set<String> drugs = new java.util.HashSet<>();
+            for (JSONObject p : list("prescriptions")) {
+                for (int i = 0; !name.isEmpty() && p.optString("doctorDiagnosis").contains(name) && i < p.getJSONArray("drugItems").length(); i++) {
+                    drugs.add(p.getJSONArray("drugItems").getJSONObject(i).getString("drugId"));
+                }
+            }
+            return new JSONObject().put("doctorCount", "" + doctors).put("groupCount", "" + teams(name).size())
+                    .put("hospitalCount", "" + hospitalIds.size()).put("medicineCount", "" + drugs.size());
+        });
+        ApiServer.post("/doctor/doctorarticlesearch/list.json", false, c -> {
+            String q = c.body.optString("q", "");
+            JSONArray found = new JSONArray();
+            for (JSONObject p : list("publishes")) {
+                if (p.getInt("contentType") == 2 && matches(p, q, "title", "content")) {
+                    JSONObject d = new JSONObject();
+                    for (JSONObject x : list("doctors")) {
+                        d = x.getString("doctorId").equals(p.getString("doctorId")) ? x : d;
+                    }
+                    found.put(new JSONObject().put("articleId", p.getLong("publishId")).put("title", p.getString("title"))
+                            .put("content", p.optString("content")).put("gmtModified", p.optString("publishDate")).put("reviewCount", "0")
+                            .put("articleUrl", ApiServer.baseUrl() + "/h5/article.html?id=" + p.getLong("publishId"))
+                            .put("doctorName", d.optString("doctorName")).put("doctorTitle", d.optString("title")));
+                }
+            }
+            return ApiServer.page(found, c.body);
+        });
+        ApiServer.post("/common/keywordanalysis/detail.json", false, c -> {
+            for (JSONObject d : list("diseases")) {
+                if (d.getString("diseaseName").equals(c.body.optString("q"))) {
+                    return new JSONObject().put("type", "disease");
+                }
+            }
+            return new JSONObject().put("type", "");
+        });
+        ApiServer.post("/doctor/doctorteamsearch/list.json", false, c -> {
+            JSONArray found = new JSONArray();
+            for (JSONObject t : teams(c.body.optString("q", ""))) {
+                String area = c.body.optString("area", "0");
+                if ("0".equals(area) || t.getString("areaId").startsWith(area.replaceAll("0+$", ""))) {
+                    JSONArray skills = new JSONArray();
+                    for (JSONObject d : list("diseases")) {
+                        if (t.getJSONArray("diseaseIds").toString().contains("\"" + d.getString("diseaseId") + "\"")) {
+                            skills.put(new JSONObject().put("diseaseId", d.getString("diseaseId")).put("diseaseName", d.getString("diseaseName")));
+                        }
+                    }
+                    found.put(new JSONObject(t.toString()).put("diseaseList", skills).put("leadDoctorPhoto", ""));
+                }
+            }
+            return ApiServer.page(found, c.body);
         });
     }
 
-    private static void module(JSONArray modules, String type, JSONArray found) throws Exception {
-        if (found.length() > 0) {
-            modules.put(new JSONObject().put("type", type).put("hasMore", found.length() > 3).put("show", true));
+    /** A module of the merged result: its first `shown` rows, with hasMore when more matched. */
+    private static void module(JSONArray modules, JSONObject out, String type, JSONArray found, int shown) throws Exception {
+        JSONArray first = new JSONArray();
+        for (int i = 0; i < found.length() && i < shown; i++) {
+            first.put(found.get(i));
         }
+        out.put(type, first);
+        if (found.length() > 0) {
+            modules.put(new JSONObject().put("type", type).put("hasMore", found.length() > shown).put("show", true));
+        }
+    }
+
+    /** The catalogue's doctor teams whose name, introduction or diseases hold the query. */
+    private static java.util.List<JSONObject> teams(String q) throws Exception {
+        java.util.List<JSONObject> out = new java.util.ArrayList<>();
+        for (JSONObject t : list("doctorTeams")) {
+            boolean disease = false;
+            for (JSONObject d : list("diseases")) {
+                disease |= !q.isEmpty() && d.getString("diseaseName").contains(q) && t.getJSONArray("diseaseIds").toString().contains("\"" + d.getString("diseaseId") + "\"");
+            }
+            if (disease || matches(t, q, "teamName", "teamIntroduction")) {
+                out.add(t);
+            }
+        }
+        return out;
     }
 
     private static JSONObject disease(JSONObject d) throws Exception {

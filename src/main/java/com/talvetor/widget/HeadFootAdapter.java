@@ -55,14 +55,22 @@ public class HeadFootAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType >= TYPE_HEADER && viewType < TYPE_HEADER + headers.size()) {
-            return new RecyclerView.ViewHolder(headers.get(viewType - TYPE_HEADER)) {
+            return new RecyclerView.ViewHolder(detached(headers.get(viewType - TYPE_HEADER))) {
             };
         }
         if (viewType >= TYPE_FOOTER && viewType < TYPE_FOOTER + footers.size()) {
-            return new RecyclerView.ViewHolder(footers.get(viewType - TYPE_FOOTER)) {
+            return new RecyclerView.ViewHolder(detached(footers.get(viewType - TYPE_FOOTER))) {
             };
         }
         return inner.onCreateViewHolder(parent, viewType);
+    }
+
+    /** A header or footer may still sit in the layout it was found in: the list takes it from there. */
+    private static View detached(View v) {
+        if (v.getParent() instanceof ViewGroup) {
+            ((ViewGroup) v.getParent()).removeView(v);
+        }
+        return v;
     }
 
     @SuppressWarnings("unchecked")

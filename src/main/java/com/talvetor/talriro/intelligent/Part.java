@@ -7,8 +7,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * A clickable body part on the self-diagnosis picture: its id, name, index into the part images,
- * and the outline as x,y pairs.
+ * A clickable body part on the self-diagnosis picture: its id (the body list's organ id), name,
+ * index into the part images, and the outline as x,y pairs.
  */
 public class Part implements Serializable {
 
@@ -19,10 +19,10 @@ public class Part implements Serializable {
 
     public static Part fromJson(JSONObject json) throws JSONException {
         Part part = new Part();
-        part.id = json.optInt("id");
-        part.index = json.optInt("index");
+        part.id = json.optInt("organId");
+        part.index = json.optInt("id");
         part.name = json.optString("name");
-        JSONArray array = json.getJSONArray("points");
+        JSONArray array = json.getJSONArray("position");
         part.points = new int[array.length()];
         for (int i = 0; i < array.length(); i++) {
             part.points[i] = array.getInt(i);

@@ -95,10 +95,10 @@ public class DiseaseCaseModifyEnjoinActivity extends BaseFragmentActivity
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.action_back_container:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
-            case R.id.action_right:
+            case R.id.actionbar_next_step:
                 submit();
                 break;
         }

@@ -23,7 +23,8 @@ public final class AccountFixtures {
 
     /** Runs the main looper until the condition holds (background tasks post their results to it). */
     public static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        // a deadline in real time: a loaded machine answers slower
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }

@@ -144,6 +144,14 @@ public class BookingTest {
         List<String> shown = texts(depts.getWindow().getDecorView(), new ArrayList<>());
         assertTrue(shown.toString(), shown.contains("心血管内科") && shown.contains("消化内科"));
         assertEquals(false, shown.contains("儿科"));
+
+        // the hospital's home page (an H5 page) from the department list's hospital header
+        while (shadowOf(depts).getNextStartedActivity() != null) {
+        }
+        depts.findViewById(R.id.hospital_layout).performClick();
+        await(() -> shadowOf(depts).peekNextStartedActivity() != null);
+        Intent home = shadowOf(depts).getNextStartedActivity();
+        assertTrue(home.getStringExtra("web_url").endsWith("/h5/hospital-home.html?param=101"));
     }
 
     /** A signed-in user's booking of schedule 401, submitted the way AppointmentInfoActivity submits it. */

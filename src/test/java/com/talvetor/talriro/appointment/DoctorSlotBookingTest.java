@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +17,13 @@ import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.appointment.department.Department;
 import com.talvetor.talriro.appointment.department.DepartmentDetailActivity;
 import com.talvetor.talriro.appointment.doctor.DoctorScheduleActivity;
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.appointment.order.AppointmentInfoActivity;
+import com.talvetor.talriro.appointment.order.VerifyPhoneActivity;
+import com.talvetor.talriro.patientcase.DiseaseSituationSubmitActivity;
+import com.talvetor.talriro.personal.me.MyOrdersActivity;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +34,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stand.api.Store;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -68,17 +79,7 @@ public class DoctorSlotBookingTest {
         Intent next = shadowOf(dept).getNextStartedActivity();
         assertEquals(DoctorScheduleActivity.class.getName(), next.getComponent().getClassName());
 
-        // HeadFootAdapter (core) hands the layout's header/footer views to the list without taking
-        // them out of the page first; until it does, the test takes them out.
-        org.robolectric.android.controller.ActivityController<DoctorScheduleActivity> controller =
-                Robolectric.buildActivity(DoctorScheduleActivity.class, next).create();
-        DoctorScheduleActivity schedule = controller.get();
-        for (int id : new int[] {com.talvetor.talriro.R.id.notification_entry, com.talvetor.talriro.R.id.expert_group_entry,
-                com.talvetor.talriro.R.id.schedule_rule, com.talvetor.talriro.R.id.schedule_empty_view}) {
-            View v = schedule.findViewById(id);
-            ((ViewGroup) v.getParent()).removeView(v);
-        }
-        controller.start().resume().visible();
+        DoctorScheduleActivity schedule = Robolectric.buildActivity(DoctorScheduleActivity.class, next).setup().get();
         await(() -> text(schedule, "元") != null);
         text(schedule, "元").performClick();
         Intent booking = shadowOf(schedule).getNextStartedActivity();
@@ -90,43 +91,50 @@ public class DoctorSlotBookingTest {
     }
 
     @Test
-    public void aWrongCheckCodeShowsTheServerMessageAndTheRightOneBooks() throws Exception {
+    public void theFormBooksAtTheDeskThroughTheCheckCodeAndMyOrdersListsIt() throws Exception {
         String mobile = "13900500012";
         AccountFixtures.signedIn(mobile, "secret1");
-        String patientId = "p" + mobile;
-        stand.api.Store.table("patients").put(patientId, new org.json.JSONObject().put("id", patientId)
-                .put("userId", stand.api.Store.userByLogin(mobile).getString("userId")).put("name", "韩梅梅"));
-        com.talvetor.talriro.common.entity.OrderSubmitEntity booking = new com.talvetor.talriro.common.entity.OrderSubmitEntity();
-        booking.setOrderNo("101");
-        booking.setPatientName("202");
-        booking.setMobile("403");
-        booking.setDepartment("302");
-        booking.setPayStatus(mobile);
-        com.talvetor.talriro.contact.ContactEntity patient = new com.talvetor.talriro.contact.ContactEntity();
-        patient.setContactId(patientId);
-        booking.setContact(patient);
-        booking.setExtraItems(new ArrayList<com.talvetor.talriro.common.entity.NameValuePair>());
-        Activity form = Robolectric.buildActivity(Activity.class).setup().get();
-        com.talvetor.talriro.appointment.order.VerifyPhoneActivity verify = Robolectric.buildActivity(
-                com.talvetor.talriro.appointment.order.VerifyPhoneActivity.class,
-                com.talvetor.talriro.appointment.order.VerifyPhoneActivity.createIntent(form, null, null, booking, mobile)).setup().get();
-        ((android.widget.CheckBox) verify.findViewById(com.talvetor.talriro.R.id.agreement_checkbox)).setChecked(true);
-        verify.findViewById(com.talvetor.talriro.R.id.send_code_btn).performClick();
-        await(() -> stand.api.Store.lastCode(mobile) != null);
-        String code = stand.api.Store.lastCode(mobile);
+        Store.table("patients").put("p" + mobile, new JSONObject().put("id", "p" + mobile).put("name", "韩梅梅")
+                .put("userId", Store.userByLogin(mobile).getString("userId")).put("cardNo", "11010519491231002X")
+                .put("birthday", "19491231").put("sex", 2).put("mobile", mobile).put("isDefault", 1));
+        AppointmentInfoActivity form = Robolectric.buildActivity(AppointmentInfoActivity.class,
+                AppointmentInfoActivity.buildIntent("101", "403", 0)).setup().get();
+        await(() -> text(form, "韩梅梅") != null);
+        form.findViewById(R.id.appointmentinfo_content_layout_disease).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("disease", "高血压").putExtra("diseaseId", "9"));
 
+        form.findViewById(R.id.appointmentinfo_content_bt_submit).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && views(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+                new ArrayList<>()).stream().anyMatch(v -> v instanceof ListView));
+        ListView payTypes = (ListView) views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())
+                .stream().filter(v -> v instanceof ListView).findFirst().get();
+        payTypes.performItemClick(payTypes.getAdapter().getView(1, null, payTypes), 1, 1);
+        assertEquals(form.getString(R.string.module_appointment_pay_atscene),
+                ((TextView) form.findViewById(R.id.appointmentinfo_content_tv_pay_type)).getText().toString());
+
+        form.findViewById(R.id.appointment_order_tv_submit).performClick();
+        await(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
+        Intent check = shadowOf(form).getNextStartedActivityForResult().intent;
+        VerifyPhoneActivity verify = Robolectric.buildActivity(VerifyPhoneActivity.class, check).setup().get();
+        ((CheckBox) verify.findViewById(R.id.agreement_checkbox)).setChecked(true);
+        verify.findViewById(R.id.send_code_btn).performClick();
+        await(() -> Store.lastCode(mobile) != null);
+        String code = Store.lastCode(mobile);
         verify.codeInput.setText(code.equals("000000") ? "111111" : "000000");
-        verify.findViewById(com.talvetor.talriro.R.id.btn_verify).performClick();
-        await(() -> "验证码错误，请重新输入".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
-        assertTrue(!verify.isFinishing());
-
+        verify.findViewById(R.id.btn_verify).performClick();
+        await(() -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
         verify.codeInput.setText(code);
-        verify.findViewById(com.talvetor.talriro.R.id.btn_verify).performClick();
+        verify.findViewById(R.id.btn_verify).performClick();
         await(verify::isFinishing);
-        boolean held = false;
-        for (org.json.JSONObject o : stand.api.Store.table("orders").values()) {
-            held |= "403".equals(o.optString("shiftCaseId")) && patientId.equals(o.optString("patientId"));
-        }
-        assertTrue(held);
+        shadowOf(form).receiveResult(check, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        assertEquals(DiseaseSituationSubmitActivity.class.getName(),
+                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+
+        Activity orders = Robolectric.buildActivity(MyOrdersActivity.class,
+                MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        await(() -> text(orders, "预约成功") != null);
+        assertTrue(text(orders, "预约成功") != null);
     }
 }

@@ -24,7 +24,8 @@ public class RelativeMedicineActivityTest {
         RelativeMedicineActivity medicines = Robolectric.buildActivity(RelativeMedicineActivity.class,
                 RelativeMedicineActivity.createIntent(RuntimeEnvironment.getApplication(), "氨氯地平")).setup().get();
         ListView list = (ListView) medicines.findViewById(android.R.id.list);
-        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        // the footer that shows the loading counts too, and has no item
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0 && list.getAdapter().getItem(0) != null);
         assertEquals("苯磺酸氨氯地平片", ((RelativeMedicineEntity) list.getAdapter().getItem(0)).getName());
     }
 }

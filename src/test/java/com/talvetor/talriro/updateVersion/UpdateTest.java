@@ -9,7 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.widget.TextView;
@@ -28,7 +30,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stand.api.ApiServer;
@@ -41,6 +45,7 @@ public class UpdateTest {
     @After
     public void unpublish() {
         Store.table("releases").clear();
+        ApiServer.lowestClientVersion = null;
     }
 
     private static HomeActivity homeWithRelease(double lowestVersion, byte[] apk) throws Exception {
@@ -92,5 +97,20 @@ public class UpdateTest {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_positive).performClick();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void aRequestRefusedAsTooOldBringsTheHomeScreensUpdateDialogThatCannotBeCancelled() throws Exception {
+        ApiServer.start();
+        ApiServer.lowestClientVersion = "9.0";
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup();
+        Intent[] again = new Intent[1];
+        await(() -> (again[0] = shadowOf(home.get()).getNextStartedActivity()) != null
+                && HomeActivity.class.getName().equals(again[0].getComponent().getClassName()));
+        home.newIntent(again[0]);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(shadowOf(dialog).isCancelable());
+        assertEquals("立即更新", dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
     }
 }

@@ -3,7 +3,8 @@ package com.talvetor.talriro.appointment.hospital;
 import android.os.Bundle;
 
 /**
- * The hospital search results of HospitalSearchActivity for a keyword the activity hands over.
+ * The hospital search results of HospitalSearchActivity for a keyword the activity hands over,
+ * within the area, sort and screening filters chosen there.
  */
 public class HospitalDoctorSearchFragment extends HospitalSearchFragment {
 
@@ -23,8 +24,13 @@ public class HospitalDoctorSearchFragment extends HospitalSearchFragment {
 
     public void setSearchQuery(String query) {
         keyword = query;
+        HospitalSearchActivity filters = (HospitalSearchActivity) getActivity();
+        areaId = filters.areaId;
+        sort = filters.sort;
+        waitFlag = filters.waitFlag;
+        levelFlag = filters.levelFlag;
         searchStatus = null;
         hasNoResult = false;
-        onPreLoad();
+        refresh();
     }
 }

@@ -154,8 +154,8 @@ public class HospitalSearchFragment extends PagedItemListFragment {
 				// Requests the page after the current one, 20 per page; totals are stored for
 				// paging and showResultCount.
 				ResultListEntity<SearchHospEntity> result = mStub
-						.searchHospitals(areaId, getPagedListView().getCurrentPage() + 1, 20,
-								searchStatus, sort, waitFlag, levelFlag, 2);
+						.searchHospitals(keyword, getPagedListView().getCurrentPage() + 1, 20,
+								areaId, sort, waitFlag, levelFlag, 2);
 				getPagedListView().setTotalPageNumber(result.getTotalPageNumber());
 				totalCount = result.getTotalCount();
 				return result.getList();

@@ -1,18 +1,17 @@
 package com.talvetor.talriro.common.base;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Build;
 
-import com.talvetor.talriro.R;
+import com.talvetor.talriro.home.HomeActivity;
 
 /**
- * While its screen is in front, shows the server's "version too low" message that the server
- * layer broadcasts as "broadcast_version_update".
+ * While its screen is in front, takes the server's "version too low" answer that the server layer
+ * broadcasts as "broadcast_version_update" to the home screen, which asks for the update.
  */
 public class VersionUpdateBroadcast {
     private final Activity activity;
@@ -23,12 +22,9 @@ public class VersionUpdateBroadcast {
             if (activity.isFinishing()) {
                 return;
             }
-            new AlertDialog.Builder(activity)
-                    .setIcon(android.R.drawable.ic_dialog_alert)
-                    .setTitle(R.string.dialog_alert_title)
-                    .setMessage(intent.getStringExtra("message"))
-                    .setNegativeButton(R.string.btn_text_confirm, null)
-                    .create().show();
+            // -4, -96 and -97 all mean the version is too low: the home screen asks for the update
+            activity.startActivity(new Intent(activity, HomeActivity.class).putExtra("errorCode", -4)
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         }
     };
 

@@ -67,10 +67,10 @@ public class DossierUpdateActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.backButton:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
-            case R.id.actionbutton:
+            case R.id.actionbar_next_step:
                 // Saving before the load finishes sends a null dossierInfoList.
                 new DossierUpdateActivity$SaveDossierElementDetailTask(this, this).execute();
         }

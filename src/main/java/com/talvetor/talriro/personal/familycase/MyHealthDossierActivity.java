@@ -104,7 +104,7 @@ public class MyHealthDossierActivity extends BaseActivity implements View.OnClic
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.backButton:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
             case R.id.footer_panel:

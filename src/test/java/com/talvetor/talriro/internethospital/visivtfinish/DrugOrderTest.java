@@ -2,15 +2,21 @@ package com.talvetor.talriro.internethospital.visivtfinish;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
+
+import com.alipay.sdk.app.PayTask;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
+import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
 import com.talvetor.talriro.internethospital.address.ReceiveAddressEntity;
 import com.talvetor.talriro.internethospital.visivtfinish.medicinepay.MedicineOrderPayActivity;
+import com.talvetor.talriro.internethospital.visivtfinish.medicinepay.MedicineOrderPaySuccessedActivity;
 import com.talvetor.talriro.internethospital.visivtfinish.visivtresult.DiagnosisAndPrescriptionActivity;
 
 import org.json.JSONObject;
@@ -27,16 +33,16 @@ import stand.api.Store;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DrugOrderTest {
 
-    @Test
-    public void prescriptionIsOrderedToTheAddressAndGoesToTheCashier() throws Exception {
-        AccountFixtures.signedIn("13900700021", "secret9");
+    /** Orders prescription 801 to a new address of the signed-in user; answers the order screen. */
+    static MedicineOrderPayActivity submitted(String mobile) throws Exception {
+        AccountFixtures.signedIn(mobile, "secret9");
         ReceiveAddressEntity a = new ReceiveAddressEntity();
         a.name = "王芳";
         a.mobile = "13900700022";
         a.address = "中山西路1号";
         a.provinceId = "330000";
         a.cityId = "330200";
-        String addressId = AccountFixtures.stub().saveAddress(a);
+        AccountFixtures.stub().saveAddress(a);
 
         DiagnosisAndPrescriptionActivity result = Robolectric.buildActivity(DiagnosisAndPrescriptionActivity.class,
                 DiagnosisAndPrescriptionActivity.newIntent(RuntimeEnvironment.getApplication(), "801")).setup().get();
@@ -51,11 +57,42 @@ public class DrugOrderTest {
         await(() -> name.getText().toString().contains("王芳"));
         pay.findViewById(R.id.submit).performClick();
         await(() -> shadowOf(pay).peekNextStartedActivity() != null);
+        return pay;
+    }
 
+    @Test
+    public void prescriptionIsOrderedToTheAddressAndGoesToTheCashier() throws Exception {
+        MedicineOrderPayActivity pay = submitted("13900700021");
         Intent cashier = shadowOf(pay).getNextStartedActivity();
         JSONObject order = Store.table("drugOrders").get(cashier.getStringExtra("orderId"));
-        assertEquals(Long.parseLong(addressId), order.getLong("addressId"));
+        assertEquals("王芳", order.getString("receivingName"));
         assertEquals(4250, cashier.getIntExtra("price", 0));
         assertEquals(1, order.getInt("orderStatus"));
+    }
+
+    @Test
+    public void paidOrderReachesThePaymentResult() throws Exception {
+        MedicineOrderPayActivity pay = submitted("13900700023");
+        Intent started = shadowOf(pay).getNextStartedActivity();
+        String orderId = started.getStringExtra("orderId");
+        AppointmentPayChannelActivity cashier = Robolectric.buildActivity(AppointmentPayChannelActivity.class, started).setup().get();
+        View alipay = cashier.findViewById(R.id.alipay_row);
+        await(() -> alipay.getVisibility() == View.VISIBLE);
+        alipay.performClick();
+        // what Alipay tells the server once the user has paid
+        Store.table("drugOrders").get(orderId).put("orderStatus", 2);
+        PayTask.answer = "resultStatus={9000};memo={};result={}";
+        try {
+            cashier.findViewById(R.id.confirm_button).performClick();
+            await(cashier::isFinishing);
+        } finally {
+            PayTask.answer = "resultStatus={6001};memo={cancelled};result={}";
+        }
+        assertTrue(PayTask.lastOrderInfo.contains("YP" + orderId));
+        shadowOf(pay).receiveResult(started, shadowOf(cashier).getResultCode(), null);
+
+        Intent result = shadowOf(pay).getNextStartedActivity();
+        assertEquals(MedicineOrderPaySuccessedActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(orderId, result.getStringExtra("orderId"));
     }
 }

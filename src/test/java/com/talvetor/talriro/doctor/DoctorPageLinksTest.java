@@ -1,0 +1,72 @@
+package com.talvetor.talriro.doctor;
+
+import static com.talvetor.talriro.account.AccountFixtures.await;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.AccountFixtures;
+import com.talvetor.talriro.doctor.home.DoctorHomeActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.List;
+
+import stand.StandIns;
+import stand.api.Store;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class DoctorPageLinksTest {
+
+    /** Job 1: the doctor's page opens its consult types, the same department's doctors and its comments. */
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void doctorPageOpensConsultTypesSameDeptDoctorsAndComments() throws Exception {
+        // The consult page's header re-lays itself out on every frame: frames only come with the clock.
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        StandIns.start();
+        AccountFixtures.signedIn("13900000062", "pass1234");
+        Store.table("consults").put("c-links", new JSONObject().put("doctorId", "301"));
+        Store.table("consultComments").put("c-links", new JSONObject().put("content", "讲解耐心，很负责")
+                .put("diseaseName", "高血压").put("attitude", "5").put("effect", "5").put("date", "2026-01-01"));
+        Activity a = Robolectric.buildActivity(DoctorHomeActivity.class,
+                DoctorHomeActivity.createIntent(RuntimeEnvironment.getApplication(), "301")).setup().get();
+        await(() -> DoctorTestSupport.texts(a.getWindow().getDecorView()).contains("王建国"));
+
+        assertTrue(shows(open(a, R.id.consult_action), "电话咨询", "20.0元"));
+        assertTrue(shows(open(a, R.id.same_dept_doctor), "心血管内科 杭州第一人民医院"));
+        try {
+            assertTrue(shows(open(a, R.id.comment_more), "讲解耐心，很负责"));
+        } finally {
+            Store.table("consultComments").remove("c-links");
+            Store.table("consults").remove("c-links");
+        }
+    }
+
+    private static Activity open(Activity from, int id) throws Exception {
+        from.findViewById(id).performClick();
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get();
+    }
+
+    private static boolean shows(Activity a, String... texts) throws Exception {
+        await(() -> DoctorTestSupport.texts(a.getWindow().getDecorView()).containsAll(List.of(texts)));
+        return DoctorTestSupport.texts(a.getWindow().getDecorView()).containsAll(List.of(texts));
+    }
+}

@@ -1,0 +1,60 @@
+package com.talvetor.talriro.search;
+
+import static com.talvetor.talriro.account.AccountFixtures.await;
+import static com.talvetor.talriro.search.SearchEditActivityTest.shows;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.LooperMode;
+
+import com.talvetor.talriro.R;
+
+import stand.StandIns;
+import stand.api.Store;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class SearchActivityTest {
+
+    static SearchActivity search(String keyword) throws Exception {
+        return Robolectric.buildActivity(SearchActivity.class,
+                SearchActivity.createIntent(RuntimeEnvironment.getApplication(), keyword)).setup().get();
+    }
+
+    /** Taps a module's "more" on the result and waits until the list it opens shows the text. */
+    static void more(SearchActivity result, int moreId, String text) throws Exception {
+        await(() -> result.findViewById(moreId) != null && result.findViewById(moreId).getVisibility() == View.VISIBLE);
+        result.findViewById(moreId).performClick();
+        Intent started = shadowOf(result).getNextStartedActivity();
+        Activity list = Robolectric.buildActivity(Class.forName(started.getComponent().getClassName()).asSubclass(Activity.class), started)
+                .setup().get();
+        await(() -> shows(list.getWindow().getDecorView(), text));
+        assertTrue(started.getComponent().getShortClassName() + " shows " + text, shows(list.getWindow().getDecorView(), text));
+    }
+
+    @Test
+    public void eachModuleOfTheMergedResultOpensItsFullList() throws Exception {
+        StandIns.start();
+        for (String id : new String[] {"9101", "9102"}) {
+            Store.table("consults").put(id, new JSONObject().put("consultId", id).put("doctorId", "301").put("doctorName", "王建国")
+                    .put("diseaseName", "高血压").put("content", "血压波动" + id).put("departmentName", "心血管内科"));
+        }
+        SearchActivity byDisease = search("高血压");
+        more(byDisease, R.id.more, "继发性高血压");
+        more(byDisease, R.id.patch_search_expert_group_more, "高血压联合门诊专家团队");
+        more(byDisease, R.id.more_consult, "血压波动9102");
+        SearchActivity byPlace = search("医院");
+        more(byPlace, R.id.more_doctor, "王建国");
+        more(byPlace, R.id.rls_hos_more, "宁波市中心医院");
+    }
+}
