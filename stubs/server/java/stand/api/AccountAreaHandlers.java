@@ -6,16 +6,20 @@
  * the followed doctors (DoctorHandlers keeps the follows) and hospitals (Store.table("hospitalFavorites"),
  * keyed "userId/hospitalId"); a doctor found by the
  * catalogue's mobile; a patient's health dossier (elements from the catalogue, the patient's
- * choices kept in Store.table("dossiers"), keyed "patientId/elementId").
+ * choices kept in Store.table("dossiers"), keyed "patientId/elementId"); a patient's real-name
+ * verification (realNameStatus 0 none, 3 under review, 1 verified, 4 refused; the ID photos kept
+ * on the patient, served under /patient/realnameimage/), decided by review(...).
  */
 package stand.api;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class AccountAreaHandlers {
+public class AccountAreaHandlers {
     private static final String[] CONTACT_FIELDS = {"name", "cardNo", "cardType", "mobile", "sex", "birthday",
             "isDefault", "provinceId", "cityId"};
+
+    private static final String[] REAL_NAME_DESC = {"未认证", "已认证", "未认证", "审核中", "认证未通过"};
 
     static final int PAY_SECONDS = 15 * 60;
     private static final String[] CONSULT_TABLES = {"consults", "phoneConsults", "treatments"};
@@ -32,7 +36,7 @@ class AccountAreaHandlers {
         });
         ApiServer.post("/patient/add.json", true, c -> {
             String id = Store.nextId();
-            JSONObject p = new JSONObject().put("id", id).put("userId", c.userId).put("realNameStatus", 0);
+            JSONObject p = realName(new JSONObject().put("id", id).put("userId", c.userId), 0);
             copy(c.body, p);
             if (p.optInt("isDefault") == 1) {
                 clearDefault(c.userId);
@@ -53,6 +57,48 @@ class AccountAreaHandlers {
             return null;
         });
         ApiServer.post("/patient/getpatientbyid.json", true, c -> new JSONObject(own(c).toString()));
+        ApiServer.post("/patient/patientrealnameauth/submit.json", true, c -> {
+            JSONObject p = patient(c);
+            JSONArray images = c.body.optJSONArray("imageList");
+            if (images == null || images.length() == 0) {
+                throw c.fail(1, "请拍照或上传证件照片");
+            }
+            if (p.optInt("realNameStatus") == 1 || p.optInt("realNameStatus") == 3) {
+                throw c.fail(1, REAL_NAME_DESC[p.optInt("realNameStatus")]);
+            }
+            realName(p.put("certImages", images).put("auditDesc", ""), 3);
+            return null;
+        });
+        ApiServer.post("/patient/patientrealnameauth/detail.json", true, c -> {
+            JSONObject p = patient(c);
+            JSONArray images = new JSONArray();
+            for (int i = 0; i < images(p).length(); i++) {
+                images.put(new JSONObject().put("url", ApiServer.baseUrl() + "/patient/realnameimage/" + p.getString("id") + "/" + i));
+            }
+            return new JSONObject().put("certNo", p.optString("cardNo")).put("certType", p.optInt("cardType", 1))
+                    .put("fullName", p.optString("name")).put("status", p.optInt("realNameStatus"))
+                    .put("auditDesc", p.optString("auditDesc")).put("images", images);
+        });
+        ApiServer.post("/patient/patientrealnameauth/cancel.json", true, c -> {
+            JSONObject p = patient(c);
+            if (p.optInt("realNameStatus") != 3) {
+                throw c.fail(1, "没有审核中的实名认证");
+            }
+            realName(p.put("certImages", new JSONArray()), 0);
+            return null;
+        });
+        ApiServer.get("/patient/realnameimage/", ex -> {
+            String[] part = ex.getRequestURI().getPath().split("/");
+            JSONObject p = Store.table("patients").get(part[3]);
+            JSONArray images = p == null ? new JSONArray() : images(p);
+            int i = part.length > 4 && part[4].matches("\\d+") ? Integer.parseInt(part[4]) : -1;
+            byte[] data = i < 0 || i >= images.length() ? new byte[0]
+                    : java.util.Base64.getMimeDecoder().decode(images.optJSONObject(i).optString("data"));
+            ex.sendResponseHeaders(data.length == 0 ? 404 : 200, data.length == 0 ? -1 : data.length);
+            try (java.io.OutputStream out = ex.getResponseBody()) {
+                out.write(data);
+            }
+        });
         ApiServer.post("/common/area/allarealist.json", false, c -> {
             JSONArray areas = Store.catalogue.getJSONArray("areas");
             JSONArray provinces = new JSONArray();
@@ -215,6 +261,22 @@ class AccountAreaHandlers {
                 .put("patientSex", r.optInt("patientSex")).put("diseaseName", r.optString("diseaseName", r.optString("disease")))
                 .put("orderTime", r.optString("consultDateTime", r.optString("scheduleDate")))
                 .put("orderStatus", r.optInt("status")).put("payStatus", r.optInt("isPay")).put("patientRead", 1);
+    }
+
+    /** The reviewer's decision on a patient's verification under review: verified, or refused with a remark. */
+    public static void review(String patientId, boolean verified, String remark) throws Exception {
+        JSONObject p = Store.table("patients").get(patientId);
+        if (p != null && p.optInt("realNameStatus") == 3) {
+            realName(p.put("auditDesc", remark), verified ? 1 : 4);
+        }
+    }
+
+    private static JSONArray images(JSONObject p) {
+        return p.optJSONArray("certImages") == null ? new JSONArray() : p.optJSONArray("certImages");
+    }
+
+    private static JSONObject realName(JSONObject p, int status) throws Exception {
+        return p.put("realNameStatus", status).put("realNameStatusDesc", REAL_NAME_DESC[status]);
     }
 
     /** Records of a table keyed "userId/..." that belong to the user. */

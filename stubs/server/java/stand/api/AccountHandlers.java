@@ -1,6 +1,6 @@
 /*
  * Account paths of the API stand-in: check codes (the SMS text goes to the stand-in's log),
- * register, login, logout, profile, find/modify password, version info and the published package.
+ * register, login, logout, profile (completing it with name and ID number verifies the account), find/modify password, version info and the published package.
  */
 package stand.api;
 
@@ -64,6 +64,15 @@ class AccountHandlers {
                 String field = "name".equals(k) ? "userName" : "identityNo".equals(k) ? "identityCard" : k;
                 if (!"password".equals(field) && !"userId".equals(field)) {
                     user.put(field, c.body.get(k));
+                }
+            }
+            // name with ID number completes the profile: the account counts as verified, the sex
+            // is the ID number's (17th digit odd: "1" male, even: "2" female) unless sent
+            String id = c.body.optString("identityNo");
+            if (!id.isEmpty() && !c.body.optString("name").isEmpty()) {
+                user.put("isRealNameVerify", 1);
+                if (!c.body.has("sex") && id.length() == 18) {
+                    user.put("sex", (id.charAt(16) - '0') % 2 == 1 ? "1" : "2");
                 }
             }
             return null;

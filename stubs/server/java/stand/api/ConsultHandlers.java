@@ -1,7 +1,8 @@
 /*
  * Consult paths of the API stand-in (replaces the consult backend): free and expert image-and-text
  * consults and their chat (Store.table("consults"), each with its "replies"; status as ConsultState:
- * 1 waiting for the doctor, 2 replied, 4 over, 6 rated), follow-up chats with my doctors
+ * 1 waiting for the doctor, 2 replied, 4 over, 6 rated, 8 closed unanswered, which the patient may move to a
+ * free general consult: refundType 1 then marks it moved), follow-up chats with my doctors
  * (Store.table("backconsults"); the doctors are those DoctorHandlers' apply.json made the patient's, in
  * Store.table("doctorFavorites")), the consult home's adverts ("consultAds" of the catalogue) and
  * recommended doctors, the video order detail (orders as DoctorHandlers keeps them in
@@ -77,6 +78,21 @@ public class ConsultHandlers {
                     c.body.optString("voiceFile"));
             return new JSONObject().put("consultReplyId", r.get("consultReplayId")).put("replyDateTime", r.get("consultDateTime"))
                     .put("images", r.get("images")).put("voiceFile", r.get("voiceFile")).put("content", r.get("content"));
+        });
+        ApiServer.post("/consult/beforeconsult/transfergeneralconsult.json", true, c -> {
+            JSONObject consult = own(c, "consults");
+            if (consult.optInt("status") != 8 || consult.optInt("refundType") != 0 || consult.optInt("consultObject") == 0) {
+                throw c.fail(1, "该咨询不能转为全科咨询");
+            }
+            String id = Store.nextId();
+            JSONObject general = new JSONObject(consult.toString()).put("consultId", id).put("consultOrderId", "ZX" + id)
+                    .put("consultObject", 0).put("consultFee", 0).put("isPay", 1).put("status", 1).put("surplusAskNum", 3)
+                    .put("doctorId", "").put("doctorName", "").put("doctorPhoto", "").put("departmentName", "")
+                    .put("consultDateTime", now()).put("replies", new JSONArray());
+            addReply(general, 0, consult.optString("content"), consult.optString("images"), "");
+            Store.table("consults").put(id, general);
+            consult.put("refundType", 1);
+            return new JSONObject().put("consultId", id);
         });
         ApiServer.post("/consult/beforeconsult/list.json", true, c -> {
             JSONArray mine = new JSONArray();
@@ -336,6 +352,11 @@ public class ConsultHandlers {
         JSONObject consult = Store.table("consults").get(consultId);
         addReply(consult, 1, text, "", "");
         consult.put("status", 2);
+    }
+
+    /** The expert let the consult lapse unanswered: it closes (the back office refunds it). */
+    public static void expertLapses(String consultId) throws Exception {
+        Store.table("consults").get(consultId).put("status", 8);
     }
 
     private static JSONObject addReply(JSONObject consult, int userType, String text, String images, String voice)

@@ -8,7 +8,9 @@
  * search over the drugs of the catalogue's "prescriptions"; expert teams from its "doctorTeams". The
  * disease home gets its counts of doctors, teams, hospitals and medicines, and its articles (the
  * doctors' articles among the catalogue's "publishes"). The merged result shows a module's first
- * rows (three diseases, one of the others) with hasMore when more matched.
+ * rows (three diseases, one of the others) with hasMore when more matched. Doctor search filters by
+ * query, department, hospital, area, excluded doctor, academic title, hospital level and consult type,
+ * and its dynamicFilter offers the department tree, the titles and the consult types.
  */
 package stand.api;
 
@@ -93,10 +95,22 @@ class SearchHandlers {
         ApiServer.post("/doctor/doctorsearch/list.json", false, c -> {
             String q = c.body.optString("q", "");
             String dept = c.body.optString("standardDepartment", c.body.optString("department", ""));
+            String area = c.body.optString("area", "0").replaceAll("0+$", "");
+            String titles = "," + c.body.optString("doctorTitle", "") + ",";
             JSONArray found = new JSONArray();
             for (JSONObject d : list("doctors")) {
+                JSONObject h = new JSONObject();
+                for (JSONObject x : list("hospitals")) {
+                    h = x.getString("hospitalId").equals(d.optString("hospitalId")) ? x : h;
+                }
                 if ((q.isEmpty() || matches(d, q, "doctorName", "deptName", "goodAt", "hospitalName"))
-                        && (dept.isEmpty() || dept.equals(d.optString("deptId")) || d.optString("deptName").contains(dept))) {
+                        && (dept.isEmpty() || dept.equals(d.optString("deptId")) || d.optString("deptName").contains(dept))
+                        && !d.getString("doctorId").equals(c.body.optString("excludeDoctor"))
+                        && (c.body.optString("hospital").isEmpty() || c.body.optString("hospital").equals(d.optString("hospitalId")))
+                        && h.optString("areaId").startsWith(area)
+                        && (titles.length() == 2 || titles.contains("," + (TITLES.indexOf(d.optString("title")) + 1) + ","))
+                        && (!c.body.has("hospitalLevel") || c.body.optInt("hospitalLevel") == (LEVEL_33.equals(h.optString("hospitalLevel")) ? 33 : 0))
+                        && (!c.body.has("consultTypes") || consultTypes(d).contains(c.body.optInt("consultTypes")))) {
                     found.put(new JSONObject().put("doctorId", d.getString("doctorId")).put("doctorName", d.getString("doctorName"))
                             .put("doctorPhoto", d.optString("image")).put("doctorTechnicalTitle", d.optString("title"))
                             .put("hospitalId", d.optString("hospitalId")).put("hospitalName", d.optString("hospitalName"))
@@ -115,7 +129,23 @@ class SearchHandlers {
             for (String date : dates) {
                 clinicDates.put(new JSONObject().put("clinicDate", date));
             }
-            return ApiServer.page(found, c.body).put("dynamicFilter", new JSONObject().put("clinicDateList", clinicDates));
+            JSONArray deptTree = new JSONArray();
+            java.util.Map<String, JSONArray> byParent = new java.util.LinkedHashMap<>();
+            for (JSONObject x : list("departments")) {
+                byParent.computeIfAbsent(x.optString("parentName"), k -> new JSONArray())
+                        .put(new JSONObject().put("deptId", x.getString("deptId")).put("deptName", x.getString("deptName")));
+            }
+            for (java.util.Map.Entry<String, JSONArray> e : byParent.entrySet()) {
+                deptTree.put(new JSONObject().put("name", e.getKey()).put("children", e.getValue()));
+            }
+            JSONArray titleList = new JSONArray();
+            for (int i = 0; i < TITLES.size(); i++) {
+                titleList.put(new JSONObject().put("titleId", i + 1).put("name", TITLES.get(i)));
+            }
+            JSONArray typeList = new JSONArray().put(new JSONObject().put("type", 1).put("name", "图文咨询"))
+                    .put(new JSONObject().put("type", 2).put("name", "电话咨询")).put(new JSONObject().put("type", 3).put("name", "视频咨询"));
+            return ApiServer.page(found, c.body).put("dynamicFilter", new JSONObject().put("clinicDateList", clinicDates)
+                    .put("deptList", deptTree).put("academicTitleList", titleList).put("consultTypeList", typeList));
         });
         ApiServer.post("/medicine/medicinesearch/list.json", false, c -> {
             String q = c.body.optString("q", "");
@@ -253,6 +283,26 @@ class SearchHandlers {
             }
             return ApiServer.page(found, c.body);
         });
+    }
+
+    /** Academic titles by id (1-based); hospital level 33 is the top grade. */
+    private static final java.util.List<String> TITLES = java.util.List.of("主任医师", "副主任医师", "主治医师", "住院医师");
+    private static final String LEVEL_33 = "三级甲等";
+
+    /** The consult types a catalogue doctor offers: 1 image and text (all), 2 phone, 3 video (when he has slots). */
+    private static java.util.Set<Integer> consultTypes(JSONObject d) throws Exception {
+        java.util.Set<Integer> types = new java.util.HashSet<>(java.util.List.of(1));
+        for (JSONObject s : list("phoneSchedules")) {
+            if (s.optString("doctorId").equals(d.getString("doctorId"))) {
+                types.add(2);
+            }
+        }
+        for (JSONObject s : list("videoSchedules")) {
+            if (s.optString("doctorId").equals(d.getString("doctorId"))) {
+                types.add(3);
+            }
+        }
+        return types;
     }
 
     /** A module of the merged result: its first `shown` rows, with hasMore when more matched. */

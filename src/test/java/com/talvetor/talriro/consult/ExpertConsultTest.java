@@ -5,14 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
+import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultingListActivity;
 import com.talvetor.talriro.consult.before.expert.image.ExpertConsultingListActivity;
 import com.talvetor.talriro.consult.before.expert.image.SubmitExpertConsultActivity;
+import com.talvetor.talriro.doctor.DoctorTestSupport;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stand.api.ConsultHandlers;
 import stand.api.Store;
@@ -54,5 +60,32 @@ public class ExpertConsultTest {
                 .setup().get();
         await(() -> FreeConsultTest.shows(chat, "先不用换药，每天早晚量血压"));
         assertEquals(true, FreeConsultTest.shows(chat, "血压一直偏高，降压药要不要换"));
+    }
+
+    /** Job 2: an expert consult closed unanswered moves to a free general consult from its chat. */
+    @Test
+    public void closedUnansweredExpertConsultMovesToAGeneralConsult() throws Exception {
+        String patientId = FreeConsultTest.patientOf("13900600014");
+        String id = Store.nextId();
+        Store.table("consults").put(id, new JSONObject().put("consultId", id).put("patientId", patientId)
+                .put("userId", Store.userByLogin("13900600014").getString("userId")).put("consultObject", 2)
+                .put("doctorId", "301").put("doctorName", "王建国").put("content", "孩子咳嗽一周了").put("images", "").put("isPay", 1)
+                .put("replies", new JSONArray().put(new JSONObject().put("consultReplayId", Long.parseLong(Store.nextId()))
+                        .put("userType", 0).put("content", "孩子咳嗽一周了").put("consultDateTime", "2026-12-01 10:00:00"))));
+        ConsultHandlers.expertLapses(id);
+        Activity chat = Robolectric.buildActivity(ExpertConsultingListActivity.class,
+                ExpertConsultingListActivity.newIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        String move = chat.getString(R.string.str_turn_to_quanke);
+        await(() -> FreeConsultTest.shows(chat, move));
+        ((View) DoctorTestSupport.find(chat.getWindow().getDecorView(), move).getParent()).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> shadowOf(chat).peekNextStartedActivity() != null);
+        Intent next = shadowOf(chat).getNextStartedActivity();
+        assertEquals(BeforeConsultingListActivity.class.getName(), next.getComponent().getClassName());
+
+        JSONObject general = Store.table("consults").values().stream()
+                .filter(c -> c.optString("patientId").equals(patientId) && c.optInt("consultObject") == 0).findFirst().get();
+        assertEquals("孩子咳嗽一周了", general.getString("content"));
+        assertEquals(1, Store.table("consults").get(id).getInt("refundType"));
     }
 }

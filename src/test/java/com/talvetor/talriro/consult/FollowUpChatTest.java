@@ -2,16 +2,21 @@ package com.talvetor.talriro.consult;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.consult.after.followupvisit.ConsultingListActivity;
 import com.talvetor.talriro.consult.after.followupvisit.MyFollowUpListActivity;
+import com.talvetor.talriro.consult.base.ChatItemChildAudioView;
+import com.talvetor.talriro.doctor.DoctorTestSupport;
+import com.talvetor.talriro.common.view.AudioButton;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -21,6 +26,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import stand.api.ConsultHandlers;
 import stand.api.Store;
@@ -56,5 +64,16 @@ public class FollowUpChatTest {
         await(() -> replies.length() == 2);
         assertEquals("好的，下周二来", replies.getJSONObject(1).getString("content"));
         await(() -> FreeConsultTest.shows(chat, "好的，下周二来"));
+
+        // voice: hold the talk button over a second (the recorder is Robolectric's; the test gives the take its bytes)
+        AudioButton talk = (AudioButton) DoctorTestSupport.find(reply, "按住说话");
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        Thread.sleep(1300);
+        Files.write(Paths.get(talk.getAudioPath()), new byte[] {'#', '!', 'A', 'M', 'R', '\n'});
+        talk.dispatchTouchEvent(MotionEvent.obtain(0, 1300, MotionEvent.ACTION_UP, 0, 0, 0));
+        await(() -> replies.length() == 3);
+        assertEquals(2, replies.getJSONObject(2).getInt("contentType"));
+        assertTrue(replies.getJSONObject(2).getString("voiceFile").contains("/files/"));
+        await(() -> DoctorTestSupport.first(chat.getWindow().getDecorView(), ChatItemChildAudioView.class) != null);
     }
 }

@@ -2,11 +2,15 @@ package com.talvetor.talriro.contact;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
@@ -21,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stand.api.Store;
 
@@ -53,5 +58,45 @@ public class MyContactActivityTest {
         ListView listView = (ListView) content.getChildAt(1);
         await(() -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1);
         assertTrue(listView.getAdapter().getItem(0).toString().contains("李雷"));
+    }
+
+    /** Signs in with a patient not yet verified, and opens the patient's page from My patients. */
+    static ActivityController<UpdateContactActivity> unverifiedPatientsPage(String mobile, String id, String name) throws Exception {
+        AccountFixtures.signedIn(mobile, "secret1");
+        String owner = Store.userByLogin(mobile).getString("userId");
+        Store.table("patients").put(id, new JSONObject().put("id", id).put("userId", owner).put("name", name)
+                .put("cardNo", "11010519491231002X").put("cardType", "1").put("mobile", "13900400008").put("sex", 2)
+                .put("birthday", "19491231").put("isDefault", 0).put("realNameStatus", 0).put("realNameStatusDesc", "未认证"));
+        MyContactActivity list = Robolectric.buildActivity(MyContactActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyContactActivity.class)).setup().get();
+        ListView listView = (ListView) ((ViewGroup) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        await(() -> listView.getAdapter() != null && listView.getAdapter().getCount() == 1);
+        listView.performItemClick(null, 0, 0);
+        ActivityController<UpdateContactActivity> page = Robolectric.buildActivity(UpdateContactActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup();
+        TextView status = (TextView) page.get().findViewById(R.id.txt_detail_auth_status);
+        await(() -> "未认证".contentEquals(status.getText()));
+        return page;
+    }
+
+    @Test
+    public void patientEditedFromItsPageAndThenDeleted() throws Exception {
+        ActivityController<UpdateContactActivity> page = unverifiedPatientsPage("13900400002", "c402", "韩梅梅");
+        page.get().findViewById(R.id.detail_contact_tel).performClick();
+        UpdatePersonalInfoActivity edit = Robolectric.buildActivity(UpdatePersonalInfoActivity.class,
+                shadowOf(page.get()).getNextStartedActivity()).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) edit.findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) form.getChildAt(0)).setText("13900400007");
+        form.getChildAt(1).performClick();
+        await(edit::isFinishing);
+        assertEquals("13900400007", Store.table("patients").get("c402").getString("mobile"));
+        page.pause().stop().restart().resume();
+        TextView mobile = (TextView) page.get().findViewById(R.id.text_add_contact_tel);
+        await(() -> "13900400007".contentEquals(mobile.getText()));
+
+        page.get().findViewById(R.id.header_right_text).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(page.get()::isFinishing);
+        assertFalse(Store.table("patients").containsKey("c402"));
     }
 }

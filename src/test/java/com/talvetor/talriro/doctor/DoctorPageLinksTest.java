@@ -1,6 +1,7 @@
 package com.talvetor.talriro.doctor;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,12 +49,17 @@ public class DoctorPageLinksTest {
         await(() -> DoctorTestSupport.texts(a.getWindow().getDecorView()).contains("王建国"));
 
         assertTrue(shows(open(a, R.id.consult_action), "电话咨询", "20.0元"));
-        assertTrue(shows(open(a, R.id.same_dept_doctor), "心血管内科 杭州第一人民医院"));
+        org.json.JSONArray doctors = Store.catalogue.getJSONArray("doctors");
+        doctors.put(new JSONObject(doctors.getJSONObject(0).toString()).put("doctorId", "399").put("doctorName", "赵明"));
         try {
+            Activity same = open(a, R.id.same_dept_doctor);
+            assertTrue(shows(same, "心血管内科 杭州第一人民医院", "赵明"));
+            assertFalse(DoctorTestSupport.texts(same.getWindow().getDecorView()).contains("王建国"));
             assertTrue(shows(open(a, R.id.comment_more), "讲解耐心，很负责"));
         } finally {
             Store.table("consultComments").remove("c-links");
             Store.table("consults").remove("c-links");
+            doctors.remove(doctors.length() - 1);
         }
     }
 

@@ -97,8 +97,9 @@ public class CompletePersonActivity extends BaseActivity implements View.OnClick
 
     /**
      * Both buttons are the only way to close the dialog, since it cannot be cancelled. Confirm
-     * opens this screen for a result with request code 987654321. Callers that wait for that
-     * result should not also set finishOnConfirm, because finishing the caller drops the result.
+     * opens this screen for a result with request code 54321 (a FragmentActivity takes 16 bits
+     * only). Callers that wait for that result should not also set finishOnConfirm, because
+     * finishing the caller drops the result.
      */
     public static void showDialog(final Activity activity, String msg, final boolean finishOnConfirm, final boolean finishOnCancel) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -107,7 +108,7 @@ public class CompletePersonActivity extends BaseActivity implements View.OnClick
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int id) {
                 activity.startActivityForResult(new Intent(activity,
-                        CompletePersonActivity.class), 987654321);
+                        CompletePersonActivity.class), 54321);
                 if (finishOnConfirm) {
                     activity.finish();
                 }
@@ -139,12 +140,12 @@ public class CompletePersonActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_back:
+            case R.id.actionbar_home_btn:
                 this.finish();
                 break;
             // Submits only while unverified. After a verified status loads, the submit action does
             // nothing.
-            case R.id.btn_skip:
+            case R.id.actionbar_next_step:
                 if (authStatus == 0 && validateInput()) {
                     submitInfo();
                 }

@@ -121,7 +121,7 @@ public class Audio {
     }
 
     public void stopRecording() {
-        stopCurrent();
+        checkRecordState();
     }
 
     /**

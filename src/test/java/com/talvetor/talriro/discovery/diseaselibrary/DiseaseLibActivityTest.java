@@ -30,9 +30,11 @@ public class DiseaseLibActivityTest {
         ListView depts = (ListView) lib.getSupportFragmentManager().findFragmentById(R.id.top_sort_fragment)
                 .getView().findViewById(R.id.sort_list);
         await(() -> depts.getAdapter() != null && depts.getAdapter().getCount() == 3);
-        depts.performItemClick(null, 1, 1);
         ListView diseases = (ListView) lib.getSupportFragmentManager().findFragmentById(R.id.second_sort_fragment)
                 .getView().findViewById(R.id.sort_list);
+        // the first department's diseases come first; a later answer for it would replace the second's
+        await(() -> diseases.getAdapter() != null && diseases.getAdapter().getCount() > 0);
+        depts.performItemClick(null, 1, 1);
         await(() -> diseases.getAdapter() != null && "慢性胃炎".equals(diseases.getAdapter().getItem(0)));
         diseases.performItemClick(null, 0, 0);
 

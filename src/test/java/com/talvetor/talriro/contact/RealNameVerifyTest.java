@@ -1,0 +1,64 @@
+package com.talvetor.talriro.contact;
+
+import static com.talvetor.talriro.account.AccountFixtures.await;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.talvetor.talriro.R;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.LooperMode;
+
+import stand.api.AccountAreaHandlers;
+import stand.api.Store;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+public class RealNameVerifyTest {
+
+    @Test
+    public void photoSubmittedFromThePatientPageIsUnderReviewUntilTheReviewerVerifiesIt() throws Exception {
+        UpdateContactActivity page = MyContactActivityTest.unverifiedPatientsPage("13900400003", "c403", "李雷").get();
+        page.findViewById(R.id.linearLayout_default_and_auth_status_layoutV).performClick();
+
+        RealNameVerifyActivity verify = Robolectric.buildActivity(RealNameVerifyActivity.class,
+                shadowOf(page).getNextStartedActivity()).setup().get();
+        verify.findViewById(R.id.img).performClick();
+        Intent pick = shadowOf(verify).getNextStartedActivity();
+        File photo = File.createTempFile("idcard", ".jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ArrayList<String> chosen = new ArrayList<>();
+        chosen.add(photo.getPath());
+        shadowOf(verify).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("dataList", chosen));
+        verify.findViewById(R.id.photo_container).performClick();
+        await(() -> shadowOf(verify).peekNextStartedActivity() != null);
+        JSONObject kept = Store.table("patients").get("c403");
+        assertEquals(3, kept.getInt("realNameStatus"));
+        assertEquals(1, kept.getJSONArray("certImages").length());
+
+        ActivityController<RealNameActivity> state = Robolectric.buildActivity(RealNameActivity.class,
+                shadowOf(verify).getNextStartedActivity()).setup();
+        TextView status = (TextView) ((ViewGroup) ((ViewGroup) state.get().findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        await(() -> "审核中".contentEquals(status.getText()));
+        AccountAreaHandlers.review("c403", true, "");
+        state.pause().resume();
+        await(() -> "已认证".contentEquals(status.getText()));
+    }
+}
