@@ -76,7 +76,10 @@ public class CompletePersonActivityTest {
         AccountSettingActivity account = Robolectric.buildActivity(AccountSettingActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         TextView realName = (TextView) account.findViewById(R.id.realname_text);
-        await(() -> "韩梅梅".contentEquals(realName.getText()));
-        assertEquals("13900400101", ((TextView) account.findViewById(R.id.mobile_text)).getText().toString());
+        TextView mobile = (TextView) account.findViewById(R.id.mobile_text);
+        // what the settings screen handed on shows first, the profile loaded here then fills the rest
+        await(() -> "韩梅梅".contentEquals(realName.getText()) && "13900400101".contentEquals(mobile.getText()));
+        assertEquals("韩梅梅", realName.getText().toString());
+        assertEquals("13900400101", mobile.getText().toString());
     }
 }
