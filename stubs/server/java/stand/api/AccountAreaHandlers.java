@@ -198,14 +198,9 @@ public class AccountAreaHandlers {
             return null;
         });
         ApiServer.post("/common/finddoctor/findbymobile.json", false, c -> {
-            JSONArray doctors = Store.catalogue.getJSONArray("doctors");
-            for (int i = 0; i < doctors.length(); i++) {
-                JSONObject d = doctors.getJSONObject(i);
-                if (c.body.optString("mobile").equals(d.optString("mobile"))) {
-                    return new JSONObject().put("expertId", d.getString("expertId")).put("hospitalId", d.optString("hospitalId"));
-                }
-            }
-            return new JSONObject().put("expertId", "").put("hospitalId", "");
+            JSONObject d = BookingHandlers.find("doctors", "mobile", c.body.optString("mobile"));
+            return d == null ? new JSONObject().put("expertId", "").put("hospitalId", "")
+                    : new JSONObject().put("expertId", d.getString("expertId")).put("hospitalId", d.optString("hospitalId"));
         });
         ApiServer.post("/healthrecords/existrecord.json", true, c -> {
             JSONObject p = patient(c);
@@ -293,13 +288,11 @@ public class AccountAreaHandlers {
     }
 
     private static JSONObject template(ApiServer.Call c) throws Exception {
-        JSONArray elements = Store.catalogue.getJSONArray("dossierElements");
-        for (int i = 0; i < elements.length(); i++) {
-            if (elements.getJSONObject(i).getString("elementId").equals(c.body.optString("elementId"))) {
-                return elements.getJSONObject(i);
-            }
+        JSONObject e = BookingHandlers.find("dossierElements", "elementId", c.body.optString("elementId"));
+        if (e == null) {
+            throw c.fail(1, "档案项不存在");
         }
-        throw c.fail(1, "档案项不存在");
+        return e;
     }
 
     /** The element's tags with the patient's saved choices (isSelect) and texts filled in. */

@@ -99,10 +99,8 @@ class SearchHandlers {
             String titles = "," + c.body.optString("doctorTitle", "") + ",";
             JSONArray found = new JSONArray();
             for (JSONObject d : list("doctors")) {
-                JSONObject h = new JSONObject();
-                for (JSONObject x : list("hospitals")) {
-                    h = x.getString("hospitalId").equals(d.optString("hospitalId")) ? x : h;
-                }
+                JSONObject h = java.util.Objects.requireNonNullElse(
+                        BookingHandlers.find("hospitals", "hospitalId", d.optString("hospitalId")), new JSONObject());
                 if ((q.isEmpty() || matches(d, q, "doctorName", "deptName", "goodAt", "hospitalName"))
                         && (dept.isEmpty() || dept.equals(d.optString("deptId")) || d.optString("deptName").contains(dept))
                         && !d.getString("doctorId").equals(c.body.optString("excludeDoctor"))
@@ -247,10 +245,8 @@ class SearchHandlers {
             JSONArray found = new JSONArray();
             for (JSONObject p : list("publishes")) {
                 if (p.getInt("contentType") == 2 && matches(p, q, "title", "content")) {
-                    JSONObject d = new JSONObject();
-                    for (JSONObject x : list("doctors")) {
-                        d = x.getString("doctorId").equals(p.getString("doctorId")) ? x : d;
-                    }
+                    JSONObject d = java.util.Objects.requireNonNullElse(
+                            BookingHandlers.find("doctors", "doctorId", p.getString("doctorId")), new JSONObject());
                     found.put(new JSONObject().put("articleId", p.getLong("publishId")).put("title", p.getString("title"))
                             .put("content", p.optString("content")).put("gmtModified", p.optString("publishDate")).put("reviewCount", "0")
                             .put("articleUrl", ApiServer.baseUrl() + "/h5/article.html?id=" + p.getLong("publishId"))
@@ -270,8 +266,7 @@ class SearchHandlers {
         ApiServer.post("/doctor/doctorteamsearch/list.json", false, c -> {
             JSONArray found = new JSONArray();
             for (JSONObject t : teams(c.body.optString("q", ""))) {
-                String area = c.body.optString("area", "0");
-                if ("0".equals(area) || t.getString("areaId").startsWith(area.replaceAll("0+$", ""))) {
+                if (t.getString("areaId").startsWith(c.body.optString("area", "0").replaceAll("0+$", ""))) {
                     JSONArray skills = new JSONArray();
                     for (JSONObject d : list("diseases")) {
                         if (t.getJSONArray("diseaseIds").toString().contains("\"" + d.getString("diseaseId") + "\"")) {
