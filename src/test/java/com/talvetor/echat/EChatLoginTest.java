@@ -53,7 +53,8 @@ public class EChatLoginTest {
         await(() -> !EChatProcess.logining);
 
         im.login("u1", "t1", "p_android_weiyi");
-        await(() -> server.isOnline("u1"));
+        // the server takes the user before its answer reaches the client
+        await(() -> server.isOnline("u1") && EChatConnection.getInstance().isLoggedIn());
         assertTrue(EChatConnection.getInstance().isLoggedIn());
 
         server.ping("u1");
@@ -64,7 +65,7 @@ public class EChatLoginTest {
         server.stop();
         await(() -> !EChatConnection.getInstance().isLoggedIn());
         server = ImServer.start(EChatConfig.PORT);
-        await(() -> server.isOnline("u1"));
+        await(() -> server.isOnline("u1") && EChatConnection.getInstance().isLoggedIn());
         assertTrue(EChatConnection.getInstance().isLoggedIn());
 
         // the server stays away: three tries, then the client gives up
