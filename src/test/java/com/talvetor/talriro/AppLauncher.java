@@ -50,6 +50,20 @@ public class AppLauncher {
 	public void launch() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		System.out.println("Application: " + app.getClass().getName());
+		String start = System.getProperty("launcher.start", "");
+		if (!start.isEmpty()) {
+			// The host starts a screen by its manifest entry, with string extras "key=value&key=value".
+			Intent intent = new Intent().setClassName(app, start);
+			for (String pair : System.getProperty("launcher.extras", "").split("&")) {
+				if (pair.contains("=")) {
+					intent.putExtra(pair.substring(0, pair.indexOf('=')), pair.substring(pair.indexOf('=') + 1));
+				}
+			}
+			Activity screen = Robolectric.buildActivity(Class.forName(start).asSubclass(Activity.class), intent).setup().get();
+			ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+			show(screen, screen.getClass().getSimpleName());
+			return;
+		}
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
 		Activity splash = Robolectric.buildActivity(
 				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
