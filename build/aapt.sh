@@ -6,7 +6,7 @@ set -euo pipefail
 target="$1"; root="$(cd "$(dirname "$0")/.." && pwd)"
 libres="$target/aar-res"; gen="$target/generated-sources/r"
 rm -rf "$libres" "$gen"; mkdir -p "$libres" "$gen"
-sargs=(); pkgs="com.talvetor.talriro.search:com.talvetor.talriro.personal.me:com.talvetor.talriro.patientcase:com.talvetor.talriro.libbarcode:com.talriro.imageclient:tb:com.handmark.pulltorefresh.library:com.talvetor.tipstatistic"
+sargs=(); pkgs="com.talvetor.talriro.search:com.talvetor.talriro.personal.me:com.talvetor.talriro.patientcase:com.talvetor.talriro.libbarcode:com.talvetor.imagemodule:com.talriro.imageclient:tb:com.handmark.pulltorefresh.library:com.talvetor.tipstatistic"
 for aar in $(find "$target/aar" -name '*.aar' ! -path '*/androidx/test/*' | sort); do
   d="$libres/$(basename "$aar" .aar)"; mkdir -p "$d"
   (cd "$d" && unzip -qo "$aar" 'res/*' AndroidManifest.xml 2>/dev/null || true)

@@ -26,11 +26,11 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.activity_main);
+		setContentView(R.layout.activity_main);
 
-		imageView = (ImageView) findViewById(R$id.imageView1);
-		textView = (TextView) findViewById(R$id.textView1);
-		button = (Button) findViewById(R$id.button1);
+		imageView = (ImageView) findViewById(R.id.imageView1);
+		textView = (TextView) findViewById(R.id.textView1);
+		button = (Button) findViewById(R.id.button1);
 		button.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -41,7 +41,7 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		getMenuInflater().inflate(R$menu.main, menu);
+		getMenuInflater().inflate(R.menu.main, menu);
 		return true;
 	}
 

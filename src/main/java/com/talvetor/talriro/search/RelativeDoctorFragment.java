@@ -597,6 +597,50 @@ public class RelativeDoctorFragment extends PagedItemListFragment<DoctorBriefEnt
         reloadList();
     }
 
+    @Override
+    public PagedItemListFragment<DoctorBriefEntity> switchLoadingState(boolean loading, boolean animate) {
+        // Overrides the base loading UI. The empty hint is used only when there are no items and
+        // no header. When a header is present, an empty list keeps the footer instead.
+        if (!isReady()) return this;
+        if (loading == this.loading) {
+            if (loading) {
+                if (items.isEmpty() && getListView().getHeaderViewsCount() == 0) {
+                    hideView(loadingFooter);
+                    showView(emptyHint);
+                } else if (items.isEmpty()) {
+                    // If the list is empty but a header exists, the loading footer is reset
+                    // instead of showing the empty hint.
+                    loadingFooter.reset();
+                } else {
+                    hideView(emptyHint);
+                    showView(loadingFooter);
+                }
+            }
+            return this;
+        } else {
+            this.loading = loading;
+            if (loading) {
+                if (items.isEmpty() && getListView().getHeaderViewsCount() == 0) {
+                    hideView(errorFooter);
+                    hideView(loadingFooter);
+                    fadeIn(emptyHint, animate);
+                    showView(emptyHint);
+                } else {
+                    hideView(errorFooter);
+                    hideView(emptyHint);
+                    fadeIn(loadingFooter, animate);
+                    showView(loadingFooter);
+                }
+            } else {
+                hideView(loadingFooter);
+                hideView(emptyHint);
+                showView(errorFooter);
+            }
+            return this;
+        }
+
+    }
+
     /**
      * Replaces every filter selection with the confirmed lists and reloads from the first page.
      */

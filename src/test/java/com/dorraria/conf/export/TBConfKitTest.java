@@ -1,12 +1,14 @@
 package com.dorraria.conf.export;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.os.IBinder;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.GridView;
@@ -34,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
 
 import tb.audio.api.export.TbVoeMgr;
+import tb.audio.service.IVoeRemoteServiceStub;
 import tb.audio.service.VoeRemoteService;
 
 import java.lang.reflect.Proxy;
@@ -163,8 +166,10 @@ public class TBConfKitTest {
         assertEquals(0, kit.init(app, "app-key", "{\"sitename\":\"" + site.site() + "\"}"));
         TbVoeMgr voe = TbConfClientGlobalApp.getInstance().getConfAppMgr().getConfApi().getAudioEvent().getTbVoeMgr();
         assertEquals(-1, voe.StartRecord(0, 0));
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VoeRemoteService.class),
-                Robolectric.setupService(VoeRemoteService.class).onBind(null));
+        IBinder engine = Robolectric.setupService(VoeRemoteService.class).onBind(null);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VoeRemoteService.class), engine);
+        // the voice engine records nothing before the conference's AudioInit
+        assertFalse(IVoeRemoteServiceStub.asInterface(engine).StartRecord(0, 0));
         ConfSoapServer.Meeting m = site.addMeeting("Clinic", "654321", "111111", "doctor");
         ActivityController<ConfWithDataActivity> c = join(m.id, "654321", "1");
         waitFor(() -> told.contains("TbConfNotification_OnMeetingJoined:12884901888"));

@@ -2,12 +2,14 @@ package com.talvetor.talriro.search;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static com.talvetor.talriro.search.SearchEditActivityTest.shows;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.common.base.PagedItemListFragment$LoadingFooter;
 
 import stand.StandIns;
 import stand.api.Store;
@@ -56,5 +59,30 @@ public class SearchActivityTest {
         SearchActivity byPlace = search("医院");
         more(byPlace, R.id.more_doctor, "王建国");
         more(byPlace, R.id.rls_hos_more, "宁波市中心医院");
+    }
+
+    static View loadingRow(View v) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View row = loadingRow(((ViewGroup) v).getChildAt(i));
+            if (row != null) {
+                return row;
+            }
+        }
+        return v instanceof PagedItemListFragment$LoadingFooter ? v : null;
+    }
+
+    @Test
+    public void aDoctorSearchShowsTheLoadingRowWhileItLoadsThenTheEmptyHint() throws Exception {
+        StandIns.start();
+        Activity doctors = Robolectric.buildActivity(RelativeDoctorActivity.class,
+                RelativeDoctorActivity.createIntent(RuntimeEnvironment.getApplication(), "无此医生", "0")).setup().get();
+        View hint = doctors.findViewById(R.id.search_result_empty_hint);
+        View loading = loadingRow(doctors.getWindow().getDecorView());
+        await(() -> hint.isShown() && !loading.isShown());
+        doctors.findViewById(R.id.search_result_btn_order).performClick();
+        doctors.findViewById(R.id.search_server_appointment).performClick();
+        assertTrue(loading.isShown());
+        await(() -> !loading.isShown());
+        assertTrue(hint.isShown());
     }
 }

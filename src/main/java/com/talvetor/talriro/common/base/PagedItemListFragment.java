@@ -43,6 +43,16 @@ public abstract class PagedItemListFragment<E> extends BaseFragment
     public View progressBar;
     /** The progress view, under the name some subclasses use. */
     protected View loadingView;
+    /** Whether a page is loading, as switchLoadingState last set it. */
+    protected boolean loading;
+    /**
+     * Rows under the list for subclasses that override switchLoadingState, hidden until then: the
+     * empty hint (getEmptyText), the loading row and the error row (the last load's error, blank
+     * after a good load).
+     */
+    protected TextView emptyHint;
+    protected PagedItemListFragment$LoadingFooter loadingFooter;
+    protected TextView errorFooter;
     private BaseItemListAdapter<E> adapter;
     private List<E> lastLoaded;
 
@@ -68,7 +78,16 @@ public abstract class PagedItemListFragment<E> extends BaseFragment
             ((TextView) emptyView).setText(getEmptyText());
         }
         hide(emptyView);
+        emptyHint = new TextView(getActivity());
+        emptyHint.setText(getEmptyText());
+        loadingFooter = new PagedItemListFragment$LoadingFooter(getActivity());
+        errorFooter = new TextView(getActivity());
+        for (View row : new View[] {emptyHint, loadingFooter, errorFooter}) {
+            hide(row);
+            ((ViewGroup) listView.getParent()).addView(row);
+        }
         configureList(getActivity(), listView);
+        switchLoadingState(true, false);
         getLoaderManager().initLoader(0, null, this);
     }
 
@@ -78,6 +97,9 @@ public abstract class PagedItemListFragment<E> extends BaseFragment
         listView = null;
         emptyView = null;
         progressBar = null;
+        emptyHint = null;
+        loadingFooter = null;
+        errorFooter = null;
         super.onDestroyView();
     }
 
@@ -205,6 +227,22 @@ public abstract class PagedItemListFragment<E> extends BaseFragment
         listView.setEmptyView(empty);
     }
 
+    protected PagedItemListFragment<E> hideView(View view) {
+        hide(view);
+        return this;
+    }
+
+    protected PagedItemListFragment<E> showView(View view) {
+        show(view);
+        return this;
+    }
+
+    /** Called as a load starts (true) and ends (false); subclasses show their rows here. */
+    public PagedItemListFragment<E> switchLoadingState(boolean loading, boolean animate) {
+        this.loading = loading;
+        return this;
+    }
+
     protected void fadeIn(View view, boolean animate) {
         if (view != null) {
             if (animate) {
@@ -261,6 +299,9 @@ public abstract class PagedItemListFragment<E> extends BaseFragment
         lastLoaded = data;
         PagedItemListView pager = listView;
         Exception exception = getException(loader);
+        if (errorFooter != null) {
+            errorFooter.setText(exception != null ? ExceptionUtils.getErrorMessage(exception) : "");
+        }
         if (exception != null) {
             if (isUsable()) {
                 ToastUtils.showTopToast(getActivity(), ExceptionUtils.getErrorMessage(exception));
@@ -285,6 +326,7 @@ public abstract class PagedItemListFragment<E> extends BaseFragment
             adapter.notifyDataSetChanged();
         }
         setListShown(true, isResumed());
+        switchLoadingState(false, isResumed());
     }
 
     /** Shows the list (or the empty view) in place of the progress bar; subclasses may override. */
@@ -316,6 +358,7 @@ public abstract class PagedItemListFragment<E> extends BaseFragment
 
     public void reload() {
         if (isUsable()) {
+            switchLoadingState(true, false);
             getLoaderManager().restartLoader(0, null, this);
         }
     }
