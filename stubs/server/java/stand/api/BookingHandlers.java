@@ -252,6 +252,7 @@ class BookingHandlers {
             }
             if (!"0".equals(o.optString("orderStatus"))) {
                 o.put("orderStatus", "0");
+                MessageHandlers.orderChanged(o, "您的预约订单已取消");
                 JSONObject shift = find("schedules", "shiftCaseId", o.optString("shiftCaseId"));
                 synchronized (shift) {
                     shift.put("orderNum", shift.getInt("orderNum") + 1);

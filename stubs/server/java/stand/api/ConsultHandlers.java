@@ -331,6 +331,7 @@ public class ConsultHandlers {
     public static void doctorWrites(String userId, String doctorId, String patientId, String text) throws Exception {
         chat(userId, doctorId, patientId).getJSONArray("replies").put(new JSONObject().put("consultReplyId",
                 Long.parseLong(Store.nextId())).put("userType", 1).put("content", text).put("replyDateTime", now()));
+        MessageHandlers.followUpWritten(userId, doctorId, patientId, text);
     }
 
     /**
@@ -352,6 +353,7 @@ public class ConsultHandlers {
         JSONObject consult = Store.table("consults").get(consultId);
         addReply(consult, 1, text, "", "");
         consult.put("status", 2);
+        MessageHandlers.consultReplied(consult, text);
     }
 
     /** The expert let the consult lapse unanswered: it closes (the back office refunds it). */

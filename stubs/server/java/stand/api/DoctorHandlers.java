@@ -34,7 +34,7 @@ class DoctorHandlers {
         ApiServer.post("/doctor/doctordetail/expertshare.json", false, c -> {
             JSONObject d = doctor(c, c.body.optString("doctorId"));
             return new JSONObject().put("title", d.getString("doctorName") + " " + d.optString("title"))
-                    .put("url", ApiServer.baseUrl() + "/h5/doctor.html?doctorId=" + d.getString("doctorId"))
+                    .put("url", ApiServer.baseUrl() + "/h5/doctor/" + d.getString("doctorId"))
                     .put("photo", d.optString("image")).put("practicePointsList", new JSONArray()
                             .put(new JSONObject().put("practicePoints", d.getString("hospitalName"))));
         });

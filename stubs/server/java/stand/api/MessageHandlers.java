@@ -3,8 +3,10 @@
  * messages and its video signalling): /weiyimessage/detail.json, /consult/videoconsult/list.json, and on the IM stand-in the
  * answers to a video call's accept, reject/cancel, hang-up and member-state packets. The
  * platform's own actions (a platform message, a doctor's video invite) are the static methods;
- * each stores its state and pushes it to the user over the IM stand-in when the user is online;
- * a call's meeting is made on the conference site stand-in when one is set.
+ * each stores its state and pushes it to the user over the IM stand-in, which keeps it for a user
+ * who is offline; so do a doctor's reply or message and an order's change of status, which the
+ * other areas' handlers report here. A call's meeting is made on the conference site stand-in when
+ * one is set.
  */
 package stand.api;
 
@@ -95,9 +97,33 @@ public class MessageHandlers {
         return Store.table("videoroom").get(String.valueOf(roomId));
     }
 
-    private static boolean push(String userId, short type, JSONObject body) {
+    private static boolean push(String userId, short type, JSONObject body) throws Exception {
         ImServer im = ImServer.current;
         return im != null && im.push(userId, type, body.toString());
+    }
+
+    /** A notice of one of the app's push modules, its context as a JSON string in it. */
+    private static boolean notice(String userId, String module, JSONObject context) throws Exception {
+        return push(userId, NOTICE, new JSONObject().put("module", module).put("date", String.valueOf(System.currentTimeMillis()))
+                .put("context", context.toString()));
+    }
+
+    /** A doctor answered the user's consult (free or expert). */
+    static void consultReplied(JSONObject consult, String text) throws Exception {
+        notice(consult.getString("userId"), "push_expert_before_consult", new JSONObject().put("message", text)
+                .put("expertId", consult.optString("doctorId")).put("consultId", consult.getString("consultId")));
+    }
+
+    /** A doctor wrote in the follow-up chat with the user's patient. */
+    static void followUpWritten(String userId, String doctorId, String patientId, String text) throws Exception {
+        notice(userId, "push_consult", new JSONObject().put("message", text).put("patientId", patientId)
+                .put("operateUserId", doctorId));
+    }
+
+    /** A booking order (orderType 1, shown under type 4, booking) changed its status. */
+    static void orderChanged(JSONObject order, String text) throws Exception {
+        notice(order.getString("userId"), "push_order_notify", new JSONObject().put("message", text)
+                .put("orderNo", order.getString("orderNo")).put("orderType", 1).put("type", 4));
     }
 
     /** The platform sends the user a message; it is stored and pushed. Returns the message id. */
@@ -105,11 +131,9 @@ public class MessageHandlers {
         String id = Store.nextId();
         String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         Store.table("weiyimessage").put(id, new JSONObject().put("id", Long.parseLong(id)).put("title", title)
-                .put("content", content).put("contentType", 2).put("images", "").put("externalUrl", "")
-                .put("gmtModified", now).put("userId", userId));
-        push(userId, NOTICE, new JSONObject().put("module", "push_weiyi_message_ptp_user")
-                .put("date", String.valueOf(System.currentTimeMillis()))
-                .put("context", new JSONObject().put("id", id).put("message", content).toString()));
+                .put("content", content).put("contentType", 2).put("images", "")
+                .put("externalUrl", ApiServer.baseUrl() + "/h5/message/" + id).put("gmtModified", now).put("userId", userId));
+        notice(userId, "push_weiyi_message_ptp_user", new JSONObject().put("id", id).put("message", content));
         return id;
     }
 

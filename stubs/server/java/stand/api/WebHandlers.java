@@ -2,8 +2,9 @@
  * Web paths of the API stand-in: the local H5 package check (/common/businessconfig/getlocalh5file.json)
  * offering the newest package held in stubs/server/data/NAME/VERSION/, served zipped at
  * GET /h5pkg/NAME-VERSION.zip, and the H5 pages under /h5 (H5_BASE_URL): files from
- * stubs/server/data/h5, and /h5/checklogin?to=URL&token=T, which takes the app's token (a cookie
- * when it is valid) and goes on to the page "to".
+ * stubs/server/data/h5, /h5/checklogin?to=URL&token=T, which takes the app's token (a cookie
+ * when it is valid) and goes on to the page "to", and /h5/message/ID, a platform message's page; the
+ * splash advert (/common/appstartpage/getimgurl.json, "startPage" of the catalogue).
  */
 package stand.api;
 
@@ -37,6 +38,11 @@ class WebHandlers {
             }
             return new JSONObject().put("items", items);
         });
+        ApiServer.post("/common/appstartpage/getimgurl.json", false, c -> {
+            JSONObject ad = Store.catalogue.getJSONObject("startPage");
+            return new JSONObject().put("imgUrl", ApiServer.baseUrl() + ad.getString("imgUrl"))
+                    .put("jumpUrl", ApiServer.baseUrl() + ad.getString("jumpUrl"));
+        });
         ApiServer.get("/h5pkg/", ex -> {
             String name = new File(ex.getRequestURI().getPath()).getName().replaceAll("\\.zip$", "");
             int dash = name.lastIndexOf('-');
@@ -67,6 +73,13 @@ class WebHandlers {
                 send(ex, 302, "text/plain", new byte[0]);
                 return;
             }
+            JSONObject message = path.startsWith("message/") ? Store.table("weiyimessage").get(path.substring(8)) : null;
+            if (message != null) {
+                send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                        + esc(message.optString("title")) + "</title></head><body><h3>" + esc(message.optString("title"))
+                        + "</h3><p>" + esc(message.optString("content")) + "</p></body></html>").getBytes("UTF-8"));
+                return;
+            }
             File page = new File(data("h5"), path);
             if (!page.isFile()) {
                 page = new File(data("h5"), path + ".html");
@@ -74,7 +87,7 @@ class WebHandlers {
             if (path.contains("..") || !page.isFile()) {
                 send(ex, 404, "text/plain", new byte[0]);
             } else {
-                send(ex, 200, "text/html; charset=utf-8", Files.readAllBytes(page.toPath()));
+                send(ex, 200, path.endsWith(".png") ? "image/png" : "text/html; charset=utf-8", Files.readAllBytes(page.toPath()));
             }
         });
     }
@@ -96,6 +109,10 @@ class WebHandlers {
             base = new File("../stubs/server/data");
         }
         return new File(base, new File(name).getName());
+    }
+
+    private static String esc(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
     private static String query(HttpExchange ex, String key) throws IOException {

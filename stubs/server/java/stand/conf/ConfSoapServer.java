@@ -76,7 +76,9 @@ public class ConfSoapServer {
     public final Map<String, Meeting> meetings = new ConcurrentHashMap<>();
     /** the options of each "execution" report received */
     public final List<String> reports = new CopyOnWriteArrayList<>();
-    private static int nextId = 600001;
+    /** README's example meeting, which StandIns sets up; the meetings made here are numbered after it */
+    public static final String EXAMPLE_MEETING = "600001";
+    private static int nextId = 600002;
     private int nextSeq = 1;
 
     public ConfSoapServer(int port) throws IOException {
@@ -138,7 +140,12 @@ public class ConfSoapServer {
 
     /** A meeting set up on the site beforehand (as its web page would). */
     public synchronized Meeting addMeeting(String topic, String pwd, String hostPwd, String creator) {
-        Meeting m = new Meeting(String.valueOf(nextId++), topic, pwd, hostPwd, creator);
+        return addMeeting(String.valueOf(nextId++), topic, pwd, hostPwd, creator);
+    }
+
+    /** A meeting under a number given beforehand. */
+    public synchronized Meeting addMeeting(String id, String topic, String pwd, String hostPwd, String creator) {
+        Meeting m = new Meeting(id, topic, pwd, hostPwd, creator);
         meetings.put(m.id, m);
         return m;
     }

@@ -2,7 +2,9 @@
  * Stand-in for the IM/push socket server ("echat") that the app's IM client (com.talvetor.echat)
  * connects to at ECHAT_SERVER:ECHAT_PORT; it replaces the real server, which is not available.
  * Frame: int length (counting itself), short msgType, int msgId, byte qos, UTF-8 JSON body;
- * a frame of 4 bytes alone is a heartbeat.
+ * a frame of 4 bytes alone is a heartbeat. Every push is kept for its user until the client
+ * acknowledges it: one who is offline gets the offline notice (9004) at login and fetches what is kept
+ * with the offline queries (3005 chat, 4005 group, 9005 the rest), 20 at a time.
  */
 package stand.im;
 
@@ -20,6 +22,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BiFunction;
 import java.util.function.BiPredicate;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class ImServer {
@@ -42,6 +45,8 @@ public class ImServer {
     /** heartbeats received per user, and the msgIds the clients acknowledged */
     final Map<String, AtomicInteger> heartbeats = new ConcurrentHashMap<>();
     public final CopyOnWriteArrayList<Integer> acked = new CopyOnWriteArrayList<>();
+    /** the pushes each user has not acknowledged yet: {id, type, json, ts, msgId} */
+    final Map<String, CopyOnWriteArrayList<JSONObject>> kept = new ConcurrentHashMap<>();
 
     ImServer(int port) throws IOException {
         listener = new ServerSocket();
@@ -85,16 +90,29 @@ public class ImServer {
         return n == null ? 0 : n.get();
     }
 
+    /** How many of the user's messages wait for his client to acknowledge them. */
+    public int waiting(String userId) {
+        return kept.getOrDefault(userId, new CopyOnWriteArrayList<>()).size();
+    }
+
     /** Sends a heartbeat to the user; the client answers with one. */
     public boolean ping(String userId) {
         Session s = online.get(userId);
         return s != null && s.send(null, 0, 0, null);
     }
 
-    /** Pushes a message to a logged-in user (asking for an ACK); false when the user is not online. */
-    public boolean push(String userId, int msgType, String json) {
+    /** Keeps a message for the user and pushes it when he is online (asking for an ACK); false when he is not. */
+    public boolean push(String userId, int msgType, String json) throws org.json.JSONException {
+        int msgId = ids.incrementAndGet();
+        kept.computeIfAbsent(userId, k -> new CopyOnWriteArrayList<>()).add(new JSONObject().put("id", msgId)
+                .put("type", msgType).put("json", json).put("ts", System.currentTimeMillis()).put("msgId", msgId));
         Session s = online.get(userId);
-        return s != null && s.send((short) msgType, ids.incrementAndGet(), 1, json);
+        return s != null && s.send((short) msgType, msgId, 1, json);
+    }
+
+    /** The query type that fetches a kept message: chat (3xxx) and group (4xxx) messages, else notices. */
+    static int box(int type) {
+        return type / 1000 == 3 ? 3005 : type / 1000 == 4 ? 4005 : 9005;
     }
 
     private void accept() {
@@ -178,6 +196,10 @@ public class ImServer {
         void handle(short type, int msgId, byte qos, String body) throws Exception {
             if (type == ACK) {
                 acked.add(msgId);
+                // the message, or the offline answer that listed it, has arrived
+                CopyOnWriteArrayList<JSONObject> mine = user == null ? null : kept.get(user);
+                if (mine != null)
+                    mine.removeIf(k -> k.optInt("msgId") == msgId);
             } else if (type == FAST_LOGIN) {
                 JSONObject req = new JSONObject(body);
                 String jid = req.optString("jid");
@@ -191,6 +213,10 @@ public class ImServer {
                         old.close();
                 }
                 send(type, msgId, 0, new JSONObject().put("f", ok).toString());
+                CopyOnWriteArrayList<JSONObject> mine = ok ? kept.get(userId) : null;
+                if (mine != null && !mine.isEmpty())
+                    send((short) 9004, ids.incrementAndGet(), 0, new JSONObject().put("startId", mine.get(0).getInt("id"))
+                            .put("endId", mine.get(mine.size() - 1).getInt("id")).put("count", mine.size()).toString());
             } else if (user == null) {
                 close();
             } else if (type == LOGOUT) {
@@ -198,10 +224,21 @@ public class ImServer {
                 online.remove(user, this);
                 user = null;
             } else if (type == 3005 || type == 4005 || type == 9005) {
-                // an offline query (chat, group, notice): nothing is kept, its result is an empty list
+                // an offline query (chat, group, notice): up to 20 kept messages of its kind in the range, each
+                // with the time it was sent and the time now; the answer's ACK marks them delivered
                 if (qos == 1)
                     send(ACK, msgId, 0, null);
-                send((short) (type + 1), ids.incrementAndGet(), 0, "{\"list\":[]}");
+                JSONObject q = new JSONObject(body);
+                int answer = ids.incrementAndGet();
+                JSONArray list = new JSONArray();
+                for (JSONObject k : kept.getOrDefault(user, new CopyOnWriteArrayList<>())) {
+                    if (box(k.getInt("type")) == type && k.getInt("id") >= q.optLong("startId") && k.getInt("id") <= q.optLong("endId")
+                            && list.length() < 20) {
+                        list.put(new JSONObject(k.toString()).put("currTs", System.currentTimeMillis()));
+                        k.put("msgId", answer);
+                    }
+                }
+                send((short) (type + 1), answer, 1, new JSONObject().put("list", list).toString());
             } else {
                 BiFunction<String, String, String> h = handlers.get(type);
                 String reply = h == null ? null : h.apply(user, body);

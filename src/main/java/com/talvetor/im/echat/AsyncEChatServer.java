@@ -54,6 +54,9 @@ public class AsyncEChatServer implements IEChatServer {
 		public void onServiceConnected(ComponentName className, IBinder arg1) {
 			Log.v("ServiceConnection", "connect service");
 			service = EChatInterface$Stub.asInterface(arg1);
+			// the IM process is bound only now: a signed-in user logs in
+			if (instance != null)
+				instance.start3();
 
 		}
 
@@ -92,7 +95,7 @@ public class AsyncEChatServer implements IEChatServer {
 	public synchronized void start3() {
 		switch (getState()) {
 		case 0:
-			if (Util.username != null && Util.password != null) {
+			if (Util.username != null && Util.password != null && service != null) {
 				start2(Util.username, Util.password);
 			}
 
@@ -371,7 +374,8 @@ public class AsyncEChatServer implements IEChatServer {
 
 				broadcastIntent.putExtra("pushMessage", msg);
 				broadcastIntent.setFlags(32);
-				getContext().sendBroadcast(broadcastIntent);
+				// a copy each: a host that delivers later would otherwise hand every receiver the last message
+				getContext().sendBroadcast(new Intent(broadcastIntent));
 
 			}
 		} catch (Exception e) {

@@ -16,18 +16,20 @@ import com.talvetor.talriro.account.setting.FindPassWordActivity;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.base.BaseActivity;
 import com.talvetor.talriro.common.base.ProgressRoboAsyncTask;
+import com.talvetor.talriro.common.push.receiver.MessageManager;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.utils.Intents;
 import com.talvetor.talriro.common.utils.ToastUtils;
+import com.talvetor.talriro.common.utils.Util;
 import com.talvetor.talriro.personal.profile.PersonalInfo;
 
 import roboguice.inject.ContentView;
 import roboguice.inject.InjectView;
 
 /**
- * Logs in with mobile and password: the server keeps the token, the profile is fetched, and the
- * caller gets RESULT_OK.
+ * Logs in with mobile and password: the server keeps the token, the profile is fetched, the IM
+ * client logs in with the account, and the caller gets RESULT_OK.
  */
 @ContentView(R.layout.activity_login)
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
@@ -106,6 +108,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         protected void onSuccess(PersonalInfo info) throws PackageManager.NameNotFoundException, OperationFailedException {
             super.onSuccess(info);
             TalriroApplication.getInstance().updateUserInfo(info);
+            Util.loadAccount(LoginActivity.this);
+            MessageManager.getInstance(LoginActivity.this, mStub).sendChatMessage(Util.username, Util.password);
             getSharedPreferences("setting_infos", Context.MODE_PRIVATE).edit()
                     .putString("setting_username", account).commit();
             setResult(RESULT_OK);

@@ -4,25 +4,28 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
+import com.talvetor.talriro.application.TalriroApplication;
+import com.talvetor.talriro.application.UserData;
+
 /**
- * The IM account the login code hands to the IM client, kept in shared preferences, and the
- * notification settings.
+ * The IM account the login code hands to the IM client: the signed-in user's id and token, as the
+ * app keeps them in its user data; and the notification settings.
  */
 public class Util {
-    private static final String ACCOUNT_PREFS = "echat_account";
-
     public static String username;
     public static String password;
 
     public static void loadAccount(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(ACCOUNT_PREFS, Context.MODE_PRIVATE);
-        username = prefs.getString("username", null);
-        password = prefs.getString("password", null);
+        UserData user = ((TalriroApplication) context.getApplicationContext()).getUserData();
+        username = user.getUserId();
+        password = user.getToken();
     }
 
     public static void saveAccount(Context context) {
-        context.getSharedPreferences(ACCOUNT_PREFS, Context.MODE_PRIVATE).edit()
-                .putString("username", username).putString("password", password).commit();
+        TalriroApplication app = (TalriroApplication) context.getApplicationContext();
+        app.getUserData().setAccount(username);
+        app.getUserData().setToken(password);
+        app.saveUserData();
     }
 
     public static boolean isExternalStorageMounted() {

@@ -1,19 +1,38 @@
 package com.talvetor.talriro.common.push.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import com.talvetor.echat.EChatProcess;
 import com.talvetor.echat.ss.common.protocol.Message;
+import com.talvetor.echat.util.EChatConfig;
+import com.talvetor.im.echat.AsyncEChatServer;
 import com.talvetor.im.echat.ReceiverService;
+import com.talvetor.subject.AIDLService;
+import com.talvetor.subject.EChatService;
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.AccountFixtures;
+import com.talvetor.talriro.account.login.LoginActivity;
+import com.talvetor.talriro.appointment.BookingTest;
+import com.talvetor.talriro.application.TalriroApplication;
+import com.talvetor.talriro.common.utils.Util;
+import com.talvetor.talriro.consult.FreeConsultTest;
+import com.talvetor.talriro.dao.TalriroAlert;
+import com.talvetor.talriro.personal.setting.SettingActivity;
 import com.talvetor.talriro.common.push.message.AbsInstantMessage;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.storage.StorageManager;
@@ -24,7 +43,9 @@ import com.talvetor.talriro.message.MessageListFragment;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +53,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import org.robolectric.util.ReflectionHelpers;
 
 import roboguice.RoboGuice;
+import stand.StandIns;
 import stand.api.ApiServer;
+import stand.api.ConsultHandlers;
 import stand.api.MessageHandlers;
 import stand.api.Store;
+import stand.im.ImServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageReceiverTest {
@@ -99,5 +125,140 @@ public class PushMessageReceiverTest {
         assertEquals(1, tabs.getCurrentTab());
         assertTrue(tabs.getChildFragmentManager().findFragmentById(R.id.home_tab_content) instanceof MessageListFragment);
         home.pause().stop().destroy();
+    }
+
+    ImServer im;
+    ServiceController<ReceiverService> receiver;
+
+    @After
+    public void leaveIm() {
+        // the IM client's singletons outlive the test: its connection ends as at a logout
+        if (receiver != null) {
+            ((AsyncEChatServer) AsyncEChatServer.getInstance(app)).stop();
+            receiver.destroy();
+        }
+        if (im != null) {
+            im.stop();
+        }
+    }
+
+    /** Runs the main looper and hands what the IM process receives to ReceiverService, to a deadline. */
+    void awaitIm(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 20000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            for (Intent s; (s = shadowOf(app).getNextStartedService()) != null; ) {
+                if (EChatConfig.SEND_MSG_BROAD.equals(s.getAction()) && receiver != null) {
+                    receiver.get().onStartCommand(s, 0, 0);
+                }
+            }
+        }
+    }
+
+    /** The app starts as Android starts it: the IM process's services, then ReceiverService, which binds them. */
+    void appStarts() throws Exception {
+        im = ImServer.start(EChatConfig.PORT);
+        ImServer.validator = StandIns.SIGNED_IN;
+        // the app's singletons keep the context of the test that made them
+        ReflectionHelpers.setStaticField(AsyncEChatServer.class, "instance", null);
+        ReflectionHelpers.setStaticField(MessageManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(NotificationUtil.class, "instance", null);
+        AsyncEChatServer.service = null;
+        Robolectric.buildService(EChatService.class).create();
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, AIDLService.class),
+                new ComponentName(app, AIDLService.class), Robolectric.buildService(AIDLService.class).create().get().onBind(null));
+        // the IM process's own start-up login ends first: a second login resets the connection under it
+        awaitIm(() -> !(Boolean) ReflectionHelpers.getStaticField(EChatProcess.class, "logining"));
+        receiver = Robolectric.buildService(ReceiverService.class).create();
+    }
+
+    @Test
+    public void signInLogsTheImClientInAStartLogsInAgainAndLogoutEndsIt() throws Exception {
+        AccountFixtures.registered("13900000012", "secret1");
+        String user = Store.userByLogin("13900000012").getString("userId");
+        appStarts();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_account_input)).setText("13900000012");
+        ((EditText) login.findViewById(R.id.login_pwd_input)).setText("secret1");
+        login.findViewById(R.id.login_login_btn).performClick();
+        awaitIm(() -> im.isOnline(user));
+        assertTrue(im.isOnline(user));
+
+        // the app's process ends and starts again with the user signed in
+        ((AsyncEChatServer) AsyncEChatServer.getInstance(app)).stop();
+        receiver.destroy();
+        awaitIm(() -> !im.isOnline(user));
+        appStarts();
+        awaitIm(() -> im.isOnline(user));
+        assertTrue(im.isOnline(user));
+
+        // logout from the settings: the IM client leaves and keeps no account for the next start
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(wifi);
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class, new Intent(app, SettingActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        settings.findViewById(R.id.logout).performClick();
+        awaitIm(() -> !im.isOnline(user) && settings.isFinishing());
+        assertFalse(im.isOnline(user));
+        assertNull(Util.username);
+        assertNull(TalriroApplication.getInstance().getUserData().getToken());
+    }
+
+    /** A user signed in before the app starts, with his IM client logged in and the home screen shown. */
+    TextView homeOnIm(String userId) throws Exception {
+        StorageManager.getInstance(app).close();
+        appStarts();
+        awaitIm(() -> im.isOnline(userId));
+        TextView tab = Robolectric.buildActivity(HomeActivity.class).setup().get().findViewById(R.id.home_tab_1);
+        return tab;
+    }
+
+    @Test
+    public void doctorsReplyAndFollowUpMessageComeOverTheImSocketAndAreBadged() throws Exception {
+        String patientId = FreeConsultTest.patientOf("13900600021");
+        String userId = Store.userByLogin("13900600021").getString("userId");
+        String id = Store.nextId();
+        Store.table("consults").put(id, new JSONObject().put("consultId", id).put("patientId", patientId).put("userId", userId)
+                .put("consultObject", 2).put("doctorId", "301").put("doctorName", "王建国").put("content", "血压偏高").put("images", "")
+                .put("isPay", 1).put("status", 1).put("replies", new JSONArray()));
+        TextView tab = homeOnIm(userId);
+
+        ConsultHandlers.doctorReplies(id, "先不用换药");
+        awaitIm(() -> tab.getText().toString().endsWith("(1)"));
+        assertEquals(app.getString(R.string.home_tab_message) + "(1)", tab.getText().toString());
+        assertEquals(id, StorageManager.getInstance(app).pageConsultAlerts(1, 10, null).getResultList().get(0).get_consultId());
+
+        ConsultHandlers.doctorWrites(userId, "301", patientId, "术后一周来复查");
+        awaitIm(() -> tab.getText().toString().endsWith("(2)"));
+        assertEquals(app.getString(R.string.home_tab_message) + "(2)", tab.getText().toString());
+        assertEquals(0, im.waiting(userId));
+    }
+
+    @Test
+    public void cancellingABookingPushesTheOrdersNewStatus() throws Exception {
+        String orderNo = BookingTest.book("13908800021");
+        TextView tab = homeOnIm(Store.userByLogin("13908800021").getString("userId"));
+        AccountFixtures.stub().clearState(orderNo);
+        awaitIm(() -> tab.getText().toString().endsWith("(1)"));
+        TalriroAlert alert = StorageManager.getInstance(app).pageTalriroAlerts(1, 10).getResultList().get(0);
+        assertEquals(orderNo, alert.get_orderNo());
+        assertEquals("您的预约订单已取消", alert.get_context());
+    }
+
+    @Test
+    public void messagesForAnOfflineUserAreKeptAndDeliveredAtHisNextLogin() throws Exception {
+        AccountFixtures.signedIn("13900000013", "secret1");
+        String userId = Store.userByLogin("13900000013").getString("userId");
+        im = ImServer.start(EChatConfig.PORT);
+        MessageHandlers.sendPlatformMessage(userId, "公告", "门诊时间调整");
+        MessageHandlers.sendPlatformMessage(userId, "公告", "新增夜间门诊");
+        assertEquals(2, im.waiting(userId));
+
+        homeOnIm(userId);
+        awaitIm(() -> StorageManager.getInstance(app).pageWeiYiMessages(1, 10).getResultList().size() == 2);
+        assertEquals(2, StorageManager.getInstance(app).pageWeiYiMessages(1, 10).getResultList().size());
+        awaitIm(() -> im.waiting(userId) == 0);
+        assertEquals(0, im.waiting(userId));
     }
 }
