@@ -44,6 +44,7 @@ import java.util.function.BooleanSupplier;
 
 import app.conf.resource.StringIds;
 import app.conf.resource.ViewIds;
+import stand.StandIns;
 import stand.conf.ConfSoapServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -101,15 +102,28 @@ public class TBConfKitTest {
 
     /** init, then joinConf as the caller does; returns the conference screen the kit opened. */
     ActivityController<ConfWithDataActivity> join(String meetingId, String pwd, String layout) {
-        assertEquals(0, kit.init(app, "app-key", "{\"sitename\":\"" + site.site() + "\"}"));
+        return join(site.site(), "{\"meetingId\":\"" + meetingId + "\",\"username\":\"patient1\",\"displayname\":\"Li Lei\","
+                + "\"meetingPassword\":\"" + pwd + "\",\"uilayout\":\"" + layout + "\",\"userType\":\"1\"}");
+    }
+
+    ActivityController<ConfWithDataActivity> join(String siteName, String joinJson) {
+        assertEquals(0, kit.init(app, "app-key", "{\"sitename\":\"" + siteName + "\"}"));
         kit.setTBConfKitListener(listener());
-        assertEquals(0, kit.joinConf(app, "{\"meetingId\":\"" + meetingId + "\",\"username\":\"patient1\",\"displayname\":\"Li Lei\","
-                + "\"meetingPassword\":\"" + pwd + "\",\"uilayout\":\"" + layout + "\",\"userType\":\"1\"}"));
+        assertEquals(0, kit.joinConf(app, joinJson));
         Intent started = shadowOf(app).getNextStartedActivity();
         ActivityController<ConfWithDataActivity> c = Robolectric.buildActivity(ConfWithDataActivity.class, started).setup();
         opened.add(c);
         c.get().onWindowFocusChanged(true);
         return c;
+    }
+
+    @Test
+    public void readmesExampleJoinsItsMeetingOnTheStandIns() throws Exception {
+        StandIns.startAll();
+        join("127.0.0.1:18084", "{\"meetingId\":\"600001\",\"username\":\"u\",\"displayname\":\"Li\","
+                + "\"meetingPassword\":\"654321\",\"uilayout\":\"1\"}");
+        waitFor(() -> told.contains("TbConfNotification_OnMeetingJoined:12884901888"));
+        assertTrue(told.toString(), told.contains("TbConfNotification_OnMeetingJoined:12884901888"));
     }
 
     @Test

@@ -1,10 +1,16 @@
 package com.talvetor.talriro.home;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.ImageView;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.AccountFixtures;
+import com.talvetor.talriro.common.utils.ImageDownLoader;
+import com.talvetor.talriro.common.web.WebShareAcvtiity;
 import com.talvetor.talriro.common.web.localhtml5.fragment.WeiyiFragment;
 
 import org.junit.Test;
@@ -19,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 import stand.api.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,5 +50,23 @@ public class WelcomeActivityTest {
 		Fragment first = tabs.getChildFragmentManager().findFragmentById(R.id.home_tab_content);
 		assertTrue(first instanceof WeiyiFragment);
 		assertTrue(activity.findViewById(R.id.home_tab_0).isSelected());
+	}
+
+	@Test
+	public void theAdvertTheHomeScreenFetchedShowsOnTheNextSplashAndOpensItsPage() throws Exception {
+		ApiServer.start();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		SharedPreferences ad = RuntimeEnvironment.getApplication().getSharedPreferences("welcome_bg_url", 0);
+		ImageDownLoader images = new ImageDownLoader(home);
+		AccountFixtures.await(() -> images.isCached(ad.getString("url", "")) && !ad.getString("h5url", "").isEmpty());
+
+		WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		assertEquals(View.VISIBLE, splash.findViewById(R.id.skip).getVisibility());
+		assertNotNull(((ImageView) splash.findViewById(R.id.ad_img)).getDrawable());
+		splash.findViewById(R.id.ad_img).performClick();
+		// the page opens over the screen the splash goes on to
+		Intent page = shadowOf(splash).getNextStartedActivity();
+		assertEquals(WebShareAcvtiity.class.getName(), page.getComponent().getClassName());
+		assertEquals(ApiServer.baseUrl() + "/h5/ad/start.html", page.getStringExtra(WebShareAcvtiity.EXTRA_URL));
 	}
 }

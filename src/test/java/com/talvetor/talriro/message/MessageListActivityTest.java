@@ -1,18 +1,21 @@
 package com.talvetor.talriro.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.echat.ss.common.protocol.Message;
 import com.talvetor.im.echat.ReceiverService;
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.common.web.WebShareAcvtiity;
 import com.talvetor.talriro.common.push.message.AbsInstantMessage;
 import com.talvetor.talriro.common.push.receiver.MessageManager;
 import com.talvetor.talriro.common.push.receiver.NotificationUtil;
@@ -72,5 +75,15 @@ public class MessageListActivityTest {
         await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
         View row = rows.getAdapter().getView(0, null, rows);
         assertEquals("就诊须知", ((TextView) row.findViewById(R.id.title)).getText().toString());
+
+        // its detail opens the message's page, which shows the message
+        row.performClick();
+        Intent web = shadowOf(detail).getNextStartedActivity();
+        WebShareAcvtiity page = Robolectric.buildActivity(WebShareAcvtiity.class, web).setup().get();
+        String url = shadowOf((WebView) page.findViewById(R.id.hwvMain)).getLastLoadedUrl();
+        assertEquals(web.getStringExtra(WebShareAcvtiity.EXTRA_URL), url);
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes(), "UTF-8").contains("请提前十分钟到达"));
+        }
     }
 }

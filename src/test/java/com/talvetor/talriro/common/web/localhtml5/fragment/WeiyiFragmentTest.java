@@ -1,22 +1,32 @@
 package com.talvetor.talriro.common.web.localhtml5.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.AccountFixtures;
+import com.talvetor.talriro.doctor.home.DoctorHomeActivity;
 import com.talvetor.talriro.appointment.hospital.HospitalListActivity;
 import com.talvetor.talriro.common.web.WebShareAcvtiity;
 import com.talvetor.talriro.common.web.localhtml5.jsbridge.PullToRefreshJSWebView;
 import com.talvetor.talriro.home.HomeActivity;
 import com.talvetor.talriro.libbarcode.CaptureActivity;
 import com.talvetor.talriro.search.SearchEditActivity;
+
+import java.io.File;
+import java.net.URI;
+import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,12 +52,7 @@ public class WeiyiFragmentTest {
         assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().matches(".*local_h5/1\\.[01]/index\\.html"));
         WebViewClient client = page.getWebViewClient();
 
-        // DownloadTimerTask's check finds package 1.1 on the stand-in; once unpacked the page reloads from it
-        for (int i = 0; i < 200 && !page.getLastLoadedUrl().endsWith("local_h5/1.1/index.html"); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().endsWith("local_h5/1.1/index.html"));
+        newerPackageShown(page);
 
         client.shouldOverrideUrlLoading(web, "com.talriro.android.weiyi://hospital_list");
         assertEquals(HospitalListActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -59,6 +64,46 @@ public class WeiyiFragmentTest {
         assertEquals(SearchEditActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         home.findViewById(R.id.code_scanner).performClick();
         assertEquals(CaptureActivity.class.getName(), shadowOf(home).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** DownloadTimerTask's check finds package 1.1 on the stand-in; once unpacked the page reloads from it. */
+    static void newerPackageShown(ShadowWebView page) throws InterruptedException {
+        AccountFixtures.await(() -> page.getLastLoadedUrl().endsWith("local_h5/1.1/index.html"));
+        assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().endsWith("local_h5/1.1/index.html"));
+    }
+
+    @Test
+    public void everyLinkOfThePackagesPagesOpensAScreenOfTheApp() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        WebView web = ((PullToRefreshJSWebView) home.findViewById(R.id.weiyi_web)).getRefreshableView();
+        ShadowWebView page = shadowOf(web);
+        newerPackageShown(page);
+        File dir = new File(URI.create(page.getLastLoadedUrl())).getParentFile();
+        for (String name : new String[] {"index.html", "consult.html"}) {
+            Matcher href = Pattern.compile("href=\"([^\"]+)\"").matcher(new String(Files.readAllBytes(new File(dir, name).toPath()), "UTF-8"));
+            while (href.find()) {
+                String before = page.getLastLoadedUrl();
+                page.getWebViewClient().shouldOverrideUrlLoading(web, new File(dir, name).toURI().resolve(href.group(1)).toString());
+                Intent opened = shadowOf(home).getNextStartedActivity();
+                String shown = opened == null ? page.getLastLoadedUrl() : opened.getComponent().getClassName();
+                // not a second web screen, nor the scanner with no one to take its code
+                assertFalse(href.group(1), shown.equals(before) || shown.equals(WebShareAcvtiity.class.getName())
+                        || shown.equals(CaptureActivity.class.getName()));
+            }
+        }
+    }
+
+    @Test
+    public void aDoctorsSharedCodeScannedOnTheHomeTabOpensTheDoctor() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        String code = AccountFixtures.stub().getShareInfo("301").getUrl();
+        home.findViewById(R.id.code_scanner).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("CaptureActivity.BARCODE", code));
+        Intent[] next = new Intent[1];
+        AccountFixtures.await(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals(DoctorHomeActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("301", next[0].getStringExtra("expert_id"));
     }
 
     @Test
