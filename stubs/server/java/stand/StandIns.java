@@ -26,6 +26,7 @@ public final class StandIns {
     };
     private static boolean started;
     private static boolean all;
+    private static ConfSoapServer conference;
 
     public static synchronized void start() throws Exception {
         if (started) {
@@ -44,8 +45,16 @@ public final class StandIns {
         if (!all) {
             new ImagingServer(18082).start();
             new StatsServer(18083).start();
-            new ConfSoapServer(18084).start().addMeeting(ConfSoapServer.EXAMPLE_MEETING, "示例会议", "654321", "123456", "doctor");
+            startConference();
             all = true;
+        }
+    }
+
+    /** The conference SOAP service with README's example meeting, as startAll() runs it. */
+    public static synchronized void startConference() throws Exception {
+        if (conference == null) {
+            conference = new ConfSoapServer(18084).start();
+            conference.addMeeting(ConfSoapServer.EXAMPLE_MEETING, "示例会议", "654321", "123456", "doctor");
         }
     }
 

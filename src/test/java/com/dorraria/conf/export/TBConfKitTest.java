@@ -122,7 +122,7 @@ public class TBConfKitTest {
 
     @Test
     public void readmesExampleJoinsItsMeetingOnTheStandIns() throws Exception {
-        StandIns.startAll();
+        StandIns.startConference();
         join("127.0.0.1:18084", "{\"meetingId\":\"600001\",\"username\":\"u\",\"displayname\":\"Li\","
                 + "\"meetingPassword\":\"654321\",\"uilayout\":\"1\"}");
         waitFor(() -> told.contains("TbConfNotification_OnMeetingJoined:12884901888"));
