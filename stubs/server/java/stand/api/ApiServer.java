@@ -50,6 +50,7 @@ public class ApiServer {
             ConsultHandlers::register,
             SearchHandlers::register,
             InternetHospitalHandlers::register,
+            HospitalHandlers::register,
     };
 
     public interface Handler {
@@ -114,7 +115,8 @@ public class ApiServer {
         ROUTES.put(path, new Route(login, handler));
     }
 
-    private static final Map<String, com.sun.net.httpserver.HttpHandler> GETS = new ConcurrentHashMap<>();
+    /** Longer prefixes first, so that a page under /h5/ can have a handler of its own. */
+    private static final Map<String, com.sun.net.httpserver.HttpHandler> GETS = new java.util.concurrent.ConcurrentSkipListMap<>(java.util.Comparator.reverseOrder());
 
     /** A GET route for every path under prefix (pages, downloads). */
     public static void get(String prefix, com.sun.net.httpserver.HttpHandler handler) {

@@ -1,7 +1,8 @@
 /*
- * Booking paths of the API stand-in: areas, hospital search and departments from the catalogue
- * (stubs/server/data/catalogue.json); orders submitted against a schedule's remaining numbers,
- * kept in Store.table("orders"), listed and cancelled.
+ * Booking paths of the API stand-in: areas, hospital search (area, keyword, level, sort), departments,
+ * schedules and booking rules from the catalogue (stubs/server/data/catalogue.json); check codes by
+ * SMS, voice call or picture, as the hospital's codeType asks; orders submitted against a schedule's
+ * remaining numbers, kept in Store.table("orders"), listed and cancelled.
  */
 package stand.api;
 
@@ -32,13 +33,28 @@ class BookingHandlers {
         ApiServer.post("/hospital/hospitalsearch/list.json", false, c -> {
             String area = c.body.optString("area", "");
             String q = c.body.optString("q", "");
-            JSONArray found = new JSONArray();
+            int level = c.body.optInt("level", -1);
+            java.util.List<JSONObject> found = new java.util.ArrayList<>();
             for (JSONObject h : list("hospitals")) {
-                if ((area.isEmpty() || "0".equals(area) || inArea(h.optString("areaId"), area)) && h.optString("hospitalName").contains(q)) {
-                    found.put(new JSONObject(h.toString()).put("isOrder", 1));
+                if ((area.isEmpty() || "0".equals(area) || inArea(h.optString("areaId"), area)) && h.optString("hospitalName").contains(q)
+                        && (level == -1 || level == h.optInt("level"))) {
+                    found.add(new JSONObject(h.toString()).put("isOrder", 1).put("hospitalPhoto", ApiServer.baseUrl() + h.optString("hospitalPhoto")));
                 }
             }
-            return ApiServer.page(found, c.body);
+            // region_sort keeps the catalogue's order; the others put the most first
+            String sort = c.body.optString("sort");
+            String key = "haoyuan".equals(sort) ? "openNumbers" : "order".equals(sort) ? "orderCount" : "comment".equals(sort) ? "commentCount" : null;
+            for (JSONObject h : found) {
+                int open = 0;
+                for (JSONObject s : list("schedules")) {
+                    open += s.optString("hospitalId").equals(h.optString("hospitalId")) && s.optInt("status") == 1 ? s.optInt("orderNum") : 0;
+                }
+                h.put("openNumbers", open);
+            }
+            if (key != null) {
+                found.sort((a, b) -> b.optInt(key) - a.optInt(key));
+            }
+            return ApiServer.page(new JSONArray(found), c.body);
         });
         ApiServer.post("/hospital/department/listbyhospitalid.json", false, c -> {
             Map<String, JSONArray> groups = new LinkedHashMap<>();
@@ -66,7 +82,7 @@ class BookingHandlers {
                     boolean open = s.optInt("status") == 1 && s.optInt("orderNum") > 0;
                     items.put(new JSONObject().put("shiftCaseId", s.getString("shiftCaseId"))
                             .put("apm", s.optString("apm")).put("date", s.getString("date"))
-                            .put("price", (int) s.optDouble("price")).put("clinicType", s.optString("clinicType"))
+                            .put("price", (int) Math.round(s.optDouble("price") * 100)).put("clinicType", s.optString("clinicType"))
                             .put("hospDeptId", s.optString("deptId")).put("hospDeptName", dept == null ? "" : dept.optString("deptName"))
                             .put("orderNum", s.optInt("orderNum")).put("status", open ? 4 : s.optInt("status") == 1 ? 3 : 2)
                             .put("extraState", open ? 1 : 0).put("extraStateDesc", open ? "" : s.optInt("status") == 1 ? "约满" : "停诊")
@@ -79,6 +95,60 @@ class BookingHandlers {
                         .put("departmentRule", "").put("doctorRule", "").put("reserveOpentime", "每日8:00放号").put("platformDesc", ""));
             }
             return new JSONObject().put("items", items).put("ruleitems", rules);
+        });
+        ApiServer.post("/doctor/doctorshiftsearch/list.json", false, c -> {
+            java.util.TreeSet<String> dates = new java.util.TreeSet<>();
+            JSONArray items = new JSONArray();
+            for (JSONObject s : list("schedules")) {
+                if (!s.optString("deptId").equals(c.body.optString("hospDeptId"))) {
+                    continue;
+                }
+                dates.add(s.getString("date"));
+                if (c.body.has("date") && !s.getString("date").equals(c.body.getString("date"))) {
+                    continue;
+                }
+                JSONObject d = find("doctors", "doctorId", s.optString("doctorId"));
+                boolean open = s.optInt("status") == 1 && s.optInt("orderNum") > 0;
+                // statusCode: 1 open, 2 full, 6 stopped
+                items.put(new JSONObject().put("id", s.getString("shiftCaseId")).put("doctorName", d.optString("doctorName"))
+                        .put("doctorPhoto", d.optString("image")).put("doctorTechnicalTitle", d.optString("title"))
+                        .put("feature", d.optString("goodAt")).put("apm", s.optInt("apm") == 1 ? "上午" : "下午")
+                        .put("date", s.getString("date")).put("startTime", s.optInt("apm") == 1 ? "08:00" : "13:30")
+                        .put("timeSection", open ? "可约" : s.optInt("status") == 1 ? "约满" : "停诊")
+                        .put("totalNumber", (int) Math.round(s.optDouble("price") * 100))
+                        .put("statusCode", open ? 1 : s.optInt("status") == 1 ? 2 : 6).put("remark", s.optString("clinicType")));
+            }
+            return new JSONObject().put("dateList", new JSONArray(dates)).put("items", items);
+        });
+        ApiServer.post("/doctor/doctorshiftcase/rule.json", false, c -> {
+            JSONObject h = find("hospitals", "hospitalId", c.body.optString("hospitalId"));
+            JSONObject dept = find("departments", "deptId", c.body.optString("hospDeptId"));
+            if (h == null || dept == null) {
+                throw c.fail(1, "科室不存在");
+            }
+            return new JSONObject().put("ruleitems", new JSONArray()
+                    .put(new JSONObject().put("title", h.getString("hospitalName")).put("content", "就诊当日请携带身份证取号"))
+                    .put(new JSONObject().put("title", "放号时间").put("content", "每日8:00放号"))
+                    .put(new JSONObject().put("title", dept.getString("deptName")).put("content", "请按预约时段到" + dept.getString("deptName") + "候诊")));
+        });
+        ApiServer.post("/order/ordermsg/getvoicecode.json", false, c -> {
+            // patientId carries the schedule, extend "0_" and the phone the call goes to
+            String[] extend = c.body.optString("extend").split("_");
+            if (find("schedules", "shiftCaseId", c.body.optString("patientId")) == null || extend.length < 2) {
+                throw c.fail(1, "排班不存在");
+            }
+            String code = String.format("%06d", new java.util.Random().nextInt(1000000));
+            Store.codes.put(extend[1], code);
+            ApiServer.log("voice call to " + extend[1] + " (booking " + c.body.optString("patientId") + "): check code " + code);
+            return null;
+        });
+        ApiServer.post("/order/ordermsg/getpiccode.json", true, c -> {
+            if (find("schedules", "shiftCaseId", c.body.optString("shiftCaseId")) == null) {
+                throw c.fail(1, "排班不存在");
+            }
+            String code = String.format("%04d", new java.util.Random().nextInt(10000));
+            Store.codes.put(c.user().optString("mobile"), code);
+            return new JSONObject().put("data", java.util.Base64.getEncoder().encodeToString(picture(code)));
         });
         ApiServer.post("/order/ordermsg/getcheckcode.json", false, c -> {
             String[] extend = c.body.optString("extend").split("_");
@@ -128,7 +198,7 @@ class BookingHandlers {
                     .put("hospitalName", hospital.getString("hospitalName")).put("expertId", doctor.getString("expertId"))
                     .put("expertName", doctor.getString("doctorName")).put("visitDate", shift.getString("date"))
                     .put("visitTime", shift.optInt("apm") == 1 ? "上午" : "下午").put("hasEscort", false)
-                    .put("timeSections", new JSONArray()).put("codeType", 0).put("requiredConfigs", new JSONArray()
+                    .put("timeSections", new JSONArray()).put("codeType", hospital.optInt("codeType")).put("requiredConfigs", new JSONArray()
                             .put(new JSONObject().put("visitTypeId", "1").put("visitTypeName", "初诊").put("selected", true).put("requireEntrys", new JSONArray()))
                             .put(new JSONObject().put("visitTypeId", "2").put("visitTypeName", "复诊").put("selected", false).put("requireEntrys", new JSONArray())));
         };
@@ -277,6 +347,27 @@ class BookingHandlers {
             out.add(all.getJSONObject(i));
         }
         return out;
+    }
+
+    /** A PNG showing the digits of code in seven segments (a b c d e f g, one bit each). */
+    private static byte[] picture(String code) throws Exception {
+        int[] masks = {0x3F, 0x06, 0x5B, 0x4F, 0x66, 0x6D, 0x7D, 0x07, 0x7F, 0x6F};
+        int[][] seg = {{2, 0, 8, 2}, {10, 2, 2, 7}, {10, 11, 2, 7}, {2, 18, 8, 2}, {0, 11, 2, 7}, {0, 2, 2, 7}, {2, 9, 8, 2}};
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(16 * code.length() + 4, 24, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int i = 0; i < code.length(); i++) {
+            for (int k = 0; k < 7; k++) {
+                if ((masks[code.charAt(i) - '0'] >> k & 1) == 1) {
+                    for (int x = 0; x < seg[k][2]; x++) {
+                        for (int y = 0; y < seg[k][3]; y++) {
+                            img.setRGB(4 + 16 * i + seg[k][0] + x, 2 + seg[k][1] + y, 0xFFFFFF);
+                        }
+                    }
+                }
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        javax.imageio.ImageIO.write(img, "png", out);
+        return out.toByteArray();
     }
 
     private static JSONArray areas(String parentId) throws Exception {

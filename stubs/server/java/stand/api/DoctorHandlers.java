@@ -103,12 +103,15 @@ class DoctorHandlers {
                 JSONObject consult = Store.table("consults").get(e.getKey());
                 consult = consult != null ? consult : Store.table("videoConsults").get(e.getKey());
                 JSONObject u = Store.users.get(e.getValue().optString("userId"));
-                if (consult != null && find(expertId) != null && find(expertId) == find(consult.optString("doctorId"))) {
+                JSONObject by = consult == null ? null : find(consult.optString("doctorId"));
+                // a doctor's comments, or with no doctor those of the hospital's doctors
+                if (by != null && (expertId.isEmpty() ? by.optString("hospitalId").equals(c.body.optString("hospitalId")) : find(expertId) == by)) {
                     items.put(new JSONObject().put("content", e.getValue().optString("content"))
                             .put("diseaseName", e.getValue().optString("diseaseName"))
                             .put("doctorAttitude", e.getValue().optString("attitude"))
                             .put("treatmentEffect", e.getValue().optString("effect"))
-                            .put("nickName", u == null ? "" : u.optString("userName")).put("date", e.getValue().optString("date")));
+                            .put("nickName", u == null ? "" : u.optString("userName")).put("date", e.getValue().optString("date"))
+                            .put("afterDay", e.getValue().optString("date")));
                 }
             }
             return ApiServer.page(items, c.body);

@@ -29,6 +29,7 @@ public class HospitalInnerNavigationActivity extends BaseFragmentActivity implem
     @InjectView(R.id.contentempty)
     TextView emptyView;
 
+    @InjectView(android.R.id.tabhost)
     TabHost tabHost;
     String currentUrl;
     String currentId;

@@ -102,7 +102,7 @@ public class ChoseMedical extends BaseActivity implements OnClickListener {
                 break;
 
             // The left button closes the screen without saving anything.
-            case R.id.left_btn:
+            case R.id.actionbar_home_btn:
                 ChoseMedical.this.finish();
                 break;
         }

@@ -123,10 +123,10 @@ public class GetReports extends BaseActivity implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		switch(view.getId()) {
-			case R.id.right_second_btn:
+			case R.id.actionbar_next_step:
 				addMedicalCard();
 				break;
-			case R.id.left_btn:
+			case R.id.actionbar_home_btn:
 				finish();
 				break;
 		}

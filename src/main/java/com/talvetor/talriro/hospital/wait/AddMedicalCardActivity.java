@@ -104,10 +104,10 @@ public class AddMedicalCardActivity extends BaseActivity implements
             break;
         // The action bar buttons share this listener: action_item1 leaves without saving and
         // action_item2 submits.
-        case R.id.action_item1:
+        case R.id.actionbar_home_btn:
             finish();
             break;
-        case R.id.action_item2:
+        case R.id.actionbar_next_step:
             submitAddCard();
             break;
         default:

@@ -74,10 +74,10 @@ public class WaittingDiagnose extends BaseActivity implements OnClickListener{
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.action_item1:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
-            case R.id.action_item2:
+            case R.id.actionbar_next_step:
                 openAddMedicalCard();
                 break;
         }

@@ -916,8 +916,8 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
             SearchHospEntity s = new SearchHospEntity();
             s.setHospitalName(object.getString("hospitalName"));
             s.setHospitalId(object.getString("hospitalId"));
-            s.setAddress(object.getString("hospitalLevel"));
-            s.setDistrict(object.optString("hospitalPhoto", ""));
+            s.setDistrict(object.getString("hospitalLevel"));
+            s.setAddress(object.optString("hospitalPhoto", ""));
             s.setPhone(object.optString("patientCount", "0"));
             s.setLevel(object.optString("orderCount", "0"));
             s.setCount(object.optInt("commentCount", 0));
