@@ -152,12 +152,14 @@ public class BookingTest {
         await(() -> shadowOf(depts).peekNextStartedActivity() != null);
         Intent home = shadowOf(depts).getNextStartedActivity();
         assertTrue(home.getStringExtra("web_url").endsWith("/h5/hospital-home.html?param=101"));
+        String page = new String(new java.net.URL(home.getStringExtra("web_url")).openStream().readAllBytes(), "UTF-8");
+        assertTrue(page, page.contains("杭州第一人民医院") && page.contains("三级甲等") && page.contains("心血管内科"));
     }
 
     /** A signed-in user's booking of schedule 401, submitted the way AppointmentInfoActivity submits it. */
     public static String book(String mobile) throws Exception {
         AccountFixtures.signedIn(mobile, "secret1");
-        String patientId = "p" + mobile;
+        String patientId = mobile;
         Store.table("patients").put(patientId, new JSONObject().put("id", patientId).put("userId",
                 Store.userByLogin(mobile).getString("userId")).put("name", "韩梅梅").put("sex", 2));
         OrderSubmitEntity booking = new OrderSubmitEntity();

@@ -9,17 +9,23 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.appointment.department.Department;
 import com.talvetor.talriro.appointment.department.DepartmentDetailActivity;
+import com.talvetor.talriro.common.entity.DepartmentSchedule;
 import com.talvetor.talriro.appointment.doctor.DoctorScheduleActivity;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.appointment.order.AppointmentInfoActivity;
+import com.talvetor.talriro.appointment.doctor.ScheduleRuleActivity;
+import com.talvetor.talriro.appointment.order.VerifyImageForZhejiangActivity;
 import com.talvetor.talriro.appointment.order.VerifyPhoneActivity;
+import com.talvetor.talriro.appointment.order.VerifyPhoneByVoiceActivity;
 import com.talvetor.talriro.patientcase.DiseaseSituationSubmitActivity;
 import com.talvetor.talriro.personal.me.MyOrdersActivity;
 
@@ -43,7 +49,7 @@ import stand.api.Store;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class DoctorSlotBookingTest {
 
-    private static List<View> views(View v, List<View> out) {
+    public static List<View> views(View v, List<View> out) {
         out.add(v);
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
@@ -53,7 +59,7 @@ public class DoctorSlotBookingTest {
         return out;
     }
 
-    private static TextView text(Activity a, String part) {
+    public static TextView text(Activity a, String part) {
         for (View v : views(a.getWindow().getDecorView(), new ArrayList<>())) {
             if (v instanceof TextView && ((TextView) v).getText().toString().contains(part)) {
                 return (TextView) v;
@@ -81,9 +87,19 @@ public class DoctorSlotBookingTest {
 
         DoctorScheduleActivity schedule = Robolectric.buildActivity(DoctorScheduleActivity.class, next).setup().get();
         await(() -> text(schedule, "元") != null);
+        assertTrue(text(schedule, "元").getText().toString().endsWith("\n20元"));
         text(schedule, "元").performClick();
         Intent booking = shadowOf(schedule).getNextStartedActivity();
         assertEquals("401", booking.getStringExtra("shiftCaseId"));
+
+        // the booking rules of the doctor's department
+        RecyclerView sections = schedule.findViewById(R.id.recycler_view);
+        sections.scrollToPosition(sections.getAdapter().getItemCount() - 1);
+        await(() -> schedule.findViewById(R.id.schedule_rule) != null);
+        schedule.findViewById(R.id.schedule_rule).performClick();
+        Activity rules = Robolectric.buildActivity(ScheduleRuleActivity.class, shadowOf(schedule).getNextStartedActivity()).setup().get();
+        await(() -> text(rules, "每日8:00放号") != null);
+        assertTrue(text(rules, "心血管内科") != null);
 
         Activity form = Robolectric.buildActivity(AppointmentInfoActivity.class, booking).setup().get();
         await(() -> text(form, "杭州第一人民医院") != null);
@@ -91,14 +107,32 @@ public class DoctorSlotBookingTest {
     }
 
     @Test
-    public void theFormBooksAtTheDeskThroughTheCheckCodeAndMyOrdersListsIt() throws Exception {
-        String mobile = "13900500012";
+    public void theDepartmentsScheduleTabListsItsSlotsByDateAndAnOpenSlotLeadsToTheForm() throws Exception {
+        AccountFixtures.signedIn("13900500013", "secret1");
+        Activity dept = Robolectric.buildActivity(DepartmentDetailActivity.class, DepartmentDetailActivity.buildTalriroIntent(
+                RuntimeEnvironment.getApplication(), "101", new Department("201", "心血管内科"), 1)).setup().get();
+        dept.findViewById(R.id.tab_schedule).performClick();
+        await(() -> text(dept, "20元") != null && text(dept, "可约") != null);
+        assertTrue(text(dept, "12-22") != null);
+        ListView slots = (ListView) views(dept.getWindow().getDecorView(), new ArrayList<>()).stream()
+                .filter(v -> v instanceof ListView && ((ListView) v).getAdapter().getItem(((ListView) v).getHeaderViewsCount())
+                        instanceof DepartmentSchedule).findFirst().get();
+        for (int i = slots.getHeaderViewsCount(); i < slots.getAdapter().getCount(); i++) {
+            if ("401".equals(((DepartmentSchedule) slots.getAdapter().getItem(i)).getId())) {
+                slots.performItemClick(slots.getAdapter().getView(i, null, slots), i, i);
+            }
+        }
+        assertEquals("401", shadowOf(dept).getNextStartedActivity().getStringExtra("shiftCaseId"));
+    }
+
+    /** The form of a slot, filled and submitted for a booking at the desk by a patient of the user. */
+    private static AppointmentInfoActivity submittedForm(String mobile, String hospitalId, String shiftCaseId) throws Exception {
         AccountFixtures.signedIn(mobile, "secret1");
         Store.table("patients").put("p" + mobile, new JSONObject().put("id", "p" + mobile).put("name", "韩梅梅")
                 .put("userId", Store.userByLogin(mobile).getString("userId")).put("cardNo", "11010519491231002X")
                 .put("birthday", "19491231").put("sex", 2).put("mobile", mobile).put("isDefault", 1));
         AppointmentInfoActivity form = Robolectric.buildActivity(AppointmentInfoActivity.class,
-                AppointmentInfoActivity.buildIntent("101", "403", 0)).setup().get();
+                AppointmentInfoActivity.buildIntent(hospitalId, shiftCaseId, 0)).setup().get();
         await(() -> text(form, "韩梅梅") != null);
         form.findViewById(R.id.appointmentinfo_content_layout_disease).performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
@@ -115,6 +149,45 @@ public class DoctorSlotBookingTest {
 
         form.findViewById(R.id.appointment_order_tv_submit).performClick();
         await(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
+        return form;
+    }
+
+    private static Intent checkScreenOf(String mobile, String hospitalId, String shiftCaseId) throws Exception {
+        return shadowOf(submittedForm(mobile, hospitalId, shiftCaseId)).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void eachHospitalsCheckCodeTypeOpensItsCheckScreenAndTheVoiceAndPictureCodesBook() throws Exception {
+        assertEquals(VerifyPhoneActivity.class.getName(), checkScreenOf("13900500014", "101", "403").getComponent().getClassName());
+
+        Intent voice = checkScreenOf("13900500015", "102", "404");
+        assertEquals(VerifyPhoneByVoiceActivity.class.getName(), voice.getComponent().getClassName());
+        VerifyPhoneByVoiceActivity byVoice = Robolectric.buildActivity(VerifyPhoneByVoiceActivity.class, voice).setup().get();
+        byVoice.phoneInput.setText("13900500015");
+        ((CheckBox) byVoice.findViewById(R.id.agreement_checkbox)).setChecked(true);
+        byVoice.findViewById(R.id.send_code_btn).performClick();
+        await(() -> Store.lastCode("13900500015") != null);
+        byVoice.codeInput.setText(Store.lastCode("13900500015"));
+        byVoice.findViewById(R.id.btn_verify).performClick();
+        await(byVoice::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(byVoice).getResultCode());
+
+        Intent picture = checkScreenOf("13900500016", "103", "405");
+        assertEquals(VerifyImageForZhejiangActivity.class.getName(), picture.getComponent().getClassName());
+        assertTrue(picture.getStringExtra("image").length() > 0);
+        Activity byPicture = Robolectric.buildActivity(VerifyImageForZhejiangActivity.class, picture).setup().get();
+        EditText code = (EditText) views(byPicture.getWindow().getDecorView(), new ArrayList<>()).stream()
+                .filter(v -> v instanceof EditText).findFirst().get();
+        code.setText(Store.lastCode("13900500016"));
+        text(byPicture, "提交").performClick();
+        await(byPicture::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(byPicture).getResultCode());
+    }
+
+    @Test
+    public void theFormBooksAtTheDeskThroughTheCheckCodeAndMyOrdersListsIt() throws Exception {
+        String mobile = "13900500012";
+        AppointmentInfoActivity form = submittedForm(mobile, "101", "403");
         Intent check = shadowOf(form).getNextStartedActivityForResult().intent;
         VerifyPhoneActivity verify = Robolectric.buildActivity(VerifyPhoneActivity.class, check).setup().get();
         ((CheckBox) verify.findViewById(R.id.agreement_checkbox)).setChecked(true);

@@ -90,8 +90,8 @@ public class HospitalInnerNavigationFragment extends BaseFragment implements Vie
         float density = getResources().getDisplayMetrics().density;
         int statusBarHeight = (int)Math.ceil(density * 25);
         screenInfo.setStatusBarHeight(statusBarHeight);
-        // Reads the custom action bar view's height, which is 0 before layout.
-        int actionBarHeight = getActivity().getActionBar().getCustomView().getHeight();
+        // Reads the action bar's height, which is 0 before layout (the navigation screen hides its bar).
+        int actionBarHeight = getActivity().getActionBar().getHeight();
         screenInfo.setActionBarHeight(actionBarHeight);
     }
 
