@@ -33,6 +33,7 @@ import com.talvetor.talriro.hospital.reports.ChoseMedical;
 import com.talvetor.talriro.hospital.reports.GetReports;
 import com.talvetor.talriro.hospital.reports.ReportDetailActivity;
 import com.talvetor.talriro.hospital.wait.AddMedicalCardActivity;
+import com.talvetor.talriro.hospital.wait.WaitingDocEntity;
 import com.talvetor.talriro.hospital.wait.WaittingDiagnose;
 
 import java.util.ArrayList;
@@ -175,8 +176,9 @@ public class HospitalScreensTest {
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
 
         Activity again = Robolectric.buildActivity(WaittingDiagnose.class, start(WaittingDiagnose.class, "HospitalId", "101")).setup().get();
-        await(() -> text(again, "心血管内科") != null);
-        assertTrue(text(again, "韩梅梅") != null && text(again, "门诊楼二层内科候诊区") != null);
+        await(() -> listOf(again.getWindow().getDecorView(), o -> o instanceof WaitingDocEntity) != null);
+        WaitingDocEntity queue = (WaitingDocEntity) listOf(again.getWindow().getDecorView(), o -> o instanceof WaitingDocEntity).getAdapter().getItem(0);
+        assertEquals("韩梅梅 心血管内科 门诊楼二层内科候诊区", queue.getName() + " " + queue.getDeptName() + " " + queue.getWaitingRoomAddress());
     }
 
     @Test
