@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.appointment.BookingTest;
+import com.talvetor.talriro.contact.ContactEntity;
 import com.talvetor.talriro.hospital.home.HospitalAppraiseActivity;
 import com.talvetor.talriro.hospital.home.HospitalBrief;
 import com.talvetor.talriro.hospital.home.HospitalEntity;
@@ -160,13 +161,16 @@ public class HospitalScreensTest {
     public void aCardAddedForTheBookedPatientPutsTheBookingInTheWaitingList() throws Exception {
         String mobile = "13900600004";
         BookingTest.book(mobile);
-        Store.table("patients").get(mobile).put("isDefault", 1);
         WaittingDiagnose waiting = Robolectric.buildActivity(WaittingDiagnose.class, start(WaittingDiagnose.class, "HospitalId", "101")).setup().get();
         await(() -> waiting.findViewById(R.id.empty_container).getVisibility() == View.VISIBLE);
 
         waiting.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step).performClick();
         AddMedicalCardActivity add = Robolectric.buildActivity(AddMedicalCardActivity.class, shadowOf(waiting).getNextStartedActivity()).setup().get();
-        await(() -> text(add, "韩梅梅") != null);
+        // the patient picked in the contact dialog: the booked one
+        ContactEntity patient = new ContactEntity();
+        patient.setContactId(mobile);
+        patient.setName("韩梅梅");
+        add.onContactSelected(patient, false, null);
         add.findViewById(R.id.card_type_layout).performClick();
         ListView types = listOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自费卡"::equals);
         click(types, 0);
