@@ -62,7 +62,7 @@ public class HospitalAppraiseActivity extends BaseFragmentActivity implements Vi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.actionbar_left_icon:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
         }
