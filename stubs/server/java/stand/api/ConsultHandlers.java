@@ -1,7 +1,7 @@
 /*
  * Consult paths of the API stand-in (replaces the consult backend): free and expert image-and-text
  * consults and their chat (Store.table("consults"), each with its "replies"; status as ConsultState:
- * 1 waiting for the doctor, 2 replied, 4 over, 6 rated, 8 closed unanswered, which the patient may move to a
+ * 0 waiting for payment (the cashier takes 1 as paid), 1 waiting for the doctor, 2 replied, 4 over, 6 rated, 8 closed unanswered, which the patient may move to a
  * free general consult: refundType 1 then marks it moved), follow-up chats with my doctors
  * (Store.table("backconsults"); the doctors are those DoctorHandlers' apply.json made the patient's, in
  * Store.table("doctorFavorites")), the consult home's adverts ("consultAds" of the catalogue) and
@@ -27,15 +27,15 @@ public class ConsultHandlers {
             }
             String id = Store.nextId();
             JSONObject doctor = doctor(c.body.optString("expertId"));
-            // a free consult costs nothing; an expert's costs what the doctor asks (20 yuan unless the catalogue says)
-            int fee = c.body.optInt("consultObject") == 0 || doctor == null ? 0 : doctor.optInt("imageConsultFee", 2000);
+            // a free consult costs nothing; an expert's costs what the doctor asks
+            int fee = c.body.optInt("consultObject") == 0 || doctor == null ? 0 : imageFee(doctor);
             JSONObject consult = new JSONObject().put("consultId", id).put("consultOrderId", "ZX" + id)
                     .put("userId", c.userId).put("patientId", patient.get("id"))
                     .put("patientName", patient.optString("name")).put("patientSex", patient.optInt("sex"))
                     .put("content", c.body.optString("content")).put("images", c.body.optString("images"))
                     .put("consultObject", c.body.optInt("consultObject")).put("diseaseName", c.body.optString("disease"))
                     .put("patientAreaName", c.body.optString("areaName")).put("consultFee", fee)
-                    .put("isPay", fee > 0 ? 0 : 1).put("status", 1).put("surplusAskNum", 3).put("isLimitAskNum", 1)
+                    .put("isPay", fee > 0 ? 0 : 1).put("status", fee > 0 ? 0 : 1).put("surplusAskNum", 3).put("isLimitAskNum", 1)
                     .put("doctorId", doctor == null ? "" : doctor.getString("doctorId"))
                     .put("doctorName", doctor == null ? "" : doctor.getString("doctorName"))
                     .put("doctorPhoto", doctor == null ? "" : doctor.optString("image"))
@@ -73,7 +73,7 @@ public class ConsultHandlers {
             if (st == 6 || st == 8 || consult.optInt("surplusAskNum") <= 0) {
                 throw c.fail(1, "咨询已结束");
             }
-            consult.put("surplusAskNum", consult.optInt("surplusAskNum") - 1).put("status", 1);
+            consult.put("surplusAskNum", consult.optInt("surplusAskNum") - 1).put("status", st == 0 ? 0 : 1);
             JSONObject r = addReply(consult, 0, c.body.optString("content"), c.body.optString("images"),
                     c.body.optString("voiceFile"));
             return new JSONObject().put("consultReplyId", r.get("consultReplayId")).put("replyDateTime", r.get("consultDateTime"))
@@ -168,7 +168,9 @@ public class ConsultHandlers {
                     .put("techicalTitle", d.optString("title")).put("patientSex", p == null ? 1 : p.optInt("sex", 1))
                     .put("patientUserId", Long.parseLong(c.userId)).put("consultTotalTime", 15)
                     .put("orderTime", o.optString("scheduleDate") + " " + o.optString("startTime"))
-                    .put("payName", o.optInt("fee") > 0 ? "支付宝" : "");
+                    .put("payName", o.optInt("fee") > 0 ? "支付宝" : "")
+                    // the detail's isPay tells a charged consult (1) from a free clinic (0)
+                    .put("isPay", o.optInt("fee") > 0 ? 1 : 0).put("patientAge", p == null ? 0 : age(p.optString("birthday")));
         });
         ApiServer.post("/consult/videoconsult/getwaitcount.json", true, c -> {
             // the paid orders of the same slot still waiting ahead of this one
@@ -388,6 +390,18 @@ public class ConsultHandlers {
             }
         }
         return null;
+    }
+
+    /** The price of a doctor's image consult, as the doctor page shows it and the submit charges it: 20 yuan unless the catalogue says. */
+    static int imageFee(JSONObject doctor) {
+        return doctor.optInt("imageConsultFee", 2000);
+    }
+
+    /** Full years since a birthday of the patient form (yyyyMMdd or yyyy-MM-dd); 0 when none. */
+    static int age(String birthday) {
+        String d = birthday.replace("-", "");
+        return d.length() != 8 ? 0 : java.time.Period.between(java.time.LocalDate.parse(d,
+                java.time.format.DateTimeFormatter.BASIC_ISO_DATE), java.time.LocalDate.now()).getYears();
     }
 
     static String now() {

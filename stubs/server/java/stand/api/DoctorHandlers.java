@@ -308,7 +308,7 @@ class DoctorHandlers {
             for (int i = 0; i < all.length(); i++) {
                 video = video == null && d.getString("doctorId").equals(all.getJSONObject(i).getString("doctorId")) ? all.getJSONObject(i) : video;
             }
-            int imagePrice = d.optInt("consultFee", 0);
+            int imagePrice = ConsultHandlers.imageFee(d);
             return new JSONObject().put("imageConsultOpen", true).put("imagePrice", imagePrice).put("imageOriginalPrice", imagePrice)
                     .put("phoneConsultOpen", phone.length() > 0)
                     .put("phonePrice", phone.length() > 0 ? phone.getJSONObject(0).getInt("fee") : 0)

@@ -182,7 +182,7 @@ class InternetHospitalHandlers {
                     .put("patientId", patient.getString("id")).put("patientName", patient.optString("name"))
                     .put("content", c.body.optString("content")).put("images", c.body.optString("images"))
                     .put("disease", c.body.optString("disease")).put("areaName", c.body.optString("areaName")).put("fee", fee).put("isPay", fee > 0 ? 0 : 1)
-                    .put("status", fee > 0 ? 0 : 1);
+                    .put("status", fee > 0 ? 0 : 1).put("consultDateTime", ConsultHandlers.now());
             Store.table("treatments").put(id, t);
             return new JSONObject().put("consultId", id).put("orderNo", t.getString("orderNo")).put("fee", fee)
                     .put("isPay", fee > 0 ? 1 : 0);

@@ -137,7 +137,7 @@ public class BeforeConsultHistoryMessage extends ChatItemEntity implements Seria
     }
 
     public Integer get_firstConsult() {
-        return _firstConsult;
+        return _firstConsult == null ? 0 : _firstConsult;
     }
 
     public void set_firstConsult(Integer _firstConsult) {

@@ -2,11 +2,13 @@ package com.talvetor.talriro.consult;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
@@ -26,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import stand.api.ConsultHandlers;
 import stand.api.Store;
@@ -53,6 +56,10 @@ public class ExpertConsultTest {
         assertEquals(2000, cashier.getIntExtra("price", 0));
         assertEquals("王建国", consult.getString("doctorName"));
         assertEquals(0, consult.getInt("isPay"));
+        // a cashier re-created (as after a payment app) checks the server and stays open for the unpaid consult
+        Activity again = Robolectric.buildActivity(AppointmentPayChannelActivity.class, cashier).setup(new Bundle()).get();
+        await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(again.isFinishing());
 
         ConsultHandlers.doctorReplies(consult.getString("consultId"), "先不用换药，每天早晚量血压");
         Activity chat = Robolectric.buildActivity(ExpertConsultingListActivity.class,
@@ -60,6 +67,7 @@ public class ExpertConsultTest {
                 .setup().get();
         await(() -> FreeConsultTest.shows(chat, "先不用换药，每天早晚量血压"));
         assertEquals(true, FreeConsultTest.shows(chat, "血压一直偏高，降压药要不要换"));
+        FreeConsultTest.replyReachesTheServer(chat, consult.getString("consultId"), "那要不要少吃盐", "等待医生回复");
     }
 
     /** Job 2: an expert consult closed unanswered moves to a free general consult from its chat. */

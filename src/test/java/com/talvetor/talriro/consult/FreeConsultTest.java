@@ -17,7 +17,9 @@ import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.common.storage.StorageManager;
 import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultingListActivity;
 import com.talvetor.talriro.consult.before.alldepartment.image.SubmitConsultActivity;
+import com.talvetor.talriro.doctor.DoctorTestSupport;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,5 +105,17 @@ public class FreeConsultTest {
         Activity chat = Robolectric.buildActivity(BeforeConsultingListActivity.class, next).setup().get();
         await(() -> shows(chat, "多喝水，注意休息"));
         assertTrue(shows(chat, "头痛三天了，伴有低烧，请问怎么办"));
+        replyReachesTheServer(chat, consult.getString("consultId"), "还是有点烧", "还可追问2次");
+    }
+
+    /** The patient's reply typed in a consult's chat is sent, the server holds it and the chat shows the status. */
+    public static void replyReachesTheServer(Activity chat, String consultId, String text, String status) throws Exception {
+        DoctorTestSupport.first(chat.getWindow().getDecorView(), EditText.class).setText(text);
+        click(chat, "发送");
+        JSONArray replies = Store.table("consults").get(consultId).getJSONArray("replies");
+        await(() -> replies.toString().contains(text));
+        assertEquals(0, replies.getJSONObject(replies.length() - 1).getInt("userType"));
+        await(() -> shows(chat, status));
+        assertTrue(shows(chat, text));
     }
 }

@@ -50,6 +50,20 @@ public class VideoOrderDetailTest {
         assertEquals(1, Store.table("videoConsults").get(String.valueOf(id)).getInt("patientRead"));
     }
 
+    @Test
+    public void unpaidOrderShowsItsFeeAndThePatientsAge() throws Exception {
+        String patientId = FreeConsultTest.patientOf("13900600016");
+        Store.table("patients").get(patientId).put("birthday", "19900101");
+        long id = paidOrder(Store.userByLogin("13900600016").getString("userId"), patientId);
+        Store.table("videoConsults").get(String.valueOf(id)).put("isPay", 0);
+        Activity detail = Robolectric.buildActivity(VideoOrderDetailActivity.class,
+                VideoOrderDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        await(() -> FreeConsultTest.shows(detail, "费用：30.0元/最长15分钟"));
+        int age = java.time.Period.between(java.time.LocalDate.of(1990, 1, 1), java.time.LocalDate.now()).getYears();
+        assertTrue(FreeConsultTest.texts(detail.getWindow().getDecorView(), new java.util.ArrayList<String>()).stream()
+                .anyMatch(t -> t.startsWith("就诊人：韩梅梅") && t.endsWith(" " + age + "岁")));
+    }
+
     /** A call that failed on the doctor's side (video result 8) closes the order. */
     @Test
     public void failedCallClosesTheOrder() throws Exception {

@@ -1,15 +1,21 @@
 package com.talvetor.talriro.doctor;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
+import com.talvetor.talriro.consult.FreeConsultTest;
+import com.talvetor.talriro.consult.before.expert.image.SubmitExpertConsultActivity;
+import com.talvetor.talriro.message.StringUtils;
 import com.talvetor.talriro.doctor.home.DoctorHomeActivity;
 
 import org.json.JSONObject;
@@ -55,12 +61,38 @@ public class DoctorPageLinksTest {
             Activity same = open(a, R.id.same_dept_doctor);
             assertTrue(shows(same, "心血管内科 杭州第一人民医院", "赵明"));
             assertFalse(DoctorTestSupport.texts(same.getWindow().getDecorView()).contains("王建国"));
-            assertTrue(shows(open(a, R.id.comment_more), "讲解耐心，很负责"));
+            assertTrue(shows(a, "患者评价(1)"));
+            assertTrue(shows(open(a, R.id.comment_more), "讲解耐心，很负责", "全部(1)"));
         } finally {
             Store.table("consultComments").remove("c-links");
             Store.table("consults").remove("c-links");
             doctors.remove(doctors.length() - 1);
         }
+    }
+
+    /** The image consult's price on the doctor's consult page is what the cashier asks for it. */
+    @Test
+    @Config(qualifiers = "h1500dp")
+    public void imageConsultCostsWhatThePageSays() throws Exception {
+        FreeConsultTest.patientOf("13900000066");
+        // the consult form the image consult's page opens for this doctor
+        Activity form = Robolectric.buildActivity(SubmitExpertConsultActivity.class, SubmitExpertConsultActivity.createIntent(
+                RuntimeEnvironment.getApplication(), "301", "王建国", "", 0, 2, null)).setup().get();
+        await(() -> FreeConsultTest.shows(form, "韩梅梅"));
+        ((EditText) form.findViewById(R.id.consult_content)).setText("最近总是心慌胸闷，要做什么检查");
+        form.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step).performClick();
+        await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        int asked = shadowOf(form).getNextStartedActivity().getIntExtra("price", 0);
+
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        Activity a = Robolectric.buildActivity(DoctorHomeActivity.class,
+                DoctorHomeActivity.createIntent(RuntimeEnvironment.getApplication(), "301")).setup().get();
+        await(() -> DoctorTestSupport.texts(a.getWindow().getDecorView()).contains("王建国"));
+        TextView price = (TextView) open(a, R.id.consult_action).findViewById(R.id.image_consult_price);
+        await(() -> price.isShown());
+        assertEquals(StringUtils.formatPrice("" + asked), price.getText().toString());
+        assertEquals(2000, asked);
     }
 
     private static Activity open(Activity from, int id) throws Exception {

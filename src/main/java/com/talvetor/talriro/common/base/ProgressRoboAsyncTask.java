@@ -12,6 +12,7 @@ import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.utils.ToastUtils;
 
 import roboguice.util.RoboAsyncTask;
+import roboguice.util.RoboContext;
 
 /**
  * A RoboAsyncTask that shows a progress dialog while it runs and a toast with the error message
@@ -32,7 +33,8 @@ public abstract class ProgressRoboAsyncTask<ResultT> extends RoboAsyncTask<Resul
     }
 
     protected ProgressRoboAsyncTask(Context context, boolean showProgress, boolean showError) {
-        super(context);
+        // a receiver's context is no RoboGuice context: such a task runs in the application's
+        super(context instanceof RoboContext ? context : context.getApplicationContext());
         this.showProgress = showProgress;
         this.showError = showError;
         if (showProgress && context instanceof Activity) {

@@ -183,7 +183,8 @@ public class OnlineConsultingFragment extends BaseFragment implements OnlineMess
 
     @Override
     public void onMessageSent(OnlineConsultMessage message) {
-        reload(false);
+        // the send dropped its local row: the server's copy is fetched in its place
+        reload(true);
     }
 
     @Override

@@ -214,13 +214,16 @@ public class OrderEntity implements Serializable {
 	// the doctor id is kept in departmentName, the fee in payStatus, and so on.
 	public String getDoctorId() { return departmentName; }
 	public String getPrice() { return payStatus; }
-	public String getHospitalId() { return doctorName; }
 	public String getDoctorGrade() { return createTime; }
 	public String getDoctorPhoto() { return patientName; }
 	public String getDeptId() { return payTime; }
 	public String getDeptName() { return refundTime; }
 
-	public void setPatientId(String patientId) { this.orderStatus = patientId; }
+	private String hospitalId;
+	private String patientId;
+	public String getHospitalId() { return hospitalId; }
+	public void setHospitalId(String hospitalId) { this.hospitalId = hospitalId; }
+	public void setPatientId(String patientId) { this.patientId = patientId; }
 	public void setName(String name) { this.appointDate = name; }
 	public void setClinicDate(String clinicDate) { this.appointTime = clinicDate; }
 	public void setClinicTime(String clinicTime) { this.cancelReason = clinicTime; }
@@ -231,7 +234,7 @@ public class OrderEntity implements Serializable {
 	public void setState(String state) { this.serviceType = state; }
 	public String getStatusCode() { return serviceType; }
 	public String getStatusName() { return serviceName; }
-	public String getPatientId() { return orderStatus; }
+	public String getPatientId() { return patientId; }
 	public java.util.Date getVisitDate() {
 		for (String pattern : new String[] {"yyyy-MM-dd", "yyyyMMdd"}) {
 			try {

@@ -2,8 +2,10 @@ package com.talvetor.talriro.internethospital.placeanorder;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -13,6 +15,8 @@ import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.appointment.city.CityEntity;
 import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
+import com.talvetor.talriro.doctor.DoctorTestSupport;
+import com.talvetor.talriro.personal.me.MyConsultHistoryActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -54,5 +58,12 @@ public class PlaceAnOrderActivityTest {
         assertEquals("p711", held.getString("patientId"));
         assertEquals("杭州市", held.getString("areaName"));
         assertEquals(held.getString("orderNo"), cashier.getStringExtra("orderId"));
+
+        // My consults lists the visit with the time it was booked
+        String booked = held.getString("consultDateTime").substring(5, 16).replace('-', '.');
+        Activity mine = Robolectric.buildActivity(MyConsultHistoryActivity.class,
+                MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        await(() -> DoctorTestSupport.texts(mine.getWindow().getDecorView()).contains(booked));
+        assertTrue(DoctorTestSupport.texts(mine.getWindow().getDecorView()).contains(booked));
     }
 }

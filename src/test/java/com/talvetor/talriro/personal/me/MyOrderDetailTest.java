@@ -63,5 +63,15 @@ public class MyOrderDetailTest {
         assertEquals("0", Store.table("orders").get(orderNo).getString("orderStatus"));
         await(() -> countdown.getVisibility() == View.GONE);
         assertEquals(View.GONE, detail.findViewById(R.id.cancel).getVisibility());
+
+        // back in My orders the row names the doctor and shows the server's status label
+        Activity again = Robolectric.buildActivity(MyOrdersActivity.class,
+                MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        await(() -> list(again.getWindow().getDecorView()) != null && list(again.getWindow().getDecorView()).getCount() == 1);
+        ListView cancelled = list(again.getWindow().getDecorView());
+        View row = cancelled.getAdapter().getView(0, null, cancelled);
+        assertEquals(Store.table("orders").get(orderNo).getString("expertName"),
+                ((TextView) row.findViewById(R.id.doctor_name)).getText().toString());
+        assertEquals("已取消", ((TextView) row.findViewById(R.id.status_text)).getText().toString());
     }
 }

@@ -1714,7 +1714,8 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
             OrderEntity orderItem = new OrderEntity();
             orderItem.setOrderId(object.getString("orderNo"));//订单号
             orderItem.setOrderName(object.getString("createdTime")); //下单时间
-            orderItem.setDoctorName(object.getString("hospitalId")); //医院id
+            orderItem.setDoctorName(object.getString("expertName")); // 专家姓名
+            orderItem.setHospitalId(object.getString("hospitalId")); //医院id
             orderItem.setHospitalName(object.getString("hospitalName"));//医院名称
             orderItem.setDepartmentName(object.getString("expertId")); // 专家id
             orderItem.setDoctorTitle(object.getString("expertName"));// 专家姓名
@@ -1723,7 +1724,8 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
             orderItem.setCreateTime(object.getString("expertAcademicTitle"));//专家学术头衔
             orderItem.setPayTime(object.getString("hospDeptId"));// 科室Id
             orderItem.setRefundTime(object.getString("hospDeptName"));// 科室名字
-            orderItem.setOrderStatus(object.optString("patientId"));// 患者id
+            orderItem.setOrderStatus(object.optString("action"));// 订单状态的文字
+            orderItem.setPatientId(object.optString("patientId"));// 患者id
             orderItem.setAppointDate(object.getString("name"));// 预约人姓名
             orderItem.setAppointTime(object.getString("clinicDate"));// 预约时间
             orderItem.setCancelReason(object.getString("clinicTime"));

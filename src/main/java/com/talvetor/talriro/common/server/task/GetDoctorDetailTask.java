@@ -53,6 +53,8 @@ public class GetDoctorDetailTask extends
 
 
             doctor.setComments(comments.getComments());
+            // the count the page shows beside its comments (pageType holds it)
+            doctor.setPageType(comments.getRecordCount());
             doctor.setFeature(comments.getFeature());
             doctor.setCommentTypes(comments.getCommentTypes());
             doctor.setCommentDiseases(comments.getCommentDiseases());

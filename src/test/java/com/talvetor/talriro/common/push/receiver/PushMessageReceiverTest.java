@@ -1,12 +1,16 @@
 package com.talvetor.talriro.common.push.receiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -32,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -65,6 +70,29 @@ public class PushMessageReceiverTest {
                 .put("context", new JSONObject().put("id", id).put("message", text).toString()).toString());
         app.sendBroadcast(new Intent("com.talvetor.talriro.receiver")
                 .putExtra("pushMessage", new AbsInstantMessage().parse(packet).toBaseMessage()));
+    }
+
+    /** The IM server logs the user out elsewhere: the receiver signs the app out and the open screen says so. */
+    @Test
+    public void forcedLogoutSignsOutAndTellsTheOpenScreen() throws Exception {
+        ReflectionHelpers.setStaticField(MessageManager.class, "instance", null);
+        StorageManager.getInstance(app).close();
+        ITalriroServerStub stub = RoboGuice.getBaseApplicationInjector(app).getInstance(ITalriroServerStub.class);
+        stub.updateByKey("13900000012", 1);
+        stub.saveString("13900000012", "secret1", Store.lastCode("13900000012"));
+        stub.saveTripleText("13900000012", "secret1", "device");
+        assertTrue(stub.hasPendingData());
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        // a device hands a receiver a plain context, neither an activity nor the application
+        new PushMessageReceiver().onReceive(((ContextWrapper) app).getBaseContext(), new Intent("broadcast_xmpp_logout"));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertFalse(stub.hasPendingData());
+        AlertDialog told = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.home_force_logout), shadowOf(told).getMessage().toString());
+        told.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        home.pause().stop().destroy();
     }
 
     @Test
