@@ -1,7 +1,8 @@
 /*
  * Consult paths of the API stand-in (replaces the consult backend): free and expert image-and-text
  * consults and their chat (Store.table("consults"), each with its "replies"; status as ConsultState:
- * 0 waiting for payment (the cashier takes 1 as paid), 1 waiting for the doctor, 2 replied, 4 over, 6 rated, 8 closed unanswered, which the patient may move to a
+ * 0 waiting for payment (the cashier takes 1 as paid), 1 waiting for the doctor, 2 replied, 4 over,
+ * 6 rated, 8 closed unanswered, which the patient may move to a
  * free general consult: refundType 1 then marks it moved), follow-up chats with my doctors
  * (Store.table("backconsults"); the doctors are those DoctorHandlers' apply.json made the patient's, in
  * Store.table("doctorFavorites")), the consult home's adverts ("consultAds" of the catalogue) and
@@ -392,7 +393,7 @@ public class ConsultHandlers {
         return null;
     }
 
-    /** The price of a doctor's image consult, as the doctor page shows it and the submit charges it: 20 yuan unless the catalogue says. */
+    /** A doctor's image consult price, as the doctor page shows it and the submit charges it: 20 yuan unless the catalogue says. */
     static int imageFee(JSONObject doctor) {
         return doctor.optInt("imageConsultFee", 2000);
     }

@@ -52,9 +52,9 @@ public class VideoOrderDetailTest {
 
     @Test
     public void unpaidOrderShowsItsFeeAndThePatientsAge() throws Exception {
-        String patientId = FreeConsultTest.patientOf("13900600016");
+        String patientId = FreeConsultTest.patientOf("13900616016");
         Store.table("patients").get(patientId).put("birthday", "19900101");
-        long id = paidOrder(Store.userByLogin("13900600016").getString("userId"), patientId);
+        long id = paidOrder(Store.userByLogin("13900616016").getString("userId"), patientId);
         Store.table("videoConsults").get(String.valueOf(id)).put("isPay", 0);
         Activity detail = Robolectric.buildActivity(VideoOrderDetailActivity.class,
                 VideoOrderDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();

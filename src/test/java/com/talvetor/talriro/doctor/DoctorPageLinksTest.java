@@ -74,7 +74,7 @@ public class DoctorPageLinksTest {
     @Test
     @Config(qualifiers = "h1500dp")
     public void imageConsultCostsWhatThePageSays() throws Exception {
-        FreeConsultTest.patientOf("13900000066");
+        FreeConsultTest.patientOf("13900016066");
         // the consult form the image consult's page opens for this doctor
         Activity form = Robolectric.buildActivity(SubmitExpertConsultActivity.class, SubmitExpertConsultActivity.createIntent(
                 RuntimeEnvironment.getApplication(), "301", "王建国", "", 0, 2, null)).setup().get();

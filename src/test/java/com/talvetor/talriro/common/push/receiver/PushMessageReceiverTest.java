@@ -78,9 +78,9 @@ public class PushMessageReceiverTest {
         ReflectionHelpers.setStaticField(MessageManager.class, "instance", null);
         StorageManager.getInstance(app).close();
         ITalriroServerStub stub = RoboGuice.getBaseApplicationInjector(app).getInstance(ITalriroServerStub.class);
-        stub.updateByKey("13900000012", 1);
-        stub.saveString("13900000012", "secret1", Store.lastCode("13900000012"));
-        stub.saveTripleText("13900000012", "secret1", "device");
+        stub.updateByKey("13900016012", 1);
+        stub.saveString("13900016012", "secret1", Store.lastCode("13900016012"));
+        stub.saveTripleText("13900016012", "secret1", "device");
         assertTrue(stub.hasPendingData());
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         // a device hands a receiver a plain context, neither an activity nor the application
