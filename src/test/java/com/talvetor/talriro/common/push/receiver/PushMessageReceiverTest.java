@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.ComponentName;
+import android.app.AlertDialog;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -55,6 +58,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -91,6 +95,29 @@ public class PushMessageReceiverTest {
                 .put("context", new JSONObject().put("id", id).put("message", text).toString()).toString());
         app.sendBroadcast(new Intent("com.talvetor.talriro.receiver")
                 .putExtra("pushMessage", new AbsInstantMessage().parse(packet).toBaseMessage()));
+    }
+
+    /** The IM server logs the user out elsewhere: the receiver signs the app out and the open screen says so. */
+    @Test
+    public void forcedLogoutSignsOutAndTellsTheOpenScreen() throws Exception {
+        ReflectionHelpers.setStaticField(MessageManager.class, "instance", null);
+        StorageManager.getInstance(app).close();
+        ITalriroServerStub stub = RoboGuice.getBaseApplicationInjector(app).getInstance(ITalriroServerStub.class);
+        stub.updateByKey("13900016012", 1);
+        stub.saveString("13900016012", "secret1", Store.lastCode("13900016012"));
+        stub.saveTripleText("13900016012", "secret1", "device");
+        assertTrue(stub.hasPendingData());
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        // a device hands a receiver a plain context, neither an activity nor the application
+        new PushMessageReceiver().onReceive(((ContextWrapper) app).getBaseContext(), new Intent("broadcast_xmpp_logout"));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertFalse(stub.hasPendingData());
+        AlertDialog told = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(app.getString(R.string.home_force_logout), shadowOf(told).getMessage().toString());
+        told.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> shadowOf(home.get()).peekNextStartedActivity() != null);
+        assertEquals(HomeActivity.class.getName(), shadowOf(home.get()).getNextStartedActivity().getComponent().getClassName());
+        home.pause().stop().destroy();
     }
 
     @Test
