@@ -149,7 +149,7 @@ class InternetHospitalHandlers {
             return ApiServer.page(mine, c.body);
         });
         ApiServer.post("/consult/treatment/lastschedule.json", false, c -> {
-            JSONObject sc = schedule("doctorId", c.body.optString("doctorUserId"));
+            JSONObject sc = schedule("doctorId", doctorOfUser(c.body.optString("doctorUserId")));
             if (sc == null) {
                 return new JSONObject().put("item", new JSONObject().put("flag", "1").put("content", "医生暂无在线门诊"));
             }
@@ -157,6 +157,19 @@ class InternetHospitalHandlers {
             return new JSONObject().put("item", new JSONObject().put("flag", "0").put("scheduleId", sc.getString("scheduleId"))
                     .put("fee", sc.getInt("fee")).put("originalfee", sc.getInt("originalfee"))
                     .put("status", booked(sc.getString("scheduleId")) < sc.getInt("total") ? 1 : 0).put("isRemind", remind ? 1 : 0));
+        });
+        ApiServer.post("/consult/staticschedule/list.json", true, c -> {
+            JSONArray all = Store.catalogue.getJSONArray("onlineSchedules"), mine = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject sc = all.getJSONObject(i);
+                if (sc.getString("doctorId").equals(c.body.optString("doctorId"))) {
+                    int left = sc.getInt("total") - booked(sc.getString("scheduleId"));
+                    mine.put(new JSONObject().put("title", "在线门诊").put("subtitle", doctor(sc.getString("doctorId")).optString("hospitalName"))
+                            .put("status", left > 0 ? "可预约" : "已约满").put("price", sc.getInt("fee") / 100 + "元")
+                            .put("remark", "剩余" + Math.max(left, 0) + "个"));
+                }
+            }
+            return ApiServer.page(mine, c.body);
         });
         ApiServer.post("/consult/treatment/setonlineremind.json", true, c -> {
             Store.table("onlineReminds").put(c.userId + "/" + c.body.optString("doctorId"), new JSONObject().put("doctorId", c.body.optString("doctorId")));
@@ -364,6 +377,17 @@ class InternetHospitalHandlers {
             }
         }
         return null;
+    }
+
+    /** The doctor's id for the user id the doctor's page hands out (DoctorHandlers.doctorUserId). */
+    private static String doctorOfUser(String userId) throws Exception {
+        JSONArray all = Store.catalogue.getJSONArray("doctors");
+        for (int i = 0; i < all.length(); i++) {
+            if (DoctorHandlers.doctorUserId(all.getJSONObject(i)).equals(userId)) {
+                return all.getJSONObject(i).getString("doctorId");
+            }
+        }
+        return userId;
     }
 
     private static int booked(String scheduleId) {

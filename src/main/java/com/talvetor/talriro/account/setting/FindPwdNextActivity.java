@@ -54,10 +54,10 @@ public class FindPwdNextActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_left:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
-            case R.id.btn_next:
+            case R.id.actionbar_next_step:
                 // Empty codes and codes longer than 6 characters are rejected on the device;
                 // shorter codes are left for the server to judge.
                 if (codeEdit.getText().toString().trim().length() == 0) {

@@ -124,10 +124,10 @@ public class AddOrderCommentActivity extends BaseActivity implements View.OnClic
                 submit();
                 break;
             // The action bar's text button submits exactly like the bottom button.
-            case R.id.actionbar_text2_btn:
+            case R.id.actionbar_next_step:
                 submit();
                 break;
-            case R.id.actio_cancle_btn:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
             case R.id.hiso_disease_ET:

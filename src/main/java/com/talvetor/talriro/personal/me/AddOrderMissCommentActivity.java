@@ -138,12 +138,12 @@ public class AddOrderMissCommentActivity extends BaseActivity implements View.On
 
             // These ids are not registered in initListeners; they only arrive here if the action
             // bar setup wires this activity as their listener.
-            case R.id.action_bar_btn_left: {
+            case R.id.actionbar_home_btn: {
                 finish();
                 break;
             }
 
-            case R.id.action_bar_btn_right: {
+            case R.id.actionbar_next_step: {
                 submit();
                 break;
             }

@@ -158,7 +158,8 @@ public class DoctorOnlineHomeFragment extends PagedItemListFragment<Comment> imp
 
     @Override
     public ThrowableLoader<List<Comment>> createLoader(int id, Bundle args) {
-        return new CommentLoader(getActivity(), items);
+        // support-v4 28 refuses a loader whose class is a non-static member class: an anonymous subclass is not one
+        return new CommentLoader(getActivity(), items) { };
     }
 
     private class CommentLoader extends ThrowableLoader<List<Comment>> {

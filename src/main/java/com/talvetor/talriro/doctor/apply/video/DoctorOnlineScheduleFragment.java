@@ -74,7 +74,8 @@ public class DoctorOnlineScheduleFragment extends PagedItemListFragment<OnlineSc
 
     @Override
     public ThrowableLoader<List<OnlineScheduleEntity>> createLoader(int id, Bundle args) {
-        return new OnlineScheduleLoader(getActivity(), items);
+        // support-v4 28 refuses a loader whose class is a non-static member class: an anonymous subclass is not one
+        return new OnlineScheduleLoader(getActivity(), items) { };
     }
 
     private class OnlineScheduleLoader extends ThrowableLoader<List<OnlineScheduleEntity>> {

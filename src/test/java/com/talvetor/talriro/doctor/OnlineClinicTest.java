@@ -1,0 +1,101 @@
+package com.talvetor.talriro.doctor;
+
+import static com.talvetor.talriro.account.AccountFixtures.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.AccountFixtures;
+import com.talvetor.talriro.doctor.consult.DoctorConsultActivity;
+import com.talvetor.talriro.internethospital.placeanorder.PlaceAnOrderActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+import java.util.List;
+
+import stand.StandIns;
+import stand.api.Store;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "h1500dp")
+public class OnlineClinicTest {
+
+    private static Activity next(Activity from) throws Exception {
+        await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent next = shadowOf(from).getNextStartedActivity();
+        return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
+                .setup().get();
+    }
+
+    private static Activity consultPage(String mobile) throws Exception {
+        ShadowChoreographer.setPaused(true);
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
+        StandIns.start();
+        AccountFixtures.registered(mobile, "pass1234");
+        Store.userByLogin(mobile).put("isRealNameVerify", 1);
+        AccountFixtures.signedIn(mobile, "pass1234");
+        RuntimeEnvironment.getApplication().getSharedPreferences("video_consult_permission", Context.MODE_PRIVATE)
+                .edit().putBoolean("not_again", true).commit();
+        return Robolectric.buildActivity(DoctorConsultActivity.class, DoctorConsultActivity.createIntent(
+                RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage("301"), null)).setup().get();
+    }
+
+    /** The consult page's online clinic shows the doctor's open schedule and goes on to booking the visit. */
+    @Test
+    public void onlineClinicOpensAndBooks() throws Exception {
+        Activity consult = consultPage("13900140001");
+        await(() -> consult.findViewById(R.id.consult_item4) != null);
+        consult.findViewById(R.id.consult_item4).performClick();
+        Activity clinic = next(consult);
+        TextView action = (TextView) clinic.findViewById(R.id.video_consult_schedulelist_container_button_new);
+        await(() -> "立即问诊".contentEquals(action.getText()));
+        assertTrue(DoctorTestSupport.texts(clinic.getWindow().getDecorView()).contains("王建国"));
+        action.performClick();
+        Intent order = shadowOf(clinic).getNextStartedActivity();
+        assertEquals(PlaceAnOrderActivity.class.getName(), order.getComponent().getClassName());
+    }
+
+    /** A full clinic offers the opening reminder, which the server keeps, and its schedule page lists the clinic. */
+    @Test
+    public void fullClinicSetsReminderAndShowsSchedule() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            Store.table("treatments").put("full" + i, new JSONObject().put("scheduleId", "701"));
+        }
+        try {
+            Activity consult = consultPage("13900140002");
+            consult.findViewById(R.id.consult_item4).performClick();
+            Activity clinic = next(consult);
+            TextView action = (TextView) clinic.findViewById(R.id.video_consult_schedulelist_container_button_new);
+            await(() -> "设置开诊提醒".contentEquals(action.getText()));
+            action.performClick();
+            String userId = Store.userByLogin("13900140002").getString("userId");
+            await(() -> Store.table("onlineReminds").containsKey(userId + "/301"));
+            assertTrue(Store.table("onlineReminds").containsKey(userId + "/301"));
+
+            clinic.findViewById(R.id.area_schedule).performClick();
+            Activity schedule = next(clinic);
+            await(() -> DoctorTestSupport.texts(schedule.getWindow().getDecorView()).contains("已约满"));
+            assertTrue(DoctorTestSupport.texts(schedule.getWindow().getDecorView()).containsAll(List.of("在线门诊", "20元", "已约满")));
+        } finally {
+            for (int i = 0; i < 5; i++) {
+                Store.table("treatments").remove("full" + i);
+            }
+        }
+    }
+}
