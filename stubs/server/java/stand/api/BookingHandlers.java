@@ -235,6 +235,24 @@ class BookingHandlers {
                     .put("visitType", "").put("agentName", "").put("agentCardNO", "").put("agentMobile", "")
                     .put("payState", o.optInt("payStatus"));
         });
+        ApiServer.post("/patientmedical/clinic/detail.json", true, c -> {
+            JSONObject o = Store.table("orders").get(c.body.optString("orderNo"));
+            if (o == null || !c.userId.equals(o.optString("userId"))) {
+                throw c.fail(1, "订单不存在");
+            }
+            return new JSONObject().put("diseaseId", o.optString("diseaseId")).put("diseaseName", o.optString("diseaseName"));
+        });
+        ApiServer.post("/comment/ordercomment/add.json", true, c -> {
+            JSONObject o = Store.table("orders").get(c.body.optString("orderNo"));
+            if (o == null || !c.userId.equals(o.optString("userId"))) {
+                throw c.fail(1, "订单不存在");
+            }
+            if (Store.table("orderComments").containsKey(o.getString("orderNo"))) {
+                throw c.fail(1, "该订单已评价");
+            }
+            Store.table("orderComments").put(o.getString("orderNo"), new JSONObject(c.body.toString()).put("userId", c.userId));
+            return null;
+        });
         ApiServer.post("/order/orderstatistics/ordercount.json", true, c -> {
             int count = 0;
             for (JSONObject o : Store.table("orders").values()) {

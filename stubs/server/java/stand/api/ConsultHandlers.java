@@ -46,6 +46,13 @@ public class ConsultHandlers {
             return new JSONObject().put("consultId", id).put("consultOrderId", "ZX" + id)
                     .put("payFlag", fee > 0 ? 1 : 0).put("payOrderNo", fee > 0 ? "ZX" + id : "").put("payInfo", fee);
         });
+        ApiServer.post("/consult/beforeconsult/checkconsultlimit.json", true, c -> {
+            // flag 0: the user may consult the expert; 1: a consult with the expert is still open
+            JSONObject doctor = doctor(c.body.optString("expertId"));
+            boolean open = doctor != null && Store.table("consults").values().stream().anyMatch(o -> c.userId.equals(o.optString("userId"))
+                    && doctor.optString("doctorId").equals(o.optString("doctorId")) && o.optInt("status") == 1);
+            return new JSONObject().put("flag", open ? 1 : 0);
+        });
         ApiServer.post("/consult/beforeconsult/detailbyconsultid.json", true, c -> {
             JSONObject o = new JSONObject(own(c, "consults").toString());
             o.remove("replies");

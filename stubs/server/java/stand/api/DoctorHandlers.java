@@ -309,7 +309,9 @@ class DoctorHandlers {
                 video = video == null && d.getString("doctorId").equals(all.getJSONObject(i).getString("doctorId")) ? all.getJSONObject(i) : video;
             }
             int imagePrice = d.optInt("consultFee", 0);
+            // openStatus and price: the image consult's offer as its first screen reads it
             return new JSONObject().put("imageConsultOpen", true).put("imagePrice", imagePrice).put("imageOriginalPrice", imagePrice)
+                    .put("openStatus", 1).put("price", imagePrice)
                     .put("phoneConsultOpen", phone.length() > 0)
                     .put("phonePrice", phone.length() > 0 ? phone.getJSONObject(0).getInt("fee") : 0)
                     .put("phoneOriginalPrice", phone.length() > 0 ? phone.getJSONObject(0).getInt("fee") : 0)

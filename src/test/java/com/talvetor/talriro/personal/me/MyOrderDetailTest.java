@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.appointment.BookingTest;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,5 +66,61 @@ public class MyOrderDetailTest {
         assertEquals("0", Store.table("orders").get(orderNo).getString("orderStatus"));
         await(() -> countdown.getVisibility() == View.GONE);
         assertEquals(View.GONE, detail.findViewById(R.id.cancel).getVisibility());
+    }
+
+    private static Activity visitedOrderDetail(String mobile) throws Exception {
+        String orderNo = BookingTest.book(mobile);
+        // paid, and the hospital has reported the visit
+        Store.table("orders").get(orderNo).put("payStatus", 1).put("orderStatus", "2").put("diseaseName", "高血压");
+        Activity orders = Robolectric.buildActivity(MyOrdersActivity.class,
+                MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        await(() -> list(orders.getWindow().getDecorView()) != null && list(orders.getWindow().getDecorView()).getCount() == 1);
+        ListView rows = list(orders.getWindow().getDecorView());
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Activity detail = Robolectric.buildActivity(MyOrderDetailActivity.class,
+                shadowOf(orders).getNextStartedActivity()).setup().get();
+        View comment = detail.findViewById(R.id.go_to_comment);
+        await(() -> comment.getVisibility() == View.VISIBLE);
+        return detail;
+    }
+
+    /** Picks one of the detail's "did you visit" choices and opens the comment screen it leads to. */
+    private static Activity commentScreen(Activity detail, int choice) throws Exception {
+        detail.findViewById(R.id.go_to_comment).performClick();
+        ListView choices = list(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        choices.performItemClick(choices.getAdapter().getView(choice, null, choices), choice, choice);
+        return Robolectric.buildActivity(
+                Class.forName(shadowOf(detail).peekNextStartedActivity().getComponent().getClassName()).asSubclass(Activity.class),
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void visitedOrderIsCommentedFromItsDetail() throws Exception {
+        Activity detail = visitedOrderDetail("13908800003");
+        Activity comment = commentScreen(detail, 0);
+        TextView disease = (TextView) comment.findViewById(R.id.hiso_disease_ET);
+        await(() -> "高血压".contentEquals(disease.getText()));
+        for (int id : new int[] {R.id.ratingbar_care_spot, R.id.ratingbar_time_doctor, R.id.ratingbar_care_doctor, R.id.ratingbar_effect_doctor}) {
+            ((RatingBar) comment.findViewById(id)).setRating(4);
+        }
+        ((EditText) comment.findViewById(R.id.doctor_level_comment_ET)).setText("医生看得很仔细，解释也很清楚");
+        comment.findViewById(R.id.addcomment_button).performClick();
+        await(comment::isFinishing);
+        JSONObject saved = Store.table("orderComments").values().stream()
+                .filter(o -> "医生看得很仔细，解释也很清楚".equals(o.optString("comment"))).findFirst().get();
+        assertEquals("高血压", saved.getString("clinicReason"));
+        assertEquals(0, saved.getInt("hasVisit"));
+    }
+
+    @Test
+    public void missedVisitIsReportedWithItsReason() throws Exception {
+        Activity comment = commentScreen(visitedOrderDetail("13908800004"), 1);
+        comment.findViewById(R.id.iv_reason3).performClick();
+        ((EditText) comment.findViewById(R.id.et_reason)).setText("临时有事没能去");
+        comment.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step).performClick();
+        await(comment::isFinishing);
+        JSONObject saved = Store.table("orderComments").values().stream()
+                .filter(o -> "临时有事没能去".equals(o.optString("clinicReason"))).findFirst().get();
+        assertEquals(2, saved.getInt("hasVisit"));
     }
 }

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
+import com.talvetor.talriro.consult.before.expert.image.SubmitExpertConsultActivity;
 import com.talvetor.talriro.doctor.consult.DoctorConsultActivity;
 import com.talvetor.talriro.internethospital.placeanorder.PlaceAnOrderActivity;
 
@@ -34,7 +35,7 @@ import stand.api.Store;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @Config(qualifiers = "h1500dp")
-public class OnlineClinicTest {
+public class DoctorConsultPageTest {
 
     private static Activity next(Activity from) throws Exception {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
@@ -97,5 +98,19 @@ public class OnlineClinicTest {
                 Store.table("treatments").remove("full" + i);
             }
         }
+    }
+
+    /** The expert image consult's first screen shows the price and goes on to writing the consult. */
+    @Test
+    public void imageConsultGoesOnToTheConsultForm() throws Exception {
+        Activity consult = consultPage("13900140003");
+        await(() -> DoctorTestSupport.texts(consult.getWindow().getDecorView()).contains("20.0元"));
+        consult.findViewById(R.id.consult_item1).performClick();
+        Activity image = next(consult);
+        TextView button = (TextView) image.findViewById(R.id.consult_button);
+        assertEquals("我要问诊", button.getText().toString());
+        button.performClick();
+        await(() -> shadowOf(image).peekNextStartedActivity() != null);
+        assertEquals(SubmitExpertConsultActivity.class.getName(), shadowOf(image).getNextStartedActivity().getComponent().getClassName());
     }
 }
