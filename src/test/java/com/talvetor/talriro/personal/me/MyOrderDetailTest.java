@@ -45,17 +45,20 @@ public class MyOrderDetailTest {
         return null;
     }
 
-    @Test
-    public void unpaidOrderCountsDownAndIsCancelledFromItsDetail() throws Exception {
-        String orderNo = BookingTest.book("13908800002");
+    /** My orders, then the detail of the user's one order. */
+    private static Activity onlyOrderDetail() throws Exception {
         Activity orders = Robolectric.buildActivity(MyOrdersActivity.class,
                 MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
         await(() -> list(orders.getWindow().getDecorView()) != null && list(orders.getWindow().getDecorView()).getCount() == 1);
         ListView rows = list(orders.getWindow().getDecorView());
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        return Robolectric.buildActivity(MyOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+    }
 
-        MyOrderDetailActivity detail = Robolectric.buildActivity(MyOrderDetailActivity.class,
-                shadowOf(orders).getNextStartedActivity()).setup().get();
+    @Test
+    public void unpaidOrderCountsDownAndIsCancelledFromItsDetail() throws Exception {
+        String orderNo = BookingTest.book("13908800002");
+        Activity detail = onlyOrderDetail();
         TextView countdown = (TextView) detail.findViewById(R.id.pay_counting);
         await(() -> countdown.getText().toString().contains("自动取消订单"));
         assertTrue(countdown.getText().toString(), countdown.getText().toString().startsWith("剩14分钟"));
@@ -72,13 +75,7 @@ public class MyOrderDetailTest {
         String orderNo = BookingTest.book(mobile);
         // paid, and the hospital has reported the visit
         Store.table("orders").get(orderNo).put("payStatus", 1).put("orderStatus", "2").put("diseaseName", "高血压");
-        Activity orders = Robolectric.buildActivity(MyOrdersActivity.class,
-                MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
-        await(() -> list(orders.getWindow().getDecorView()) != null && list(orders.getWindow().getDecorView()).getCount() == 1);
-        ListView rows = list(orders.getWindow().getDecorView());
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        Activity detail = Robolectric.buildActivity(MyOrderDetailActivity.class,
-                shadowOf(orders).getNextStartedActivity()).setup().get();
+        Activity detail = onlyOrderDetail();
         View comment = detail.findViewById(R.id.go_to_comment);
         await(() -> comment.getVisibility() == View.VISIBLE);
         return detail;
