@@ -2,6 +2,7 @@ package com.talvetor.talriro.contact;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.common.widget.PopupPhotoActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -46,7 +48,12 @@ public class RealNameVerifyTest {
         }
         ArrayList<String> chosen = new ArrayList<>();
         chosen.add(photo.getPath());
-        shadowOf(verify).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("dataList", chosen));
+        // the photo popup hands the album's choice back
+        PopupPhotoActivity popup = Robolectric.buildActivity(PopupPhotoActivity.class, pick).setup().get();
+        popup.findViewById(R.id.popup_photo_album).performClick();
+        shadowOf(popup).receiveResult(shadowOf(popup).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("dataList", chosen));
+        assertTrue(popup.isFinishing());
+        shadowOf(verify).receiveResult(pick, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
         verify.findViewById(R.id.photo_container).performClick();
         await(() -> shadowOf(verify).peekNextStartedActivity() != null);
         JSONObject kept = Store.table("patients").get("c403");

@@ -63,6 +63,19 @@ public class DoctorPageLinksTest {
         }
     }
 
+    /** The doctor's page shares the doctor: the share sheet shows the doctor's card, whose footer closes it. */
+    @Test
+    public void doctorPageSharesTheDoctor() throws Exception {
+        StandIns.start();
+        Activity a = Robolectric.buildActivity(DoctorHomeActivity.class,
+                DoctorHomeActivity.createIntent(RuntimeEnvironment.getApplication(), "301")).setup().get();
+        await(() -> DoctorTestSupport.texts(a.getWindow().getDecorView()).contains("王建国"));
+        Activity share = open(a, R.id.share_button);
+        assertTrue(shows(share, "王建国", "主任医师", "心血管内科", "杭州第一人民医院"));
+        share.findViewById(R.id.share_main_layout).performClick();
+        assertTrue(share.isFinishing());
+    }
+
     private static Activity open(Activity from, int id) throws Exception {
         from.findViewById(id).performClick();
         await(() -> shadowOf(from).peekNextStartedActivity() != null);

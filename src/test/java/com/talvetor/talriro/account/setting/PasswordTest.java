@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
@@ -69,5 +70,22 @@ public class PasswordTest {
         await(modify::isFinishing);
         assertEquals("修改密码成功", ShadowToast.getTextOfLatestToast());
         assertEquals("newpass3", Store.userByLogin(mobile).getString("password"));
+    }
+
+    /** The code step started by its manifest entry (nothing in the app opens it) checks the code and goes on to the reset. */
+    @Test
+    public void codeStepChecksTheCodeAndGoesOnToTheReset() throws Exception {
+        String mobile = "13900200003";
+        AccountFixtures.registered(mobile, "secret1");
+        AccountFixtures.stub().updateByKey(mobile, 2);
+        FindPwdNextActivity step = open(FindPwdNextActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindPwdNextActivity.class).putExtra("phonenum", mobile));
+        assertEquals("已向手机139****0003发送短信验证码", ((TextView) step.findViewById(R.id.getcode_hint)).getText().toString());
+        ((EditText) step.findViewById(R.id.feed_edit)).setText(Store.lastCode(mobile));
+        step.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step).performClick();
+        await(() -> shadowOf(step).peekNextStartedActivity() != null);
+        Intent reset = shadowOf(step).getNextStartedActivity();
+        assertEquals(ResetPwdActivity.class.getName(), reset.getComponent().getClassName());
+        assertEquals(Store.lastCode(mobile), reset.getStringExtra("code"));
     }
 }

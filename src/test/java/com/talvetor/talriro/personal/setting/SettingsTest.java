@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.utils.Util;
+import com.talvetor.talriro.common.web.WebShareAcvtiity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,5 +78,16 @@ public class SettingsTest {
         boolean before = new Util.NotificationConfigure(notifications).loadSettings().audioEnabled;
         notifications.findViewById(R.id.notifcation_push_switch).performClick();
         assertEquals(!before, new Util.NotificationConfigure(RuntimeEnvironment.getApplication()).loadSettings().audioEnabled);
+    }
+
+    /** About us, started by its manifest entry (nothing in the app opens it), shows the slogan and opens the disclaimer. */
+    @Test
+    public void aboutUsOpensTheDisclaimer() throws Exception {
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AboutUsActivity.class)).setup().get();
+        assertEquals(about.getString(R.string.setting_fanhao_slogan),
+                ((TextView) about.findViewById(R.id.about_us_header_text)).getText().toString());
+        about.findViewById(R.id.about_us_disclaimer).performClick();
+        assertEquals(WebShareAcvtiity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
     }
 }
