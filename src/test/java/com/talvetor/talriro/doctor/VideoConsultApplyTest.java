@@ -13,7 +13,9 @@ import android.widget.TextView;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
+import com.talvetor.talriro.consult.before.expert.video.VideoOrderDetailActivity;
 import com.talvetor.talriro.doctor.apply.video.DoctorApplyVideoActivity;
+import com.talvetor.talriro.doctor.apply.video.DoctorVideoApplyActivity;
 import com.talvetor.talriro.doctor.apply.video.DoctorVideoHomeActivity;
 import com.talvetor.talriro.doctor.apply.video.VideoApplySuccessActivity;
 
@@ -72,7 +74,25 @@ public class VideoConsultApplyTest {
         assertEquals(0, order.getInt("isPay"));
 
         shadowOf(apply).receiveResult(cashier[0].intent, Activity.RESULT_OK, null);
-        assertEquals(VideoApplySuccessActivity.class.getName(),
-                shadowOf(apply).getNextStartedActivity().getComponent().getClassName());
+        Activity done = Robolectric.buildActivity(VideoApplySuccessActivity.class, shadowOf(apply).getNextStartedActivity()).setup().get();
+        done.findViewById(R.id.watch_video).performClick();
+        assertEquals(VideoOrderDetailActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A video consult alert's doctor page shows the doctor's video slot and goes on to applying for it. */
+    @Test
+    public void alertsDoctorPageGoesOnToApplying() throws Exception {
+        StandIns.start();
+        AccountFixtures.registered("13900000066", "pass1234");
+        Store.userByLogin("13900000066").put("isRealNameVerify", 1);
+        AccountFixtures.signedIn("13900000066", "pass1234");
+        Activity page = Robolectric.buildActivity(DoctorVideoApplyActivity.class,
+                DoctorVideoApplyActivity.createIntent(RuntimeEnvironment.getApplication(), "301")).setup().get();
+        TextView action = (TextView) page.findViewById(R.id.btn_to_video);
+        await(() -> "立即购买".contentEquals(action.getText()));
+        action.performClick();
+        await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        assertEquals(DoctorApplyVideoActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
 }
