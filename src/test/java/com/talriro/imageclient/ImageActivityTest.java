@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 
 import java.util.concurrent.Callable;
 
@@ -71,9 +73,14 @@ public class ImageActivityTest {
     }
 
     @Test
-    public void settingsKeepTheServerUrls() {
-        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+    public void settingsFromTheViewersMenuKeepTheServerUrls() {
         String base = "http://127.0.0.1:" + server.port() + "/medicalrecord/services/v1/";
+        ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, ImageActivity.createIntent(RuntimeEnvironment.getApplication(),
+                "1@2@3@4@/examid:E1", base + "getAppHistoryImage", base + "getRealTimeHistoryFile")).setup().get();
+        Menu menu = new RoboMenu(viewer);
+        viewer.onCreateOptionsMenu(menu);
+        assertTrue(viewer.onOptionsItemSelected(menu.findItem(R.id.action_settings)));
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class, shadowOf(viewer).getNextStartedActivity()).setup().get();
         settings.seriesUrlEdit.setText(base + "getRealTimeHistoryFile");
         settings.imageUrlEdit.setText(base + "getAppHistoryImage");
         settings.findViewById(R.id.btOK).performClick();

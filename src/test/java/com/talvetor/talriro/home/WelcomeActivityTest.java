@@ -2,9 +2,12 @@ package com.talvetor.talriro.home;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.common.utils.ImageDownLoader;
 import com.talvetor.talriro.common.web.localhtml5.fragment.WeiyiFragment;
 
 import org.junit.Test;
@@ -14,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 import stand.api.ApiServer;
@@ -43,5 +48,23 @@ public class WelcomeActivityTest {
 		Fragment first = tabs.getChildFragmentManager().findFragmentById(R.id.home_tab_content);
 		assertTrue(first instanceof WeiyiFragment);
 		assertTrue(activity.findViewById(R.id.home_tab_0).isSelected());
+	}
+
+	/** With a cached splash ad the skip label counts down the seconds left: its format string shows the number. */
+	@Test
+	public void splashAdCountsDownOnItsSkipLabel() throws Exception {
+		String url = "http://127.0.0.1:18080/ad.jpg";
+		File cached = new ImageDownLoader(Robolectric.buildActivity(android.app.Activity.class).get()).getCachedFile(url);
+		cached.getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(cached)) {
+			Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		RuntimeEnvironment.getApplication().getSharedPreferences("welcome_bg_url", 0).edit().putString("url", url).commit();
+		WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+		ShadowLooper.idleMainLooper();
+		TextView skip = (TextView) splash.findViewById(R.id.skip);
+		assertEquals("跳过 3", skip.getText().toString());
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals("跳过 2", skip.getText().toString());
 	}
 }
