@@ -54,7 +54,8 @@ public class DrugOrderTest {
         MedicineOrderPayActivity pay = Robolectric.buildActivity(MedicineOrderPayActivity.class,
                 shadowOf(result).getNextStartedActivity()).setup().get();
         TextView name = (TextView) pay.findViewById(R.id.addressname_text);
-        await(() -> name.getText().toString().contains("王芳"));
+        TextView count = (TextView) pay.findViewById(R.id.medicine_count_text);
+        await(() -> name.getText().toString().contains("王芳") && count.getText().length() > 0);
         pay.findViewById(R.id.submit).performClick();
         await(() -> shadowOf(pay).peekNextStartedActivity() != null);
         return pay;
