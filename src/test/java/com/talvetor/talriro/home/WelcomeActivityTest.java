@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.support.v4.app.Fragment;
 import android.view.KeyEvent;
+import android.widget.TextView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
@@ -53,7 +54,7 @@ public class WelcomeActivityTest {
 	}
 
 	@Test
-	public void theAdvertTheHomeScreenFetchedShowsOnTheNextSplashAndOpensItsPage() throws Exception {
+	public void theAdvertTheHomeScreenFetchedShowsOnTheNextSplashCountsDownAndOpensItsPage() throws Exception {
 		ApiServer.start();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		SharedPreferences ad = RuntimeEnvironment.getApplication().getSharedPreferences("welcome_bg_url", 0);
@@ -62,6 +63,12 @@ public class WelcomeActivityTest {
 
 		WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		assertEquals(View.VISIBLE, splash.findViewById(R.id.skip).getVisibility());
+		// the skip label counts down the seconds left: its format string shows the number
+		ShadowLooper.idleMainLooper();
+		TextView skip = (TextView) splash.findViewById(R.id.skip);
+		assertEquals("跳过 3", skip.getText().toString());
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals("跳过 2", skip.getText().toString());
 		assertNotNull(((ImageView) splash.findViewById(R.id.ad_img)).getDrawable());
 		splash.findViewById(R.id.ad_img).performClick();
 		// the page opens over the screen the splash goes on to
