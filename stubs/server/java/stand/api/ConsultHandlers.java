@@ -102,10 +102,18 @@ public class ConsultHandlers {
             consult.put("refundType", 1);
             return new JSONObject().put("consultId", id);
         });
-        ApiServer.post("/consult/beforeconsult/list.json", true, c -> {
+        ApiServer.post("/consult/beforeconsult/list.json", false, c -> {
+            // the user's own consults need login; a doctor's page asks, without it, for that doctor's
+            // consults (expertUuids) in the statuses and consult objects it names
+            JSONArray experts = c.body.optJSONArray("expertUuids");
+            if (experts == null && c.userId == null) {
+                throw new ApiServer.ApiException(-2, 0, "登录已过期，请重新登录");
+            }
             JSONArray mine = new JSONArray();
             for (JSONObject o : Store.table("consults").values()) {
-                if (c.userId.equals(o.optString("userId"))) {
+                if (experts == null ? c.userId.equals(o.optString("userId")) : DoctorHandlers.contains(experts, o.optString("doctorId"))
+                        && DoctorHandlers.contains(c.body.getJSONArray("status"), o.optString("status"))
+                        && DoctorHandlers.contains(c.body.getJSONArray("consultObjects"), o.optString("consultObject"))) {
                     JSONObject item = new JSONObject(o.toString());
                     item.remove("replies");
                     mine.put(item);

@@ -448,7 +448,7 @@ class DoctorHandlers {
         return n;
     }
 
-    private static boolean contains(JSONArray a, String s) {
+    static boolean contains(JSONArray a, String s) {
         for (int i = 0; i < a.length(); i++) {
             if (s.equals(a.optString(i))) {
                 return true;

@@ -8,14 +8,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
+import com.talvetor.talriro.common.view.PagedItemListView;
 import com.talvetor.talriro.consult.before.expert.image.SubmitExpertConsultActivity;
 import com.talvetor.talriro.doctor.consult.DoctorConsultActivity;
 import com.talvetor.talriro.internethospital.placeanorder.PlaceAnOrderActivity;
+import com.talvetor.talriro.search.SearchActivity;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -112,5 +117,57 @@ public class DoctorConsultPageTest {
         button.performClick();
         await(() -> shadowOf(image).peekNextStartedActivity() != null);
         assertEquals(SubmitExpertConsultActivity.class.getName(), shadowOf(image).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A consult with the doctor, over (status 4), holding the patient's question and the doctor's answer. */
+    public static String finishedConsult(String question, String answer) throws Exception {
+        String id = Store.nextId();
+        JSONArray replies = new JSONArray();
+        for (String text : new String[] {question, answer}) {
+            replies.put(new JSONObject().put("consultReplayId", Long.parseLong(Store.nextId())).put("userType", replies.length())
+                    .put("content", text).put("consultDateTime", "2026-12-01 10:0" + replies.length() + ":00").put("patientName", "李雷")
+                    .put("firstConsult", replies.length() == 0 ? 1 : 0).put("patientAge", 40).put("patientSex", 1));
+        }
+        Store.table("consults").put(id, new JSONObject().put("consultId", id).put("userId", "other").put("doctorId", "301")
+                .put("doctorName", "王建国").put("patientName", "李雷").put("patientSex", 1).put("content", question)
+                .put("diseaseName", "高血压").put("consultObject", 1).put("status", 4).put("consultDateTime", "2026-12-01 10:00:00")
+                .put("replies", replies));
+        return id;
+    }
+
+    /** A finished consult in the doctor page's list opens its detail with both messages and the "consult again" button. */
+    @Test
+    public void finishedConsultOfTheListShowsItsMessages() throws Exception {
+        finishedConsult("头晕两周，血压160", "先规律服药，两周后复诊");
+        Activity consult = consultPage("13900140004");
+        await(() -> DoctorTestSupport.find(consult.getWindow().getDecorView(), "头晕两周，血压160") != null);
+        View row = DoctorTestSupport.find(consult.getWindow().getDecorView(), "头晕两周，血压160");
+        ListView list = DoctorTestSupport.first(consult.getWindow().getDecorView(), PagedItemListView.class);
+        while (row.getParent() != list) {
+            row = (View) row.getParent();
+        }
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Activity detail = next(consult);
+        await(() -> DoctorTestSupport.texts(detail.getWindow().getDecorView()).contains("先规律服药，两周后复诊"));
+        assertTrue(DoctorTestSupport.texts(detail.getWindow().getDecorView()).contains("头晕两周，血压160"));
+        assertTrue(detail.findViewById(R.id.consult_again).isShown());
+    }
+
+    /** A finished consult found by the search opens its detail (the general one) with both messages. */
+    @Test
+    public void finishedConsultOfASearchResultShowsItsMessages() throws Exception {
+        StandIns.start();
+        finishedConsult("耳鸣三个月，夜里更重", "建议做听力检查");
+        Activity search = Robolectric.buildActivity(SearchActivity.class,
+                SearchActivity.createIntent(RuntimeEnvironment.getApplication(), "耳鸣三个月")).setup().get();
+        await(() -> DoctorTestSupport.find(search.getWindow().getDecorView(), "耳鸣三个月，夜里更重") != null);
+        View row = DoctorTestSupport.find(search.getWindow().getDecorView(), "耳鸣三个月，夜里更重");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        Activity detail = next(search);
+        await(() -> DoctorTestSupport.texts(detail.getWindow().getDecorView()).contains("建议做听力检查"));
+        assertTrue(DoctorTestSupport.texts(detail.getWindow().getDecorView()).contains("耳鸣三个月，夜里更重"));
     }
 }

@@ -307,10 +307,10 @@ public class DoctorConsultFragment extends PagedItemListFragment<ExpertConsultHi
     @Override
     public void onItemClick(ListView listView, View itemView, int position, long id) {
         super.onItemClick(listView, itemView, position, id);
-        // Position 0 is the header added in setupHeader, so item index is position - 1. This
-        // assumes exactly one header view.
-        if (position>0){
-            ExpertConsultHistory info = items.get(position-1);
+        // The list's headers (setupHeader's and the sticky consult header) come first, so the
+        // item index is the position less the header count.
+        if (position>=getListView().getHeaderViewsCount()){
+            ExpertConsultHistory info = items.get(position-getListView().getHeaderViewsCount());
             Intent intent = ExpertConsultDetailActivity.createIntent(getActivity(), info.getReply(), consultConfigureFragment.getConsultType(), doctorEntity.getDoctorId(), doctorEntity.getDoctorUserId(), oldConsultId);
             startActivity(intent);
         }
