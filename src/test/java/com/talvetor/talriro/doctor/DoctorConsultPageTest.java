@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.common.view.PagedItemListView;
+import com.talvetor.talriro.consult.before.alldepartment.image.SubmitConsultActivity;
 import com.talvetor.talriro.consult.before.expert.image.SubmitExpertConsultActivity;
 import com.talvetor.talriro.doctor.consult.DoctorConsultActivity;
 import com.talvetor.talriro.internethospital.placeanorder.PlaceAnOrderActivity;
@@ -120,7 +121,7 @@ public class DoctorConsultPageTest {
     }
 
     /** A consult with the doctor, over (status 4), holding the patient's question and the doctor's answer. */
-    public static String finishedConsult(String question, String answer) throws Exception {
+    private static String finishedConsult(String question, String answer) throws Exception {
         String id = Store.nextId();
         JSONArray replies = new JSONArray();
         for (String text : new String[] {question, answer}) {
@@ -129,13 +130,12 @@ public class DoctorConsultPageTest {
                     .put("firstConsult", replies.length() == 0 ? 1 : 0).put("patientAge", 40).put("patientSex", 1));
         }
         Store.table("consults").put(id, new JSONObject().put("consultId", id).put("userId", "other").put("doctorId", "301")
-                .put("doctorName", "王建国").put("patientName", "李雷").put("patientSex", 1).put("content", question)
-                .put("diseaseName", "高血压").put("consultObject", 1).put("status", 4).put("consultDateTime", "2026-12-01 10:00:00")
-                .put("replies", replies));
+                .put("patientName", "李雷").put("patientSex", 1).put("content", question).put("diseaseName", "眩晕")
+                .put("consultObject", 1).put("status", 4).put("consultDateTime", "2026-12-01 10:00:00").put("replies", replies));
         return id;
     }
 
-    /** A finished consult in the doctor page's list opens its detail with both messages and the "consult again" button. */
+    /** A finished consult in the doctor page's list opens its detail with both messages; "consult again" goes on to a new consult. */
     @Test
     public void finishedConsultOfTheListShowsItsMessages() throws Exception {
         finishedConsult("头晕两周，血压160", "先规律服药，两周后复诊");
@@ -150,7 +150,8 @@ public class DoctorConsultPageTest {
         Activity detail = next(consult);
         await(() -> DoctorTestSupport.texts(detail.getWindow().getDecorView()).contains("先规律服药，两周后复诊"));
         assertTrue(DoctorTestSupport.texts(detail.getWindow().getDecorView()).contains("头晕两周，血压160"));
-        assertTrue(detail.findViewById(R.id.consult_again).isShown());
+        detail.findViewById(R.id.consult_again).performClick();
+        assertEquals(SubmitConsultActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A finished consult found by the search opens its detail (the general one) with both messages. */
