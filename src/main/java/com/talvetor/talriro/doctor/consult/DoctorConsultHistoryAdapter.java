@@ -40,8 +40,8 @@ public class DoctorConsultHistoryAdapter extends BaseItemListAdapter<ExpertConsu
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        // Positions here are adapter positions with no header offset; the fragment subtracts one
-        // for its header.
+        // Positions here are adapter positions with no header offset; the fragment subtracts its
+        // headers.
         ExpertConsultHistory info = items.get(position);
 
         holder.nameText.setText(maskName(info.getContent()));
