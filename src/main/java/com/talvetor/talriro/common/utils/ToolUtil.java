@@ -20,6 +20,8 @@ public class ToolUtil {
         if (info == null || !info.isConnected()) {
             return "none";
         }
-        return info.getTypeName().toLowerCase();
+        // the type, not its name: a host may leave the name unset
+        return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi"
+                : info.getType() == ConnectivityManager.TYPE_MOBILE ? "mobile" : info.getTypeName().toLowerCase();
     }
 }
