@@ -6,18 +6,15 @@ package stand.api;
 
 import org.json.JSONObject;
 
-import java.util.Random;
 
 class AccountHandlers {
     static final String VERSION_NAME = "2.4.1";
     static final int VERSION_CODE = 241;
-    private static final Random random = new Random();
 
     static void register() {
         ApiServer.post("/common/checkcode/getcode.json", false, c -> {
             String mobile = c.body.getString("mobile");
-            String code = String.format("%06d", random.nextInt(1000000));
-            Store.codes.put(mobile, code);
+            String code = Store.newCode(mobile, 6);
             ApiServer.log("SMS to " + mobile + " (type " + c.body.optInt("type") + "): check code " + code);
             return null;
         });

@@ -44,12 +44,14 @@ class BookingHandlers {
             // region_sort keeps the catalogue's order; the others put the most first
             String sort = c.body.optString("sort");
             String key = "haoyuan".equals(sort) ? "openNumbers" : "order".equals(sort) ? "orderCount" : "comment".equals(sort) ? "commentCount" : null;
-            for (JSONObject h : found) {
-                int open = 0;
-                for (JSONObject s : list("schedules")) {
-                    open += s.optString("hospitalId").equals(h.optString("hospitalId")) && s.optInt("status") == 1 ? s.optInt("orderNum") : 0;
+            if ("openNumbers".equals(key)) {
+                for (JSONObject h : found) {
+                    int open = 0;
+                    for (JSONObject s : list("schedules")) {
+                        open += s.optString("hospitalId").equals(h.optString("hospitalId")) && s.optInt("status") == 1 ? s.optInt("orderNum") : 0;
+                    }
+                    h.put("openNumbers", open);
                 }
-                h.put("openNumbers", open);
             }
             if (key != null) {
                 found.sort((a, b) -> b.optInt(key) - a.optInt(key));
@@ -82,7 +84,7 @@ class BookingHandlers {
                     boolean open = s.optInt("status") == 1 && s.optInt("orderNum") > 0;
                     items.put(new JSONObject().put("shiftCaseId", s.getString("shiftCaseId"))
                             .put("apm", s.optString("apm")).put("date", s.getString("date"))
-                            .put("price", (int) Math.round(s.optDouble("price") * 100)).put("clinicType", s.optString("clinicType"))
+                            .put("price", fen(s)).put("clinicType", s.optString("clinicType"))
                             .put("hospDeptId", s.optString("deptId")).put("hospDeptName", dept == null ? "" : dept.optString("deptName"))
                             .put("orderNum", s.optInt("orderNum")).put("status", open ? 4 : s.optInt("status") == 1 ? 3 : 2)
                             .put("extraState", open ? 1 : 0).put("extraStateDesc", open ? "" : s.optInt("status") == 1 ? "约满" : "停诊")
@@ -115,7 +117,7 @@ class BookingHandlers {
                         .put("feature", d.optString("goodAt")).put("apm", s.optInt("apm") == 1 ? "上午" : "下午")
                         .put("date", s.getString("date")).put("startTime", s.optInt("apm") == 1 ? "08:00" : "13:30")
                         .put("timeSection", open ? "可约" : s.optInt("status") == 1 ? "约满" : "停诊")
-                        .put("totalNumber", (int) Math.round(s.optDouble("price") * 100))
+                        .put("totalNumber", fen(s))
                         .put("statusCode", open ? 1 : s.optInt("status") == 1 ? 2 : 6).put("remark", s.optString("clinicType")));
             }
             return new JSONObject().put("dateList", new JSONArray(dates)).put("items", items);
@@ -137,8 +139,7 @@ class BookingHandlers {
             if (find("schedules", "shiftCaseId", c.body.optString("patientId")) == null || extend.length < 2) {
                 throw c.fail(1, "排班不存在");
             }
-            String code = String.format("%06d", new java.util.Random().nextInt(1000000));
-            Store.codes.put(extend[1], code);
+            String code = Store.newCode(extend[1], 6);
             ApiServer.log("voice call to " + extend[1] + " (booking " + c.body.optString("patientId") + "): check code " + code);
             return null;
         });
@@ -146,8 +147,7 @@ class BookingHandlers {
             if (find("schedules", "shiftCaseId", c.body.optString("shiftCaseId")) == null) {
                 throw c.fail(1, "排班不存在");
             }
-            String code = String.format("%04d", new java.util.Random().nextInt(10000));
-            Store.codes.put(c.user().optString("mobile"), code);
+            String code = Store.newCode(c.user().optString("mobile"), 4);
             return new JSONObject().put("data", java.util.Base64.getEncoder().encodeToString(picture(code)));
         });
         ApiServer.post("/order/ordermsg/getcheckcode.json", false, c -> {
@@ -160,8 +160,7 @@ class BookingHandlers {
                 throw c.fail(1, "请先登录");
             }
             String mobile = c.user().optString("mobile");
-            String code = String.format("%06d", new java.util.Random().nextInt(1000000));
-            Store.codes.put(mobile, code);
+            String code = Store.newCode(mobile, 6);
             ApiServer.log("SMS to " + mobile + " (booking " + shift.getString("shiftCaseId") + "): check code " + code);
             return null;
         });
@@ -193,7 +192,7 @@ class BookingHandlers {
             JSONObject doctor = find("doctors", "doctorId", shift.optString("doctorId"));
             JSONObject hospital = find("hospitals", "hospitalId", shift.optString("hospitalId"));
             return new JSONObject().put("hospDeptId", doctor.getString("deptId")).put("deptName", doctor.getString("deptName"))
-                    .put("clinicFee", (int) Math.round(shift.optDouble("price") * 100)).put("clinicTypeId", shift.optInt("apm"))
+                    .put("clinicFee", fen(shift)).put("clinicTypeId", shift.optInt("apm"))
                     .put("clinicType", shift.optString("clinicType")).put("hospitalId", hospital.getString("hospitalId"))
                     .put("hospitalName", hospital.getString("hospitalName")).put("expertId", doctor.getString("expertId"))
                     .put("expertName", doctor.getString("doctorName")).put("visitDate", shift.getString("date"))
@@ -229,7 +228,7 @@ class BookingHandlers {
             JSONObject hospital = find("hospitals", "hospitalId", shift.optString("hospitalId"));
             String orderNo = "GH" + Store.nextId();
             String clinicTime = shift.optInt("apm") == 1 ? "上午" : "下午";
-            int fee = (int) Math.round(shift.optDouble("price") * 100);
+            int fee = fen(shift);
             JSONObject order = new JSONObject().put("orderNo", orderNo).put("userId", c.userId)
                     .put("createdTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()))
                     .put("hospitalId", hospital.getString("hospitalId")).put("hospitalName", hospital.getString("hospitalName"))
@@ -366,6 +365,11 @@ class BookingHandlers {
             out.add(all.getJSONObject(i));
         }
         return out;
+    }
+
+    /** A schedule's price, which the catalogue gives in yuan, in fen as the app reads it. */
+    private static int fen(JSONObject schedule) {
+        return (int) Math.round(schedule.optDouble("price") * 100);
     }
 
     /** A PNG showing the digits of code in seven segments (a b c d e f g, one bit each). */

@@ -14,7 +14,6 @@ import com.sun.net.httpserver.HttpExchange;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 
 class HospitalHandlers {
@@ -235,8 +234,7 @@ class HospitalHandlers {
 
     /** The hospital's home page: its catalogue entry and departments. */
     private static void homePage(HttpExchange ex) throws java.io.IOException {
-        String q = ex.getRequestURI().getRawQuery();
-        String id = q == null ? "" : q.replaceAll("(^|.*&)param=([^&]*).*", "$2");
+        String id = WebHandlers.query(ex, "param");
         try {
             JSONObject h = BookingHandlers.find("hospitals", "hospitalId", id);
             if (h == null) {
@@ -277,11 +275,6 @@ class HospitalHandlers {
     }
 
     private static void send(HttpExchange ex, int status, String html) throws java.io.IOException {
-        byte[] data = html.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-        ex.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(data);
-        }
+        ApiServer.send(ex, status, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 }

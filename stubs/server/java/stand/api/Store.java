@@ -37,6 +37,13 @@ public class Store {
 
     public static final JSONObject catalogue = loadCatalogue();
 
+    /** A new check code of that many digits for the phone it goes to, kept as its last code. */
+    static String newCode(String mobile, int digits) {
+        String code = String.format("%0" + digits + "d", java.util.concurrent.ThreadLocalRandom.current().nextInt((int) Math.pow(10, digits)));
+        codes.put(mobile, code);
+        return code;
+    }
+
     public static String nextId() {
         return String.valueOf(ids.incrementAndGet());
     }

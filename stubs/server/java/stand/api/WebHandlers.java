@@ -16,7 +16,6 @@ import org.json.JSONObject;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
@@ -48,7 +47,7 @@ class WebHandlers {
             int dash = name.lastIndexOf('-');
             File dir = dash < 0 ? null : new File(data(name.substring(0, dash)), name.substring(dash + 1));
             if (dir == null || !dir.isDirectory()) {
-                send(ex, 404, "text/plain", new byte[0]);
+                ApiServer.send(ex, 404, "text/plain", new byte[0]);
                 return;
             }
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -59,7 +58,7 @@ class WebHandlers {
                     zip.closeEntry();
                 }
             }
-            send(ex, 200, "application/zip", bytes.toByteArray());
+            ApiServer.send(ex, 200, "application/zip", bytes.toByteArray());
         });
         ApiServer.get("/h5/", ex -> {
             String path = ex.getRequestURI().getPath().substring(4);
@@ -70,12 +69,12 @@ class WebHandlers {
                     ex.getResponseHeaders().add("Set-Cookie", "token=" + token + "; Path=/");
                 }
                 ex.getResponseHeaders().set("Location", to == null ? "/h5/" : to);
-                send(ex, 302, "text/plain", new byte[0]);
+                ApiServer.send(ex, 302, "text/plain", new byte[0]);
                 return;
             }
             JSONObject message = path.startsWith("message/") ? Store.table("weiyimessage").get(path.substring(8)) : null;
             if (message != null) {
-                send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
+                ApiServer.send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
                         + esc(message.optString("title")) + "</title></head><body><h3>" + esc(message.optString("title"))
                         + "</h3><p>" + esc(message.optString("content")) + "</p></body></html>").getBytes("UTF-8"));
                 return;
@@ -85,9 +84,9 @@ class WebHandlers {
                 page = new File(data("h5"), path + ".html");
             }
             if (path.contains("..") || !page.isFile()) {
-                send(ex, 404, "text/plain", new byte[0]);
+                ApiServer.send(ex, 404, "text/plain", new byte[0]);
             } else {
-                send(ex, 200, path.endsWith(".png") ? "image/png" : "text/html; charset=utf-8", Files.readAllBytes(page.toPath()));
+                ApiServer.send(ex, 200, path.endsWith(".png") ? "image/png" : "text/html; charset=utf-8", Files.readAllBytes(page.toPath()));
             }
         });
     }
@@ -115,7 +114,7 @@ class WebHandlers {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    private static String query(HttpExchange ex, String key) throws IOException {
+    static String query(HttpExchange ex, String key) throws IOException {
         String q = ex.getRequestURI().getRawQuery();
         for (String kv : q == null ? new String[0] : q.split("&")) {
             if (kv.startsWith(key + "=")) {
@@ -123,13 +122,5 @@ class WebHandlers {
             }
         }
         return null;
-    }
-
-    private static void send(HttpExchange ex, int status, String type, byte[] data) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, data.length == 0 ? -1 : data.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(data);
-        }
     }
 }
