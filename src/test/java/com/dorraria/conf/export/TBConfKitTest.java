@@ -196,6 +196,18 @@ public class TBConfKitTest {
     }
 
     @Test
+    public void highVideoQualityRaisesTheCameraBitrate() throws Exception {
+        ConfSoapServer.Meeting m = site.addMeeting("Clinic", "654321", "111111", "doctor");
+        ConfWithDataActivity a = join(m.id, "654321", "1").get();
+        waitFor(() -> told.contains("TbConfNotification_OnMeetingJoined:12884901888"));
+        a.onOptionsItemSelected(new RoboMenuItem(ViewIds.menu_video));
+        settle();
+        a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        a.findViewById(ViewIds.settings_more_rb_high).performClick();
+        assertEquals(512, TbConfClientGlobalApp.getInstance().getConfAppMgr().getConfApi().getConfConfigEvent().getCapVideoConfig().nBitRate);
+    }
+
+    @Test
     public void meetingEndedByTheSiteShowsTheReasonAndLeaves() throws Exception {
         ConfSoapServer.Meeting m = site.addMeeting("Ward round", "654321", "111111", "doctor");
         ActivityController<ConfWithDataActivity> c = join(m.id, "654321", "1");

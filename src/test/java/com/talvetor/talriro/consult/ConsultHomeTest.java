@@ -50,7 +50,7 @@ public class ConsultHomeTest {
         assertEquals(DoctorHomeActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Job 3: the expert list from the consult home reloads with the consult type and the department chosen in its filter bar. */
+    /** Job 3: the expert list from the consult home reloads with the sort, the consult type and the department chosen in its filter bar. */
     @Test
     @Config(qualifiers = "h1500dp")
     public void expertListFiltersByConsultTypeAndDepartment() throws Exception {
@@ -63,6 +63,11 @@ public class ConsultHomeTest {
         Activity list = Robolectric.buildActivity(ConsultExpertListActivity.class, next).setup().get();
         View root = list.getWindow().getDecorView();
         await(() -> DoctorTestSupport.texts(root).containsAll(java.util.List.of("王建国", "李秀英", "张敏")));
+
+        list.findViewById(R.id.sort).performClick();
+        list.findViewById(R.id.radio_totalOrder).performClick();
+        assertEquals(list.getString(R.string.consult_expert_list_sort_codition_total_order),
+                ((android.widget.TextView) list.findViewById(R.id.sortText)).getText().toString());
 
         list.findViewById(R.id.screening).performClick();
         DoctorTestSupport.find(root, "视频咨询").performClick();

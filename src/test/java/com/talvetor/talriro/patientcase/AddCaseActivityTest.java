@@ -62,6 +62,7 @@ public class AddCaseActivityTest {
 
         addCase.findViewById(R.id.clinic_time_layout).performClick();
         addCase.findViewById(R.id.submit).performClick();
+        addCase.findViewById(R.id.today_not_cure).performClick();
         addCase.findViewById(R.id.hospitalName).performClick();
         choose(addCase);
         choose(addCase);
@@ -74,5 +75,6 @@ public class AddCaseActivityTest {
         assertEquals("杭州第一人民医院", clinic.getString("hospitalName"));
         assertEquals("心血管内科", clinic.getString("hospDeptName"));
         assertEquals("王建国", clinic.getString("doctorName"));
+        assertEquals(1, clinic.getInt("isFirstVisit"));
     }
 }

@@ -2,6 +2,7 @@ package com.talvetor.talriro.search;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static com.talvetor.talriro.search.SearchEditActivityTest.shows;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -35,7 +40,7 @@ public class SearchActivityTest {
     }
 
     /** Taps a module's "more" on the result and waits until the list it opens shows the text. */
-    static void more(SearchActivity result, int moreId, String text) throws Exception {
+    static Activity more(SearchActivity result, int moreId, String text) throws Exception {
         await(() -> result.findViewById(moreId) != null && result.findViewById(moreId).getVisibility() == View.VISIBLE);
         result.findViewById(moreId).performClick();
         Intent started = shadowOf(result).getNextStartedActivity();
@@ -43,6 +48,7 @@ public class SearchActivityTest {
                 .setup().get();
         await(() -> shows(list.getWindow().getDecorView(), text));
         assertTrue(started.getComponent().getShortClassName() + " shows " + text, shows(list.getWindow().getDecorView(), text));
+        return list;
     }
 
     @Test
@@ -59,6 +65,33 @@ public class SearchActivityTest {
         SearchActivity byPlace = search("医院");
         more(byPlace, R.id.more_doctor, "王建国");
         more(byPlace, R.id.rls_hos_more, "宁波市中心医院");
+    }
+
+    static List<String> hospitals(Activity screen) {
+        ListView list = screen.findViewById(android.R.id.list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof SearchHospEntity h) {
+                out.add(h.getHospitalName());
+            }
+        }
+        return out;
+    }
+
+    @Test
+    public void theSearchsHospitalsSortByBookingsAndFilterByLevel() throws Exception {
+        StandIns.start();
+        Activity found = more(search("医院"), R.id.rls_hos_more, "宁波市中心医院");
+        found.findViewById(R.id.rb_sort).performClick();
+        found.findViewById(R.id.rb_pinjie).performClick();
+        List<String> byBookings = List.of("宁波市中心医院", "杭州第一人民医院", "上海市第一人民医院");
+        await(() -> hospitals(found).equals(byBookings));
+        assertEquals(byBookings, hospitals(found));
+        found.findViewById(R.id.rb_filter).performClick();
+        ((ViewGroup) found.findViewById(R.id.relative_hosp_levelp)).getChildAt(1).performClick();
+        found.findViewById(R.id.btn_generate).performClick();
+        await(() -> hospitals(found).equals(List.of("杭州第一人民医院", "上海市第一人民医院")));
+        assertEquals(List.of("杭州第一人民医院", "上海市第一人民医院"), hospitals(found));
     }
 
     static View loadingRow(View v) {

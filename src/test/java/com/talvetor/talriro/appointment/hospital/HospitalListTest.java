@@ -9,7 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
@@ -76,7 +75,7 @@ public class HospitalListTest {
 
         // most bookings first
         hospitals.findViewById(R.id.headerSort).performClick();
-        ((RadioGroup) all(root, RadioGroup.class, new ArrayList<>()).get(0)).check(R.id.hospitallist_popup_sort_order);
+        hospitals.findViewById(R.id.hospitallist_popup_sort_order).performClick();
         await(() -> names(list).equals(List.of("宁波市中心医院", "杭州第一人民医院")));
         assertEquals(List.of("宁波市中心医院", "杭州第一人民医院"), names(list));
 

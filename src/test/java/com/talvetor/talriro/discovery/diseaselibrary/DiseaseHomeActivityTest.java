@@ -1,9 +1,19 @@
 package com.talvetor.talriro.discovery.diseaselibrary;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.widget.Adapter;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.doctor.DoctorTestSupport;
+import com.talvetor.talriro.search.RelativeDoctorActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,12 +31,23 @@ import stand.StandIns;
 public class DiseaseHomeActivityTest {
 
     @Test
-    public void diseaseHomeShowsItsDoctorsTeamsAndArticles() throws Exception {
+    public void diseaseHomeShowsItsDoctorsTeamsAndArticlesAndItsDoctorsSortByPatientVotes() throws Exception {
         StandIns.start();
         DiseaseHomeActivity home = Robolectric.buildActivity(DiseaseHomeActivity.class,
                 DiseaseHomeActivity.newIntent(RuntimeEnvironment.getApplication(), "501", "高血压")).setup().get();
         await(() -> DoctorTestSupport.texts(home.getWindow().getDecorView()).contains("高血压患者的日常饮食"));
         List<String> shown = DoctorTestSupport.texts(home.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("高血压患者的日常饮食") && shown.contains("1位对症医生") && shown.contains("2组专家团队"));
+
+        home.findViewById(R.id.doctor_view).performClick();
+        Activity doctors = Robolectric.buildActivity(RelativeDoctorActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        Adapter rows = ((HeaderViewListAdapter) ((ListView) doctors.findViewById(android.R.id.list)).getAdapter()).getWrappedAdapter();
+        await(() -> rows.getCount() > 0);
+        TextView sort = doctors.findViewById(R.id.search_result_btn_disease);
+        sort.performClick();
+        doctors.findViewById(R.id.disease_btn).performClick();
+        assertEquals("患者投票", sort.getText().toString());
+        await(() -> rows.getCount() > 0);
+        assertEquals(1, rows.getCount());
     }
 }
