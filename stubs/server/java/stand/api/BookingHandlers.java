@@ -83,7 +83,7 @@ class BookingHandlers {
                     JSONObject dept = find("departments", "deptId", s.optString("deptId"));
                     boolean open = s.optInt("status") == 1 && s.optInt("orderNum") > 0;
                     items.put(new JSONObject().put("shiftCaseId", s.getString("shiftCaseId"))
-                            .put("apm", s.optString("apm")).put("date", s.getString("date"))
+                            .put("apm", s.optInt("apm") == 1 ? "上午" : "下午").put("date", s.getString("date"))
                             .put("price", fen(s)).put("clinicType", s.optString("clinicType"))
                             .put("hospDeptId", s.optString("deptId")).put("hospDeptName", dept == null ? "" : dept.optString("deptName"))
                             .put("orderNum", s.optInt("orderNum")).put("status", open ? 4 : s.optInt("status") == 1 ? 3 : 2)

@@ -256,7 +256,6 @@ public class AddCaseActivity extends BaseFragmentActivity implements
 			}
 
 			break;
-		// backBtn and right_btn are the action bar buttons set up in onCreate.
 		case R.id.backBtn:
 			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(v.getWindowToken(), 0);

@@ -22,6 +22,9 @@ import com.talvetor.talriro.common.entity.DepartmentSchedule;
 import com.talvetor.talriro.appointment.doctor.DoctorScheduleActivity;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.appointment.order.AppointmentInfoActivity;
+import com.talvetor.talriro.common.entity.DoctorHomePageEntity;
+import com.talvetor.talriro.common.entity.ExpertGroup;
+import com.talvetor.talriro.doctor.order.DoctorOrderActivity;
 import com.talvetor.talriro.appointment.doctor.ScheduleRuleActivity;
 import com.talvetor.talriro.appointment.order.VerifyImageForZhejiangActivity;
 import com.talvetor.talriro.appointment.order.VerifyPhoneActivity;
@@ -123,6 +126,22 @@ public class DoctorSlotBookingTest {
             }
         }
         assertEquals("401", shadowOf(dept).getNextStartedActivity().getStringExtra("shiftCaseId"));
+    }
+
+    @Test
+    public void theHostStartedDoctorOrderScreenShowsTheScheduleAndBooksAnOpenSlot() throws Exception {
+        AccountFixtures.signedIn("13900500017", "secret1");
+        DoctorHomePageEntity doctor = AccountFixtures.stub().getDoctorHomePage("301");
+        ExpertGroup group = new ExpertGroup();
+        group.setTeamName("心血管团队");
+        group.setOpenPlus(1);
+        doctor.getExpertGroups().add(group);
+        Activity order = Robolectric.buildActivity(DoctorOrderActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                DoctorOrderActivity.class).putExtra("KEY_DOCTOR", doctor).putExtra("KEY_HOSP", "101").putExtra("KEY_DEPT", "201")).setup().get();
+        await(() -> text(order, "2026-12-21 周一上午") != null);
+        assertTrue(text(order, "专家团队：心血管团队") != null);
+        ((View) text(order, "预约").getParent()).performClick();
+        assertEquals("401", shadowOf(order).getNextStartedActivity().getStringExtra("shiftCaseId"));
     }
 
     /** The form of a slot, filled and submitted for a booking at the desk by a patient of the user. */

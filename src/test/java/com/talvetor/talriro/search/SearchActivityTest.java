@@ -57,7 +57,7 @@ public class SearchActivityTest {
         more(byDisease, R.id.patch_search_expert_group_more, "高血压联合门诊专家团队");
         more(byDisease, R.id.more_consult, "血压波动9102");
         SearchActivity byPlace = search("医院");
-        more(byPlace, R.id.more_doctor, "王建国");
+        more(byPlace, R.id.more_doctor, "擅长：高血压、冠心病");
         more(byPlace, R.id.rls_hos_more, "宁波市中心医院");
     }
 
@@ -83,6 +83,6 @@ public class SearchActivityTest {
         doctors.findViewById(R.id.search_server_appointment).performClick();
         assertTrue(loading.isShown());
         await(() -> !loading.isShown());
-        assertTrue(hint.isShown());
+        assertTrue(hint.isShown() && shows(hint, "未找到符合条件的医生"));
     }
 }

@@ -102,8 +102,8 @@ public class AddMedicalCardActivity extends BaseActivity implements
         case R.id.card_type_layout:
             openCardTypePicker();
             break;
-        // The action bar buttons share this listener: action_item1 leaves without saving and
-        // action_item2 submits.
+        // The action bar buttons share this listener: actionbar_home_btn leaves without saving
+        // and actionbar_next_step submits.
         case R.id.actionbar_home_btn:
             finish();
             break;

@@ -1,6 +1,7 @@
 package com.talvetor.talriro.internethospital.visivtfinish.medicineorder;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,8 @@ public class MedicineOrderListActivityTest {
                 MedicineOrderListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         await(() -> list.orderList.getList().size() == 2);
         ListView listView = (ListView) list.findViewById(R.id.cooperate_hospital_list);
+        assertEquals("共1种药品 合计42.5元 (包含运费10元)", ((TextView) list.adapter.getView(position(list, "7401"), null, listView)
+                .findViewById(R.id.drugs_price)).getText().toString());
         listView.performItemClick(null, position(list, "7401"), 0);
         MedicineOrderDetailActivity detail = Robolectric.buildActivity(MedicineOrderDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
