@@ -1,8 +1,10 @@
 /*
  * Booking paths of the API stand-in: areas, hospital search (area, keyword, level, sort), departments,
  * schedules and booking rules from the catalogue (stubs/server/data/catalogue.json); check codes by
- * SMS, voice call or picture, as the hospital's codeType asks; orders submitted against a schedule's
- * remaining numbers, kept in Store.table("orders"), listed and cancelled.
+ * SMS, voice call (to the phone the user types, kept in Store.table("voiceCalls")) or picture, as the
+ * hospital's codeType asks; orders submitted against a schedule's remaining numbers, kept in
+ * Store.table("orders"), listed and cancelled; each pay channel's parameters for the orders the app's
+ * cashiers pay (PAYABLE), and Alipay's notice that one of them was paid.
  */
 package stand.api;
 
@@ -14,6 +16,16 @@ import java.util.Map;
 
 class BookingHandlers {
     private static final String[] PAY_CHANNELS = {"alipay", "wxpay", "drabenor"};
+    /**
+     * The orders the cashiers pay, by the pay type they ask with: the table that keeps them, the field of
+     * the order number, of the fee in fen, and what is paid for.
+     */
+    private static final Map<Integer, String[]> PAYABLE = Map.of(0, new String[] {"orders", "orderNo", "clinicFee", "挂号费"},
+            2, new String[] {"consults", "consultOrderId", "consultFee", "图文咨询费"},
+            3, new String[] {"videoConsults", "outTradeNo", "fee", "视频咨询费"},
+            4, new String[] {"phoneConsults", "orderNo", "fee", "电话咨询费"},
+            7, new String[] {"treatments", "orderNo", "fee", "在线诊疗费"},
+            8, new String[] {"drugOrders", "orderNo", "totalFee", "药品费"});
 
     static void register() {
         ApiServer.post("/common/area/getprovincelist.json", false, c -> new JSONObject().put("items", areas("0")));
@@ -140,6 +152,7 @@ class BookingHandlers {
                 throw c.fail(1, "排班不存在");
             }
             String code = Store.newCode(extend[1], 6);
+            Store.table("voiceCalls").put(c.userId + "/" + c.body.optString("patientId"), new JSONObject().put("mobile", extend[1]));
             ApiServer.log("voice call to " + extend[1] + " (booking " + c.body.optString("patientId") + "): check code " + code);
             return null;
         });
@@ -214,7 +227,9 @@ class BookingHandlers {
             }
             String checkCode = c.body.optString("checkCode", null);
             if (checkCode != null) {
-                if (!checkCode.equals(Store.codes.get(c.user().optString("mobile")))) {
+                // a voice code is checked against the phone it was called to, the others against the account's
+                JSONObject call = Store.table("voiceCalls").get(c.userId + "/" + shift.getString("shiftCaseId"));
+                if (!checkCode.equals(Store.codes.get(call != null ? call.getString("mobile") : c.user().optString("mobile")))) {
                     throw c.fail(1, "验证码错误，请重新输入");
                 }
             }
@@ -275,19 +290,51 @@ class BookingHandlers {
             }
             return new JSONObject().put("items", items);
         });
-        ApiServer.post("/pay/alipay/getpayparam.json", true, c -> {
-            if (c.body.optInt("type") == 8) {
-                return InternetHospitalHandlers.drugPayParam(c);
-            }
-            JSONObject o = Store.table("orders").get(c.body.optString("orderNo"));
+        ApiServer.Handler payParam = c -> {
+            String[] kind = PAYABLE.get(c.body.optInt("type"));
+            JSONObject o = kind == null ? null : payable(kind, c.body.optString("orderNo"));
             if (o == null || !c.userId.equals(o.optString("userId"))) {
                 throw c.fail(1, "订单不存在");
             }
-            if (o.optInt("payStatus") == 1) {
+            if (isPaid(kind[0], o)) {
                 throw c.fail(1, "订单已支付");
             }
-            String fee = String.format("%.2f", Integer.parseInt(o.getString("clinicFee")) / 100.0);
-            return new JSONObject().put("payParam", "out_trade_no=\"" + o.getString("orderNo") + "\"&subject=\"挂号费\"&total_fee=\"" + fee + "\"");
+            if ("drugOrders".equals(kind[0]) && o.getInt("orderStatus") == 4) {
+                throw c.fail(1, "订单已取消");
+            }
+            String no = o.getString(kind[1]);
+            String fee = String.format("%.2f", o.getInt(kind[2]) / 100.0);
+            if (c.path.startsWith("/pay/wxpay/")) {
+                String prepayId = "wx" + Store.nextId(), nonce = Store.nextId(), time = String.valueOf(System.currentTimeMillis() / 1000);
+                return new JSONObject().put("appId", "YOUR_WEIXIN_APP_ID").put("appKey", "").put("partnerId", "talriro")
+                        .put("prepayId", prepayId).put("nonceStr", nonce).put("timeStamp", time)
+                        .put("payParam", Crypto.sign(prepayId, nonce + time + no + fee));
+            }
+            if (c.path.startsWith("/pay/drabenor/")) {
+                // the QQ wallet's token, which the app hands to the QQ app
+                return new JSONObject().put("payParam", "tenpay" + no);
+            }
+            return new JSONObject().put("payParam", "out_trade_no=\"" + no + "\"&subject=\"" + kind[3] + "\"&total_fee=\"" + fee
+                    + "\"&notify_url=\"" + ApiServer.baseUrl() + "/pay/alipay/notify\"");
+        };
+        for (String ch : PAY_CHANNELS) {
+            ApiServer.post("/pay/" + ch + "/getpayparam.json", true, payParam);
+        }
+        ApiServer.get("/pay/alipay/notify", ex -> {
+            // Alipay's notice that an order was paid (its stand-in, com.alipay.sdk.app.PayTask, sends it
+            // when a test has made the payment succeed)
+            String no = "TRADE_SUCCESS".equals(WebHandlers.query(ex, "trade_status")) ? WebHandlers.query(ex, "out_trade_no") : null;
+            try {
+                for (String[] kind : PAYABLE.values()) {
+                    JSONObject o = no == null ? null : payable(kind, no);
+                    if (o != null && o.getString(kind[1]).equals(no)) {
+                        paid(kind[0], o);
+                    }
+                }
+            } catch (Exception e) {
+                throw new java.io.IOException(e);
+            }
+            ApiServer.send(ex, 200, "text/plain", "success".getBytes(java.nio.charset.StandardCharsets.UTF_8));
         });
         ApiServer.post("/order/orderinfo/detail.json", true, c -> {
             JSONObject o = Store.table("orders").get(c.body.optString("orderNo"));
@@ -365,6 +412,33 @@ class BookingHandlers {
             out.add(all.getJSONObject(i));
         }
         return out;
+    }
+
+    /** The order of that kind by its number, or by its key (the drug cashier pays an order by its id). */
+    private static JSONObject payable(String[] kind, String no) {
+        JSONObject o = Store.table(kind[0]).get(no);
+        for (JSONObject r : Store.table(kind[0]).values()) {
+            o = o == null && no.equals(r.optString(kind[1])) ? r : o;
+        }
+        return o;
+    }
+
+    /** Whether an order is paid: a booking's payStatus, a drug order's status (2 paid, 7 shipped, 8 received), a consult's isPay. */
+    private static boolean isPaid(String table, JSONObject o) {
+        return "orders".equals(table) ? o.optInt("payStatus") == 1
+                : "drugOrders".equals(table) ? java.util.Set.of(2, 7, 8).contains(o.optInt("orderStatus")) : o.optInt("isPay") == 1;
+    }
+
+    /** Stores an order as paid by Alipay; a consult or visit that waited for payment (status 0) goes to its doctor. */
+    private static void paid(String table, JSONObject o) throws Exception {
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        if ("orders".equals(table)) {
+            o.put("payStatus", 1);
+        } else if ("drugOrders".equals(table)) {
+            o.put("orderStatus", 2).put("paymentTime", now);
+        } else {
+            o.put("isPay", 1).put("payName", "支付宝").put("status", o.optInt("status") == 0 ? 1 : o.optInt("status"));
+        }
     }
 
     /** A schedule's price, which the catalogue gives in yuan, in fen as the app reads it. */

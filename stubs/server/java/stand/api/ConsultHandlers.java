@@ -182,11 +182,9 @@ public class ConsultHandlers {
                     .put("doctorUserId", Long.parseLong(d.getString("doctorId"))).put("doctorHeadPhoto", d.optString("image"))
                     .put("departmentName", d.optString("deptName")).put("hospitalName", d.optString("hospitalName"))
                     .put("techicalTitle", d.optString("title")).put("patientSex", p == null ? 1 : p.optInt("sex", 1))
-                    .put("patientUserId", Long.parseLong(c.userId)).put("consultTotalTime", 15)
+                    .put("patientUserId", Long.parseLong(c.userId)).put("consultTotalTime", videoMinutes(o.optString("doctorId")))
                     .put("orderTime", o.optString("scheduleDate") + " " + o.optString("startTime"))
-                    .put("payName", o.optInt("fee") > 0 ? "支付宝" : "")
-                    // the detail's isPay tells a charged consult (1) from a free clinic (0)
-                    .put("isPay", o.optInt("fee") > 0 ? 1 : 0).put("patientAge", p == null ? 0 : age(p.optString("birthday")));
+                    .put("patientAge", p == null ? 0 : age(p.optString("birthday")));
         });
         ApiServer.post("/consult/videoconsult/getwaitcount.json", true, c -> {
             // the paid orders of the same slot still waiting ahead of this one
@@ -364,6 +362,17 @@ public class ConsultHandlers {
             return 4;
         }
         return Store.table("consultComments").containsKey(o.optString("consultId")) ? 3 : o.optInt("isPay") == 1 ? 0 : -1;
+    }
+
+    /** The longest call of a doctor's video consults, as the doctor's video slots ("videoSchedules") give it. */
+    private static int videoMinutes(String doctorId) throws Exception {
+        JSONArray all = Store.catalogue.getJSONArray("videoSchedules");
+        for (int i = 0; i < all.length(); i++) {
+            if (doctorId.equals(all.getJSONObject(i).optString("doctorId"))) {
+                return all.getJSONObject(i).optInt("consultTotalTime");
+            }
+        }
+        return 0;
     }
 
     /** A doctor's answer to a consult, as the doctor's app would post it. */

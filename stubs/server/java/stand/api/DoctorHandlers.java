@@ -301,7 +301,8 @@ class DoctorHandlers {
                 }
             }
             return new JSONObject().put("imageTextCount", n[0]).put("videoCount", n[1]).put("phoneCount", n[2])
-                    .put("diagnosisCount", 0).put("totalCount", n[0] + n[1] + n[2]);
+                    .put("diagnosisCount", Store.table("treatments").values().stream().filter(t -> doctorId.equals(t.optString("doctorId"))).count())
+                    .put("totalCount", n[0] + n[1] + n[2]);
         });
         ApiServer.post("/consult/consultset/experthomeconfig.json", false, c -> {
             JSONObject d = doctor(c, c.body.optString("expertId"));

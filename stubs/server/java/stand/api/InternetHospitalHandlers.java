@@ -203,12 +203,16 @@ class InternetHospitalHandlers {
         ApiServer.post("/consult/treatment/detailbyid.json", true, c -> {
             JSONObject t = treatment(c);
             JSONObject d = doctor(t.getString("doctorId"));
-            return new JSONObject().put("doctorId", t.getString("doctorId")).put("doctorUserId", d.optLong("doctorId"))
+            JSONObject out = new JSONObject().put("doctorId", t.getString("doctorId")).put("doctorUserId", d.optLong("doctorId"))
                     .put("doctorPhoto", d.optString("image")).put("content", t.optString("content"))
                     .put("patientId", t.optLong("patientId")).put("patientName", t.optString("patientName"))
                     .put("diseaseName", t.optString("disease")).put("orderStatus", t.getInt("status"))
                     .put("closeType", t.optInt("closeType")).put("prescribeStatus", t.optInt("prescribeStatus"))
                     .put("commentStatus", t.optInt("commentStatus")).put("commentedStatus", t.optInt("commentedStatus"));
+            // the visit's cashier reads the same visit under "item", with its fee and whether it is paid
+            return out.put("item", new JSONObject(out.toString()).put("fee", t.optInt("fee")).put("isPay", t.optInt("isPay"))
+                    .put("patientUserId", Long.parseLong(c.userId)).put("patientRead", t.optInt("patientRead")).put("doctorRead", t.optInt("doctorRead"))
+                    .put("isRecipe", t.optInt("prescribeStatus")));
         });
         ApiServer.post("/consult/treatment/getwaitcount.json", true, c -> {
             JSONObject t = treatment(c);
@@ -418,19 +422,6 @@ class InternetHospitalHandlers {
             n += userId.equals(a.optString("userId")) ? 1 : 0;
         }
         return n;
-    }
-
-    /** The Alipay order string of a drug order (pay type 8 of /pay/alipay/getpayparam.json). */
-    static JSONObject drugPayParam(ApiServer.Call c) throws Exception {
-        JSONObject o = Store.table("drugOrders").get(c.body.optString("orderNo"));
-        if (o == null || !c.userId.equals(o.optString("userId"))) {
-            throw c.fail(1, "订单不存在");
-        }
-        if (o.getInt("orderStatus") == 4) {
-            throw c.fail(1, "订单已取消");
-        }
-        String fee = String.format("%.2f", o.getInt("totalFee") / 100.0);
-        return new JSONObject().put("payParam", "out_trade_no=\"" + o.getString("orderNo") + "\"&subject=\"药品费\"&total_fee=\"" + fee + "\"");
     }
 
     private static JSONObject clinic(ApiServer.Call c, String id) throws Exception {

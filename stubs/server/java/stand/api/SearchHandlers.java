@@ -195,7 +195,8 @@ class SearchHandlers {
             for (JSONObject h : list("hospitals")) {
                 if (matches(h, q, "hospitalName", "hospitalAddress") && ("0".equals(area) || h.optString("areaId").startsWith(area.replaceAll("0+$", "")))) {
                     hospitals.put(new JSONObject().put("hospitalId", h.getString("hospitalId")).put("hospitalName", h.getString("hospitalName"))
-                            .put("address", h.optString("hospitalAddress")).put("logo", h.optString("hospitalPhoto")));
+                            .put("address", h.optString("hospitalAddress")).put("logo", h.optString("hospitalPhoto"))
+                            .put("levelName", h.optString("hospitalLevel")).put("level", h.optInt("level")).put("count", h.optInt("orderCount")));
                 }
             }
             JSONArray consults = new JSONArray();

@@ -163,11 +163,12 @@ public class DoctorSlotBookingTest {
         Intent voice = checkScreenOf("13900500015", "102", "404");
         assertEquals(VerifyPhoneByVoiceActivity.class.getName(), voice.getComponent().getClassName());
         VerifyPhoneByVoiceActivity byVoice = Robolectric.buildActivity(VerifyPhoneByVoiceActivity.class, voice).setup().get();
-        byVoice.phoneInput.setText("13900500015");
+        // the code is called to the phone the user types, not the account's
+        byVoice.phoneInput.setText("13900501015");
         ((CheckBox) byVoice.findViewById(R.id.agreement_checkbox)).setChecked(true);
         byVoice.findViewById(R.id.send_code_btn).performClick();
-        await(() -> Store.lastCode("13900500015") != null);
-        byVoice.codeInput.setText(Store.lastCode("13900500015"));
+        await(() -> Store.lastCode("13900501015") != null);
+        byVoice.codeInput.setText(Store.lastCode("13900501015"));
         byVoice.findViewById(R.id.btn_verify).performClick();
         await(byVoice::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(byVoice).getResultCode());

@@ -14,6 +14,7 @@ import android.widget.EditText;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
+import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivityTest;
 import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultingListActivity;
 import com.talvetor.talriro.consult.before.expert.image.ExpertConsultingListActivity;
 import com.talvetor.talriro.consult.before.expert.image.SubmitExpertConsultActivity;
@@ -37,9 +38,8 @@ import stand.api.Store;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class ExpertConsultTest {
 
-    @Test
-    public void expertConsultGoesToTheCashierUnpaidAndItsChatShowsTheExpertsReply() throws Exception {
-        String patientId = FreeConsultTest.patientOf("13900600003");
+    /** Submits an expert consult with 王建国 from the form; answers the form gone on to the cashier. */
+    private static SubmitExpertConsultActivity submitted() throws Exception {
         SubmitExpertConsultActivity form = Robolectric.buildActivity(SubmitExpertConsultActivity.class,
                 SubmitExpertConsultActivity.createIntent(RuntimeEnvironment.getApplication(), "301", "王建国", "", 2000, 2, null))
                 .setup().get();
@@ -47,6 +47,23 @@ public class ExpertConsultTest {
         ((EditText) form.findViewById(R.id.consult_content)).setText("血压一直偏高，降压药要不要换");
         form.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step).performClick();
         await(() -> shadowOf(form).peekNextStartedActivity() != null);
+        return form;
+    }
+
+    @Test
+    public void paidExpertConsultGoesOnToItsChat() throws Exception {
+        FreeConsultTest.patientOf("13900600007");
+        SubmitExpertConsultActivity form = submitted();
+        Intent cashier = shadowOf(form).getNextStartedActivity();
+        shadowOf(form).receiveResult(cashier, AppointmentPayChannelActivityTest.paidWithAlipay(cashier), null);
+        assertEquals(ExpertConsultingListActivity.class.getName(), shadowOf(form).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, Store.table("consults").get(cashier.getStringExtra("extraId")).getInt("isPay"));
+    }
+
+    @Test
+    public void expertConsultGoesToTheCashierUnpaidAndItsChatShowsTheExpertsReply() throws Exception {
+        String patientId = FreeConsultTest.patientOf("13900600003");
+        SubmitExpertConsultActivity form = submitted();
         Intent cashier = shadowOf(form).getNextStartedActivity();
         assertEquals(AppointmentPayChannelActivity.class.getName(), cashier.getComponent().getClassName());
 

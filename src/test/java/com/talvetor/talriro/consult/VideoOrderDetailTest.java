@@ -2,6 +2,7 @@ package com.talvetor.talriro.consult;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -51,17 +52,18 @@ public class VideoOrderDetailTest {
     }
 
     @Test
-    public void unpaidOrderShowsItsFeeAndThePatientsAge() throws Exception {
+    public void unpaidOrderShowsThePatientsAgeAndIsNotShownPaid() throws Exception {
         String patientId = FreeConsultTest.patientOf("13900616016");
         Store.table("patients").get(patientId).put("birthday", "19900101");
         long id = paidOrder(Store.userByLogin("13900616016").getString("userId"), patientId);
         Store.table("videoConsults").get(String.valueOf(id)).put("isPay", 0);
         Activity detail = Robolectric.buildActivity(VideoOrderDetailActivity.class,
                 VideoOrderDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
-        await(() -> FreeConsultTest.shows(detail, "费用：30.0元/最长15分钟"));
+        await(() -> FreeConsultTest.shows(detail, "SP" + id));
         int age = java.time.Period.between(java.time.LocalDate.of(1990, 1, 1), java.time.LocalDate.now()).getYears();
         assertTrue(FreeConsultTest.texts(detail.getWindow().getDecorView(), new java.util.ArrayList<String>()).stream()
                 .anyMatch(t -> t.startsWith("就诊人：韩梅梅") && t.endsWith(" " + age + "岁")));
+        assertFalse(FreeConsultTest.shows(detail, "支付状态：已支付"));
     }
 
     /** A call that failed on the doctor's side (video result 8) closes the order. */

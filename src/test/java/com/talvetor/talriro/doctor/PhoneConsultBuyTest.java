@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
+import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivityTest;
 import com.talvetor.talriro.doctor.apply.phone.DoctorPhoneBuyActivity;
 import com.talvetor.talriro.doctor.apply.phone.DoctorPhoneCompleteOrderActivity;
 import com.talvetor.talriro.doctor.apply.phone.DoctorPhoneHomeActivity;
@@ -66,7 +67,8 @@ public class PhoneConsultBuyTest {
         assertEquals(801, order.getLong("scheduleId"));
         assertEquals(0, order.getInt("isPay"));
 
-        shadowOf(buy).receiveResult(cashier[0].intent, Activity.RESULT_OK, null);
+        shadowOf(buy).receiveResult(cashier[0].intent, AppointmentPayChannelActivityTest.paidWithAlipay(cashier[0].intent), null);
+        assertEquals(1, order.getInt("isPay"));
         assertEquals(DoctorPhoneCompleteOrderActivity.class.getName(),
                 shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
     }

@@ -2,6 +2,7 @@ package com.talvetor.talriro.doctor;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,8 @@ import android.widget.TextView;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
+import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivityTest;
+import com.talvetor.talriro.consult.FreeConsultTest;
 import com.talvetor.talriro.consult.before.expert.video.VideoOrderDetailActivity;
 import com.talvetor.talriro.doctor.apply.video.DoctorApplyVideoActivity;
 import com.talvetor.talriro.doctor.apply.video.DoctorVideoApplyActivity;
@@ -73,10 +76,13 @@ public class VideoConsultApplyTest {
         assertEquals(701, order.getLong("scheduleId"));
         assertEquals(0, order.getInt("isPay"));
 
-        shadowOf(apply).receiveResult(cashier[0].intent, Activity.RESULT_OK, null);
+        shadowOf(apply).receiveResult(cashier[0].intent, AppointmentPayChannelActivityTest.paidWithAlipay(cashier[0].intent), null);
+        assertEquals(1, order.getInt("isPay"));
         Activity done = Robolectric.buildActivity(VideoApplySuccessActivity.class, shadowOf(apply).getNextStartedActivity()).setup().get();
         done.findViewById(R.id.watch_video).performClick();
-        assertEquals(VideoOrderDetailActivity.class.getName(), shadowOf(done).getNextStartedActivity().getComponent().getClassName());
+        Activity detail = Robolectric.buildActivity(VideoOrderDetailActivity.class, shadowOf(done).getNextStartedActivity()).setup().get();
+        await(() -> FreeConsultTest.shows(detail, "费用：30.0元/最长10分钟"));
+        assertTrue(FreeConsultTest.shows(detail, "支付方式：支付宝"));
     }
 
     /** A video consult alert's doctor page shows the doctor's video slot and goes on to applying for it. */

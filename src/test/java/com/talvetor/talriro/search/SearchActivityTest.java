@@ -61,6 +61,14 @@ public class SearchActivityTest {
         more(byPlace, R.id.rls_hos_more, "宁波市中心医院");
     }
 
+    @Test
+    public void aMergedResultsHospitalShowsItsLevelAndItsCount() throws Exception {
+        StandIns.start();
+        SearchActivity result = search("杭州第一人民医院");
+        await(() -> shows(result.getWindow().getDecorView(), "三级甲等"));
+        assertTrue(shows(result.getWindow().getDecorView(), "评分：5200"));
+    }
+
     static View loadingRow(View v) {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View row = loadingRow(((ViewGroup) v).getChildAt(i));

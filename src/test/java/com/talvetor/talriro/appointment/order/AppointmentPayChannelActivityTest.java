@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.view.View;
 
 import com.alipay.sdk.app.PayTask;
@@ -23,6 +25,22 @@ import stand.api.Store;
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppointmentPayChannelActivityTest {
+
+    /** Pays the cashier's order by Alipay, which the test makes succeed; answers the result the cashier ends with. */
+    public static int paidWithAlipay(Intent intent) throws Exception {
+        AppointmentPayChannelActivity cashier = Robolectric.buildActivity(AppointmentPayChannelActivity.class, intent).setup().get();
+        View alipay = cashier.findViewById(R.id.alipay_row);
+        await(() -> alipay.getVisibility() == View.VISIBLE);
+        alipay.performClick();
+        PayTask.answer = "resultStatus={9000};memo={};result={}";
+        try {
+            cashier.findViewById(R.id.confirm_button).performClick();
+            await(cashier::isFinishing);
+        } finally {
+            PayTask.answer = "resultStatus={6001};memo={cancelled};result={}";
+        }
+        return shadowOf(cashier).getResultCode();
+    }
 
     @Test
     public void cashierOffersTheChannelsAndAnUnfinishedAlipayLeavesTheOrderUnpaid() throws Exception {
@@ -70,5 +88,24 @@ public class AppointmentPayChannelActivityTest {
         assertEquals(null, shadowOf(cashier).getNextStartedActivity());
         assertEquals(0, Store.table("orders").get(orderNo).getInt("payStatus"));
         assertTrue(!cashier.isFinishing());
+    }
+
+    @Test
+    public void qqWalletHandsTheOrdersTokenToQq() throws Exception {
+        String orderNo = BookingTest.book("13900500006");
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        qq.versionName = "5.0";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        AppointmentPayChannelActivity cashier = Robolectric.buildActivity(AppointmentPayChannelActivity.class,
+                AppointmentPayChannelActivity.createIntent(RuntimeEnvironment.getApplication(), "101", orderNo, 2000, "王建国", null))
+                .setup().get();
+        View qqRow = cashier.findViewById(R.id.qq_row);
+        await(() -> qqRow.getVisibility() == View.VISIBLE);
+        qqRow.performClick();
+        cashier.findViewById(R.id.confirm_button).performClick();
+        await(() -> shadowOf(cashier).peekNextStartedActivity() != null);
+        assertTrue(shadowOf(cashier).getNextStartedActivity().getDataString().endsWith("token_id=tenpay" + orderNo));
+        assertEquals(0, Store.table("orders").get(orderNo).getInt("payStatus"));
     }
 }

@@ -10,12 +10,16 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.appointment.city.CityEntity;
 import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
+import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivityTest;
 import com.talvetor.talriro.doctor.DoctorTestSupport;
+import com.talvetor.talriro.doctor.apply.video.DoctorOnlineHomeActivity;
+import com.talvetor.talriro.internethospital.consulting.OnlineConsultingActivity;
 import com.talvetor.talriro.personal.me.MyConsultHistoryActivity;
 
 import org.json.JSONObject;
@@ -32,12 +36,11 @@ import stand.api.Store;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PlaceAnOrderActivityTest {
 
-    @Test
-    public void bookedVisitIsHeldAndGoesToTheCashier() throws Exception {
-        AccountFixtures.signedIn("13900700011", "secret8");
-        String userId = Store.userByLogin("13900700011").getString("userId");
-        Store.table("patients").put("p711", new JSONObject().put("id", "p711").put("userId", userId)
-                .put("name", "李雷").put("isDefault", 1));
+    /** Books doctor 301's online visit for the signed-in user's patient "p" + mobile; answers the order screen gone on to the cashier. */
+    static PlaceAnOrderActivity ordered(String mobile) throws Exception {
+        AccountFixtures.signedIn(mobile, "secret8");
+        Store.table("patients").put("p" + mobile, new JSONObject().put("id", "p" + mobile)
+                .put("userId", Store.userByLogin(mobile).getString("userId")).put("name", "李雷").put("isDefault", 1));
         CityEntity city = new CityEntity();
         city.setAreaId("330100");
         city.setAreaName("杭州市");
@@ -50,12 +53,18 @@ public class PlaceAnOrderActivityTest {
         ((EditText) order.findViewById(R.id.add_content)).setText("头痛三天，伴有低热，想请医生看看");
         order.findViewById(R.id.pay).performClick();
         await(() -> shadowOf(order).peekNextStartedActivity() != null);
+        return order;
+    }
 
+    @Test
+    public void bookedVisitIsHeldAndGoesToTheCashier() throws Exception {
+        PlaceAnOrderActivity order = ordered("13900700011");
+        String userId = Store.userByLogin("13900700011").getString("userId");
         Intent cashier = shadowOf(order).getNextStartedActivity();
         assertEquals(AppointmentPayChannelActivity.class.getName(), cashier.getComponent().getClassName());
         JSONObject held = Store.table("treatments").values().stream()
                 .filter(t -> userId.equals(t.optString("userId"))).findFirst().get();
-        assertEquals("p711", held.getString("patientId"));
+        assertEquals("p13900700011", held.getString("patientId"));
         assertEquals("杭州市", held.getString("areaName"));
         assertEquals(held.getString("orderNo"), cashier.getStringExtra("orderId"));
 
@@ -65,5 +74,30 @@ public class PlaceAnOrderActivityTest {
                 MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         await(() -> DoctorTestSupport.texts(mine.getWindow().getDecorView()).contains(booked));
         assertTrue(DoctorTestSupport.texts(mine.getWindow().getDecorView()).contains(booked));
+    }
+
+    @Test
+    public void paidVisitGoesOnToItsChat() throws Exception {
+        PlaceAnOrderActivity order = ordered("13900700012");
+        Intent cashier = shadowOf(order).getNextStartedActivity();
+        shadowOf(order).receiveResult(cashier, AppointmentPayChannelActivityTest.paidWithAlipay(cashier), null);
+        assertTrue(PayTask.lastOrderInfo.contains(cashier.getStringExtra("orderId")));
+        assertEquals(OnlineConsultingActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(1, Store.table("treatments").get(cashier.getStringExtra("extraId")).getInt("isPay"));
+    }
+
+    @Test
+    public void onlineClinicShowsHowManyVisitsItsDoctorHas() throws Exception {
+        AccountFixtures.signedIn("13900700013", "secret8");
+        for (int i = 0; i < 2; i++) {
+            String id = Store.nextId();
+            Store.table("treatments").put(id, new JSONObject().put("consultId", id).put("orderNo", "ZX" + id).put("userId", "0")
+                    .put("scheduleId", "702").put("doctorId", "302").put("fee", 0).put("isPay", 1).put("status", 1));
+        }
+        long visits = Store.table("treatments").values().stream().filter(t -> "302".equals(t.optString("doctorId"))).count();
+        Activity home = Robolectric.buildActivity(DoctorOnlineHomeActivity.class, DoctorOnlineHomeActivity.createIntent(
+                RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage("302"))).setup().get();
+        await(() -> DoctorTestSupport.texts(home.getWindow().getDecorView()).contains(visits + "人已诊"));
+        assertTrue(DoctorTestSupport.texts(home.getWindow().getDecorView()).contains(visits + "人已诊"));
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
 import com.talvetor.talriro.internethospital.address.ReceiveAddressEntity;
+import com.talvetor.talriro.internethospital.visivtfinish.medicineorder.MedicineOrderDetailActivity;
 import com.talvetor.talriro.internethospital.visivtfinish.medicinepay.MedicineOrderPayActivity;
 import com.talvetor.talriro.internethospital.visivtfinish.medicinepay.MedicineOrderPaySuccessedActivity;
 import com.talvetor.talriro.internethospital.visivtfinish.visivtresult.DiagnosisAndPrescriptionActivity;
@@ -80,8 +82,6 @@ public class DrugOrderTest {
         View alipay = cashier.findViewById(R.id.alipay_row);
         await(() -> alipay.getVisibility() == View.VISIBLE);
         alipay.performClick();
-        // what Alipay tells the server once the user has paid
-        Store.table("drugOrders").get(orderId).put("orderStatus", 2);
         PayTask.answer = "resultStatus={9000};memo={};result={}";
         try {
             cashier.findViewById(R.id.confirm_button).performClick();
@@ -95,5 +95,11 @@ public class DrugOrderTest {
         Intent result = shadowOf(pay).getNextStartedActivity();
         assertEquals(MedicineOrderPaySuccessedActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(orderId, result.getStringExtra("orderId"));
+        Activity paid = Robolectric.buildActivity(MedicineOrderPaySuccessedActivity.class, result).setup().get();
+        paid.findViewById(R.id.detail_btn).performClick();
+        Activity detail = Robolectric.buildActivity(MedicineOrderDetailActivity.class, shadowOf(paid).getNextStartedActivity()).setup().get();
+        TextView paidAt = (TextView) detail.findViewById(R.id.order_no_4);
+        await(() -> paidAt.getVisibility() == View.VISIBLE);
+        assertEquals("支付时间：" + Store.table("drugOrders").get(orderId).getString("paymentTime"), paidAt.getText().toString());
     }
 }
