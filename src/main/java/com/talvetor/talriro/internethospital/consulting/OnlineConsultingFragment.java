@@ -136,6 +136,8 @@ public class OnlineConsultingFragment extends BaseFragment implements OnlineMess
     }
 
     void enqueue(OnlineConsultMessage message) {
+        // the manager drops its instance once its queue runs empty: listen on the one this send runs on
+        OnlineMessageSendManager.getInstance(getActivity(), consultId).addListener(this);
         OnlineMessageSendManager.getInstance(getActivity(), consultId).enqueueMessages(Collections.singletonList(message));
     }
 

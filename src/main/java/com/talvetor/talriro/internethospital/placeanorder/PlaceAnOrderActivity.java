@@ -272,7 +272,7 @@ public class PlaceAnOrderActivity extends BaseFragmentActivity implements View.O
      * for the current area.
      */
     final void submitOrder() {
-        String areaName = ((TalriroApplication)getApplication()).getCurrentCity().getAreaName();
+        String areaName = ((TalriroApplication)getApplication()).getSavedCity().getAreaName();
         new SubmitTask(this,patientId, scheduleId, expertId,contentEdit.getText().toString().trim(),
             diagnosisImageUrls,areaName,diseaseText.getText().toString().trim(),
             new PlaceAnOrderActivity$2(this)).execute();

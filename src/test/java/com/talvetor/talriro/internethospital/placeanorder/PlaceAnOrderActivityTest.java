@@ -13,7 +13,6 @@ import android.widget.TextView;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.application.TalriroApplication;
-import com.talvetor.talriro.appointment.city.CityEntity;
 import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
 import com.talvetor.talriro.doctor.DoctorTestSupport;
 import com.talvetor.talriro.personal.me.MyConsultHistoryActivity;
@@ -38,10 +37,8 @@ public class PlaceAnOrderActivityTest {
         String userId = Store.userByLogin("13900700011").getString("userId");
         Store.table("patients").put("p711", new JSONObject().put("id", "p711").put("userId", userId)
                 .put("name", "李雷").put("isDefault", 1));
-        CityEntity city = new CityEntity();
-        city.setAreaId("330100");
-        city.setAreaName("杭州市");
-        TalriroApplication.getInstance().setCurrentCity(city);
+        // no city chosen in this run, as on a fresh start: the order goes out for the saved area
+        TalriroApplication.getInstance().setCurrentCity(null);
         PlaceAnOrderActivity order = Robolectric.buildActivity(PlaceAnOrderActivity.class,
                 PlaceAnOrderActivity.createIntent(RuntimeEnvironment.getApplication(), "301", "701", "王建国", "", 2000))
                 .setup().get();
@@ -56,7 +53,7 @@ public class PlaceAnOrderActivityTest {
         JSONObject held = Store.table("treatments").values().stream()
                 .filter(t -> userId.equals(t.optString("userId"))).findFirst().get();
         assertEquals("p711", held.getString("patientId"));
-        assertEquals("杭州市", held.getString("areaName"));
+        assertEquals("全国", held.getString("areaName"));
         assertEquals(held.getString("orderNo"), cashier.getStringExtra("orderId"));
 
         // My consults lists the visit with the time it was booked
