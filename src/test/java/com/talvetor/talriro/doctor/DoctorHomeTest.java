@@ -4,12 +4,20 @@ import static com.talvetor.talriro.account.AccountFixtures.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
+import com.talvetor.talriro.appointment.doctor.DoctorScheduleActivity;
 import com.talvetor.talriro.doctor.home.DoctorHomeActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -47,5 +55,32 @@ public class DoctorHomeTest {
         a.findViewById(R.id.follow).performClick();
         await(() -> !Store.table("doctorFavorites").containsKey(key));
         assertNull(Store.table("doctorFavorites").get(key));
+    }
+
+    /** Job 2: 预约挂号 on the doctor's page lists his slots a date a row, the morning's, then the afternoon's. */
+    @Test
+    public void bookingListsTheDoctorsSlotsOnTheirDates() throws Exception {
+        StandIns.start();
+        AccountFixtures.signedIn("13900000069", "pass1234");
+        assertEquals("[12-23\n周三|普通门诊\n10元|]", rows("303", "张敏").toString());
+        assertEquals("[12-21\n周一|专家门诊\n20元|, 12-22\n周二||停诊]", rows("301", "王建国").toString());
+    }
+
+    /** The doctor's schedule rows as the page shows them: date|morning|afternoon. */
+    private static List<String> rows(String doctorId, String name) throws Exception {
+        Activity a = Robolectric.buildActivity(DoctorHomeActivity.class,
+                DoctorHomeActivity.createIntent(RuntimeEnvironment.getApplication(), doctorId)).setup().get();
+        await(() -> DoctorTestSupport.texts(a.getWindow().getDecorView()).contains(name));
+        a.findViewById(R.id.service_action).performClick();
+        Activity s = Robolectric.buildActivity(DoctorScheduleActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        await(() -> s.findViewById(R.id.schedule_list) != null && ((ViewGroup) s.findViewById(R.id.schedule_list)).getChildCount() > 0);
+        RecyclerView list = s.findViewById(R.id.schedule_list);
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) list.getChildAt(i);
+            rows.add(((TextView) row.getChildAt(0)).getText() + "|" + ((TextView) row.getChildAt(1)).getText()
+                    + "|" + ((TextView) row.getChildAt(2)).getText());
+        }
+        return rows;
     }
 }

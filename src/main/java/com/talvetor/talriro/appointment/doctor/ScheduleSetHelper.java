@@ -2,10 +2,12 @@ package com.talvetor.talriro.appointment.doctor;
 
 import android.support.v7.widget.RecyclerView;
 
-import com.talvetor.talriro.common.entity.Schedule;
+import com.talvetor.talriro.common.entity.ShiftTable;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
 
 /**
  * The doctor's departments and which one is open with its loaded slots.
@@ -38,9 +40,9 @@ public class ScheduleSetHelper {
         return position == selectedPosition;
     }
 
-    public void selectSet(int position, List<? extends Schedule> schedules, RecyclerView.Adapter<?> adapter) {
+    public void selectSet(int position, List<ShiftTable> schedules, RecyclerView.Adapter<?> adapter) {
         if (position < 0 || position >= sets.size()) return;
-        sets.get(position).schedules = schedules;
+        sets.get(position).schedules = byDate(schedules);
         selectedPosition = position;
         adapter.notifyDataSetChanged();
     }
@@ -57,6 +59,29 @@ public class ScheduleSetHelper {
         ArrayList<ScheduleSet> result = new ArrayList<ScheduleSet>();
         for (ScheduleSet set : sets) {
             if (set.isContractActive()) result.add(set);
+        }
+        return result;
+    }
+
+    /** The rows the schedule adapter pairs: per date the morning (apm 1) and afternoon slot, blank where there is none. */
+    static List<ShiftTable> byDate(List<ShiftTable> shifts) {
+        Map<String, ShiftTable[]> rows = new TreeMap<String, ShiftTable[]>();
+        for (ShiftTable shift : shifts) {
+            ShiftTable[] row = rows.get(shift.getDateText());
+            if (row == null) {
+                rows.put(shift.getDateText(), row = new ShiftTable[2]);
+            }
+            row["1".equals(shift.getDateLabel()) ? 0 : 1] = shift;
+        }
+        List<ShiftTable> result = new ArrayList<ShiftTable>();
+        for (ShiftTable[] row : rows.values()) {
+            for (int i = 0; i < 2; i++) {
+                if (row[i] == null) {
+                    row[i] = new ShiftTable();
+                    row[i].setDate(row[1 - i].getDate());
+                }
+                result.add(row[i]);
+            }
         }
         return result;
     }
