@@ -10,8 +10,8 @@ import android.widget.ListView;
 
 import com.google.inject.Inject;
 import com.talvetor.talriro.common.base.BaseFragment;
+import com.talvetor.talriro.common.entity.DiseaseSituationEntity;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
-import com.talvetor.talriro.personal.familycase.entity.DossierEntity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class ContactCaseListFragment extends BaseFragment {
     ITalriroServerStub mStub;
 
     String contactId;
-    final List<DossierEntity> cases = new ArrayList<DossierEntity>();
+    final List<DiseaseSituationEntity> cases = new ArrayList<DiseaseSituationEntity>();
     ArrayAdapter<String> adapter;
 
     public static ContactCaseListFragment newInstance(String contactId) {
@@ -45,7 +45,7 @@ public class ContactCaseListFragment extends BaseFragment {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                startActivity(DiseaseCaseDetailActivity.createIntent(getActivity(), cases.get(position).getId()));
+                startActivity(DiseaseCaseDetailActivity.createIntent(getActivity(), cases.get(position).getDiagnosis()));
             }
         });
         return listView;
@@ -65,20 +65,20 @@ public class ContactCaseListFragment extends BaseFragment {
 
     void load() {
         final String id = contactId;
-        new SafeAsyncTask<List<DossierEntity>>() {
+        new SafeAsyncTask<List<DiseaseSituationEntity>>() {
             @Override
-            public List<DossierEntity> call() throws Exception {
-                return mStub.getDossiers(id);
+            public List<DiseaseSituationEntity> call() throws Exception {
+                return mStub.getDiseaseSituations(id, null, null, 1, 100).getResultList();
             }
 
             @Override
-            protected void onSuccess(List<DossierEntity> result) {
+            protected void onSuccess(List<DiseaseSituationEntity> result) {
                 if (isAdded() && id.equals(contactId)) {
                     cases.clear();
                     cases.addAll(result);
                     adapter.clear();
-                    for (DossierEntity dossier : cases) {
-                        adapter.add(dossier.getTitle() + "\n" + dossier.getSummary());
+                    for (DiseaseSituationEntity clinic : cases) {
+                        adapter.add(clinic.getCondition() + " " + clinic.getAllergy() + "\n" + clinic.getMedication());
                     }
                 }
             }

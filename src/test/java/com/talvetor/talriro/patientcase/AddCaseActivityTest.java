@@ -2,16 +2,21 @@ package com.talvetor.talriro.patientcase;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
+import com.talvetor.talriro.home.HomeActivity;
+import com.talvetor.talriro.personal.familycase.FamilyCaseMainActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -74,5 +79,60 @@ public class AddCaseActivityTest {
         assertEquals("杭州第一人民医院", clinic.getString("hospitalName"));
         assertEquals("心血管内科", clinic.getString("hospDeptName"));
         assertEquals("王建国", clinic.getString("doctorName"));
+    }
+
+    /** 我的 -> 家庭病历 for the user's one patient, born in 1980. */
+    static ActivityController<FamilyCaseMainActivity> caseScreen(String mobile) throws Exception {
+        AccountFixtures.signedIn(mobile, "secret1");
+        Store.table("patients").put(mobile, new JSONObject().put("id", mobile).put("name", "李雷").put("sex", 1)
+                .put("birthday", "1980-05-01").put("userId", Store.userByLogin(mobile).getString("userId")));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+        home.findViewById(R.id.home_tab_3).performClick();
+        await(() -> home.findViewById(R.id.me_family_line) != null);
+        home.findViewById(R.id.me_family_line).performClick();
+        return Robolectric.buildActivity(FamilyCaseMainActivity.class, shadowOf(home).getNextStartedActivity()).setup();
+    }
+
+    /** The case listed on the case screen, opened. */
+    static DiseaseCaseDetailActivity listedCase(FamilyCaseMainActivity family) throws Exception {
+        await(() -> list(family.getWindow().getDecorView()) != null
+                && list(family.getWindow().getDecorView()).getCount() == 1);
+        ListView cases = list(family.getWindow().getDecorView());
+        assertTrue(cases.getAdapter().getItem(0).toString().contains("杭州第一人民医院"));
+        cases.performItemClick(null, 0, 0);
+        DiseaseCaseDetailActivity detail = Robolectric.buildActivity(DiseaseCaseDetailActivity.class,
+                shadowOf(family).getNextStartedActivity()).setup().get();
+        await(() -> ((TextView) detail.findViewById(R.id.disease_case_hospital_name)).getText().length() > 0);
+        return detail;
+    }
+
+    @Test
+    public void caseAddedForThePatientIsListedAndItsDiagnosisKept() throws Exception {
+        ActivityController<FamilyCaseMainActivity> family = caseScreen("13908800041");
+        await(() -> family.get().findViewById(R.id.tv_dossier) != null);
+        family.get().findViewById(R.id.tv_dossier).performClick();
+        AddCaseActivity addCase = Robolectric.buildActivity(AddCaseActivity.class,
+                shadowOf(family.get()).getNextStartedActivity()).setup().get();
+        addCase.findViewById(R.id.clinic_time_layout).performClick();
+        addCase.findViewById(R.id.submit).performClick();
+        addCase.findViewById(R.id.hospitalName).performClick();
+        choose(addCase);
+        choose(addCase);
+        choose(addCase);
+        addCase.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step).performClick();
+        await(addCase::isFinishing);
+        family.pause().stop().restart().start().resume();
+
+        DiseaseCaseDetailActivity detail = listedCase(family.get());
+        detail.findViewById(R.id.disease_case_diagnose).performClick();
+        Activity diagnose = Robolectric.buildActivity(DiseaseCaseModifyDiagnoseActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((EditText) diagnose.findViewById(R.id.diseaseSearchInput)).setText("高血压");
+        ListView hints = (ListView) diagnose.findViewById(R.id.diseaseHint);
+        await(() -> hints.getAdapter().getCount() > 0);
+        hints.performItemClick(null, 0, 0);
+        await(diagnose::isFinishing);
+        assertEquals("高血压", Store.table("clinics").get(addCase.dossierId).getJSONObject("perfect").getString("diagnose"));
     }
 }
