@@ -206,7 +206,8 @@ public class AccountAreaHandlers {
             JSONObject p = patient(c);
             String prefix = p.getString("id") + "/";
             boolean any = Store.table("dossiers").keySet().stream().anyMatch(k -> k.startsWith(prefix));
-            return new JSONObject().put("name", p.optString("name")).put("existStatus", any ? 1 : 0);
+            return new JSONObject().put("name", p.optString("name")).put("existStatus", any ? 1 : 0)
+                    .put("age", ConsultHandlers.age(p.optString("birthday"))).put("gender", p.optInt("sex"));
         });
         ApiServer.post("/healthrecords/detaillist.json", true, c -> {
             JSONObject p = patient(c);
