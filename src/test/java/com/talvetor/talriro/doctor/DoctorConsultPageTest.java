@@ -33,7 +33,9 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stand.StandIns;
 import stand.api.Store;
@@ -138,6 +140,17 @@ public class DoctorConsultPageTest {
     /** A finished consult in the doctor page's list opens its detail with both messages; "consult again" goes on to a new consult. */
     @Test
     public void finishedConsultOfTheListShowsItsMessages() throws Exception {
+        // the list pages the doctor's consults: other tests' consults are set aside
+        Map<String, JSONObject> others = new HashMap<>(Store.table("consults"));
+        Store.table("consults").clear();
+        try {
+            finishedConsultOfTheList();
+        } finally {
+            Store.table("consults").putAll(others);
+        }
+    }
+
+    private void finishedConsultOfTheList() throws Exception {
         finishedConsult("头晕两周，血压160", "先规律服药，两周后复诊");
         Activity consult = consultPage("13900140004");
         await(() -> DoctorTestSupport.find(consult.getWindow().getDecorView(), "头晕两周，血压160") != null);

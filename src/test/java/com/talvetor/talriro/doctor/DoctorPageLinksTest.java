@@ -29,7 +29,9 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import stand.StandIns;
 import stand.api.Store;
@@ -47,6 +49,9 @@ public class DoctorPageLinksTest {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         StandIns.start();
         AccountFixtures.signedIn("13900000062", "pass1234");
+        // the page counts all the doctor's comments: other tests' comments are set aside
+        Map<String, JSONObject> others = new HashMap<>(Store.table("consultComments"));
+        Store.table("consultComments").clear();
         Store.table("consults").put("c-links", new JSONObject().put("doctorId", "301"));
         Store.table("consultComments").put("c-links", new JSONObject().put("content", "讲解耐心，很负责")
                 .put("diseaseName", "高血压").put("attitude", "5").put("effect", "5").put("date", "2026-01-01"));
@@ -65,6 +70,7 @@ public class DoctorPageLinksTest {
             assertTrue(shows(open(a, R.id.comment_more), "讲解耐心，很负责", "全部(1)"));
         } finally {
             Store.table("consultComments").remove("c-links");
+            Store.table("consultComments").putAll(others);
             Store.table("consults").remove("c-links");
             doctors.remove(doctors.length() - 1);
         }

@@ -1,0 +1,47 @@
+package com.talvetor.talriro.application;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.locks.LockSupport;
+
+import org.robolectric.TestLifecycleApplication;
+
+import roboguice.util.SafeAsyncTask;
+
+/**
+ * The app as Robolectric runs it in the tests (it takes "Test" + the manifest's Application by name).
+ * A RoboAsyncTask hands each step to the main looper and waits for it there, on RoboGuice's one pool
+ * that all tests share; Robolectric clears the main looper after each test, so a task still running
+ * then would wait for ever and hold its pool thread. After each test the main looper runs on until the
+ * pool is idle, its clock going on as a device's does (a frame's sync barrier holds later messages
+ * until the frame is drawn).
+ */
+public class TestTalriroApplication extends TalriroApplication implements TestLifecycleApplication {
+
+    /** Reaches SafeAsyncTask's protected pool. */
+    private abstract static class Pool extends SafeAsyncTask<Void> {
+        static final ThreadPoolExecutor EXECUTOR = (ThreadPoolExecutor) DEFAULT_EXECUTOR;
+    }
+
+    @Override
+    public void beforeTest(Method method) {
+    }
+
+    @Override
+    public void prepareTest(Object test) {
+    }
+
+    @Override
+    public void afterTest(Method method) {
+        for (long end = System.currentTimeMillis() + 20000; (Pool.EXECUTOR.getActiveCount() > 0
+                || !Pool.EXECUTOR.getQueue().isEmpty()) && System.currentTimeMillis() < end; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            LockSupport.parkNanos(5_000_000L);
+        }
+    }
+}
