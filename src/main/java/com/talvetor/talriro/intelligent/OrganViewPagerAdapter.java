@@ -67,7 +67,7 @@ public class OrganViewPagerAdapter extends FragmentPagerAdapter {
     public void setDoubleListPosition(int position,int symptomIndex){
         Fragment fragment = fragmentMap.get(position);
         if(position == 1){
-            ((SelfDiagnoseDoubleListFragment)fragment).setSelectedIndex(symptomIndex);
+            ((SelfDiagnoseDoubleListFragment)fragment).setSex(symptomIndex);
         }
     }
     /**

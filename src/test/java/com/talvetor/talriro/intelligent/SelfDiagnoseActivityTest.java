@@ -31,7 +31,7 @@ public class SelfDiagnoseActivityTest {
         StandIns.start();
         SelfDiagnoseActivity self = Robolectric.buildActivity(SelfDiagnoseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SelfDiagnoseActivity.class)).setup().get();
-        ((RadioGroup) self.findViewById(R.id.tab_group)).check(R.id.tab_list);
+        self.findViewById(R.id.tab_list).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ListView symptoms = (ListView) self.findViewById(R.id.right_list);
         await(() -> symptoms.getAdapter() != null && symptoms.getAdapter().getCount() > 0);
@@ -53,23 +53,43 @@ public class SelfDiagnoseActivityTest {
         assertEquals("紧张性头痛", title.getText().toString());
     }
 
+    /** Taps the body picture at a share of its width and height and returns the symptom list. */
+    static ListView tap(SelfDiagnoseActivity self, float x, float y) throws Exception {
+        ImageView body = (ImageView) self.findViewById(R.id.body_image);
+        await(() -> body.getWidth() > 0);
+        float[] at = {x * body.getWidth(), y * body.getHeight()};
+        body.getImageMatrix().mapPoints(at);
+        body.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
+        body.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0], at[1], 0));
+        return (ListView) self.findViewById(R.id.right_list);
+    }
+
+    static String first(ListView symptoms) {
+        return symptoms.getAdapter() != null && symptoms.getAdapter().getCount() > 0
+                ? ((SymptomEntity) symptoms.getAdapter().getItem(0)).name : null;
+    }
+
     @Test
     public void chestTappedOnTheBodyPictureListsItsSymptoms() throws Exception {
         StandIns.start();
         SelfDiagnoseActivity self = Robolectric.buildActivity(SelfDiagnoseActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SelfDiagnoseActivity.class)).setup().get();
-        ImageView body = (ImageView) self.findViewById(R.id.body_image);
-        await(() -> body.getWidth() > 0);
         // the middle of the chest on the male front picture (x 143-304 of 449, y 175-275 of 951)
-        float[] at = {0.5f * body.getWidth(), 0.24f * body.getHeight()};
-        body.getImageMatrix().mapPoints(at);
-        body.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
-        body.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0], at[1], 0));
-
-        ListView symptoms = (ListView) self.findViewById(R.id.right_list);
-        await(() -> symptoms.getAdapter() != null && symptoms.getAdapter().getCount() > 0
-                && "胸闷".equals(((SymptomEntity) symptoms.getAdapter().getItem(0)).name));
+        ListView symptoms = tap(self, 0.5f, 0.24f);
+        await(() -> "胸闷".equals(first(symptoms)));
         assertEquals(R.id.tab_list, ((RadioGroup) self.findViewById(R.id.tab_group)).getCheckedRadioButtonId());
-        assertEquals("胸闷", ((SymptomEntity) symptoms.getAdapter().getItem(0)).name);
+        assertEquals("胸闷", first(symptoms));
+    }
+
+    @Test
+    public void theChildPictureChosenMapsATapToTheChildsHead() throws Exception {
+        StandIns.start();
+        SelfDiagnoseActivity self = Robolectric.buildActivity(SelfDiagnoseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelfDiagnoseActivity.class)).setup().get();
+        self.findViewById(R.id.child_radio).performClick();
+        // the child's head (x 165-284 of 449, y 210-362 of 951) lies where the man's belly is
+        ListView symptoms = tap(self, 0.5f, 0.3f);
+        await(() -> "头痛".equals(first(symptoms)));
+        assertEquals("头痛", first(symptoms));
     }
 }
