@@ -63,7 +63,7 @@ public class ScheduleSetHelper {
         return result;
     }
 
-    /** The rows the schedule adapter pairs: per date the morning (apm 1) and afternoon slot, blank where there is none. */
+    /** The rows the schedule adapter pairs: per date the morning (apm 上午) and afternoon slot, blank where there is none. */
     static List<ShiftTable> byDate(List<ShiftTable> shifts) {
         Map<String, ShiftTable[]> rows = new TreeMap<String, ShiftTable[]>();
         for (ShiftTable shift : shifts) {
@@ -71,7 +71,7 @@ public class ScheduleSetHelper {
             if (row == null) {
                 rows.put(shift.getDateText(), row = new ShiftTable[2]);
             }
-            row["1".equals(shift.getDateLabel()) ? 0 : 1] = shift;
+            row["上午".equals(shift.getDateLabel()) ? 0 : 1] = shift;
         }
         List<ShiftTable> result = new ArrayList<ShiftTable>();
         for (ShiftTable[] row : rows.values()) {

@@ -14,7 +14,7 @@ import com.alipay.sdk.app.PayTask;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
-import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
+import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivityTest;
 import com.talvetor.talriro.internethospital.address.ReceiveAddressEntity;
 import com.talvetor.talriro.internethospital.visivtfinish.medicineorder.MedicineOrderDetailActivity;
 import com.talvetor.talriro.internethospital.visivtfinish.medicinepay.MedicineOrderPayActivity;
@@ -78,19 +78,9 @@ public class DrugOrderTest {
         MedicineOrderPayActivity pay = submitted("13900700023");
         Intent started = shadowOf(pay).getNextStartedActivity();
         String orderId = started.getStringExtra("orderId");
-        AppointmentPayChannelActivity cashier = Robolectric.buildActivity(AppointmentPayChannelActivity.class, started).setup().get();
-        View alipay = cashier.findViewById(R.id.alipay_row);
-        await(() -> alipay.getVisibility() == View.VISIBLE);
-        alipay.performClick();
-        PayTask.answer = "resultStatus={9000};memo={};result={}";
-        try {
-            cashier.findViewById(R.id.confirm_button).performClick();
-            await(cashier::isFinishing);
-        } finally {
-            PayTask.answer = "resultStatus={6001};memo={cancelled};result={}";
-        }
+        int code = AppointmentPayChannelActivityTest.paidWithAlipay(started);
         assertTrue(PayTask.lastOrderInfo.contains("YP" + orderId));
-        shadowOf(pay).receiveResult(started, shadowOf(cashier).getResultCode(), null);
+        shadowOf(pay).receiveResult(started, code, null);
 
         Intent result = shadowOf(pay).getNextStartedActivity();
         assertEquals(MedicineOrderPaySuccessedActivity.class.getName(), result.getComponent().getClassName());
