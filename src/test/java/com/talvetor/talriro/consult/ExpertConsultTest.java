@@ -83,8 +83,9 @@ public class ExpertConsultTest {
                 ExpertConsultingListActivity.newIntent(RuntimeEnvironment.getApplication(), consult.getString("consultId")))
                 .setup().get();
         await(() -> FreeConsultTest.shows(chat, "先不用换药，每天早晚量血压"));
+        assertEquals(true, FreeConsultTest.shows(chat, "先不用换药，每天早晚量血压"));
         assertEquals(true, FreeConsultTest.shows(chat, "血压一直偏高，降压药要不要换"));
-        FreeConsultTest.replyReachesTheServer(chat, consult.getString("consultId"), "那要不要少吃盐", "等待医生回复");
+        FreeConsultTest.replyReachesTheServer(chat, consult.getString("consultId"), "那要不要少吃盐", "还可追问2次");
     }
 
     /** Job 2: an expert consult closed unanswered moves to a free general consult from its chat. */

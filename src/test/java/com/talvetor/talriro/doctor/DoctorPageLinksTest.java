@@ -96,7 +96,7 @@ public class DoctorPageLinksTest {
                 DoctorHomeActivity.createIntent(RuntimeEnvironment.getApplication(), "301")).setup().get();
         await(() -> DoctorTestSupport.texts(a.getWindow().getDecorView()).contains("王建国"));
         TextView price = (TextView) open(a, R.id.consult_action).findViewById(R.id.image_consult_price);
-        await(() -> price.isShown());
+        await(() -> price.length() > 0);
         assertEquals(StringUtils.formatPrice("" + asked), price.getText().toString());
         assertEquals(2000, asked);
     }

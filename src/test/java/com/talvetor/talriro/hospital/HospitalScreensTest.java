@@ -194,12 +194,13 @@ public class HospitalScreensTest {
         HospitalNavigationActivity navigation = Robolectric.buildActivity(HospitalNavigationActivity.class,
                 HospitalNavigationActivity.createIntent(RuntimeEnvironment.getApplication(), hospital)).setup().get();
         RadioGroup tabs = navigation.findViewById(R.id.map_inner_btn_group);
-        await(() -> tabs.getVisibility() == View.VISIBLE);
+        // the navigation's answer: its progress dialog shown and dismissed
+        await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing() && tabs.getVisibility() == View.VISIBLE);
         String guide = shadowOf((WebView) navigation.findViewById(R.id.map_web_view)).getLastLoadedUrl();
         String page = new String(new java.net.URL(guide).openStream().readAllBytes(), "UTF-8");
         assertTrue(page, page.contains("杭州市上城区浣纱路261号") && page.contains("定安路站"));
 
-        tabs.check(R.id.inner_btn);
+        navigation.findViewById(R.id.inner_btn).performClick();
         await(() -> navigation.findViewById(R.id.floor_map) != null);
         navigation.findViewById(R.id.floor_map).performClick();
         await(() -> text(navigation, "门诊楼2F") != null);
@@ -214,7 +215,7 @@ public class HospitalScreensTest {
         Activity inner = Robolectric.buildActivity(HospitalInnerNavigationActivity.class,
                 start(HospitalInnerNavigationActivity.class, "hospitalId", "101")).setup().get();
         TabHost innerTabs = inner.findViewById(android.R.id.tabhost);
-        await(() -> innerTabs.getTabWidget().getTabCount() == 2);
+        await(() -> shadowOf(innerTabs).getSpecByTag("floors") != null);
         innerTabs.setCurrentTab(1);
         await(() -> text(inner, "门诊楼1F") != null);
         assertTrue(text(inner, "挂号收费、药房") != null);

@@ -96,7 +96,7 @@ class ExpertConsultingListFragment$GetConsultHistroyMessageTask extends RoboAsyn
                 // Reloads only when new messages arrived, starting again from page 1.
                 fragment.historyResult.setCurrentPage(0);
                 fragment.historyResult.setPageSize(20);
-                fragment.reload();
+                fragment.refresh();
 
             }
         }
