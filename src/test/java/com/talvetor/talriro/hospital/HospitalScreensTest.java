@@ -38,7 +38,9 @@ import com.talvetor.talriro.hospital.wait.WaitingDocEntity;
 import com.talvetor.talriro.hospital.wait.WaittingDiagnose;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import org.json.JSONObject;
@@ -96,6 +98,9 @@ public class HospitalScreensTest {
     public void briefShowsTheHospitalAndOpensItsAppraisalsAndTheFollowCallsKeepAndDropIt() throws Exception {
         AccountFixtures.signedIn("13900600001", "secret1");
         Store.table("consults").put("c600001", new JSONObject().put("doctorId", "301"));
+        // the appraisals page a hospital's comments: other tests' comments are set aside
+        Map<String, JSONObject> others = new HashMap<>(Store.table("consultComments"));
+        Store.table("consultComments").clear();
         Store.table("consultComments").put("c600001", new JSONObject().put("content", "医生很耐心").put("attitude", "5")
                 .put("diseaseName", "高血压").put("date", "2026-12-01").put("userId", Store.userByLogin("13900600001").getString("userId")));
         HospitalBrief brief = Robolectric.buildActivity(HospitalBrief.class, start(HospitalBrief.class, "hospitalId", "101")).setup().get();
@@ -107,7 +112,8 @@ public class HospitalScreensTest {
         assertEquals(HospitalAppraiseActivity.class.getName(), appraise.getComponent().getClassName());
         Activity appraisals = Robolectric.buildActivity(HospitalAppraiseActivity.class, appraise).setup().get();
         await(() -> text(appraisals, "医生很耐心") != null);
-        assertTrue(text(appraisals, "高血压") != null);
+        Store.table("consultComments").putAll(others);
+        assertTrue(text(appraisals, "医生很耐心") != null && text(appraisals, "高血压") != null);
 
         // follow and unfollow: calls of the server layer that no screen makes
         String key = Store.userByLogin("13900600001").getString("userId") + "/101";
