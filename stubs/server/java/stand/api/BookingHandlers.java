@@ -417,10 +417,15 @@ class BookingHandlers {
     /** The order of that kind by its number, or by its key (the drug cashier pays an order by its id). */
     private static JSONObject payable(String[] kind, String no) {
         JSONObject o = Store.table(kind[0]).get(no);
-        for (JSONObject r : Store.table(kind[0]).values()) {
-            o = o == null && no.equals(r.optString(kind[1])) ? r : o;
+        if (o != null) {
+            return o;
         }
-        return o;
+        for (JSONObject r : Store.table(kind[0]).values()) {
+            if (no.equals(r.optString(kind[1]))) {
+                return r;
+            }
+        }
+        return null;
     }
 
     /** Whether an order is paid: a booking's payStatus, a drug order's status (2 paid, 7 shipped, 8 received), a consult's isPay. */
@@ -431,11 +436,10 @@ class BookingHandlers {
 
     /** Stores an order as paid by Alipay; a consult or visit that waited for payment (status 0) goes to its doctor. */
     private static void paid(String table, JSONObject o) throws Exception {
-        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         if ("orders".equals(table)) {
             o.put("payStatus", 1);
         } else if ("drugOrders".equals(table)) {
-            o.put("orderStatus", 2).put("paymentTime", now);
+            o.put("orderStatus", 2).put("paymentTime", ConsultHandlers.now());
         } else {
             o.put("isPay", 1).put("payName", "支付宝").put("status", o.optInt("status") == 0 ? 1 : o.optInt("status"));
         }

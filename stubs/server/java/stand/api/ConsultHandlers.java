@@ -366,13 +366,8 @@ public class ConsultHandlers {
 
     /** The longest call of a doctor's video consults, as the doctor's video slots ("videoSchedules") give it. */
     private static int videoMinutes(String doctorId) throws Exception {
-        JSONArray all = Store.catalogue.getJSONArray("videoSchedules");
-        for (int i = 0; i < all.length(); i++) {
-            if (doctorId.equals(all.getJSONObject(i).optString("doctorId"))) {
-                return all.getJSONObject(i).optInt("consultTotalTime");
-            }
-        }
-        return 0;
+        JSONObject slot = BookingHandlers.find("videoSchedules", "doctorId", doctorId);
+        return slot == null ? 0 : slot.optInt("consultTotalTime");
     }
 
     /** A doctor's answer to a consult, as the doctor's app would post it. */

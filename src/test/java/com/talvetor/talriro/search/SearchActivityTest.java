@@ -13,7 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import java.util.ArrayList;
+import com.talvetor.talriro.appointment.hospital.HospitalListTest;
+
 import java.util.List;
 
 import org.json.JSONObject;
@@ -67,31 +68,21 @@ public class SearchActivityTest {
         more(byPlace, R.id.rls_hos_more, "宁波市中心医院");
     }
 
-    static List<String> hospitals(Activity screen) {
-        ListView list = screen.findViewById(android.R.id.list);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < list.getAdapter().getCount(); i++) {
-            if (list.getAdapter().getItem(i) instanceof SearchHospEntity h) {
-                out.add(h.getHospitalName());
-            }
-        }
-        return out;
-    }
-
     @Test
     public void theSearchsHospitalsSortByBookingsAndFilterByLevel() throws Exception {
         StandIns.start();
         Activity found = more(search("医院"), R.id.rls_hos_more, "宁波市中心医院");
+        ListView list = found.findViewById(android.R.id.list);
         found.findViewById(R.id.rb_sort).performClick();
         found.findViewById(R.id.rb_pinjie).performClick();
         List<String> byBookings = List.of("宁波市中心医院", "杭州第一人民医院", "上海市第一人民医院");
-        await(() -> hospitals(found).equals(byBookings));
-        assertEquals(byBookings, hospitals(found));
+        await(() -> HospitalListTest.names(list).equals(byBookings));
+        assertEquals(byBookings, HospitalListTest.names(list));
         found.findViewById(R.id.rb_filter).performClick();
         ((ViewGroup) found.findViewById(R.id.relative_hosp_levelp)).getChildAt(1).performClick();
         found.findViewById(R.id.btn_generate).performClick();
-        await(() -> hospitals(found).equals(List.of("杭州第一人民医院", "上海市第一人民医院")));
-        assertEquals(List.of("杭州第一人民医院", "上海市第一人民医院"), hospitals(found));
+        await(() -> HospitalListTest.names(list).equals(List.of("杭州第一人民医院", "上海市第一人民医院")));
+        assertEquals(List.of("杭州第一人民医院", "上海市第一人民医院"), HospitalListTest.names(list));
     }
 
     @Test

@@ -137,8 +137,9 @@ public class OnlineConsultingFragment extends BaseFragment implements OnlineMess
 
     void enqueue(OnlineConsultMessage message) {
         // the manager drops its instance once its queue runs empty: listen on the one this send runs on
-        OnlineMessageSendManager.getInstance(getActivity(), consultId).addListener(this);
-        OnlineMessageSendManager.getInstance(getActivity(), consultId).enqueueMessages(Collections.singletonList(message));
+        OnlineMessageSendManager manager = OnlineMessageSendManager.getInstance(getActivity(), consultId);
+        manager.addListener(this);
+        manager.enqueueMessages(Collections.singletonList(message));
     }
 
     /** Shows the stored chat, first fetching the server's replies when asked. */

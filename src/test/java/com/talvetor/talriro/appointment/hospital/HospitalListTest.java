@@ -44,7 +44,7 @@ public class HospitalListTest {
         return out;
     }
 
-    private static List<String> names(ListView list) {
+    public static List<String> names(ListView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; list != null && i < list.getAdapter().getCount(); i++) {
             if (list.getAdapter().getItem(i) instanceof SearchHospEntity) {

@@ -26,33 +26,34 @@ import stand.api.Store;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class AppointmentPayChannelActivityTest {
 
+    /** The cashier of the intent, its channel's row tapped once shown, and the payment confirmed. */
+    static AppointmentPayChannelActivity confirmed(Intent intent, int row) throws Exception {
+        AppointmentPayChannelActivity cashier = Robolectric.buildActivity(AppointmentPayChannelActivity.class, intent).setup().get();
+        View channel = cashier.findViewById(row);
+        await(() -> channel.getVisibility() == View.VISIBLE);
+        channel.performClick();
+        cashier.findViewById(R.id.confirm_button).performClick();
+        return cashier;
+    }
+
     /** Pays the cashier's order by Alipay, which the test makes succeed; answers the result the cashier ends with. */
     public static int paidWithAlipay(Intent intent) throws Exception {
-        AppointmentPayChannelActivity cashier = Robolectric.buildActivity(AppointmentPayChannelActivity.class, intent).setup().get();
-        View alipay = cashier.findViewById(R.id.alipay_row);
-        await(() -> alipay.getVisibility() == View.VISIBLE);
-        alipay.performClick();
         PayTask.answer = "resultStatus={9000};memo={};result={}";
         try {
-            cashier.findViewById(R.id.confirm_button).performClick();
+            AppointmentPayChannelActivity cashier = confirmed(intent, R.id.alipay_row);
             await(cashier::isFinishing);
+            return shadowOf(cashier).getResultCode();
         } finally {
             PayTask.answer = "resultStatus={6001};memo={cancelled};result={}";
         }
-        return shadowOf(cashier).getResultCode();
     }
 
     @Test
     public void cashierOffersTheChannelsAndAnUnfinishedAlipayLeavesTheOrderUnpaid() throws Exception {
         String orderNo = BookingTest.book("13900500002");
-        AppointmentPayChannelActivity cashier = Robolectric.buildActivity(AppointmentPayChannelActivity.class,
-                AppointmentPayChannelActivity.createIntent(RuntimeEnvironment.getApplication(), "101", orderNo, 2000, "王建国", null))
-                .setup().get();
-        View alipay = cashier.findViewById(R.id.alipay_row);
-        await(() -> alipay.getVisibility() == View.VISIBLE);
+        AppointmentPayChannelActivity cashier = confirmed(AppointmentPayChannelActivity.createIntent(
+                RuntimeEnvironment.getApplication(), "101", orderNo, 2000, "王建国", null), R.id.alipay_row);
         assertEquals(View.VISIBLE, cashier.findViewById(R.id.wechat_row).getVisibility());
-        alipay.performClick();
-        cashier.findViewById(R.id.confirm_button).performClick();
         await(() -> !cashier.checkOrderOnResume);
         assertTrue(PayTask.lastOrderInfo.contains(orderNo) && PayTask.lastOrderInfo.contains("20.00"));
         assertEquals(0, Store.table("orders").get(orderNo).getInt("payStatus"));
@@ -62,13 +63,8 @@ public class AppointmentPayChannelActivityTest {
     @Test
     public void weChatPayWithoutWeChatInstalledSaysSoAndLeavesTheOrderUnpaid() throws Exception {
         String orderNo = BookingTest.book("13900500004");
-        AppointmentPayChannelActivity cashier = Robolectric.buildActivity(AppointmentPayChannelActivity.class,
-                AppointmentPayChannelActivity.createIntent(RuntimeEnvironment.getApplication(), "101", orderNo, 2000, "王建国", null))
-                .setup().get();
-        View wechat = cashier.findViewById(R.id.wechat_row);
-        await(() -> wechat.getVisibility() == View.VISIBLE);
-        wechat.performClick();
-        cashier.findViewById(R.id.confirm_button).performClick();
+        confirmed(AppointmentPayChannelActivity.createIntent(RuntimeEnvironment.getApplication(), "101", orderNo, 2000, "王建国", null),
+                R.id.wechat_row);
         await(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(shadowOf(org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("未安装微信"));
         assertEquals(0, Store.table("orders").get(orderNo).getInt("payStatus"));
@@ -77,13 +73,8 @@ public class AppointmentPayChannelActivityTest {
     @Test
     public void qqWalletWithoutQqInstalledLeavesTheOrderUnpaid() throws Exception {
         String orderNo = BookingTest.book("13900500005");
-        AppointmentPayChannelActivity cashier = Robolectric.buildActivity(AppointmentPayChannelActivity.class,
-                AppointmentPayChannelActivity.createIntent(RuntimeEnvironment.getApplication(), "101", orderNo, 2000, "王建国", null))
-                .setup().get();
-        View qq = cashier.findViewById(R.id.qq_row);
-        await(() -> qq.getVisibility() == View.VISIBLE);
-        qq.performClick();
-        cashier.findViewById(R.id.confirm_button).performClick();
+        AppointmentPayChannelActivity cashier = confirmed(AppointmentPayChannelActivity.createIntent(
+                RuntimeEnvironment.getApplication(), "101", orderNo, 2000, "王建国", null), R.id.qq_row);
         await(() -> !cashier.checkOrderOnResume);
         assertEquals(null, shadowOf(cashier).getNextStartedActivity());
         assertEquals(0, Store.table("orders").get(orderNo).getInt("payStatus"));
@@ -97,13 +88,8 @@ public class AppointmentPayChannelActivityTest {
         qq.packageName = "com.tencent.mobileqq";
         qq.versionName = "5.0";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
-        AppointmentPayChannelActivity cashier = Robolectric.buildActivity(AppointmentPayChannelActivity.class,
-                AppointmentPayChannelActivity.createIntent(RuntimeEnvironment.getApplication(), "101", orderNo, 2000, "王建国", null))
-                .setup().get();
-        View qqRow = cashier.findViewById(R.id.qq_row);
-        await(() -> qqRow.getVisibility() == View.VISIBLE);
-        qqRow.performClick();
-        cashier.findViewById(R.id.confirm_button).performClick();
+        AppointmentPayChannelActivity cashier = confirmed(AppointmentPayChannelActivity.createIntent(
+                RuntimeEnvironment.getApplication(), "101", orderNo, 2000, "王建国", null), R.id.qq_row);
         await(() -> shadowOf(cashier).peekNextStartedActivity() != null);
         assertTrue(shadowOf(cashier).getNextStartedActivity().getDataString().endsWith("token_id=tenpay" + orderNo));
         assertEquals(0, Store.table("orders").get(orderNo).getInt("payStatus"));

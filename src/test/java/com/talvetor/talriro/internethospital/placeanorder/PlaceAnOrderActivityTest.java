@@ -86,15 +86,22 @@ public class PlaceAnOrderActivityTest {
     @Test
     public void onlineClinicShowsHowManyVisitsItsDoctorHas() throws Exception {
         AccountFixtures.signedIn("13900700013", "secret8");
-        for (int i = 0; i < 2; i++) {
-            String id = Store.nextId();
+        String[] ids = {Store.nextId(), Store.nextId()};
+        for (String id : ids) {
             Store.table("treatments").put(id, new JSONObject().put("consultId", id).put("orderNo", "ZX" + id).put("userId", "0")
                     .put("scheduleId", "702").put("doctorId", "302").put("fee", 0).put("isPay", 1).put("status", 1));
         }
-        long visits = Store.table("treatments").values().stream().filter(t -> "302".equals(t.optString("doctorId"))).count();
-        Activity home = Robolectric.buildActivity(DoctorOnlineHomeActivity.class, DoctorOnlineHomeActivity.createIntent(
-                RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage("302"))).setup().get();
-        await(() -> DoctorTestSupport.texts(home.getWindow().getDecorView()).contains(visits + "人已诊"));
-        assertTrue(DoctorTestSupport.texts(home.getWindow().getDecorView()).contains(visits + "人已诊"));
+        try {
+            long visits = Store.table("treatments").values().stream().filter(t -> "302".equals(t.optString("doctorId"))).count();
+            Activity home = Robolectric.buildActivity(DoctorOnlineHomeActivity.class, DoctorOnlineHomeActivity.createIntent(
+                    RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage("302"))).setup().get();
+            await(() -> DoctorTestSupport.texts(home.getWindow().getDecorView()).contains(visits + "人已诊"));
+            assertTrue(DoctorTestSupport.texts(home.getWindow().getDecorView()).contains(visits + "人已诊"));
+        } finally {
+            // the visits would fill the clinic's slot and stand in its queue for later tests
+            for (String id : ids) {
+                Store.table("treatments").remove(id);
+            }
+        }
     }
 }
