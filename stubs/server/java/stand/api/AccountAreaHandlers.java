@@ -127,7 +127,7 @@ public class AccountAreaHandlers {
             // waiting for payment (with the pay countdown of "expire" seconds) and 3 as cancelled.
             int status = "0".equals(o.optString("orderStatus")) ? 3
                     : o.optInt("payStatus") == 0 && o.optInt("clinicFee") > 0 ? 0 : o.optInt("orderStatus");
-            String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+            String now = ConsultHandlers.now();
             return new JSONObject(o.toString()).put("bizId", o.getString("orderNo")).put("bizCode", c.body.optString("bizCode"))
                     .put("clinicFee", o.optInt("clinicFee")).put("orderStatus", status).put("expire", PAY_SECONDS)
                     .put("serverTime", now).put("payState", o.optInt("payStatus"));

@@ -34,7 +34,7 @@ class AccountHandlers {
                     .put("userName", "").put("email", "").put("identityCard", "").put("regType", 0)
                     .put("healthCard", "").put("age", "").put("headImage", "").put("sex", "")
                     .put("isModName", 1).put("modNameDesc", "").put("isModMobile", 1).put("modMobileDesc", "")
-                    .put("cardType", "").put("isRealNameVerify", 0).put("gmtCreated", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date())));
+                    .put("cardType", "").put("isRealNameVerify", 0).put("gmtCreated", ConsultHandlers.now()));
             Store.codes.remove(mobile);
             return new JSONObject().put("userId", userId);
         });

@@ -245,7 +245,7 @@ class BookingHandlers {
             String clinicTime = shift.optInt("apm") == 1 ? "上午" : "下午";
             int fee = fen(shift);
             JSONObject order = new JSONObject().put("orderNo", orderNo).put("userId", c.userId)
-                    .put("createdTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()))
+                    .put("createdTime", ConsultHandlers.now())
                     .put("hospitalId", hospital.getString("hospitalId")).put("hospitalName", hospital.getString("hospitalName"))
                     .put("expertId", doctor.getString("expertId")).put("expertName", doctor.getString("doctorName"))
                     .put("expertPhoto", doctor.optString("image")).put("expertTechicalTitle", doctor.optString("title"))

@@ -107,7 +107,7 @@ class InternetHospitalHandlers {
                     .put("drugStoreName", p.optString("drugStoreNames")).put("drugItems", p.getJSONArray("drugItems"))
                     .put("number", p.getJSONArray("drugItems").length()).put("expressFee", p.getInt("expressFee"))
                     .put("totalFee", total).put("orderStatus", 1)
-                    .put("submitDay", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+                    .put("submitDay", ConsultHandlers.now());
             Store.table("drugOrders").put(id, order);
             return new JSONObject().put("orderId", id);
         });
@@ -249,7 +249,7 @@ class InternetHospitalHandlers {
                 throw c.fail(1, "请输入内容");
             }
             String id = Store.nextId();
-            String at = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+            String at = ConsultHandlers.now();
             Store.table("treatmentReplies").put(id, new JSONObject().put("consultId", t.getLong("consultId"))
                     .put("consultReplyId", Long.parseLong(id)).put("userType", 0).put("patientId", t.optLong("patientId"))
                     .put("patientName", t.optString("patientName")).put("content", c.body.optString("content"))

@@ -129,7 +129,7 @@ public class MessageHandlers {
     /** The platform sends the user a message; it is stored and pushed. Returns the message id. */
     public static String sendPlatformMessage(String userId, String title, String content) throws Exception {
         String id = Store.nextId();
-        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        String now = ConsultHandlers.now();
         Store.table("weiyimessage").put(id, new JSONObject().put("id", Long.parseLong(id)).put("title", title)
                 .put("content", content).put("contentType", 2).put("images", "")
                 .put("externalUrl", ApiServer.baseUrl() + "/h5/message/" + id).put("gmtModified", now).put("userId", userId));
