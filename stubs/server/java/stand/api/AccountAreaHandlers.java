@@ -2,7 +2,8 @@
  * Account-area paths of the API stand-in beyond AccountHandlers: the user's patients (contacts)
  * kept per user in Store.table("patients"); the province/city list from the catalogue; the
  * personal centre's counters; a booking's detail for My orders;
- * My consults over the consult areas' tables; feedback kept in Store.table("feedbacks");
+ * My consults over the consult areas' tables, and an unpaid visit cancelled on its cashier;
+ * feedback kept in Store.table("feedbacks");
  * the followed doctors (DoctorHandlers keeps the follows) and hospitals (Store.table("hospitalFavorites"),
  * keyed "userId/hospitalId"); a doctor found by the
  * catalogue's mobile; a patient's health dossier (elements from the catalogue, the patient's
@@ -147,6 +148,18 @@ public class AccountAreaHandlers {
             }
             return ApiServer.page(mine, c.body);
         });
+        ApiServer.post("/consult/consultorder/cancel.json", true, c -> {
+            // the visit's cashier cancels the unpaid visit it was to take payment for
+            JSONObject t = Store.table("treatments").get(c.body.optString("consultId"));
+            if (t == null || !c.userId.equals(t.optString("userId"))) {
+                throw c.fail(1, "订单不存在");
+            }
+            if (InternetHospitalHandlers.visitStatus(t) != -1) {
+                throw c.fail(1, "该诊疗已不能取消");
+            }
+            t.put("status", 3);
+            return null;
+        });
         ApiServer.post("/consult/consultorder/consultstatuscount.json", true, c -> {
             int[] n = new int[CONSULT_TABLES.length];
             for (int i = 0; i < n.length; i++) {
@@ -256,7 +269,20 @@ public class AccountAreaHandlers {
                 .put("patientId", r.optLong("patientId")).put("patientName", r.optString("patientName"))
                 .put("patientSex", r.optInt("patientSex")).put("diseaseName", r.optString("diseaseName", r.optString("disease")))
                 .put("orderTime", r.optString("consultDateTime", r.optString("scheduleDate")))
-                .put("orderStatus", r.optInt("status")).put("payStatus", r.optInt("isPay")).put("patientRead", 1);
+                .put("orderStatus", state(r, type)).put("payStatus", r.optInt("isPay")).put("patientRead", 1);
+    }
+
+    /**
+     * A consult's state as My consults reads it (0 replied or under way, 1 unpaid or waiting, 2 finished, 3 closed),
+     * from an image consult's status (ConsultHandlers), a phone order's or a visit's detail status.
+     */
+    private static int state(JSONObject r, int type) {
+        int s = type == 1 ? DoctorHandlers.phoneStatus(r) : type == 3 ? InternetHospitalHandlers.visitStatus(r) : r.optInt("status");
+        if (type == 0) {
+            return s == 2 ? 0 : s == 8 ? 3 : s >= 4 ? 2 : 1;
+        }
+        // unpaid: a phone order's 0, a visit's -1
+        return type == 1 && s == 0 || s == -1 ? 1 : s;
     }
 
     /** The reviewer's decision on a patient's verification under review: verified, or refused with a remark. */

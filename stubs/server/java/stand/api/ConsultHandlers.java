@@ -184,6 +184,8 @@ public class ConsultHandlers {
                     .put("techicalTitle", d.optString("title")).put("patientSex", p == null ? 1 : p.optInt("sex", 1))
                     .put("patientUserId", Long.parseLong(c.userId)).put("consultTotalTime", videoMinutes(o.optString("doctorId")))
                     .put("orderTime", o.optString("scheduleDate") + " " + o.optString("startTime"))
+                    // isPay tells a charged consult (1) from a free clinic (0); payName the channel it was paid with ("" until then)
+                    .put("isPay", o.optInt("fee") > 0 ? 1 : 0).put("payName", o.optString("payName"))
                     .put("patientAge", p == null ? 0 : age(p.optString("birthday")));
         });
         ApiServer.post("/consult/videoconsult/getwaitcount.json", true, c -> {

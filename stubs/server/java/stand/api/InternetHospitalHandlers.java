@@ -3,7 +3,8 @@
  * services): the user's delivery addresses, kept in Store.table("addresses") with region names
  * taken from the catalogue's areas; self-diagnosis body parts, symptoms, the question tree and its
  * results from the catalogue's "diagnose" section; online clinic visits booked against the
- * catalogue's "onlineSchedules", kept in Store.table("treatments"), with the users' visit
+ * catalogue's "onlineSchedules", kept in Store.table("treatments") (status 0 unpaid, 1 waiting, 3 closed,
+ * which holds no place), with the users' visit
  * reminders in Store.table("onlineReminds"); the doctors' prescriptions from the catalogue's
  * "prescriptions" and the drug orders placed on them, kept in Store.table("drugOrders") (orderStatus
  * 1 unpaid, 2 paid, 4 cancelled, 7 shipped, 8 received; a shipped order holds the pharmacy's
@@ -206,7 +207,7 @@ class InternetHospitalHandlers {
             JSONObject out = new JSONObject().put("doctorId", t.getString("doctorId")).put("doctorUserId", d.optLong("doctorId"))
                     .put("doctorPhoto", d.optString("image")).put("content", t.optString("content"))
                     .put("patientId", t.optLong("patientId")).put("patientName", t.optString("patientName"))
-                    .put("diseaseName", t.optString("disease")).put("orderStatus", t.getInt("status"))
+                    .put("diseaseName", t.optString("disease")).put("orderStatus", visitStatus(t))
                     .put("closeType", t.optInt("closeType")).put("prescribeStatus", t.optInt("prescribeStatus"))
                     .put("commentStatus", t.optInt("commentStatus")).put("commentedStatus", t.optInt("commentedStatus"));
             // the visit's cashier reads the same visit under "item", with its fee and whether it is paid
@@ -315,6 +316,11 @@ class InternetHospitalHandlers {
 
     static final int IMAGE_LIMIT = 9;
 
+    /** A visit's state as the visit screen reads it: 0 under way, 1 waiting, 2 finished, 3 closed (cancelled too); -1 unpaid. */
+    static int visitStatus(JSONObject t) {
+        return t.optInt("isPay") == 0 && t.optInt("status") == 0 ? -1 : t.optInt("status");
+    }
+
     private static JSONObject treatment(ApiServer.Call c) throws Exception {
         JSONObject t = Store.table("treatments").get(c.body.optString("consultId"));
         if (t == null || !c.userId.equals(t.optString("userId"))) {
@@ -397,7 +403,7 @@ class InternetHospitalHandlers {
     private static int booked(String scheduleId) {
         int n = 0;
         for (JSONObject t : Store.table("treatments").values()) {
-            n += scheduleId.equals(t.optString("scheduleId")) ? 1 : 0;
+            n += scheduleId.equals(t.optString("scheduleId")) && t.optInt("status") != 3 ? 1 : 0;
         }
         return n;
     }

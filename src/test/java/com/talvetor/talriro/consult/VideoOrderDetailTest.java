@@ -2,7 +2,6 @@ package com.talvetor.talriro.consult;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -33,7 +32,8 @@ public class VideoOrderDetailTest {
                 .put("outTradeNo", "SP" + id).put("userId", userId).put("doctorId", "301").put("doctorName", "王建国")
                 .put("patientId", patientId).put("patientName", "韩梅梅").put("scheduleId", 7001)
                 .put("scheduleDate", "2026-12-20").put("startTime", "09:00").put("endTime", "09:15")
-                .put("disease", "高血压").put("content", "头晕").put("images", "").put("fee", 3000).put("isPay", 1).put("status", 1));
+                .put("disease", "高血压").put("content", "头晕").put("images", "").put("fee", 3000).put("isPay", 1)
+                .put("payName", "支付宝").put("status", 1));
         return id;
     }
 
@@ -48,22 +48,25 @@ public class VideoOrderDetailTest {
         await(() -> FreeConsultTest.shows(detail, "前面还有1人等待"));
         assertTrue(FreeConsultTest.shows(detail, "王建国"));
         assertTrue(FreeConsultTest.shows(detail, "SP" + id));
+        assertTrue(FreeConsultTest.shows(detail, "支付方式：支付宝"));
         assertEquals(1, Store.table("videoConsults").get(String.valueOf(id)).getInt("patientRead"));
     }
 
     @Test
-    public void unpaidOrderShowsThePatientsAgeAndIsNotShownPaid() throws Exception {
+    public void unpaidOrderShowsThePatientsAgeAndItsFeeWithNoPayChannel() throws Exception {
         String patientId = FreeConsultTest.patientOf("13900616016");
         Store.table("patients").get(patientId).put("birthday", "19900101");
         long id = paidOrder(Store.userByLogin("13900616016").getString("userId"), patientId);
-        Store.table("videoConsults").get(String.valueOf(id)).put("isPay", 0);
+        Store.table("videoConsults").get(String.valueOf(id)).put("isPay", 0).remove("payName");
         Activity detail = Robolectric.buildActivity(VideoOrderDetailActivity.class,
                 VideoOrderDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
         await(() -> FreeConsultTest.shows(detail, "SP" + id));
         int age = java.time.Period.between(java.time.LocalDate.of(1990, 1, 1), java.time.LocalDate.now()).getYears();
         assertTrue(FreeConsultTest.texts(detail.getWindow().getDecorView(), new java.util.ArrayList<String>()).stream()
                 .anyMatch(t -> t.startsWith("就诊人：韩梅梅") && t.endsWith(" " + age + "岁")));
-        assertFalse(FreeConsultTest.shows(detail, "支付状态：已支付"));
+        // a charged consult shows its fee (not a free clinic's) and no channel until it is paid
+        assertTrue(FreeConsultTest.shows(detail, "费用：30.0元/最长10分钟"));
+        assertTrue(FreeConsultTest.shows(detail, "支付方式："));
     }
 
     /** A call that failed on the doctor's side (video result 8) closes the order. */

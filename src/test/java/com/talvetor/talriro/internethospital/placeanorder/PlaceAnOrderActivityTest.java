@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stand.api.Store;
 
@@ -81,6 +83,23 @@ public class PlaceAnOrderActivityTest {
         assertTrue(PayTask.lastOrderInfo.contains(cashier.getStringExtra("orderId")));
         assertEquals(OnlineConsultingActivity.class.getName(), shadowOf(order).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, Store.table("treatments").get(cashier.getStringExtra("extraId")).getInt("isPay"));
+    }
+
+    @Test
+    public void visitCancelledOnItsCashierIsClosedInMyConsults() throws Exception {
+        PlaceAnOrderActivity order = ordered("13900700014");
+        Intent intent = shadowOf(order).getNextStartedActivity();
+        AppointmentPayChannelActivity cashier = Robolectric.buildActivity(AppointmentPayChannelActivity.class, intent).setup().get();
+        cashier.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(cashier::isFinishing);
+        assertEquals(2, shadowOf(cashier).getResultCode());
+        assertEquals(3, Store.table("treatments").get(intent.getStringExtra("extraId")).getInt("status"));
+
+        Activity mine = Robolectric.buildActivity(MyConsultHistoryActivity.class,
+                MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        await(() -> DoctorTestSupport.texts(mine.getWindow().getDecorView()).contains("已关闭"));
+        assertTrue(DoctorTestSupport.texts(mine.getWindow().getDecorView()).contains("已关闭"));
     }
 
     @Test

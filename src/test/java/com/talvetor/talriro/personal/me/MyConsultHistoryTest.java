@@ -2,15 +2,25 @@ package com.talvetor.talriro.personal.me;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultingListActivity;
+import com.talvetor.talriro.doctor.DoctorTestSupport;
+import com.talvetor.talriro.internethospital.consulting.OnlineConsultingActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -56,5 +66,44 @@ public class MyConsultHistoryTest {
         rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
         assertEquals(BeforeConsultingListActivity.class.getName(),
                 shadowOf(history).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** Unpaid and waiting consults read 待回复 / 待开始, a replied one 已回复; an unpaid visit opens without its input. */
+    @Test
+    public void unpaidConsultsReadWaitingAndAnUnpaidVisitOpensClosedToInput() throws Exception {
+        AccountFixtures.signedIn("13908800005", "secret1");
+        String userId = Store.userByLogin("13908800005").getString("userId");
+        String unpaid = Store.nextId(), replied = Store.nextId(), visit = Store.nextId();
+        for (String id : new String[] {unpaid, replied}) {
+            Store.table("consults").put(id, new JSONObject().put("consultId", id).put("userId", userId).put("doctorName", "王建国")
+                    .put("isPay", id.equals(unpaid) ? 0 : 1).put("status", id.equals(unpaid) ? 0 : 2).put("replies", new JSONArray()));
+        }
+        Store.table("treatments").put(visit, new JSONObject().put("consultId", visit).put("userId", userId).put("doctorId", "301")
+                .put("fee", 2000).put("isPay", 0).put("status", 0));
+        try {
+            Activity history = Robolectric.buildActivity(MyConsultHistoryActivity.class,
+                    MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+            await(() -> list(history.getWindow().getDecorView()) != null && list(history.getWindow().getDecorView()).getCount()
+                    - list(history.getWindow().getDecorView()).getHeaderViewsCount() > 2);
+            ListView rows = list(history.getWindow().getDecorView());
+            List<String> states = new ArrayList<String>();
+            for (int i = rows.getHeaderViewsCount(); i < rows.getHeaderViewsCount() + 3; i++) {
+                states.add(((TextView) rows.getAdapter().getView(i, null, rows).findViewById(R.id.text_status)).getText().toString());
+            }
+            // the consults come first, then the visit
+            assertTrue(states.subList(0, 2).containsAll(Arrays.asList("待回复", "已回复")));
+            assertEquals("待开始", states.get(2));
+            int row = rows.getHeaderViewsCount() + 2;
+            rows.performItemClick(rows.getAdapter().getView(row, null, rows), row, row);
+            OnlineConsultingActivity chat = Robolectric.buildActivity(OnlineConsultingActivity.class,
+                    shadowOf(history).getNextStartedActivity()).setup().get();
+            View upload = chat.findViewById(R.id.button_action);
+            await(() -> !upload.isShown());
+            assertFalse(upload.isShown());
+            assertEquals(null, DoctorTestSupport.find(chat.getWindow().getDecorView(), "发送"));
+        } finally {
+            Store.table("consults").keySet().removeAll(Arrays.asList(unpaid, replied));
+            Store.table("treatments").remove(visit);
+        }
     }
 }
