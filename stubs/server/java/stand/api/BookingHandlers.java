@@ -93,20 +93,22 @@ class BookingHandlers {
                         && s.optString("deptId").equals(c.body.optString("hospDeptId"))
                         && s.optString("hospitalId").equals(c.body.optString("hospitalId"))) {
                     JSONObject dept = find("departments", "deptId", s.optString("deptId"));
+                    // the catalogue's status 1 open, 2 停诊; the app's 4 bookable, 3 full, 1 停诊
                     boolean open = s.optInt("status") == 1 && s.optInt("orderNum") > 0;
                     items.put(new JSONObject().put("shiftCaseId", s.getString("shiftCaseId"))
                             .put("apm", s.optInt("apm") == 1 ? "上午" : "下午").put("date", s.getString("date"))
                             .put("price", fen(s)).put("clinicType", s.optString("clinicType"))
                             .put("hospDeptId", s.optString("deptId")).put("hospDeptName", dept == null ? "" : dept.optString("deptName"))
-                            .put("orderNum", s.optInt("orderNum")).put("status", open ? 4 : s.optInt("status") == 1 ? 3 : 2)
+                            .put("orderNum", s.optInt("orderNum")).put("status", open ? 4 : s.optInt("status") == 1 ? 3 : 1)
                             .put("extraState", open ? 1 : 0).put("extraStateDesc", open ? "" : s.optInt("status") == 1 ? "约满" : "停诊")
                             .put("regTypeDesc", s.optString("clinicType")));
                 }
             }
             JSONObject h = find("hospitals", "hospitalId", c.body.optString("hospitalId"));
             if (h != null) {
-                rules.put(new JSONObject().put("hospitalRule", h.optString("hospitalName") + "：就诊当日请携带身份证取号")
-                        .put("departmentRule", "").put("doctorRule", "").put("reserveOpentime", "每日8:00放号").put("platformDesc", ""));
+                // the app heads the rules "<platformDesc>预约规则 (<reserveOpentime>)", then 医院规则 <hospitalRule>
+                rules.put(new JSONObject().put("hospitalRule", h.optString("bookingRule")).put("departmentRule", "").put("doctorRule", "")
+                        .put("reserveOpentime", h.optString("reserveOpentime")).put("platformDesc", h.optString("hospitalName")));
             }
             return new JSONObject().put("items", items).put("ruleitems", rules);
         });
@@ -141,8 +143,8 @@ class BookingHandlers {
                 throw c.fail(1, "科室不存在");
             }
             return new JSONObject().put("ruleitems", new JSONArray()
-                    .put(new JSONObject().put("title", h.getString("hospitalName")).put("content", "就诊当日请携带身份证取号"))
-                    .put(new JSONObject().put("title", "放号时间").put("content", "每日8:00放号"))
+                    .put(new JSONObject().put("title", h.getString("hospitalName")).put("content", h.getString("bookingRule")))
+                    .put(new JSONObject().put("title", "放号时间").put("content", h.getString("reserveOpentime")))
                     .put(new JSONObject().put("title", dept.getString("deptName")).put("content", "请按预约时段到" + dept.getString("deptName") + "候诊")));
         });
         ApiServer.post("/order/ordermsg/getvoicecode.json", false, c -> {
@@ -349,7 +351,7 @@ class BookingHandlers {
                     .put("fetchAddress", h.optString("hospitalAddress")).put("clinicType", shift.optString("clinicType"))
                     .put("mobile", p == null ? "" : p.optString("mobile")).put("cardNo", p == null ? "" : p.optString("cardNo"))
                     .put("visitType", "").put("agentName", "").put("agentCardNO", "").put("agentMobile", "")
-                    .put("payState", o.optInt("payStatus"));
+                    .put("payState", o.optInt("payStatus") == 1 ? 2 : 1); // the app reads 1 as awaiting payment, any other value as paid
         });
         ApiServer.post("/patientmedical/clinic/detail.json", true, c -> {
             JSONObject o = Store.table("orders").get(c.body.optString("orderNo"));

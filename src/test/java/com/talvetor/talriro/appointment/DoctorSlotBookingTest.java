@@ -22,6 +22,7 @@ import com.talvetor.talriro.common.entity.DepartmentSchedule;
 import com.talvetor.talriro.appointment.doctor.DoctorScheduleActivity;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.appointment.order.AppointmentInfoActivity;
+import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivityTest;
 import com.talvetor.talriro.common.entity.DoctorHomePageEntity;
 import com.talvetor.talriro.common.entity.ExpertGroup;
 import com.talvetor.talriro.doctor.order.DoctorOrderActivity;
@@ -140,12 +141,16 @@ public class DoctorSlotBookingTest {
                 DoctorOrderActivity.class).putExtra("KEY_DOCTOR", doctor).putExtra("KEY_HOSP", "101").putExtra("KEY_DEPT", "201")).setup().get();
         await(() -> text(order, "2026-12-21 周一上午") != null);
         assertTrue(text(order, "专家团队：心血管团队") != null);
+        // the hospital's booking rule, as the rules screen shows it, and the stopped afternoon
+        assertTrue(text(order, "杭州第一人民医院预约规则").getText().toString().endsWith("医院规则\n就诊当日请携带身份证取号"));
+        assertEquals("停诊", ((TextView) ((View) text(order, "2026-12-22 周二下午").getParent())
+                .findViewById(R.id.doctor_detail_schedule_status)).getText().toString());
         ((View) text(order, "预约").getParent()).performClick();
         assertEquals("401", shadowOf(order).getNextStartedActivity().getStringExtra("shiftCaseId"));
     }
 
-    /** The form of a slot, filled and submitted for a booking at the desk by a patient of the user. */
-    private static AppointmentInfoActivity submittedForm(String mobile, String hospitalId, String shiftCaseId) throws Exception {
+    /** The form of a slot, filled and submitted by a patient of the user for a booking paid online (row 0) or at the desk (row 1). */
+    private static AppointmentInfoActivity submittedForm(String mobile, String hospitalId, String shiftCaseId, int payRow) throws Exception {
         AccountFixtures.signedIn(mobile, "secret1");
         Store.table("patients").put("p" + mobile, new JSONObject().put("id", "p" + mobile).put("name", "韩梅梅")
                 .put("userId", Store.userByLogin(mobile).getString("userId")).put("cardNo", "11010519491231002X")
@@ -162,8 +167,8 @@ public class DoctorSlotBookingTest {
                 new ArrayList<>()).stream().anyMatch(v -> v instanceof ListView));
         ListView payTypes = (ListView) views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())
                 .stream().filter(v -> v instanceof ListView).findFirst().get();
-        payTypes.performItemClick(payTypes.getAdapter().getView(1, null, payTypes), 1, 1);
-        assertEquals(form.getString(R.string.module_appointment_pay_atscene),
+        payTypes.performItemClick(payTypes.getAdapter().getView(payRow, null, payTypes), payRow, payRow);
+        assertEquals(form.getString(payRow == 0 ? R.string.module_appointment_pay_online : R.string.module_appointment_pay_atscene),
                 ((TextView) form.findViewById(R.id.appointmentinfo_content_tv_pay_type)).getText().toString());
 
         form.findViewById(R.id.appointment_order_tv_submit).performClick();
@@ -172,7 +177,25 @@ public class DoctorSlotBookingTest {
     }
 
     private static Intent checkScreenOf(String mobile, String hospitalId, String shiftCaseId) throws Exception {
-        return shadowOf(submittedForm(mobile, hospitalId, shiftCaseId)).getNextStartedActivityForResult().intent;
+        return shadowOf(submittedForm(mobile, hospitalId, shiftCaseId, 1)).getNextStartedActivityForResult().intent;
+    }
+
+    /** The submitted form's SMS check screen with its code sent to the user's phone. */
+    private static VerifyPhoneActivity codeSent(AppointmentInfoActivity form, String mobile) throws Exception {
+        VerifyPhoneActivity verify = Robolectric.buildActivity(VerifyPhoneActivity.class,
+                shadowOf(form).getNextStartedActivityForResult().intent).setup().get();
+        ((CheckBox) verify.findViewById(R.id.agreement_checkbox)).setChecked(true);
+        verify.findViewById(R.id.send_code_btn).performClick();
+        await(() -> Store.lastCode(mobile) != null);
+        return verify;
+    }
+
+    /** The code typed on the check screen, which hands its answer back to the form. */
+    private static void verified(AppointmentInfoActivity form, VerifyPhoneActivity verify, String code) throws Exception {
+        verify.codeInput.setText(code);
+        verify.findViewById(R.id.btn_verify).performClick();
+        await(verify::isFinishing);
+        shadowOf(form).receiveResult(verify.getIntent(), shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
     }
 
     @Test
@@ -207,21 +230,14 @@ public class DoctorSlotBookingTest {
     @Test
     public void theFormBooksAtTheDeskThroughTheCheckCodeAndMyOrdersListsIt() throws Exception {
         String mobile = "13900500012";
-        AppointmentInfoActivity form = submittedForm(mobile, "101", "403");
-        Intent check = shadowOf(form).getNextStartedActivityForResult().intent;
-        VerifyPhoneActivity verify = Robolectric.buildActivity(VerifyPhoneActivity.class, check).setup().get();
-        ((CheckBox) verify.findViewById(R.id.agreement_checkbox)).setChecked(true);
-        verify.findViewById(R.id.send_code_btn).performClick();
-        await(() -> Store.lastCode(mobile) != null);
+        AppointmentInfoActivity form = submittedForm(mobile, "101", "403", 1);
+        VerifyPhoneActivity verify = codeSent(form, mobile);
         String code = Store.lastCode(mobile);
         verify.codeInput.setText(code.equals("000000") ? "111111" : "000000");
         verify.findViewById(R.id.btn_verify).performClick();
         await(() -> "验证码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("验证码错误，请重新输入", ShadowToast.getTextOfLatestToast());
-        verify.codeInput.setText(code);
-        verify.findViewById(R.id.btn_verify).performClick();
-        await(verify::isFinishing);
-        shadowOf(form).receiveResult(check, shadowOf(verify).getResultCode(), shadowOf(verify).getResultIntent());
+        verified(form, verify, code);
         assertEquals(DiseaseSituationSubmitActivity.class.getName(),
                 shadowOf(form).getNextStartedActivity().getComponent().getClassName());
 
@@ -229,5 +245,16 @@ public class DoctorSlotBookingTest {
                 MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
         await(() -> text(orders, "预约成功") != null);
         assertTrue(text(orders, "预约成功") != null);
+    }
+
+    @Test
+    public void aBookingPaidOnlineInTheCashierGoesOnToTheCase() throws Exception {
+        String mobile = "13900500018";
+        AppointmentInfoActivity form = submittedForm(mobile, "101", "403", 0);
+        verified(form, codeSent(form, mobile), Store.lastCode(mobile));
+        Intent cashier = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(cashier, AppointmentPayChannelActivityTest.paidWithAlipay(cashier), null);
+        assertEquals(DiseaseSituationSubmitActivity.class.getName(),
+                shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
@@ -13,12 +14,15 @@ import com.alipay.sdk.app.PayTask;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.appointment.BookingTest;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stand.api.Store;
 
@@ -82,7 +86,7 @@ public class AppointmentPayChannelActivityTest {
     }
 
     @Test
-    public void qqWalletHandsTheOrdersTokenToQq() throws Exception {
+    public void qqWalletHandsTheOrdersTokenToQqAndTheUnpaidOrderStaysInTheCashier() throws Exception {
         String orderNo = BookingTest.book("13900500006");
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
@@ -92,6 +96,11 @@ public class AppointmentPayChannelActivityTest {
                 RuntimeEnvironment.getApplication(), "101", orderNo, 2000, "王建国", null), R.id.qq_row);
         await(() -> shadowOf(cashier).peekNextStartedActivity() != null);
         assertTrue(shadowOf(cashier).getNextStartedActivity().getDataString().endsWith("token_id=tenpay" + orderNo));
+        // back from QQ unpaid: the cashier checks the order (its progress comes and goes) and stays open
+        Dialog shown = ShadowDialog.getLatestDialog();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(cashier);
+        await(() -> ShadowDialog.getLatestDialog() != shown && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!cashier.isFinishing());
         assertEquals(0, Store.table("orders").get(orderNo).getInt("payStatus"));
     }
 }
