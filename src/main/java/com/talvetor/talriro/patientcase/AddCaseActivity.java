@@ -256,7 +256,7 @@ public class AddCaseActivity extends BaseFragmentActivity implements
 			}
 
 			break;
-		case R.id.backBtn:
+		case R.id.actionbar_home_btn:
 			((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE))
 					.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			this.finish();

@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -46,6 +49,17 @@ public class AddCaseActivityTest {
         return null;
     }
 
+    /** A finger's tap on the middle of what the view shows, through its window. */
+    static void tap(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        v.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Opens the chooser the case screen started, picks its first row and hands the answer back. */
     static void choose(Activity addCase) throws Exception {
         Intent started = shadowOf(addCase).getNextStartedActivity();
@@ -81,6 +95,14 @@ public class AddCaseActivityTest {
         assertEquals("心血管内科", clinic.getString("hospDeptName"));
         assertEquals("王建国", clinic.getString("doctorName"));
         assertEquals(1, clinic.getInt("isFirstVisit"));
+    }
+
+    @Test
+    public void backOnTheBarClosesTheNewCaseScreen() throws Exception {
+        AddCaseActivity addCase = Robolectric.buildActivity(AddCaseActivity.class,
+                AddCaseActivity.createIntent(RuntimeEnvironment.getApplication(), "7602", "李华")).setup().get();
+        tap(addCase.getActionBar().getCustomView().findViewById(R.id.imgBtn_back));
+        assertTrue(addCase.isFinishing());
     }
 
     /** 我的 -> 家庭病历 for the user's one patient, born in 1980. */
@@ -122,7 +144,7 @@ public class AddCaseActivityTest {
         choose(addCase);
         choose(addCase);
         choose(addCase);
-        addCase.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step).performClick();
+        tap(addCase.getActionBar().getCustomView().findViewById(R.id.txt_right_menu));
         await(addCase::isFinishing);
         family.pause().stop().restart().start().resume();
 

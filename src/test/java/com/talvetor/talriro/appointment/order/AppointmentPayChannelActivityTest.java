@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
+import android.widget.CheckBox;
 
 import com.alipay.sdk.app.PayTask;
 import com.talvetor.talriro.R;
@@ -54,6 +55,7 @@ public class AppointmentPayChannelActivityTest {
         AppointmentPayChannelActivity cashier = confirmed(AppointmentPayChannelActivity.createIntent(
                 RuntimeEnvironment.getApplication(), "101", orderNo, 2000, "王建国", null), R.id.alipay_row);
         assertEquals(View.VISIBLE, cashier.findViewById(R.id.wechat_row).getVisibility());
+        assertEquals("支付宝", ((CheckBox) cashier.findViewById(R.id.alipay_checkbox)).getText().toString());
         await(() -> !cashier.checkOrderOnResume);
         assertTrue(PayTask.lastOrderInfo.contains(orderNo) && PayTask.lastOrderInfo.contains("20.00"));
         assertEquals(0, Store.table("orders").get(orderNo).getInt("payStatus"));
