@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talvetor.talriro.appointment.hospital.HospitalListTest;
 
@@ -66,6 +69,24 @@ public class SearchActivityTest {
         SearchActivity byPlace = search("医院");
         more(byPlace, R.id.more_doctor, "擅长：高血压、冠心病");
         more(byPlace, R.id.rls_hos_more, "宁波市中心医院");
+    }
+
+    @Test
+    public void theExpertGroupsSortHeaderShowsAndATapOnItOpensTheSorts() throws Exception {
+        StandIns.start();
+        Activity groups = more(search("高血压"), R.id.patch_search_expert_group_more, "高血压联合门诊专家团队");
+        TextView sort = groups.findViewById(R.id.sort_text);
+        assertTrue(sort.isShown() && sort.getHeight() > 0 && "排序".contentEquals(sort.getText()));
+        // the user's finger on the word that shows
+        int[] at = new int[2];
+        sort.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            groups.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + sort.getWidth() / 2f, at[1] + sort.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        View popup = groups.findViewById(R.id.popup_container);
+        assertTrue(popup.isShown() && shows(popup, "默认排序"));
     }
 
     @Test
