@@ -4,13 +4,15 @@
  * SMS, voice call (to the phone the user types, kept in Store.table("voiceCalls")) or picture, as the
  * hospital's codeType asks; orders submitted against a schedule's remaining numbers, kept in
  * Store.table("orders"), listed and cancelled; each pay channel's parameters for the orders the app's
- * cashiers pay (PAYABLE), and Alipay's notice that one of them was paid.
+ * cashiers pay (PAYABLE), its icon (stubs/server/data/h5/pay, served under /h5/pay/), and Alipay's notice
+ * that one of them was paid.
  */
 package stand.api;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -288,7 +290,10 @@ class BookingHandlers {
             JSONArray items = new JSONArray();
             JSONArray asked = c.body.optJSONArray("payWays");
             for (int i = 0; asked != null && i < asked.length(); i++) {
-                items.put(new JSONObject().put("payWay", asked.getString(i)).put("images", ""));
+                // "images": the channel's icon, which the cashier loads beside its check box
+                String way = asked.getString(i);
+                items.put(new JSONObject().put("payWay", way)
+                        .put("images", Arrays.asList(PAY_CHANNELS).contains(way) ? ApiServer.baseUrl() + "/h5/pay/" + way + ".png" : ""));
             }
             return new JSONObject().put("items", items);
         });

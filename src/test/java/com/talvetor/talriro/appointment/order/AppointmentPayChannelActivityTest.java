@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import com.alipay.sdk.app.PayTask;
 import com.talvetor.talriro.R;
@@ -60,6 +62,12 @@ public class AppointmentPayChannelActivityTest {
                 RuntimeEnvironment.getApplication(), "101", orderNo, 2000, "王建国", null), R.id.alipay_row);
         assertEquals(View.VISIBLE, cashier.findViewById(R.id.wechat_row).getVisibility());
         assertEquals("支付宝", ((CheckBox) cashier.findViewById(R.id.alipay_checkbox)).getText().toString());
+        for (int icon : new int[] {R.id.wechat_icon, R.id.alipay_icon, R.id.qq_icon}) {
+            assertEquals(View.VISIBLE, cashier.findViewById(icon).getVisibility());
+        }
+        ImageView wechat = cashier.findViewById(R.id.wechat_icon);
+        await(() -> wechat.getDrawable() instanceof BitmapDrawable);
+        assertEquals(0xFF1AAD19, ((BitmapDrawable) wechat.getDrawable()).getBitmap().getPixel(0, 0));
         await(() -> !cashier.checkOrderOnResume);
         assertTrue(PayTask.lastOrderInfo.contains(orderNo) && PayTask.lastOrderInfo.contains("20.00"));
         assertEquals(0, Store.table("orders").get(orderNo).getInt("payStatus"));
