@@ -164,7 +164,7 @@ public class DiagnoseChooseActivity extends BaseFragmentActivity implements
 				}
 			}
 			break;
-		case R.id.back_button:
+		case R.id.actionbar_home_btn:
 			finish();
 			break;
 		}

@@ -220,7 +220,7 @@ public class DiagnoseResultActivity extends BaseFragmentActivity implements
 
 			}
 			break;
-		case R.id.back_button:
+		case R.id.actionbar_home_btn:
 			setResult(RESULT_OK);
 			finish();
 			break;

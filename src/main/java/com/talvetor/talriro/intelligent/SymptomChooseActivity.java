@@ -69,7 +69,7 @@ public class SymptomChooseActivity extends BaseFragmentActivity
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.left_text_white_on:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
         }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ import roboguice.inject.InjectView;
  * storage.
  */
 @ContentView(R.layout.activity_message_quickorder)
-public class LogisticsListActivity extends BaseActivity {
+public class LogisticsListActivity extends BaseActivity implements View.OnClickListener {
 
 	@InjectView(R.id.activity_lv)
 	private ListView listView;
@@ -68,6 +69,15 @@ public class LogisticsListActivity extends BaseActivity {
 			}
 		});
 		loadNextPage();
+	}
+
+	@Override
+	public void onClick(View view) {
+		switch (view.getId()) {
+			case R.id.actionbar_home_btn:
+				finish();
+				break;
+		}
 	}
 
 	final void loadNextPage() {

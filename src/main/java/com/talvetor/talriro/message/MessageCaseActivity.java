@@ -109,7 +109,7 @@ public class MessageCaseActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.action_bar_back:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
         }

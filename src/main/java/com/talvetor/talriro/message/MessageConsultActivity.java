@@ -89,7 +89,7 @@ public class MessageConsultActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.action_bar_back:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
         }

@@ -120,7 +120,7 @@ public class MessageListActivity extends BaseFragmentActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.message_title_left:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
             default:

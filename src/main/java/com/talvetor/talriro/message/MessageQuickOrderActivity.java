@@ -99,7 +99,7 @@ public class MessageQuickOrderActivity extends BaseActivity implements View.OnCl
 	@Override
 	public void onClick(View view) {
 		switch (view.getId()) {
-			case R.id.back:
+			case R.id.actionbar_home_btn:
 				finish();
 				break;
 		}

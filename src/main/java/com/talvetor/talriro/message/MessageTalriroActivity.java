@@ -126,7 +126,7 @@ public class MessageTalriroActivity extends BaseActivity implements
 	public void onClick(View v)
 	{
 		switch (v.getId()) {
-            case R.id.btn_nav_left:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
 		}

@@ -165,7 +165,7 @@ public class MessageWeiyiActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btn_back:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
             default:

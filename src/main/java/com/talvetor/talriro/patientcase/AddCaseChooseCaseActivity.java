@@ -93,12 +93,12 @@ public class AddCaseChooseCaseActivity extends BaseFragmentActivity implements V
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.rightmost_button:
+            case R.id.actionbar_next_step:
                 // The "添加" action bar button opens a new case instead, passing patientId as a
                 // string and the current reportMode and reportId along.
                 startActivity(AddCaseActivity.createIntent(AddCaseChooseCaseActivity.this,"" + patientId,patientName,true,reportMode,hospitalId,reportId));
                 break;
-            case R.id.leftmost_button:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
             case R.id.save:

@@ -54,7 +54,7 @@ public class AddCaseChooseDoctorActivity extends BaseFragmentActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.leftmost_button:
+		case R.id.actionbar_home_btn:
 			finish();
 			// Plays the back animation pair after finishing so leaving matches a back navigation.
 			overridePendingTransition(R.anim.back_enter, R.anim.back_exit);

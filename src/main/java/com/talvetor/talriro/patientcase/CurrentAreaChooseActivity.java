@@ -296,8 +296,8 @@ public class CurrentAreaChooseActivity extends BaseFragmentActivity implements
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-        // Left action bar button is "取消": returns RESULT_CANCELED with no data.
-        case R.id.action_bar_left_btn: {
+        // The bar's right button is "取消": returns RESULT_CANCELED with no data.
+        case R.id.actionbar_next_step: {
             setResult(Activity.RESULT_CANCELED);
             finish();
             overridePendingTransition(R.anim.slide_none,

@@ -341,7 +341,7 @@ public class DiseaseCaseDetailActivity extends BaseFragmentActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.titlebar_left_button:
+            case R.id.actionbar_home_btn:
                 finishWithResult();
                 break;
             case R.id.disease_case_situation:

@@ -76,7 +76,7 @@ public class DiseaseCaseModifyDiagnoseActivity extends BaseFragmentActivity impl
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.titlebar_left_button:
+            case R.id.actionbar_next_step:
                 finish();
                 break;
             case R.id.disease_chooser_cancel_btn:

@@ -35,9 +35,9 @@ public class HomeMeActivity extends BaseFragmentActivity implements View.OnClick
 
     @Override
     public void onClick(View v) {
-        // Only the back id closes the page; any other id does nothing.
+        // Only the bar's back closes the page; any other id does nothing.
         switch (v.getId()) {
-            case R.id.back:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
             default:

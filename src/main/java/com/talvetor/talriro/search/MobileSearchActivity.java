@@ -48,12 +48,12 @@ public class MobileSearchActivity extends BaseFragmentActivity implements View.O
     }
 
     /**
-     * Only left_layout is handled, and it closes the screen. Clicks from any other id are ignored.
+     * Only the bar's back is handled, and it closes the screen. Clicks from any other id are ignored.
      */
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.left_layout:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
         }

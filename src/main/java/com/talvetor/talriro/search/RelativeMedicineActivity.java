@@ -56,7 +56,7 @@ public class RelativeMedicineActivity extends BaseActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.ab_back:
+		case R.id.actionbar_home_btn:
 			finish();
 			break;
 		default:

@@ -1,6 +1,7 @@
 package com.talvetor.talriro.message;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -58,7 +59,7 @@ public class MessageCentreTest {
     }
 
     @Test
-    public void eachKindOfPushIsListedOnTheMessageTabAndOpensItsOwnList() throws Exception {
+    public void eachKindOfPushIsListedOnTheMessageTabAndOpensItsOwnListWhichTheBarsBackCloses() throws Exception {
         ApiServer.start();
         ReflectionHelpers.setStaticField(MessageManager.class, "instance", null);
         ReflectionHelpers.setStaticField(NotificationUtil.class, "instance", null);
@@ -85,6 +86,8 @@ public class MessageCentreTest {
             ListView rows = list(screen.getWindow().getDecorView());
             MessageListActivityTest.await(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
             opened.put(screen.getClass().getSimpleName(), screen.getClass());
+            screen.getActionBar().getCustomView().findViewById(R.id.actionbar_home_btn).performClick();
+            assertTrue(screen.getClass().getSimpleName(), screen.isFinishing());
         }
         assertEquals("[LogisticsListActivity, MessageCaseActivity, MessageConsultActivity, MessageQuickOrderActivity, MessageTalriroActivity]",
                 new java.util.TreeSet<>(opened.keySet()).toString());

@@ -240,7 +240,7 @@ public class AccountSettingActivity extends BaseActivity implements
                     }
                 }).execute();
                 break;
-            case R.id.btn_left:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
 

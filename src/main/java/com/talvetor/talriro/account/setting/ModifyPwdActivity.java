@@ -65,7 +65,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
                     ToastUtils.showTopToast(this, "密码长度必须为6-16位的有效字符（字母、数字等）");
                 }
                 break;
-            case R.id.btn_left:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
         }

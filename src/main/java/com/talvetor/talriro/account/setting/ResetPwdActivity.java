@@ -56,7 +56,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.btn_left:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
             case R.id.submit_btn:

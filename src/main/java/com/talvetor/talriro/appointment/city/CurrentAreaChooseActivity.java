@@ -76,7 +76,7 @@ public class CurrentAreaChooseActivity extends BaseFragmentActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-			case R.id.tv_actionbar_left:
+			case R.id.actionbar_home_btn:
 				finish();
 				overridePendingTransition(R.anim.hold, R.anim.slide_out_buttom);
 				break;

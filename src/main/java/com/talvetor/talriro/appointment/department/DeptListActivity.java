@@ -150,7 +150,7 @@ public class DeptListActivity extends BaseFragmentActivity
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.ib_action_bar:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
 

@@ -465,7 +465,7 @@ public class AppointmentInfoActivity extends BaseActivity implements OnClickList
             case R.id.appointmentinfo_content_et_bt:
                 showEntryOptionDialog(v);
                 break;
-            case R.id.top_bar_button_right:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
         }

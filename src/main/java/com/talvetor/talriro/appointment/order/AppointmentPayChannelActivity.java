@@ -340,7 +340,7 @@ public class AppointmentPayChannelActivity extends BaseActivity implements
 					"zffs_qr", "2", "211");
 			submitPay();
 			break;
-		case R.id.right_text_button:
+		case R.id.actionbar_home_btn:
 			confirmExit();
 			break;
 		}

@@ -131,7 +131,7 @@ public abstract class BaseVerifyPhoneActivity extends BaseActivity implements
 		case R.id.btn_verify:
 			validateCodeInput();
 			break;
-		case R.id.back:
+		case R.id.actionbar_home_btn:
 			finish();
 			break;
 		case R.id.verify_agreement_link_tv:

@@ -169,10 +169,10 @@ public class ImagePreviewActivity extends BaseFragmentActivity implements View.O
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.action_bar_left_button:
+            case R.id.actionbar_home_btn:
                 finishWithResult();
                 break;
-            case R.id.action_bar_right_button:
+            case R.id.actionbar_next_step:
                 removeCurrentImage();
                 break;
         }

@@ -84,7 +84,7 @@ public class CheckOfflineMedicalRecordActivity extends BaseActivity implements V
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.left_btn:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
             default:

@@ -168,7 +168,7 @@ public class OfflineMedicalRecordActivity extends BaseActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.nav_back_button:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
             case R.id.submit_button:

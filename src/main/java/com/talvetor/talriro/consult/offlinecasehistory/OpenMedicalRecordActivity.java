@@ -76,7 +76,7 @@ public class OpenMedicalRecordActivity extends BaseActivity implements View.OnCl
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.nav_back_button:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
             case R.id.accept_button:

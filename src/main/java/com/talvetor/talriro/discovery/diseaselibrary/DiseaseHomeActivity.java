@@ -176,7 +176,7 @@ public class DiseaseHomeActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             // The action bar back item closes the screen.
-            case R.id.action_back:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
             default:

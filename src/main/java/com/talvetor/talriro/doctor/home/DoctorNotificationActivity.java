@@ -55,7 +55,7 @@ public class DoctorNotificationActivity extends
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-        case R.id.left_icon:
+        case R.id.actionbar_home_btn:
             finish();
             break;
         }

@@ -54,7 +54,7 @@ public class DoctorTrendsActivity extends PagedItemListActivity<DoctorTrends>
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.actionbarcompat_back_button:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
         }

@@ -49,7 +49,7 @@ public class HospitalFloorsNavigationActivity extends BaseFragmentActivity imple
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back_button:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
             default:

@@ -137,7 +137,7 @@ public class HospitalInnerNavigationActivity extends BaseFragmentActivity implem
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.back_button:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
             default:

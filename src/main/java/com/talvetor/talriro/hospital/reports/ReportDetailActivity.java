@@ -138,13 +138,12 @@ public class ReportDetailActivity extends BaseFragmentActivity implements View.O
     }
 
     /**
-     * back_btn never gets this listener here, so in practice only the expand and collapse buttons
-     * reach toggleSection.
+     * The bar's back closes the screen; the expand and collapse buttons reach toggleSection.
      */
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-        case R.id.back_btn:
+        case R.id.actionbar_home_btn:
             finish();
             break;
         default:

@@ -322,7 +322,7 @@ public class OnlineConsultingActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.cancel:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
             case R.id.button_action:

@@ -177,7 +177,7 @@ public class PlaceAnOrderActivity extends BaseFragmentActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.left_btn:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
             case R.id.disease_layout:

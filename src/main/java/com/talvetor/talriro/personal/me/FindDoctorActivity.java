@@ -59,7 +59,7 @@ public class FindDoctorActivity extends BaseFragmentActivity implements View.OnC
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.rl_back:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
 

@@ -299,7 +299,7 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
             case R.id.go_to_comment:
                 showCommentChoice(orderNo, orderType);
                 break;
-            case R.id.back:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
             default:

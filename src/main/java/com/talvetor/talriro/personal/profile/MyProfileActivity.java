@@ -254,7 +254,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
             showSexDialog();
             break;
 
-        case R.id.topbar_back:
+        case R.id.actionbar_home_btn:
             confirmExit();
             break;
 

@@ -43,10 +43,10 @@ public class AboutUsActivity extends BaseActivity implements OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		// The back button only reaches this handler if ActionBarUtils wires it to this listener;
-		// only the disclaimer link is registered here.
+		// The bar's back reaches this handler through the bar layout's onClick; only the disclaimer
+		// link is registered here.
 		switch (v.getId()) {
-		case R.id.actionbar_home_button:
+		case R.id.actionbar_home_btn:
 			finish();
 			break;
 		case R.id.about_us_disclaimer:

@@ -289,7 +289,7 @@ public class FactoryInfoActivity extends BaseActivity implements OnClickListener
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.actionbar_home_button:
+		case R.id.actionbar_home_btn:
 			finish();
 			break;
 		case R.id.factory_custom_save_button:

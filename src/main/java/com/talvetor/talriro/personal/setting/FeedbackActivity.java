@@ -66,11 +66,11 @@ public class FeedbackActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.layout_header_back:
 		// Both the layout header back button and the action bar home button close the screen.
-		case R.id.actionbar_home_button:
+		case R.id.actionbar_home_btn:
 			finish();
 			break;
 		case R.id.layout_header_submit:
-		case R.id.feedback_submit_btn:
+		case R.id.actionbar_next_step:
 			String content = contentEdit.getText().toString().trim();
 			String phone = phoneEdit.getText().toString().trim();
 			String email = emailEdit.getText().toString().trim();

@@ -48,7 +48,7 @@ public class NotifactionSettingActivity extends BaseActivity implements OnClickL
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.actionbar_home_button:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
         }

@@ -109,7 +109,7 @@ public class SettingActivity extends BaseFragmentActivity implements
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.actionbar_home_button:
+		case R.id.actionbar_home_btn:
 			finish();
 			break;
 		}

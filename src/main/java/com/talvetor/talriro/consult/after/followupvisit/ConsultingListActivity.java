@@ -131,7 +131,7 @@ public class ConsultingListActivity extends BaseFragmentActivity implements View
     @Override
     public void onClick(View v) {
         switch (v.getId()){
-            case R.id.icon_right:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
             case R.id.go_family_case:

@@ -57,9 +57,7 @@ public class ApplySuccessActivity extends BaseActivity implements OnClickListene
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		// R.id.done has no listener set in this class, so this case only fires if one is attached
-		// elsewhere.
-		case R.id.done:
+		case R.id.actionbar_home_btn:
 			finish();
 			break;
 		case R.id.family_case_button:

@@ -64,7 +64,7 @@ public class DiseaseChooseActivity extends BaseFragmentActivity implements OnCli
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.left_button:
+		case R.id.actionbar_next_step:
 			finish();
 			break;
 		}

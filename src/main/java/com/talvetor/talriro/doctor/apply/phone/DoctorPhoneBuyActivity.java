@@ -291,7 +291,7 @@ public class DoctorPhoneBuyActivity extends BaseActivity implements View.OnClick
             case R.id.submitLinkerButton:
                 startConsultCheck();
                 break;
-            case R.id.leftButton:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
             case R.id.diseaseLayout:

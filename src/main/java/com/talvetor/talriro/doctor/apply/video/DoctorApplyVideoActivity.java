@@ -235,7 +235,7 @@ public class DoctorApplyVideoActivity extends BaseFragmentActivity implements
                 checkVideoAvailability();
                 break;
 
-            case R.id.nav_left:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
         }

@@ -87,7 +87,7 @@ public class VideoApplySuccessActivity extends BaseActivity implements View.OnCl
   public void onClick(View v) {
     switch (v.getId()) {
       // Handles the action bar's back item as well as the watch button.
-      case R.id.actionback:
+      case R.id.actionbar_home_btn:
         finish();
         break;
       case R.id.watch_video:

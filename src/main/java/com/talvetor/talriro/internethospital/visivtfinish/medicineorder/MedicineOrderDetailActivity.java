@@ -146,7 +146,7 @@ public class MedicineOrderDetailActivity extends BaseActivity implements View.On
                     startActivityForResult(AppointmentPayChannelActivity.createCashier5Intent(this, orderDetail.orderId, orderDetail.totalFee, ""), 2);
                 }
                 break;
-            case R.id.back_btn:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
         }

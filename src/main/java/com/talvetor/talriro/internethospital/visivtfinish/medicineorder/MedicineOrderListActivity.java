@@ -112,7 +112,7 @@ public class MedicineOrderListActivity extends BaseActivity implements
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.actionbar_back_iv:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
         }

@@ -183,7 +183,7 @@ public class MedicineOrderPayActivity extends BaseActivity implements
                 if (ensurePrescriptionLoaded())
                     submitOrder();
                 break;
-            case R.id.actionbar_left:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
         }

@@ -72,7 +72,7 @@ public class MedicineOrderPaySuccessedActivity extends BaseActivity implements
                         .newIntent(this, orderId));
                 break;
             // The back arrow in the action bar simply closes this screen.
-            case R.id.actionbar_left:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
         }

@@ -110,7 +110,7 @@ public class DiagnosisAndPrescriptionActivity extends BaseActivity implements Vi
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_left_layout:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
             case R.id.visivt_diagnosis_action_layout:

@@ -60,7 +60,7 @@ public class BeforeConsultDetailActivity extends BaseFragmentActivity implements
     public void onClick(View view) {
         // Only the action bar back image closes the screen; other clicks are ignored.
         switch (view.getId()) {
-            case R.id.actionbar_back_imageview:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
             default:

@@ -115,7 +115,7 @@ public class BeforeConsultingListActivity extends BaseFragmentActivity implement
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.actionbar_back_imageview:
+            case R.id.actionbar_home_btn:
                 if (before) {
                     finish();
                 } else {

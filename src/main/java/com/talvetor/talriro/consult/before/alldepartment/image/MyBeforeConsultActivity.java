@@ -60,7 +60,7 @@ public class MyBeforeConsultActivity extends BaseFragmentActivity implements Vie
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.title_left_layout:
+            case R.id.actionbar_home_btn:
                 this.finish();
                 break;
         }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.View;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.BaseFragmentActivity;
@@ -19,7 +20,7 @@ import roboguice.inject.ContentView;
  * opened from here.
  */
 @ContentView(R.layout.consult_qk_detail_activity)
-public class ExpertConsultDetailActivity extends BaseFragmentActivity {
+public class ExpertConsultDetailActivity extends BaseFragmentActivity implements View.OnClickListener {
     static final String KEY_CONSULTID = "com.talvetor.talriro.consult.expert.ExpertConsultDetailActivity.KEY_CONSULTID";
     static final String KEY_EXPERTID = "com.talvetor.talriro.consult.expert.ExpertConsultDetailActivity.KEY_EXPERTID";
     static final String KEY_DOCTORID = "com.talvetor.talriro.consult.expert.ExpertConsultDetailActivity.KEY_DOCTORID";
@@ -42,5 +43,14 @@ public class ExpertConsultDetailActivity extends BaseFragmentActivity {
         ActionBarUtils.setupActionBar(this, getActionBar(), null, drawable, "咨询详情");
         getSupportFragmentManager().beginTransaction().replace(R.id.content,
                 BeforeConsultDetailFragment.newInstance(getIntent().getStringExtra(KEY_CONSULTID))).commit();
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.actionbar_home_btn:
+                finish();
+                break;
+        }
     }
 }

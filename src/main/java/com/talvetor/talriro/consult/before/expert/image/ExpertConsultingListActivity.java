@@ -70,7 +70,7 @@ public class ExpertConsultingListActivity extends BaseActivity implements View.O
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.id.action_bar_back:
+            case R.id.actionbar_home_btn:
                 finish();
                 break;
             default:
