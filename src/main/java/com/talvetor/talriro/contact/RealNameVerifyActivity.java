@@ -170,7 +170,8 @@ public class RealNameVerifyActivity extends BaseActivity implements View.OnClick
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            // The bottom view follows the same exit rule as the back key.
+            // The bar's close and the bottom view follow the same exit rule as the back key.
+            case R.id.actionbar_home_btn:
             case R.id.bottom:
                 if (skipConfirm)
                     super.onBackPressed();

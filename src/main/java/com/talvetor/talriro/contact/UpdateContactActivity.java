@@ -532,6 +532,7 @@ public class UpdateContactActivity extends BaseActivity implements
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.actionbar_home_btn:
             case R.id.header_back: {
                 //隐藏键盘
                 //注意findViewById和getCurrentFocus 传递的View是不一样的
@@ -540,6 +541,7 @@ public class UpdateContactActivity extends BaseActivity implements
                 finish();
                 break;
             }
+            case R.id.actionbar_next_step:
             case R.id.header_right_text:
                 if (editMode) {
 

@@ -46,7 +46,7 @@ public class MyContactActivityTest {
         ((EditText) add.findViewById(R.id.edit_add_contact_name)).setText("李雷");
         ((EditText) add.findViewById(R.id.edit_add_contact_credential)).setText("11010519491231002X");
         ((EditText) add.findViewById(R.id.edit_add_contact_tel)).setText("13900400009");
-        add.findViewById(R.id.header_right_text).performClick();
+        add.findViewById(R.id.actionbar_next_step).performClick();
         await(add::isFinishing);
 
         String owner = Store.userByLogin("13900400001").getString("userId");
