@@ -171,7 +171,7 @@ public class DoctorSlotBookingTest {
         assertEquals(form.getString(payRow == 0 ? R.string.module_appointment_pay_online : R.string.module_appointment_pay_atscene),
                 ((TextView) form.findViewById(R.id.appointmentinfo_content_tv_pay_type)).getText().toString());
 
-        form.findViewById(R.id.appointment_order_tv_submit).performClick();
+        form.findViewById(R.id.actionbar_next_step).performClick();
         await(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
         return form;
     }

@@ -453,6 +453,7 @@ public class AppointmentInfoActivity extends BaseActivity implements OnClickList
             case R.id.appointmentinfo_content_layout_order_type:
                 showConfigDialog();
                 break;
+            case R.id.actionbar_next_step:
             case R.id.appointment_order_tv_submit:
                 startPayTypeCheck();
                 break;
