@@ -103,6 +103,7 @@ public class MyZhuanzhenhaoListFragment extends StatisticsableFragment implement
         adapter = new MyOrderListAdapter(getActivity(), orderList, this, mStub, 3);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
+        view.findViewById(R.id.select_hospital).setOnClickListener(this);
 
         refreshView.setOnHeaderRefreshListener(new MyZhuanzhenhaoListFragment$1(this));
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +15,8 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.AccountFixtures;
+import com.talvetor.talriro.appointment.hospital.HospitalListActivity;
 import com.talvetor.talriro.appointment.BookingTest;
 
 import org.json.JSONObject;
@@ -79,6 +82,18 @@ public class MyOrderDetailTest {
         assertEquals(Store.table("orders").get(orderNo).getString("expertName"),
                 ((TextView) row.findViewById(R.id.doctor_name)).getText().toString());
         assertEquals("已取消", ((TextView) row.findViewById(R.id.status_text)).getText().toString());
+    }
+
+    @Test
+    public void theReferralTabsSelectHospitalOpensTheHospitalList() throws Exception {
+        AccountFixtures.signedIn("13908800009", "secret1");
+        Activity orders = Robolectric.buildActivity(MyOrdersActivity.class,
+                MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        orders.findViewById(2131624083).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(2131626792).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        orders.findViewById(R.id.select_hospital).performClick();
+        assertEquals(HospitalListActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static Activity visitedOrderDetail(String mobile) throws Exception {
