@@ -2,6 +2,7 @@ package com.talvetor.talriro.intelligent;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -42,6 +43,10 @@ public class SelfDiagnoseActivityTest {
         TextView question = (TextView) choose.findViewById(R.id.diagnose_question);
         await(() -> question.getText().length() > 0);
         assertEquals("是否伴有发热？", question.getText().toString());
+        for (int id : new int[] {R.id.diagnose_button_severe, R.id.diagnose_button_mild}) {
+            ImageView answer = (ImageView) choose.findViewById(id);
+            assertTrue("the answer shows", answer.getDrawable() != null && answer.getHeight() > 0);
+        }
         choose.findViewById(R.id.diagnose_button_severe).performClick();
         await(() -> question.getText().toString().startsWith("体温"));
         choose.findViewById(R.id.diagnose_button_mild).performClick();
