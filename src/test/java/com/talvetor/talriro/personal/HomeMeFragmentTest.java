@@ -1,6 +1,7 @@
 package com.talvetor.talriro.personal;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,9 @@ import android.widget.TextView;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.home.HomeActivity;
+
+import java.net.URL;
+import java.nio.file.Files;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -57,6 +61,10 @@ public class HomeMeFragmentTest {
         shadowOf(home).receiveResult(crop, Activity.RESULT_OK,
                 new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
         await(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(new java.io.File(com.talvetor.talriro.common.utils.FileUtil.publishCashDir + "userHead.jpg").exists());
+        java.io.File saved = new java.io.File(com.talvetor.talriro.common.utils.FileUtil.publishCashDir + "userHead.jpg");
+        assertTrue(saved.exists());
+        // the server keeps it as his head: the profile the next sign-in reads points at the uploaded picture
+        String head = AccountFixtures.stub().getPersonalInfo(true).getAvatarUrl();
+        assertArrayEquals(Files.readAllBytes(saved.toPath()), new URL(head).openStream().readAllBytes());
     }
 }

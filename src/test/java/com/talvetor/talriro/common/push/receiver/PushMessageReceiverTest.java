@@ -17,7 +17,10 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.LoaderManager;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.echat.EChatProcess;
@@ -34,6 +37,8 @@ import com.talvetor.talriro.appointment.BookingTest;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.utils.Util;
 import com.talvetor.talriro.consult.FreeConsultTest;
+import com.talvetor.talriro.consult.before.expert.image.ExpertConsultingListActivity;
+import com.talvetor.talriro.doctor.DoctorTestSupport;
 import com.talvetor.talriro.dao.TalriroAlert;
 import com.talvetor.talriro.personal.setting.SettingActivity;
 import com.talvetor.talriro.common.push.message.AbsInstantMessage;
@@ -59,6 +64,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import org.robolectric.util.ReflectionHelpers;
 
@@ -241,14 +247,22 @@ public class PushMessageReceiverTest {
         return tab;
     }
 
+    /** A paid expert consult of the patient's with 王建国, its question asked; answers its id. */
+    static String expertConsult(String patientId, String userId) throws Exception {
+        String id = Store.nextId();
+        Store.table("consults").put(id, new JSONObject().put("consultId", id).put("patientId", patientId).put("userId", userId)
+                .put("consultObject", 2).put("doctorId", "301").put("doctorName", "王建国").put("content", "血压偏高").put("images", "")
+                .put("isPay", 1).put("status", 1).put("surplusAskNum", 3).put("replies", new JSONArray().put(new JSONObject()
+                        .put("consultReplayId", Long.parseLong(Store.nextId())).put("userType", 0).put("content", "血压偏高")
+                        .put("consultDateTime", "2026-12-01 10:00:00"))));
+        return id;
+    }
+
     @Test
     public void doctorsReplyAndFollowUpMessageComeOverTheImSocketAndAreBadged() throws Exception {
         String patientId = FreeConsultTest.patientOf("13900600021");
         String userId = Store.userByLogin("13900600021").getString("userId");
-        String id = Store.nextId();
-        Store.table("consults").put(id, new JSONObject().put("consultId", id).put("patientId", patientId).put("userId", userId)
-                .put("consultObject", 2).put("doctorId", "301").put("doctorName", "王建国").put("content", "血压偏高").put("images", "")
-                .put("isPay", 1).put("status", 1).put("replies", new JSONArray()));
+        String id = expertConsult(patientId, userId);
         TextView tab = homeOnIm(userId);
 
         ConsultHandlers.doctorReplies(id, "先不用换药");
@@ -260,6 +274,29 @@ public class PushMessageReceiverTest {
         awaitIm(() -> tab.getText().toString().endsWith("(2)"));
         assertEquals(app.getString(R.string.home_tab_message) + "(2)", tab.getText().toString());
         assertEquals(0, im.waiting(userId));
+    }
+
+    /** The expert chat open with the IM client running: the reply comes in over IM, a refused follow-up shows once. */
+    @Test
+    public void expertChatListsEachMessageOnceAfterAFollowUpTheServerRefuses() throws Exception {
+        String patientId = FreeConsultTest.patientOf("13900600022");
+        String userId = Store.userByLogin("13900600022").getString("userId");
+        String id = expertConsult(patientId, userId);
+        homeOnIm(userId);
+        FragmentActivity chat = Robolectric.buildActivity(ExpertConsultingListActivity.class,
+                ExpertConsultingListActivity.newIntent(app, id)).setup().get();
+        awaitIm(() -> FreeConsultTest.shows(chat, "血压偏高"));
+        ConsultHandlers.doctorReplies(id, "先不用换药");
+        awaitIm(() -> FreeConsultTest.shows(chat, "先不用换药"));
+
+        // the consult closes while the patient writes: the server refuses his follow-up
+        Store.table("consults").get(id).put("status", 8);
+        DoctorTestSupport.first(chat.getWindow().getDecorView(), EditText.class).setText("那要不要少吃盐");
+        FreeConsultTest.click(chat, "发送");
+        LoaderManager loaders = chat.getSupportFragmentManager().findFragmentById(R.id.fragment_consult).getLoaderManager();
+        awaitIm(() -> "咨询已结束".equals(ShadowToast.getTextOfLatestToast()) && !loaders.hasRunningLoaders());
+        ListView rows = DoctorTestSupport.first(chat.getWindow().getDecorView(), ListView.class);
+        assertEquals(3, rows.getCount() - rows.getFooterViewsCount());
     }
 
     @Test

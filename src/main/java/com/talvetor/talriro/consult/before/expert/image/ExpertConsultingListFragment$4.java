@@ -47,7 +47,7 @@ class ExpertConsultingListFragment$4
                     ExceptionUtils.getErrorMessage(e));
         }
         new ExpertConsultingListFragment$GetOrderStatusTask(fragment, fragment.getActivity(), fragment.consultId).execute();
-        // Reload shows the stored state again, replacing the optimistic row added before sending.
-        fragment.reload();
+        // Refresh shows the stored state again, replacing the optimistic row added before sending.
+        fragment.refresh();
     }
 }

@@ -190,7 +190,7 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment
             int id, Bundle bundle) {
 
         // The loader reads from local storage only; server data comes in through
-        // GetConsultHistroyMessageTask and then reload.
+        // GetConsultHistroyMessageTask and then refresh.
         return new ExpertConsultingListFragment$3(this, getActivity(), items);
     }
 
@@ -212,15 +212,16 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment
     }
 
     @Override
-    public void reload() {
+    public void refresh() {
         // Skipped when detached, because getLoaderManager needs an attached fragment.
         if (isAdded()) {
-            // Paging is reset before reload so the loader starts again at page 1. destroyLoader
+            // Paging is reset with the list's own page, so the loader starts again at page 1 and the
+            // page replaces the rows; a plain reload goes on to the next older page. destroyLoader
             // drops the old loader and its cached data.
             historyResult.setCurrentPage(0);
             historyResult.setPageSize(20);
             getLoaderManager().destroyLoader(0);
-            super.reload();
+            super.refresh();
         }
     }
 
