@@ -5,13 +5,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
 
 import com.alipay.sdk.app.PayTask;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.appointment.BookingTest;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import stand.api.Store;
 
@@ -54,6 +61,13 @@ public class AppointmentPayChannelActivityTest {
         AppointmentPayChannelActivity cashier = confirmed(AppointmentPayChannelActivity.createIntent(
                 RuntimeEnvironment.getApplication(), "101", orderNo, 2000, "王建国", null), R.id.alipay_row);
         assertEquals(View.VISIBLE, cashier.findViewById(R.id.wechat_row).getVisibility());
+        assertEquals("支付宝", ((CheckBox) cashier.findViewById(R.id.alipay_checkbox)).getText().toString());
+        for (int icon : new int[] {R.id.wechat_icon, R.id.alipay_icon, R.id.qq_icon}) {
+            assertEquals(View.VISIBLE, cashier.findViewById(icon).getVisibility());
+        }
+        ImageView wechat = cashier.findViewById(R.id.wechat_icon);
+        await(() -> wechat.getDrawable() instanceof BitmapDrawable);
+        assertEquals(0xFF1AAD19, ((BitmapDrawable) wechat.getDrawable()).getBitmap().getPixel(0, 0));
         await(() -> !cashier.checkOrderOnResume);
         assertTrue(PayTask.lastOrderInfo.contains(orderNo) && PayTask.lastOrderInfo.contains("20.00"));
         assertEquals(0, Store.table("orders").get(orderNo).getInt("payStatus"));
@@ -82,7 +96,7 @@ public class AppointmentPayChannelActivityTest {
     }
 
     @Test
-    public void qqWalletHandsTheOrdersTokenToQq() throws Exception {
+    public void qqWalletHandsTheOrdersTokenToQqAndTheUnpaidOrderStaysInTheCashier() throws Exception {
         String orderNo = BookingTest.book("13900500006");
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
@@ -92,6 +106,11 @@ public class AppointmentPayChannelActivityTest {
                 RuntimeEnvironment.getApplication(), "101", orderNo, 2000, "王建国", null), R.id.qq_row);
         await(() -> shadowOf(cashier).peekNextStartedActivity() != null);
         assertTrue(shadowOf(cashier).getNextStartedActivity().getDataString().endsWith("token_id=tenpay" + orderNo));
+        // back from QQ unpaid: the cashier checks the order (its progress comes and goes) and stays open
+        Dialog shown = ShadowDialog.getLatestDialog();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(cashier);
+        await(() -> ShadowDialog.getLatestDialog() != shown && !ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(!cashier.isFinishing());
         assertEquals(0, Store.table("orders").get(orderNo).getInt("payStatus"));
     }
 }
