@@ -108,8 +108,13 @@ public class MessageHandlers {
                 .put("context", context.toString()));
     }
 
-    /** A doctor answered the user's consult (free or expert). */
+    /** A doctor answered the user's consult: a free (general) one's reply is pushed as such, an expert's as his. */
     static void consultReplied(JSONObject consult, String text) throws Exception {
+        if (consult.optInt("consultObject") == 0) {
+            notice(consult.getString("userId"), "push_hehealth_consult", new JSONObject().put("message", text)
+                    .put("type", 0).put("consultId", consult.getString("consultId")));
+            return;
+        }
         notice(consult.getString("userId"), "push_expert_before_consult", new JSONObject().put("message", text)
                 .put("expertId", consult.optString("doctorId")).put("consultId", consult.getString("consultId")));
     }

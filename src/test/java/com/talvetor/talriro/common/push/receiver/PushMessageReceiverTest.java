@@ -37,6 +37,7 @@ import com.talvetor.talriro.appointment.BookingTest;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.common.utils.Util;
 import com.talvetor.talriro.consult.FreeConsultTest;
+import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultingListActivity;
 import com.talvetor.talriro.consult.before.expert.image.ExpertConsultingListActivity;
 import com.talvetor.talriro.doctor.DoctorTestSupport;
 import com.talvetor.talriro.dao.TalriroAlert;
@@ -297,6 +298,24 @@ public class PushMessageReceiverTest {
         awaitIm(() -> "咨询已结束".equals(ShadowToast.getTextOfLatestToast()) && !loaders.hasRunningLoaders());
         ListView rows = DoctorTestSupport.first(chat.getWindow().getDecorView(), ListView.class);
         assertEquals(3, rows.getCount() - rows.getFooterViewsCount());
+    }
+
+    /** The free chat open with the IM client running: the doctor's reply shows at once, each message once. */
+    @Test
+    public void freeChatShowsTheDoctorsReplyWhenItComesOverIm() throws Exception {
+        String patientId = FreeConsultTest.patientOf("13900600023");
+        String userId = Store.userByLogin("13900600023").getString("userId");
+        String id = expertConsult(patientId, userId);
+        Store.table("consults").get(id).put("consultObject", 0);
+        homeOnIm(userId);
+        FragmentActivity chat = Robolectric.buildActivity(BeforeConsultingListActivity.class,
+                BeforeConsultingListActivity.createIntent(app, id)).setup().get();
+        awaitIm(() -> FreeConsultTest.shows(chat, "血压偏高"));
+        ConsultHandlers.doctorReplies(id, "先不用换药");
+        awaitIm(() -> FreeConsultTest.shows(chat, "先不用换药"));
+        ListView rows = DoctorTestSupport.first(chat.getWindow().getDecorView(), ListView.class);
+        assertTrue(FreeConsultTest.shows(chat, "先不用换药"));
+        assertEquals(2, rows.getCount() - rows.getFooterViewsCount());
     }
 
     @Test
