@@ -5,9 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.EditText;
+import android.widget.RatingBar;
 
+import com.talvetor.talriro.R;
 import com.talvetor.talriro.consult.before.expert.video.VideoOrderDetailActivity;
+import com.talvetor.talriro.doctor.consult.ConsultCommentAddActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -16,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,5 +88,25 @@ public class VideoOrderDetailTest {
         JSONObject order = Store.table("videoConsults").get(String.valueOf(id));
         await(() -> order.optInt("orderStatus") == 4);
         assertEquals(1, order.getInt("withdrawType"));
+    }
+
+    /** A finished consult is rated from its detail, through the 填写评价 the user sees there. */
+    @Test
+    public void finishedOrderIsRatedFromItsDetail() throws Exception {
+        String patientId = FreeConsultTest.patientOf("13900600008");
+        long id = paidOrder(Store.userByLogin("13900600008").getString("userId"), patientId);
+        Store.table("videoConsults").get(String.valueOf(id)).put("orderStatus", 2);
+        Activity detail = Robolectric.buildActivity(VideoOrderDetailActivity.class,
+                VideoOrderDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        await(() -> FreeConsultTest.shows(detail, "填写评价"));
+        FreeConsultTest.click(detail, "填写评价");
+
+        Activity rate = Robolectric.buildActivity(ConsultCommentAddActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        ((RatingBar) rate.findViewById(2131625514)).setRating(5);
+        ((EditText) rate.findViewById(2131625522)).setText("视频很清楚");
+        rate.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(rate::isFinishing);
+        assertEquals("视频很清楚", Store.table("consultComments").get(String.valueOf(id)).getString("content"));
     }
 }

@@ -113,7 +113,7 @@ public class WheelView extends LinearLayout {
                 item = recycle.getEmptyView();
                 if (item == null) item = new View(getContext());
             }
-            addView(item, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, 1));
+            addView(item, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
         }
         firstItem = first;
         invalidate();
