@@ -229,7 +229,10 @@ public class ConsultHandlers {
         });
         ApiServer.post("/comment/consultcomment/detailbyorderid.json", true, c -> {
             JSONObject comment = Store.table("consultComments").get(c.body.optString("orderId", c.body.optString("consultId")));
-            return comment == null ? new JSONObject().put("isComment", 0) : new JSONObject(comment.toString()).put("isComment", 1);
+            // the scores and time under the names the detail reads (CommentInfo)
+            return comment == null ? new JSONObject().put("isComment", 0) : new JSONObject(comment.toString()).put("isComment", 1)
+                    .put("doctorAttitude", comment.optInt("attitude")).put("treatmentEffect", comment.optInt("effect"))
+                    .put("commentTime", comment.optString("date"));
         });
         ApiServer.post("/ad/consultad/doctorbrand.json", false, c -> {
             JSONArray ads = new JSONArray();
@@ -354,16 +357,20 @@ public class ConsultHandlers {
 
     /**
      * The detail's order status of a video order: 0 waiting for the call (paid), 1 in the call, 2 done,
-     * 3 rated, 4 cancelled or closed; an order the doctor's side has moved on carries its own "orderStatus".
+     * 3 rated, 4 cancelled or closed; an order the doctor's side has moved on carries its own "orderStatus",
+     * which a rating then supersedes.
      */
     static int videoStatus(JSONObject o) {
+        if (Store.table("consultComments").containsKey(o.optString("consultId"))) {
+            return 3;
+        }
         if (o.has("orderStatus")) {
             return o.optInt("orderStatus");
         }
         if (o.optInt("status") == 9) {
             return 4;
         }
-        return Store.table("consultComments").containsKey(o.optString("consultId")) ? 3 : o.optInt("isPay") == 1 ? 0 : -1;
+        return o.optInt("isPay") == 1 ? 0 : -1;
     }
 
     /** The longest call of a doctor's video consults, as the doctor's video slots ("videoSchedules") give it. */

@@ -2,6 +2,7 @@ package com.talvetor.talriro.consult;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -57,6 +58,8 @@ public class VideoOrderDetailTest {
         assertTrue(FreeConsultTest.shows(detail, "SP" + id));
         assertTrue(FreeConsultTest.shows(detail, "支付方式：支付宝"));
         assertEquals(1, Store.table("videoConsults").get(String.valueOf(id)).getInt("patientRead"));
+        FreeConsultTest.click(detail, "返回");
+        assertTrue(detail.isFinishing());
     }
 
     @Test
@@ -74,6 +77,9 @@ public class VideoOrderDetailTest {
         // a charged consult shows its fee (not a free clinic's) and no channel until it is paid
         assertTrue(FreeConsultTest.shows(detail, "费用：30.0元/最长10分钟"));
         assertTrue(FreeConsultTest.shows(detail, "支付方式："));
+        // nor the call or a rating, which are no state of it
+        assertFalse(detail.findViewById(R.id.id_text_action).isShown());
+        assertFalse(detail.findViewById(R.id.id_rating_one).isShown());
     }
 
     /** A call that failed on the doctor's side (video result 8) closes the order. */
@@ -90,7 +96,7 @@ public class VideoOrderDetailTest {
         assertEquals(1, order.getInt("withdrawType"));
     }
 
-    /** A finished consult is rated from its detail, through the 填写评价 the user sees there. */
+    /** A finished consult is rated from its detail, through the 填写评价 the user sees there, and then shows its rating. */
     @Test
     public void finishedOrderIsRatedFromItsDetail() throws Exception {
         String patientId = FreeConsultTest.patientOf("13900600008");
@@ -108,5 +114,12 @@ public class VideoOrderDetailTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(rate::isFinishing);
         assertEquals("视频很清楚", Store.table("consultComments").get(String.valueOf(id)).getString("content"));
+
+        // reopened, it shows the rating in place of 填写评价
+        Activity again = Robolectric.buildActivity(VideoOrderDetailActivity.class,
+                VideoOrderDetailActivity.createIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        await(() -> FreeConsultTest.shows(again, "视频很清楚"));
+        assertEquals(5, ((RatingBar) again.findViewById(R.id.id_rating_one)).getRating(), 0);
+        assertFalse(again.findViewById(R.id.id_text_comment).isShown());
     }
 }
