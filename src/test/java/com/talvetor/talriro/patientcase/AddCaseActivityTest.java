@@ -50,7 +50,7 @@ public class AddCaseActivityTest {
     }
 
     /** A finger's tap on the middle of what the view shows, through its window. */
-    static void tap(View v) {
+    public static void tap(View v) {
         int[] at = new int[2];
         v.getLocationInWindow(at);
         float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
@@ -103,6 +103,17 @@ public class AddCaseActivityTest {
                 AddCaseActivity.createIntent(RuntimeEnvironment.getApplication(), "7602", "李华")).setup().get();
         tap(addCase.getActionBar().getCustomView().findViewById(R.id.imgBtn_back));
         assertTrue(addCase.isFinishing());
+    }
+
+    @Test
+    public void dateWheelRowsShowTheDaysAroundToday() throws Exception {
+        AddCaseActivity addCase = Robolectric.buildActivity(AddCaseActivity.class,
+                AddCaseActivity.createIntent(RuntimeEnvironment.getApplication(), "7603", "李华")).setup().get();
+        tap(addCase.findViewById(R.id.clinic_time_layout));
+        ViewGroup wheel = (ViewGroup) addCase.findViewById(R.id.year);
+        TextView today = (TextView) wheel.getChildAt(2).findViewById(R.id.date_year);
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()), today.getText().toString());
+        assertTrue(today.isShown() && today.getHeight() > 0);
     }
 
     /** 我的 -> 家庭病历 for the user's one patient, born in 1980. */
