@@ -302,10 +302,10 @@ public class MyOrderListAdapter extends BaseAdapter implements View.OnClickListe
 
         // Price goes through Integer.valueOf, so it must be a numeric string here.
         Intent intent = AppointmentPayChannelActivity.createIntent(activity,
-                orderInfo.getDoctorId(), orderInfo.getOrderId(),
+                orderInfo.getHospitalId(), orderInfo.getOrderId(),
                 Integer.valueOf(orderInfo.getPrice()),
-                orderInfo.getHospitalName(),
-                orderInfo.getDoctorTitle());
+                orderInfo.getDoctorName(),
+                orderInfo.getDoctorPhoto());
         // The result comes back to the fragment under request code 65025.
         fragment.startActivityForResult(intent, 65025);
     }

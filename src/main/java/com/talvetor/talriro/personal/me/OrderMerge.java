@@ -385,6 +385,6 @@ public class OrderMerge implements Serializable {
 	public void setIsFollow(int isFollow) { this.isFollow = isFollow; }
 	public void setEntity(int entity) { this.entity = entity; }
 	public void setOrderStatus(int orderStatus) { this.status = orderStatus; this.remainCount = orderStatus; }
-	public void setPayState(int payState) { this.payStatus = String.valueOf(payState); }
+	public void setPayState(int payState) { this.payStatus = String.valueOf(payState); this.orderType = payState; }
 	public void setMainSuit(DiseaseSituationSubmitEntity mainSuit) { this.diseaseSituation = mainSuit; }
 }

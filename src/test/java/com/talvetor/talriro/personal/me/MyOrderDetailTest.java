@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,6 +19,9 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.appointment.hospital.HospitalListActivity;
 import com.talvetor.talriro.appointment.BookingTest;
+import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
+
+import java.time.Duration;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -65,6 +69,7 @@ public class MyOrderDetailTest {
         TextView countdown = (TextView) detail.findViewById(R.id.pay_counting);
         await(() -> countdown.getText().toString().contains("自动取消订单"));
         assertTrue(countdown.getText().toString(), countdown.getText().toString().startsWith("剩14分钟"));
+        assertEquals(detail.getString(R.string.not_pay), ((TextView) detail.findViewById(R.id.pay_status)).getText().toString());
 
         detail.findViewById(R.id.cancel).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_negative).performClick();
@@ -94,6 +99,51 @@ public class MyOrderDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         orders.findViewById(R.id.select_hospital).performClick();
         assertEquals(HospitalListActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theTitlesPopupRowSwitchesToTheJiahaoList() throws Exception {
+        AccountFixtures.signedIn("13908800010", "secret1");
+        Activity orders = Robolectric.buildActivity(MyOrdersActivity.class,
+                MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        TextView title = (TextView) orders.findViewById(2131624083);
+        await(() -> "预约单(0)".contentEquals(title.getText()));
+        title.performClick();
+        View row = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(2131626789);
+        assertEquals("加号单", ((TextView) row.findViewById(2131626790)).getText().toString());
+        assertEquals("0", ((TextView) row.findViewById(2131626791)).getText().toString());
+        row.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("加号单(0)", title.getText().toString());
+    }
+
+    @Test
+    public void theBookingListLeavesSelectHospitalItsRoom() throws Exception {
+        for (int i = 0; i < 2; i++) {
+            // cancelled at once (clearState): the rows stay listed and the shift keeps its places for the other tests
+            AccountFixtures.stub().clearState(BookingTest.book("13908800012"));
+        }
+        Activity orders = Robolectric.buildActivity(MyOrdersActivity.class,
+                MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        await(() -> list(orders.getWindow().getDecorView()) != null && list(orders.getWindow().getDecorView()).getCount() == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(orders.findViewById(R.id.select_hospital).getHeight() > 0);
+    }
+
+    @Test
+    public void payFromTheListOpensTheCashierForTheOrdersHospitalAndDoctor() throws Exception {
+        String orderNo = BookingTest.book("13908800011");
+        JSONObject order = Store.table("orders").get(orderNo).put("payType", 1);
+        Activity orders = Robolectric.buildActivity(MyOrdersActivity.class,
+                MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        await(() -> list(orders.getWindow().getDecorView()) != null && list(orders.getWindow().getDecorView()).getCount() == 1);
+        ListView rows = list(orders.getWindow().getDecorView());
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.pay_btn).performClick();
+        Intent pay = shadowOf(orders).getNextStartedActivity();
+        assertEquals(order.getString("hospitalId"), pay.getStringExtra("hospitalId"));
+        Activity cashier = Robolectric.buildActivity(AppointmentPayChannelActivity.class, pay).setup().get();
+        assertEquals(order.getString("expertName") + " ", ((TextView) cashier.findViewById(R.id.doctor_name_text)).getText().toString());
+        AccountFixtures.stub().clearState(orderNo); // cancels it: the shift gets its place back
     }
 
     private static Activity visitedOrderDetail(String mobile) throws Exception {
