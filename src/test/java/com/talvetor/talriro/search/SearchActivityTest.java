@@ -13,11 +13,13 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.appointment.hospital.HospitalListTest;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
@@ -71,20 +73,31 @@ public class SearchActivityTest {
         more(byPlace, R.id.rls_hos_more, "宁波市中心医院");
     }
 
+    /** The user's finger on the middle of a view that shows. */
+    static void touch(Activity screen, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
+                    at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The shown view that reads text, touched. */
+    static void touch(Activity screen, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        touch(screen, found.stream().filter(v -> v.isShown() && text.contentEquals(((TextView) v).getText())).findFirst().get());
+    }
+
     @Test
     public void theExpertGroupsSortHeaderShowsAndATapOnItOpensTheSorts() throws Exception {
         StandIns.start();
         Activity groups = more(search("高血压"), R.id.patch_search_expert_group_more, "高血压联合门诊专家团队");
         TextView sort = groups.findViewById(R.id.sort_text);
         assertTrue(sort.isShown() && sort.getHeight() > 0 && "排序".contentEquals(sort.getText()));
-        // the user's finger on the word that shows
-        int[] at = new int[2];
-        sort.getLocationInWindow(at);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            groups.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
-                    at[0] + sort.getWidth() / 2f, at[1] + sort.getHeight() / 2f, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        touch(groups, sort);
         View popup = groups.findViewById(R.id.popup_container);
         assertTrue(popup.isShown() && shows(popup, "默认排序"));
     }
@@ -137,5 +150,32 @@ public class SearchActivityTest {
         assertTrue(loading.isShown());
         await(() -> !loading.isShown());
         assertTrue(hint.isShown() && shows(hint, "未找到符合条件的医生"));
+    }
+
+    @Test
+    public void aDoctorSearchsFilterOpensAndNarrowsTheListByTitle() throws Exception {
+        StandIns.start();
+        Activity doctors = Robolectric.buildActivity(RelativeDoctorActivity.class,
+                RelativeDoctorActivity.createIntent(RuntimeEnvironment.getApplication(), "医院", "0")).setup().get();
+        ListView list = doctors.findViewById(android.R.id.list);
+        await(() -> shows(list, "王建国"));
+        touch(doctors, "筛选");
+        touch(doctors, "副主任医师");
+        touch(doctors, "确定");
+        await(() -> shows(list, "李秀英") && !shows(list, "王建国"));
+        assertEquals(1, ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount());
+    }
+
+    @Test
+    public void aDoctorSearchsServiceTabShowsItsThreeServicesAndATapChoosesOne() throws Exception {
+        StandIns.start();
+        Activity doctors = Robolectric.buildActivity(RelativeDoctorActivity.class,
+                RelativeDoctorActivity.createIntent(RuntimeEnvironment.getApplication(), "医院", "0")).setup().get();
+        touch(doctors, "全部服务");
+        View tab = doctors.findViewById(R.id.search_result_popup_container);
+        assertTrue(shows(tab, "预约挂号") && shows(tab, "在线问诊"));
+        touch(doctors, "在线问诊");
+        assertFalse(tab.isShown());
+        assertEquals("在线问诊", ((TextView) doctors.findViewById(R.id.search_result_btn_order)).getText().toString());
     }
 }
