@@ -46,7 +46,7 @@ public class ExpertGroupPopupSortView extends LinearLayout {
     private void initView() {
         final View popupView = LayoutInflater.from(getContext()).inflate(R.layout.group_card_popup_sort_view, null);
         RadioGroup sortRadioGroup = (RadioGroup) popupView.findViewById(R.id.sort_radio);
-        defaultSortButton = (RadioButton) popupView.findViewById(R.id.default_sort);
+        defaultSortButton = (RadioButton) popupView.findViewById(R.id.expert_group_popup_sort_default);
         
         popupView.findViewById(R.id.all_sort).setOnClickListener(new ExpertGroupPopupSortView$1(this));
         sortRadioGroup.setOnCheckedChangeListener(new ExpertGroupPopupSortView$2(this));

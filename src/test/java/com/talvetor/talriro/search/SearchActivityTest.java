@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.talvetor.talriro.appointment.hospital.HospitalListTest;
@@ -100,6 +101,9 @@ public class SearchActivityTest {
         touch(groups, sort);
         View popup = groups.findViewById(R.id.popup_container);
         assertTrue(popup.isShown() && shows(popup, "默认排序"));
+        assertTrue(((RadioButton) groups.findViewById(R.id.expert_group_popup_sort_default)).isChecked());
+        touch(groups, groups.findViewById(R.id.all_sort));
+        assertFalse(popup.isShown());
     }
 
     @Test
