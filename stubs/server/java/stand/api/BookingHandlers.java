@@ -107,9 +107,11 @@ class BookingHandlers {
                 }
             }
             JSONObject h = find("hospitals", "hospitalId", c.body.optString("hospitalId"));
+            JSONObject dept = find("departments", "deptId", c.body.optString("hospDeptId"));
             if (h != null) {
-                // the app heads the rules "<platformDesc>预约规则 (<reserveOpentime>)", then 医院规则 <hospitalRule>
-                rules.put(new JSONObject().put("hospitalRule", h.optString("bookingRule")).put("departmentRule", "").put("doctorRule", "")
+                // the app heads the rules "<platformDesc>预约规则 (<reserveOpentime>)", then 医院规则 <hospitalRule>, 科室规则 <departmentRule>
+                rules.put(new JSONObject().put("hospitalRule", h.optString("bookingRule"))
+                        .put("departmentRule", dept == null ? "" : deptRule(dept)).put("doctorRule", "")
                         .put("reserveOpentime", h.optString("reserveOpentime")).put("platformDesc", h.optString("hospitalName")));
             }
             return new JSONObject().put("items", items).put("ruleitems", rules);
@@ -147,7 +149,7 @@ class BookingHandlers {
             return new JSONObject().put("ruleitems", new JSONArray()
                     .put(new JSONObject().put("title", h.getString("hospitalName")).put("content", h.getString("bookingRule")))
                     .put(new JSONObject().put("title", "放号时间").put("content", h.getString("reserveOpentime")))
-                    .put(new JSONObject().put("title", dept.getString("deptName")).put("content", "请按预约时段到" + dept.getString("deptName") + "候诊")));
+                    .put(new JSONObject().put("title", dept.getString("deptName")).put("content", deptRule(dept))));
         });
         ApiServer.post("/order/ordermsg/getvoicecode.json", false, c -> {
             // patientId carries the schedule, extend "0_" and the phone the call goes to
@@ -401,6 +403,11 @@ class BookingHandlers {
             }
             return null;
         });
+    }
+
+    /** The department's booking rule, as the rules screen and the doctor's schedule show it. */
+    private static String deptRule(JSONObject dept) throws Exception {
+        return "请按预约时段到" + dept.getString("deptName") + "候诊";
     }
 
     static JSONObject find(String list, String key, String value) throws Exception {

@@ -7,7 +7,7 @@
  * Store.table("videoReminds")) and orders (Store.table("videoConsults"), status 9 = cancelled);
  * phone consult slots ("phoneSchedules") and orders (Store.table("phoneConsults"): buy, detail,
  * complete, cancel, complain, delete; the doctor's consult counts);
- * H5 page URLs.
+ * H5 page URLs, and the expert teams' page (GET /h5/expert-team-list.html, the catalogue's "doctorTeams").
  */
 package stand.api;
 
@@ -301,7 +301,7 @@ class DoctorHandlers {
                 }
             }
             return new JSONObject().put("imageTextCount", n[0]).put("videoCount", n[1]).put("phoneCount", n[2])
-                    .put("diagnosisCount", Store.table("treatments").values().stream().filter(t -> doctorId.equals(t.optString("doctorId"))).count())
+                    .put("diagnosisCount", Store.table("treatments").values().stream().filter(t -> doctorId.equals(t.optString("doctorId")) && t.optInt("status") != 3).count())
                     .put("totalCount", n[0] + n[1] + n[2]);
         });
         ApiServer.post("/consult/consultset/experthomeconfig.json", false, c -> {
@@ -325,6 +325,21 @@ class DoctorHandlers {
         });
         ApiServer.post("/common/businessconfig/geth5url.json", false, c -> new JSONObject().put("url",
                 ApiServer.baseUrl() + "/h5/" + c.body.optString("type") + ".html?param=" + c.body.optString("param")));
+        ApiServer.get("/h5/expert-team-list", ex -> {
+            StringBuilder teams = new StringBuilder();
+            try {
+                for (JSONObject t : BookingHandlers.list("doctorTeams")) {
+                    JSONObject lead = find(t.getString("leadDoctorId"));
+                    teams.append("<li><h3>").append(t.getString("teamName")).append("</h3><p>").append(t.optString("teamIntroduction"))
+                            .append("</p><p>").append(lead == null ? "" : lead.getString("doctorName") + " " + lead.optString("title")
+                                    + " " + lead.optString("hospitalName")).append("</p></li>");
+                }
+            } catch (Exception e) {
+                throw new java.io.IOException(e);
+            }
+            ApiServer.send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>专家团队</title></head><body><ul>"
+                    + teams + "</ul></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
     }
 
     static JSONObject doctor(ApiServer.Call c, String id) throws Exception {

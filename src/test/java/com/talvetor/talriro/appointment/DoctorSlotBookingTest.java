@@ -141,8 +141,9 @@ public class DoctorSlotBookingTest {
                 DoctorOrderActivity.class).putExtra("KEY_DOCTOR", doctor).putExtra("KEY_HOSP", "101").putExtra("KEY_DEPT", "201")).setup().get();
         await(() -> text(order, "2026-12-21 周一上午") != null);
         assertTrue(text(order, "专家团队：心血管团队") != null);
-        // the hospital's booking rule, as the rules screen shows it, and the stopped afternoon
-        assertTrue(text(order, "杭州第一人民医院预约规则").getText().toString().endsWith("医院规则\n就诊当日请携带身份证取号"));
+        // the hospital's and the department's booking rules, as the rules screen shows them, and the stopped afternoon
+        assertTrue(text(order, "杭州第一人民医院预约规则").getText().toString()
+                .endsWith("医院规则\n就诊当日请携带身份证取号\n\n科室规则\n请按预约时段到心血管内科候诊"));
         assertEquals("停诊", ((TextView) ((View) text(order, "2026-12-22 周二下午").getParent())
                 .findViewById(R.id.doctor_detail_schedule_status)).getText().toString());
         ((View) text(order, "预约").getParent()).performClick();

@@ -102,6 +102,27 @@ public class PlaceAnOrderActivityTest {
         assertTrue(DoctorTestSupport.texts(mine.getWindow().getDecorView()).contains("已关闭"));
     }
 
+    /** The count of seen visits that doctor 301's online clinic shows. */
+    private static String seenOnTheClinic() throws Exception {
+        Activity home = Robolectric.buildActivity(DoctorOnlineHomeActivity.class, DoctorOnlineHomeActivity.createIntent(
+                RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage("301"))).setup().get();
+        await(() -> DoctorTestSupport.texts(home.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("\\d+人已诊")));
+        return DoctorTestSupport.texts(home.getWindow().getDecorView()).stream().filter(t -> t.matches("\\d+人已诊")).findFirst().get();
+    }
+
+    @Test
+    public void visitCancelledOnItsCashierIsNotCountedAsSeenInTheClinic() throws Exception {
+        AccountFixtures.signedIn("13900700015", "secret8");
+        String seen = seenOnTheClinic();
+        PlaceAnOrderActivity order = ordered("13900700015");
+        AppointmentPayChannelActivity cashier = Robolectric.buildActivity(AppointmentPayChannelActivity.class,
+                shadowOf(order).getNextStartedActivity()).setup().get();
+        cashier.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(cashier::isFinishing);
+        assertEquals(seen, seenOnTheClinic());
+    }
+
     @Test
     public void onlineClinicShowsHowManyVisitsItsDoctorHas() throws Exception {
         AccountFixtures.signedIn("13900700013", "secret8");

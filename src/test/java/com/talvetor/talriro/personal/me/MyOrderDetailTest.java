@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -18,6 +19,7 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.appointment.hospital.HospitalListActivity;
 import com.talvetor.talriro.appointment.BookingTest;
+import com.talvetor.talriro.common.web.WebShareAcvtiity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -94,6 +96,23 @@ public class MyOrderDetailTest {
         shadowOf(Looper.getMainLooper()).idle();
         orders.findViewById(R.id.select_hospital).performClick();
         assertEquals(HospitalListActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theJiahaoTabsExpertTeamOpensThePageOfTheTeams() throws Exception {
+        AccountFixtures.signedIn("13908800010", "secret1");
+        Activity orders = Robolectric.buildActivity(MyOrdersActivity.class,
+                MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        orders.findViewById(2131624083).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(2131626789).performClick();
+        await(() -> orders.findViewById(R.id.expert_team).isShown());
+        orders.findViewById(R.id.expert_team).performClick();
+        await(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        WebShareAcvtiity page = Robolectric.buildActivity(WebShareAcvtiity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        try (java.io.InputStream in = new java.net.URL(shadowOf((WebView) page.findViewById(R.id.hwvMain)).getLastLoadedUrl()).openStream()) {
+            String html = new String(in.readAllBytes(), "UTF-8");
+            assertTrue(html, html.contains("高血压联合门诊") && html.contains("王建国 主任医师 杭州第一人民医院"));
+        }
     }
 
     private static Activity visitedOrderDetail(String mobile) throws Exception {

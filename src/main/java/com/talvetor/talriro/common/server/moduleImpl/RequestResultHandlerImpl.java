@@ -302,8 +302,8 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
             for (int i = 0; i < ruleArray.length(); i++) {
                 JSONObject object = ruleArray.getJSONObject(i);
                 OrderRule rule = new OrderRule();
-                rule.setSecondaryRule(object.optString("doctorRule", ""));
-                rule.setTertiaryRule(object.optString("departmentRule", ""));
+                rule.setSecondaryRule(object.optString("departmentRule", ""));
+                rule.setTertiaryRule(object.optString("doctorRule", ""));
                 rule.setPrimaryRule(object.optString("hospitalRule", ""));
                 rule.setQuaternaryRule(object.optString("reserveOpentime", ""));
                 rule.setQuinaryRule(object.optString("platformDesc", ""));
