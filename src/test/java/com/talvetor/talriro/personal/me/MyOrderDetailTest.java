@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -20,6 +21,7 @@ import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.appointment.hospital.HospitalListActivity;
 import com.talvetor.talriro.appointment.BookingTest;
 import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
+import com.talvetor.talriro.common.web.WebShareAcvtiity;
 
 import java.time.Duration;
 
@@ -144,6 +146,23 @@ public class MyOrderDetailTest {
         Activity cashier = Robolectric.buildActivity(AppointmentPayChannelActivity.class, pay).setup().get();
         assertEquals(order.getString("expertName") + " ", ((TextView) cashier.findViewById(R.id.doctor_name_text)).getText().toString());
         AccountFixtures.stub().clearState(orderNo); // cancels it: the shift gets its place back
+    }
+
+    @Test
+    public void theJiahaoTabsExpertTeamOpensThePageOfTheTeams() throws Exception {
+        AccountFixtures.signedIn("13908800010", "secret1");
+        Activity orders = Robolectric.buildActivity(MyOrdersActivity.class,
+                MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        orders.findViewById(2131624083).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(2131626789).performClick();
+        await(() -> orders.findViewById(R.id.expert_team).isShown());
+        orders.findViewById(R.id.expert_team).performClick();
+        await(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        WebShareAcvtiity page = Robolectric.buildActivity(WebShareAcvtiity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        try (java.io.InputStream in = new java.net.URL(shadowOf((WebView) page.findViewById(R.id.hwvMain)).getLastLoadedUrl()).openStream()) {
+            String html = new String(in.readAllBytes(), "UTF-8");
+            assertTrue(html, html.contains("高血压联合门诊") && html.contains("王建国 主任医师 杭州第一人民医院"));
+        }
     }
 
     private static Activity visitedOrderDetail(String mobile) throws Exception {
