@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -16,6 +17,8 @@ import android.widget.ListView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
+
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -94,7 +97,12 @@ public class MyContactActivityTest {
         TextView mobile = (TextView) page.get().findViewById(R.id.text_add_contact_tel);
         await(() -> "13900400007".contentEquals(mobile.getText()));
 
-        page.get().findViewById(R.id.header_right_text).performClick();
+        // the stored patient's page offers 删除, and nothing on it reads 保存
+        ArrayList<View> saves = new ArrayList<>();
+        page.get().getWindow().getDecorView().findViewsWithText(saves, "保存", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(saves.isEmpty());
+        assertEquals("删除", ((TextView) page.get().findViewById(R.id.txt_right_menu)).getText().toString());
+        page.get().findViewById(R.id.actionbar_next_step).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(page.get()::isFinishing);
         assertFalse(Store.table("patients").containsKey("c402"));
