@@ -31,9 +31,13 @@ public class AddReceiveAddressActivityTest {
         AddReceiveAddressActivity add = Robolectric.buildActivity(AddReceiveAddressActivity.class,
                 AddReceiveAddressActivity.createIntent(RuntimeEnvironment.getApplication(), null, 0)).setup().get();
         await(() -> add.provinces != null);
-        ((EditText) add.findViewById(R.id.input_receiver)).setText("赵敏");
-        ((EditText) add.findViewById(R.id.input_phone)).setText("13900700062");
-        ((EditText) add.findViewById(R.id.input_address)).setText("文三路90号东部软件园");
+        EditText receiver = add.findViewById(R.id.input_receiver), phone = add.findViewById(R.id.input_phone),
+                address = add.findViewById(R.id.input_address);
+        // each field says what it takes
+        assertEquals("收货人 手机号码 详细地址", receiver.getHint() + " " + phone.getHint() + " " + address.getHint());
+        receiver.setText("赵敏");
+        phone.setText("13900700062");
+        address.setText("文三路90号东部软件园");
 
         add.findViewById(R.id.region).performClick();
         for (int i = 0; i < add.provinces.size(); i++) {
