@@ -10,7 +10,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -33,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 import stand.api.Store;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LooperMode(LooperMode.Mode.PAUSED)
 public class HomeMeFragmentTest {
 
@@ -58,9 +63,18 @@ public class HomeMeFragmentTest {
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("file:///sdcard/a.jpg")));
         Intent crop = shadowOf(home).getNextStartedActivity();
-        shadowOf(home).receiveResult(crop, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
+        Bitmap picture = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        shadowOf(home).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
         await(() -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
+        // he sees his picture in its frame: the avatar's centre is the picture's red
+        ImageView avatar = (ImageView) home.findViewById(R.id.me_im_avatar);
+        java.util.function.IntSupplier centre = () -> {
+            Bitmap shown = ((BitmapDrawable) avatar.getDrawable()).getBitmap();
+            return shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2);
+        };
+        await(() -> centre.getAsInt() == Color.RED);
+        assertEquals(Color.RED, centre.getAsInt());
         java.io.File saved = new java.io.File(com.talvetor.talriro.common.utils.FileUtil.publishCashDir + "userHead.jpg");
         assertTrue(saved.exists());
         // the server keeps it as his head: the profile the next sign-in reads points at the uploaded picture
