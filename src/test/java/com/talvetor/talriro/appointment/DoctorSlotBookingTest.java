@@ -158,7 +158,9 @@ public class DoctorSlotBookingTest {
                 .put("birthday", "19491231").put("sex", 2).put("mobile", mobile).put("isDefault", 1));
         AppointmentInfoActivity form = Robolectric.buildActivity(AppointmentInfoActivity.class,
                 AppointmentInfoActivity.buildIntent(hospitalId, shiftCaseId, 0)).setup().get();
-        await(() -> text(form, "韩梅梅") != null);
+        // the patient's pay type, asked for once the patient is set, is in before the user chooses one
+        await(() -> text(form, "韩梅梅") != null
+                && ((TextView) form.findViewById(R.id.appointmentinfo_content_tv_pay_type)).length() > 0);
         form.findViewById(R.id.appointmentinfo_content_layout_disease).performClick();
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("disease", "高血压").putExtra("diseaseId", "9"));
