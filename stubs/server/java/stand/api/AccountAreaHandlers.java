@@ -131,7 +131,7 @@ public class AccountAreaHandlers {
             String now = ConsultHandlers.now();
             return new JSONObject(o.toString()).put("bizId", o.getString("orderNo")).put("bizCode", c.body.optString("bizCode"))
                     .put("clinicFee", o.optInt("clinicFee")).put("orderStatus", status).put("expire", PAY_SECONDS)
-                    .put("serverTime", now).put("payState", o.optInt("payStatus") == 1 ? 2 : 1); // 1 awaiting payment, as the detail reads it
+                    .put("serverTime", now).put("payState", BookingHandlers.payState(o));
         });
         ApiServer.post("/consult/consultorder/list.json", true, c -> {
             JSONArray types = c.body.optJSONArray("consultTypes");

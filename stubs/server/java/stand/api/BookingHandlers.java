@@ -358,7 +358,7 @@ class BookingHandlers {
                     .put("fetchAddress", h.optString("hospitalAddress")).put("clinicType", shift.optString("clinicType"))
                     .put("mobile", p == null ? "" : p.optString("mobile")).put("cardNo", p == null ? "" : p.optString("cardNo"))
                     .put("visitType", "").put("agentName", "").put("agentCardNO", "").put("agentMobile", "")
-                    .put("payState", o.optInt("payStatus") == 1 ? 2 : 1); // the app reads 1 as awaiting payment, any other value as paid
+                    .put("payState", payState(o));
         });
         ApiServer.post("/patientmedical/clinic/detail.json", true, c -> {
             JSONObject o = Store.table("orders").get(c.body.optString("orderNo"));
@@ -408,6 +408,11 @@ class BookingHandlers {
     /** The department's booking rule, as the rules screen and the doctor's schedule show it. */
     private static String deptRule(JSONObject dept) throws Exception {
         return "请按预约时段到" + dept.getString("deptName") + "候诊";
+    }
+
+    /** An order's payState in its details: the app reads 1 as awaiting payment, any other value (2) as paid. */
+    static int payState(JSONObject order) {
+        return order.optInt("payStatus") == 1 ? 2 : 1;
     }
 
     static JSONObject find(String list, String key, String value) throws Exception {

@@ -337,8 +337,8 @@ class DoctorHandlers {
             } catch (Exception e) {
                 throw new java.io.IOException(e);
             }
-            ApiServer.send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>专家团队</title></head><body><ul>"
-                    + teams + "</ul></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            HospitalHandlers.send(ex, 200, "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>专家团队</title></head><body><ul>"
+                    + teams + "</ul></body></html>");
         });
     }
 

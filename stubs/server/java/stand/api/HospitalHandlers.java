@@ -274,7 +274,8 @@ class HospitalHandlers {
         }
     }
 
-    private static void send(HttpExchange ex, int status, String html) throws java.io.IOException {
+    /** An HTML page, as the stand-in's H5 pages are sent. */
+    static void send(HttpExchange ex, int status, String html) throws java.io.IOException {
         ApiServer.send(ex, status, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 }

@@ -121,6 +121,11 @@ public class AddCaseActivityTest {
         AccountFixtures.signedIn(mobile, "secret1");
         Store.table("patients").put(mobile, new JSONObject().put("id", mobile).put("name", "李雷").put("sex", 1)
                 .put("birthday", "1980-05-01").put("userId", Store.userByLogin(mobile).getString("userId")));
+        return familyCases();
+    }
+
+    /** 我的 -> 家庭病历 for the signed-in user. */
+    public static ActivityController<FamilyCaseMainActivity> familyCases() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
         home.findViewById(R.id.home_tab_3).performClick();

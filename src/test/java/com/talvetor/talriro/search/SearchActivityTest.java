@@ -9,8 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
@@ -19,6 +17,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.talvetor.talriro.appointment.hospital.HospitalListTest;
+import com.talvetor.talriro.patientcase.AddCaseActivityTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,22 +73,11 @@ public class SearchActivityTest {
         more(byPlace, R.id.rls_hos_more, "宁波市中心医院");
     }
 
-    /** The user's finger on the middle of a view that shows. */
-    static void touch(Activity screen, View v) {
-        int[] at = new int[2];
-        v.getLocationInWindow(at);
-        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            screen.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action,
-                    at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, 0));
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** The shown view that reads text, touched. */
     static void touch(Activity screen, String text) {
         ArrayList<View> found = new ArrayList<>();
         screen.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        touch(screen, found.stream().filter(v -> v.isShown() && text.contentEquals(((TextView) v).getText())).findFirst().get());
+        AddCaseActivityTest.tap(found.stream().filter(v -> v.isShown() && text.contentEquals(((TextView) v).getText())).findFirst().get());
     }
 
     @Test
@@ -98,11 +86,11 @@ public class SearchActivityTest {
         Activity groups = more(search("高血压"), R.id.patch_search_expert_group_more, "高血压联合门诊专家团队");
         TextView sort = groups.findViewById(R.id.sort_text);
         assertTrue(sort.isShown() && sort.getHeight() > 0 && "排序".contentEquals(sort.getText()));
-        touch(groups, sort);
+        AddCaseActivityTest.tap(sort);
         View popup = groups.findViewById(R.id.popup_container);
         assertTrue(popup.isShown() && shows(popup, "默认排序"));
         assertTrue(((RadioButton) groups.findViewById(R.id.expert_group_popup_sort_default)).isChecked());
-        touch(groups, groups.findViewById(R.id.all_sort));
+        AddCaseActivityTest.tap(groups.findViewById(R.id.all_sort));
         assertFalse(popup.isShown());
     }
 

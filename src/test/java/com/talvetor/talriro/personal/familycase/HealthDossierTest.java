@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
-import com.talvetor.talriro.home.HomeActivity;
 import com.talvetor.talriro.patientcase.AddCaseActivity;
 import com.talvetor.talriro.patientcase.AddCaseActivityTest;
 import com.talvetor.talriro.personal.familycase.view.DossierView;
@@ -77,13 +76,7 @@ public class HealthDossierTest {
             Store.table("patients").put(id, new JSONObject().put("id", id).put("name", p[0]).put("sex", 1).put("birthday", p[1])
                     .put("mobile", "13908800029").put("userId", Store.userByLogin(mobile).getString("userId")));
         }
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
-        home.findViewById(R.id.home_tab_3).performClick();
-        await(() -> home.findViewById(R.id.me_family_line) != null);
-        home.findViewById(R.id.me_family_line).performClick();
-        FamilyCaseMainActivity family = Robolectric.buildActivity(FamilyCaseMainActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
+        FamilyCaseMainActivity family = AddCaseActivityTest.familyCases().get();
         await(() -> family.findViewById(R.id.viewpager).findViewWithTag(0) != null);
         return family;
     }
