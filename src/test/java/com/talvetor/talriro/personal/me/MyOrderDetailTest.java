@@ -54,10 +54,22 @@ public class MyOrderDetailTest {
         return null;
     }
 
+    /** 我的 -> 就医订单, on its first list (预约单). */
+    private static Activity myOrders() {
+        return Robolectric.buildActivity(MyOrdersActivity.class,
+                MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+    }
+
+    /** My orders switched to another list by the title's popup row. */
+    private static void listOf(Activity orders, int popupRow) {
+        orders.findViewById(2131624083).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(popupRow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** My orders, then the detail of the user's one order. */
     private static Activity onlyOrderDetail() throws Exception {
-        Activity orders = Robolectric.buildActivity(MyOrdersActivity.class,
-                MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        Activity orders = myOrders();
         await(() -> list(orders.getWindow().getDecorView()) != null && list(orders.getWindow().getDecorView()).getCount() == 1);
         ListView rows = list(orders.getWindow().getDecorView());
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
@@ -81,8 +93,7 @@ public class MyOrderDetailTest {
         assertEquals(View.GONE, detail.findViewById(R.id.cancel).getVisibility());
 
         // back in My orders the row names the doctor and shows the server's status label
-        Activity again = Robolectric.buildActivity(MyOrdersActivity.class,
-                MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        Activity again = myOrders();
         await(() -> list(again.getWindow().getDecorView()) != null && list(again.getWindow().getDecorView()).getCount() == 1);
         ListView cancelled = list(again.getWindow().getDecorView());
         View row = cancelled.getAdapter().getView(0, null, cancelled);
@@ -94,11 +105,8 @@ public class MyOrderDetailTest {
     @Test
     public void theReferralTabsSelectHospitalOpensTheHospitalList() throws Exception {
         AccountFixtures.signedIn("13908800009", "secret1");
-        Activity orders = Robolectric.buildActivity(MyOrdersActivity.class,
-                MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
-        orders.findViewById(2131624083).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(2131626792).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        Activity orders = myOrders();
+        listOf(orders, 2131626792);
         orders.findViewById(R.id.select_hospital).performClick();
         assertEquals(HospitalListActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
     }
@@ -106,8 +114,7 @@ public class MyOrderDetailTest {
     @Test
     public void theTitlesPopupRowSwitchesToTheJiahaoList() throws Exception {
         AccountFixtures.signedIn("13908800010", "secret1");
-        Activity orders = Robolectric.buildActivity(MyOrdersActivity.class,
-                MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        Activity orders = myOrders();
         TextView title = (TextView) orders.findViewById(2131624083);
         await(() -> "预约单(0)".contentEquals(title.getText()));
         title.performClick();
@@ -125,8 +132,7 @@ public class MyOrderDetailTest {
             // cancelled at once (clearState): the rows stay listed and the shift keeps its places for the other tests
             AccountFixtures.stub().clearState(BookingTest.book("13908800012"));
         }
-        Activity orders = Robolectric.buildActivity(MyOrdersActivity.class,
-                MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        Activity orders = myOrders();
         await(() -> list(orders.getWindow().getDecorView()) != null && list(orders.getWindow().getDecorView()).getCount() == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(orders.findViewById(R.id.select_hospital).getHeight() > 0);
@@ -136,8 +142,7 @@ public class MyOrderDetailTest {
     public void payFromTheListOpensTheCashierForTheOrdersHospitalAndDoctor() throws Exception {
         String orderNo = BookingTest.book("13908800011");
         JSONObject order = Store.table("orders").get(orderNo).put("payType", 1);
-        Activity orders = Robolectric.buildActivity(MyOrdersActivity.class,
-                MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        Activity orders = myOrders();
         await(() -> list(orders.getWindow().getDecorView()) != null && list(orders.getWindow().getDecorView()).getCount() == 1);
         ListView rows = list(orders.getWindow().getDecorView());
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.pay_btn).performClick();
@@ -151,10 +156,8 @@ public class MyOrderDetailTest {
     @Test
     public void theJiahaoTabsExpertTeamOpensThePageOfTheTeams() throws Exception {
         AccountFixtures.signedIn("13908800010", "secret1");
-        Activity orders = Robolectric.buildActivity(MyOrdersActivity.class,
-                MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
-        orders.findViewById(2131624083).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(2131626789).performClick();
+        Activity orders = myOrders();
+        listOf(orders, 2131626789);
         await(() -> orders.findViewById(R.id.expert_team).isShown());
         orders.findViewById(R.id.expert_team).performClick();
         await(() -> shadowOf(orders).peekNextStartedActivity() != null);
