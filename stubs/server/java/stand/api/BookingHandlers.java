@@ -385,9 +385,11 @@ class BookingHandlers {
                     count++;
                 }
             }
-            return new JSONObject().put("orderCount", count).put("plusCount", 0)
-                    .put("prefectureCount", 0).put("externalOrderCount", 0);
+            return new JSONObject().put("orderCount", count).put("plusCount", offlineOrders(c.userId, 2).length())
+                    .put("prefectureCount", offlineOrders(c.userId, 3).length()).put("externalOrderCount", offlineOrders(c.userId, 4).length());
         });
+        // 加号 (2), 转诊 (3) and external (4) orders come from outside the app: the user's rows of that type
+        ApiServer.post("/orderoffline/orderlist.json", true, c -> ApiServer.page(offlineOrders(c.userId, c.body.optInt("offlineType")), c.body));
         ApiServer.post("/order/cancelorder/cancel.json", true, c -> {
             JSONObject o = Store.table("orders").get(c.body.optString("orderNo"));
             if (o == null || !c.userId.equals(o.optString("userId"))) {
@@ -511,5 +513,15 @@ class BookingHandlers {
             }
         }
         return false;
+    }
+
+    static JSONArray offlineOrders(String userId, int type) {
+        JSONArray mine = new JSONArray();
+        for (JSONObject o : Store.table("offlineOrders").values()) {
+            if (userId.equals(o.optString("userId")) && o.optInt("offlineType") == type) {
+                mine.put(o);
+            }
+        }
+        return mine;
     }
 }

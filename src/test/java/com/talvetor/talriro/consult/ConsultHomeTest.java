@@ -56,7 +56,7 @@ public class ConsultHomeTest {
     public void expertListFiltersByConsultTypeAndDepartment() throws Exception {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
-        FreeConsultTest.patientOf("13900600012");
+        FreeConsultTest.patientOf("13900600013");
         Activity home = Robolectric.buildActivity(ConsultHomeActivity.class).setup().get();
         home.findViewById(R.id.all_num).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();

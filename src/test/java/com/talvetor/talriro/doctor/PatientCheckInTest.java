@@ -37,8 +37,8 @@ public class PatientCheckInTest {
     @Test
     public void patientChecksInWithDoctor() throws Exception {
         StandIns.start();
-        AccountFixtures.signedIn("13900000066", "pass1234");
-        String userId = Store.userByLogin("13900000066").getString("userId");
+        AccountFixtures.signedIn("13900000060", "pass1234");
+        String userId = Store.userByLogin("13900000060").getString("userId");
         Store.table("patients").put("p66", new JSONObject().put("id", "p66").put("userId", userId).put("name", "李雷"));
         Activity home = Robolectric.buildActivity(DoctorHomeActivity.class,
                 DoctorHomeActivity.createIntent(RuntimeEnvironment.getApplication(), "301")).setup().get();

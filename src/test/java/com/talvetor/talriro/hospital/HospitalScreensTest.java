@@ -96,13 +96,13 @@ public class HospitalScreensTest {
 
     @Test
     public void briefShowsTheHospitalAndOpensItsAppraisalsAndTheFollowCallsKeepAndDropIt() throws Exception {
-        AccountFixtures.signedIn("13900600001", "secret1");
+        AccountFixtures.signedIn("13900610001", "secret1");
         Store.table("consults").put("c600001", new JSONObject().put("doctorId", "301"));
         // the appraisals page a hospital's comments: other tests' comments are set aside
         Map<String, JSONObject> others = new HashMap<>(Store.table("consultComments"));
         Store.table("consultComments").clear();
         Store.table("consultComments").put("c600001", new JSONObject().put("content", "医生很耐心").put("attitude", "5")
-                .put("diseaseName", "高血压").put("date", "2026-12-01").put("userId", Store.userByLogin("13900600001").getString("userId")));
+                .put("diseaseName", "高血压").put("date", "2026-12-01").put("userId", Store.userByLogin("13900610001").getString("userId")));
         HospitalBrief brief = Robolectric.buildActivity(HospitalBrief.class, start(HospitalBrief.class, "hospitalId", "101")).setup().get();
         await(() -> text(brief, "杭州第一人民医院") != null);
         assertTrue(text(brief, "集医疗、教学、科研于一体") != null);
@@ -116,7 +116,7 @@ public class HospitalScreensTest {
         assertTrue(text(appraisals, "医生很耐心") != null && text(appraisals, "高血压") != null);
 
         // follow and unfollow: calls of the server layer that no screen makes
-        String key = Store.userByLogin("13900600001").getString("userId") + "/101";
+        String key = Store.userByLogin("13900610001").getString("userId") + "/101";
         AccountFixtures.stub().saveList(List.of("101"));
         assertTrue(Store.table("hospitalFavorites").containsKey(key));
         AccountFixtures.stub().clearItem("101");
@@ -125,9 +125,9 @@ public class HospitalScreensTest {
 
     @Test
     public void reportsOfThePatientsCardOpenTheirDetailAndOneIsSavedIntoACase() throws Exception {
-        patientWithCard("13900600002");
-        String userId = Store.userByLogin("13900600002").getString("userId");
-        Store.table("clinics").put("600002", new JSONObject().put("id", "600002").put("userId", userId).put("patientId", "13900600002")
+        patientWithCard("13900610002");
+        String userId = Store.userByLogin("13900610002").getString("userId");
+        Store.table("clinics").put("600002", new JSONObject().put("id", "600002").put("userId", userId).put("patientId", "13900610002")
                 .put("clinicDate", "2026-12-10").put("hospitalName", "杭州第一人民医院").put("hospDeptName", "心血管内科"));
         Activity reports = Robolectric.buildActivity(GetReports.class, start(GetReports.class, "HospitalId", "101")).setup().get();
         await(() -> text(reports, "血常规") != null);
@@ -138,7 +138,7 @@ public class HospitalScreensTest {
         assertEquals("9001", detail.getStringExtra("reportId"));
 
         // the list names no patient: the host hands the detail the patient's id
-        Activity report = Robolectric.buildActivity(ReportDetailActivity.class, detail.putExtra("patientId", "13900600002")).setup().get();
+        Activity report = Robolectric.buildActivity(ReportDetailActivity.class, detail.putExtra("patientId", "13900610002")).setup().get();
         await(() -> text(report, "各项指标在正常范围") != null);
         assertTrue(text(report, "韩梅梅") != null);
         report.findViewById(R.id.medical_button).performClick();
@@ -152,7 +152,7 @@ public class HospitalScreensTest {
 
     @Test
     public void prescriptionsOfThePatientsCardOpenTheirDrugs() throws Exception {
-        patientWithCard("13900600003");
+        patientWithCard("13900610003");
         Activity recipes = Robolectric.buildActivity(QueryPrescriptionListActivity.class,
                 start(QueryPrescriptionListActivity.class, "HospitalId", "101")).setup().get();
         await(() -> text(recipes, "王建国") != null);
@@ -165,7 +165,7 @@ public class HospitalScreensTest {
 
     @Test
     public void aCardAddedForTheBookedPatientPutsTheBookingInTheWaitingList() throws Exception {
-        String mobile = "13900600004";
+        String mobile = "13900610004";
         BookingTest.book(mobile);
         WaittingDiagnose waiting = Robolectric.buildActivity(WaittingDiagnose.class, start(WaittingDiagnose.class, "HospitalId", "101")).setup().get();
         await(() -> waiting.findViewById(R.id.empty_container).getVisibility() == View.VISIBLE);

@@ -229,9 +229,9 @@ public class OrderEntity implements Serializable {
 	public void setClinicTime(String clinicTime) { this.cancelReason = clinicTime; }
 	public void setTimeType(int timeType) { this.period = timeType; }
 	public void setGmtCreated(String gmtCreated) { this.orderName = gmtCreated; }
-	public void setExpertName(String expertName) { this.doctorTitle = expertName; }
+	public void setExpertName(String expertName) { this.doctorTitle = this.doctorName = expertName; }
 	public void setHospDeptName(String hospDeptName) { this.refundTime = hospDeptName; }
-	public void setState(String state) { this.serviceType = state; }
+	public void setState(String state) { this.serviceType = this.orderStatus = state; }
 	public String getStatusCode() { return serviceType; }
 	public String getStatusName() { return serviceName; }
 	public String getPatientId() { return patientId; }

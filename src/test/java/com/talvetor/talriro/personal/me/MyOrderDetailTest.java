@@ -22,6 +22,7 @@ import com.talvetor.talriro.appointment.hospital.HospitalListActivity;
 import com.talvetor.talriro.appointment.BookingTest;
 import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
 import com.talvetor.talriro.common.web.WebShareAcvtiity;
+import com.talvetor.talriro.doctor.DoctorTestSupport;
 
 import java.time.Duration;
 
@@ -113,24 +114,29 @@ public class MyOrderDetailTest {
 
     @Test
     public void theTitlesPopupRowSwitchesToTheJiahaoList() throws Exception {
-        AccountFixtures.signedIn("13908800010", "secret1");
+        AccountFixtures.signedIn("13908800013", "secret1");
+        // a 加号 order the user got outside the app
+        Store.table("offlineOrders").put("j13908800013", new JSONObject().put("orderId", 9101).put("offlineType", 2)
+                .put("userId", Store.userByLogin("13908800013").getString("userId")).put("expertName", "王建国").put("clinicDate", "20261220"));
         Activity orders = myOrders();
         TextView title = (TextView) orders.findViewById(2131624083);
         await(() -> "预约单(0)".contentEquals(title.getText()));
         title.performClick();
         View row = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(2131626789);
         assertEquals("加号单", ((TextView) row.findViewById(2131626790)).getText().toString());
-        assertEquals("0", ((TextView) row.findViewById(2131626791)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(2131626791)).getText().toString());
         row.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("加号单(0)", title.getText().toString());
+        assertEquals("加号单(1)", title.getText().toString());
+        await(() -> DoctorTestSupport.texts(orders.getWindow().getDecorView()).contains("王建国"));
+        assertTrue(DoctorTestSupport.texts(orders.getWindow().getDecorView()).contains("王建国"));
     }
 
     @Test
     public void theBookingListLeavesSelectHospitalItsRoom() throws Exception {
         for (int i = 0; i < 2; i++) {
             // cancelled at once (clearState): the rows stay listed and the shift keeps its places for the other tests
-            AccountFixtures.stub().clearState(BookingTest.book("13908800012"));
+            AccountFixtures.stub().clearState(BookingTest.book("13908810012"));
         }
         Activity orders = myOrders();
         await(() -> list(orders.getWindow().getDecorView()) != null && list(orders.getWindow().getDecorView()).getCount() == 2);
@@ -140,7 +146,7 @@ public class MyOrderDetailTest {
 
     @Test
     public void payFromTheListOpensTheCashierForTheOrdersHospitalAndDoctor() throws Exception {
-        String orderNo = BookingTest.book("13908800011");
+        String orderNo = BookingTest.book("13908810011");
         JSONObject order = Store.table("orders").get(orderNo).put("payType", 1);
         Activity orders = myOrders();
         await(() -> list(orders.getWindow().getDecorView()) != null && list(orders.getWindow().getDecorView()).getCount() == 1);
@@ -190,7 +196,7 @@ public class MyOrderDetailTest {
 
     @Test
     public void visitedOrderIsCommentedFromItsDetail() throws Exception {
-        Activity detail = visitedOrderDetail("13908800003");
+        Activity detail = visitedOrderDetail("13908810003");
         Activity comment = commentScreen(detail, 0);
         TextView disease = (TextView) comment.findViewById(R.id.hiso_disease_ET);
         await(() -> "高血压".contentEquals(disease.getText()));
@@ -208,7 +214,7 @@ public class MyOrderDetailTest {
 
     @Test
     public void missedVisitIsReportedWithItsReason() throws Exception {
-        Activity comment = commentScreen(visitedOrderDetail("13908800004"), 1);
+        Activity comment = commentScreen(visitedOrderDetail("13908810004"), 1);
         comment.findViewById(R.id.iv_reason3).performClick();
         ((EditText) comment.findViewById(R.id.et_reason)).setText("临时有事没能去");
         comment.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step).performClick();

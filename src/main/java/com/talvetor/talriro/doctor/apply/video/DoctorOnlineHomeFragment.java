@@ -183,15 +183,20 @@ public class DoctorOnlineHomeFragment extends PagedItemListFragment<Comment> imp
             listView.setRecordCount(result.getRecordCount());
 
             // The count line is shown only when the server reports at least one page. With 0 pages
-            // it is removed from layout (GONE).
-            if (result.getTotalPageNumber() > 0) {
-                consultCountText.setVisibility(View.VISIBLE);
-                // The count is passed as a string, e.g. recordCount 37 becomes "37".
-                consultCountText.setText(getResources().getString(R.string.consult_count_text,
-                        "" + result.getRecordCount()));
-            } else {
-                consultCountText.setVisibility(View.GONE);
-            }
+            // it is removed from layout (GONE). Views are touched on the main thread only.
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (result.getTotalPageNumber() > 0) {
+                        consultCountText.setVisibility(View.VISIBLE);
+                        // The count is passed as a string, e.g. recordCount 37 becomes "37".
+                        consultCountText.setText(getResources().getString(R.string.consult_count_text,
+                                "" + result.getRecordCount()));
+                    } else {
+                        consultCountText.setVisibility(View.GONE);
+                    }
+                }
+            });
 
             return result.getResultList();
         }
