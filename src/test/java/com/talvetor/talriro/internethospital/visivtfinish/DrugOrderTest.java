@@ -89,7 +89,7 @@ public class DrugOrderTest {
         paid.findViewById(R.id.detail_btn).performClick();
         Activity detail = Robolectric.buildActivity(MedicineOrderDetailActivity.class, shadowOf(paid).getNextStartedActivity()).setup().get();
         TextView paidAt = (TextView) detail.findViewById(R.id.order_no_4);
-        await(() -> paidAt.getVisibility() == View.VISIBLE);
+        await(() -> paidAt.getVisibility() == View.VISIBLE && paidAt.length() > 0);
         assertEquals("支付时间：" + Store.table("drugOrders").get(orderId).getString("paymentTime"), paidAt.getText().toString());
     }
 }

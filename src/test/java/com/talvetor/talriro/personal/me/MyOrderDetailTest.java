@@ -180,7 +180,8 @@ public class MyOrderDetailTest {
         Store.table("orders").get(orderNo).put("payStatus", 1).put("orderStatus", "2").put("diseaseName", "高血压");
         Activity detail = onlyOrderDetail();
         View comment = detail.findViewById(R.id.go_to_comment);
-        await(() -> comment.getVisibility() == View.VISIBLE);
+        // the buttons are set with the detail's doctor
+        await(() -> ((TextView) detail.findViewById(R.id.doctor_name)).length() > 0 && comment.getVisibility() == View.VISIBLE);
         return detail;
     }
 
