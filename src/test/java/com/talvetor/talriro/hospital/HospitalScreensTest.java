@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
@@ -171,7 +172,10 @@ public class HospitalScreensTest {
         await(() -> waiting.findViewById(R.id.empty_container).getVisibility() == View.VISIBLE);
 
         waiting.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step).performClick();
+        Dialog shown = ShadowDialog.getLatestDialog();
         AddMedicalCardActivity add = Robolectric.buildActivity(AddMedicalCardActivity.class, shadowOf(waiting).getNextStartedActivity()).setup().get();
+        // the screen's own look-up of a default patient comes and goes before the user picks one
+        await(() -> ShadowDialog.getLatestDialog() != shown && !ShadowDialog.getLatestDialog().isShowing());
         // the patient picked in the contact dialog: the booked one
         ContactEntity patient = new ContactEntity();
         patient.setContactId(mobile);

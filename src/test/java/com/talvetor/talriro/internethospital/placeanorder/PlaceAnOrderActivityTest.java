@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
@@ -106,8 +107,11 @@ public class PlaceAnOrderActivityTest {
     private static String seenOnTheClinic() throws Exception {
         Activity home = Robolectric.buildActivity(DoctorOnlineHomeActivity.class, DoctorOnlineHomeActivity.createIntent(
                 RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage("301"))).setup().get();
-        await(() -> DoctorTestSupport.texts(home.getWindow().getDecorView()).stream().anyMatch(t -> t.matches("\\d+人已诊")));
-        return DoctorTestSupport.texts(home.getWindow().getDecorView()).stream().filter(t -> t.matches("\\d+人已诊")).findFirst().get();
+        // the count line of the list's header, as the list hands its header out (with or without a layout pass since)
+        ListView list = (ListView) home.findViewById(android.R.id.list);
+        TextView count = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.consult_count_label);
+        await(() -> count.getText().toString().matches("\\d+人已诊"));
+        return count.getText().toString();
     }
 
     @Test
