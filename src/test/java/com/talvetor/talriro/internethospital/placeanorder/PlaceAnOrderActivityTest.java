@@ -103,10 +103,10 @@ public class PlaceAnOrderActivityTest {
         assertTrue(DoctorTestSupport.texts(mine.getWindow().getDecorView()).contains("已关闭"));
     }
 
-    /** The count of seen visits that doctor 301's online clinic shows. */
-    private static String seenOnTheClinic() throws Exception {
+    /** The count of seen visits that the doctor's online clinic shows. */
+    private static String seenOnTheClinic(String doctorId) throws Exception {
         Activity home = Robolectric.buildActivity(DoctorOnlineHomeActivity.class, DoctorOnlineHomeActivity.createIntent(
-                RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage("301"))).setup().get();
+                RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage(doctorId))).setup().get();
         // the count line of the list's header, as the list hands its header out (with or without a layout pass since)
         ListView list = (ListView) home.findViewById(android.R.id.list);
         TextView count = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.consult_count_label);
@@ -117,14 +117,14 @@ public class PlaceAnOrderActivityTest {
     @Test
     public void visitCancelledOnItsCashierIsNotCountedAsSeenInTheClinic() throws Exception {
         AccountFixtures.signedIn("13900700015", "secret8");
-        String seen = seenOnTheClinic();
+        String seen = seenOnTheClinic("301");
         PlaceAnOrderActivity order = ordered("13900700015");
         AppointmentPayChannelActivity cashier = Robolectric.buildActivity(AppointmentPayChannelActivity.class,
                 shadowOf(order).getNextStartedActivity()).setup().get();
         cashier.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(cashier::isFinishing);
-        assertEquals(seen, seenOnTheClinic());
+        assertEquals(seen, seenOnTheClinic("301"));
     }
 
     @Test
@@ -137,10 +137,7 @@ public class PlaceAnOrderActivityTest {
         }
         try {
             long visits = Store.table("treatments").values().stream().filter(t -> "302".equals(t.optString("doctorId"))).count();
-            Activity home = Robolectric.buildActivity(DoctorOnlineHomeActivity.class, DoctorOnlineHomeActivity.createIntent(
-                    RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage("302"))).setup().get();
-            await(() -> DoctorTestSupport.texts(home.getWindow().getDecorView()).contains(visits + "人已诊"));
-            assertTrue(DoctorTestSupport.texts(home.getWindow().getDecorView()).contains(visits + "人已诊"));
+            assertEquals(visits + "人已诊", seenOnTheClinic("302"));
         } finally {
             // the visits would fill the clinic's slot and stand in its queue for later tests
             for (String id : ids) {
