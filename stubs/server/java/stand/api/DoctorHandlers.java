@@ -301,7 +301,7 @@ class DoctorHandlers {
                 }
             }
             return new JSONObject().put("imageTextCount", n[0]).put("videoCount", n[1]).put("phoneCount", n[2])
-                    .put("diagnosisCount", Store.table("treatments").values().stream().filter(t -> doctorId.equals(t.optString("doctorId")) && t.optInt("status") != 3).count())
+                    .put("diagnosisCount", Store.table("treatments").values().stream().filter(t -> doctorId.equals(t.optString("doctorId")) && t.optInt("isPay") == 1).count())
                     .put("totalCount", n[0] + n[1] + n[2]);
         });
         ApiServer.post("/consult/consultset/experthomeconfig.json", false, c -> {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -28,8 +29,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stand.StandIns;
 import stand.api.Store;
@@ -38,7 +41,11 @@ import stand.api.Store;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class VideoConsultApplyTest {
 
-    /** Job 5: an open video slot is applied for; the order is held unpaid until the cashier reports paid. */
+    /**
+     * Job 5: an open video slot is applied for; the order is held unpaid until the cashier reports paid.
+     * Back on the video home, the booked slot offers its order: 咨询医生 asks whether to view it, and
+     * once the home reloads its button reads 查看订单详情; both open the order's detail.
+     */
     @Test
     public void applyForVideoSlot() throws Exception {
         StandIns.start();
@@ -50,8 +57,9 @@ public class VideoConsultApplyTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("video_consult_permission", Context.MODE_PRIVATE)
                 .edit().putBoolean("not_again", true).commit();
 
-        Activity home = Robolectric.buildActivity(DoctorVideoHomeActivity.class, DoctorVideoHomeActivity.createIntent(
-                RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage("301"))).setup().get();
+        ActivityController<DoctorVideoHomeActivity> homeScreen = Robolectric.buildActivity(DoctorVideoHomeActivity.class,
+                DoctorVideoHomeActivity.createIntent(RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage("301")));
+        Activity home = homeScreen.setup().get();
         TextView action = (TextView) home.findViewById(R.id.action_text);
         await(() -> "咨询医生".contentEquals(action.getText()));
         action.performClick();
@@ -83,6 +91,20 @@ public class VideoConsultApplyTest {
         Activity detail = Robolectric.buildActivity(VideoOrderDetailActivity.class, shadowOf(done).getNextStartedActivity()).setup().get();
         await(() -> FreeConsultTest.shows(detail, "费用：30.0元/最长10分钟"));
         assertTrue(FreeConsultTest.shows(detail, "支付方式：支付宝"));
+
+        shadowOf(home).clearNextStartedActivities();
+        action.performClick();
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "您已预约该时段的视频咨询，是否查看订单详情？"
+                .equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(order.getLong("consultId"), shadowOf(home).getNextStartedActivity()
+                .getLongExtra("VideoConsultOrderDetailActivity.orderid", 0));
+        homeScreen.pause().stop().restart().start().resume();
+        await(() -> "查看订单详情".contentEquals(action.getText()));
+        action.performClick();
+        assertEquals(order.getLong("consultId"), shadowOf(home).getNextStartedActivity()
+                .getLongExtra("VideoConsultOrderDetailActivity.orderid", 0));
     }
 
     /** A video consult alert's doctor page shows the doctor's video slot and goes on to applying for it. */

@@ -115,10 +115,11 @@ public class PlaceAnOrderActivityTest {
     }
 
     @Test
-    public void visitCancelledOnItsCashierIsNotCountedAsSeenInTheClinic() throws Exception {
+    public void visitLeftUnpaidOrCancelledOnItsCashierIsNotCountedAsSeenInTheClinic() throws Exception {
         AccountFixtures.signedIn("13900700015", "secret8");
         String seen = seenOnTheClinic("301");
         PlaceAnOrderActivity order = ordered("13900700015");
+        assertEquals(seen, seenOnTheClinic("301"));
         AppointmentPayChannelActivity cashier = Robolectric.buildActivity(AppointmentPayChannelActivity.class,
                 shadowOf(order).getNextStartedActivity()).setup().get();
         cashier.onBackPressed();
@@ -136,7 +137,7 @@ public class PlaceAnOrderActivityTest {
                     .put("scheduleId", "702").put("doctorId", "302").put("fee", 0).put("isPay", 1).put("status", 1));
         }
         try {
-            long visits = Store.table("treatments").values().stream().filter(t -> "302".equals(t.optString("doctorId"))).count();
+            long visits = Store.table("treatments").values().stream().filter(t -> "302".equals(t.optString("doctorId")) && t.optInt("isPay") == 1).count();
             assertEquals(visits + "人已诊", seenOnTheClinic("302"));
         } finally {
             // the visits would fill the clinic's slot and stand in its queue for later tests

@@ -2457,7 +2457,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         try {
             markAsRead(data);
         } catch (OperationFailedException e) {
-            if (e.getCode() != 0) {
+            if (data.optInt("code", 0) != 0) {
                 throw e;
             }
         }
