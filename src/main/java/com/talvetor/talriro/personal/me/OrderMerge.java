@@ -335,8 +335,14 @@ public class OrderMerge implements Serializable {
 		return remainMillis;
 	}
 
+	// fetchOrderMerge's values go to the fields the readers read them from (MyOrderDetailActivity,
+	// and MessageManager's order notice): the hospital id is kept in departmentName, the hospital's
+	// name in doctorTitle, the doctor's id in patientName, his name in patientPhone, his photo in
+	// hospitalName, the department's id in createTime and its name in appointDate, the fee in
+	// waitCount, the visit's time in payStatus, the patient's id in visitPlace, and so on.
 	private String expertId;
 	private String expertPhoto;
+	private String expertTechnicalTitle;
 	private String expertAcademicTitle;
 	private String hospDeptId;
 	private int clinicFee;
@@ -352,39 +358,36 @@ public class OrderMerge implements Serializable {
 
 	public void setBizId(String bizId) { this.orderId = bizId; }
 	public void setBizCode(String bizCode) { this.orderName = bizCode; }
-	public void setHospOrderNo(String hospOrderNo) { this.orderDesc = hospOrderNo; }
-	public void setCreatedTime(String createdTime) { this.createTime = createdTime; this.startTime = createdTime; }
+	public void setHospOrderNo(String hospOrderNo) { this.doctorName = hospOrderNo; }
+	public void setCreatedTime(String createdTime) { this.startTime = createdTime; }
 	public void setServerTime(String serverTime) { this.endTime = serverTime; }
 	public void setExpire(int expire) { this.duration = expire; }
-	public void setExpertId(String expertId) { this.expertId = expertId; }
-	public void setExpertName(String expertName) { this.doctorName = expertName; }
-	public void setExpertPhoto(String expertPhoto) { this.expertPhoto = expertPhoto; }
-	public void setExpertTechnicalTitle(String title) { this.doctorTitle = title; }
+	public void setExpertId(String expertId) { this.expertId = this.patientName = expertId; }
+	public void setExpertName(String expertName) { this.patientPhone = expertName; }
+	public void setExpertPhoto(String expertPhoto) { this.expertPhoto = this.hospitalName = expertPhoto; }
+	public void setExpertTechnicalTitle(String title) { this.expertTechnicalTitle = title; }
 	public void setExpertAcademicTitle(String title) { this.expertAcademicTitle = title; }
-	public void setHospDeptId(String hospDeptId) { this.hospDeptId = hospDeptId; }
-	public void setHospDeptName(String hospDeptName) { this.departmentName = hospDeptName; }
+	public void setHospDeptId(String hospDeptId) { this.hospDeptId = this.createTime = hospDeptId; }
+	public void setHospDeptName(String hospDeptName) { this.appointDate = hospDeptName; }
 	public void setClinicType(String clinicType) { this.serviceType = clinicType; }
-	public void setClinicFee(int clinicFee) { this.clinicFee = clinicFee; }
-	public void setClinicDate(Date clinicDate) {
-		this.startDate = clinicDate;
-		this.appointDate = clinicDate == null ? null : new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(clinicDate);
-	}
-	public void setClinicTime(String clinicTime) { this.appointTime = clinicTime; }
-	public void setClinicAddress(String clinicAddress) { this.visitPlace = clinicAddress; }
+	public void setClinicFee(int clinicFee) { this.clinicFee = this.waitCount = clinicFee; }
+	public void setClinicDate(Date clinicDate) { this.startDate = clinicDate; }
+	public void setClinicTime(String clinicTime) { this.appointTime = this.payStatus = clinicTime; }
+	public void setClinicAddress(String clinicAddress) { this.orderDesc = clinicAddress; }
 	public void setClinicPwd(String clinicPwd) { this.clinicPwd = clinicPwd; }
 	public void setClinicNo(String clinicNo) { this.clinicNo = clinicNo; }
 	public void setFetchAddress(String fetchAddress) { this.remark = fetchAddress; }
-	public void setPatientId(String patientId) { this.patientId = patientId; }
-	public void setName(String name) { this.patientName = name; }
+	public void setPatientId(String patientId) { this.patientId = this.visitPlace = patientId; }
+	public void setName(String name) { this.visitTime = name; }
 	public void setCardNo(String cardNo) { this.patientIdCard = cardNo; }
 	public void setSex(int sex) { this.sex = sex; }
 	public void setAge(int age) { this.age = age; }
 	public void setAreaName(String areaName) { this.areaName = areaName; }
-	public void setMobile(String mobile) { this.patientPhone = mobile; }
+	public void setMobile(String mobile) { this.hospitalId = mobile; }
 	public void setVisitType(int visitType) { this.visitType = visitType; }
 	public void setIsFollow(int isFollow) { this.isFollow = isFollow; }
 	public void setEntity(int entity) { this.entity = entity; }
 	public void setOrderStatus(int orderStatus) { this.status = orderStatus; this.remainCount = orderStatus; }
-	public void setPayState(int payState) { this.payStatus = String.valueOf(payState); this.orderType = payState; }
+	public void setPayState(int payState) { this.orderType = payState; }
 	public void setMainSuit(DiseaseSituationSubmitEntity mainSuit) { this.diseaseSituation = mainSuit; }
 }

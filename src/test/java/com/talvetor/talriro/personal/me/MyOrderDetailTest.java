@@ -174,6 +174,27 @@ public class MyOrderDetailTest {
         }
     }
 
+    @Test
+    public void unpaidOrdersDetailShowsItsFeeAndDepartmentAndPaysForItsHospitalAndDoctor() throws Exception {
+        JSONObject order = Store.table("orders").get(BookingTest.book("13908810013"));
+        Activity detail = onlyOrderDetail();
+        TextView fee = (TextView) detail.findViewById(R.id.fee);
+        await(() -> fee.length() > 0);
+        assertEquals("20元", fee.getText().toString());
+        assertEquals(order.getString("hospDeptName"), ((TextView) detail.findViewById(R.id.department_name)).getText().toString());
+
+        detail.findViewById(R.id.pay).performClick();
+        Intent pay = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AppointmentPayChannelActivity.class.getName(), pay.getComponent().getClassName());
+        assertEquals(order.getString("hospitalId"), pay.getStringExtra("hospitalId"));
+        assertEquals(2000, pay.getIntExtra("price", 0));
+        assertEquals(order.getString("expertName"), pay.getStringExtra("doctName"));
+
+        detail.findViewById(R.id.doctor_layout).performClick();
+        assertEquals(order.getString("expertId"), shadowOf(detail).getNextStartedActivity().getStringExtra("expert_id"));
+        AccountFixtures.stub().clearState(order.getString("orderNo")); // cancels it: the shift gets its place back
+    }
+
     private static Activity visitedOrderDetail(String mobile) throws Exception {
         String orderNo = BookingTest.book(mobile);
         // paid, and the hospital has reported the visit

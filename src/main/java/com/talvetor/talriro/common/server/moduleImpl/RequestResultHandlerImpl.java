@@ -1083,8 +1083,8 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         orderMerge.setBizCode(data.optString("bizCode"));
         orderMerge.setHospOrderNo(data.optString("hospOrderNo"));
         orderMerge.setCreatedTime(data.optString("createdTime"));
-        orderMerge.setHospitalId(data.optString("hospitalId"));
-        orderMerge.setHospitalName(data.optString("hospitalName"));
+        orderMerge.setDepartmentName(data.optString("hospitalId")); // read as the hospital id
+        orderMerge.setDoctorTitle(data.optString("hospitalName")); // read as the hospital name
         orderMerge.setExpertId(data.optString("expertId"));
         orderMerge.setExpertName(data.optString("expertName"));
         orderMerge.setExpertPhoto(data.optString("expertPhoto"));
