@@ -5,7 +5,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
@@ -24,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import stand.StandIns;
 import stand.api.Store;
@@ -32,19 +35,28 @@ import stand.api.Store;
 @LooperMode(LooperMode.Mode.PAUSED)
 public class PhoneConsultBuyTest {
 
+    /** A verified user with a default patient, signed in; the patient's id. */
+    private static String signedInWithPatient(String mobile) throws Exception {
+        StandIns.start();
+        AccountFixtures.registered(mobile, "pass1234");
+        JSONObject user = Store.userByLogin(mobile).put("isRealNameVerify", 1);
+        AccountFixtures.signedIn(mobile, "pass1234");
+        String patientId = Store.nextId();
+        Store.table("patients").put(patientId, new JSONObject().put("id", patientId).put("userId", user.getString("userId"))
+                .put("name", "王芳").put("isDefault", 1).put("mobile", mobile).put("sex", 2).put("birthday", "19900101"));
+        return patientId;
+    }
+
+    private static Activity phoneHome() throws Exception {
+        return Robolectric.buildActivity(DoctorPhoneHomeActivity.class, DoctorPhoneHomeActivity.createIntent(
+                RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage("301"), 0)).setup().get();
+    }
+
     /** Job 4: a phone slot is bought; the order is held unpaid, and a paid cashier leads to completing it. */
     @Test
     public void buyPhoneSlot() throws Exception {
-        StandIns.start();
-        AccountFixtures.registered("13900000064", "pass1234");
-        JSONObject user = Store.userByLogin("13900000064").put("isRealNameVerify", 1);
-        AccountFixtures.signedIn("13900000064", "pass1234");
-        String patientId = Store.nextId();
-        Store.table("patients").put(patientId, new JSONObject().put("id", patientId).put("userId", user.getString("userId"))
-                .put("name", "王芳").put("isDefault", 1).put("mobile", "13900000064").put("sex", 2).put("birthday", "19900101"));
-
-        Activity home = Robolectric.buildActivity(DoctorPhoneHomeActivity.class, DoctorPhoneHomeActivity.createIntent(
-                RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage("301"), 0)).setup().get();
+        String patientId = signedInWithPatient("13900000064");
+        Activity home = phoneHome();
         await(() -> {
             home.findViewById(R.id.consult_button).performClick();
             return shadowOf(home).peekNextStartedActivity() != null;
@@ -71,5 +83,27 @@ public class PhoneConsultBuyTest {
         assertEquals(1, order.getInt("isPay"));
         assertEquals(DoctorPhoneCompleteOrderActivity.class.getName(),
                 shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The schedule bar opens the popup; another day and time are picked there, and 我要问诊 books that slot. */
+    @Test
+    public void buyChosenSlot() throws Exception {
+        signedInWithPatient("13900000263");
+        Activity home = phoneHome();
+        TextView lateDate = (TextView) home.findViewById(R.id.late_time_schedule_text);
+        await(() -> "2026-12-29".contentEquals(lateDate.getText()));
+        home.findViewById(R.id.schedule_layout_wrapper).performClick();
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ListView times = DoctorTestSupport.first(popup, ListView.class);
+        await(() -> DoctorTestSupport.find(times, "14:00-14:15") != null);
+        DoctorTestSupport.find(popup, "2026-12-31\t周四").performClick();
+        await(() -> DoctorTestSupport.find(times, "09:15-09:30") != null);
+        View row = (View) DoctorTestSupport.find(times, "09:15-09:30").getParent();
+        times.performItemClick(row, times.getPositionForView(row), 0);
+        home.findViewById(R.id.consult_button).performClick();
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Activity buy = Robolectric.buildActivity(DoctorPhoneBuyActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup().get();
+        assertEquals("2026-12-31 周四 09:15-09:30", ((TextView) buy.findViewById(R.id.scheduleTimeText)).getText().toString());
     }
 }
