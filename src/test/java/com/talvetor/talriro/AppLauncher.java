@@ -23,10 +23,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import stand.StandIns;
@@ -52,6 +54,9 @@ public class AppLauncher {
 	public void launch() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		System.out.println("Application: " + app.getClass().getName());
+		// Frames come with the clock, as on a device: the doctor pages' headers lay themselves out on every frame.
+		ShadowChoreographer.setPaused(true);
+		ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
 		String start = System.getProperty("launcher.start", "");
 		if (!start.isEmpty()) {
 			// The host starts a screen by its manifest entry, with string extras "key=value&key=value".
@@ -85,6 +90,7 @@ public class AppLauncher {
 	}
 
 	private static void show(Activity activity, String name) throws Exception {
+		ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); // one frame lays the screen out
 		View root = activity.getWindow().getDecorView();
 		System.out.println("Showing: " + activity.getClass().getName());
 		print(root);
