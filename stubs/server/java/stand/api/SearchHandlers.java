@@ -9,8 +9,12 @@
  * disease home gets its counts of doctors, teams, hospitals and medicines, and its articles (the
  * doctors' articles among the catalogue's "publishes"). The merged result shows a module's first
  * rows (three diseases, one of the others) with hasMore when more matched. Doctor search filters by
- * query, department, hospital, area, excluded doctor, academic title, hospital level and consult type,
- * and its dynamicFilter offers the department tree, the titles and the consult types.
+ * query, department, hospital, area, excluded doctor, academic title, hospital level, consult type,
+ * appointments (contract: an open schedule), online consult (consult: online hours, see
+ * consultsOnline) and clinic days (clinicDates, yyyy-MM-dd,...: a schedule on one of them), and its
+ * dynamicFilter offers the clinic days, the department tree, the titles and the consult
+ * types. The doctor search's header: the general doctor card (the catalogue's "virtualDoctor") and the
+ * banners (its "businessAdvs", each with the page it opens).
  */
 package stand.api;
 
@@ -108,7 +112,10 @@ class SearchHandlers {
                         && h.optString("areaId").startsWith(area)
                         && (titles.length() == 2 || titles.contains("," + (TITLES.indexOf(d.optString("title")) + 1) + ","))
                         && (!c.body.has("hospitalLevel") || c.body.optInt("hospitalLevel") == (LEVEL_33.equals(h.optString("hospitalLevel")) ? 33 : 0))
-                        && (!c.body.has("consultTypes") || consultTypes(d).contains(c.body.optInt("consultTypes")))) {
+                        && (!c.body.has("consultTypes") || consultTypes(d).contains(c.body.optInt("consultTypes")))
+                        && (!c.body.has("contract") || hasSchedule(d, s -> s.optInt("status") == 1 && s.optInt("orderNum") > 0))
+                        && (!c.body.has("clinicDates") || hasSchedule(d, s -> ("," + c.body.optString("clinicDates") + ",").contains("," + s.optString("date") + ",")))
+                        && (!c.body.has("consult") || consultsOnline(d))) {
                     found.put(new JSONObject().put("doctorId", d.getString("doctorId")).put("doctorName", d.getString("doctorName"))
                             .put("doctorPhoto", d.optString("image")).put("doctorTechnicalTitle", d.optString("title"))
                             .put("hospitalId", d.optString("hospitalId")).put("hospitalName", d.optString("hospitalName"))
@@ -144,6 +151,17 @@ class SearchHandlers {
                     .put(new JSONObject().put("type", 2).put("name", "电话咨询")).put(new JSONObject().put("type", 3).put("name", "视频咨询"));
             return ApiServer.page(found, c.body).put("dynamicFilter", new JSONObject().put("clinicDateList", clinicDates)
                     .put("deptList", deptTree).put("academicTitleList", titleList).put("consultTypeList", typeList));
+        });
+        ApiServer.post("/consult/virtualdoctor/detail.json", false,
+                c -> new JSONObject().put("virtualDoctor", Store.catalogue.getJSONObject("virtualDoctor")));
+        ApiServer.post("/businessoperation/detaillist.json", false, c -> {
+            JSONArray items = new JSONArray();
+            for (JSONObject a : list("businessAdvs")) {
+                // the app reads the picture from "name", the title from "icon" and opens "url"
+                items.put(new JSONObject(a.toString()).put("name", ApiServer.baseUrl() + a.getString("name"))
+                        .put("url", ApiServer.baseUrl() + a.getString("url")));
+            }
+            return new JSONObject().put("items", items);
         });
         ApiServer.post("/medicine/medicinesearch/list.json", false, c -> {
             String q = c.body.optString("q", "");
@@ -299,6 +317,24 @@ class SearchHandlers {
             }
         }
         return types;
+    }
+
+    /**
+     * The doctors of online consult (consult=2, as the doctor search's 在线问诊 and the consult home's
+     * expert list ask): those with online hours, an online clinic ("onlineSchedules"), phone or video slots.
+     */
+    private static boolean consultsOnline(JSONObject d) throws Exception {
+        return consultTypes(d).size() > 1 || BookingHandlers.find("onlineSchedules", "doctorId", d.getString("doctorId")) != null;
+    }
+
+    /** Whether the catalogue's schedules hold one of the doctor's that passes the test. */
+    private static boolean hasSchedule(JSONObject d, java.util.function.Predicate<JSONObject> test) throws Exception {
+        for (JSONObject s : list("schedules")) {
+            if (s.optString("doctorId").equals(d.getString("doctorId")) && test.test(s)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A module of the merged result: its first `shown` rows, with hasMore when more matched. */

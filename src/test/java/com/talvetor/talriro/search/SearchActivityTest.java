@@ -12,11 +12,15 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.appointment.hospital.HospitalListTest;
+import com.talvetor.talriro.common.web.WebShareAcvtiity;
+import com.talvetor.talriro.consult.before.alldepartment.image.SubmitConsultActivity;
 import com.talvetor.talriro.patientcase.AddCaseActivityTest;
 
 import java.util.ArrayList;
@@ -136,12 +140,61 @@ public class SearchActivityTest {
                 RelativeDoctorActivity.createIntent(RuntimeEnvironment.getApplication(), "无此医生", "0")).setup().get();
         View hint = doctors.findViewById(R.id.search_result_empty_hint);
         View loading = loadingRow(doctors.getWindow().getDecorView());
-        await(() -> hint.isShown() && !loading.isShown());
+        await(() -> doctors.findViewById(R.id.consult_banner).isShown() && !loading.isShown());
         doctors.findViewById(R.id.search_result_btn_order).performClick();
         doctors.findViewById(R.id.search_server_appointment).performClick();
         assertTrue(loading.isShown());
         await(() -> !loading.isShown());
+        // the banner shows in the hint's place until it is closed
+        assertFalse(hint.isShown());
+        doctors.findViewById(R.id.close_button).performClick();
         assertTrue(hint.isShown() && shows(hint, "未找到符合条件的医生"));
+    }
+
+    /** Search "医院", then its 更多医生: the doctor search over all four doctors. */
+    static Activity doctorSearch() throws Exception {
+        Activity doctors = more(search("医院"), R.id.more_doctor, "擅长：高血压、冠心病");
+        await(() -> doctorNames(doctors).size() == 4);
+        return doctors;
+    }
+
+    /** The names of the doctors the doctor search lists, read from its rows as the list makes them. */
+    static List<String> doctorNames(Activity doctors) {
+        ListView list = doctors.findViewById(android.R.id.list);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < rows.getCount(); i++) {
+            out.add(((TextView) rows.getView(i, null, list).findViewById(R.id.name_text)).getText().toString());
+        }
+        return out;
+    }
+
+    @Test
+    public void aDoctorSearchsOnlineConsultListsTheDoctorsWithOnlineHoursUnderTheGeneralDoctorsCard() throws Exception {
+        AccountFixtures.signedIn("13900733041", "secret41");
+        Activity doctors = doctorSearch();
+        View banner = doctors.findViewById(R.id.consult_banner), card = doctors.findViewById(R.id.order_consult);
+        await(banner::isShown);
+        AddCaseActivityTest.tap(banner);
+        assertTrue(shadowOf(doctors).getNextStartedActivity().getStringExtra(WebShareAcvtiity.EXTRA_URL).endsWith("/h5/ad/general.html"));
+        touch(doctors, "全部服务");
+        touch(doctors, "在线问诊");
+        await(() -> card.isShown() && doctorNames(doctors).size() > 0);
+        assertEquals(List.of("王建国", "李秀英", "张敏"), doctorNames(doctors));
+        assertTrue(shows(card, "全科医生") && !banner.isShown());
+        AddCaseActivityTest.tap(card);
+        assertEquals(SubmitConsultActivity.class.getName(), shadowOf(doctors).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDoctorSearchsFilterNarrowsTheListToTheDoctorsWithAClinicOnTheDayTapped() throws Exception {
+        StandIns.start();
+        Activity doctors = doctorSearch();
+        touch(doctors, "筛选");
+        touch(doctors, "周三\n12-23");
+        touch(doctors, "确定");
+        await(() -> doctorNames(doctors).equals(List.of("张敏")));
+        assertEquals(List.of("张敏"), doctorNames(doctors));
     }
 
     @Test
