@@ -340,15 +340,10 @@ public class OrderMerge implements Serializable {
 	// name in doctorTitle, the doctor's id in patientName, his name in patientPhone, his photo in
 	// hospitalName, the department's id in createTime and its name in appointDate, the fee in
 	// waitCount, the visit's time in payStatus, the patient's id in visitPlace, and so on.
-	private String expertId;
-	private String expertPhoto;
 	private String expertTechnicalTitle;
 	private String expertAcademicTitle;
-	private String hospDeptId;
-	private int clinicFee;
 	private String clinicPwd;
 	private String clinicNo;
-	private String patientId;
 	private int sex;
 	private int age;
 	private String areaName;
@@ -362,22 +357,22 @@ public class OrderMerge implements Serializable {
 	public void setCreatedTime(String createdTime) { this.startTime = createdTime; }
 	public void setServerTime(String serverTime) { this.endTime = serverTime; }
 	public void setExpire(int expire) { this.duration = expire; }
-	public void setExpertId(String expertId) { this.expertId = this.patientName = expertId; }
+	public void setExpertId(String expertId) { this.patientName = expertId; }
 	public void setExpertName(String expertName) { this.patientPhone = expertName; }
-	public void setExpertPhoto(String expertPhoto) { this.expertPhoto = this.hospitalName = expertPhoto; }
+	public void setExpertPhoto(String expertPhoto) { this.hospitalName = expertPhoto; }
 	public void setExpertTechnicalTitle(String title) { this.expertTechnicalTitle = title; }
 	public void setExpertAcademicTitle(String title) { this.expertAcademicTitle = title; }
-	public void setHospDeptId(String hospDeptId) { this.hospDeptId = this.createTime = hospDeptId; }
+	public void setHospDeptId(String hospDeptId) { this.createTime = hospDeptId; }
 	public void setHospDeptName(String hospDeptName) { this.appointDate = hospDeptName; }
 	public void setClinicType(String clinicType) { this.serviceType = clinicType; }
-	public void setClinicFee(int clinicFee) { this.clinicFee = this.waitCount = clinicFee; }
+	public void setClinicFee(int clinicFee) { this.waitCount = clinicFee; }
 	public void setClinicDate(Date clinicDate) { this.startDate = clinicDate; }
 	public void setClinicTime(String clinicTime) { this.appointTime = this.payStatus = clinicTime; }
 	public void setClinicAddress(String clinicAddress) { this.orderDesc = clinicAddress; }
 	public void setClinicPwd(String clinicPwd) { this.clinicPwd = clinicPwd; }
 	public void setClinicNo(String clinicNo) { this.clinicNo = clinicNo; }
 	public void setFetchAddress(String fetchAddress) { this.remark = fetchAddress; }
-	public void setPatientId(String patientId) { this.patientId = this.visitPlace = patientId; }
+	public void setPatientId(String patientId) { this.visitPlace = patientId; }
 	public void setName(String name) { this.visitTime = name; }
 	public void setCardNo(String cardNo) { this.patientIdCard = cardNo; }
 	public void setSex(int sex) { this.sex = sex; }
