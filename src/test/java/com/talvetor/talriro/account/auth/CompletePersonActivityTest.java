@@ -72,7 +72,7 @@ public class CompletePersonActivityTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        settings.findViewById(R.id.account_setting).performClick();
+        com.talvetor.talriro.patientcase.AddCaseActivityTest.tap(settings.findViewById(R.id.account_setting));
         AccountSettingActivity account = Robolectric.buildActivity(AccountSettingActivity.class,
                 shadowOf(settings).getNextStartedActivity()).setup().get();
         TextView realName = (TextView) account.findViewById(R.id.realname_text);

@@ -62,7 +62,8 @@ public class PasswordTest {
         AccountFixtures.signedIn(mobile, "secret1");
         AccountSettingActivity settings = open(AccountSettingActivity.class,
                 AccountSettingActivity.createIntent(RuntimeEnvironment.getApplication(), TalriroApplication.getInstance().getUserData().getProfile()));
-        settings.findViewById(R.id.password_row).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        com.talvetor.talriro.patientcase.AddCaseActivityTest.tap(settings.findViewById(R.id.password_row));
         ModifyPwdActivity modify = open(ModifyPwdActivity.class, shadowOf(settings).getNextStartedActivity());
         ((EditText) modify.findViewById(R.id.old_password_edit)).setText("secret1");
         ((EditText) modify.findViewById(R.id.new_password_edit)).setText("newpass3");

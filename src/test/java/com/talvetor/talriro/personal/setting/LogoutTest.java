@@ -36,7 +36,7 @@ public class LogoutTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class)).setup().get();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        settings.findViewById(R.id.logout).performClick();
+        com.talvetor.talriro.patientcase.AddCaseActivityTest.tap(settings.findViewById(R.id.logout));
         await(settings::isFinishing);
         assertEquals(HomeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         try {
