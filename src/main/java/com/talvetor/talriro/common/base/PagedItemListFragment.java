@@ -74,12 +74,8 @@ public abstract class PagedItemListFragment<E> extends BaseFragment
         progressBar = view.findViewById(R.id.pb_list_loading);
         loadingView = progressBar;
         emptyView = view.findViewById(android.R.id.empty);
-        if (emptyView instanceof TextView) {
-            ((TextView) emptyView).setText(getEmptyText());
-        }
         hide(emptyView);
         emptyHint = new TextView(getActivity());
-        emptyHint.setText(getEmptyText());
         loadingFooter = new PagedItemListFragment$LoadingFooter(getActivity());
         errorFooter = new TextView(getActivity());
         for (View row : new View[] {emptyHint, loadingFooter, errorFooter}) {
@@ -324,6 +320,13 @@ public abstract class PagedItemListFragment<E> extends BaseFragment
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
+        }
+        String emptyText = getEmptyText();
+        if (emptyView instanceof TextView) {
+            ((TextView) emptyView).setText(emptyText);
+        }
+        if (emptyHint != null) {
+            emptyHint.setText(emptyText);
         }
         setListShown(true, isResumed());
         switchLoadingState(false, isResumed());
