@@ -1,6 +1,7 @@
 package com.talvetor.talriro.appointment;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
+import static com.talvetor.talriro.patientcase.AddCaseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import com.talvetor.talriro.appointment.order.AppointmentInfoActivity;
 import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivityTest;
 import com.talvetor.talriro.common.entity.DoctorHomePageEntity;
 import com.talvetor.talriro.common.entity.ExpertGroup;
+import com.talvetor.talriro.doctor.DoctorTestSupport;
 import com.talvetor.talriro.doctor.order.DoctorOrderActivity;
 import com.talvetor.talriro.appointment.doctor.ScheduleRuleActivity;
 import com.talvetor.talriro.appointment.order.VerifyImageForZhejiangActivity;
@@ -44,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -161,7 +164,7 @@ public class DoctorSlotBookingTest {
         // the patient's pay type, asked for once the patient is set, is in before the user chooses one
         await(() -> text(form, "韩梅梅") != null
                 && ((TextView) form.findViewById(R.id.appointmentinfo_content_tv_pay_type)).length() > 0);
-        form.findViewById(R.id.appointmentinfo_content_layout_disease).performClick();
+        tap(form.findViewById(R.id.appointmentinfo_content_layout_disease));
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("disease", "高血压").putExtra("diseaseId", "9"));
 
@@ -177,6 +180,27 @@ public class DoctorSlotBookingTest {
         form.findViewById(R.id.actionbar_next_step).performClick();
         await(() -> shadowOf(form).peekNextStartedActivityForResult() != null);
         return form;
+    }
+
+    @Test
+    public void thePatientChosenOnTheFormsPatientRowIsShown() throws Exception {
+        String mobile = "13900500019";
+        AccountFixtures.signedIn(mobile, "secret1");
+        for (String name : new String[] {"韩梅梅", "李雷"}) {
+            Store.table("patients").put(name + mobile, new JSONObject().put("id", name + mobile).put("name", name)
+                    .put("userId", Store.userByLogin(mobile).getString("userId")).put("cardNo", "11010519491231002X")
+                    .put("birthday", "19491231").put("sex", 2).put("mobile", mobile).put("isDefault", name.equals("韩梅梅") ? 1 : 0));
+        }
+        AppointmentInfoActivity form = Robolectric.buildActivity(AppointmentInfoActivity.class,
+                AppointmentInfoActivity.buildIntent("101", "403", 0)).setup().get();
+        TextView patient = (TextView) form.findViewById(R.id.appointmentinfo_tv_contact_name);
+        await(() -> "韩梅梅".contentEquals(patient.getText()));
+        tap(form.findViewById(R.id.appointmentinfo_content_layout_patient));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && DoctorTestSupport.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "李雷") != null);
+        tap(DoctorTestSupport.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "李雷"));
+        await(() -> "李雷".contentEquals(patient.getText()));
+        assertEquals("李雷", patient.getText().toString());
     }
 
     private static Intent checkScreenOf(String mobile, String hospitalId, String shiftCaseId) throws Exception {

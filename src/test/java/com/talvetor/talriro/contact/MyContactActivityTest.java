@@ -1,12 +1,14 @@
 package com.talvetor.talriro.contact;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
+import static com.talvetor.talriro.patientcase.AddCaseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +19,7 @@ import android.widget.ListView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
+import com.talvetor.talriro.doctor.DoctorTestSupport;
 
 import java.util.ArrayList;
 
@@ -29,6 +32,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stand.api.Store;
 
@@ -63,6 +68,37 @@ public class MyContactActivityTest {
         assertTrue(listView.getAdapter().getItem(0).toString().contains("李雷"));
     }
 
+    @Test
+    public void passportPatientGetsTheGenderTappedOnItsRow() throws Exception {
+        AccountFixtures.signedIn("13900400004", "secret1");
+        MyContactActivity list = Robolectric.buildActivity(MyContactActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MyContactActivity.class)).setup().get();
+        tap(((ViewGroup) ((ViewGroup) list.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0));
+        UpdateContactActivity add = Robolectric.buildActivity(UpdateContactActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        tap(add.findViewById(R.id.radioButton2));
+        ((EditText) add.findViewById(R.id.edit_add_contact_name)).setText("Lucy Li");
+        ((EditText) add.findViewById(R.id.edit_add_contact_credential)).setText("E12345678");
+        ((EditText) add.findViewById(R.id.edit_add_contact_tel)).setText("13900400010");
+        tap(add.findViewById(R.id.actionbar_next_step));
+        assertEquals("请选择性别", ShadowToast.getTextOfLatestToast());
+
+        tap(add.findViewById(R.id.relative_contact_info_genderV));
+        tap(DoctorTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女"));
+        TextView gender = (TextView) add.findViewById(R.id.edit_add_contact_gender);
+        await(() -> "女".contentEquals(gender.getText()));
+        assertEquals("女", gender.getText().toString());
+        tap(add.findViewById(R.id.relative_contact_info_age));
+        DatePickerDialog birthday = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        birthday.updateDate(1990, 0, 1);
+        tap(birthday.getButton(DatePickerDialog.BUTTON_POSITIVE));
+        tap(add.findViewById(R.id.actionbar_next_step));
+        await(add::isFinishing);
+        JSONObject kept = Store.table("patients").values().stream().filter(p -> "Lucy Li".equals(p.optString("name"))).findFirst().get();
+        assertEquals(2, kept.getInt("sex"));
+        assertEquals("4", kept.getString("cardType"));
+    }
+
     /** Signs in with a patient not yet verified, and opens the patient's page from My patients. */
     static ActivityController<UpdateContactActivity> unverifiedPatientsPage(String mobile, String id, String name) throws Exception {
         AccountFixtures.signedIn(mobile, "secret1");
@@ -85,7 +121,7 @@ public class MyContactActivityTest {
     @Test
     public void patientEditedFromItsPageAndThenDeleted() throws Exception {
         ActivityController<UpdateContactActivity> page = unverifiedPatientsPage("13900400002", "c402", "韩梅梅");
-        page.get().findViewById(R.id.detail_contact_tel).performClick();
+        tap(page.get().findViewById(R.id.detail_contact_tel));
         UpdatePersonalInfoActivity edit = Robolectric.buildActivity(UpdatePersonalInfoActivity.class,
                 shadowOf(page.get()).getNextStartedActivity()).setup().get();
         ViewGroup form = (ViewGroup) ((ViewGroup) edit.findViewById(android.R.id.content)).getChildAt(0);

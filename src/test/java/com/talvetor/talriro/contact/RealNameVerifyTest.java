@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.widget.PopupPhotoActivity;
+import com.talvetor.talriro.patientcase.AddCaseActivityTest;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -36,7 +37,7 @@ public class RealNameVerifyTest {
     @Test
     public void photoSubmittedFromThePatientPageIsUnderReviewUntilTheReviewerVerifiesIt() throws Exception {
         UpdateContactActivity page = MyContactActivityTest.unverifiedPatientsPage("13900400003", "c403", "李雷").get();
-        page.findViewById(R.id.linearLayout_default_and_auth_status_layoutV).performClick();
+        AddCaseActivityTest.tap(page.findViewById(R.id.linearLayout_default_and_auth_status_layoutV));
 
         RealNameVerifyActivity verify = Robolectric.buildActivity(RealNameVerifyActivity.class,
                 shadowOf(page).getNextStartedActivity()).setup().get();
