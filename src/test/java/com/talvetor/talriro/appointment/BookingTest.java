@@ -1,6 +1,7 @@
 package com.talvetor.talriro.appointment;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
+import static com.talvetor.talriro.patientcase.AddCaseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -148,7 +149,7 @@ public class BookingTest {
         // the hospital's home page (an H5 page) from the department list's hospital header
         while (shadowOf(depts).getNextStartedActivity() != null) {
         }
-        depts.findViewById(R.id.hospital_layout).performClick();
+        tap(depts.findViewById(R.id.hospital_layout));
         await(() -> shadowOf(depts).peekNextStartedActivity() != null);
         Intent home = shadowOf(depts).getNextStartedActivity();
         assertTrue(home.getStringExtra("web_url").endsWith("/h5/hospital-home.html?param=101"));

@@ -20,6 +20,7 @@ public class HospitalListPopupSortView extends LinearLayout {
    private RadioButton haoyuanButton;
    private RadioButton commentButton;
    private RadioButton orderButton;
+   private RadioGroup radioGroup;
    HospitalListPopupSortView$IItemChangeListener changeListener;
 
    public HospitalListPopupSortView(Context context) {
@@ -32,8 +33,9 @@ public class HospitalListPopupSortView extends LinearLayout {
    }
 
    /**
-    * Any value other than "order" or "comment" checks the haoyuan button. Checking a button inside
-    * the group also fires the group's change listener.
+    * Checks the button of "haoyuan", "order" or "comment"; any other value (the list's own
+    * "region_sort") leaves none checked, so opening the popup changes no sort. Checking a button
+    * inside the group also fires the group's change listener.
     */
    public void setCurrentSort(String sort) {
       this.currentSort = sort;
@@ -42,8 +44,10 @@ public class HospitalListPopupSortView extends LinearLayout {
          this.orderButton.setChecked(true);
       } else if("comment".equals(this.currentSort)) {
          this.commentButton.setChecked(true);
-      } else {
+      } else if("haoyuan".equals(this.currentSort)) {
          this.haoyuanButton.setChecked(true);
+      } else {
+         this.radioGroup.clearCheck();
       }
 
    }
@@ -53,7 +57,7 @@ public class HospitalListPopupSortView extends LinearLayout {
     */
    private void initView() {
       View view = LayoutInflater.from(this.getContext()).inflate(R.layout.appoint_hospitallist_popup_sort, null);
-      RadioGroup radioGroup = (RadioGroup)view.findViewById(R.id.hospitallist_popup_sort_radiogroup);
+      radioGroup = (RadioGroup)view.findViewById(R.id.hospitallist_popup_sort_radiogroup);
       haoyuanButton = (RadioButton)view.findViewById(R.id.hospitallist_popup_sort_haoyuan);
       orderButton = (RadioButton)view.findViewById(R.id.hospitallist_popup_sort_order);
       commentButton = (RadioButton)view.findViewById(R.id.hospitallist_popup_sort_comment);

@@ -1,6 +1,7 @@
 package com.talvetor.talriro.appointment.hospital;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
+import static com.talvetor.talriro.patientcase.AddCaseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -74,15 +75,15 @@ public class HospitalListTest {
         assertTrue(all(list, ImageView.class, new ArrayList<>()).stream().anyMatch(i -> i.getDrawable() instanceof BitmapDrawable));
 
         // most bookings first
-        hospitals.findViewById(R.id.headerSort).performClick();
-        hospitals.findViewById(R.id.hospitallist_popup_sort_order).performClick();
+        tap(hospitals.findViewById(R.id.headerSort));
+        tap(hospitals.findViewById(R.id.hospitallist_popup_sort_order));
         await(() -> names(list).equals(List.of("宁波市中心医院", "杭州第一人民医院")));
         assertEquals(List.of("宁波市中心医院", "杭州第一人民医院"), names(list));
 
         // only the top level (三级甲等)
-        hospitals.findViewById(R.id.headerScreening).performClick();
-        hospitals.findViewById(R.id.hospitallist_popup_screening_level_layout).findViewById(33).performClick();
-        hospitals.findViewById(R.id.hospitallist_popup_screening_confirm_btn).performClick();
+        tap(hospitals.findViewById(R.id.headerScreening));
+        tap(hospitals.findViewById(R.id.hospitallist_popup_screening_level_layout).findViewById(33));
+        tap(hospitals.findViewById(R.id.hospitallist_popup_screening_confirm_btn));
         await(() -> names(list).equals(List.of("杭州第一人民医院")));
         assertEquals(List.of("杭州第一人民医院"), names(list));
     }

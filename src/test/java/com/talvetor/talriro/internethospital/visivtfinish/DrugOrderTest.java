@@ -1,6 +1,7 @@
 package com.talvetor.talriro.internethospital.visivtfinish;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
+import static com.talvetor.talriro.patientcase.AddCaseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import stand.api.Store;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // the 720x1280: the pay screen does not scroll, 提交订单 sits under the drugs
 public class DrugOrderTest {
 
     /** Orders prescription 801 to a new address of the signed-in user; answers the order screen. */
@@ -51,14 +54,14 @@ public class DrugOrderTest {
         TextView diagnosis = (TextView) result.findViewById(R.id.visivt_diagnosis_text);
         await(() -> diagnosis.getText().length() > 0);
         assertEquals("原发性高血压", diagnosis.getText().toString());
-        result.findViewById(R.id.visivt_diagnosis_action_layout).performClick();
+        tap(result.findViewById(R.id.visivt_diagnosis_action_layout));
 
         MedicineOrderPayActivity pay = Robolectric.buildActivity(MedicineOrderPayActivity.class,
                 shadowOf(result).getNextStartedActivity()).setup().get();
         TextView name = (TextView) pay.findViewById(R.id.addressname_text);
         TextView count = (TextView) pay.findViewById(R.id.medicine_count_text);
         await(() -> name.getText().toString().contains("王芳") && count.getText().length() > 0);
-        pay.findViewById(R.id.submit).performClick();
+        tap(pay.findViewById(R.id.submit));
         await(() -> shadowOf(pay).peekNextStartedActivity() != null);
         return pay;
     }
@@ -86,7 +89,7 @@ public class DrugOrderTest {
         assertEquals(MedicineOrderPaySuccessedActivity.class.getName(), result.getComponent().getClassName());
         assertEquals(orderId, result.getStringExtra("orderId"));
         Activity paid = Robolectric.buildActivity(MedicineOrderPaySuccessedActivity.class, result).setup().get();
-        paid.findViewById(R.id.detail_btn).performClick();
+        tap(paid.findViewById(R.id.detail_btn));
         Activity detail = Robolectric.buildActivity(MedicineOrderDetailActivity.class, shadowOf(paid).getNextStartedActivity()).setup().get();
         TextView paidAt = (TextView) detail.findViewById(R.id.order_no_4);
         await(() -> paidAt.getVisibility() == View.VISIBLE && paidAt.length() > 0);

@@ -1,6 +1,7 @@
 package com.talvetor.talriro.internethospital.visivtfinish.medicineorder;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
+import static com.talvetor.talriro.patientcase.AddCaseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +65,7 @@ public class MedicineOrderListActivityTest {
         MedicineOrderDetailActivity detail = Robolectric.buildActivity(MedicineOrderDetailActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         await(() -> detail.logisticsText.getText().toString().contains("已到达杭州转运中心"));
-        detail.findViewById(R.id.order_logistics).performClick();
+        tap(detail.findViewById(R.id.order_logistics));
         CheckMedicineIsWhereActivity where = Robolectric.buildActivity(CheckMedicineIsWhereActivity.class,
                 shadowOf(detail).getNextStartedActivity()).setup().get();
         TextView waybill = (TextView) where.findViewById(R.id.check_good_waybill_number);
