@@ -169,7 +169,9 @@ class SearchHandlers {
             for (JSONObject p : list("prescriptions")) {
                 for (int i = 0; i < p.getJSONArray("drugItems").length(); i++) {
                     JSONObject d = p.getJSONArray("drugItems").getJSONObject(i);
-                    if (d.getString("name").contains(q) || d.optString("manufacturer").contains(q)) {
+                    // a disease's name finds the drugs of the prescriptions for it, as its page counts them
+                    if (d.getString("name").contains(q) || d.optString("manufacturer").contains(q)
+                            || !q.isEmpty() && p.optString("doctorDiagnosis").contains(q)) {
                         found.put(d.getString("drugId"), new JSONObject().put("medicineId", d.getString("drugId"))
                                 .put("medicineName", d.getString("name")).put("url", "http://" + c.exchange.getRequestHeaders().getFirst("Host") + "/h5/medicine/" + d.getString("drugId") + ".html"));
                     }

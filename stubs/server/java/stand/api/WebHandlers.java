@@ -3,7 +3,8 @@
  * offering the newest package held in stubs/server/data/NAME/VERSION/, served zipped at
  * GET /h5pkg/NAME-VERSION.zip, and the H5 pages under /h5 (H5_BASE_URL): files from
  * stubs/server/data/h5, /h5/checklogin?to=URL&token=T, which takes the app's token (a cookie
- * when it is valid) and goes on to the page "to", and /h5/message/ID, a platform message's page; the
+ * when it is valid) and goes on to the page "to", /h5/message/ID, a platform message's page, and
+ * /h5/medicine/ID.html, the page of a drug of the catalogue's prescriptions (as the drug search links it); the
  * splash advert (/common/appstartpage/getimgurl.json, "startPage" of the catalogue).
  */
 package stand.api;
@@ -74,9 +75,14 @@ class WebHandlers {
             }
             JSONObject message = path.startsWith("message/") ? Store.table("weiyimessage").get(path.substring(8)) : null;
             if (message != null) {
-                ApiServer.send(ex, 200, "text/html; charset=utf-8", ("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
-                        + esc(message.optString("title")) + "</title></head><body><h3>" + esc(message.optString("title"))
-                        + "</h3><p>" + esc(message.optString("content")) + "</p></body></html>").getBytes("UTF-8"));
+                html(ex, message.optString("title"), message.optString("content"));
+                return;
+            }
+            JSONObject drug = path.startsWith("medicine/") ? drug(path.substring(9).replaceAll("\\.html$", "")) : null;
+            if (drug != null) {
+                html(ex, drug.optString("name"), "规格：" + drug.optString("specifications") + "/" + drug.optString("unit"),
+                        "生产厂家：" + drug.optString("manufacturer"), "用法用量：" + drug.optString("usage"),
+                        "参考价：" + String.format("%.2f元", drug.optInt("referencePrice") / 100.0));
                 return;
             }
             File page = new File(data("h5"), path);
@@ -89,6 +95,29 @@ class WebHandlers {
                 ApiServer.send(ex, 200, path.endsWith(".png") ? "image/png" : "text/html; charset=utf-8", Files.readAllBytes(page.toPath()));
             }
         });
+    }
+
+    private static void html(HttpExchange ex, String title, String... paragraphs) throws IOException {
+        StringBuilder b = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title)
+                + "</title></head><body><h3>" + esc(title) + "</h3>");
+        for (String p : paragraphs) {
+            b.append("<p>").append(esc(p)).append("</p>");
+        }
+        ApiServer.send(ex, 200, "text/html; charset=utf-8", b.append("</body></html>").toString().getBytes("UTF-8"));
+    }
+
+    /** A drug of the catalogue's prescriptions by its id, as the drug search lists it. */
+    private static JSONObject drug(String id) {
+        JSONArray all = Store.catalogue.optJSONArray("prescriptions");
+        for (int i = 0; i < all.length(); i++) {
+            JSONArray drugs = all.optJSONObject(i).optJSONArray("drugItems");
+            for (int j = 0; j < drugs.length(); j++) {
+                if (drugs.optJSONObject(j).optString("drugId").equals(id)) {
+                    return drugs.optJSONObject(j);
+                }
+            }
+        }
+        return null;
     }
 
     private static String newest(String name) {
