@@ -257,7 +257,10 @@ class BookingHandlers {
                     .put("expertPhoto", doctor.optString("image")).put("expertTechicalTitle", doctor.optString("title"))
                     .put("expertAcademicTitle", "").put("hospDeptId", doctor.getString("deptId"))
                     .put("hospDeptName", doctor.getString("deptName")).put("patientId", patient.getString("id"))
-                    .put("name", patient.optString("name")).put("clinicDate", shift.getString("date"))
+                    .put("name", patient.optString("name")).put("mobile", patient.optString("mobile"))
+                    .put("cardNo", patient.optString("cardNo")).put("clinicType", shift.optString("clinicType"))
+                    .put("clinicAddress", hospital.optString("hospitalAddress")).put("fetchAddress", hospital.optString("hospitalAddress"))
+                    .put("clinicDate", shift.getString("date"))
                     .put("clinicTime", clinicTime).put("timeType", shift.optInt("apm"))
                     .put("clinicFee", String.valueOf(fee)).put("orderStatus", "1").put("payStatus", 0).put("payType", c.body.optInt("payType"))
                     .put("action", 0).put("resendSMS", 0).put("shiftCaseId", shift.getString("shiftCaseId"));

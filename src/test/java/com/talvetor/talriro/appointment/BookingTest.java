@@ -161,7 +161,7 @@ public class BookingTest {
         AccountFixtures.signedIn(mobile, "secret1");
         String patientId = mobile;
         Store.table("patients").put(patientId, new JSONObject().put("id", patientId).put("userId",
-                Store.userByLogin(mobile).getString("userId")).put("name", "韩梅梅").put("sex", 2));
+                Store.userByLogin(mobile).getString("userId")).put("name", "韩梅梅").put("sex", 2).put("mobile", mobile).put("cardNo", "330102199001011234"));
         OrderSubmitEntity booking = new OrderSubmitEntity();
         booking.setOrderNo("101");
         booking.setPatientName("201");

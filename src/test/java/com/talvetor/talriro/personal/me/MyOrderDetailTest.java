@@ -195,6 +195,17 @@ public class MyOrderDetailTest {
         AccountFixtures.stub().clearState(order.getString("orderNo")); // cancels it: the shift gets its place back
     }
 
+    @Test
+    public void bookedOrdersDetailShowsThePatientsNumbersAndTheClinicsTypeAndAddresses() throws Exception {
+        String orderNo = BookingTest.book("13908810014");
+        Activity detail = onlyOrderDetail();
+        await(() -> ((TextView) detail.findViewById(R.id.doctor_name)).length() > 0);
+        java.util.List<String> shown = DoctorTestSupport.texts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("139*****014", "3301**********1234", "专家门诊"))
+                && java.util.Collections.frequency(shown, "杭州市上城区浣纱路261号") == 2);
+        AccountFixtures.stub().clearState(orderNo); // cancels it: the shift gets its place back
+    }
+
     private static Activity visitedOrderDetail(String mobile) throws Exception {
         String orderNo = BookingTest.book(mobile);
         // paid, and the hospital has reported the visit
