@@ -90,8 +90,11 @@ public class AppLauncher {
 	}
 
 	private static void show(Activity activity, String name) throws Exception {
-		ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS); // one frame lays the screen out
 		View root = activity.getWindow().getDecorView();
+		// frames run until one leaves nothing to lay out, so the picture holds what is printed (bounded, should a view ask on every frame)
+		for (int frame = 0; frame == 0 || root.isLayoutRequested() && frame < 60; frame++) {
+			ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+		}
 		System.out.println("Showing: " + activity.getClass().getName());
 		print(root);
 		Bitmap bmp = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
