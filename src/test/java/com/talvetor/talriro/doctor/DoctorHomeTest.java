@@ -15,6 +15,7 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.appointment.doctor.DoctorScheduleActivity;
 import com.talvetor.talriro.doctor.home.DoctorHomeActivity;
+import com.talvetor.talriro.patientcase.AddCaseActivityTest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +72,7 @@ public class DoctorHomeTest {
         Activity a = Robolectric.buildActivity(DoctorHomeActivity.class,
                 DoctorHomeActivity.createIntent(RuntimeEnvironment.getApplication(), doctorId)).setup().get();
         await(() -> DoctorTestSupport.texts(a.getWindow().getDecorView()).contains(name));
-        a.findViewById(R.id.service_action).performClick();
+        AddCaseActivityTest.tap(a.findViewById(R.id.service_action));
         Activity s = Robolectric.buildActivity(DoctorScheduleActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
         await(() -> s.findViewById(R.id.schedule_list) != null && ((ViewGroup) s.findViewById(R.id.schedule_list)).getChildCount() > 0);
         RecyclerView list = s.findViewById(R.id.schedule_list);

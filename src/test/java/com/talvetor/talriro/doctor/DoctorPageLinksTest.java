@@ -16,6 +16,7 @@ import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.consult.FreeConsultTest;
 import com.talvetor.talriro.consult.before.expert.image.SubmitExpertConsultActivity;
 import com.talvetor.talriro.message.StringUtils;
+import com.talvetor.talriro.patientcase.AddCaseActivityTest;
 import com.talvetor.talriro.doctor.home.DoctorHomeActivity;
 
 import org.json.JSONObject;
@@ -63,7 +64,7 @@ public class DoctorPageLinksTest {
         org.json.JSONArray doctors = Store.catalogue.getJSONArray("doctors");
         doctors.put(new JSONObject(doctors.getJSONObject(0).toString()).put("doctorId", "399").put("doctorName", "赵明"));
         try {
-            Activity same = open(a, R.id.same_dept_doctor);
+            Activity same = open(expanded(a), R.id.same_dept_doctor);
             assertTrue(shows(same, "心血管内科 杭州第一人民医院", "赵明"));
             assertFalse(DoctorTestSupport.texts(same.getWindow().getDecorView()).contains("王建国"));
             assertTrue(shows(a, "患者评价(1)"));
@@ -103,19 +104,27 @@ public class DoctorPageLinksTest {
 
     /** The doctor's page shares the doctor: the share sheet shows the doctor's card, whose footer closes it. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void doctorPageSharesTheDoctor() throws Exception {
         StandIns.start();
         Activity a = Robolectric.buildActivity(DoctorHomeActivity.class,
                 DoctorHomeActivity.createIntent(RuntimeEnvironment.getApplication(), "301")).setup().get();
         await(() -> DoctorTestSupport.texts(a.getWindow().getDecorView()).contains("王建国"));
-        Activity share = open(a, R.id.share_button);
+        Activity share = open(expanded(a), R.id.share_button);
         assertTrue(shows(share, "王建国", "主任医师", "心血管内科", "杭州第一人民医院"));
         share.findViewById(R.id.share_main_layout).performClick();
         assertTrue(share.isFinishing());
     }
 
+    /** The page's panel of more actions, opened by its arrow, once laid out. */
+    private static Activity expanded(Activity a) throws Exception {
+        AddCaseActivityTest.tap(a.findViewById(R.id.expand_button));
+        await(() -> a.findViewById(R.id.share_button).getHeight() > 0);
+        return a;
+    }
+
     private static Activity open(Activity from, int id) throws Exception {
-        from.findViewById(id).performClick();
+        AddCaseActivityTest.tap(from.findViewById(id));
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)

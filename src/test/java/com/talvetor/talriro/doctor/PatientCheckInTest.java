@@ -17,6 +17,7 @@ import com.talvetor.talriro.doctor.apply.friend.ApplySuccessActivity;
 import com.talvetor.talriro.doctor.apply.friend.DiseaseChooseActivity;
 import com.talvetor.talriro.doctor.apply.friend.PatientCheckInActivity;
 import com.talvetor.talriro.doctor.home.DoctorHomeActivity;
+import com.talvetor.talriro.patientcase.AddCaseActivityTest;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -43,7 +44,7 @@ public class PatientCheckInTest {
         Activity home = Robolectric.buildActivity(DoctorHomeActivity.class,
                 DoctorHomeActivity.createIntent(RuntimeEnvironment.getApplication(), "301")).setup().get();
         await(() -> DoctorTestSupport.texts(home.getWindow().getDecorView()).contains("王建国"));
-        home.findViewById(R.id.patient_checkin).performClick();
+        AddCaseActivityTest.tap(home.findViewById(R.id.patient_checkin));
         PatientCheckInActivity checkIn = Robolectric.buildActivity(PatientCheckInActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
 

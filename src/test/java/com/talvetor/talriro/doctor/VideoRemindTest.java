@@ -13,12 +13,14 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.consult.before.expert.video.VideoConsultScheduleActivity;
 import com.talvetor.talriro.doctor.apply.video.DoctorVideoHomeActivity;
+import com.talvetor.talriro.patientcase.AddCaseActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import stand.StandIns;
@@ -30,6 +32,7 @@ public class VideoRemindTest {
 
     /** Job 5: a slot not open yet takes a reminder; the doctor's schedule lists his slots. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void remindThenSeeSchedule() throws Exception {
         StandIns.start();
         AccountFixtures.registered("13900000075", "pass1234");
@@ -47,7 +50,7 @@ public class VideoRemindTest {
         await(() -> "已设置提醒".contentEquals(action.getText()));
         assertTrue(Store.table("videoReminds").containsKey(userId + "/711"));
 
-        home.getWindow().getDecorView().findViewById(R.id.find_schedule).performClick();
+        AddCaseActivityTest.tap(home.getWindow().getDecorView().findViewById(R.id.find_schedule));
         Activity schedule = Robolectric.buildActivity(VideoConsultScheduleActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         ListView list = DoctorTestSupport.first(schedule.getWindow().getDecorView(), ListView.class);

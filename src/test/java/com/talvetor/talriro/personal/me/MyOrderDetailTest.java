@@ -219,12 +219,14 @@ public class MyOrderDetailTest {
     @Test
     public void visitedOrderIsCommentedFromItsDetail() throws Exception {
         Activity detail = visitedOrderDetail("13908810003");
+        assertEquals("待评价", ((TextView) detail.findViewById(R.id.status)).getText().toString());
         Activity comment = commentScreen(detail, 0);
         TextView disease = (TextView) comment.findViewById(R.id.hiso_disease_ET);
         await(() -> "高血压".contentEquals(disease.getText()));
         for (int id : new int[] {R.id.ratingbar_care_spot, R.id.ratingbar_time_doctor, R.id.ratingbar_care_doctor, R.id.ratingbar_effect_doctor}) {
             ((RatingBar) comment.findViewById(id)).setRating(4);
         }
+        assertEquals("满意", ((TextView) comment.findViewById(R.id.tv_attitude_doctor)).getText().toString());
         ((EditText) comment.findViewById(R.id.doctor_level_comment_ET)).setText("医生看得很仔细，解释也很清楚");
         comment.findViewById(R.id.addcomment_button).performClick();
         await(comment::isFinishing);
