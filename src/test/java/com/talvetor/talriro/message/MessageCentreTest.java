@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.talvetor.echat.ss.common.protocol.Message;
 import com.talvetor.im.echat.ReceiverService;
@@ -19,6 +20,8 @@ import com.talvetor.talriro.common.push.receiver.MessageManager;
 import com.talvetor.talriro.common.push.receiver.NotificationUtil;
 import com.talvetor.talriro.common.storage.StorageManager;
 import com.talvetor.talriro.home.HomeActivity;
+import com.talvetor.talriro.internethospital.visivtfinish.medicineorder.logistics.CheckMedicineIsWhereActivity;
+import com.talvetor.talriro.patientcase.AddCaseActivityTest;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -29,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.util.ReflectionHelpers;
 
 import stand.api.ApiServer;
@@ -92,5 +96,40 @@ public class MessageCentreTest {
         assertEquals("[LogisticsListActivity, MessageCaseActivity, MessageConsultActivity, MessageQuickOrderActivity, MessageTalriroActivity]",
                 new java.util.TreeSet<>(opened.keySet()).toString());
         assertEquals(0, StorageManager.getInstance(app).sumUnreadNum());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aDrugShippingRowShowsItsMessageAndItsCheckLogisticsOpensTheTracking() throws Exception {
+        ApiServer.start();
+        ReflectionHelpers.setStaticField(MessageManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(NotificationUtil.class, "instance", null);
+        StorageManager.getInstance(app).close();
+        Robolectric.buildService(ReceiverService.class).create();
+        push("cloud_drug_order_express_msg", new JSONObject().put("titleDesc", "药品已发货").put("orderNo", "D89").put("content", "顺丰已揽收").put("type", 1));
+        MessageListActivityTest.await(() -> StorageManager.getInstance(app).sumUnreadNum() == 1);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        home.findViewById(R.id.home_tab_1).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ListView kinds = home.findViewById(R.id.message_listview);
+        MessageListActivityTest.await(() -> kinds.getChildCount() == 1);
+        AddCaseActivityTest.tap(kinds.getChildAt(0));
+        MessageListActivityTest.await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        LogisticsListActivity screen = Robolectric.buildActivity(LogisticsListActivity.class, next).setup().get();
+        ListView rows = list(screen.getWindow().getDecorView());
+        MessageListActivityTest.await(() -> rows.getChildCount() == 1);
+        View row = rows.getChildAt(0);
+        TextView content = row.findViewById(R.id.tv_logistics_msg_content), detail = row.findViewById(R.id.detail);
+        assertTrue("顺丰已揽收".contentEquals(content.getText()) && content.getHeight() >= content.getLineHeight());
+        assertEquals("查看物流", detail.getText().toString());
+        int[] at = new int[2];
+        detail.getLocationInWindow(at);
+        assertTrue(detail.getWidth() > 0 && detail.getHeight() >= detail.getLineHeight() && at[1] + detail.getHeight() <= 1280);
+        AddCaseActivityTest.tap(detail);
+        Intent tracking = shadowOf(screen).getNextStartedActivity();
+        assertEquals(CheckMedicineIsWhereActivity.class.getName(), tracking.getComponent().getClassName());
+        assertEquals("D89", tracking.getStringExtra("orderId"));
     }
 }

@@ -1,0 +1,102 @@
+package com.talvetor.talriro.personal.me;
+
+import static com.talvetor.talriro.account.AccountFixtures.await;
+import static com.talvetor.talriro.patientcase.AddCaseActivityTest.tap;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.AccountFixtures;
+import com.talvetor.talriro.appointment.BookingTest;
+import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
+import com.talvetor.talriro.doctor.DoctorTestSupport;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import stand.api.Store;
+
+/** 我的 -> 就医订单: a tap on a row opens its detail, a tap on its button does the button's job. */
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class MyOrderListTest {
+
+    /** My orders on the given list (0 预约单; else the title's popup row), once its one row is laid out. */
+    private static View onlyRow(Activity orders, int popupRow) throws Exception {
+        if (popupRow != 0) {
+            orders.findViewById(2131624083).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(popupRow).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        await(() -> {
+            ListView rows = DoctorTestSupport.first(orders.getWindow().getDecorView(), ListView.class);
+            return rows != null && rows.getCount() == 1 && rows.getChildCount() == 1 && rows.getChildAt(0).getHeight() > 0;
+        });
+        return DoctorTestSupport.first(orders.getWindow().getDecorView(), ListView.class).getChildAt(0);
+    }
+
+    private static Activity myOrders() {
+        return Robolectric.buildActivity(MyOrdersActivity.class,
+                MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+    }
+
+    private static View shownOnScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        assertTrue(v.isShown() && v.getWidth() > 0 && v.getHeight() > 0 && at[1] >= 0 && at[1] + v.getHeight() <= 1280);
+        return v;
+    }
+
+    @Test
+    public void unpaidRowOpensItsDetailAndItsPayButtonTheCashier() throws Exception {
+        String orderNo = BookingTest.book("13908841001");
+        Store.table("orders").get(orderNo).put("payType", 1);
+        Activity orders = myOrders();
+        View row = onlyRow(orders, 0);
+        tap(shownOnScreen(row.findViewById(R.id.doctor_name)));
+        await(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(orders).getNextStartedActivity();
+        assertEquals(MyOrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(orderNo, detail.getStringExtra("orderNo"));
+
+        TextView pay = (TextView) row.findViewById(R.id.pay_btn);
+        assertEquals("去支付", pay.getText().toString());
+        tap(shownOnScreen(pay));
+        await(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        assertEquals(AppointmentPayChannelActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
+        AccountFixtures.stub().clearState(orderNo); // cancels it: the shift gets its place back
+    }
+
+    @Test
+    public void visitedJiahaoRowOpensItsDetailAndItsCommentButtonAsksAboutTheVisit() throws Exception {
+        AccountFixtures.signedIn("13908841002", "secret1");
+        Store.table("offlineOrders").put("j13908841002", new JSONObject().put("orderId", 9141).put("offlineType", 2).put("state", 2)
+                .put("userId", Store.userByLogin("13908841002").getString("userId")).put("expertName", "王建国").put("clinicDate", "20261220"));
+        Activity orders = myOrders();
+        View row = onlyRow(orders, 2131626789);
+        tap(shownOnScreen(row.findViewById(R.id.doctor_name)));
+        await(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        assertEquals("9141", shadowOf(orders).getNextStartedActivity().getStringExtra("orderNo"));
+
+        TextView comment = (TextView) row.findViewById(R.id.comment_btn);
+        assertEquals("患者评价", comment.getText().toString());
+        tap(shownOnScreen(comment));
+        assertTrue(DoctorTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是，我已就诊"));
+    }
+}
