@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -37,7 +38,9 @@ import com.talvetor.talriro.hospital.reports.ReportDetailActivity;
 import com.talvetor.talriro.hospital.wait.AddMedicalCardActivity;
 import com.talvetor.talriro.hospital.wait.WaitingDocEntity;
 import com.talvetor.talriro.hospital.wait.WaittingDiagnose;
+import com.talvetor.talriro.libbarcode.CaptureActivityTest;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -50,6 +53,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -149,6 +153,27 @@ public class HospitalScreensTest {
         click(listOf(cases.getWindow().getDecorView(), o -> true), 0);
         await(cases::isFinishing);
         assertEquals("[\"9001\"]", Store.table("clinics").get("600002").getJSONArray("reports").toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the 720x1280
+    public void theReportOpensFoldedAndEachArrowTapSwitchesItsDetail() throws Exception {
+        patientWithCard("13900610006");
+        Activity report = Robolectric.buildActivity(ReportDetailActivity.class,
+                start(ReportDetailActivity.class, "hospitalId", "101", "reportId", "9001", "reportType", "1")).setup().get();
+        await(() -> text(report, "各项指标在正常范围") != null);
+        View detail = report.findViewById(R.id.detail_layout), fold = report.findViewById(R.id.collapsed_layout);
+        View unfold = report.findViewById(R.id.expand_btn);
+        assertFalse(detail.isShown() || fold.isShown());
+
+        CaptureActivityTest.tapOnScreen(unfold);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(detail.isShown() && fold.isShown() && !unfold.isShown());
+
+        CaptureActivityTest.tapOnScreen(report.findViewById(R.id.collapse_btn));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(detail.isShown() || fold.isShown());
+        assertTrue(unfold.isShown());
     }
 
     @Test

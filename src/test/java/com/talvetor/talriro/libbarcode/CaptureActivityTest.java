@@ -9,15 +9,19 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.view.View;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
+import com.talvetor.talriro.patientcase.AddCaseActivityTest;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -26,12 +30,29 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // the 720x1280
 public class CaptureActivityTest {
+
+    /** Taps the view where it shows: it has a size and sits on the 720x1280 screen. */
+    public static void tapOnScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        assertTrue(v.getWidth() > 0 && v.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + v.getWidth() <= 720 && at[1] + v.getHeight() <= 1280);
+        AddCaseActivityTest.tap(v);
+    }
+
+    @Test
+    public void backClosesTheScanner() {
+        CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
+        tapOnScreen(activity.findViewById(R.id.capture_main_back));
+        assertTrue(activity.isFinishing());
+    }
 
     @Test
     public void codeInAPickedPictureIsReturned() throws Exception {
         CaptureActivity activity = Robolectric.buildActivity(CaptureActivity.class).setup().get();
-        activity.findViewById(R.id.capture_btn).performClick();
+        tapOnScreen(activity.findViewById(R.id.capture_btn));
         ShadowActivity shadow = shadowOf(activity);
         Intent pick = shadow.getNextStartedActivity();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
