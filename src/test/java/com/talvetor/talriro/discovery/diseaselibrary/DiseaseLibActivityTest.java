@@ -2,19 +2,26 @@ package com.talvetor.talriro.discovery.diseaselibrary;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.patientcase.AddCaseActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import stand.api.ApiServer;
 
@@ -41,5 +48,34 @@ public class DiseaseLibActivityTest {
         Intent home = shadowOf(lib).getNextStartedActivity();
         assertEquals(DiseaseHomeActivity.class.getName(), home.getComponent().getClassName());
         assertEquals("慢性胃炎", home.getStringExtra("DiseaseHome_diseaseName"));
+    }
+
+    /** The disease library's back and its search's back are button-sized pictures; a tap on each closes its screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theBacksOfTheLibraryAndItsSearchCloseTheirScreens() throws Exception {
+        ApiServer.start();
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // as on a phone: no view is focused unless a layout asks
+        DiseaseLibActivity lib = Robolectric.buildActivity(DiseaseLibActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), DiseaseLibActivity.class)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        AddCaseActivityTest.tap(lib.findViewById(R.id.search_box));
+        SearchDiseaseActivity search = Robolectric.buildActivity(SearchDiseaseActivity.class,
+                shadowOf(lib).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // the shadow keeps its own current focus; the back's keyboard hiding reads the window's, as on a device
+        shadowOf(search).setCurrentFocus(search.getWindow().getCurrentFocus());
+        tapBack(search, R.id.left_button);
+        tapBack(lib, R.id.back_btn);
+    }
+
+    private static void tapBack(Activity screen, int id) {
+        View back = screen.findViewById(id);
+        int[] at = new int[2];
+        back.getLocationInWindow(at);
+        assertTrue(back.getWidth() + "x" + back.getHeight(), back.getHeight() > 0 && back.getWidth() == back.getHeight()
+                && at[0] >= 0 && at[1] >= 0 && at[1] + back.getHeight() <= 1280);
+        AddCaseActivityTest.tap(back);
+        assertTrue(screen.isFinishing());
     }
 }
