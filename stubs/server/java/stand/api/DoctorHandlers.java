@@ -312,6 +312,7 @@ class DoctorHandlers {
             for (int i = 0; i < all.length(); i++) {
                 video = video == null && d.getString("doctorId").equals(all.getJSONObject(i).getString("doctorId")) ? all.getJSONObject(i) : video;
             }
+            JSONObject online = BookingHandlers.find("onlineSchedules", "doctorId", d.getString("doctorId"));
             int imagePrice = ConsultHandlers.imageFee(d);
             // openStatus and price: the image consult's offer as its first screen reads it
             return new JSONObject().put("imageConsultOpen", true).put("imagePrice", imagePrice).put("imageOriginalPrice", imagePrice)
@@ -321,7 +322,10 @@ class DoctorHandlers {
                     .put("phoneOriginalPrice", phone.length() > 0 ? phone.getJSONObject(0).getInt("fee") : 0)
                     .put("videoConsultOpen", video != null).put("videoPrice", video == null ? 0 : video.getInt("fee"))
                     .put("videoOriginalPrice", video == null ? 0 : video.getInt("fee"))
-                    .put("videoConsultCount", videoOrdersOf(d.getString("doctorId"))).put("onlineConsultOpen", false);
+                    .put("videoConsultCount", videoOrdersOf(d.getString("doctorId")))
+                    .put("onlineConsultOpen", online != null).put("onlinePrice", online == null ? 0 : online.getInt("fee"))
+                    .put("onlineOriginalPrice", online == null ? 0 : online.getInt("originalfee"))
+                    .put("onlineConsultCount", Store.table("treatments").values().stream().filter(t -> d.optString("doctorId").equals(t.optString("doctorId"))).count());
         });
         ApiServer.post("/common/businessconfig/geth5url.json", false, c -> new JSONObject().put("url",
                 ApiServer.baseUrl() + "/h5/" + c.body.optString("type") + ".html?param=" + c.body.optString("param")));

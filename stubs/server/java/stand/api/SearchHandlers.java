@@ -7,8 +7,10 @@
  * disease search) from the catalogue's "diseases", "departments" and "typicalPeople"; medicine
  * search over the drugs of the catalogue's "prescriptions"; expert teams from its "doctorTeams". The
  * disease home gets its counts of doctors, teams, hospitals and medicines, and its articles (the
- * doctors' articles among the catalogue's "publishes"). The merged result shows a module's first
- * rows (three diseases, one of the others) with hasMore when more matched. Doctor search filters by
+ * doctors' articles among the catalogue's "publishes"); a disease answers its intro's address
+ * (/h5/disease/ID.html). The merged result shows a module's first rows (three diseases, four drugs,
+ * one of the others) with hasMore when more matched; its drugs are those whose name or maker holds
+ * the query. Doctor search filters by
  * query, department, hospital, area, excluded doctor, academic title, hospital level, consult type,
  * appointments (contract: an open schedule), online consult (consult: online hours, see
  * consultsOnline) and clinic days (clinicDates, yyyy-MM-dd,...: a schedule on one of them), and its
@@ -227,6 +229,16 @@ class SearchHandlers {
                             .put("doctorName", k.optString("doctorName")).put("avatarUrl", k.optString("doctorPhoto")));
                 }
             }
+            java.util.Map<String, JSONObject> drugs = new java.util.LinkedHashMap<>();
+            for (JSONObject p : list("prescriptions")) {
+                for (int i = 0; i < p.getJSONArray("drugItems").length(); i++) {
+                    JSONObject d = p.getJSONArray("drugItems").getJSONObject(i);
+                    if (matches(d, q, "name", "manufacturer")) {
+                        drugs.put(d.getString("drugId"), new JSONObject().put("name", d.getString("name"))
+                                .put("url", ApiServer.baseUrl() + "/h5/medicine/" + d.getString("drugId") + ".html"));
+                    }
+                }
+            }
             java.util.List<JSONObject> teams = teams(q);
             JSONArray modules = new JSONArray();
             JSONObject out = new JSONObject();
@@ -240,6 +252,7 @@ class SearchHandlers {
             module(modules, out, "expertList", experts, 1);
             module(modules, out, "hospitalList", hospitals, 1);
             module(modules, out, "consultList", consults, 1);
+            module(modules, out, "medicineList", new JSONArray(drugs.values()), 4);
             return new JSONObject().put("assembleSearchRsVO", out.put("moduleShowRuleList", modules));
         });
         ApiServer.post("/disease/diseasesearch/statistics.json", false, c -> {
@@ -372,7 +385,8 @@ class SearchHandlers {
             dept = x.getString("deptId").equals(d.getString("deptId")) ? x.getString("deptName") : dept;
         }
         return new JSONObject().put("diseaseId", d.getString("diseaseId")).put("diseaseName", d.getString("diseaseName"))
-                .put("deptName", dept).put("desc", "").put("url", "").put("h5url", "");
+                .put("deptName", dept).put("desc", d.optString("intro"))
+                .put("url", ApiServer.baseUrl() + "/h5/disease/" + d.getString("diseaseId") + ".html").put("h5url", "");
     }
 
     private static boolean matches(JSONObject o, String q, String... keys) {

@@ -4,7 +4,8 @@
  * GET /h5pkg/NAME-VERSION.zip, and the H5 pages under /h5 (H5_BASE_URL): files from
  * stubs/server/data/h5, /h5/checklogin?to=URL&token=T, which takes the app's token (a cookie
  * when it is valid) and goes on to the page "to", /h5/message/ID, a platform message's page, and
- * /h5/medicine/ID.html, the page of a drug of the catalogue's prescriptions (as the drug search links it); the
+ * /h5/medicine/ID.html, the page of a drug of the catalogue's prescriptions (as the drug search links it),
+ * /h5/disease/ID.html, the intro of a disease of the catalogue (as the disease search links it); the
  * splash advert (/common/appstartpage/getimgurl.json, "startPage" of the catalogue).
  */
 package stand.api;
@@ -85,6 +86,11 @@ class WebHandlers {
                         "参考价：" + String.format("%.2f元", drug.optInt("referencePrice") / 100.0));
                 return;
             }
+            JSONObject disease = path.startsWith("disease/") ? disease(path.substring(8).replaceAll("\\.html$", "")) : null;
+            if (disease != null) {
+                html(ex, disease.optString("diseaseName"), disease.optString("intro"));
+                return;
+            }
             File page = new File(data("h5"), path);
             if (!page.isFile()) {
                 page = new File(data("h5"), path + ".html");
@@ -115,6 +121,17 @@ class WebHandlers {
                 if (drugs.optJSONObject(j).optString("drugId").equals(id)) {
                     return drugs.optJSONObject(j);
                 }
+            }
+        }
+        return null;
+    }
+
+    /** A disease of the catalogue by its id, as the disease search answers it. */
+    private static JSONObject disease(String id) {
+        JSONArray all = Store.catalogue.optJSONArray("diseases");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.optJSONObject(i).optString("diseaseId").equals(id)) {
+                return all.optJSONObject(i);
             }
         }
         return null;

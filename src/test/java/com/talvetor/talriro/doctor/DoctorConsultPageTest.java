@@ -1,6 +1,7 @@
 package com.talvetor.talriro.doctor;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
+import static com.talvetor.talriro.patientcase.AddCaseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,12 +66,17 @@ public class DoctorConsultPageTest {
                 RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage("301"), null)).setup().get();
     }
 
-    /** The consult page's online clinic shows the doctor's open schedule and goes on to booking the visit. */
+    /** The consult page's online clinic row, tapped on the screen, shows the open schedule and goes on to booking. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void onlineClinicOpensAndBooks() throws Exception {
         Activity consult = consultPage("13900140001");
-        await(() -> consult.findViewById(R.id.consult_item4) != null);
-        consult.findViewById(R.id.consult_item4).performClick();
+        await(() -> DoctorTestSupport.texts(consult.getWindow().getDecorView()).contains("20.0元"));
+        View row = consult.findViewById(R.id.consult_item4);
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        assertTrue(row.getWidth() > 0 && row.getHeight() > 0 && at[1] >= 0 && at[1] + row.getHeight() <= 1280);
+        tap(row);
         Activity clinic = next(consult);
         TextView action = (TextView) clinic.findViewById(R.id.video_consult_schedulelist_container_button_new);
         await(() -> "立即问诊".contentEquals(action.getText()));

@@ -123,6 +123,18 @@ public class SearchActivityTest {
         assertTrue(shows(result.getWindow().getDecorView(), "评分：5200"));
     }
 
+    /** A maker's name finds its drug: the result's drug block shows it and a tap opens its page. */
+    @Test
+    public void aMakersNameShowsItsDrugWhichOpensItsPage() throws Exception {
+        StandIns.start();
+        SearchActivity result = search("辉瑞");
+        await(() -> shows(result.getWindow().getDecorView(), "苯磺酸氨氯地平片"));
+        TextView drug = result.findViewById(R.id.tv_first_name);
+        assertTrue(drug.isShown() && drug.getWidth() > 0 && drug.getHeight() > 0 && "苯磺酸氨氯地平片".contentEquals(drug.getText()));
+        AddCaseActivityTest.tap(drug);
+        assertTrue(shadowOf(result).getNextStartedActivity().getStringExtra(WebShareAcvtiity.EXTRA_URL).endsWith("/h5/medicine/901.html"));
+    }
+
     static View loadingRow(View v) {
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
             View row = loadingRow(((ViewGroup) v).getChildAt(i));

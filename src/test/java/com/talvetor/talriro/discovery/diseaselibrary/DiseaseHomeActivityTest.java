@@ -1,17 +1,21 @@
 package com.talvetor.talriro.discovery.diseaselibrary;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
+import static com.talvetor.talriro.patientcase.AddCaseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.common.web.WebShareAcvtiity;
 import com.talvetor.talriro.doctor.DoctorTestSupport;
 import com.talvetor.talriro.search.RelativeDoctorActivity;
 
@@ -22,6 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.LooperMode;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.List;
 
 import stand.StandIns;
@@ -49,5 +55,22 @@ public class DiseaseHomeActivityTest {
         assertEquals("患者投票", sort.getText().toString());
         await(() -> rows.getCount() > 0);
         assertEquals(1, rows.getCount());
+    }
+
+    /** 疾病简介 on the disease's home opens the page of the disease's intro. */
+    @Test
+    public void theIntroRowOpensThePageOfTheDiseasesIntro() throws Exception {
+        StandIns.start();
+        DiseaseHomeActivity home = Robolectric.buildActivity(DiseaseHomeActivity.class,
+                DiseaseHomeActivity.newIntent(RuntimeEnvironment.getApplication(), "501", "高血压")).setup().get();
+        await(() -> home.findViewById(R.id.dislibhome_progressbar).getVisibility() == View.GONE);
+        View intro = home.findViewById(R.id.diseasehome_doctorinfomation);
+        assertTrue(intro.isShown() && intro.getWidth() > 0 && intro.getHeight() > 0);
+        tap(intro);
+        WebShareAcvtiity page = Robolectric.buildActivity(WebShareAcvtiity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        try (InputStream in = new URL(shadowOf((WebView) page.findViewById(R.id.hwvMain)).getLastLoadedUrl()).openStream()) {
+            String html = new String(in.readAllBytes(), "UTF-8");
+            assertTrue(html, html.contains("高血压是以体循环动脉血压持续升高为主要特征的慢性病"));
+        }
     }
 }
