@@ -1,7 +1,7 @@
 /*
  * Account-area paths of the API stand-in beyond AccountHandlers: the user's patients (contacts)
  * kept per user in Store.table("patients"); the province/city list from the catalogue; the
- * personal centre's counters; a booking's detail for My orders;
+ * personal centre's counters; a booking's or an offline order's (BookingHandlers.offlineOrders) detail for My orders;
  * My consults over the consult areas' tables, and an unpaid visit cancelled on its cashier;
  * feedback kept in Store.table("feedbacks");
  * the followed doctors (DoctorHandlers keeps the follows) and hospitals (Store.table("hospitalFavorites"),
@@ -121,10 +121,21 @@ public class AccountAreaHandlers {
         });
         ApiServer.post("/order/orderinfo/mergedetail.json", true, c -> {
             JSONObject o = Store.table("orders").get(c.body.optString("bizId"));
+            // else a 加号, 转诊 or external order of that type, by the orderId its list gives, under the names the detail reads
+            JSONArray offline = o == null ? BookingHandlers.offlineOrders(c.userId, c.body.optInt("bizCode")) : new JSONArray();
+            for (int i = 0; i < offline.length(); i++) {
+                JSONObject off = offline.getJSONObject(i);
+                if (off.optString("orderId").equals(c.body.optString("bizId"))) {
+                    return new JSONObject(off.toString()).put("bizId", off.optString("orderId")).put("bizCode", c.body.optString("bizCode"))
+                            .put("createdTime", off.optString("gmtCreated")).put("hospDeptName", off.optString("hospdeptName"))
+                            .put("clinicDate", off.optString("clinicDate").replaceFirst("^(\\d{4})(\\d{2})(\\d{2})$", "$1-$2-$3"))
+                            .put("orderStatus", off.optInt("state"));
+                }
+            }
             if (o == null || !c.userId.equals(o.optString("userId"))) {
                 throw c.fail(1, "订单不存在");
             }
-            // BookingHandlers keeps "1" booked and "0" cancelled; the detail screen reads 0 as
+            // BookingHandlers keeps "1" booked, "0" cancelled and "4" commented; the detail screen reads 0 as
             // waiting for payment (with the pay countdown of "expire" seconds) and 3 as cancelled.
             int status = "0".equals(o.optString("orderStatus")) ? 3
                     : o.optInt("payStatus") == 0 && o.optInt("clinicFee") > 0 ? 0 : o.optInt("orderStatus");

@@ -2,7 +2,8 @@
  * Booking paths of the API stand-in: areas, hospital search (area, keyword, level, sort), departments,
  * schedules and booking rules from the catalogue (stubs/server/data/catalogue.json); check codes by
  * SMS, voice call (to the phone the user types, kept in Store.table("voiceCalls")) or picture, as the
- * hospital's codeType asks; orders submitted against a schedule's remaining numbers, kept in
+ * hospital's codeType asks; the booking form's config, with the notices, escort need and time sections
+ * of the hospital's "orderConfig"; orders submitted against a schedule's remaining numbers, kept in
  * Store.table("orders"), listed and cancelled; each pay channel's parameters for the orders the app's
  * cashiers pay (PAYABLE), its icon (stubs/server/data/h5/pay, served under /h5/pay/), and Alipay's notice
  * that one of them was paid.
@@ -210,13 +211,20 @@ class BookingHandlers {
             }
             JSONObject doctor = find("doctors", "doctorId", shift.optString("doctorId"));
             JSONObject hospital = find("hospitals", "hospitalId", shift.optString("hospitalId"));
+            // the form lists the notices (服务声明) as the rules of "specialRules"
+            JSONArray notices = new JSONArray();
+            JSONArray texts = orderConfig(hospital).optJSONArray("notices");
+            for (int i = 0; texts != null && i < texts.length(); i++) {
+                notices.put(new JSONObject().put("rule", texts.getString(i)));
+            }
             return new JSONObject().put("hospDeptId", doctor.getString("deptId")).put("deptName", doctor.getString("deptName"))
                     .put("clinicFee", fen(shift)).put("clinicTypeId", shift.optInt("apm"))
                     .put("clinicType", shift.optString("clinicType")).put("hospitalId", hospital.getString("hospitalId"))
                     .put("hospitalName", hospital.getString("hospitalName")).put("expertId", doctor.getString("expertId"))
                     .put("expertName", doctor.getString("doctorName")).put("visitDate", shift.getString("date"))
-                    .put("visitTime", shift.optInt("apm") == 1 ? "上午" : "下午").put("hasEscort", false)
-                    .put("timeSections", new JSONArray()).put("codeType", hospital.optInt("codeType")).put("requiredConfigs", new JSONArray()
+                    .put("visitTime", shift.optInt("apm") == 1 ? "上午" : "下午").put("hasEscort", orderConfig(hospital).optBoolean("hasEscort"))
+                    .put("timeSections", timeSections(hospital, shift)).put("specialRules", notices)
+                    .put("codeType", hospital.optInt("codeType")).put("requiredConfigs", new JSONArray()
                             .put(new JSONObject().put("visitTypeId", "1").put("visitTypeName", "初诊").put("selected", true).put("requireEntrys", new JSONArray()))
                             .put(new JSONObject().put("visitTypeId", "2").put("visitTypeName", "复诊").put("selected", false).put("requireEntrys", new JSONArray())));
         };
@@ -239,6 +247,21 @@ class BookingHandlers {
                     throw c.fail(1, "验证码错误，请重新输入");
                 }
             }
+            JSONObject hospital = find("hospitals", "hospitalId", shift.optString("hospitalId"));
+            // the form sends the chosen time section and, where the hospital asks for one, the escort (陪诊人)
+            String timeSection = null;
+            JSONArray sections = timeSections(hospital, shift);
+            for (int i = 0; i < sections.length(); i++) {
+                if (sections.getJSONObject(i).getString("timeId").equals(c.body.optString("timeSectionId"))) {
+                    timeSection = sections.getJSONObject(i).getString("timeSection");
+                }
+            }
+            if (sections.length() > 0 && timeSection == null) {
+                throw c.fail(1, "请选择就诊时段");
+            }
+            if (orderConfig(hospital).optBoolean("hasEscort") && c.body.optString("escortName").isEmpty()) {
+                throw c.fail(1, "请选择陪诊人");
+            }
             synchronized (shift) {
                 if (shift.optInt("status") != 1 || shift.optInt("orderNum") <= 0) {
                     throw c.fail(1, "号源已约满");
@@ -246,9 +269,8 @@ class BookingHandlers {
                 shift.put("orderNum", shift.getInt("orderNum") - 1);
             }
             JSONObject doctor = find("doctors", "doctorId", shift.optString("doctorId"));
-            JSONObject hospital = find("hospitals", "hospitalId", shift.optString("hospitalId"));
             String orderNo = "GH" + Store.nextId();
-            String clinicTime = shift.optInt("apm") == 1 ? "上午" : "下午";
+            String clinicTime = timeSection != null ? timeSection : shift.optInt("apm") == 1 ? "上午" : "下午";
             int fee = fen(shift);
             JSONObject order = new JSONObject().put("orderNo", orderNo).put("userId", c.userId)
                     .put("createdTime", ConsultHandlers.now())
@@ -263,7 +285,9 @@ class BookingHandlers {
                     .put("clinicDate", shift.getString("date"))
                     .put("clinicTime", clinicTime).put("timeType", shift.optInt("apm"))
                     .put("clinicFee", String.valueOf(fee)).put("orderStatus", "1").put("payStatus", 0).put("payType", c.body.optInt("payType"))
-                    .put("action", 0).put("resendSMS", 0).put("shiftCaseId", shift.getString("shiftCaseId"));
+                    .put("action", 0).put("resendSMS", 0).put("shiftCaseId", shift.getString("shiftCaseId"))
+                    .put("escortName", c.body.optString("escortName")).put("escortCert", c.body.optString("escortCert"))
+                    .put("escortMobile", c.body.optString("escortMobile"));
             Store.table("orders").put(orderNo, order);
             return new JSONObject().put("orderNo", orderNo).put("clinicAddress", hospital.optString("hospitalAddress"))
                     .put("fetchAddress", hospital.optString("hospitalAddress")).put("needPay", fee > 0 && c.body.optInt("payType") == 1)
@@ -379,6 +403,7 @@ class BookingHandlers {
                 throw c.fail(1, "该订单已评价");
             }
             Store.table("orderComments").put(o.getString("orderNo"), new JSONObject(c.body.toString()).put("userId", c.userId));
+            o.put("orderStatus", "4"); // the detail's 已评价
             return null;
         });
         ApiServer.post("/order/orderstatistics/ordercount.json", true, c -> {
@@ -413,6 +438,26 @@ class BookingHandlers {
     /** The department's booking rule, as the rules screen and the doctor's schedule show it. */
     private static String deptRule(JSONObject dept) throws Exception {
         return "请按预约时段到" + dept.getString("deptName") + "候诊";
+    }
+
+    /** The hospital's order config from the catalogue (notices, hasEscort, timeSections), empty where it has none. */
+    private static JSONObject orderConfig(JSONObject hospital) {
+        JSONObject config = hospital.optJSONObject("orderConfig");
+        return config == null ? new JSONObject() : config;
+    }
+
+    /** The config's time sections in the schedule's half-day (apm), each open for the schedule's remaining numbers. */
+    private static JSONArray timeSections(JSONObject hospital, JSONObject shift) throws Exception {
+        JSONArray all = orderConfig(hospital).optJSONArray("timeSections");
+        JSONArray out = new JSONArray();
+        for (int i = 0; all != null && i < all.length(); i++) {
+            JSONObject t = all.getJSONObject(i);
+            if (t.optInt("apm") == shift.optInt("apm")) {
+                out.put(new JSONObject().put("timeId", t.getString("timeId")).put("timeSection", t.getString("timeSection"))
+                        .put("avaliable", shift.optInt("orderNum")));
+            }
+        }
+        return out;
     }
 
     /** An order's payState in its details: the app reads 1 as awaiting payment, any other value (2) as paid. */

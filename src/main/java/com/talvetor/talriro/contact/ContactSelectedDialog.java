@@ -15,7 +15,8 @@ import roboguice.util.RoboAsyncTask;
 
 /**
  * Lets the user pick one of his patients (contacts) loaded from the server, or add a new one; the
- * pick goes to the listener.
+ * pick goes to the listener with what the dialog was opened for: true for the patient (who may be
+ * added here), false for another role (the booking form's escort).
  */
 public class ContactSelectedDialog {
     static final int REQUEST_ADD_CONTACT = 0x3c1;
@@ -70,7 +71,7 @@ public class ContactSelectedDialog {
                     @Override
                     public void onClick(DialogInterface d, int which) {
                         ContactEntity contact = contacts.get(which);
-                        listener.onContactSelected(contact, true, contact.getName());
+                        listener.onContactSelected(contact, addEnabled, contact.getName());
                     }
                 });
         if (addEnabled) {

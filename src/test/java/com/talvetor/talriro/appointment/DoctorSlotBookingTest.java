@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,6 +46,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -164,12 +166,20 @@ public class DoctorSlotBookingTest {
         // the patient's pay type, asked for once the patient is set, is in before the user chooses one
         await(() -> text(form, "韩梅梅") != null
                 && ((TextView) form.findViewById(R.id.appointmentinfo_content_tv_pay_type)).length() > 0);
+        if (form.findViewById(R.id.appointmentinfo_content_layout_pay_type).isShown()) {
+            // the hospital asks for an escort (陪诊人): another of the user's patients
+            Store.table("patients").put("e" + mobile, new JSONObject(Store.table("patients").get("p" + mobile).toString())
+                    .put("id", "e" + mobile).put("name", "李雷").put("isDefault", 0));
+            chooseContact(form, R.id.appointmentinfo_content_layout_pay_type, "李雷");
+            await(() -> "李雷".contentEquals(((TextView) form.findViewById(R.id.appointmentinfo_content_tv_submit_user)).getText()));
+        }
         tap(form.findViewById(R.id.appointmentinfo_content_layout_disease));
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("disease", "高血压").putExtra("diseaseId", "9"));
 
+        Dialog before = ShadowDialog.getLatestDialog();
         form.findViewById(R.id.appointmentinfo_content_bt_submit).performClick();
-        await(() -> ShadowDialog.getLatestDialog() != null && views(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
+        await(() -> ShadowDialog.getLatestDialog() != before && views(ShadowDialog.getLatestDialog().getWindow().getDecorView(),
                 new ArrayList<>()).stream().anyMatch(v -> v instanceof ListView));
         ListView payTypes = (ListView) views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), new ArrayList<>())
                 .stream().filter(v -> v instanceof ListView).findFirst().get();
@@ -195,12 +205,53 @@ public class DoctorSlotBookingTest {
                 AppointmentInfoActivity.buildIntent("101", "403", 0)).setup().get();
         TextView patient = (TextView) form.findViewById(R.id.appointmentinfo_tv_contact_name);
         await(() -> "韩梅梅".contentEquals(patient.getText()));
-        tap(form.findViewById(R.id.appointmentinfo_content_layout_patient));
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && DoctorTestSupport.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "李雷") != null);
-        tap(DoctorTestSupport.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "李雷"));
+        chooseContact(form, R.id.appointmentinfo_content_layout_patient, "李雷");
         await(() -> "李雷".contentEquals(patient.getText()));
         assertEquals("李雷", patient.getText().toString());
+    }
+
+    /** The contact of that name picked in the dialog the form's row opens. */
+    private static void chooseContact(Activity form, int row, String name) throws Exception {
+        tap(form.findViewById(row));
+        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && DoctorTestSupport.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), name) != null);
+        tap(DoctorTestSupport.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), name));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theConfiguredHospitalsFormTogglesItsNoticesTakesAnEscortBesideThePatientAndATimeSection() throws Exception {
+        String mobile = "13900500020";
+        AccountFixtures.signedIn(mobile, "secret1");
+        for (String name : new String[] {"韩梅梅", "李雷"}) {
+            Store.table("patients").put(name + mobile, new JSONObject().put("id", name + mobile).put("name", name)
+                    .put("userId", Store.userByLogin(mobile).getString("userId")).put("cardNo", "11010519491231002X")
+                    .put("birthday", "19491231").put("sex", 2).put("mobile", mobile).put("isDefault", name.equals("韩梅梅") ? 1 : 0));
+        }
+        AppointmentInfoActivity form = Robolectric.buildActivity(AppointmentInfoActivity.class,
+                AppointmentInfoActivity.buildIntent("103", "405", 0)).setup().get();
+        TextView patient = (TextView) form.findViewById(R.id.appointmentinfo_tv_contact_name);
+        await(() -> "韩梅梅".contentEquals(patient.getText()));
+        TextView notices = (TextView) form.findViewById(R.id.appointmentinfo_content_tv_service_declaration);
+        tap(form.findViewById(R.id.layout_notice_toggle));
+        assertEquals(View.VISIBLE, notices.getVisibility());
+        assertTrue(notices.getText().toString(), notices.getText().toString().contains("散瞳检查后视物模糊，请勿自行驾车"));
+
+        chooseContact(form, R.id.appointmentinfo_content_layout_pay_type, "李雷");
+        TextView escort = (TextView) form.findViewById(R.id.appointmentinfo_content_tv_submit_user);
+        await(() -> "李雷".contentEquals(escort.getText()));
+        assertEquals("李雷", escort.getText().toString());
+        assertEquals("韩梅梅", patient.getText().toString());
+
+        // the afternoon schedule's sections, the first chosen until the user picks another
+        TextView time = (TextView) form.findViewById(R.id.appointmentinfo_content_tv_order_time);
+        assertEquals("13:30-15:00", time.getText().toString());
+        tap(form.findViewById(R.id.appointmentinfo_content_layout_order_time));
+        View later = DoctorTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "15:00-16:30");
+        await(() -> later.getWidth() > 0);
+        tap(later);
+        await(() -> "15:00-16:30".contentEquals(time.getText()));
+        assertEquals("15:00-16:30", time.getText().toString());
     }
 
     private static Intent checkScreenOf(String mobile, String hospitalId, String shiftCaseId) throws Exception {
@@ -226,6 +277,7 @@ public class DoctorSlotBookingTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void eachHospitalsCheckCodeTypeOpensItsCheckScreenAndTheVoiceAndPictureCodesBook() throws Exception {
         assertEquals(VerifyPhoneActivity.class.getName(), checkScreenOf("13900500014", "101", "403").getComponent().getClassName());
 
@@ -252,6 +304,9 @@ public class DoctorSlotBookingTest {
         text(byPicture, "提交").performClick();
         await(byPicture::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(byPicture).getResultCode());
+        // booked with the escort the hospital asks for, at the first of the afternoon's time sections
+        JSONObject order = Store.table("orders").values().stream().filter(o -> "p13900500016".equals(o.optString("patientId"))).findFirst().get();
+        assertEquals("李雷 13:30-15:00", order.getString("escortName") + " " + order.getString("clinicTime"));
     }
 
     @Test

@@ -133,6 +133,26 @@ public class MyOrderDetailTest {
     }
 
     @Test
+    public void aJiahaoOrdersRowOpensItsDetailWithItsData() throws Exception {
+        AccountFixtures.signedIn("13908800015", "secret1");
+        // a booked 加号 order the user got outside the app, as its list gives it
+        Store.table("offlineOrders").put("j13908800015", new JSONObject().put("orderId", 9102).put("offlineType", 2).put("state", 1)
+                .put("userId", Store.userByLogin("13908800015").getString("userId")).put("expertName", "王建国")
+                .put("hospitalName", "杭州第一人民医院").put("hospdeptName", "心血管内科").put("clinicDate", "20261220"));
+        Activity orders = myOrders();
+        listOf(orders, 2131626789);
+        await(() -> list(orders.getWindow().getDecorView()) != null && list(orders.getWindow().getDecorView()).getCount() == 1);
+        ListView rows = list(orders.getWindow().getDecorView());
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Activity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        TextView department = (TextView) detail.findViewById(R.id.department_name);
+        await(() -> department.length() > 0);
+        assertEquals("心血管内科", department.getText().toString());
+        assertEquals("王建国", ((TextView) detail.findViewById(R.id.visit_time)).getText().toString());
+        assertEquals("预约成功", ((TextView) detail.findViewById(R.id.status)).getText().toString());
+    }
+
+    @Test
     public void theBookingListLeavesSelectHospitalItsRoom() throws Exception {
         for (int i = 0; i < 2; i++) {
             // cancelled at once (clearState): the rows stay listed and the shift keeps its places for the other tests
@@ -245,6 +265,12 @@ public class MyOrderDetailTest {
                 .filter(o -> "医生看得很仔细，解释也很清楚".equals(o.optString("comment"))).findFirst().get();
         assertEquals("高血压", saved.getString("clinicReason"));
         assertEquals(0, saved.getInt("hasVisit"));
+        // back on the detail the order reads 已评价 and offers no 评价
+        shadowOf(detail).receiveResult(comment.getIntent(), shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
+        TextView status = (TextView) detail.findViewById(R.id.status);
+        await(() -> "已评价".contentEquals(status.getText()));
+        assertEquals("已评价", status.getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.go_to_comment).getVisibility());
     }
 
     @Test
