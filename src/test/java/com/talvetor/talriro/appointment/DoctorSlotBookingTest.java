@@ -242,6 +242,10 @@ public class DoctorSlotBookingTest {
         await(() -> "李雷".contentEquals(escort.getText()));
         assertEquals("李雷", escort.getText().toString());
         assertEquals("韩梅梅", patient.getText().toString());
+        // the patient's row, tapped after the escort's, still picks the patient
+        chooseContact(form, R.id.appointmentinfo_content_layout_patient, "李雷");
+        await(() -> "李雷".contentEquals(patient.getText()));
+        assertEquals("李雷", patient.getText().toString());
 
         // the afternoon schedule's sections, the first chosen until the user picks another
         TextView time = (TextView) form.findViewById(R.id.appointmentinfo_content_tv_order_time);

@@ -596,9 +596,7 @@ public class AppointmentInfoActivity extends BaseActivity implements OnClickList
     }
 
     private void showNewContactDialog() {
-        contactDialog
-                = new ContactSelectedDialog(this, mStub, false, this);
-        contactDialog.loadContacts();
+        new ContactSelectedDialog(this, mStub, false, this).loadContacts();
     }
 
     private void toggleNotice() {
