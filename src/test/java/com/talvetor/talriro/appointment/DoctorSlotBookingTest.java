@@ -194,7 +194,15 @@ public class DoctorSlotBookingTest {
 
     @Test
     public void thePatientChosenOnTheFormsPatientRowIsShown() throws Exception {
-        String mobile = "13900500019";
+        AppointmentInfoActivity form = formOfTwoPatients("13900500019", "101", "403");
+        TextView patient = (TextView) form.findViewById(R.id.appointmentinfo_tv_contact_name);
+        chooseContact(form, R.id.appointmentinfo_content_layout_patient, "李雷");
+        await(() -> "李雷".contentEquals(patient.getText()));
+        assertEquals("李雷", patient.getText().toString());
+    }
+
+    /** The booking form of that schedule for a user with two patients, 韩梅梅 (the default, shown) and 李雷. */
+    private static AppointmentInfoActivity formOfTwoPatients(String mobile, String hospitalId, String shiftCaseId) throws Exception {
         AccountFixtures.signedIn(mobile, "secret1");
         for (String name : new String[] {"韩梅梅", "李雷"}) {
             Store.table("patients").put(name + mobile, new JSONObject().put("id", name + mobile).put("name", name)
@@ -202,12 +210,9 @@ public class DoctorSlotBookingTest {
                     .put("birthday", "19491231").put("sex", 2).put("mobile", mobile).put("isDefault", name.equals("韩梅梅") ? 1 : 0));
         }
         AppointmentInfoActivity form = Robolectric.buildActivity(AppointmentInfoActivity.class,
-                AppointmentInfoActivity.buildIntent("101", "403", 0)).setup().get();
-        TextView patient = (TextView) form.findViewById(R.id.appointmentinfo_tv_contact_name);
-        await(() -> "韩梅梅".contentEquals(patient.getText()));
-        chooseContact(form, R.id.appointmentinfo_content_layout_patient, "李雷");
-        await(() -> "李雷".contentEquals(patient.getText()));
-        assertEquals("李雷", patient.getText().toString());
+                AppointmentInfoActivity.buildIntent(hospitalId, shiftCaseId, 0)).setup().get();
+        await(() -> "韩梅梅".contentEquals(((TextView) form.findViewById(R.id.appointmentinfo_tv_contact_name)).getText()));
+        return form;
     }
 
     /** The contact of that name picked in the dialog the form's row opens. */
@@ -221,17 +226,8 @@ public class DoctorSlotBookingTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theConfiguredHospitalsFormTogglesItsNoticesTakesAnEscortBesideThePatientAndATimeSection() throws Exception {
-        String mobile = "13900500020";
-        AccountFixtures.signedIn(mobile, "secret1");
-        for (String name : new String[] {"韩梅梅", "李雷"}) {
-            Store.table("patients").put(name + mobile, new JSONObject().put("id", name + mobile).put("name", name)
-                    .put("userId", Store.userByLogin(mobile).getString("userId")).put("cardNo", "11010519491231002X")
-                    .put("birthday", "19491231").put("sex", 2).put("mobile", mobile).put("isDefault", name.equals("韩梅梅") ? 1 : 0));
-        }
-        AppointmentInfoActivity form = Robolectric.buildActivity(AppointmentInfoActivity.class,
-                AppointmentInfoActivity.buildIntent("103", "405", 0)).setup().get();
+        AppointmentInfoActivity form = formOfTwoPatients("13900500020", "103", "405");
         TextView patient = (TextView) form.findViewById(R.id.appointmentinfo_tv_contact_name);
-        await(() -> "韩梅梅".contentEquals(patient.getText()));
         TextView notices = (TextView) form.findViewById(R.id.appointmentinfo_content_tv_service_declaration);
         tap(form.findViewById(R.id.layout_notice_toggle));
         assertEquals(View.VISIBLE, notices.getVisibility());

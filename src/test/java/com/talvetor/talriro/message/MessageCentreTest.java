@@ -62,13 +62,18 @@ public class MessageCentreTest {
         return null;
     }
 
-    @Test
-    public void eachKindOfPushIsListedOnTheMessageTabAndOpensItsOwnListWhichTheBarsBackCloses() throws Exception {
+    /** The push receiver started anew on the API stand-in, with no stored messages. */
+    private void freshReceiver() throws Exception {
         ApiServer.start();
         ReflectionHelpers.setStaticField(MessageManager.class, "instance", null);
         ReflectionHelpers.setStaticField(NotificationUtil.class, "instance", null);
         StorageManager.getInstance(app).close();
         Robolectric.buildService(ReceiverService.class).create();
+    }
+
+    @Test
+    public void eachKindOfPushIsListedOnTheMessageTabAndOpensItsOwnListWhichTheBarsBackCloses() throws Exception {
+        freshReceiver();
         push("push_order_notify", new JSONObject().put("message", "订单已支付").put("orderNo", "O66").put("orderType", 2).put("type", 1));
         push("push_dossier_notify", new JSONObject().put("message", "病历已更新").put("patientId", "9"));
         push("push_consult_refuse_notify", new JSONObject().put("message", "医生退诊").put("expertId", "301").put("consultId", "55"));
@@ -101,11 +106,7 @@ public class MessageCentreTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aDrugShippingRowShowsItsMessageAndItsCheckLogisticsOpensTheTracking() throws Exception {
-        ApiServer.start();
-        ReflectionHelpers.setStaticField(MessageManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(NotificationUtil.class, "instance", null);
-        StorageManager.getInstance(app).close();
-        Robolectric.buildService(ReceiverService.class).create();
+        freshReceiver();
         push("cloud_drug_order_express_msg", new JSONObject().put("titleDesc", "药品已发货").put("orderNo", "D89").put("content", "顺丰已揽收").put("type", 1));
         MessageListActivityTest.await(() -> StorageManager.getInstance(app).sumUnreadNum() == 1);
 
