@@ -1,7 +1,6 @@
 package com.talvetor.talriro.personal.me;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
-import static com.talvetor.talriro.patientcase.AddCaseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -144,8 +143,7 @@ public class MyOrderDetailTest {
         listOf(orders, 2131626789);
         await(() -> list(orders.getWindow().getDecorView()) != null && list(orders.getWindow().getDecorView()).getCount() == 1);
         ListView rows = list(orders.getWindow().getDecorView());
-        await(() -> rows.getChildCount() == 1);
-        tap(rows.getChildAt(0));
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
         Activity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
         TextView department = (TextView) detail.findViewById(R.id.department_name);
         await(() -> department.length() > 0);
