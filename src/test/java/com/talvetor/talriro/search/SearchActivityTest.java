@@ -131,6 +131,7 @@ public class SearchActivityTest {
         await(() -> shows(result.getWindow().getDecorView(), "苯磺酸氨氯地平片"));
         TextView drug = result.findViewById(R.id.tv_first_name);
         assertTrue(drug.isShown() && drug.getWidth() > 0 && drug.getHeight() > 0 && "苯磺酸氨氯地平片".contentEquals(drug.getText()));
+        assertFalse(result.findViewById(R.id.medicine_second_row).isShown());
         AddCaseActivityTest.tap(drug);
         assertTrue(shadowOf(result).getNextStartedActivity().getStringExtra(WebShareAcvtiity.EXTRA_URL).endsWith("/h5/medicine/901.html"));
     }
