@@ -84,7 +84,7 @@ public class MyOrderListTest {
     }
 
     @Test
-    public void visitedJiahaoRowOpensItsDetailAndItsCommentButtonAsksAboutTheVisit() throws Exception {
+    public void visitedJiahaoRowOpensItsDetailAndItsCommentDialogsVisitedRowOpensTheCommentScreen() throws Exception {
         AccountFixtures.signedIn("13908841002", "secret1");
         Store.table("offlineOrders").put("j13908841002", new JSONObject().put("orderId", 9141).put("offlineType", 2).put("state", 2)
                 .put("userId", Store.userByLogin("13908841002").getString("userId")).put("expertName", "王建国").put("clinicDate", "20261220"));
@@ -97,6 +97,12 @@ public class MyOrderListTest {
         TextView comment = (TextView) row.findViewById(R.id.comment_btn);
         assertEquals("患者评价", comment.getText().toString());
         tap(shownOnScreen(comment));
-        assertTrue(DoctorTestSupport.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("是，我已就诊"));
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shownOnScreen(DoctorTestSupport.find(dialog, "取消"));
+        tap(shownOnScreen(DoctorTestSupport.find(dialog, "是，我已就诊")));
+        await(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        Intent commentScreen = shadowOf(orders).getNextStartedActivity();
+        assertEquals(AddOrderCommentActivity.class.getName(), commentScreen.getComponent().getClassName());
+        assertEquals("9141", commentScreen.getStringExtra("orderId"));
     }
 }
