@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.web.localhtml5.fragment.WeiyiFragment;
 import com.talvetor.talriro.discovery.HomeDiscoveryFragment;
+import com.talvetor.talriro.message.IMessageNumChangeListener;
 import com.talvetor.talriro.message.MessageListFragment;
 import com.talvetor.talriro.personal.HomeMeFragment;
 
@@ -91,7 +92,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	private Fragment createTab(int page) {
 		switch (page) {
 		case 1:
-			return new MessageListFragment();
+			MessageListFragment messages = new MessageListFragment();
+			messages.setMessageNumChangeListener(new IMessageNumChangeListener() {
+				@Override
+				public void onMessageNumChanged() {
+					((HomeActivity) getActivity()).queryUnreadMessages();
+				}
+			});
+			return messages;
 		case 2:
 			return new HomeDiscoveryFragment();
 		case 3:

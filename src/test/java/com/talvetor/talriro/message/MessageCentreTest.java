@@ -7,22 +7,29 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewConfiguration;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.echat.ss.common.protocol.Message;
 import com.talvetor.im.echat.ReceiverService;
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.common.push.message.AbsInstantMessage;
 import com.talvetor.talriro.common.push.receiver.MessageManager;
 import com.talvetor.talriro.common.push.receiver.NotificationUtil;
 import com.talvetor.talriro.common.storage.StorageManager;
+import com.talvetor.talriro.doctor.DoctorTestSupport;
 import com.talvetor.talriro.home.HomeActivity;
 import com.talvetor.talriro.internethospital.visivtfinish.medicineorder.logistics.CheckMedicineIsWhereActivity;
 import com.talvetor.talriro.patientcase.AddCaseActivityTest;
 
+import java.time.Duration;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -33,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import stand.api.ApiServer;
@@ -132,5 +140,40 @@ public class MessageCentreTest {
         Intent tracking = shadowOf(screen).getNextStartedActivity();
         assertEquals(CheckMedicineIsWhereActivity.class.getName(), tracking.getComponent().getClassName());
         assertEquals("D89", tracking.getStringExtra("orderId"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void deletingEveryRowOnTheMessageTabClearsTheTabsCountWithoutAResume() throws Exception {
+        AccountFixtures.signedIn("13900452001", "secret452");
+        freshReceiver();
+        push("push_dossier_notify", new JSONObject().put("message", "病历已更新").put("patientId", "452"));
+        push("weiyi_kuaiyue", new JSONObject().put("stateDesc", "快约已受理").put("quickOrderId", "452"));
+        MessageListActivityTest.await(() -> StorageManager.getInstance(app).sumUnreadNum() == 2);
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        TextView tab = home.findViewById(R.id.home_tab_1);
+        MessageListActivityTest.await(() -> "消息(2)".contentEquals(tab.getText()));
+        AddCaseActivityTest.tap(tab);
+        ListView kinds = home.findViewById(R.id.message_listview);
+        MessageListActivityTest.await(() -> kinds.getChildCount() == 2);
+        for (int left = 2; left > 0; left--) {
+            View row = kinds.getChildAt(0);
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+            long now = SystemClock.uptimeMillis();
+            row.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout()));
+            row.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+            View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            MessageListActivityTest.await(() -> DoctorTestSupport.find(popup, "确认删除") != null);
+            AddCaseActivityTest.tap(DoctorTestSupport.find(popup, "确认删除"));
+            int rest = left - 1;
+            String title = rest > 0 ? "消息(" + rest + ")" : "消息";
+            MessageListActivityTest.await(() -> title.contentEquals(tab.getText()));
+            assertEquals(title, tab.getText().toString());
+        }
+        assertEquals(View.GONE, kinds.getVisibility());
     }
 }
