@@ -122,15 +122,12 @@ public class AccountAreaHandlers {
         ApiServer.post("/order/orderinfo/mergedetail.json", true, c -> {
             JSONObject o = Store.table("orders").get(c.body.optString("bizId"));
             // else a 加号, 转诊 or external order of that type, by the orderId its list gives, under the names the detail reads
-            JSONArray offline = o == null ? BookingHandlers.offlineOrders(c.userId, c.body.optInt("bizCode")) : new JSONArray();
-            for (int i = 0; i < offline.length(); i++) {
-                JSONObject off = offline.getJSONObject(i);
-                if (off.optString("orderId").equals(c.body.optString("bizId"))) {
-                    return new JSONObject(off.toString()).put("bizId", off.optString("orderId")).put("bizCode", c.body.optString("bizCode"))
-                            .put("createdTime", off.optString("gmtCreated")).put("hospDeptName", off.optString("hospdeptName"))
-                            .put("clinicDate", off.optString("clinicDate").replaceFirst("^(\\d{4})(\\d{2})(\\d{2})$", "$1-$2-$3"))
-                            .put("orderStatus", off.optInt("state"));
-                }
+            JSONObject off = o == null ? BookingHandlers.offlineOrder(c.userId, c.body.optInt("bizCode"), c.body.optString("bizId")) : null;
+            if (off != null) {
+                return new JSONObject(off.toString()).put("bizId", off.optString("orderId")).put("bizCode", c.body.optString("bizCode"))
+                        .put("createdTime", off.optString("gmtCreated")).put("hospDeptName", off.optString("hospdeptName"))
+                        .put("clinicDate", off.optString("clinicDate").replaceFirst("^(\\d{4})(\\d{2})(\\d{2})$", "$1-$2-$3"))
+                        .put("orderStatus", off.optInt("state"));
             }
             if (o == null || !c.userId.equals(o.optString("userId"))) {
                 throw c.fail(1, "订单不存在");

@@ -388,22 +388,27 @@ class BookingHandlers {
                     .put("payState", payState(o));
         });
         ApiServer.post("/patientmedical/clinic/detail.json", true, c -> {
-            JSONObject o = Store.table("orders").get(c.body.optString("orderNo"));
+            // a booking, else the user's 加号, 转诊 or external order of that type by its list's orderId
+            JSONObject o = Store.table("orders").getOrDefault(c.body.optString("orderNo"),
+                    offlineOrder(c.userId, c.body.optInt("orderType"), c.body.optString("orderNo")));
             if (o == null || !c.userId.equals(o.optString("userId"))) {
                 throw c.fail(1, "订单不存在");
             }
             return new JSONObject().put("diseaseId", o.optString("diseaseId")).put("diseaseName", o.optString("diseaseName"));
         });
         ApiServer.post("/comment/ordercomment/add.json", true, c -> {
-            JSONObject o = Store.table("orders").get(c.body.optString("orderNo"));
+            // a booking, else an offline order: the app sends 加号 (2) as commentType 9, 转诊 (3) as 8 and external (4) as 0
+            int type = c.body.optInt("commentType") == 9 ? 2 : c.body.optInt("commentType") == 8 ? 3 : 4;
+            JSONObject o = Store.table("orders").getOrDefault(c.body.optString("orderNo"),
+                    offlineOrder(c.userId, type, c.body.optString("orderNo")));
             if (o == null || !c.userId.equals(o.optString("userId"))) {
                 throw c.fail(1, "订单不存在");
             }
-            if (Store.table("orderComments").containsKey(o.getString("orderNo"))) {
+            if (Store.table("orderComments").containsKey(c.body.optString("orderNo"))) {
                 throw c.fail(1, "该订单已评价");
             }
-            Store.table("orderComments").put(o.getString("orderNo"), new JSONObject(c.body.toString()).put("userId", c.userId));
-            o.put("orderStatus", "4"); // the detail's 已评价
+            Store.table("orderComments").put(c.body.optString("orderNo"), new JSONObject(c.body.toString()).put("userId", c.userId));
+            o.put(o.has("offlineType") ? "state" : "orderStatus", "4"); // the detail's (and an offline order's list's) 已评价
             return null;
         });
         ApiServer.post("/order/orderstatistics/ordercount.json", true, c -> {
@@ -571,5 +576,16 @@ class BookingHandlers {
             }
         }
         return mine;
+    }
+
+    /** The user's offline order of that type with the orderId its list gives, or null. */
+    static JSONObject offlineOrder(String userId, int type, String orderId) {
+        JSONArray mine = offlineOrders(userId, type);
+        for (int i = 0; i < mine.length(); i++) {
+            if (mine.optJSONObject(i).optString("orderId").equals(orderId)) {
+                return mine.optJSONObject(i);
+            }
+        }
+        return null;
     }
 }

@@ -23,6 +23,7 @@ import com.talvetor.talriro.appointment.BookingTest;
 import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
 import com.talvetor.talriro.common.web.WebShareAcvtiity;
 import com.talvetor.talriro.doctor.DoctorTestSupport;
+import com.talvetor.talriro.patientcase.AddCaseActivityTest;
 
 import java.time.Duration;
 
@@ -271,6 +272,44 @@ public class MyOrderDetailTest {
         await(() -> "已评价".contentEquals(status.getText()));
         assertEquals("已评价", status.getText().toString());
         assertEquals(View.GONE, detail.findViewById(R.id.go_to_comment).getVisibility());
+    }
+
+    @Test
+    public void visitedJiahaoOrderIsCommentedFromItsDetail() throws Exception {
+        AccountFixtures.signedIn("13908846101", "secret1");
+        // a visited 加号 order the user got outside the app, with the hospital's diagnosis
+        Store.table("offlineOrders").put("j13908846101", new JSONObject().put("orderId", 9146).put("offlineType", 2).put("state", 2)
+                .put("userId", Store.userByLogin("13908846101").getString("userId")).put("expertName", "王建国")
+                .put("hospdeptName", "心血管内科").put("clinicDate", "20261220").put("diseaseName", "高血压"));
+        Activity orders = myOrders();
+        listOf(orders, 2131626789);
+        await(() -> list(orders.getWindow().getDecorView()) != null && list(orders.getWindow().getDecorView()).getCount() == 1);
+        ListView rows = list(orders.getWindow().getDecorView());
+        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        Activity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        TextView status = (TextView) detail.findViewById(R.id.status);
+        await(() -> "待评价".contentEquals(status.getText()));
+        Activity comment = commentScreen(detail, 0);
+        TextView disease = (TextView) comment.findViewById(R.id.hiso_disease_ET);
+        await(() -> "高血压".contentEquals(disease.getText()));
+        AddCaseActivityTest.tap(disease);
+        assertEquals("高血压", shadowOf(comment).getNextStartedActivity().getStringExtra("disease"));
+        for (int id : new int[] {R.id.ratingbar_care_spot, R.id.ratingbar_time_doctor, R.id.ratingbar_care_doctor, R.id.ratingbar_effect_doctor}) {
+            ((RatingBar) comment.findViewById(id)).setRating(5);
+        }
+        ((EditText) comment.findViewById(R.id.doctor_level_comment_ET)).setText("加号看上了，医生很耐心很专业");
+        comment.findViewById(R.id.addcomment_button).performClick();
+        await(comment::isFinishing);
+        assertEquals("高血压", Store.table("orderComments").get("9146").getString("clinicReason"));
+        shadowOf(detail).receiveResult(comment.getIntent(), shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
+        await(() -> "已评价".contentEquals(status.getText()));
+        assertEquals(View.GONE, detail.findViewById(R.id.go_to_comment).getVisibility());
+        // its row in the 加号 list no longer asks for 患者评价
+        Activity again = myOrders();
+        listOf(again, 2131626789);
+        await(() -> list(again.getWindow().getDecorView()) != null && list(again.getWindow().getDecorView()).getCount() == 1);
+        ListView commented = list(again.getWindow().getDecorView());
+        assertEquals("复诊预约", ((TextView) commented.getAdapter().getView(0, null, commented).findViewById(R.id.comment_btn)).getText().toString());
     }
 
     @Test
