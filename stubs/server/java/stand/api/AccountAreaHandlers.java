@@ -136,9 +136,9 @@ public class AccountAreaHandlers {
                 throw c.fail(1, "订单不存在");
             }
             // BookingHandlers keeps "1" booked, "0" cancelled and "4" commented; the detail screen reads 0 as
-            // waiting for payment (with the pay countdown of "expire" seconds) and 3 as cancelled.
+            // waiting for payment (with the pay countdown of "expire" seconds), as the list's 待支付, and 3 as cancelled.
             int status = "0".equals(o.optString("orderStatus")) ? 3
-                    : o.optInt("payStatus") == 0 && o.optInt("clinicFee") > 0 ? 0 : o.optInt("orderStatus");
+                    : BookingHandlers.awaitsPay(o) ? 0 : o.optInt("orderStatus");
             String now = ConsultHandlers.now();
             return new JSONObject(o.toString()).put("bizId", o.getString("orderNo")).put("bizCode", c.body.optString("bizCode"))
                     .put("clinicFee", o.optInt("clinicFee")).put("orderStatus", status).put("expire", PAY_SECONDS)

@@ -301,7 +301,7 @@ class BookingHandlers {
                 if (c.userId.equals(o.optString("userId"))) {
                     // the list's codes: 1 to pay online, 2 booked; the label goes in "action"
                     boolean cancelled = "0".equals(o.optString("orderStatus"));
-                    boolean toPay = !cancelled && o.optInt("payType") == 1 && o.optInt("payStatus") == 0 && o.optInt("clinicFee") > 0;
+                    boolean toPay = !cancelled && awaitsPay(o);
                     mine.put(new JSONObject(o.toString()).put("orderStatus", cancelled ? "0" : toPay ? "1" : "2")
                             .put("action", cancelled ? "已取消" : toPay ? "待支付" : "预约成功"));
                 }
@@ -463,6 +463,11 @@ class BookingHandlers {
     /** An order's payState in its details: the app reads 1 as awaiting payment, any other value (2) as paid. */
     static int payState(JSONObject order) {
         return order.optInt("payStatus") == 1 ? 2 : 1;
+    }
+
+    /** Whether a booking waits to be paid online: paid online (payType 1), unpaid, with a fee; one paid at the hospital (0) is booked. */
+    static boolean awaitsPay(JSONObject order) {
+        return order.optInt("payType") == 1 && order.optInt("payStatus") == 0 && order.optInt("clinicFee") > 0;
     }
 
     static JSONObject find(String list, String key, String value) throws Exception {

@@ -34,6 +34,7 @@ import com.talvetor.talriro.appointment.order.VerifyImageForZhejiangActivity;
 import com.talvetor.talriro.appointment.order.VerifyPhoneActivity;
 import com.talvetor.talriro.appointment.order.VerifyPhoneByVoiceActivity;
 import com.talvetor.talriro.patientcase.DiseaseSituationSubmitActivity;
+import com.talvetor.talriro.personal.me.MyOrderDetailActivity;
 import com.talvetor.talriro.personal.me.MyOrdersActivity;
 
 import org.json.JSONObject;
@@ -327,6 +328,33 @@ public class DoctorSlotBookingTest {
                 MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
         await(() -> text(orders, "预约成功") != null);
         assertTrue(text(orders, "预约成功") != null);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aBookingPaidAtTheHospitalReadsBookedInItsDetail() throws Exception {
+        String mobile = "13900500021";
+        AppointmentInfoActivity form = submittedForm(mobile, "101", "403", 1);
+        verified(form, codeSent(form, mobile), Store.lastCode(mobile));
+        Activity orders = Robolectric.buildActivity(MyOrdersActivity.class,
+                MyOrdersActivity.createIntent(RuntimeEnvironment.getApplication(), 0)).setup().get();
+        while (shadowOf(orders).getNextStartedActivity() != null) {
+        }
+        await(() -> {
+            ListView rows = DoctorTestSupport.first(orders.getWindow().getDecorView(), ListView.class);
+            return rows != null && rows.getChildCount() == 1 && rows.getChildAt(0).getHeight() > 0;
+        });
+        // the row of My orders reads 预约成功; a tap on it opens the detail
+        View row = DoctorTestSupport.first(orders.getWindow().getDecorView(), ListView.class).getChildAt(0);
+        assertEquals("预约成功", ((TextView) row.findViewById(R.id.status)).getText().toString());
+        tap(row.findViewById(R.id.doctor_name));
+        await(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        Activity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        TextView status = (TextView) detail.findViewById(R.id.status);
+        await(() -> status.length() > 0);
+        assertEquals("预约成功", status.getText().toString());
+        assertEquals(View.GONE, detail.findViewById(R.id.pay).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.pay_counting).getVisibility());
     }
 
     @Test
