@@ -9,8 +9,9 @@
  * envelope {code, flag, message, errorInfo, ...fields}. A login-required path without a valid
  * "authentication" token answers code -2. Every JSON POST must carry a "sign" header equal to
  * Base64(HMAC-SHA256(key, token + body)), as com.talvetor.talriro.Security.Security makes it.
- * Multipart POSTs under /upload/ store the "upload" file and answer its URL (/upload/userheadimage
- * also keeps it as the user's headImage); GET /files/NAME serves it back.
+ * Multipart POSTs under /upload/ and to /kanoupload/diagnosisimage.json store the "upload" file and
+ * answer its URL (/upload/userheadimage also keeps it as the user's headImage); GET /files/NAME
+ * serves it back.
  *
  * Adding an area's paths: write stand/api/YourAreaHandlers.java with
  *     static void register() { ApiServer.post("/your/path.json", true, c -> { ... return fields; }); }
@@ -207,7 +208,7 @@ public class ApiServer {
             String token = ex.getRequestHeaders().getFirst("authentication");
             String userId = Store.userForToken(token);
             JSONObject answer;
-            if (path.startsWith("/upload/")) {
+            if (path.startsWith("/upload/") || "/kanoupload/diagnosisimage.json".equals(path)) {
                 answer = userId == null ? error(-2, 0, "登录已过期，请重新登录") : upload(ex, raw);
                 if ("/upload/userheadimage".equals(path) && answer.has("url")) {
                     Store.users.get(userId).put("headImage", answer.getString("url"));

@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,10 +20,16 @@ import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
 import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivityTest;
+import com.talvetor.talriro.common.widget.PopupPhotoActivity;
 import com.talvetor.talriro.doctor.DoctorTestSupport;
 import com.talvetor.talriro.doctor.apply.video.DoctorOnlineHomeActivity;
 import com.talvetor.talriro.internethospital.consulting.OnlineConsultingActivity;
+import com.talvetor.talriro.patientcase.AddCaseActivityTest;
 import com.talvetor.talriro.personal.me.MyConsultHistoryActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,9 +37,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stand.api.ApiServer;
 import stand.api.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -74,6 +84,45 @@ public class PlaceAnOrderActivityTest {
                 MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         await(() -> DoctorTestSupport.texts(mine.getWindow().getDecorView()).contains(booked));
         assertTrue(DoctorTestSupport.texts(mine.getWindow().getDecorView()).contains(booked));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void visitWithTwoPicturesIsHeldWithThemAndGoesToTheCashier() throws Exception {
+        AccountFixtures.signedIn("13900700016", "secret8");
+        Store.table("patients").put("p13900700016", new JSONObject().put("id", "p13900700016")
+                .put("userId", Store.userByLogin("13900700016").getString("userId")).put("name", "李雷").put("isDefault", 1));
+        PlaceAnOrderActivity order = Robolectric.buildActivity(PlaceAnOrderActivity.class,
+                PlaceAnOrderActivity.createIntent(RuntimeEnvironment.getApplication(), "301", "701", "王建国", "", 2000))
+                .setup().get();
+        await(() -> "李雷".contentEquals(((TextView) order.findViewById(R.id.contact_text)).getText()));
+        ((EditText) order.findViewById(R.id.add_content)).setText("头痛三天，伴有低热，想请医生看看");
+        AddCaseActivityTest.tap(order.findViewById(R.id.video_add_image_layout));
+        Intent pick = shadowOf(order).getNextStartedActivity();
+        ArrayList<String> chosen = new ArrayList<>();
+        for (int i = 0; i < 2; i++) {
+            File photo = File.createTempFile("tongue", ".jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            chosen.add(photo.getPath());
+        }
+        // the photo popup hands the album's choice back
+        PopupPhotoActivity popup = Robolectric.buildActivity(PopupPhotoActivity.class, pick).setup().get();
+        popup.findViewById(R.id.popup_photo_album).performClick();
+        shadowOf(popup).receiveResult(shadowOf(popup).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("dataList", chosen));
+        shadowOf(order).receiveResult(pick, shadowOf(popup).getResultCode(), shadowOf(popup).getResultIntent());
+        GridView photos = (GridView) order.findViewById(R.id.gv_fm_photoselect);
+        await(() -> photos.getAdapter().getCount() == 3);
+        AddCaseActivityTest.tap(order.findViewById(R.id.pay));
+        await(() -> shadowOf(order).peekNextStartedActivity() != null);
+        Intent cashier = shadowOf(order).getNextStartedActivity();
+        assertEquals(AppointmentPayChannelActivity.class.getName(), cashier.getComponent().getClassName());
+        String[] images = Store.table("treatments").get(cashier.getStringExtra("extraId")).getString("images").split(",");
+        assertEquals(2, images.length);
+        for (String image : images) {
+            assertTrue(image.startsWith(ApiServer.baseUrl() + "/files/"));
+        }
     }
 
     @Test
