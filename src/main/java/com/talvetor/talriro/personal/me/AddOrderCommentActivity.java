@@ -131,9 +131,9 @@ public class AddOrderCommentActivity extends BaseActivity implements View.OnClic
                 finish();
                 break;
             case R.id.hiso_disease_ET:
-                // Request code 100 must match onActivityResult. The current disease name (none until
-                // the record loads) is passed as the picker's starting value.
-                startActivityForResult(DiseaseChooseActivity.createIntent(this, disease, null), 100);
+                // Request code 100 must match onActivityResult. The current disease name is passed
+                // as the picker's starting value.
+                startActivityForResult(DiseaseChooseActivity.createIntent(this, patientMedical.getDiseaseName(), null), 100);
                 break;
         }
 

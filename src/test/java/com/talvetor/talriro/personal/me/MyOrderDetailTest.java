@@ -81,6 +81,7 @@ public class MyOrderDetailTest {
     @Test
     public void unpaidOrderCountsDownAndIsCancelledFromItsDetail() throws Exception {
         String orderNo = BookingTest.book("13908800002");
+        Store.table("orders").get(orderNo).put("payType", 1);
         Activity detail = onlyOrderDetail();
         TextView countdown = (TextView) detail.findViewById(R.id.pay_counting);
         await(() -> countdown.getText().toString().contains("自动取消订单"));
@@ -197,7 +198,7 @@ public class MyOrderDetailTest {
 
     @Test
     public void unpaidOrdersDetailShowsItsFeeAndDepartmentAndPaysForItsHospitalAndDoctor() throws Exception {
-        JSONObject order = Store.table("orders").get(BookingTest.book("13908810013"));
+        JSONObject order = Store.table("orders").get(BookingTest.book("13908810013")).put("payType", 1);
         Activity detail = onlyOrderDetail();
         TextView fee = (TextView) detail.findViewById(R.id.fee);
         await(() -> fee.length() > 0);
