@@ -134,19 +134,22 @@ public class MyOrderDetailTest {
         assertTrue(DoctorTestSupport.texts(orders.getWindow().getDecorView()).contains("王建国"));
     }
 
-    @Test
-    public void aJiahaoOrdersRowOpensItsDetailWithItsData() throws Exception {
-        AccountFixtures.signedIn("13908800015", "secret1");
-        // a booked 加号 order the user got outside the app, as its list gives it
-        Store.table("offlineOrders").put("j13908800015", new JSONObject().put("orderId", 9102).put("offlineType", 2).put("state", 1)
-                .put("userId", Store.userByLogin("13908800015").getString("userId")).put("expertName", "王建国")
-                .put("hospitalName", "杭州第一人民医院").put("hospdeptName", "心血管内科").put("clinicDate", "20261220"));
+    /** The signed-in user's 加号 order, got outside the app (as its list gives it), opened from its row in the 加号 list. */
+    private static Activity jiahaoOrderDetail(String mobile, JSONObject order) throws Exception {
+        AccountFixtures.signedIn(mobile, "secret1");
+        Store.table("offlineOrders").put("j" + mobile, order.put("offlineType", 2).put("userId", Store.userByLogin(mobile).getString("userId"))
+                .put("expertName", "王建国").put("hospdeptName", "心血管内科").put("clinicDate", "20261220"));
         Activity orders = myOrders();
         listOf(orders, 2131626789);
         await(() -> list(orders.getWindow().getDecorView()) != null && list(orders.getWindow().getDecorView()).getCount() == 1);
         ListView rows = list(orders.getWindow().getDecorView());
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        Activity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(MyOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void aJiahaoOrdersRowOpensItsDetailWithItsData() throws Exception {
+        Activity detail = jiahaoOrderDetail("13908800015", new JSONObject().put("orderId", 9102).put("state", 1).put("hospitalName", "杭州第一人民医院"));
         TextView department = (TextView) detail.findViewById(R.id.department_name);
         await(() -> department.length() > 0);
         assertEquals("心血管内科", department.getText().toString());
@@ -277,17 +280,8 @@ public class MyOrderDetailTest {
 
     @Test
     public void visitedJiahaoOrderIsCommentedFromItsDetail() throws Exception {
-        AccountFixtures.signedIn("13908846101", "secret1");
-        // a visited 加号 order the user got outside the app, with the hospital's diagnosis
-        Store.table("offlineOrders").put("j13908846101", new JSONObject().put("orderId", 9146).put("offlineType", 2).put("state", 2)
-                .put("userId", Store.userByLogin("13908846101").getString("userId")).put("expertName", "王建国")
-                .put("hospdeptName", "心血管内科").put("clinicDate", "20261220").put("diseaseName", "高血压"));
-        Activity orders = myOrders();
-        listOf(orders, 2131626789);
-        await(() -> list(orders.getWindow().getDecorView()) != null && list(orders.getWindow().getDecorView()).getCount() == 1);
-        ListView rows = list(orders.getWindow().getDecorView());
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        Activity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        // a visited 加号 order with the hospital's diagnosis
+        Activity detail = jiahaoOrderDetail("13908846101", new JSONObject().put("orderId", 9146).put("state", 2).put("diseaseName", "高血压"));
         TextView status = (TextView) detail.findViewById(R.id.status);
         await(() -> "待评价".contentEquals(status.getText()));
         Activity comment = commentScreen(detail, 0);
