@@ -71,7 +71,11 @@ public class MyOrderDetailTest {
 
     /** My orders, then the detail of the user's one order. */
     private static Activity onlyOrderDetail() throws Exception {
-        Activity orders = myOrders();
+        return onlyOrderDetail(myOrders());
+    }
+
+    /** The detail of the one order on the list My orders shows. */
+    private static Activity onlyOrderDetail(Activity orders) throws Exception {
         await(() -> list(orders.getWindow().getDecorView()) != null && list(orders.getWindow().getDecorView()).getCount() == 1);
         ListView rows = list(orders.getWindow().getDecorView());
         rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
@@ -141,10 +145,7 @@ public class MyOrderDetailTest {
                 .put("expertName", "王建国").put("hospdeptName", "心血管内科").put("clinicDate", "20261220"));
         Activity orders = myOrders();
         listOf(orders, 2131626789);
-        await(() -> list(orders.getWindow().getDecorView()) != null && list(orders.getWindow().getDecorView()).getCount() == 1);
-        ListView rows = list(orders.getWindow().getDecorView());
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
-        return Robolectric.buildActivity(MyOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        return onlyOrderDetail(orders);
     }
 
     @Test
