@@ -2,10 +2,12 @@ package com.talvetor.talriro.personal.me;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -33,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -306,6 +309,28 @@ public class MyOrderDetailTest {
         await(() -> list(again.getWindow().getDecorView()) != null && list(again.getWindow().getDecorView()).getCount() == 1);
         ListView commented = list(again.getWindow().getDecorView());
         assertEquals("复诊预约", ((TextView) commented.getAdapter().getView(0, null, commented).findViewById(R.id.comment_btn)).getText().toString());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theCommentDialogsRowsShowItsCancelClosesItAndVisitedOpensTheCommentScreen() throws Exception {
+        Activity detail = visitedOrderDetail("13908849101");
+        AddCaseActivityTest.tap(detail.findViewById(R.id.go_to_comment));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        for (String label : new String[] {"是，我已就诊", "否，我未就诊", "取消"}) {
+            View row = DoctorTestSupport.find(dialog.getWindow().getDecorView(), label);
+            int[] at = new int[2];
+            row.getLocationInWindow(at);
+            // the label is its whole row, and the row is on the 720x1280 screen
+            assertTrue(label, row.getHeight() > 0 && row.getHeight() == ((View) row.getParent()).getHeight() && at[1] >= 0 && at[1] + row.getHeight() <= 1280);
+        }
+        AddCaseActivityTest.tap(DoctorTestSupport.find(dialog.getWindow().getDecorView(), "取消"));
+        await(() -> !dialog.isShowing());
+        assertFalse(dialog.isShowing());
+        AddCaseActivityTest.tap(detail.findViewById(R.id.go_to_comment));
+        AddCaseActivityTest.tap(DoctorTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是，我已就诊"));
+        await(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(AddOrderCommentActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
