@@ -86,6 +86,23 @@ public class DoctorConsultPageTest {
         assertEquals(PlaceAnOrderActivity.class.getName(), order.getComponent().getClassName());
     }
 
+    /** The consult page's close sits on the screen and, tapped at its place, closes the page. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void closeIsOnScreenAndClosesThePage() throws Exception {
+        Activity consult = consultPage("13900140005");
+        await(() -> DoctorTestSupport.texts(consult.getWindow().getDecorView()).contains("20.0元"));
+        View close = consult.findViewById(R.id.doctor_consult_activity_0485);
+        int[] at = new int[2];
+        close.getLocationInWindow(at);
+        assertTrue(close.getWidth() > 0 && close.getHeight() > 0 && at[0] >= 0 && at[1] >= 0
+                && at[0] + close.getWidth() <= 720 && at[1] + close.getHeight() <= 1280);
+        tap(close);
+        // the click comes with the next frame, the tap having asked for one
+        await(consult::isFinishing);
+        assertTrue(consult.isFinishing());
+    }
+
     /** A full clinic offers the opening reminder, which the server keeps, and its schedule page lists the clinic. */
     @Test
     public void fullClinicSetsReminderAndShowsSchedule() throws Exception {
