@@ -60,9 +60,11 @@ public class UpdatePersonalInfoActivity extends BaseActivity implements View.OnC
             RadioButton male = new RadioButton(this);
             male.setId(1);
             male.setText(Gender.MALE.getLabel());
+            male.setChecked(contact.getGender() == Gender.MALE);
             RadioButton female = new RadioButton(this);
             female.setId(2);
             female.setText(Gender.FEMALE.getLabel());
+            female.setChecked(contact.getGender() == Gender.FEMALE);
             genderGroup.addView(male);
             genderGroup.addView(female);
             layout.addView(genderGroup);

@@ -15,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.LinearLayout;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.ListView;
 
 import com.talvetor.talriro.R;
@@ -116,6 +118,16 @@ public class MyContactActivityTest {
         TextView status = (TextView) page.get().findViewById(R.id.txt_detail_auth_status);
         await(() -> "未认证".contentEquals(status.getText()));
         return page;
+    }
+
+    @Test
+    public void aStoredPatientsGenderPageOpensWithItsGenderChecked() throws Exception {
+        ActivityController<UpdateContactActivity> page = unverifiedPatientsPage("13900400005", "c405", "李梅");
+        tap(page.get().findViewById(R.id.relative_contact_info_genderV));
+        UpdatePersonalInfoActivity edit = Robolectric.buildActivity(UpdatePersonalInfoActivity.class,
+                shadowOf(page.get()).getNextStartedActivity()).setup().get();
+        RadioGroup group = (RadioGroup) ((ViewGroup) ((ViewGroup) edit.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        assertEquals("女", ((RadioButton) group.findViewById(group.getCheckedRadioButtonId())).getText().toString());
     }
 
     @Test

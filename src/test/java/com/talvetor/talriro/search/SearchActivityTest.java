@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import com.talvetor.talriro.R;
@@ -121,6 +122,16 @@ public class SearchActivityTest {
         SearchActivity result = search("杭州第一人民医院");
         await(() -> shows(result.getWindow().getDecorView(), "三级甲等"));
         assertTrue(shows(result.getWindow().getDecorView(), "评分：5200"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aWordThatMatchesNothingShowsTheEmptyMessage() throws Exception {
+        StandIns.start();
+        SearchActivity result = search("感冒灵");
+        TextView empty = result.findViewById(R.id.result_empty);
+        await(empty::isShown);
+        assertTrue(empty.getGlobalVisibleRect(new android.graphics.Rect()) && "没有找到相关结果".contentEquals(empty.getText()));
     }
 
     /** A maker's name finds its drug: the result's drug block shows it and a tap opens its page. */
