@@ -132,10 +132,8 @@ public class AccountAreaHandlers {
             if (o == null || !c.userId.equals(o.optString("userId"))) {
                 throw c.fail(1, "订单不存在");
             }
-            // BookingHandlers keeps "1" booked, "0" cancelled and "4" commented; the detail screen reads 0 as
-            // waiting for payment (with the pay countdown of "expire" seconds), as the list's 待支付, and 3 as cancelled.
-            int status = "0".equals(o.optString("orderStatus")) ? 3
-                    : BookingHandlers.awaitsPay(o) ? 0 : o.optInt("orderStatus");
+            // the detail screen reads 0 as waiting for payment (with the pay countdown of "expire" seconds), as the list's 待支付
+            int status = BookingHandlers.detailStatus(o);
             String now = ConsultHandlers.now();
             return new JSONObject(o.toString()).put("bizId", o.getString("orderNo")).put("bizCode", c.body.optString("bizCode"))
                     .put("clinicFee", o.optInt("clinicFee")).put("orderStatus", status).put("expire", PAY_SECONDS)

@@ -29,6 +29,8 @@ class BookingHandlers {
             4, new String[] {"phoneConsults", "orderNo", "fee", "电话咨询费"},
             7, new String[] {"treatments", "orderNo", "fee", "在线诊疗费"},
             8, new String[] {"drugOrders", "orderNo", "totalFee", "药品费"});
+    /** The words of a booking's detail statuses (detailStatus), as the app's order_status array gives them. */
+    private static final String[] ORDER_STATUS = {"待支付", "预约成功", "待评价", "已取消", "已评价", "未就诊", "已停诊"};
 
     static void register() {
         ApiServer.post("/common/area/getprovincelist.json", false, c -> new JSONObject().put("items", areas("0")));
@@ -299,11 +301,11 @@ class BookingHandlers {
             JSONArray mine = new JSONArray();
             for (JSONObject o : Store.table("orders").values()) {
                 if (c.userId.equals(o.optString("userId"))) {
-                    // the list's codes: 1 to pay online, 2 booked; the label goes in "action"
-                    boolean cancelled = "0".equals(o.optString("orderStatus"));
-                    boolean toPay = !cancelled && awaitsPay(o);
-                    mine.put(new JSONObject(o.toString()).put("orderStatus", cancelled ? "0" : toPay ? "1" : "2")
-                            .put("action", cancelled ? "已取消" : toPay ? "待支付" : "预约成功"));
+                    // the list's codes: 1 to pay online, 2 booked, 3 to comment, 4 commented, 0 cancelled, 5 not visited;
+                    // the detail's word goes in "action"
+                    int status = detailStatus(o);
+                    mine.put(new JSONObject(o.toString()).put("orderStatus", String.valueOf(status == 3 ? 0 : status < 3 ? status + 1 : status))
+                            .put("action", ORDER_STATUS[status]));
                 }
             }
             return ApiServer.page(mine, c.body);
@@ -408,7 +410,8 @@ class BookingHandlers {
                 throw c.fail(1, "该订单已评价");
             }
             Store.table("orderComments").put(c.body.optString("orderNo"), new JSONObject(c.body.toString()).put("userId", c.userId));
-            o.put(o.has("offlineType") ? "state" : "orderStatus", "4"); // the detail's (and an offline order's list's) 已评价
+            // the detail's (and an offline order's list's) 已评价, or 未就诊 when the user reports no visit (hasVisit 2)
+            o.put(o.has("offlineType") ? "state" : "orderStatus", c.body.optInt("hasVisit") == 2 ? "5" : "4");
             return null;
         });
         ApiServer.post("/order/orderstatistics/ordercount.json", true, c -> {
@@ -468,6 +471,14 @@ class BookingHandlers {
     /** An order's payState in its details: the app reads 1 as awaiting payment, any other value (2) as paid. */
     static int payState(JSONObject order) {
         return order.optInt("payStatus") == 1 ? 2 : 1;
+    }
+
+    /**
+     * A booking's status as its detail (mergedetail) reads it: 0 waiting for payment, 3 cancelled (stored "0"), else the
+     * stored "1" booked, "2" visited, "4" commented or "5" not visited.
+     */
+    static int detailStatus(JSONObject order) {
+        return "0".equals(order.optString("orderStatus")) ? 3 : awaitsPay(order) ? 0 : order.optInt("orderStatus");
     }
 
     /** Whether a booking waits to be paid online: paid online (payType 1), unpaid, with a fee; one paid at the hospital (0) is booked. */

@@ -105,4 +105,47 @@ public class MyOrderListTest {
         assertEquals(AddOrderCommentActivity.class.getName(), commentScreen.getComponent().getClassName());
         assertEquals("9141", commentScreen.getStringExtra("orderId"));
     }
+
+    @Test
+    public void jiahaoOrderReportedNotVisitedReadsNotVisitedInItsRowAndDetail() throws Exception {
+        AccountFixtures.signedIn("13908850101", "secret1");
+        Store.table("offlineOrders").put("j13908850101", new JSONObject().put("orderId", 9150).put("offlineType", 2).put("state", 2)
+                .put("userId", Store.userByLogin("13908850101").getString("userId")).put("expertName", "王建国").put("clinicDate", "20261220"));
+        Activity orders = myOrders();
+        tap(shownOnScreen(onlyRow(orders, 2131626789).findViewById(R.id.comment_btn)));
+        tap(shownOnScreen(DoctorTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "否，我未就诊")));
+        await(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        Activity miss = Robolectric.buildActivity(AddOrderMissCommentActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
+        tap(shownOnScreen(miss.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step)));
+        await(miss::isFinishing);
+
+        Activity again = myOrders();
+        View row = onlyRow(again, 2131626789);
+        assertEquals("未就诊", ((TextView) row.findViewById(R.id.status_text)).getText().toString());
+        tap(shownOnScreen(row.findViewById(R.id.doctor_name)));
+        await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        Activity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, shadowOf(again).getNextStartedActivity()).setup().get();
+        TextView status = (TextView) detail.findViewById(R.id.status);
+        await(() -> status.length() > 0);
+        assertEquals("未就诊", status.getText().toString());
+    }
+
+    @Test
+    public void visitedBookingsRowOffersItsComment() throws Exception {
+        String orderNo = BookingTest.book("13908850102");
+        // paid, and the hospital has reported the visit
+        Store.table("orders").get(orderNo).put("payStatus", 1).put("orderStatus", "2");
+        Activity orders = myOrders();
+        View row = onlyRow(orders, 0);
+        assertEquals("待评价", ((TextView) row.findViewById(R.id.status)).getText().toString());
+        TextView comment = (TextView) row.findViewById(R.id.comment_btn);
+        assertEquals("就诊评价", comment.getText().toString());
+        tap(shownOnScreen(comment));
+        tap(shownOnScreen(DoctorTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是，我已就诊")));
+        await(() -> shadowOf(orders).peekNextStartedActivity() != null);
+        Intent commentScreen = shadowOf(orders).getNextStartedActivity();
+        assertEquals(AddOrderCommentActivity.class.getName(), commentScreen.getComponent().getClassName());
+        assertEquals(orderNo, commentScreen.getStringExtra("orderId"));
+        AccountFixtures.stub().clearState(orderNo); // cancels it: the shift gets its place back
+    }
 }
