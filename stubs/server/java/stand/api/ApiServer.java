@@ -11,7 +11,8 @@
  * Base64(HMAC-SHA256(key, token + body)), as com.talvetor.talriro.Security.Security makes it.
  * Multipart POSTs under /upload/ and to /kanoupload/diagnosisimage.json store the "upload" file and
  * answer its URL (/upload/userheadimage also keeps it as the user's headImage); GET /files/NAME
- * serves it back.
+ * serves it back, and /files/big_NAME and /files/small_NAME its copies (kept as the real server keeps
+ * its thumbnails; here the same bytes).
  *
  * Adding an area's paths: write stand/api/YourAreaHandlers.java with
  *     static void register() { ApiServer.post("/your/path.json", true, c -> { ... return fields; }); }
@@ -294,7 +295,9 @@ public class ApiServer {
             String ext = original.contains(".") ? original.substring(original.lastIndexOf('.') + 1) : "";
             String uuid = Store.nextId();
             String name = uuid + (ext.isEmpty() ? "" : "." + ext);
-            Files.write(new File(uploadDir, name).toPath(), data);
+            for (String copy : new String[] {"", "big_", "small_"}) {
+                Files.write(new File(uploadDir, copy + name).toPath(), data);
+            }
             String url = baseUrl() + "/files/" + name;
             JSONObject file = new JSONObject().put("uuid", uuid).put("filePath", "/files/" + name)
                     .put("aimFileName", name).put("oriFileName", original).put("fileSize", data.length)
