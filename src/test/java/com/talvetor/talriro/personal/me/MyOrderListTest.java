@@ -85,9 +85,7 @@ public class MyOrderListTest {
 
     @Test
     public void visitedJiahaoRowOpensItsDetailAndItsCommentDialogsVisitedRowOpensTheCommentScreen() throws Exception {
-        AccountFixtures.signedIn("13908841002", "secret1");
-        Store.table("offlineOrders").put("j13908841002", new JSONObject().put("orderId", 9141).put("offlineType", 2).put("state", 2)
-                .put("userId", Store.userByLogin("13908841002").getString("userId")).put("expertName", "王建国").put("clinicDate", "20261220"));
+        visitedJiahaoOrder("13908841002", 9141);
         Activity orders = myOrders();
         View row = onlyRow(orders, 2131626789);
         tap(shownOnScreen(row.findViewById(R.id.doctor_name)));
@@ -99,18 +97,12 @@ public class MyOrderListTest {
         tap(shownOnScreen(comment));
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         shownOnScreen(DoctorTestSupport.find(dialog, "取消"));
-        tap(shownOnScreen(DoctorTestSupport.find(dialog, "是，我已就诊")));
-        await(() -> shadowOf(orders).peekNextStartedActivity() != null);
-        Intent commentScreen = shadowOf(orders).getNextStartedActivity();
-        assertEquals(AddOrderCommentActivity.class.getName(), commentScreen.getComponent().getClassName());
-        assertEquals("9141", commentScreen.getStringExtra("orderId"));
+        visitedOpensTheCommentScreen(orders, dialog, "9141");
     }
 
     @Test
     public void jiahaoOrderReportedNotVisitedReadsNotVisitedInItsRowAndDetail() throws Exception {
-        AccountFixtures.signedIn("13908850101", "secret1");
-        Store.table("offlineOrders").put("j13908850101", new JSONObject().put("orderId", 9150).put("offlineType", 2).put("state", 2)
-                .put("userId", Store.userByLogin("13908850101").getString("userId")).put("expertName", "王建国").put("clinicDate", "20261220"));
+        visitedJiahaoOrder("13908850101", 9150);
         Activity orders = myOrders();
         tap(shownOnScreen(onlyRow(orders, 2131626789).findViewById(R.id.comment_btn)));
         tap(shownOnScreen(DoctorTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "否，我未就诊")));
@@ -141,11 +133,23 @@ public class MyOrderListTest {
         TextView comment = (TextView) row.findViewById(R.id.comment_btn);
         assertEquals("就诊评价", comment.getText().toString());
         tap(shownOnScreen(comment));
-        tap(shownOnScreen(DoctorTestSupport.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "是，我已就诊")));
+        visitedOpensTheCommentScreen(orders, ShadowDialog.getLatestDialog().getWindow().getDecorView(), orderNo);
+        AccountFixtures.stub().clearState(orderNo); // cancels it: the shift gets its place back
+    }
+
+    /** A 加号 order of a newly signed-in user, visited (state 2). */
+    private static void visitedJiahaoOrder(String login, int orderId) throws Exception {
+        AccountFixtures.signedIn(login, "secret1");
+        Store.table("offlineOrders").put("j" + login, new JSONObject().put("orderId", orderId).put("offlineType", 2).put("state", 2)
+                .put("userId", Store.userByLogin(login).getString("userId")).put("expertName", "王建国").put("clinicDate", "20261220"));
+    }
+
+    /** Taps the comment dialog's 是，我已就诊, which opens the comment screen for the order. */
+    private static void visitedOpensTheCommentScreen(Activity orders, View dialog, String orderId) throws Exception {
+        tap(shownOnScreen(DoctorTestSupport.find(dialog, "是，我已就诊")));
         await(() -> shadowOf(orders).peekNextStartedActivity() != null);
         Intent commentScreen = shadowOf(orders).getNextStartedActivity();
         assertEquals(AddOrderCommentActivity.class.getName(), commentScreen.getComponent().getClassName());
-        assertEquals(orderNo, commentScreen.getStringExtra("orderId"));
-        AccountFixtures.stub().clearState(orderNo); // cancels it: the shift gets its place back
+        assertEquals(orderId, commentScreen.getStringExtra("orderId"));
     }
 }
