@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -43,6 +44,7 @@ public class AllReceiveAddressActivityTest {
         await(() -> rows.getAdapter().getCount() == 1);
         TextView address = (TextView) rows.getAdapter().getView(0, null, rows).findViewById(R.id.receive_address);
         assertEquals("浙江省杭州市浣纱路261号", address.getText().toString());
+        assertEquals(R.id.all_receive_address_activity_0aa3, ((View) address.getParent()).getId()); // in the row's coloured layout
 
         list.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step).performClick();
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.delete_receive_address).performClick();
