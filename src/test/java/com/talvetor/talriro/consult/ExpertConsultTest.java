@@ -3,6 +3,7 @@ package com.talvetor.talriro.consult;
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -88,16 +91,22 @@ public class ExpertConsultTest {
         FreeConsultTest.replyReachesTheServer(chat, consult.getString("consultId"), "那要不要少吃盐", "还可追问2次");
     }
 
+    /** Stores the patient's paid expert consult with 王建国, its question as its first message; answers its id. */
+    private static String paidConsult(String mobile, String patientId, String question) throws Exception {
+        String id = Store.nextId();
+        Store.table("consults").put(id, new JSONObject().put("consultId", id).put("patientId", patientId)
+                .put("userId", Store.userByLogin(mobile).getString("userId")).put("consultObject", 2)
+                .put("doctorId", "301").put("doctorName", "王建国").put("content", question).put("images", "").put("isPay", 1)
+                .put("replies", new JSONArray().put(new JSONObject().put("consultReplayId", Long.parseLong(Store.nextId()))
+                        .put("userType", 0).put("firstConsult", 1).put("content", question).put("consultDateTime", "2026-12-01 10:00:00"))));
+        return id;
+    }
+
     /** Job 2: an expert consult closed unanswered moves to a free general consult from its chat. */
     @Test
     public void closedUnansweredExpertConsultMovesToAGeneralConsult() throws Exception {
         String patientId = FreeConsultTest.patientOf("13900600014");
-        String id = Store.nextId();
-        Store.table("consults").put(id, new JSONObject().put("consultId", id).put("patientId", patientId)
-                .put("userId", Store.userByLogin("13900600014").getString("userId")).put("consultObject", 2)
-                .put("doctorId", "301").put("doctorName", "王建国").put("content", "孩子咳嗽一周了").put("images", "").put("isPay", 1)
-                .put("replies", new JSONArray().put(new JSONObject().put("consultReplayId", Long.parseLong(Store.nextId()))
-                        .put("userType", 0).put("content", "孩子咳嗽一周了").put("consultDateTime", "2026-12-01 10:00:00"))));
+        String id = paidConsult("13900600014", patientId, "孩子咳嗽一周了");
         ConsultHandlers.expertLapses(id);
         Activity chat = Robolectric.buildActivity(ExpertConsultingListActivity.class,
                 ExpertConsultingListActivity.newIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
@@ -113,5 +122,19 @@ public class ExpertConsultTest {
                 .filter(c -> c.optString("patientId").equals(patientId) && c.optInt("consultObject") == 0).findFirst().get();
         assertEquals("孩子咳嗽一周了", general.getString("content"));
         assertEquals(1, Store.table("consults").get(id).getInt("refundType"));
+    }
+
+    /** The question's row holds just the question: its hidden chat shows no empty bubble or spinner. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void questionRowIsNoTallerThanTheQuestion() throws Exception {
+        String id = paidConsult("13900600015", FreeConsultTest.patientOf("13900600015"), "头晕三天");
+        ConsultHandlers.doctorReplies(id, "多休息，量一下血压");
+        Activity chat = Robolectric.buildActivity(ExpertConsultingListActivity.class,
+                ExpertConsultingListActivity.newIntent(RuntimeEnvironment.getApplication(), id)).setup().get();
+        await(() -> FreeConsultTest.shows(chat, "多休息，量一下血压"));
+        View header = chat.findViewById(R.id.consulting_header), row = (View) header.getParent();
+        assertTrue(row.getHeight() <= header.getHeight() + row.findViewById(R.id.time).getHeight());
+        assertFalse(DoctorTestSupport.first(row, ProgressBar.class).isShown());
     }
 }
