@@ -21,11 +21,14 @@ class DoctorHandlers {
             JSONArray depts = new JSONArray().put(new JSONObject().put("deptId", d.getString("deptId"))
                     .put("deptName", d.getString("deptName")).put("state", 100).put("contract", 1));
             JSONObject fav = c.userId == null ? null : Store.table("doctorFavorites").get(c.userId + "/" + d.getString("doctorId"));
+            JSONObject n = consultCount(d.getString("doctorId"));
             return new JSONObject().put("doctorId", d.getString("doctorId")).put("doctorName", d.getString("doctorName"))
                     .put("doctorTechnicalTitle", d.optString("title")).put("doctorAcademicTitle", "")
                     .put("doctorPhoto", d.optString("image")).put("feature", d.optString("goodAt"))
-                    .put("introduction", d.optString("goodAt")).put("orderCount", 0)
-                    .put("consultCount", 0).put("commentScore", "5.0").put("openOrder", "1|").put("openConsult", "1|")
+                    .put("introduction", d.optString("goodAt"))
+                    .put("orderCount", Store.table("orders").values().stream().filter(o -> d.optString("expertId")
+                            .equals(o.optString("expertId")) && !"0".equals(o.optString("orderStatus"))).count())
+                    .put("consultCount", n.getInt("totalCount") + n.getInt("diagnosisCount")).put("commentScore", "5.0").put("openOrder", "1|").put("openConsult", "1|")
                     .put("openRecipe", "0").put("followDoctor", fav == null ? 0 : 1).put("appUserFlag", 1)
                     .put("doctorUserId", doctorUserId(d)).put("remark", "")
                     .put("hospitalList", new JSONArray().put(new JSONObject().put("hospitalId", d.getString("hospitalId"))
@@ -291,19 +294,8 @@ class DoctorHandlers {
             Store.table("phoneConsults").remove(o.optString("consultId"));
             return null;
         });
-        ApiServer.post("/consult/phoneconsult/consultcount.json", false, c -> {
-            String doctorId = doctor(c, c.body.optString("doctorUserId")).getString("doctorId");
-            int[] n = new int[3];
-            String[] tables = {"consults", "videoConsults", "phoneConsults"};
-            for (int i = 0; i < 3; i++) {
-                for (JSONObject o : Store.table(tables[i]).values()) {
-                    n[i] += doctorId.equals(o.optString("doctorId")) && o.optInt("status") != 9 ? 1 : 0;
-                }
-            }
-            return new JSONObject().put("imageTextCount", n[0]).put("videoCount", n[1]).put("phoneCount", n[2])
-                    .put("diagnosisCount", Store.table("treatments").values().stream().filter(t -> doctorId.equals(t.optString("doctorId")) && t.optInt("isPay") == 1).count())
-                    .put("totalCount", n[0] + n[1] + n[2]);
-        });
+        ApiServer.post("/consult/phoneconsult/consultcount.json", false, c ->
+                consultCount(doctor(c, c.body.optString("doctorUserId")).getString("doctorId")));
         ApiServer.post("/consult/consultset/experthomeconfig.json", false, c -> {
             JSONObject d = doctor(c, c.body.optString("expertId"));
             JSONArray phone = phoneSchedules(d);
@@ -458,6 +450,20 @@ class DoctorHandlers {
      */
     static int phoneStatus(JSONObject o) {
         return o.optInt("status") == 9 ? 3 : o.has("orderStatus") ? o.optInt("orderStatus") : o.optInt("isPay");
+    }
+
+    /** The doctor's consults of each kind (cancelled ones left out) and paid visits, as consultcount.json answers them. */
+    private static JSONObject consultCount(String doctorId) throws Exception {
+        int[] n = new int[3];
+        String[] tables = {"consults", "videoConsults", "phoneConsults"};
+        for (int i = 0; i < 3; i++) {
+            for (JSONObject o : Store.table(tables[i]).values()) {
+                n[i] += doctorId.equals(o.optString("doctorId")) && o.optInt("status") != 9 ? 1 : 0;
+            }
+        }
+        return new JSONObject().put("imageTextCount", n[0]).put("videoCount", n[1]).put("phoneCount", n[2])
+                .put("diagnosisCount", Store.table("treatments").values().stream().filter(t -> doctorId.equals(t.optString("doctorId")) && t.optInt("isPay") == 1).count())
+                .put("totalCount", n[0] + n[1] + n[2]);
     }
 
     private static int videoOrdersOf(String doctorId) {

@@ -152,7 +152,7 @@ public class DoctorSlotBookingTest {
                 .endsWith("医院规则\n就诊当日请携带身份证取号\n\n科室规则\n请按预约时段到心血管内科候诊"));
         assertEquals("停诊", ((TextView) ((View) text(order, "2026-12-22 周二下午").getParent())
                 .findViewById(R.id.doctor_detail_schedule_status)).getText().toString());
-        ((View) text(order, "预约").getParent()).performClick();
+        ((View) text(order, "2026-12-21 周一上午").getParent()).performClick();
         assertEquals("401", shadowOf(order).getNextStartedActivity().getStringExtra("shiftCaseId"));
     }
 

@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.common.view.PagedItemListView;
+import com.talvetor.talriro.consult.FreeConsultTest;
+import com.talvetor.talriro.consult.before.alldepartment.image.ConsultParams;
 import com.talvetor.talriro.consult.before.alldepartment.image.SubmitConsultActivity;
 import com.talvetor.talriro.consult.before.expert.image.SubmitExpertConsultActivity;
 import com.talvetor.talriro.doctor.consult.DoctorConsultActivity;
@@ -54,6 +56,10 @@ public class DoctorConsultPageTest {
     }
 
     private static Activity consultPage(String mobile) throws Exception {
+        return consultPage(mobile, "301");
+    }
+
+    private static Activity consultPage(String mobile, String doctorId) throws Exception {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         StandIns.start();
@@ -63,7 +69,7 @@ public class DoctorConsultPageTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("video_consult_permission", Context.MODE_PRIVATE)
                 .edit().putBoolean("not_again", true).commit();
         return Robolectric.buildActivity(DoctorConsultActivity.class, DoctorConsultActivity.createIntent(
-                RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage("301"), null)).setup().get();
+                RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage(doctorId), null)).setup().get();
     }
 
     /** The consult page's online clinic row, tapped on the screen, shows the open schedule and goes on to booking. */
@@ -101,6 +107,27 @@ public class DoctorConsultPageTest {
         // the click comes with the next frame, the tap having asked for one
         await(consult::isFinishing);
         assertTrue(consult.isFinishing());
+    }
+
+    /** The consult page's header reads 暂无 for a doctor with no consults, and 2 问诊量 once two are sent to him. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void headerCountsTheDoctorsConsults() throws Exception {
+        TextView none = consultPage("13900140006", "304").findViewById(R.id.countDesc);
+        await(none::isShown);
+        assertEquals("暂无", none.getText().toString());
+        ConsultParams params = new ConsultParams();
+        params.setTitle(FreeConsultTest.patientOf("13900140007"));
+        params.setExtra("304");
+        for (String question : new String[] {"视物模糊半年", "眼睛干涩发红"}) {
+            params.setContent(question);
+            params.setSessionId("");
+            AccountFixtures.stub().submitExpertConsult(params);
+        }
+        Activity two = consultPage("13900140006", "304");
+        TextView count = two.findViewById(R.id.count);
+        await(count::isShown);
+        assertEquals("2 问诊量", count.getText() + " " + ((TextView) two.findViewById(R.id.countDesc)).getText());
     }
 
     /** A full clinic offers the opening reminder, which the server keeps, and its schedule page lists the clinic. */

@@ -128,10 +128,14 @@ public class SearchActivityTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void aWordThatMatchesNothingShowsTheEmptyMessage() throws Exception {
         StandIns.start();
+        org.robolectric.shadows.ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // as on a phone
         SearchActivity result = search("感冒灵");
         TextView empty = result.findViewById(R.id.result_empty);
         await(empty::isShown);
         assertTrue(empty.getGlobalVisibleRect(new android.graphics.Rect()) && "没有找到相关结果".contentEquals(empty.getText()));
+        // the result's own search box opens the edit screen on the first tap
+        AddCaseActivityTest.tap(result.findViewById(R.id.et_search_input));
+        assertEquals(SearchEditActivity.class.getName(), shadowOf(result).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** A maker's name finds its drug: the result's drug block shows it and a tap opens its page. */
