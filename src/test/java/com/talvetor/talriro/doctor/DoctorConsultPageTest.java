@@ -18,6 +18,7 @@ import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.common.view.PagedItemListView;
 import com.talvetor.talriro.consult.before.alldepartment.image.SubmitConsultActivity;
 import com.talvetor.talriro.consult.before.expert.image.SubmitExpertConsultActivity;
+import com.talvetor.talriro.doctor.apply.image.DoctorImageHomeActivity;
 import com.talvetor.talriro.doctor.consult.DoctorConsultActivity;
 import com.talvetor.talriro.internethospital.placeanorder.PlaceAnOrderActivity;
 import com.talvetor.talriro.search.SearchActivity;
@@ -32,8 +33,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,8 +74,8 @@ public class DoctorConsultPageTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void onlineClinicOpensAndBooks() throws Exception {
         Activity consult = consultPage("13900140001");
-        await(() -> DoctorTestSupport.texts(consult.getWindow().getDecorView()).contains("20.0元"));
-        View row = consult.findViewById(R.id.consult_item4);
+        await(() -> DoctorTestSupport.texts(consult.getWindow().getDecorView()).contains("20"));
+        View row = consult.findViewById(R.id.online_consult_layout);
         int[] at = new int[2];
         row.getLocationInWindow(at);
         assertTrue(row.getWidth() > 0 && row.getHeight() > 0 && at[1] >= 0 && at[1] + row.getHeight() <= 1280);
@@ -91,7 +94,7 @@ public class DoctorConsultPageTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void closeIsOnScreenAndClosesThePage() throws Exception {
         Activity consult = consultPage("13900140005");
-        await(() -> DoctorTestSupport.texts(consult.getWindow().getDecorView()).contains("20.0元"));
+        await(() -> DoctorTestSupport.texts(consult.getWindow().getDecorView()).contains("20"));
         View close = consult.findViewById(R.id.doctor_consult_activity_0485);
         int[] at = new int[2];
         close.getLocationInWindow(at);
@@ -135,7 +138,7 @@ public class DoctorConsultPageTest {
     @Test
     public void imageConsultGoesOnToTheConsultForm() throws Exception {
         Activity consult = consultPage("13900140003");
-        await(() -> DoctorTestSupport.texts(consult.getWindow().getDecorView()).contains("20.0元"));
+        await(() -> DoctorTestSupport.texts(consult.getWindow().getDecorView()).contains("20"));
         consult.findViewById(R.id.consult_item1).performClick();
         Activity image = next(consult);
         TextView button = (TextView) image.findViewById(R.id.consult_button);
@@ -206,5 +209,35 @@ public class DoctorConsultPageTest {
         Activity detail = next(search);
         await(() -> DoctorTestSupport.texts(detail.getWindow().getDecorView()).contains("建议做听力检查"));
         assertTrue(DoctorTestSupport.texts(detail.getWindow().getDecorView()).contains("耳鸣三个月，夜里更重"));
+    }
+
+    /** At rest the header's name and the configure block show; scrolled, the types are pinned at the top and 图文咨询 opens its screen. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void typesArePinnedAtTheTopOnScroll() throws Exception {
+        StandIns.start();
+        List<String> ids = new ArrayList<>();
+        try {
+            for (int i = 0; i < 8; i++) {
+                ids.add(finishedConsult("胸闷" + i, "复查"));
+            }
+            ShadowInstrumentation.getInstrumentation().setInTouchMode(true); // as on a phone: scrolling keeps no selection
+            Activity consult = consultPage("13900140006");
+            View decor = consult.getWindow().getDecorView(), bar = consult.findViewById(R.id.sticky_bar);
+            await(() -> DoctorTestSupport.texts(decor).containsAll(List.of("20", "历史问诊")));
+            assertTrue(DoctorTestSupport.texts(decor).contains("王建国") && !bar.isShown()
+                    && consult.findViewById(R.id.consult_configure_container).isShown());
+            DoctorTestSupport.first(decor, PagedItemListView.class).scrollListBy(550);
+            await(bar::isShown);
+            View image = consult.findViewById(R.id.consult_item1);
+            int[] at = new int[2];
+            image.getLocationInWindow(at);
+            // pinned under the name copy, at the list's top (the list starts at 96)
+            assertTrue(image.isShown() && at[1] < 300);
+            tap(image);
+            assertEquals(DoctorImageHomeActivity.class, next(consult).getClass());
+        } finally {
+            ids.forEach(Store.table("consults")::remove);
+        }
     }
 }

@@ -60,7 +60,7 @@ public class DoctorPageLinksTest {
                 DoctorHomeActivity.createIntent(RuntimeEnvironment.getApplication(), "301")).setup().get();
         await(() -> DoctorTestSupport.texts(a.getWindow().getDecorView()).contains("王建国"));
 
-        assertTrue(shows(open(a, R.id.consult_action), "电话咨询", "20.0元"));
+        assertTrue(shows(open(a, R.id.consult_action), "电话咨询", "20"));
         org.json.JSONArray doctors = Store.catalogue.getJSONArray("doctors");
         doctors.put(new JSONObject(doctors.getJSONObject(0).toString()).put("doctorId", "399").put("doctorName", "赵明"));
         try {

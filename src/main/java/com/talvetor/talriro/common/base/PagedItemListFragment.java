@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.AnimationUtils;
 import android.widget.AdapterView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -55,6 +56,8 @@ public abstract class PagedItemListFragment<E> extends BaseFragment
     protected TextView errorFooter;
     private BaseItemListAdapter<E> adapter;
     private List<E> lastLoaded;
+    /** Holds the list and the views pinned over its top (see pin). */
+    private FrameLayout pinFrame;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -90,6 +93,7 @@ public abstract class PagedItemListFragment<E> extends BaseFragment
     @Override
     public void onDestroyView() {
         lastLoaded = null;
+        pinFrame = null;
         listView = null;
         emptyView = null;
         progressBar = null;
@@ -182,14 +186,34 @@ public abstract class PagedItemListFragment<E> extends BaseFragment
     }
 
     public void setHoldViews(View top, View bottom, PagedItemListView$IHoldListener listener) {
+        pin(top);
         getPagedListView().setHoldViews(top, bottom, listener);
     }
 
     public void setTopViews(View header, View top, PagedItemListView$IHoldListener listener) {
-        addHeaderView(header);
+        pin(header);
         if (top != null) {
             setHoldViews(top, header, listener);
         }
+    }
+
+    /**
+     * Lays view over the list's top. It goes first in a frame around the list, so it is laid out
+     * before the list's first scroll callback reads its place, and its Z draws it over the list
+     * and hands it touches first.
+     */
+    private void pin(View view) {
+        if (pinFrame == null) {
+            ViewGroup parent = (ViewGroup) listView.getParent();
+            pinFrame = new FrameLayout(getActivity());
+            parent.addView(pinFrame, parent.indexOfChild(listView), listView.getLayoutParams());
+            parent.removeView(listView);
+            pinFrame.addView(listView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        pinFrame.addView(view, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        view.setTranslationZ(1);
     }
 
     public void setOnScrollYListener(PagedItemListView$IScorllY listener) {

@@ -307,8 +307,8 @@ public class DoctorConsultFragment extends PagedItemListFragment<ExpertConsultHi
     @Override
     public void onItemClick(ListView listView, View itemView, int position, long id) {
         super.onItemClick(listView, itemView, position, id);
-        // The list's headers (setupHeader's and the sticky consult header) come first, so the
-        // item index is the position less the header count.
+        // The list's header (setupHeader's; the sticky one is pinned over the list) comes first,
+        // so the item index is the position less the header count.
         if (position>=getListView().getHeaderViewsCount()){
             ExpertConsultHistory info = items.get(position-getListView().getHeaderViewsCount());
             Intent intent = ExpertConsultDetailActivity.createIntent(getActivity(), info.getReply(), consultConfigureFragment.getConsultType(), doctorEntity.getDoctorId(), doctorEntity.getDoctorUserId(), oldConsultId);
