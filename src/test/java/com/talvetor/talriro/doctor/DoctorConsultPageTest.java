@@ -254,7 +254,9 @@ public class DoctorConsultPageTest {
             await(() -> DoctorTestSupport.texts(decor).containsAll(List.of("20", "历史问诊")));
             assertTrue(DoctorTestSupport.texts(decor).contains("王建国") && !bar.isShown()
                     && consult.findViewById(R.id.consult_configure_container).isShown());
-            DoctorTestSupport.first(decor, PagedItemListView.class).scrollListBy(550);
+            PagedItemListView list = DoctorTestSupport.first(decor, PagedItemListView.class);
+            await(() -> list.canScrollList(1)); // the history's rows are in
+            list.scrollListBy(550);
             await(bar::isShown);
             View image = consult.findViewById(R.id.consult_item1);
             int[] at = new int[2];
