@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.talvetor.talriro.account.AccountFixtures;
+import com.talvetor.talriro.account.login.LoginActivity;
 import com.talvetor.talriro.appointment.department.Department;
 import com.talvetor.talriro.appointment.department.DepartmentDetailActivity;
 import com.talvetor.talriro.common.entity.DepartmentSchedule;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stand.api.ApiServer;
 import stand.api.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -117,21 +119,30 @@ public class DoctorSlotBookingTest {
     }
 
     @Test
-    public void theDepartmentsScheduleTabListsItsSlotsByDateAndAnOpenSlotLeadsToTheForm() throws Exception {
-        AccountFixtures.signedIn("13900500013", "secret1");
+    public void theDepartmentsScheduleTabListsItsSlotsByDateAndATapOnAnOpenSlotsRowSignsInOrLeadsToTheForm() throws Exception {
+        ApiServer.start();
         Activity dept = Robolectric.buildActivity(DepartmentDetailActivity.class, DepartmentDetailActivity.buildTalriroIntent(
                 RuntimeEnvironment.getApplication(), "101", new Department("201", "心血管内科"), 1)).setup().get();
-        dept.findViewById(R.id.tab_schedule).performClick();
+        tap(dept.findViewById(R.id.tab_schedule));
         await(() -> text(dept, "20元") != null && text(dept, "可约") != null);
         assertTrue(text(dept, "12-22") != null);
         ListView slots = (ListView) views(dept.getWindow().getDecorView(), new ArrayList<>()).stream()
                 .filter(v -> v instanceof ListView && ((ListView) v).getAdapter().getItem(((ListView) v).getHeaderViewsCount())
                         instanceof DepartmentSchedule).findFirst().get();
-        for (int i = slots.getHeaderViewsCount(); i < slots.getAdapter().getCount(); i++) {
-            if ("401".equals(((DepartmentSchedule) slots.getAdapter().getItem(i)).getId())) {
-                slots.performItemClick(slots.getAdapter().getView(i, null, slots), i, i);
+        View row = null;
+        for (int i = 0; i < slots.getChildCount(); i++) {
+            Object item = slots.getItemAtPosition(slots.getFirstVisiblePosition() + i);
+            if (item instanceof DepartmentSchedule && "401".equals(((DepartmentSchedule) item).getId())) {
+                row = slots.getChildAt(i);
             }
         }
+        // signed out, the row's tap opens the sign-in; signed in, the booking form of its slot
+        tap(row);
+        await(() -> shadowOf(dept).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(dept).getNextStartedActivity().getComponent().getClassName());
+        AccountFixtures.signedIn("13900500013", "secret1");
+        tap(row);
+        await(() -> shadowOf(dept).peekNextStartedActivity() != null);
         assertEquals("401", shadowOf(dept).getNextStartedActivity().getStringExtra("shiftCaseId"));
     }
 
