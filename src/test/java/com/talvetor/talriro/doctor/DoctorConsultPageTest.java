@@ -75,12 +75,14 @@ public class DoctorConsultPageTest {
                 RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage(doctorId), null)).setup().get();
     }
 
-    /** The consult page's online clinic row, tapped on the screen, shows the open schedule and goes on to booking. */
+    /** The consult page's online clinic row reads the clinic's price and, tapped on the screen, shows the open schedule and goes on to booking. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void onlineClinicOpensAndBooks() throws Exception {
         Activity consult = consultPage("13900140001");
-        await(() -> DoctorTestSupport.texts(consult.getWindow().getDecorView()).contains("20"));
+        TextView price = consult.findViewById(R.id.online_consult_price);
+        await(() -> price.length() > 0);
+        assertEquals("20", price.getText().toString());
         View row = consult.findViewById(R.id.online_consult_layout);
         int[] at = new int[2];
         row.getLocationInWindow(at);

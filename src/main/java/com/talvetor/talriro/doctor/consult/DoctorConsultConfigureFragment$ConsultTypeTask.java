@@ -218,8 +218,8 @@ class DoctorConsultConfigureFragment$ConsultTypeTask extends ProgressRoboAsyncTa
                 consultFragment.onlineConsultOriginalPrice.setText("原价" + StringUtils.formatPrice("" + consultTypeEntity.getOnlineOriginalPrice()) + "元");
                 consultFragment.onlineConsultOriginalPrice.setVisibility(0);
             }
-            // The online row's price text comes from getVideoPrice.
-            consultFragment.onlineConsultPrice.setText(StringUtils.formatPrice("" + consultTypeEntity.getVideoPrice()));
+            // The online row's price text comes from the online price, as its original price and count do.
+            consultFragment.onlineConsultPrice.setText(StringUtils.formatPrice("" + consultTypeEntity.getOnlineConsultPrice()));
             consultFragment.onlineConsultDivider.setVisibility(0);
             // Same description format as video, using the online consult count.
             consultFragment.onlineConsultDescription.setText(consultFragment.getActivity().getString(R.string.doctor_online_consult_notice_format, new Object[]{Integer.valueOf(consultTypeEntity.getOnlineConsultCount())}));
