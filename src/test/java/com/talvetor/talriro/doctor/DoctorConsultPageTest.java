@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -20,6 +21,7 @@ import com.talvetor.talriro.consult.FreeConsultTest;
 import com.talvetor.talriro.consult.before.alldepartment.image.ConsultParams;
 import com.talvetor.talriro.consult.before.alldepartment.image.SubmitConsultActivity;
 import com.talvetor.talriro.consult.before.expert.image.SubmitExpertConsultActivity;
+import com.talvetor.talriro.consult.before.expert.video.VideoConsultScheduleActivity;
 import com.talvetor.talriro.doctor.apply.image.DoctorImageHomeActivity;
 import com.talvetor.talriro.doctor.consult.DoctorConsultActivity;
 import com.talvetor.talriro.internethospital.placeanorder.PlaceAnOrderActivity;
@@ -267,6 +269,39 @@ public class DoctorConsultPageTest {
             assertEquals(DoctorImageHomeActivity.class, next(consult).getClass());
         } finally {
             ids.forEach(Store.table("consults")::remove);
+        }
+    }
+
+    /** Scrolled past its header, the video page's pinned bar shows the slot's count, time, photo and name in one row; a tap at its place opens the schedule. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void videoPageBarShowsTheSlotAndOpensTheSchedule() throws Exception {
+        List<String> ids = new ArrayList<>();
+        try {
+            for (int i = 0; i < 10; i++) {
+                ids.add(finishedConsult("心悸" + i, "复查"));
+                Store.table("consultComments").put(ids.get(i), new JSONObject().put("content", "很耐心" + i)
+                        .put("attitude", "5").put("effect", "5").put("date", "2026-12-02"));
+            }
+            Activity consult = consultPage("13900140008");
+            await(() -> DoctorTestSupport.texts(consult.getWindow().getDecorView()).contains("20"));
+            tap(consult.findViewById(R.id.video_consult_layout));
+            Activity home = next(consult);
+            ListView list = DoctorTestSupport.first(home.getWindow().getDecorView(), PagedItemListView.class);
+            ViewGroup bar = (ViewGroup) home.findViewById(R.id.submenu_name).getParent();
+            await(() -> list.getCount() > 10);
+            list.scrollListBy(1000);
+            await(() -> bar.isShown() && !bar.isLayoutRequested() && DoctorTestSupport.texts(bar).size() == 3);
+            for (int i = 0; i < bar.getChildCount(); i++) {
+                View child = bar.getChildAt(i);
+                assertTrue(child.getWidth() > 0 && child.getBottom() <= bar.getHeight()
+                        && !(child instanceof TextView && ((TextView) child).getLineCount() > 1));
+            }
+            tap(bar);
+            assertEquals(VideoConsultScheduleActivity.class, next(home).getClass());
+        } finally {
+            ids.forEach(Store.table("consults")::remove);
+            ids.forEach(Store.table("consultComments")::remove);
         }
     }
 }
