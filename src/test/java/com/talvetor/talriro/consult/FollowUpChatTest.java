@@ -2,20 +2,24 @@ package com.talvetor.talriro.consult;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ProgressBar;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.consult.after.followupvisit.ConsultingListActivity;
 import com.talvetor.talriro.consult.after.followupvisit.MyFollowUpListActivity;
-import com.talvetor.talriro.consult.base.ChatItemChildAudioView;
 import com.talvetor.talriro.doctor.DoctorTestSupport;
+import com.talvetor.talriro.patientcase.AddCaseActivityTest;
 import com.talvetor.talriro.common.view.AudioButton;
 
 import org.json.JSONArray;
@@ -29,6 +33,9 @@ import org.robolectric.annotation.LooperMode;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.Predicate;
 
 import stand.api.ConsultHandlers;
 import stand.api.Store;
@@ -74,6 +81,48 @@ public class FollowUpChatTest {
         await(() -> replies.length() == 3);
         assertEquals(2, replies.getJSONObject(2).getInt("contentType"));
         assertTrue(replies.getJSONObject(2).getString("voiceFile").contains("/files/"));
-        await(() -> DoctorTestSupport.first(chat.getWindow().getDecorView(), ChatItemChildAudioView.class) != null);
+        // the sent voice shows as its bubble, with no spinner left
+        ListView rows = DoctorTestSupport.first(chat.getWindow().getDecorView(), ListView.class);
+        await(() -> shown(rows, v -> v.getId() == R.id.chat_item_audio_my_container && v.getWidth() > 0) != null
+                && shown(rows, v -> v instanceof ProgressBar) == null);
+        assertNull(shown(rows, v -> v instanceof ProgressBar));
+        assertTrue(shown(rows, v -> v.getId() == R.id.chat_item_audio_my_container).getWidth() > 0);
+    }
+
+    /** After a send the chat is loaded again from its newest page: each message once, the sent one without a spinner. */
+    @Test
+    public void afterASendEachMessageShowsOnceWithoutASpinner() throws Exception {
+        String patientId = FreeConsultTest.patientOf("13900600005");
+        String userId = Store.userByLogin("13900600005").getString("userId");
+        Store.table("doctorFavorites").put(userId + "/301", new JSONObject().put("userId", userId)
+                .put("doctorId", "301").put("applyStatus", 1).put("patientId", patientId));
+        ConsultHandlers.doctorWrites(userId, "301", patientId, "伤口还疼吗");
+        Activity list = Robolectric.buildActivity(MyFollowUpListActivity.class,
+                MyFollowUpListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        await(() -> FreeConsultTest.shows(list, "王建国"));
+        AddCaseActivityTest.tap(list.findViewById(R.id.my_follow_up_list_item_click_area));
+        Activity chat = Robolectric.buildActivity(ConsultingListActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        await(() -> FreeConsultTest.shows(chat, "伤口还疼吗"));
+
+        ((EditText) ((ViewGroup) chat.findViewById(R.id.consulting_list_reply_layout)).getChildAt(0)).setText("不疼了");
+        AddCaseActivityTest.tap(DoctorTestSupport.find(chat.getWindow().getDecorView(), "发送"));
+        ListView rows = DoctorTestSupport.first(chat.getWindow().getDecorView(), ListView.class);
+        await(() -> FreeConsultTest.shows(chat, "不疼了") && shown(rows, v -> v instanceof ProgressBar) == null);
+        List<String> texts = DoctorTestSupport.texts(rows);
+        assertEquals(1, Collections.frequency(texts, "伤口还疼吗"));
+        assertEquals(1, Collections.frequency(texts, "不疼了"));
+        assertNull(shown(rows, v -> v instanceof ProgressBar));
+    }
+
+    /** The first shown view in the tree that the test accepts, or null. */
+    private static View shown(View v, Predicate<View> test) {
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = shown(((ViewGroup) v).getChildAt(i), test);
+            if (found != null) {
+                return found;
+            }
+        }
+        return v.isShown() && test.test(v) ? v : null;
     }
 }

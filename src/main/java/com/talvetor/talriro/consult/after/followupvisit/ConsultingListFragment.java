@@ -102,7 +102,7 @@ public class ConsultingListFragment extends UpPagedItemListFragment<ConsultHisto
      */
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The page size must match the one reload() resets, so the first page and every later page
+        // The page size must match the one refresh() resets, so the first page and every later page
         // have the same length.
         historyResult.setPageSize(20);
         messageManager = MessageManager.getInstance(getActivity(), mStub);
@@ -161,12 +161,12 @@ public class ConsultingListFragment extends UpPagedItemListFragment<ConsultHisto
 
         @Override
         public void onSubmitSuccess() {
-            reload();
+            refresh();
         }
 
         @Override
         public void onSubmitFailed(Exception e) {
-            reload();
+            refresh();
         }
 
         @Override
@@ -291,14 +291,16 @@ public class ConsultingListFragment extends UpPagedItemListFragment<ConsultHisto
     }
 
     @Override
-    public void reload() {
+    public void refresh() {
         // This is skipped when detached, because getLoaderManager needs an attached fragment.
-        // Destroying loader 0 makes the next load start again at page 1.
+        // Paging is reset with the list's own page, so the next load starts again at page 1 and
+        // replaces the rows; a plain reload goes on to the next older page. Destroying loader 0
+        // drops its cached data.
         if (isAdded()) {
             historyResult.setPageNo(0);
             historyResult.setPageSize(20);
             getLoaderManager().destroyLoader(0);
-            super.reload();
+            super.refresh();
         }
     }
 
@@ -500,7 +502,7 @@ public class ConsultingListFragment extends UpPagedItemListFragment<ConsultHisto
             // The doctor info is known only after the fetch, so the adapter is refreshed here
             // before the storage-backed list is reloaded.
             adapter.updateDoctor(doctorId, doctorPhoto);
-            reload();
+            refresh();
         }
     }
 
