@@ -34,7 +34,6 @@ import org.robolectric.annotation.LooperMode;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
-import java.util.List;
 import java.util.function.Predicate;
 
 import stand.api.ConsultHandlers;
@@ -45,7 +44,7 @@ import stand.api.Store;
 public class FollowUpChatTest {
 
     @Test
-    public void myDoctorIsListedAndTheChatCarriesBothSides() throws Exception {
+    public void myDoctorIsListedAndTheChatCarriesBothSidesEachOnce() throws Exception {
         String patientId = FreeConsultTest.patientOf("13900600004");
         String userId = Store.userByLogin("13900600004").getString("userId");
         // the patient became 王建国's patient (PatientCheckInActivity)
@@ -56,8 +55,7 @@ public class FollowUpChatTest {
         Activity list = Robolectric.buildActivity(MyFollowUpListActivity.class,
                 MyFollowUpListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
         await(() -> FreeConsultTest.shows(list, "王建国"));
-        ViewGroup row = (ViewGroup) list.findViewById(R.id.my_follow_up_list_item_name).getParent();
-        row.findViewById(R.id.my_follow_up_list_item_click_area).performClick();
+        AddCaseActivityTest.tap(list.findViewById(R.id.my_follow_up_list_item_click_area));
         Intent next = shadowOf(list).getNextStartedActivity();
         assertEquals(ConsultingListActivity.class.getName(), next.getComponent().getClassName());
 
@@ -66,11 +64,15 @@ public class FollowUpChatTest {
         ViewGroup reply = (ViewGroup) chat.findViewById(R.id.consulting_list_reply_layout);
         EditText input = (EditText) reply.getChildAt(0);
         input.setText("好的，下周二来");
-        FreeConsultTest.click(chat, "发送");
+        AddCaseActivityTest.tap(DoctorTestSupport.find(chat.getWindow().getDecorView(), "发送"));
         JSONArray replies = Store.table("backconsults").get(userId + "/301/" + patientId).getJSONArray("replies");
         await(() -> replies.length() == 2);
         assertEquals("好的，下周二来", replies.getJSONObject(1).getString("content"));
-        await(() -> FreeConsultTest.shows(chat, "好的，下周二来"));
+        // loaded again from its newest page: each message once, the sent one without a spinner
+        ListView rows = DoctorTestSupport.first(chat.getWindow().getDecorView(), ListView.class);
+        await(() -> FreeConsultTest.shows(chat, "好的，下周二来") && shown(rows, v -> v instanceof ProgressBar) == null);
+        assertEquals(1, Collections.frequency(DoctorTestSupport.texts(rows), "术后一周来复查"));
+        assertEquals(1, Collections.frequency(DoctorTestSupport.texts(rows), "好的，下周二来"));
 
         // voice: hold the talk button over a second (the recorder is Robolectric's; the test gives the take its bytes)
         AudioButton talk = (AudioButton) DoctorTestSupport.find(reply, "按住说话");
@@ -82,37 +84,10 @@ public class FollowUpChatTest {
         assertEquals(2, replies.getJSONObject(2).getInt("contentType"));
         assertTrue(replies.getJSONObject(2).getString("voiceFile").contains("/files/"));
         // the sent voice shows as its bubble, with no spinner left
-        ListView rows = DoctorTestSupport.first(chat.getWindow().getDecorView(), ListView.class);
         await(() -> shown(rows, v -> v.getId() == R.id.chat_item_audio_my_container && v.getWidth() > 0) != null
                 && shown(rows, v -> v instanceof ProgressBar) == null);
         assertNull(shown(rows, v -> v instanceof ProgressBar));
         assertTrue(shown(rows, v -> v.getId() == R.id.chat_item_audio_my_container).getWidth() > 0);
-    }
-
-    /** After a send the chat is loaded again from its newest page: each message once, the sent one without a spinner. */
-    @Test
-    public void afterASendEachMessageShowsOnceWithoutASpinner() throws Exception {
-        String patientId = FreeConsultTest.patientOf("13900600005");
-        String userId = Store.userByLogin("13900600005").getString("userId");
-        Store.table("doctorFavorites").put(userId + "/301", new JSONObject().put("userId", userId)
-                .put("doctorId", "301").put("applyStatus", 1).put("patientId", patientId));
-        ConsultHandlers.doctorWrites(userId, "301", patientId, "伤口还疼吗");
-        Activity list = Robolectric.buildActivity(MyFollowUpListActivity.class,
-                MyFollowUpListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        await(() -> FreeConsultTest.shows(list, "王建国"));
-        AddCaseActivityTest.tap(list.findViewById(R.id.my_follow_up_list_item_click_area));
-        Activity chat = Robolectric.buildActivity(ConsultingListActivity.class,
-                shadowOf(list).getNextStartedActivity()).setup().get();
-        await(() -> FreeConsultTest.shows(chat, "伤口还疼吗"));
-
-        ((EditText) ((ViewGroup) chat.findViewById(R.id.consulting_list_reply_layout)).getChildAt(0)).setText("不疼了");
-        AddCaseActivityTest.tap(DoctorTestSupport.find(chat.getWindow().getDecorView(), "发送"));
-        ListView rows = DoctorTestSupport.first(chat.getWindow().getDecorView(), ListView.class);
-        await(() -> FreeConsultTest.shows(chat, "不疼了") && shown(rows, v -> v instanceof ProgressBar) == null);
-        List<String> texts = DoctorTestSupport.texts(rows);
-        assertEquals(1, Collections.frequency(texts, "伤口还疼吗"));
-        assertEquals(1, Collections.frequency(texts, "不疼了"));
-        assertNull(shown(rows, v -> v instanceof ProgressBar));
     }
 
     /** The first shown view in the tree that the test accepts, or null. */
