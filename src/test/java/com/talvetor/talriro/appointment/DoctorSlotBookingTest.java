@@ -123,7 +123,7 @@ public class DoctorSlotBookingTest {
         ApiServer.start();
         Activity dept = Robolectric.buildActivity(DepartmentDetailActivity.class, DepartmentDetailActivity.buildTalriroIntent(
                 RuntimeEnvironment.getApplication(), "101", new Department("201", "心血管内科"), 1)).setup().get();
-        tap(dept.findViewById(R.id.tab_schedule));
+        tap(text(dept, "排班"));
         await(() -> text(dept, "20元") != null && text(dept, "可约") != null);
         assertTrue(text(dept, "12-22") != null);
         ListView slots = (ListView) views(dept.getWindow().getDecorView(), new ArrayList<>()).stream()
