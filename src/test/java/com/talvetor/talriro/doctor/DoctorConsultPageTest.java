@@ -290,7 +290,7 @@ public class DoctorConsultPageTest {
             tap(consult.findViewById(R.id.video_consult_layout));
             Activity home = next(consult);
             ListView list = DoctorTestSupport.first(home.getWindow().getDecorView(), PagedItemListView.class);
-            ViewGroup bar = (ViewGroup) home.findViewById(R.id.submenu_name).getParent();
+            ViewGroup bar = home.findViewById(R.id.schedule_bar);
             await(() -> list.getCount() > 10);
             list.scrollListBy(1000);
             await(() -> bar.isShown() && !bar.isLayoutRequested() && DoctorTestSupport.texts(bar).size() == 3);
