@@ -3,8 +3,8 @@
  * services): the user's delivery addresses, kept in Store.table("addresses") with region names
  * taken from the catalogue's areas; self-diagnosis body parts, symptoms, the question tree and its
  * results from the catalogue's "diagnose" section; online clinic visits booked against the
- * catalogue's "onlineSchedules", kept in Store.table("treatments") (status 0 unpaid, 1 waiting, 3 closed,
- * which holds no place), with the users' visit
+ * catalogue's "onlineSchedules", kept in Store.table("treatments") (status 0 unpaid, 1 waiting, 2 finished
+ * with the doctor's diagnosis and prescription, 3 closed, which holds no place), with the users' visit
  * reminders in Store.table("onlineReminds"); the doctors' prescriptions from the catalogue's
  * "prescriptions" and the drug orders placed on them, kept in Store.table("drugOrders") (orderStatus
  * 1 unpaid, 2 paid, 4 cancelled, 7 shipped, 8 received; a shipped order holds the pharmacy's
@@ -315,6 +315,21 @@ class InternetHospitalHandlers {
     }
 
     static final int IMAGE_LIMIT = 9;
+
+    /**
+     * The doctor ends a visit with a diagnosis and one of the catalogue's prescriptions, as the doctor's
+     * app would post it: the visit is finished with the prescription, and its chat gets the doctor's
+     * diagnosis card (extBizType 5, the prescription's id and the diagnosis).
+     */
+    public static void doctorEndsVisit(String consultId, String diagnosis, String prescriptionId) throws Exception {
+        JSONObject t = Store.table("treatments").get(consultId);
+        t.put("status", 2).put("prescribeStatus", 1).put("prescriptionId", prescriptionId).put("diagnosis", diagnosis);
+        String id = Store.nextId();
+        Store.table("treatmentReplies").put(id, new JSONObject().put("consultId", t.getLong("consultId"))
+                .put("consultReplyId", Long.parseLong(id)).put("userType", 1).put("patientId", t.optLong("patientId"))
+                .put("patientName", t.optString("patientName")).put("content", diagnosis).put("extBizType", 5)
+                .put("extBizId", prescriptionId).put("extBizDesc", diagnosis).put("consultDateTime", ConsultHandlers.now()));
+    }
 
     /** A visit's state as the visit screen reads it: 0 under way, 1 waiting, 2 finished, 3 closed (cancelled too); -1 unpaid. */
     static int visitStatus(JSONObject t) {
