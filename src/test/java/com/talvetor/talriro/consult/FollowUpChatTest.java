@@ -8,6 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.LoaderManager;
+import android.support.v4.content.Loader;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -15,7 +19,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 
+import com.talvetor.echat.ss.common.protocol.Message;
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.common.push.message.AbsInstantMessage;
+import com.talvetor.talriro.common.push.receiver.PushMessageReceiver;
 import com.talvetor.talriro.consult.after.followupvisit.ConsultingListActivity;
 import com.talvetor.talriro.consult.after.followupvisit.MyFollowUpListActivity;
 import com.talvetor.talriro.doctor.DoctorTestSupport;
@@ -33,7 +40,9 @@ import org.robolectric.annotation.LooperMode;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.function.Predicate;
 
 import stand.api.ConsultHandlers;
@@ -47,19 +56,9 @@ public class FollowUpChatTest {
     public void myDoctorIsListedAndTheChatCarriesBothSidesEachOnce() throws Exception {
         String patientId = FreeConsultTest.patientOf("13900600004");
         String userId = Store.userByLogin("13900600004").getString("userId");
-        // the patient became 王建国's patient (PatientCheckInActivity)
-        Store.table("doctorFavorites").put(userId + "/301", new JSONObject().put("userId", userId)
-                .put("doctorId", "301").put("applyStatus", 1).put("patientId", patientId));
         ConsultHandlers.doctorWrites(userId, "301", patientId, "术后一周来复查");
 
-        Activity list = Robolectric.buildActivity(MyFollowUpListActivity.class,
-                MyFollowUpListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        await(() -> FreeConsultTest.shows(list, "王建国"));
-        AddCaseActivityTest.tap(list.findViewById(R.id.my_follow_up_list_item_click_area));
-        Intent next = shadowOf(list).getNextStartedActivity();
-        assertEquals(ConsultingListActivity.class.getName(), next.getComponent().getClassName());
-
-        Activity chat = Robolectric.buildActivity(ConsultingListActivity.class, next).setup().get();
+        Activity chat = openChat(userId, patientId);
         await(() -> FreeConsultTest.shows(chat, "术后一周来复查"));
         ViewGroup reply = (ViewGroup) chat.findViewById(R.id.consulting_list_reply_layout);
         EditText input = (EditText) reply.getChildAt(0);
@@ -88,6 +87,69 @@ public class FollowUpChatTest {
                 && shown(rows, v -> v instanceof ProgressBar) == null);
         assertNull(shown(rows, v -> v instanceof ProgressBar));
         assertTrue(shown(rows, v -> v.getId() == R.id.chat_item_audio_my_container).getWidth() > 0);
+    }
+
+    /** More than a page (20) of the doctor's messages: the newest show, a push keeps them, the older come in from the top. */
+    @Test
+    public void aHistoryOfMoreThanOnePageShowsEveryMessageOnceTheOlderFromTheTop() throws Exception {
+        String patientId = FreeConsultTest.patientOf("13900600005");
+        String userId = Store.userByLogin("13900600005").getString("userId");
+        for (int i = 1; i <= 27; i++) {
+            ConsultHandlers.doctorWrites(userId, "301", patientId, "第" + i + "条");
+            // written a second apart
+            Store.table("backconsults").get(userId + "/301/" + patientId).getJSONArray("replies").getJSONObject(i - 1)
+                    .put("replyDateTime", "2026-12-01 10:00:" + (10 + i));
+        }
+        FragmentActivity chat = (FragmentActivity) openChat(userId, patientId);
+        await(() -> FreeConsultTest.shows(chat, "第27条"));
+
+        // the doctor's side pushes a change (type 12): the chat reads its newest page again, still in view
+        LoaderManager loaders = chat.getSupportFragmentManager().findFragmentById(R.id.consult_pager).getLoaderManager();
+        Loader<?> before = loaders.getLoader(0);
+        Message<String> packet = new Message<String>();
+        packet.setStrData(new JSONObject().put("module", "push_doctor_patient").put("date", "" + System.currentTimeMillis())
+                .put("context", new JSONObject().put("patientId", patientId).put("doctorUserId", "301").toString()).toString());
+        new PushMessageReceiver().onReceive(chat, new Intent("com.talvetor.talriro.receiver")
+                .putExtra("pushMessage", new AbsInstantMessage().parse(packet).toBaseMessage()));
+        await(() -> loaders.getLoader(0) != before && !loaders.hasRunningLoaders());
+        assertTrue(FreeConsultTest.shows(chat, "第27条"));
+
+        // pulled down to its top: the older ones come in above, every message once and in order
+        ListView rows = DoctorTestSupport.first(chat.getWindow().getDecorView(), ListView.class);
+        for (int i = 0; i < 20 && !FreeConsultTest.shows(chat, "第1条"); i++) {
+            int[] at = new int[2];
+            rows.getLocationInWindow(at);
+            long t = SystemClock.uptimeMillis();
+            for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, 20}, {MotionEvent.ACTION_MOVE, 60},
+                    {MotionEvent.ACTION_MOVE, rows.getHeight() - 20}, {MotionEvent.ACTION_UP, rows.getHeight() - 20}}) {
+                rows.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t += 50, (int) e[0], at[0] + 100, at[1] + e[1], 0));
+            }
+            await(() -> !loaders.hasRunningLoaders());
+        }
+        List<String> top = new ArrayList<String>();
+        for (String text : DoctorTestSupport.texts(rows)) {
+            if (text.matches("第\\d+条")) {
+                top.add(text);
+            }
+        }
+        assertTrue(top.size() > 1);
+        for (int i = 0; i < top.size(); i++) {
+            assertEquals("第" + (i + 1) + "条", top.get(i));
+        }
+        assertEquals(27, rows.getCount() - rows.getFooterViewsCount());
+    }
+
+    /** The patient became 王建国's patient (PatientCheckInActivity); his chat opens from 我的随访's row. */
+    private static Activity openChat(String userId, String patientId) throws Exception {
+        Store.table("doctorFavorites").put(userId + "/301", new JSONObject().put("userId", userId)
+                .put("doctorId", "301").put("applyStatus", 1).put("patientId", patientId));
+        Activity list = Robolectric.buildActivity(MyFollowUpListActivity.class,
+                MyFollowUpListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        await(() -> FreeConsultTest.shows(list, "王建国"));
+        AddCaseActivityTest.tap(list.findViewById(R.id.my_follow_up_list_item_click_area));
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(ConsultingListActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ConsultingListActivity.class, next).setup().get();
     }
 
     /** The first shown view in the tree that the test accepts, or null. */

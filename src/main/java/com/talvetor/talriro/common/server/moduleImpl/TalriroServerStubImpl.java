@@ -1033,13 +1033,13 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	@Override
 	public ConsultingListHistoryEntity getConsultingHistory(int page, int size, String consultId, String userId, long lastTime)
 			throws OperationFailedException, IOException, JSONException {
-		List<Object> items = new ArrayList<Object>();
+		List<ConsultHistoryMessage> items = new ArrayList<ConsultHistoryMessage>();
 		int pageIndex = page;
 		int pageSize = size;
 		ConsultingListHistoryEntity result;
 		// Requests successive pages until pageIndex passes the pageCount reported by the latest
 		// response. For example, page=1 with pageCount=2 makes two requests. The returned entity
-		// is the one parsed from the last page fetched.
+		// is the one parsed from the last page fetched, carrying every page's items.
 		do {
 			JSONObject obj=client.postJson("/consult/backconsult/detaillist.json", generator.buildIntIntStringStringLongJson(pageIndex, pageSize, consultId, userId, lastTime), true);
 			
@@ -1048,12 +1048,11 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 			pageIndex += 1;
 
-			// The items collected here are not part of the return value. Callers get only the last
-			// page's entity.
 			items.addAll(result.items);
 
 		} while (result != null	&& pageIndex <= result.pageCount);
 
+		result.items = items;
 		return result;
 	}
 

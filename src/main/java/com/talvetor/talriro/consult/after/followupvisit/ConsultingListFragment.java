@@ -405,7 +405,7 @@ public class ConsultingListFragment extends UpPagedItemListFragment<ConsultHisto
     public boolean handleMessage(BaseMessage msg) {
         // Transfer types are acted on only when addressed to this patient. Type 5 updates the
         // session state and fetches from the server. Types 12 and 7 update the state and only
-        // reload from storage.
+        // read the newest page from storage again.
         if (msg.getTransferType() == 5 && patientId.equals(msg.getToId())) {
             StorageManager.getInstance(getActivity()).updateSessionMessageState(sessionKey, 1, 2);
             loadHistory();
@@ -414,7 +414,7 @@ public class ConsultingListFragment extends UpPagedItemListFragment<ConsultHisto
         if ((msg.getTransferType() == 12 || msg.getTransferType() == 7) && patientId.equals(msg.getToId())) {
             StorageManager.getInstance(getActivity()).updateSessionMessageState(sessionKey, 1, 2);
 
-            reload();
+            refresh();
         }
         return true;
     }
