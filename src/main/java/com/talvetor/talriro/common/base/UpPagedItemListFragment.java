@@ -21,6 +21,8 @@ public abstract class UpPagedItemListFragment<E> extends PagedItemListFragment<E
     @Override
     protected void onListCreated(Activity activity, ListView listView) {
         super.onListCreated(activity, listView);
+        // nothing loads at the bottom, so the pager shows no load-more footer there
+        ((PagedItemListView) listView).setLoadMoreListener(null);
         ((PagedItemListView) listView).setITopListener(new PagedItemListView$ITopListener() {
             @Override
             public void onTop() {

@@ -174,13 +174,14 @@ public class PagedItemListView extends ListView implements AbsListView.OnScrollL
 
 	/**
 	 * Call after a page arrives: this advances currentPage and removes or re-adds the footer to
-	 * match the remaining pages.
+	 * match the remaining pages (a list with no load-more listener loads nothing at its end, so it
+	 * keeps no footer).
 	 */
 	public void onLoadComplete()
 	{
 		loading = false;
 		currentPage++;
-		if (currentPage >= totalPageNumber)
+		if (currentPage >= totalPageNumber || loadMoreListener == null)
 		{
 			if (getFooterViewsCount() > 0)
 			{
