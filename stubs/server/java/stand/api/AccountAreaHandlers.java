@@ -275,7 +275,8 @@ public class AccountAreaHandlers {
                 .put("patientId", r.optLong("patientId")).put("patientName", r.optString("patientName"))
                 .put("patientSex", r.optInt("patientSex")).put("diseaseName", r.optString("diseaseName", r.optString("disease")))
                 .put("orderTime", r.optString("consultDateTime", r.optString("scheduleDate")))
-                .put("orderStatus", state(r, type)).put("payStatus", r.optInt("isPay")).put("patientRead", 1);
+                .put("orderStatus", state(r, type)).put("payStatus", r.optInt("isPay")).put("patientRead", 1)
+                .put("prescriptionId", r.optString("prescriptionId"));
     }
 
     /**

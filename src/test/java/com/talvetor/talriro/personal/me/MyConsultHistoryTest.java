@@ -1,12 +1,14 @@
 package com.talvetor.talriro.personal.me;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
+import static com.talvetor.talriro.patientcase.AddCaseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -17,6 +19,8 @@ import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultingListActivity;
 import com.talvetor.talriro.doctor.DoctorTestSupport;
 import com.talvetor.talriro.internethospital.consulting.OnlineConsultingActivity;
+import com.talvetor.talriro.internethospital.visivtfinish.medicinepay.MedicineOrderPayActivity;
+import com.talvetor.talriro.internethospital.visivtfinish.visivtresult.DiagnosisAndPrescriptionActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import stand.api.InternetHospitalHandlers;
 import stand.api.Store;
 
 @RunWith(RobolectricTestRunner.class)
@@ -104,6 +110,41 @@ public class MyConsultHistoryTest {
         } finally {
             Store.table("consults").keySet().removeAll(Arrays.asList(unpaid, replied));
             Store.table("treatments").remove(visit);
+        }
+    }
+
+    /** The visit the doctor ended with prescription 801 reads 已完成 with its 诊断 (the open one without), which opens the prescription and its 去购买 the drug order. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void endedVisitsDiagnosisOpensItsPrescriptionAndItsDrugOrder() throws Exception {
+        AccountFixtures.signedIn("13908800007", "secret1");
+        String userId = Store.userByLogin("13908800007").getString("userId");
+        String ended = Store.nextId(), open = Store.nextId();
+        for (String id : new String[] {ended, open}) {
+            Store.table("treatments").put(id, new JSONObject().put("consultId", id).put("userId", userId).put("scheduleId", "701")
+                    .put("doctorId", "301").put("patientName", "韩梅").put("fee", 2000).put("isPay", 1).put("status", 1));
+        }
+        InternetHospitalHandlers.doctorEndsVisit(ended, "原发性高血压", "801");
+        try {
+            Activity history = Robolectric.buildActivity(MyConsultHistoryActivity.class,
+                    MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+            View decor = history.getWindow().getDecorView();
+            await(() -> DoctorTestSupport.find(decor, "诊断") != null && DoctorTestSupport.find(decor, "待开始") != null);
+            List<String> shown = DoctorTestSupport.texts(decor);
+            assertEquals(1, shown.stream().filter("诊断"::equals).count());
+            assertTrue(shown.containsAll(Arrays.asList("已完成", "待开始")));
+            tap(DoctorTestSupport.find(decor, "诊断"));
+
+            DiagnosisAndPrescriptionActivity result = Robolectric.buildActivity(DiagnosisAndPrescriptionActivity.class,
+                    shadowOf(history).getNextStartedActivity()).setup().get();
+            await(() -> DoctorTestSupport.find(result.getWindow().getDecorView(), "去购买") != null);
+            assertTrue(DoctorTestSupport.texts(result.getWindow().getDecorView()).containsAll(Arrays.asList("原发性高血压", "苯磺酸氨氯地平片")));
+            tap(DoctorTestSupport.find(result.getWindow().getDecorView(), "去购买"));
+            Intent order = shadowOf(result).getNextStartedActivity();
+            assertEquals(MedicineOrderPayActivity.class.getName(), order.getComponent().getClassName());
+            assertEquals("801", order.getStringExtra("prescriptionId"));
+        } finally {
+            Store.table("treatments").keySet().removeAll(Arrays.asList(ended, open));
         }
     }
 }
