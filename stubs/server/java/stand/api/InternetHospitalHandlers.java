@@ -21,7 +21,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 
-class InternetHospitalHandlers {
+public class InternetHospitalHandlers {
     static void register() {
         ApiServer.post("/patientmedical/mainsuit/add.json", true, c -> {
             JSONObject m = new JSONObject(c.body.toString()).put("userId", c.userId);
