@@ -329,6 +329,7 @@ public class InternetHospitalHandlers {
                 .put("consultReplyId", Long.parseLong(id)).put("userType", 1).put("patientId", t.optLong("patientId"))
                 .put("patientName", t.optString("patientName")).put("content", diagnosis).put("extBizType", 5)
                 .put("extBizId", prescriptionId).put("extBizDesc", diagnosis).put("consultDateTime", ConsultHandlers.now()));
+        MessageHandlers.visitEnded(t, diagnosis);
     }
 
     /** A visit's state as the visit screen reads it: 0 under way, 1 waiting, 2 finished, 3 closed (cancelled too); -1 unpaid. */

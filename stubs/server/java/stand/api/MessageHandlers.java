@@ -131,6 +131,18 @@ public class MessageHandlers {
                 .put("orderNo", order.getString("orderNo")).put("orderType", 1).put("type", 4));
     }
 
+    /**
+     * A doctor ended the user's online clinic visit: the diagnosis card as a chat message of the visit
+     * (an open chat fetches it), then the visit's finished notice (诊疗完成提醒, messageType 1; an open
+     * visit reads its state again).
+     */
+    static void visitEnded(JSONObject visit, String diagnosis) throws Exception {
+        notice(visit.getString("userId"), "cloud_diagnosis_imagetext_msg", new JSONObject().put("message", diagnosis)
+                .put("consultId", visit.getString("consultId")).put("receiveUserId", visit.getString("userId")));
+        notice(visit.getString("userId"), "cloud_diagnosis_msg", new JSONObject().put("message", "医生已结束本次诊疗并开具处方")
+                .put("orderId", visit.getString("consultId")).put("messageType", 1));
+    }
+
     /** The platform sends the user a message; it is stored and pushed. Returns the message id. */
     public static String sendPlatformMessage(String userId, String title, String content) throws Exception {
         String id = Store.nextId();
