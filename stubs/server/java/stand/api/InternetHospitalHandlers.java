@@ -319,7 +319,7 @@ public class InternetHospitalHandlers {
     /**
      * The doctor ends a visit with a diagnosis and one of the catalogue's prescriptions, as the doctor's
      * app would post it: the visit is finished with the prescription, and its chat gets the doctor's
-     * diagnosis card (extBizType 5, the prescription's id and the diagnosis).
+     * diagnosis card (extBizType 5, the diagnosis, the prescription's id and the card's link).
      */
     public static void doctorEndsVisit(String consultId, String diagnosis, String prescriptionId) throws Exception {
         JSONObject t = Store.table("treatments").get(consultId);
@@ -328,7 +328,7 @@ public class InternetHospitalHandlers {
         Store.table("treatmentReplies").put(id, new JSONObject().put("consultId", t.getLong("consultId"))
                 .put("consultReplyId", Long.parseLong(id)).put("userType", 1).put("patientId", t.optLong("patientId"))
                 .put("patientName", t.optString("patientName")).put("content", diagnosis).put("extBizType", 5)
-                .put("extBizId", prescriptionId).put("extBizDesc", diagnosis).put("consultDateTime", ConsultHandlers.now()));
+                .put("extBizId", prescriptionId).put("extBizDesc", "查看诊断和处方").put("consultDateTime", ConsultHandlers.now()));
         MessageHandlers.visitEnded(t, diagnosis);
     }
 

@@ -96,9 +96,6 @@ public class FollowUpChatTest {
         String userId = Store.userByLogin("13900600005").getString("userId");
         for (int i = 1; i <= 27; i++) {
             ConsultHandlers.doctorWrites(userId, "301", patientId, "第" + i + "条");
-            // written a second apart
-            Store.table("backconsults").get(userId + "/301/" + patientId).getJSONArray("replies").getJSONObject(i - 1)
-                    .put("replyDateTime", "2026-12-01 10:00:" + (10 + i));
         }
         FragmentActivity chat = (FragmentActivity) openChat(userId, patientId);
         await(() -> FreeConsultTest.shows(chat, "第27条"));

@@ -557,7 +557,8 @@ public class StorageManager {
         // Page numbers start at 1; for example page 3 with size 20 skips 40 rows. Page 0 would
         // give a negative offset.
         qb.offset((pageNumber - 1) * pageSize);
-        qb.orderDesc(ConsultHistoryMessageField.date);
+        // Rows with the same date are ordered by messageId, as the doctor's messages of one second come.
+        qb.orderDesc(ConsultHistoryMessageField.date, ConsultHistoryMessageField.messageId);
         qb.where(condition);
         Query<ConsultHistoryMessage> query = qb.build();
         List<ConsultHistoryMessage> results = query.list();
