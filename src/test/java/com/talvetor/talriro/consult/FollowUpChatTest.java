@@ -89,7 +89,7 @@ public class FollowUpChatTest {
         assertTrue(shown(rows, v -> v.getId() == R.id.chat_item_audio_my_container).getWidth() > 0);
     }
 
-    /** More than a page (20) of the doctor's messages: the newest show, a push keeps them, the older come in from the top. */
+    /** More than a page (20) of the doctor's messages: the newest show with no footer, a push keeps them, the older come in from the top. */
     @Test
     public void aHistoryOfMoreThanOnePageShowsEveryMessageOnceTheOlderFromTheTop() throws Exception {
         String patientId = FreeConsultTest.patientOf("13900600005");
@@ -99,6 +99,9 @@ public class FollowUpChatTest {
         }
         FragmentActivity chat = (FragmentActivity) openChat(userId, patientId);
         await(() -> FreeConsultTest.shows(chat, "第27条"));
+        // older pages come from the top only: no load-more footer under the newest message
+        ListView rows = DoctorTestSupport.first(chat.getWindow().getDecorView(), ListView.class);
+        assertEquals(0, rows.getFooterViewsCount());
 
         // the doctor's side pushes a change (type 12): the chat reads its newest page again, still in view
         LoaderManager loaders = chat.getSupportFragmentManager().findFragmentById(R.id.consult_pager).getLoaderManager();
@@ -112,7 +115,6 @@ public class FollowUpChatTest {
         assertTrue(FreeConsultTest.shows(chat, "第27条"));
 
         // pulled down to its top: the older ones come in above, every message once and in order
-        ListView rows = DoctorTestSupport.first(chat.getWindow().getDecorView(), ListView.class);
         for (int i = 0; i < 20 && !FreeConsultTest.shows(chat, "第1条"); i++) {
             int[] at = new int[2];
             rows.getLocationInWindow(at);

@@ -12,7 +12,6 @@ import android.widget.ArrayAdapter;
 import com.google.inject.Key;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
-import com.talvetor.talriro.doctor.DoctorTestSupport;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -54,7 +51,13 @@ public class PagedItemListFragmentTest {
 
         @Override
         protected BaseItemListAdapter<String> createAdapter(List<String> items) {
-            return rows(getActivity(), items);
+            return new BaseItemListAdapter<String>(getActivity(), items) {
+                @Override
+                public android.view.View getView(int position, android.view.View view, android.view.ViewGroup parent) {
+                    return new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, items)
+                            .getView(position, view, parent);
+                }
+            };
         }
 
         @Override
@@ -76,47 +79,13 @@ public class PagedItemListFragmentTest {
         }
     }
 
-    /** A chat's pages of 20, 5 in all: its newest page comes first, older ones only from the top. */
-    public static class Chat extends UpPagedItemListFragment<String> {
-        @Override
-        protected BaseItemListAdapter<String> createAdapter(List<String> items) {
-            return rows(getActivity(), items);
-        }
-
-        @Override
-        public ThrowableLoader<List<String>> createLoader(int id, Bundle args) {
-            return new ThrowableLoader<List<String>>(getActivity(), items) {
-                @Override
-                public List<String> loadData() {
-                    getPagedListView().setTotalPageNumber(5);
-                    List<String> page = new ArrayList<String>();
-                    for (int i = 1; i <= 20; i++) {
-                        page.add((getPagedListView().getCurrentPage() + 1) + "页" + i);
-                    }
-                    return page;
-                }
-            };
-        }
-    }
-
-    static BaseItemListAdapter<String> rows(android.content.Context context, List<String> items) {
-        return new BaseItemListAdapter<String>(context, items) {
-            @Override
-            public android.view.View getView(int position, android.view.View view, android.view.ViewGroup parent) {
-                return new ArrayAdapter<String>(context, android.R.layout.simple_list_item_1, items)
-                        .getView(position, view, parent);
-            }
-        };
-    }
-
-    private Host host;
-    private PagedItemListFragment<String> fragment;
+    private Names fragment;
 
     @Before
     public void setUp() {
         Application app = RuntimeEnvironment.getApplication();
         RoboGuice.setBaseApplicationInjector(app, RoboGuice.DEFAULT_STAGE, RoboGuice.newDefaultRoboModule(app));
-        host = Robolectric.buildActivity(Host.class).setup().get();
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
         fragment = new Names();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
     }
@@ -142,22 +111,5 @@ public class PagedItemListFragmentTest {
         assertEquals("服务器忙", ShadowToast.getTextOfLatestToast());
         assertEquals(Arrays.asList("a", "b", "c"), fragment.items);
         assertEquals(2, fragment.getPagedListView().getCurrentPage());
-    }
-
-    /** Nothing loads under a chat's newest message, so no load-more footer shows there. */
-    @Test
-    public void aChatShowsNoLoadingFooterUnderItsNewestMessage() throws Exception {
-        fragment = new Chat();
-        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, fragment).commitNow();
-        // until the pages asked for (the newest, and any older one from the top) have loaded
-        for (int i = 0; i < 500 && (fragment.getPagedListView().getCurrentPage() < 1 || fragment.loading); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            Thread.sleep(5);
-        }
-        // scrolled down to the newest message
-        fragment.getListView().setSelection(fragment.items.size() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        List<String> shown = DoctorTestSupport.texts(fragment.getListView());
-        assertEquals("1页20", shown.get(shown.size() - 1));
     }
 }
