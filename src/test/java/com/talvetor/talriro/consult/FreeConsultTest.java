@@ -115,7 +115,8 @@ public class FreeConsultTest {
         JSONArray replies = Store.table("consults").get(consultId).getJSONArray("replies");
         await(() -> replies.toString().contains(text));
         assertEquals(0, replies.getJSONObject(replies.length() - 1).getInt("userType"));
-        await(() -> shows(chat, status));
-        assertTrue(shows(chat, text));
+        // a reload of the chat (a push, the fetch after the send) may pass over the sent row for a moment
+        await(() -> shows(chat, status) && shows(chat, text));
+        assertTrue(shows(chat, status) && shows(chat, text));
     }
 }
