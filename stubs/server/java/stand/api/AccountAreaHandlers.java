@@ -269,9 +269,10 @@ public class AccountAreaHandlers {
 
     /** A consult of the given type (0 image-text, 1 phone, 3 online visit) as a My consults row. */
     private static JSONObject consultRow(JSONObject r, int type) throws Exception {
+        JSONObject doctor = ConsultHandlers.doctor(r.optString("doctorId"));
         return new JSONObject().put("consultId", r.getLong("consultId")).put("consultType", type)
                 .put("consultObject", r.optInt("consultObject", 1)).put("content", r.optString("content"))
-                .put("doctorId", r.optString("doctorId")).put("doctorName", r.optString("doctorName"))
+                .put("doctorId", r.optString("doctorId")).put("doctorName", r.optString("doctorName", doctor != null ? doctor.optString("doctorName") : ""))
                 .put("patientId", r.optLong("patientId")).put("patientName", r.optString("patientName"))
                 .put("patientSex", r.optInt("patientSex")).put("diseaseName", r.optString("diseaseName", r.optString("disease")))
                 .put("orderTime", r.optString("consultDateTime", r.optString("scheduleDate")))

@@ -132,7 +132,7 @@ public class MyConsultHistoryTest {
             await(() -> DoctorTestSupport.find(decor, "诊断") != null && DoctorTestSupport.find(decor, "待开始") != null);
             List<String> shown = DoctorTestSupport.texts(decor);
             assertEquals(1, shown.stream().filter("诊断"::equals).count());
-            assertTrue(shown.containsAll(Arrays.asList("已完成", "待开始")));
+            assertTrue(shown.containsAll(Arrays.asList("王建国", "已完成", "待开始")));
             tap(DoctorTestSupport.find(decor, "诊断"));
 
             DiagnosisAndPrescriptionActivity result = Robolectric.buildActivity(DiagnosisAndPrescriptionActivity.class,
