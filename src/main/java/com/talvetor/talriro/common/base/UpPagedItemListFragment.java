@@ -21,7 +21,7 @@ public abstract class UpPagedItemListFragment<E> extends PagedItemListFragment<E
     @Override
     protected void onListCreated(Activity activity, ListView listView) {
         super.onListCreated(activity, listView);
-        // nothing loads at the bottom, so the pager shows no load-more footer there
+        // older pages are asked for from the top only: nothing loads at the bottom, so no load-more footer there
         ((PagedItemListView) listView).setLoadMoreListener(null);
         ((PagedItemListView) listView).setITopListener(new PagedItemListView$ITopListener() {
             @Override
@@ -34,11 +34,6 @@ public abstract class UpPagedItemListFragment<E> extends PagedItemListFragment<E
                 }
             }
         });
-    }
-
-    /** Older pages are asked for from the top of the list only. */
-    @Override
-    public void onLoadMore(int page) {
     }
 
     @Override
