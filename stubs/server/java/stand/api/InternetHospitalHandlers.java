@@ -6,7 +6,8 @@
  * catalogue's "onlineSchedules", kept in Store.table("treatments") (status 0 unpaid, 1 waiting, 2 finished
  * with the doctor's diagnosis and prescription, 3 closed, which holds no place), with the users' visit
  * reminders in Store.table("onlineReminds"); the doctors' prescriptions from the catalogue's
- * "prescriptions" and the drug orders placed on them, kept in Store.table("drugOrders") (orderStatus
+ * "prescriptions", each ended visit's own copy of one (its own id, the diagnosis given) kept in
+ * Store.table("prescriptions"), and the drug orders placed on them, kept in Store.table("drugOrders") (orderStatus
  * 1 unpaid, 2 paid, 4 cancelled, 7 shipped, 8 received; a shipped order holds the pharmacy's
  * "express" record with its tracks, newest first); the
  * patients' main complaints on a case or order, kept in Store.table("mainSuits"); the clinic
@@ -318,17 +319,21 @@ public class InternetHospitalHandlers {
 
     /**
      * The doctor ends a visit with a diagnosis and one of the catalogue's prescriptions, as the doctor's
-     * app would post it: the visit is finished with the prescription, and its chat gets the doctor's
-     * diagnosis card (extBizType 5, the diagnosis, the prescription's id and the card's link).
+     * app would post it: the visit is finished with its own copy of the prescription (its own id, the
+     * diagnosis given), and its chat gets the doctor's diagnosis card (extBizType 5, the diagnosis, the
+     * copy's id and the card's link).
      */
     public static void doctorEndsVisit(String consultId, String diagnosis, String prescriptionId) throws Exception {
         JSONObject t = Store.table("treatments").get(consultId);
-        t.put("status", 2).put("prescribeStatus", 1).put("prescriptionId", prescriptionId).put("diagnosis", diagnosis);
+        String own = Store.nextId();
+        Store.table("prescriptions").put(own, new JSONObject(prescription(prescriptionId, null).toString())
+                .put("prescriptionId", own).put("doctorDiagnosis", diagnosis));
+        t.put("status", 2).put("prescribeStatus", 1).put("prescriptionId", own).put("diagnosis", diagnosis);
         String id = Store.nextId();
         Store.table("treatmentReplies").put(id, new JSONObject().put("consultId", t.getLong("consultId"))
                 .put("consultReplyId", Long.parseLong(id)).put("userType", 1).put("patientId", t.optLong("patientId"))
                 .put("patientName", t.optString("patientName")).put("content", diagnosis).put("extBizType", 5)
-                .put("extBizId", prescriptionId).put("extBizDesc", "查看诊断和处方").put("consultDateTime", ConsultHandlers.now()));
+                .put("extBizId", own).put("extBizDesc", "查看诊断和处方").put("consultDateTime", ConsultHandlers.now()));
         MessageHandlers.visitEnded(t, diagnosis);
     }
 
@@ -367,12 +372,17 @@ public class InternetHospitalHandlers {
         return new JSONObject();
     }
 
+    /** A prescription of the catalogue, or an ended visit's own one, by its id. */
     private static JSONObject prescription(String id, ApiServer.Call c) throws Exception {
         JSONArray all = Store.catalogue.getJSONArray("prescriptions");
         for (int i = 0; i < all.length(); i++) {
             if (all.getJSONObject(i).getString("prescriptionId").equals(id)) {
                 return all.getJSONObject(i);
             }
+        }
+        JSONObject own = Store.table("prescriptions").get(id);
+        if (own != null) {
+            return own;
         }
         throw c.fail(1, "处方不存在");
     }

@@ -142,7 +142,7 @@ public class MyConsultHistoryTest {
             tap(DoctorTestSupport.find(result.getWindow().getDecorView(), "去购买"));
             Intent order = shadowOf(result).getNextStartedActivity();
             assertEquals(MedicineOrderPayActivity.class.getName(), order.getComponent().getClassName());
-            assertEquals("801", order.getStringExtra("prescriptionId"));
+            assertEquals(Store.table("treatments").get(ended).getString("prescriptionId"), order.getStringExtra("prescriptionId"));
         } finally {
             Store.table("treatments").keySet().removeAll(Arrays.asList(ended, open));
         }
