@@ -6,6 +6,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -20,14 +22,18 @@ import com.talvetor.talriro.search.SearchHospEntity;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import stand.api.ApiServer;
+import stand.api.Store;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
@@ -56,6 +62,7 @@ public class HospitalListTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the issue's 720x1280, where both rows are laid out
     public void rowsShowLevelAndPhotoAndTheSortAndLevelFiltersReorderAndNarrowTheList() throws Exception {
         ApiServer.start();
         CityEntity zhejiang = new CityEntity();
@@ -86,5 +93,49 @@ public class HospitalListTest {
         tap(hospitals.findViewById(R.id.hospitallist_popup_screening_confirm_btn));
         await(() -> names(list).equals(List.of("杭州第一人民医院")));
         assertEquals(List.of("杭州第一人民医院"), names(list));
+    }
+
+    /** 41 hospitals, three pages: dragged up to its end, the list's last row lies wholly in the window (issue 63, item 6). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the issue's 720x1280
+    public void theLastOfManyHospitalsScrollsIntoTheWindow() throws Exception {
+        ApiServer.start();
+        JSONArray hospitals = Store.catalogue.getJSONArray("hospitals");
+        for (int i = 1; i <= 41; i++) {
+            hospitals.put(new JSONObject(hospitals.getJSONObject(0).toString()).put("hospitalId", "99" + i)
+                    .put("hospitalName", "测试医院" + i).put("areaId", "990000"));
+        }
+        try {
+            CityEntity city = new CityEntity();
+            city.setAreaId("990000");
+            city.setAreaName("测试省");
+            TalriroApplication.getInstance().setSelectedCity(city);
+            HospitalListActivity activity = Robolectric.buildActivity(HospitalListActivity.class,
+                    HospitalListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+            View root = activity.getWindow().getDecorView();
+            ListView list = all(root, ListView.class, new ArrayList<>()).get(0);
+            await(() -> names(list).size() == 20);
+            for (int i = 0; i < 30 && (names(list).size() < 41 || list.canScrollVertically(1)); i++) {
+                int[] at = new int[2];
+                list.getLocationInWindow(at);
+                float bottom = Math.min(at[1] + list.getHeight(), root.getHeight()) - 20;
+                long t = SystemClock.uptimeMillis();
+                for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, bottom}, {MotionEvent.ACTION_MOVE, bottom - 40},
+                        {MotionEvent.ACTION_MOVE, at[1] + 20}, {MotionEvent.ACTION_UP, at[1] + 20}}) {
+                    root.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, (int) e[0], at[0] + 100, e[1], 0));
+                }
+                await(() -> !activity.getSupportFragmentManager().findFragmentById(R.id.list_layout).getLoaderManager().hasRunningLoaders());
+            }
+            assertEquals(41, names(list).size());
+            View last = list.getChildAt(list.getHeaderViewsCount() + 40 - list.getFirstVisiblePosition());
+            assertEquals("测试医院41", names(list).get(40));
+            int[] at = new int[2];
+            last.getLocationInWindow(at);
+            assertTrue(at[1] + " + " + last.getHeight() + " > " + root.getHeight(), at[1] >= 0 && at[1] + last.getHeight() <= root.getHeight());
+        } finally {
+            for (int i = 0; i < 41; i++) {
+                hospitals.remove(hospitals.length() - 1);
+            }
+        }
     }
 }
