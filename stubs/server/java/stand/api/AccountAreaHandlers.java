@@ -267,7 +267,10 @@ public class AccountAreaHandlers {
                 .put("attentionOtherCount", owned("hospitalFavorites", c.userId)));
     }
 
-    /** A consult of the given type (0 image-text, 1 phone, 3 online visit) as a My consults row. */
+    /**
+     * A consult of the given type (0 image-text, 1 phone, 3 online visit) as a My consults row; a finished one
+     * reads commentStatus 1 until its rating is stored (ConsultHandlers' submit), 2 after.
+     */
     private static JSONObject consultRow(JSONObject r, int type) throws Exception {
         JSONObject doctor = ConsultHandlers.doctor(r.optString("doctorId"));
         return new JSONObject().put("consultId", r.getLong("consultId")).put("consultType", type)
@@ -277,7 +280,8 @@ public class AccountAreaHandlers {
                 .put("patientSex", r.optInt("patientSex")).put("diseaseName", r.optString("diseaseName", r.optString("disease")))
                 .put("orderTime", r.optString("consultDateTime", r.optString("scheduleDate")))
                 .put("orderStatus", state(r, type)).put("payStatus", r.optInt("isPay")).put("patientRead", 1)
-                .put("prescriptionId", r.optString("prescriptionId"));
+                .put("prescriptionId", r.optString("prescriptionId"))
+                .put("commentStatus", state(r, type) != 2 ? 0 : Store.table("consultComments").containsKey(r.optString("consultId")) ? 2 : 1);
     }
 
     /**

@@ -7,7 +7,8 @@
  * (Store.table("backconsults"); the doctors are those DoctorHandlers' apply.json made the patient's, in
  * Store.table("doctorFavorites")), the consult home's adverts ("consultAds" of the catalogue) and
  * recommended doctors, the video order detail (orders as DoctorHandlers keeps them in
- * Store.table("videoConsults")), consult ratings (Store.table("consultComments")) and the offline
+ * Store.table("videoConsults")), the ratings of those, of phone orders and of online visits (Store.table("consultComments"),
+ * by consult id) and the offline
  * hospital records a patient lets a doctor see (the clause in Store.table("ehrClauses"), the records
  * the hospitals report in Store.table("ehrRecords") by ehrItemId, the grants in Store.table("ehrAuths")).
  */
@@ -216,7 +217,9 @@ public class ConsultHandlers {
             String id = c.body.optString("consultId");
             JSONObject consult = Store.table("consults").get(id);
             JSONObject video = Store.table("videoConsults").get(id);
-            JSONObject rated = consult != null ? consult : video;
+            // Store ids come from one sequence, so at most one of the kinds holds the id
+            JSONObject phone = Store.table("phoneConsults").get(id), visit = Store.table("treatments").get(id);
+            JSONObject rated = consult != null ? consult : video != null ? video : phone != null ? phone : visit;
             if (rated == null || !c.userId.equals(rated.optString("userId"))) {
                 throw c.fail(1, "咨询不存在");
             }
@@ -224,7 +227,8 @@ public class ConsultHandlers {
                 throw c.fail(1, "已评价");
             }
             Store.table("consultComments").put(id, new JSONObject(c.body.toString()).put("userId", c.userId).put("date", now()));
-            rated.put("status", 6).put("isComment", 1);
+            // a consult or a video order closes on its rating; a phone order or a visit keeps its status, its stored comment rates it
+            (rated == phone || rated == visit ? rated : rated.put("status", 6)).put("isComment", 1);
             return null;
         });
         ApiServer.post("/comment/consultcomment/detailbyorderid.json", true, c -> {

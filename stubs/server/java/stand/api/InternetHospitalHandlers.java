@@ -203,13 +203,15 @@ public class InternetHospitalHandlers {
         });
         ApiServer.post("/consult/treatment/detailbyid.json", true, c -> {
             JSONObject t = treatment(c);
+            // a finished visit may be rated (commentStatus 1) until the patient's rating is stored (2, commentedStatus 1)
+            boolean rated = Store.table("consultComments").containsKey(t.optString("consultId"));
             JSONObject d = doctor(t.getString("doctorId"));
             JSONObject out = new JSONObject().put("doctorId", t.getString("doctorId")).put("doctorUserId", d.optLong("doctorId"))
                     .put("doctorPhoto", d.optString("image")).put("content", t.optString("content"))
                     .put("patientId", t.optLong("patientId")).put("patientName", t.optString("patientName"))
                     .put("diseaseName", t.optString("disease")).put("orderStatus", visitStatus(t))
                     .put("closeType", t.optInt("closeType")).put("prescribeStatus", t.optInt("prescribeStatus"))
-                    .put("commentStatus", t.optInt("commentStatus")).put("commentedStatus", t.optInt("commentedStatus"));
+                    .put("commentStatus", visitStatus(t) != 2 ? 0 : rated ? 2 : 1).put("commentedStatus", rated ? 1 : 0);
             // the visit's cashier reads the same visit under "item", with its fee and whether it is paid
             return out.put("item", new JSONObject(out.toString()).put("fee", t.optInt("fee")).put("isPay", t.optInt("isPay"))
                     .put("patientUserId", Long.parseLong(c.userId)).put("patientRead", t.optInt("patientRead")).put("doctorRead", t.optInt("doctorRead"))
