@@ -23,7 +23,7 @@ public class AccountAreaHandlers {
     private static final String[] REAL_NAME_DESC = {"未认证", "已认证", "未认证", "审核中", "认证未通过"};
 
     static final int PAY_SECONDS = 15 * 60;
-    private static final String[] CONSULT_TABLES = {"consults", "phoneConsults", "treatments"};
+    static final String[] CONSULT_TABLES = {"consults", "phoneConsults", "treatments"};
 
     static void register() {
         ApiServer.post("/patient/list.json", true, c -> {
@@ -271,7 +271,7 @@ public class AccountAreaHandlers {
      * A consult of the given type (0 image-text, 1 phone, 3 online visit) as a My consults row; a finished one
      * reads commentStatus 1 until its rating is stored (ConsultHandlers' submit), 2 after.
      */
-    private static JSONObject consultRow(JSONObject r, int type) throws Exception {
+    static JSONObject consultRow(JSONObject r, int type) throws Exception {
         JSONObject doctor = ConsultHandlers.doctor(r.optString("doctorId"));
         return new JSONObject().put("consultId", r.getLong("consultId")).put("consultType", type)
                 .put("consultObject", r.optInt("consultObject", 1)).put("content", r.optString("content"))

@@ -6,7 +6,7 @@
  * ("videoSchedules" of the catalogue; "isOpen" 0: not open yet, a user may ask to be reminded,
  * Store.table("videoReminds")) and orders (Store.table("videoConsults"), status 9 = cancelled);
  * phone consult slots ("phoneSchedules") and orders (Store.table("phoneConsults"): buy, detail,
- * complete, cancel, complain, delete; the doctor's consult counts);
+ * complete, cancel, complain, delete, which deletes an image consult or a visit of My consults too; the doctor's consult counts);
  * H5 page URLs, and the expert teams' page (GET /h5/expert-team-list.html, the catalogue's "doctorTeams").
  */
 package stand.api;
@@ -287,11 +287,19 @@ class DoctorHandlers {
             return null;
         });
         ApiServer.post("/consult/consultorder/delete.json", true, c -> {
-            JSONObject o = phoneOrder(c, c.body.optString("consultId"));
-            if (phoneStatus(o) != 3) {
+            // a My consults row that is closed or rated: an image consult, a visit or a phone order (also by its order number)
+            String id = c.body.optString("consultId");
+            int type = Store.table("consults").containsKey(id) ? 0 : Store.table("treatments").containsKey(id) ? 3 : 1;
+            String table = AccountAreaHandlers.CONSULT_TABLES[type == 3 ? 2 : type];
+            JSONObject o = type == 1 ? phoneOrder(c, id) : Store.table(table).get(id);
+            if (!c.userId.equals(o.optString("userId"))) {
+                throw c.fail(1, "订单不存在");
+            }
+            JSONObject row = AccountAreaHandlers.consultRow(o, type);
+            if (row.getInt("orderStatus") != 3 && row.getInt("commentStatus") != 2) {
                 throw c.fail(1, "该订单不能删除");
             }
-            Store.table("phoneConsults").remove(o.optString("consultId"));
+            Store.table(table).remove(o.optString("consultId"));
             return null;
         });
         ApiServer.post("/consult/phoneconsult/consultcount.json", false, c ->
