@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +21,7 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultingListActivity;
 import com.talvetor.talriro.doctor.DoctorTestSupport;
+import com.talvetor.talriro.doctor.consult.ConsultCommentAddActivity;
 import com.talvetor.talriro.internethospital.consulting.OnlineConsultingActivity;
 import com.talvetor.talriro.internethospital.visivtfinish.medicinepay.MedicineOrderPayActivity;
 import com.talvetor.talriro.internethospital.visivtfinish.visivtresult.DiagnosisAndPrescriptionActivity;
@@ -33,8 +37,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stand.api.InternetHospitalHandlers;
 import stand.api.Store;
@@ -146,5 +152,39 @@ public class MyConsultHistoryTest {
         } finally {
             Store.table("treatments").keySet().removeAll(Arrays.asList(ended, open));
         }
+    }
+
+    /** An ended visit's 评价 opens the comment screen, which stores the rating; the row then offers 删除, which removes the visit. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void endedVisitIsRatedThenDeleted() throws Exception {
+        AccountFixtures.signedIn("13908800023", "secret1");
+        String id = Store.nextId();
+        Store.table("treatments").put(id, new JSONObject().put("consultId", id).put("userId", Store.userByLogin("13908800023")
+                .getString("userId")).put("scheduleId", "701").put("doctorId", "301").put("fee", 2000).put("isPay", 1).put("status", 1));
+        InternetHospitalHandlers.doctorEndsVisit(id, "原发性高血压", "801");
+        ActivityController<MyConsultHistoryActivity> history = Robolectric.buildActivity(MyConsultHistoryActivity.class,
+                MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        View decor = history.get().getWindow().getDecorView();
+        await(() -> DoctorTestSupport.find(decor, "评价") != null);
+        tap(DoctorTestSupport.find(decor, "评价"));
+        history.pause().stop();
+
+        ConsultCommentAddActivity comment = Robolectric.buildActivity(ConsultCommentAddActivity.class,
+                shadowOf(history.get()).getNextStartedActivity()).setup().get();
+        tap(comment.findViewById(2131625514));
+        ((EditText) comment.findViewById(2131625522)).setText("医生很耐心");
+        tap(comment.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step));
+        await(comment::isFinishing);
+        assertEquals("医生很耐心", Store.table("consultComments").get(id).getString("content"));
+
+        history.restart().start().resume();
+        await(() -> DoctorTestSupport.find(decor, "删除") != null);
+        assertEquals(null, DoctorTestSupport.find(decor, "评价"));
+        tap(DoctorTestSupport.find(decor, "删除"));
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> DoctorTestSupport.find(decor, "删除") == null);
+        assertEquals(null, DoctorTestSupport.find(decor, "删除"));
+        assertFalse(Store.table("treatments").containsKey(id));
     }
 }
