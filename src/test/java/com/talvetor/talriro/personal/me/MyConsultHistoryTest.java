@@ -172,8 +172,8 @@ public class MyConsultHistoryTest {
 
         ConsultCommentAddActivity comment = Robolectric.buildActivity(ConsultCommentAddActivity.class,
                 shadowOf(history.get()).getNextStartedActivity()).setup().get();
-        tap(comment.findViewById(2131625514));
-        ((EditText) comment.findViewById(2131625522)).setText("医生很耐心");
+        tap(comment.findViewById(R.id.ratingDoctorAttitude));
+        ((EditText) comment.findViewById(R.id.consult_comment_add_activity_0632)).setText("医生很耐心");
         tap(comment.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step));
         await(comment::isFinishing);
         assertEquals("医生很耐心", Store.table("consultComments").get(id).getString("content"));
@@ -182,7 +182,7 @@ public class MyConsultHistoryTest {
         await(() -> DoctorTestSupport.find(decor, "删除") != null);
         assertEquals(null, DoctorTestSupport.find(decor, "评价"));
         tap(DoctorTestSupport.find(decor, "删除"));
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
         await(() -> DoctorTestSupport.find(decor, "删除") == null);
         assertEquals(null, DoctorTestSupport.find(decor, "删除"));
         assertFalse(Store.table("treatments").containsKey(id));
