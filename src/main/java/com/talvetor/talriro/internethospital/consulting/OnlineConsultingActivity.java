@@ -232,6 +232,7 @@ public class OnlineConsultingActivity extends BaseActivity implements View.OnCli
                         break;
                     case 2:
                         actionButton.setVisibility(View.GONE);
+                        endTipText.setVisibility(View.GONE);
                         waitTipLayout.setVisibility(View.VISIBLE);
                         if (consultDetail.commentedStatus == 1) {
                             waitTipText.setText("诊疗结束，已评价");
