@@ -8,7 +8,7 @@
  * Store.table("doctorFavorites")), the consult home's adverts ("consultAds" of the catalogue) and
  * recommended doctors, the video order detail (orders as DoctorHandlers keeps them in
  * Store.table("videoConsults")), the ratings of those, of phone orders and of online visits (Store.table("consultComments"),
- * by consult id) and the offline
+ * by consult id, each with the rated doctor's doctorId) and the offline
  * hospital records a patient lets a doctor see (the clause in Store.table("ehrClauses"), the records
  * the hospitals report in Store.table("ehrRecords") by ehrItemId, the grants in Store.table("ehrAuths")).
  */
@@ -226,7 +226,8 @@ public class ConsultHandlers {
             if (Store.table("consultComments").containsKey(id)) {
                 throw c.fail(1, "已评价");
             }
-            Store.table("consultComments").put(id, new JSONObject(c.body.toString()).put("userId", c.userId).put("date", now()));
+            Store.table("consultComments").put(id, new JSONObject(c.body.toString()).put("userId", c.userId).put("date", now())
+                    .put("doctorId", rated.optString("doctorId")));
             // a consult or a video order closes on its rating; a phone order or a visit keeps its status, its stored comment rates it
             (rated == phone || rated == visit ? rated : rated.put("status", 6)).put("isComment", 1);
             return null;

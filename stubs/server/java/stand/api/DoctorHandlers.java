@@ -2,7 +2,7 @@
  * Doctor-page paths of the API stand-in: a catalogue doctor's page, articles, notices and share
  * info; follow/unfollow and "become the doctor's patient" (Store.table("doctorFavorites"), one
  * record per user and doctor); the followed doctors' trends; the doctor's comments (the consult
- * ratings ConsultHandlers keeps); the consult types a doctor offers; video consult slots
+ * ratings ConsultHandlers keeps, each by the doctorId stored with it); the consult types a doctor offers; video consult slots
  * ("videoSchedules" of the catalogue; "isOpen" 0: not open yet, a user may ask to be reminded,
  * Store.table("videoReminds")) and orders (Store.table("videoConsults"), status 9 = cancelled);
  * phone consult slots ("phoneSchedules") and orders (Store.table("phoneConsults"): buy, detail,
@@ -103,10 +103,8 @@ class DoctorHandlers {
             String expertId = c.body.optString("expertId");
             JSONArray items = new JSONArray();
             for (java.util.Map.Entry<String, JSONObject> e : Store.table("consultComments").entrySet()) {
-                JSONObject consult = Store.table("consults").get(e.getKey());
-                consult = consult != null ? consult : Store.table("videoConsults").get(e.getKey());
                 JSONObject u = Store.users.get(e.getValue().optString("userId"));
-                JSONObject by = consult == null ? null : find(consult.optString("doctorId"));
+                JSONObject by = find(e.getValue().optString("doctorId"));
                 // a doctor's comments, or with no doctor those of the hospital's doctors
                 if (by != null && (expertId.isEmpty() ? by.optString("hospitalId").equals(c.body.optString("hospitalId")) : find(expertId) == by)) {
                     items.put(new JSONObject().put("content", e.getValue().optString("content"))
@@ -244,7 +242,8 @@ class DoctorHandlers {
                     .put("patientId", patient.getString("id")).put("patientName", patient.optString("name"))
                     .put("patientPhone", c.body.optString("patientPhone")).put("diseaseName", c.body.optString("diseaseName"))
                     .put("scheduleId", s.getLong("scheduleId")).put("scheduleDate", s.getString("scheduleDate"))
-                    .put("scheduleTime", s.getString("scheduleTime")).put("fee", fee).put("isPay", fee > 0 ? 0 : 1).put("status", 1));
+                    .put("scheduleTime", s.getString("scheduleTime")).put("fee", fee).put("isPay", fee > 0 ? 0 : 1).put("status", 1)
+                    .put("consultDateTime", ConsultHandlers.now()));
             return new JSONObject().put("consultId", id).put("orderNo", "DH" + id).put("isPay", fee > 0 ? 1 : 0).put("fee", fee);
         });
         ApiServer.post("/consult/phoneconsult/fillinfo.json", true, c -> {
