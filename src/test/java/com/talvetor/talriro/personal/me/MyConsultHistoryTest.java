@@ -22,13 +22,16 @@ import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultingListActivity;
 import com.talvetor.talriro.doctor.DoctorTestSupport;
 import com.talvetor.talriro.doctor.consult.ConsultCommentAddActivity;
+import com.talvetor.talriro.doctor.home.DoctorHomeActivity;
 import com.talvetor.talriro.internethospital.consulting.OnlineConsultingActivity;
 import com.talvetor.talriro.internethospital.visivtfinish.medicinepay.MedicineOrderPayActivity;
 import com.talvetor.talriro.internethospital.visivtfinish.visivtresult.DiagnosisAndPrescriptionActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -186,5 +189,54 @@ public class MyConsultHistoryTest {
         await(() -> DoctorTestSupport.find(decor, "删除") == null);
         assertEquals(null, DoctorTestSupport.find(decor, "删除"));
         assertFalse(Store.table("treatments").containsKey(id));
+    }
+
+    /** A done phone consult rated from My consults shows in its doctor's 患者评价, and still does after its row's 删除. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void ratedPhoneConsultStaysInItsDoctorsComments() throws Exception {
+        AccountFixtures.signedIn("13908800025", "secret1");
+        // the doctor's page shows a few of the doctor's comments: other tests' comments are set aside
+        Map<String, JSONObject> others = new HashMap<>(Store.table("consultComments"));
+        Store.table("consultComments").clear();
+        String id = Store.nextId();
+        Store.table("phoneConsults").put(id, new JSONObject().put("consultId", Long.parseLong(id)).put("orderNo", "DH" + id)
+                .put("userId", Store.userByLogin("13908800025").getString("userId")).put("doctorId", "301").put("doctorName", "王建国")
+                .put("scheduleId", 801).put("scheduleDate", "2026-12-29").put("fee", 2000).put("isPay", 1).put("status", 1).put("orderStatus", 2));
+        try {
+            ActivityController<MyConsultHistoryActivity> history = Robolectric.buildActivity(MyConsultHistoryActivity.class,
+                    MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+            View decor = history.get().getWindow().getDecorView();
+            await(() -> DoctorTestSupport.find(decor, "评价") != null);
+            tap(DoctorTestSupport.find(decor, "评价"));
+            history.pause().stop();
+            ConsultCommentAddActivity comment = Robolectric.buildActivity(ConsultCommentAddActivity.class,
+                    shadowOf(history.get()).getNextStartedActivity()).setup().get();
+            tap(comment.findViewById(R.id.ratingDoctorAttitude));
+            ((EditText) comment.findViewById(R.id.consult_comment_add_activity_0632)).setText("电话里讲得很清楚");
+            tap(comment.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step));
+            await(comment::isFinishing);
+            assertTrue(doctorShows("电话里讲得很清楚"));
+
+            history.restart().start().resume();
+            await(() -> DoctorTestSupport.find(decor, "删除") != null);
+            tap(DoctorTestSupport.find(decor, "删除"));
+            tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+            await(() -> DoctorTestSupport.find(decor, "删除") == null);
+            assertFalse(Store.table("phoneConsults").containsKey(id));
+            assertTrue(doctorShows("电话里讲得很清楚"));
+        } finally {
+            Store.table("consultComments").putAll(others);
+        }
+    }
+
+    /** Whether the doctor 301's page, once its 患者评价 has loaded, shows the words among them. */
+    private static boolean doctorShows(String words) throws Exception {
+        Activity page = Robolectric.buildActivity(DoctorHomeActivity.class,
+                DoctorHomeActivity.createIntent(RuntimeEnvironment.getApplication(), "301")).setup().get();
+        // the page's info fragment comes with the doctor's details
+        await(() -> page.findViewById(R.id.comment_title_textview) instanceof TextView
+                && ((TextView) page.findViewById(R.id.comment_title_textview)).length() > 0);
+        return DoctorTestSupport.find(page.getWindow().getDecorView(), words) != null;
     }
 }
