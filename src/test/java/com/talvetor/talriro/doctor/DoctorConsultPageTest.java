@@ -283,7 +283,7 @@ public class DoctorConsultPageTest {
             for (int i = 0; i < 10; i++) {
                 ids.add(finishedConsult("心悸" + i, "复查"));
                 Store.table("consultComments").put(ids.get(i), new JSONObject().put("content", "很耐心" + i)
-                        .put("attitude", "5").put("effect", "5").put("date", "2026-12-02"));
+                        .put("attitude", "5").put("effect", "5").put("date", "2026-12-02").put("doctorId", "301"));
             }
             Activity consult = consultPage("13900140008");
             await(() -> DoctorTestSupport.texts(consult.getWindow().getDecorView()).contains("20"));

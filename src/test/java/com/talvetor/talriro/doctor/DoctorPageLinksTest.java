@@ -53,9 +53,8 @@ public class DoctorPageLinksTest {
         // the page counts all the doctor's comments: other tests' comments are set aside
         Map<String, JSONObject> others = new HashMap<>(Store.table("consultComments"));
         Store.table("consultComments").clear();
-        Store.table("consults").put("c-links", new JSONObject().put("doctorId", "301"));
         Store.table("consultComments").put("c-links", new JSONObject().put("content", "讲解耐心，很负责")
-                .put("diseaseName", "高血压").put("attitude", "5").put("effect", "5").put("date", "2026-01-01"));
+                .put("diseaseName", "高血压").put("attitude", "5").put("effect", "5").put("date", "2026-01-01").put("doctorId", "301"));
         Activity a = Robolectric.buildActivity(DoctorHomeActivity.class,
                 DoctorHomeActivity.createIntent(RuntimeEnvironment.getApplication(), "301")).setup().get();
         await(() -> DoctorTestSupport.texts(a.getWindow().getDecorView()).contains("王建国"));
@@ -72,7 +71,6 @@ public class DoctorPageLinksTest {
         } finally {
             Store.table("consultComments").remove("c-links");
             Store.table("consultComments").putAll(others);
-            Store.table("consults").remove("c-links");
             doctors.remove(doctors.length() - 1);
         }
     }

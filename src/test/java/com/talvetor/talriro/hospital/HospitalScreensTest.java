@@ -102,11 +102,10 @@ public class HospitalScreensTest {
     @Test
     public void briefShowsTheHospitalAndOpensItsAppraisalsAndTheFollowCallsKeepAndDropIt() throws Exception {
         AccountFixtures.signedIn("13900610001", "secret1");
-        Store.table("consults").put("c600001", new JSONObject().put("doctorId", "301"));
         // the appraisals page a hospital's comments: other tests' comments are set aside
         Map<String, JSONObject> others = new HashMap<>(Store.table("consultComments"));
         Store.table("consultComments").clear();
-        Store.table("consultComments").put("c600001", new JSONObject().put("content", "医生很耐心").put("attitude", "5")
+        Store.table("consultComments").put("c600001", new JSONObject().put("content", "医生很耐心").put("attitude", "5").put("doctorId", "301")
                 .put("diseaseName", "高血压").put("date", "2026-12-01").put("userId", Store.userByLogin("13900610001").getString("userId")));
         HospitalBrief brief = Robolectric.buildActivity(HospitalBrief.class, start(HospitalBrief.class, "hospitalId", "101")).setup().get();
         await(() -> text(brief, "杭州第一人民医院") != null);
