@@ -169,6 +169,13 @@ public class HospitalListFragment extends PagedItemListFragment<SearchHospEntity
         // Destroy loader 0 so the next load builds a new loader that reads the current filter
         // fields, not the old ones.
         getLoaderManager().destroyLoader(0);
+        // Set again, the adapter lays the list out from its first row, so the new list opens on
+        // its first rows (a setSelection would be undone, as the loading bar changes the list's
+        // height in the same layout).
+        if (getListView() != null)
+        {
+            getListView().setAdapter(getAdapter());
+        }
         
         super.refresh();
     }

@@ -4,9 +4,12 @@ import static com.talvetor.talriro.account.AccountFixtures.await;
 import static com.talvetor.talriro.patientcase.AddCaseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.LoaderManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +22,7 @@ import com.talvetor.talriro.application.TalriroApplication;
 import com.talvetor.talriro.appointment.city.CityEntity;
 import com.talvetor.talriro.search.SearchHospEntity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -132,6 +136,56 @@ public class HospitalListTest {
             int[] at = new int[2];
             last.getLocationInWindow(at);
             assertTrue(at[1] + " + " + last.getHeight() + " > " + root.getHeight(), at[1] >= 0 && at[1] + last.getHeight() <= root.getHeight());
+        } finally {
+            for (int i = 0; i < 41; i++) {
+                hospitals.remove(hospitals.length() - 1);
+            }
+        }
+    }
+
+    /** Scrolled down to its 17th-20th rows, a level filter opens the new list on its first rows, with page 0 only (issue 66, item 4). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the issue's 720x1280
+    public void aFilterAppliedFarDownShowsTheNewListFromItsTop() throws Exception {
+        ApiServer.start();
+        JSONArray hospitals = Store.catalogue.getJSONArray("hospitals");
+        for (int i = 1; i <= 41; i++) {
+            hospitals.put(new JSONObject(hospitals.getJSONObject(0).toString()).put("hospitalId", "99" + i)
+                    .put("hospitalName", "测试医院" + i).put("areaId", "990000"));
+        }
+        try {
+            CityEntity city = new CityEntity();
+            city.setAreaId("990000");
+            city.setAreaName("测试省");
+            TalriroApplication.getInstance().setSelectedCity(city);
+            HospitalListActivity activity = Robolectric.buildActivity(HospitalListActivity.class,
+                    HospitalListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+            View root = activity.getWindow().getDecorView();
+            ListView list = all(root, ListView.class, new ArrayList<>()).get(0);
+            LoaderManager loaders = activity.getSupportFragmentManager().findFragmentById(R.id.list_layout).getLoaderManager();
+            await(() -> names(list).size() == 20);
+            for (int i = 0; i < 10 && names(list).size() == 20; i++) { // dragged up until the footer asks for page 2
+                int[] at = new int[2];
+                list.getLocationInWindow(at);
+                float bottom = Math.min(at[1] + list.getHeight(), root.getHeight()) - 20;
+                long t = SystemClock.uptimeMillis();
+                for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, bottom}, {MotionEvent.ACTION_MOVE, bottom - 40},
+                        {MotionEvent.ACTION_MOVE, at[1] + 20}, {MotionEvent.ACTION_UP, at[1] + 20}}) {
+                    root.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, (int) e[0], at[0] + 100, e[1], 0));
+                }
+                await(() -> !loaders.hasRunningLoaders());
+            }
+            assertTrue(list.getFirstVisiblePosition() + "", names(list).size() == 40 && list.getFirstVisiblePosition() > 10);
+
+            // only the top level (三级甲等), which all 41 have
+            tap(activity.findViewById(R.id.headerScreening));
+            tap(activity.findViewById(R.id.hospitallist_popup_screening_level_layout).findViewById(33));
+            tap(activity.findViewById(R.id.hospitallist_popup_screening_confirm_btn));
+            await(() -> names(list).size() == 20 && !loaders.hasRunningLoaders());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // laid out, a list left scrolled down asks for page 2
+            await(() -> !loaders.hasRunningLoaders());
+            assertEquals(0, list.getFirstVisiblePosition());
+            assertEquals(20, names(list).size());
         } finally {
             for (int i = 0; i < 41; i++) {
                 hospitals.remove(hospitals.length() - 1);
