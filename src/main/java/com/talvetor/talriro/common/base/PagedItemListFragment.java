@@ -319,9 +319,6 @@ public abstract class PagedItemListFragment<E> extends BaseFragment
         lastLoaded = data;
         PagedItemListView pager = listView;
         Exception exception = getException(loader);
-        // a list loaded anew from its first page opens on its first rows, not where the old one was scrolled
-        boolean backToTop = exception == null && pager != null && pager.getCurrentPage() == 0
-                && pager.getFirstVisiblePosition() > 0;
         if (errorFooter != null) {
             errorFooter.setText(exception != null ? ExceptionUtils.getErrorMessage(exception) : "");
         }
@@ -347,9 +344,6 @@ public abstract class PagedItemListFragment<E> extends BaseFragment
         }
         if (adapter != null) {
             adapter.notifyDataSetChanged();
-        }
-        if (backToTop) {
-            pager.setSelection(0);
         }
         String emptyText = getEmptyText();
         if (emptyView instanceof TextView) {

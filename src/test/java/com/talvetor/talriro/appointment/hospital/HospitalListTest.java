@@ -143,7 +143,7 @@ public class HospitalListTest {
         }
     }
 
-    /** Scrolled down to its 17th-20th rows, a level filter opens the new list on its first rows, with page 0 only (issue 66, item 4). */
+    /** Scrolled down to its 17th-20th rows, a level filter opens the new list on its first rows, with page 0 only. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // the issue's 720x1280
     public void aFilterAppliedFarDownShowsTheNewListFromItsTop() throws Exception {
