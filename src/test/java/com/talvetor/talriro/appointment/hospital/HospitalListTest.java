@@ -65,6 +65,35 @@ public class HospitalListTest {
         return out;
     }
 
+    /** The list opened on 41 more hospitals of one area, three pages; the caller removes the 41 from hospitals. */
+    private static HospitalListActivity manyHospitals(JSONArray hospitals) throws Exception {
+        ApiServer.start();
+        for (int i = 1; i <= 41; i++) {
+            hospitals.put(new JSONObject(hospitals.getJSONObject(0).toString()).put("hospitalId", "99" + i)
+                    .put("hospitalName", "测试医院" + i).put("areaId", "990000"));
+        }
+        CityEntity city = new CityEntity();
+        city.setAreaId("990000");
+        city.setAreaName("测试省");
+        TalriroApplication.getInstance().setSelectedCity(city);
+        return Robolectric.buildActivity(HospitalListActivity.class,
+                HospitalListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+    }
+
+    /** One finger drag up across the list, and the page loads it asks for. */
+    private static void dragUp(HospitalListActivity activity, ListView list) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float bottom = Math.min(at[1] + list.getHeight(), root.getHeight()) - 20;
+        long t = SystemClock.uptimeMillis();
+        for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, bottom}, {MotionEvent.ACTION_MOVE, bottom - 40},
+                {MotionEvent.ACTION_MOVE, at[1] + 20}, {MotionEvent.ACTION_UP, at[1] + 20}}) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, (int) e[0], at[0] + 100, e[1], 0));
+        }
+        await(() -> !activity.getSupportFragmentManager().findFragmentById(R.id.list_layout).getLoaderManager().hasRunningLoaders());
+    }
+
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // the 720x1280, where both rows are laid out
     public void rowsShowLevelAndPhotoAndTheSortAndLevelFiltersReorderAndNarrowTheList() throws Exception {
@@ -103,32 +132,14 @@ public class HospitalListTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // the 720x1280
     public void theLastOfManyHospitalsScrollsIntoTheWindow() throws Exception {
-        ApiServer.start();
         JSONArray hospitals = Store.catalogue.getJSONArray("hospitals");
-        for (int i = 1; i <= 41; i++) {
-            hospitals.put(new JSONObject(hospitals.getJSONObject(0).toString()).put("hospitalId", "99" + i)
-                    .put("hospitalName", "测试医院" + i).put("areaId", "990000"));
-        }
         try {
-            CityEntity city = new CityEntity();
-            city.setAreaId("990000");
-            city.setAreaName("测试省");
-            TalriroApplication.getInstance().setSelectedCity(city);
-            HospitalListActivity activity = Robolectric.buildActivity(HospitalListActivity.class,
-                    HospitalListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+            HospitalListActivity activity = manyHospitals(hospitals);
             View root = activity.getWindow().getDecorView();
             ListView list = all(root, ListView.class, new ArrayList<>()).get(0);
             await(() -> names(list).size() == 20);
             for (int i = 0; i < 30 && (names(list).size() < 41 || list.canScrollVertically(1)); i++) {
-                int[] at = new int[2];
-                list.getLocationInWindow(at);
-                float bottom = Math.min(at[1] + list.getHeight(), root.getHeight()) - 20;
-                long t = SystemClock.uptimeMillis();
-                for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, bottom}, {MotionEvent.ACTION_MOVE, bottom - 40},
-                        {MotionEvent.ACTION_MOVE, at[1] + 20}, {MotionEvent.ACTION_UP, at[1] + 20}}) {
-                    root.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, (int) e[0], at[0] + 100, e[1], 0));
-                }
-                await(() -> !activity.getSupportFragmentManager().findFragmentById(R.id.list_layout).getLoaderManager().hasRunningLoaders());
+                dragUp(activity, list);
             }
             assertEquals(41, names(list).size());
             View last = list.getChildAt(list.getHeaderViewsCount() + 40 - list.getFirstVisiblePosition());
@@ -147,33 +158,15 @@ public class HospitalListTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // the 720x1280
     public void aFilterAppliedFarDownShowsTheNewListFromItsTop() throws Exception {
-        ApiServer.start();
         JSONArray hospitals = Store.catalogue.getJSONArray("hospitals");
-        for (int i = 1; i <= 41; i++) {
-            hospitals.put(new JSONObject(hospitals.getJSONObject(0).toString()).put("hospitalId", "99" + i)
-                    .put("hospitalName", "测试医院" + i).put("areaId", "990000"));
-        }
         try {
-            CityEntity city = new CityEntity();
-            city.setAreaId("990000");
-            city.setAreaName("测试省");
-            TalriroApplication.getInstance().setSelectedCity(city);
-            HospitalListActivity activity = Robolectric.buildActivity(HospitalListActivity.class,
-                    HospitalListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+            HospitalListActivity activity = manyHospitals(hospitals);
             View root = activity.getWindow().getDecorView();
             ListView list = all(root, ListView.class, new ArrayList<>()).get(0);
             LoaderManager loaders = activity.getSupportFragmentManager().findFragmentById(R.id.list_layout).getLoaderManager();
             await(() -> names(list).size() == 20);
             for (int i = 0; i < 10 && names(list).size() == 20; i++) { // dragged up until the footer asks for page 2
-                int[] at = new int[2];
-                list.getLocationInWindow(at);
-                float bottom = Math.min(at[1] + list.getHeight(), root.getHeight()) - 20;
-                long t = SystemClock.uptimeMillis();
-                for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, bottom}, {MotionEvent.ACTION_MOVE, bottom - 40},
-                        {MotionEvent.ACTION_MOVE, at[1] + 20}, {MotionEvent.ACTION_UP, at[1] + 20}}) {
-                    root.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, (int) e[0], at[0] + 100, e[1], 0));
-                }
-                await(() -> !loaders.hasRunningLoaders());
+                dragUp(activity, list);
             }
             assertTrue(list.getFirstVisiblePosition() + "", names(list).size() == 40 && list.getFirstVisiblePosition() > 10);
 

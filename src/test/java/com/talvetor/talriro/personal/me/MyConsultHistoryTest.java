@@ -166,27 +166,13 @@ public class MyConsultHistoryTest {
         Store.table("treatments").put(id, new JSONObject().put("consultId", id).put("userId", Store.userByLogin("13908800023")
                 .getString("userId")).put("scheduleId", "701").put("doctorId", "301").put("fee", 2000).put("isPay", 1).put("status", 1));
         InternetHospitalHandlers.doctorEndsVisit(id, "原发性高血压", "801");
-        ActivityController<MyConsultHistoryActivity> history = Robolectric.buildActivity(MyConsultHistoryActivity.class,
-                MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
-        View decor = history.get().getWindow().getDecorView();
-        await(() -> DoctorTestSupport.find(decor, "评价") != null);
-        tap(DoctorTestSupport.find(decor, "评价"));
-        history.pause().stop();
-
-        ConsultCommentAddActivity comment = Robolectric.buildActivity(ConsultCommentAddActivity.class,
-                shadowOf(history.get()).getNextStartedActivity()).setup().get();
-        tap(comment.findViewById(R.id.ratingDoctorAttitude));
-        ((EditText) comment.findViewById(R.id.consult_comment_add_activity_0632)).setText("医生很耐心");
-        tap(comment.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step));
-        await(comment::isFinishing);
+        ActivityController<MyConsultHistoryActivity> history = rateTheRow("医生很耐心");
         assertEquals("医生很耐心", Store.table("consultComments").get(id).getString("content"));
 
-        history.restart().start().resume();
+        View decor = history.restart().start().resume().get().getWindow().getDecorView();
         await(() -> DoctorTestSupport.find(decor, "删除") != null);
         assertEquals(null, DoctorTestSupport.find(decor, "评价"));
-        tap(DoctorTestSupport.find(decor, "删除"));
-        tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-        await(() -> DoctorTestSupport.find(decor, "删除") == null);
+        deleteTheRow(decor);
         assertEquals(null, DoctorTestSupport.find(decor, "删除"));
         assertFalse(Store.table("treatments").containsKey(id));
     }
@@ -204,30 +190,42 @@ public class MyConsultHistoryTest {
                 .put("userId", Store.userByLogin("13908800025").getString("userId")).put("doctorId", "301").put("doctorName", "王建国")
                 .put("scheduleId", 801).put("scheduleDate", "2026-12-29").put("fee", 2000).put("isPay", 1).put("status", 1).put("orderStatus", 2));
         try {
-            ActivityController<MyConsultHistoryActivity> history = Robolectric.buildActivity(MyConsultHistoryActivity.class,
-                    MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
-            View decor = history.get().getWindow().getDecorView();
-            await(() -> DoctorTestSupport.find(decor, "评价") != null);
-            tap(DoctorTestSupport.find(decor, "评价"));
-            history.pause().stop();
-            ConsultCommentAddActivity comment = Robolectric.buildActivity(ConsultCommentAddActivity.class,
-                    shadowOf(history.get()).getNextStartedActivity()).setup().get();
-            tap(comment.findViewById(R.id.ratingDoctorAttitude));
-            ((EditText) comment.findViewById(R.id.consult_comment_add_activity_0632)).setText("电话里讲得很清楚");
-            tap(comment.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step));
-            await(comment::isFinishing);
+            ActivityController<MyConsultHistoryActivity> history = rateTheRow("电话里讲得很清楚");
             assertTrue(doctorShows("电话里讲得很清楚"));
 
-            history.restart().start().resume();
+            View decor = history.restart().start().resume().get().getWindow().getDecorView();
             await(() -> DoctorTestSupport.find(decor, "删除") != null);
-            tap(DoctorTestSupport.find(decor, "删除"));
-            tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
-            await(() -> DoctorTestSupport.find(decor, "删除") == null);
+            deleteTheRow(decor);
             assertFalse(Store.table("phoneConsults").containsKey(id));
             assertTrue(doctorShows("电话里讲得很清楚"));
         } finally {
             Store.table("consultComments").putAll(others);
         }
+    }
+
+    /** My consults opened, its row's 评价 tapped and the rating given with the words; the list is left stopped. */
+    private static ActivityController<MyConsultHistoryActivity> rateTheRow(String words) throws Exception {
+        ActivityController<MyConsultHistoryActivity> history = Robolectric.buildActivity(MyConsultHistoryActivity.class,
+                MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        View decor = history.get().getWindow().getDecorView();
+        await(() -> DoctorTestSupport.find(decor, "评价") != null);
+        tap(DoctorTestSupport.find(decor, "评价"));
+        history.pause().stop();
+
+        ConsultCommentAddActivity comment = Robolectric.buildActivity(ConsultCommentAddActivity.class,
+                shadowOf(history.get()).getNextStartedActivity()).setup().get();
+        tap(comment.findViewById(R.id.ratingDoctorAttitude));
+        ((EditText) comment.findViewById(R.id.consult_comment_add_activity_0632)).setText(words);
+        tap(comment.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step));
+        await(comment::isFinishing);
+        return history;
+    }
+
+    /** The row's 删除 tapped and its dialog's 确定 at its place, until the row has gone. */
+    private static void deleteTheRow(View decor) throws Exception {
+        tap(DoctorTestSupport.find(decor, "删除"));
+        tap(((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE));
+        await(() -> DoctorTestSupport.find(decor, "删除") == null);
     }
 
     /** Whether the doctor 301's page, once its 患者评价 has loaded, shows the words among them. */
