@@ -83,6 +83,30 @@ public class MyConsultHistoryTest {
                 shadowOf(history).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** 全部问诊▾'s 电话咨询 lists the user's paid phone orders, each with its doctor; a row opens its own order. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void phoneChoiceListsThePhoneOrders() throws Exception {
+        AccountFixtures.signedIn("13908800027", "secret1");
+        for (String doctor : new String[] {"301", "302"}) {
+            String id = Store.nextId();
+            Store.table("phoneConsults").put(id, new JSONObject().put("consultId", Long.parseLong(id)).put("orderNo", "DH" + id)
+                    .put("userId", Store.userByLogin("13908800027").getString("userId")).put("doctorId", doctor)
+                    .put("scheduleId", 801).put("scheduleDate", "2026-12-29").put("fee", 2000).put("isPay", 1).put("status", 1));
+        }
+        MyConsultHistoryActivity history = Robolectric.buildActivity(MyConsultHistoryActivity.class,
+                MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        tap(history.findViewById(R.id.filter_bar));
+        tap(history.popupWindow.getContentView().findViewById(R.id.phone_tab_layout));
+        View decor = history.getWindow().getDecorView();
+        await(() -> DoctorTestSupport.find(decor, "李秀英") != null);
+        assertTrue(DoctorTestSupport.texts(decor).containsAll(Arrays.asList("王建国", "李秀英")));
+        tap(DoctorTestSupport.find(decor, "李秀英"));
+        await(() -> shadowOf(history).peekNextStartedActivity() != null);
+        Intent detail = shadowOf(history).getNextStartedActivity();
+        assertEquals("302", Store.table("phoneConsults").get("" + detail.getLongExtra("consultId", 0)).getString("doctorId"));
+    }
+
     /** Unpaid and waiting consults read 待回复 / 待开始, a replied one 已回复; an unpaid visit opens without its input. */
     @Test
     public void unpaidConsultsReadWaitingAndAnUnpaidVisitOpensClosedToInput() throws Exception {

@@ -30,7 +30,7 @@ import org.json.JSONException;
 
 /**
  * Paged list of phone consult orders. It reloads on every onStart and through the adapter's
- * refresh callback, and reports the loaded page number to the host history activity.
+ * refresh callback, and reports the order count to the host history activity.
  */
 public class PhoneConsultOrderListFragment extends PagedItemListFragment<MyConsultEntity> implements MyConsultListAdapter.RefreshListener{
 	@Inject
@@ -38,7 +38,7 @@ public class PhoneConsultOrderListFragment extends PagedItemListFragment<MyConsu
 	private MyConsultListAdapter myConsultListAdapter;
 	private MyConsultHistoryActivity historyActivity;
 	private View headerView;
-	int currentPage = 0;
+	int totalCount = 0;
 	@Override
 	public void onLoadFinished(Loader<List<MyConsultEntity>> loader,
 			List<MyConsultEntity> data) {
@@ -90,12 +90,12 @@ public class PhoneConsultOrderListFragment extends PagedItemListFragment<MyConsu
 				ResultListEntity<MyConsultEntity> consultEntities = fetchOrderPage();
 				if (consultEntities == null) {
 					// A null response gives an empty page and leaves the total page count and
-					// currentPage as they were.
+					// totalCount as they were.
 					return new ArrayList<>();
 				}
 				getPagedListView().setTotalPageNumber(consultEntities.getTotalPage());
-				// Keeps the server's page number so onListLoaded can pass it to the host activity.
-				currentPage = consultEntities.getCurrentPage();
+				// Keeps the server's order count so onListLoaded can pass it to the host activity.
+				totalCount = consultEntities.getTotalCount();
 				return consultEntities.getItems();
 			}
 		};
@@ -107,7 +107,7 @@ public class PhoneConsultOrderListFragment extends PagedItemListFragment<MyConsu
 		progressBar.setVisibility(View.GONE);
 		super.onListLoaded(loader, loadedItems);
 		if(historyActivity != null){
-			historyActivity.updateCount(2, currentPage);
+			historyActivity.updateCount(2, totalCount);
 		}
 	}
 
@@ -136,7 +136,7 @@ public class PhoneConsultOrderListFragment extends PagedItemListFragment<MyConsu
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
-		MyConsultEntity item = items.get(position);
+		MyConsultEntity item = items.get(position - l.getHeaderViewsCount());
 		long orderId = 0;
 		long waitTime = 0;
 		int status = item.getOrderStatus();
