@@ -12,7 +12,6 @@ import android.widget.ListView;
 
 import com.google.inject.Inject;
 import com.talvetor.talriro.common.base.BaseFragment;
-import com.talvetor.talriro.common.base.ResultListEntity;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 import com.talvetor.talriro.common.storage.StorageManager;
 import com.talvetor.talriro.common.utils.DateUtils;
@@ -149,10 +148,13 @@ public class OnlineConsultingFragment extends BaseFragment implements OnlineMess
             @Override
             public List<OnlineConsultMessage> call() throws Exception {
                 if (fetch) {
-                    ResultListEntity<OnlineConsultMessage> page = mStub.getOnlineConsultMessages(consultId, 0, 1, PAGE_SIZE);
-                    if (page != null && page.getItems() != null) {
-                        storage.saveOnlineConsultMessages(page.getItems());
-                    }
+                    long replyId = storage.queryLatestConsultReplyId(consultId);
+                    List<OnlineConsultMessage> page;
+                    int pageNo = 1;
+                    do {
+                        page = mStub.getOnlineConsultMessages(consultId, replyId, pageNo++, PAGE_SIZE).getItems();
+                        storage.saveOnlineConsultMessages(page);
+                    } while (page.size() == PAGE_SIZE);
                 }
                 return storage.pageOnlineConsultMessages(1, PAGE_SIZE,
                         OnlineConsultMessageDao$Properties.ConsultId.eq(consultId)).getItems();
