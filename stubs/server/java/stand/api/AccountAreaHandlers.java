@@ -147,7 +147,7 @@ public class AccountAreaHandlers {
                     continue;
                 }
                 for (JSONObject r : Store.table(CONSULT_TABLES[i]).values()) {
-                    if (c.userId.equals(r.optString("userId"))) {
+                    if (c.userId.equals(r.optString("userId")) && !r.optBoolean("patientDeleted")) {
                         mine.put(consultRow(r, i == 2 ? 3 : i));
                     }
                 }
@@ -170,7 +170,7 @@ public class AccountAreaHandlers {
             int[] n = new int[CONSULT_TABLES.length];
             for (int i = 0; i < n.length; i++) {
                 n[i] = (int) Store.table(CONSULT_TABLES[i]).values().stream()
-                        .filter(r -> c.userId.equals(r.optString("userId"))).count();
+                        .filter(r -> c.userId.equals(r.optString("userId")) && !r.optBoolean("patientDeleted")).count();
             }
             return new JSONObject().put("totalCount", n[0] + n[1] + n[2]).put("imageTextCount", n[0])
                     .put("phoneCount", n[1]).put("diagnosisCount", n[2]);

@@ -112,7 +112,7 @@ public class ConsultHandlers {
             }
             JSONArray mine = new JSONArray();
             for (JSONObject o : Store.table("consults").values()) {
-                if (experts == null ? c.userId.equals(o.optString("userId")) : DoctorHandlers.contains(experts, o.optString("doctorId"))
+                if (experts == null ? c.userId.equals(o.optString("userId")) && !o.optBoolean("patientDeleted") : DoctorHandlers.contains(experts, o.optString("doctorId"))
                         && DoctorHandlers.contains(c.body.getJSONArray("status"), o.optString("status"))
                         && DoctorHandlers.contains(c.body.getJSONArray("consultObjects"), o.optString("consultObject"))) {
                     JSONObject item = new JSONObject(o.toString());

@@ -6,7 +6,7 @@
  * ("videoSchedules" of the catalogue; "isOpen" 0: not open yet, a user may ask to be reminded,
  * Store.table("videoReminds")) and orders (Store.table("videoConsults"), status 9 = cancelled);
  * phone consult slots ("phoneSchedules") and orders (Store.table("phoneConsults"): buy, detail,
- * complete, cancel, complain, delete, which deletes an image consult or a visit of My consults too; the doctor's consult counts);
+ * complete, cancel, complain, delete, which marks an image consult, a visit or one of these "patientDeleted", out of My consults only; the doctor's consult counts);
  * H5 page URLs, and the expert teams' page (GET /h5/expert-team-list.html, the catalogue's "doctorTeams").
  */
 package stand.api;
@@ -298,7 +298,7 @@ class DoctorHandlers {
             if (row.getInt("orderStatus") != 3 && row.getInt("commentStatus") != 2) {
                 throw c.fail(1, "该订单不能删除");
             }
-            Store.table(table).remove(o.optString("consultId"));
+            o.put("patientDeleted", true);
             return null;
         });
         ApiServer.post("/consult/phoneconsult/consultcount.json", false, c ->

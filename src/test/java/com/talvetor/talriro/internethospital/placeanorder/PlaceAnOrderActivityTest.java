@@ -153,7 +153,7 @@ public class PlaceAnOrderActivityTest {
     }
 
     /** The count of seen visits that the doctor's online clinic shows. */
-    private static String seenOnTheClinic(String doctorId) throws Exception {
+    public static String seenOnTheClinic(String doctorId) throws Exception {
         Activity home = Robolectric.buildActivity(DoctorOnlineHomeActivity.class, DoctorOnlineHomeActivity.createIntent(
                 RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage(doctorId))).setup().get();
         // the count line of the list's header, as the list hands its header out (with or without a layout pass since)

@@ -24,6 +24,7 @@ import com.talvetor.talriro.doctor.DoctorTestSupport;
 import com.talvetor.talriro.doctor.consult.ConsultCommentAddActivity;
 import com.talvetor.talriro.doctor.home.DoctorHomeActivity;
 import com.talvetor.talriro.internethospital.consulting.OnlineConsultingActivity;
+import com.talvetor.talriro.internethospital.placeanorder.PlaceAnOrderActivityTest;
 import com.talvetor.talriro.internethospital.visivtfinish.medicinepay.MedicineOrderPayActivity;
 import com.talvetor.talriro.internethospital.visivtfinish.visivtresult.DiagnosisAndPrescriptionActivity;
 
@@ -157,7 +158,7 @@ public class MyConsultHistoryTest {
         }
     }
 
-    /** An ended visit's 评价 opens the comment screen, which stores the rating; the row then offers 删除, which removes the visit. */
+    /** An ended visit's 评价 opens the comment screen, which stores the rating; the row then offers 删除, which leaves the doctor's 人已诊 as it was. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void endedVisitIsRatedThenDeleted() throws Exception {
@@ -172,9 +173,11 @@ public class MyConsultHistoryTest {
         View decor = history.restart().start().resume().get().getWindow().getDecorView();
         await(() -> DoctorTestSupport.find(decor, "删除") != null);
         assertEquals(null, DoctorTestSupport.find(decor, "评价"));
+        String seen = PlaceAnOrderActivityTest.seenOnTheClinic("301");
         deleteTheRow(decor);
         assertEquals(null, DoctorTestSupport.find(decor, "删除"));
-        assertFalse(Store.table("treatments").containsKey(id));
+        assertEquals(seen, PlaceAnOrderActivityTest.seenOnTheClinic("301"));
+        Store.table("treatments").remove(id);
     }
 
     /** A done phone consult rated from My consults shows in its doctor's 患者评价, and still does after its row's 删除. */
@@ -196,10 +199,10 @@ public class MyConsultHistoryTest {
             View decor = history.restart().start().resume().get().getWindow().getDecorView();
             await(() -> DoctorTestSupport.find(decor, "删除") != null);
             deleteTheRow(decor);
-            assertFalse(Store.table("phoneConsults").containsKey(id));
             assertTrue(doctorShows("电话里讲得很清楚"));
         } finally {
             Store.table("consultComments").putAll(others);
+            Store.table("phoneConsults").remove(id);
         }
     }
 
