@@ -293,8 +293,8 @@ public class AccountAreaHandlers {
         if (type == 0) {
             return s == 2 ? 0 : s == 8 ? 3 : s >= 4 ? 2 : 1;
         }
-        // unpaid: a phone order's 0, a visit's -1
-        return type == 1 && s == 0 || s == -1 ? 1 : s;
+        // unpaid: a phone order's 0, a visit's -1; a phone order's call under way: its 4
+        return type == 1 && s == 0 || s == -1 ? 1 : type == 1 && s == 4 ? 0 : s;
     }
 
     /** The reviewer's decision on a patient's verification under review: verified, or refused with a remark. */

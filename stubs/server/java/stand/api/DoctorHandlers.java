@@ -6,7 +6,8 @@
  * ("videoSchedules" of the catalogue; "isOpen" 0: not open yet, a user may ask to be reminded,
  * Store.table("videoReminds")) and orders (Store.table("videoConsults"), status 9 = cancelled);
  * phone consult slots ("phoneSchedules") and orders (Store.table("phoneConsults"): buy, detail,
- * complete, cancel, complain, delete, which marks an image consult, a visit or one of these "patientDeleted", out of My consults only; the doctor's consult counts);
+ * complete, cancel, complain, delete, which marks an image consult, a visit or one of these "patientDeleted", out of My consults only; the doctor's consult counts;
+ * access, the patient's request to be put through on an order whose call the doctor's side has started, held on the order);
  * H5 page URLs, and the expert teams' page (GET /h5/expert-team-list.html, the catalogue's "doctorTeams").
  */
 package stand.api;
@@ -14,7 +15,7 @@ package stand.api;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-class DoctorHandlers {
+public class DoctorHandlers {
     static void register() {
         ApiServer.post("/doctor/doctordetail/expertinfobyid.json", false, c -> {
             JSONObject d = doctor(c, c.body.optString("doctorId"));
@@ -277,6 +278,14 @@ class DoctorHandlers {
             o.put("status", 9).put("closeReason", c.body.optString("remark", "用户取消"));
             return null;
         });
+        ApiServer.post("/consult/phoneconsult/access.json", true, c -> {
+            JSONObject o = phoneOrder(c, c.body.optString("consultId"));
+            if (phoneStatus(o) != 4) {
+                throw c.fail(1, "该电话咨询不在进行中，不能接入");
+            }
+            o.put("accessDateTime", ConsultHandlers.now());
+            return null;
+        });
         ApiServer.post("/consult/phoneconsult/complainorder.json", true, c -> {
             JSONObject o = phoneOrder(c, c.body.optString("consultId"));
             if (phoneStatus(o) != 2 || o.optInt("complainStatus") != 0) {
@@ -453,10 +462,15 @@ class DoctorHandlers {
 
     /**
      * The detail's order status of a phone order: 0 unpaid, 1 waiting for the call, 2 done, 3 closed
-     * (cancelled); an order the doctor's side has moved on carries its own "orderStatus".
+     * (cancelled), 4 its call under way; an order the doctor's side has moved on carries its own "orderStatus".
      */
     static int phoneStatus(JSONObject o) {
         return o.optInt("status") == 9 ? 3 : o.has("orderStatus") ? o.optInt("orderStatus") : o.optInt("isPay");
+    }
+
+    /** The doctor's side starts a paid phone order's call at its time: the order is under way (4). */
+    public static void doctorStartsCall(String consultId) throws Exception {
+        Store.table("phoneConsults").get(consultId).put("orderStatus", 4);
     }
 
     /** The doctor's consults of each kind (cancelled ones left out) and paid visits, as consultcount.json answers them. */

@@ -3,8 +3,8 @@
  * services): the user's delivery addresses, kept in Store.table("addresses") with region names
  * taken from the catalogue's areas; self-diagnosis body parts, symptoms, the question tree and its
  * results from the catalogue's "diagnose" section; online clinic visits booked against the
- * catalogue's "onlineSchedules", kept in Store.table("treatments") (status 0 unpaid, 1 waiting, 2 finished
- * with the doctor's diagnosis and prescription, 3 closed, which holds no place), with the users' visit
+ * catalogue's "onlineSchedules", kept in Store.table("treatments") (status 0 unpaid, 1 waiting (under way once its
+ * doctor has replied), 2 finished with the doctor's diagnosis and prescription, 3 closed, which holds no place), with the users' visit
  * reminders in Store.table("onlineReminds"); the doctors' prescriptions from the catalogue's
  * "prescriptions", each ended visit's own copy of one (its own id, the diagnosis given) kept in
  * Store.table("prescriptions"), and the drug orders placed on them, kept in Store.table("drugOrders") (orderStatus
@@ -225,7 +225,8 @@ public class InternetHospitalHandlers {
                 ahead += o.optInt("status") == 1 && o.getString("scheduleId").equals(t.getString("scheduleId"))
                         && o.getLong("consultId") < t.getLong("consultId") ? 1 : 0;
             }
-            return new JSONObject().put("count", ahead);
+            // a visit its doctor has begun waits behind no one
+            return new JSONObject().put("count", visitStatus(t) == 0 ? 0 : ahead);
         });
         ApiServer.post("/consult/treatment/checkimageslimt.json", true, c -> {
             JSONObject t = treatment(c);
@@ -339,8 +340,15 @@ public class InternetHospitalHandlers {
         MessageHandlers.visitEnded(t, diagnosis);
     }
 
-    /** A visit's state as the visit screen reads it: 0 under way, 1 waiting, 2 finished, 3 closed (cancelled too); -1 unpaid. */
+    /**
+     * A visit's state as the visit screen reads it: 0 under way (a waiting visit its doctor has replied in), 1 waiting,
+     * 2 finished, 3 closed (cancelled too); -1 unpaid.
+     */
     static int visitStatus(JSONObject t) {
+        if (t.optInt("status") == 1 && Store.table("treatmentReplies").values().stream()
+                .anyMatch(r -> r.optInt("userType") == 1 && r.optLong("consultId") == t.optLong("consultId"))) {
+            return 0;
+        }
         return t.optInt("isPay") == 0 && t.optInt("status") == 0 ? -1 : t.optInt("status");
     }
 

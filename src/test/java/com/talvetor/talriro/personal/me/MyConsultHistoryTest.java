@@ -204,6 +204,31 @@ public class MyConsultHistoryTest {
         Store.table("treatments").remove(id);
     }
 
+    /** A paid phone order whose call the doctor's side has started reads 进行中 under 电话咨询; its 进入 reaches the stand-in, which holds the request. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void enterOnAPhoneConsultUnderWayReachesTheStandIn() throws Exception {
+        AccountFixtures.signedIn("13908800061", "secret1");
+        String id = Store.nextId();
+        Store.table("phoneConsults").put(id, new JSONObject().put("consultId", Long.parseLong(id)).put("orderNo", "DH" + id)
+                .put("userId", Store.userByLogin("13908800061").getString("userId")).put("doctorId", "301")
+                .put("scheduleDate", "2026-12-29").put("fee", 2000).put("isPay", 1).put("status", 1));
+        stand.api.DoctorHandlers.doctorStartsCall(id);
+        try {
+            MyConsultHistoryActivity history = Robolectric.buildActivity(MyConsultHistoryActivity.class,
+                    MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+            tap(history.findViewById(R.id.filter_bar));
+            tap(history.popupWindow.getContentView().findViewById(R.id.phone_tab_layout));
+            View decor = history.getWindow().getDecorView();
+            await(() -> DoctorTestSupport.find(decor, "进行中") != null);
+            tap(DoctorTestSupport.find(decor, history.getString(R.string.consult_enter)));
+            await(() -> Store.table("phoneConsults").get(id).has("accessDateTime"));
+            assertTrue(Store.table("phoneConsults").get(id).has("accessDateTime"));
+        } finally {
+            Store.table("phoneConsults").remove(id);
+        }
+    }
+
     /** A done phone consult rated from My consults shows in its doctor's 患者评价, and still does after its row's 删除. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
