@@ -5,15 +5,17 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Time labels in a chat list. The base time is set to one message; each later call labels a
- * message only when it lies more than five minutes from the last labelled time, else gives "".
+ * Time labels in a chat list, built walking back from the newest message. The base time is set to
+ * the newest message; each later call is given the message just before the base one and answers
+ * the label above the base message: its own time when it lies more than five minutes from the given
+ * neighbour, else "". The given message then becomes the base.
  */
 public class ConsultingTimeUtil {
     private static final long GAP = 5L * 60 * 1000;
-    private static Date baseTime;
+    private static String baseTime;
 
     public static void setBaseTime(String dateTime) {
-        baseTime = DateUtils.parseDateTime(dateTime);
+        baseTime = dateTime;
     }
 
     public static void dayDifference(String dateTime) {
@@ -22,14 +24,13 @@ public class ConsultingTimeUtil {
 
     public static String formatConsultingTime(String dateTime) {
         Date date = DateUtils.parseDateTime(dateTime);
-        if (date == null) {
-            return "";
+        Date base = DateUtils.parseDateTime(baseTime);
+        String label = "";
+        if (base != null && (date == null || Math.abs(base.getTime() - date.getTime()) > GAP)) {
+            label = formatDisplayTime(baseTime);
         }
-        if (baseTime == null || Math.abs(baseTime.getTime() - date.getTime()) > GAP) {
-            baseTime = date;
-            return formatDisplayTime(dateTime);
-        }
-        return "";
+        baseTime = dateTime;
+        return label;
     }
 
     public static String yearDifference(String dateTime) {

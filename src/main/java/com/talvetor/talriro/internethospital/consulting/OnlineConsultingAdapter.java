@@ -206,7 +206,8 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 
 	/**
 	 * Labels line up with positions: index 0 is the first message's formatted time, and each later
-	 * index i comes from message i-1's time. For example, 3 items give 3 labels.
+	 * index i is message i's own time, or empty within five minutes of message i-1. For example, 3
+	 * items give 3 labels.
 	 */
 	private void rebuildTimeLabels()
 	{

@@ -144,9 +144,9 @@ public class FollowupConsultingListAdapter extends
 
 	/**
 	 * Labels are inserted at the front while walking backwards, so the label index matches the
-	 * item index. Item i (i ≥ 1) takes yearDifference of item i-1's date, and item 0 takes
-	 * formatDisplayTime of its own date. With 3 items the result is [format(d0), year(d0),
-	 * year(d1)]. An empty list leaves no labels.
+	 * item index. Item i (i ≥ 1) gets its own date from yearDifference, given item i-1's date, or
+	 * "" within five minutes of it, and item 0 takes formatDisplayTime of its own date. With 3
+	 * items the result is [format(d0), label(d1), label(d2)]. An empty list leaves no labels.
 	 */
 	private void refreshTimeLabels() {
 		timeLabels.clear();

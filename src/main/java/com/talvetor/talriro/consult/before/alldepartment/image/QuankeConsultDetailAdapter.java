@@ -103,9 +103,10 @@ public class QuankeConsultDetailAdapter extends BaseItemListAdapter<OtherConsult
             // to it through static state.
             ConsultingTimeUtil.setBaseTime(items.get(items.size() - 1).get_date());
 
-            // Labels are built from the end and prepended, so index i-1 lands at position i-1. For
-            // 3 items: i=2 formats item 1, i=1 formats item 0, then item 0 is replaced at the
-            // front by its full display time, giving 3 labels.
+            // Labels are built from the end and prepended, so step i's label lands at position i.
+            // For 3 items: i=2 labels item 2, i=1 labels item 1 (each its own time, or "" within
+            // five minutes of the item before), then item 0's full display time is added at the
+            // front, giving 3 labels.
             for (int i = items.size() - 1; i > 0; i--) {
                 dateLabels.add(0, ConsultingTimeUtil.formatConsultingTime(items.get(i - 1).get_date()));
             }

@@ -130,9 +130,9 @@ public class QuankeConsultingListAdapter extends BaseItemListAdapter<BeforeConsu
             // changes that base for both.
             ConsultingTimeUtil.setBaseTime(items.get(items.size() - 1).get_date());
 
-            // For 2 items, i=1 formats item 0, then item 0 is replaced at the front with its
-            // display time, giving labels [display(0), relative(0)]; position 1 thus gets the
-            // formatting of item 0's date relative to the base.
+            // For 2 items, i=1 labels item 1 (its own time, or "" within five minutes of item 0),
+            // then item 0's display time is added at the front, giving labels [display(0),
+            // label(1)].
             for (int i = items.size() - 1; i > 0; i--) {
                 dateLabels.add(0, ConsultingTimeUtil.formatConsultingTime(items.get(i - 1).get_date()));
             }

@@ -190,8 +190,8 @@ public class ExpertConsultingListNewAdapter extends BaseItemListAdapter<BeforeCo
 
     /**
      * Labels are prepended from the end, so index N holds the label for item N. Item 0 always gets
-     * a full display time; item N, for N >= 1, gets the yearDifference result of the date of item
-     * N-1. An empty label hides the time row.
+     * a full display time; item N, for N >= 1, gets its own time from yearDifference given the date
+     * of item N-1, or an empty label within five minutes of it. An empty label hides the time row.
      */
     private void buildTimeLabels() {
         timeLabels.clear();
