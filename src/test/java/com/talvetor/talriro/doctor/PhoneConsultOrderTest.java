@@ -51,39 +51,47 @@ public class PhoneConsultOrderTest {
     @Test
     public void completeThenCancel() throws Exception {
         JSONObject order = paidOrder("13900000071");
-        File image = File.createTempFile("report", ".png");
-        Files.write(image.toPath(), new byte[] {1, 2, 3});
-        Bundle saved = new Bundle();
-        saved.putSerializable("keyPhotoSelectImgs", new ArrayList<String>(java.util.Collections.singletonList(image.getPath())));
-        Activity complete = Robolectric.buildActivity(DoctorPhoneCompleteOrderActivity.class, DoctorPhoneCompleteOrderActivity
-                .createIntent(RuntimeEnvironment.getApplication(), "王芳", "女", 36, order.getLong("consultId"), null))
-                .setup(saved).get();
-        ((EditText) complete.findViewById(R.id.diseaseInputEdit)).setText("反复头痛两周，夜间加重，伴有恶心");
-        complete.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step).performClick();
-        await(complete::isFinishing);
-        assertEquals("反复头痛两周，夜间加重，伴有恶心", order.getString("content"));
-        assertTrue(order.getString("images").contains("/files/"));
+        try {
+            File image = File.createTempFile("report", ".png");
+            Files.write(image.toPath(), new byte[] {1, 2, 3});
+            Bundle saved = new Bundle();
+            saved.putSerializable("keyPhotoSelectImgs", new ArrayList<String>(java.util.Collections.singletonList(image.getPath())));
+            Activity complete = Robolectric.buildActivity(DoctorPhoneCompleteOrderActivity.class, DoctorPhoneCompleteOrderActivity
+                    .createIntent(RuntimeEnvironment.getApplication(), "王芳", "女", 36, order.getLong("consultId"), null))
+                    .setup(saved).get();
+            ((EditText) complete.findViewById(R.id.diseaseInputEdit)).setText("反复头痛两周，夜间加重，伴有恶心");
+            complete.getActionBar().getCustomView().findViewById(R.id.actionbar_next_step).performClick();
+            await(complete::isFinishing);
+            assertEquals("反复头痛两周，夜间加重，伴有恶心", order.getString("content"));
+            assertTrue(order.getString("images").contains("/files/"));
 
-        Intent next = shadowOf(complete).getNextStartedActivity();
-        Activity detail = Robolectric.buildActivity(PhoneConsultOrderDetailActivity.class, next).setup().get();
-        View cancel = DoctorTestSupport.find(detail.getWindow().getDecorView(), "取消订单");
-        await(() -> DoctorTestSupport.texts(detail.getWindow().getDecorView()).toString().contains("张医生"));
-        DoctorTestSupport.first(detail.getWindow().getDecorView(), EditText.class).setText("时间冲突");
-        cancel.performClick();
-        await(() -> DoctorTestSupport.texts(detail.getWindow().getDecorView()).toString().contains("已关闭"));
-        assertEquals("时间冲突", order.getString("closeReason"));
+            Intent next = shadowOf(complete).getNextStartedActivity();
+            Activity detail = Robolectric.buildActivity(PhoneConsultOrderDetailActivity.class, next).setup().get();
+            View cancel = DoctorTestSupport.find(detail.getWindow().getDecorView(), "取消订单");
+            await(() -> DoctorTestSupport.texts(detail.getWindow().getDecorView()).toString().contains("张医生"));
+            DoctorTestSupport.first(detail.getWindow().getDecorView(), EditText.class).setText("时间冲突");
+            cancel.performClick();
+            await(() -> DoctorTestSupport.texts(detail.getWindow().getDecorView()).toString().contains("已关闭"));
+            assertEquals("时间冲突", order.getString("closeReason"));
+        } finally {
+            Store.table("phoneConsults").remove(order.getString("consultId"));
+        }
     }
 
     /** A call that took place may be complained about once. */
     @Test
     public void complainAfterCall() throws Exception {
         JSONObject order = paidOrder("13900000072").put("orderStatus", 2);
-        Activity detail = Robolectric.buildActivity(PhoneConsultOrderDetailActivity.class, PhoneConsultOrderDetailActivity
-                .createIntent(RuntimeEnvironment.getApplication(), order.getLong("consultId"))).setup().get();
-        await(() -> DoctorTestSupport.texts(detail.getWindow().getDecorView()).toString().contains("已完成"));
-        DoctorTestSupport.first(detail.getWindow().getDecorView(), EditText.class).setText("医生迟到");
-        DoctorTestSupport.find(detail.getWindow().getDecorView(), "投诉").performClick();
-        await(() -> DoctorTestSupport.find(detail.getWindow().getDecorView(), "投诉") == null);
-        assertEquals("医生迟到", order.getString("complainReason"));
+        try {
+            Activity detail = Robolectric.buildActivity(PhoneConsultOrderDetailActivity.class, PhoneConsultOrderDetailActivity
+                    .createIntent(RuntimeEnvironment.getApplication(), order.getLong("consultId"))).setup().get();
+            await(() -> DoctorTestSupport.texts(detail.getWindow().getDecorView()).toString().contains("已完成"));
+            DoctorTestSupport.first(detail.getWindow().getDecorView(), EditText.class).setText("医生迟到");
+            DoctorTestSupport.find(detail.getWindow().getDecorView(), "投诉").performClick();
+            await(() -> DoctorTestSupport.find(detail.getWindow().getDecorView(), "投诉") == null);
+            assertEquals("医生迟到", order.getString("complainReason"));
+        } finally {
+            Store.table("phoneConsults").remove(order.getString("consultId"));
+        }
     }
 }

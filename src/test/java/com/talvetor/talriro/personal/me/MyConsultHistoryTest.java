@@ -89,23 +89,29 @@ public class MyConsultHistoryTest {
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void phoneChoiceListsThePhoneOrders() throws Exception {
         AccountFixtures.signedIn("13908800027", "secret1");
+        List<String> ids = new ArrayList<String>();
         for (String doctor : new String[] {"301", "302"}) {
             String id = Store.nextId();
+            ids.add(id);
             Store.table("phoneConsults").put(id, new JSONObject().put("consultId", Long.parseLong(id)).put("orderNo", "DH" + id)
                     .put("userId", Store.userByLogin("13908800027").getString("userId")).put("doctorId", doctor)
                     .put("scheduleId", 801).put("scheduleDate", "2026-12-29").put("fee", 2000).put("isPay", 1).put("status", 1));
         }
-        MyConsultHistoryActivity history = Robolectric.buildActivity(MyConsultHistoryActivity.class,
-                MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        tap(history.findViewById(R.id.filter_bar));
-        tap(history.popupWindow.getContentView().findViewById(R.id.phone_tab_layout));
-        View decor = history.getWindow().getDecorView();
-        await(() -> DoctorTestSupport.find(decor, "李秀英") != null);
-        assertTrue(DoctorTestSupport.texts(decor).containsAll(Arrays.asList("王建国", "李秀英")));
-        tap(DoctorTestSupport.find(decor, "李秀英"));
-        await(() -> shadowOf(history).peekNextStartedActivity() != null);
-        Intent detail = shadowOf(history).getNextStartedActivity();
-        assertEquals("302", Store.table("phoneConsults").get("" + detail.getLongExtra("consultId", 0)).getString("doctorId"));
+        try {
+            MyConsultHistoryActivity history = Robolectric.buildActivity(MyConsultHistoryActivity.class,
+                    MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+            tap(history.findViewById(R.id.filter_bar));
+            tap(history.popupWindow.getContentView().findViewById(R.id.phone_tab_layout));
+            View decor = history.getWindow().getDecorView();
+            await(() -> DoctorTestSupport.find(decor, "李秀英") != null);
+            assertTrue(DoctorTestSupport.texts(decor).containsAll(Arrays.asList("王建国", "李秀英")));
+            tap(DoctorTestSupport.find(decor, "李秀英"));
+            await(() -> shadowOf(history).peekNextStartedActivity() != null);
+            Intent detail = shadowOf(history).getNextStartedActivity();
+            assertEquals("302", Store.table("phoneConsults").get("" + detail.getLongExtra("consultId", 0)).getString("doctorId"));
+        } finally {
+            Store.table("phoneConsults").keySet().removeAll(ids);
+        }
     }
 
     /** Unpaid and waiting consults read 待回复 / 待开始, a replied one 已回复; an unpaid visit opens without its input. */
@@ -263,5 +269,33 @@ public class MyConsultHistoryTest {
         await(() -> page.findViewById(R.id.comment_title_textview) instanceof TextView
                 && ((TextView) page.findViewById(R.id.comment_title_textview)).length() > 0);
         return DoctorTestSupport.find(page.getWindow().getDecorView(), words) != null;
+    }
+
+    /** A phone row read 待开始 on 电话咨询; the doctor ends the call while the list is behind, and on coming back the row reads 已完成 with its 评价. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void phoneListShowsTheOrdersNewStateOnComingBack() throws Exception {
+        AccountFixtures.signedIn("13908800033", "secret1");
+        String id = Store.nextId();
+        JSONObject order = new JSONObject().put("consultId", Long.parseLong(id)).put("orderNo", "DH" + id)
+                .put("userId", Store.userByLogin("13908800033").getString("userId")).put("doctorId", "301")
+                .put("scheduleId", 801).put("scheduleDate", "2026-12-29").put("fee", 2000).put("isPay", 1).put("status", 1);
+        Store.table("phoneConsults").put(id, order);
+        try {
+            ActivityController<MyConsultHistoryActivity> history = Robolectric.buildActivity(MyConsultHistoryActivity.class,
+                    MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+            tap(history.get().findViewById(R.id.filter_bar));
+            tap(history.get().popupWindow.getContentView().findViewById(R.id.phone_tab_layout));
+            View decor = history.get().getWindow().getDecorView();
+            await(() -> DoctorTestSupport.find(decor, "待开始") != null);
+            history.pause().stop();
+            order.put("orderStatus", 2);
+            history.restart().start().resume();
+            await(() -> DoctorTestSupport.find(decor, "评价") != null);
+            assertEquals(null, DoctorTestSupport.find(decor, "待开始"));
+            assertTrue(DoctorTestSupport.texts(decor).containsAll(Arrays.asList("已完成", "评价")));
+        } finally {
+            Store.table("phoneConsults").remove(id);
+        }
     }
 }

@@ -172,18 +172,18 @@ public class PhoneConsultOrderListFragment extends PagedItemListFragment<MyConsu
 					// result without data reloads the whole list.
 					this.myConsultListAdapter.updateRemainingSeconds(cId, time);
 				}else{
-					reload();
+					refresh();
 				}
 			}
 			break;
 		case 25:
 			if(resultCode == Activity.RESULT_OK){
-				reload();
+				refresh();
 			}
 			break;
 		case  26:
 			if(resultCode == Activity.RESULT_OK){
-				reload();
+				refresh();
 			}
 			break;
 		default:
@@ -194,7 +194,7 @@ public class PhoneConsultOrderListFragment extends PagedItemListFragment<MyConsu
 	@Override
 	public void onRefresh() {
 		progressBar.setVisibility(View.VISIBLE);
-		reload();		
+		refresh();		
 	}
 	@Override
 	public void onStart() {
