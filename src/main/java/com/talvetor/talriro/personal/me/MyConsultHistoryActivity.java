@@ -279,7 +279,7 @@ public class MyConsultHistoryActivity extends BaseFragmentActivity implements Vi
 		View contentView = getLayoutInflater().inflate(R.layout.jyc_popup_menu, null, false);
 		popupArrow = (ImageView) contentView.findViewById(R.id.popup_img_arrow);
 		popupWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
-		// Fully transparent background for the popup window.
+		// Fully transparent background for the popup window; the choice rows carry their own opaque one.
 		ColorDrawable dw = new ColorDrawable(0);
 
 		popupWindow.setBackgroundDrawable(dw);

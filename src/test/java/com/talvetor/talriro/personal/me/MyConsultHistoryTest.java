@@ -11,9 +11,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -106,6 +109,20 @@ public class MyConsultHistoryTest {
         await(() -> shadowOf(history).peekNextStartedActivity() != null);
         Intent detail = shadowOf(history).getNextStartedActivity();
         assertEquals("302", Store.table("phoneConsults").get("" + detail.getLongExtra("consultId", 0)).getString("doctorId"));
+    }
+
+    /** 全部问诊▾ shows its ▾ from the start; opened, its choices lie on an opaque ground that the chosen one's words read 4.5:1 on. */
+    @Test
+    public void dropdownShowsItsArrowAndCoversTheRowsBeneath() throws Exception {
+        MyConsultHistoryActivity history = Robolectric.buildActivity(MyConsultHistoryActivity.class,
+                MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        assertTrue(((ImageView) history.findViewById(R.id.img_arrow)).getDrawable() != null);
+        tap(history.findViewById(R.id.filter_bar));
+        View chosen = history.popupWindow.getContentView().findViewById(R.id.all_tab_layout);
+        int ground = ((ColorDrawable) chosen.getBackground()).getColor();
+        float words = Color.luminance(((TextView) chosen.findViewById(R.id.all_label)).getCurrentTextColor());
+        assertEquals(0xFF, Color.alpha(ground));
+        assertTrue((Color.luminance(ground) + 0.05) / (words + 0.05) >= 4.5);
     }
 
     /** Unpaid and waiting consults read 待回复 / 待开始, a replied one 已回复; an unpaid visit opens without its input. */
