@@ -3,6 +3,7 @@ package com.talvetor.talriro.appointment.hospital;
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static com.talvetor.talriro.patientcase.AddCaseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.support.v4.app.LoaderManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -126,6 +128,22 @@ public class HospitalListTest {
         tap(hospitals.findViewById(R.id.hospitallist_popup_screening_confirm_btn));
         await(() -> names(list).equals(List.of("杭州第一人民医院")));
         assertEquals(List.of("杭州第一人民医院"), names(list));
+    }
+
+    /** In 筛选 a box tapped at its place looks apart from an unchosen one: its ground and its words' colour differ. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the issue's 720x1280
+    public void aTappedFilterBoxLooksChosen() throws Exception {
+        ApiServer.start();
+        HospitalListActivity hospitals = Robolectric.buildActivity(HospitalListActivity.class,
+                HospitalListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        tap(hospitals.findViewById(R.id.headerScreening));
+        View waits = hospitals.findViewById(R.id.hospitallist_popup_screening_waittime_layout);
+        CheckBox two = waits.findViewById(2), one = waits.findViewById(1);
+        tap(two);
+        assertTrue(two.isChecked() && !one.isChecked());
+        assertNotEquals(one.getCurrentTextColor(), two.getCurrentTextColor());
+        assertNotEquals(one.getBackground().getCurrent().getConstantState(), two.getBackground().getCurrent().getConstantState());
     }
 
     /** 41 hospitals, three pages: dragged up to its end, the list's last row lies wholly in the window (issue 63, item 6). */
