@@ -92,8 +92,8 @@ public class FollowUpChatTest {
     /** More than a page (20) of the doctor's messages: the newest show with no footer, a push keeps them, the older come in from the top. */
     @Test
     public void aHistoryOfMoreThanOnePageShowsEveryMessageOnceTheOlderFromTheTop() throws Exception {
-        String patientId = FreeConsultTest.patientOf("13900600005");
-        String userId = Store.userByLogin("13900600005").getString("userId");
+        String patientId = FreeConsultTest.patientOf("13900600009");
+        String userId = Store.userByLogin("13900600009").getString("userId");
         for (int i = 1; i <= 27; i++) {
             ConsultHandlers.doctorWrites(userId, "301", patientId, "第" + i + "条");
         }

@@ -56,33 +56,38 @@ public class PhoneConsultBuyTest {
     @Test
     public void buyPhoneSlot() throws Exception {
         String patientId = signedInWithPatient("13900000064");
-        Activity home = phoneHome();
-        await(() -> {
-            home.findViewById(R.id.consult_button).performClick();
-            return shadowOf(home).peekNextStartedActivity() != null;
-        });
-        Activity buy = Robolectric.buildActivity(DoctorPhoneBuyActivity.class,
-                shadowOf(home).getNextStartedActivity()).setup().get();
-        TextView contact = (TextView) buy.findViewById(R.id.linkerName);
-        await(() -> "王芳".contentEquals(contact.getText()));
-        ((EditText) buy.findViewById(R.id.phoneEditText)).setText("13900000064");
-        buy.findViewById(R.id.submitLinkerButton).performClick();
-        ShadowActivity.IntentForResult[] cashier = new ShadowActivity.IntentForResult[1];
-        await(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(buy).getNextStartedActivityForResult();
-            cashier[0] = next != null && next.requestCode == 1 ? next : cashier[0];
-            return cashier[0] != null;
-        });
-        assertEquals(AppointmentPayChannelActivity.class.getName(), cashier[0].intent.getComponent().getClassName());
-        JSONObject order = Store.table("phoneConsults").values().stream()
-                .filter(o -> patientId.equals(o.optString("patientId"))).findFirst().get();
-        assertEquals(801, order.getLong("scheduleId"));
-        assertEquals(0, order.getInt("isPay"));
+        try {
+            Activity home = phoneHome();
+            await(() -> {
+                home.findViewById(R.id.consult_button).performClick();
+                return shadowOf(home).peekNextStartedActivity() != null;
+            });
+            Activity buy = Robolectric.buildActivity(DoctorPhoneBuyActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup().get();
+            TextView contact = (TextView) buy.findViewById(R.id.linkerName);
+            await(() -> "王芳".contentEquals(contact.getText()));
+            ((EditText) buy.findViewById(R.id.phoneEditText)).setText("13900000064");
+            buy.findViewById(R.id.submitLinkerButton).performClick();
+            ShadowActivity.IntentForResult[] cashier = new ShadowActivity.IntentForResult[1];
+            await(() -> {
+                ShadowActivity.IntentForResult next = shadowOf(buy).getNextStartedActivityForResult();
+                cashier[0] = next != null && next.requestCode == 1 ? next : cashier[0];
+                return cashier[0] != null;
+            });
+            assertEquals(AppointmentPayChannelActivity.class.getName(), cashier[0].intent.getComponent().getClassName());
+            JSONObject order = Store.table("phoneConsults").values().stream()
+                    .filter(o -> patientId.equals(o.optString("patientId"))).findFirst().get();
+            assertEquals(801, order.getLong("scheduleId"));
+            assertEquals(0, order.getInt("isPay"));
 
-        shadowOf(buy).receiveResult(cashier[0].intent, AppointmentPayChannelActivityTest.paidWithAlipay(cashier[0].intent), null);
-        assertEquals(1, order.getInt("isPay"));
-        assertEquals(DoctorPhoneCompleteOrderActivity.class.getName(),
-                shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+            shadowOf(buy).receiveResult(cashier[0].intent, AppointmentPayChannelActivityTest.paidWithAlipay(cashier[0].intent), null);
+            assertEquals(1, order.getInt("isPay"));
+            assertEquals(DoctorPhoneCompleteOrderActivity.class.getName(),
+                    shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            // the bought order takes one of slot 801's places: give it back
+            Store.table("phoneConsults").values().removeIf(o -> patientId.equals(o.optString("patientId")));
+        }
     }
 
     /** The schedule bar opens the popup; another day and time are picked there, and 我要问诊 books that slot. */
