@@ -101,10 +101,7 @@ public class MyConsultHistoryTest {
                     .put("scheduleId", 801).put("scheduleDate", "2026-12-29").put("fee", 2000).put("isPay", 1).put("status", 1));
         }
         try {
-            MyConsultHistoryActivity history = Robolectric.buildActivity(MyConsultHistoryActivity.class,
-                    MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-            tap(history.findViewById(R.id.filter_bar));
-            tap(history.popupWindow.getContentView().findViewById(R.id.phone_tab_layout));
+            MyConsultHistoryActivity history = phoneChoice().get();
             View decor = history.getWindow().getDecorView();
             await(() -> DoctorTestSupport.find(decor, "李秀英") != null);
             assertTrue(DoctorTestSupport.texts(decor).containsAll(Arrays.asList("王建国", "李秀英")));
@@ -238,10 +235,7 @@ public class MyConsultHistoryTest {
                 .put("scheduleDate", "2026-12-29").put("fee", 2000).put("isPay", 1).put("status", 1));
         stand.api.DoctorHandlers.doctorStartsCall(id);
         try {
-            MyConsultHistoryActivity history = Robolectric.buildActivity(MyConsultHistoryActivity.class,
-                    MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
-            tap(history.findViewById(R.id.filter_bar));
-            tap(history.popupWindow.getContentView().findViewById(R.id.phone_tab_layout));
+            MyConsultHistoryActivity history = phoneChoice().get();
             View decor = history.getWindow().getDecorView();
             await(() -> DoctorTestSupport.find(decor, "进行中") != null);
             tap(DoctorTestSupport.find(decor, history.getString(R.string.consult_enter)));
@@ -279,6 +273,15 @@ public class MyConsultHistoryTest {
     }
 
     /** My consults opened, its row's 评价 tapped and the rating given with the words; the list is left stopped. */
+    /** 咨询记录 opened, with 电话咨询 chosen in its 全部问诊▾ dropdown. */
+    private static ActivityController<MyConsultHistoryActivity> phoneChoice() {
+        ActivityController<MyConsultHistoryActivity> history = Robolectric.buildActivity(MyConsultHistoryActivity.class,
+                MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        tap(history.get().findViewById(R.id.filter_bar));
+        tap(history.get().popupWindow.getContentView().findViewById(R.id.phone_tab_layout));
+        return history;
+    }
+
     private static ActivityController<MyConsultHistoryActivity> rateTheRow(String words) throws Exception {
         ActivityController<MyConsultHistoryActivity> history = Robolectric.buildActivity(MyConsultHistoryActivity.class,
                 MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
@@ -324,10 +327,7 @@ public class MyConsultHistoryTest {
                 .put("scheduleId", 801).put("scheduleDate", "2026-12-29").put("fee", 2000).put("isPay", 1).put("status", 1);
         Store.table("phoneConsults").put(id, order);
         try {
-            ActivityController<MyConsultHistoryActivity> history = Robolectric.buildActivity(MyConsultHistoryActivity.class,
-                    MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
-            tap(history.get().findViewById(R.id.filter_bar));
-            tap(history.get().popupWindow.getContentView().findViewById(R.id.phone_tab_layout));
+            ActivityController<MyConsultHistoryActivity> history = phoneChoice();
             View decor = history.get().getWindow().getDecorView();
             await(() -> DoctorTestSupport.find(decor, "待开始") != null);
             history.pause().stop();
