@@ -13,6 +13,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -26,6 +28,7 @@ import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultingL
 import com.talvetor.talriro.doctor.DoctorTestSupport;
 import com.talvetor.talriro.doctor.consult.ConsultCommentAddActivity;
 import com.talvetor.talriro.doctor.home.DoctorHomeActivity;
+import com.talvetor.talriro.home.HomeActivity;
 import com.talvetor.talriro.internethospital.consulting.OnlineConsultingActivity;
 import com.talvetor.talriro.internethospital.placeanorder.PlaceAnOrderActivityTest;
 import com.talvetor.talriro.internethospital.visivtfinish.medicinepay.MedicineOrderPayActivity;
@@ -338,6 +341,53 @@ public class MyConsultHistoryTest {
             assertTrue(DoctorTestSupport.texts(decor).containsAll(Arrays.asList("已完成", "评价")));
         } finally {
             Store.table("phoneConsults").remove(id);
+        }
+    }
+
+    /** From the app's start: 电话咨询's list dragged a few rows down, 全部 chosen, then 电话咨询 again shows its rows. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void phoneChoiceAgainAfterItsListWasScrolledShowsItsRows() throws Exception {
+        AccountFixtures.signedIn("13908800075", "secret1");
+        List<String> ids = new ArrayList<String>();
+        for (int i = 0; i < 10; i++) {
+            String id = Store.nextId();
+            ids.add(id);
+            Store.table("phoneConsults").put(id, new JSONObject().put("consultId", Long.parseLong(id)).put("orderNo", "DH" + id)
+                    .put("userId", Store.userByLogin("13908800075").getString("userId")).put("doctorId", i % 2 == 0 ? "301" : "302")
+                    .put("scheduleId", 801).put("scheduleDate", "2026-12-29").put("fee", 2000).put("isPay", 1).put("status", 1));
+        }
+        try {
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), HomeActivity.class)).setup().get();
+            tap(home.findViewById(R.id.home_tab_3));
+            await(() -> home.findViewById(R.id.me_consult_history_line) != null);
+            tap(home.findViewById(R.id.me_consult_history_line));
+            MyConsultHistoryActivity history = Robolectric.buildActivity(MyConsultHistoryActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup().get();
+            View decor = history.getWindow().getDecorView();
+            tap(history.findViewById(R.id.filter_bar));
+            tap(history.popupWindow.getContentView().findViewById(R.id.phone_tab_layout));
+            await(() -> DoctorTestSupport.find(decor, "李秀英") != null);
+            // a finger drags the list up: it moves a few rows down
+            ListView rows = list(decor);
+            int[] at = new int[2];
+            rows.getLocationInWindow(at);
+            long t = SystemClock.uptimeMillis();
+            for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, rows.getHeight() - 20}, {MotionEvent.ACTION_MOVE, rows.getHeight() - 60},
+                    {MotionEvent.ACTION_MOVE, 20}, {MotionEvent.ACTION_UP, 20}}) {
+                rows.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t += 500, (int) e[0], at[0] + 100, at[1] + e[1], 0));
+            }
+            assertTrue(rows.getFirstVisiblePosition() > 2);
+            for (int tab : new int[] {R.id.all_tab_layout, R.id.phone_tab_layout}) {
+                tap(history.findViewById(R.id.filter_bar));
+                tap(history.popupWindow.getContentView().findViewById(tab));
+            }
+            await(() -> list(decor) != rows && DoctorTestSupport.find(list(decor), "李秀英") != null);
+            assertTrue(((TextView) history.findViewById(R.id.titleText)).getText().toString().startsWith("电话问诊"));
+            assertTrue(DoctorTestSupport.texts(list(decor)).containsAll(Arrays.asList("王建国", "李秀英")));
+        } finally {
+            Store.table("phoneConsults").keySet().removeAll(ids);
         }
     }
 }

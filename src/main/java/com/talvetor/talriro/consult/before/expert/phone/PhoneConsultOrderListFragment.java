@@ -57,9 +57,9 @@ public class PhoneConsultOrderListFragment extends PagedItemListFragment<MyConsu
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		// Inflated against the container for layout params but not attached here; onViewCreated
-		// adds it as the list header.
-		headerView = inflater.inflate(R.layout.waiting_reply_info, container, false);
+		// Inflated without a parent, so it carries no params until the list lays it out as the header
+		// that onViewCreated adds; a list's own params are the only ones it can hold.
+		headerView = inflater.inflate(R.layout.waiting_reply_info, null);
 		try{
 			// If the host is not a MyConsultHistoryActivity the cast throws and historyActivity
 			// stays null, so onListLoaded skips updateCount.
