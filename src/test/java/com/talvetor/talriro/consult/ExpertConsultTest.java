@@ -135,6 +135,7 @@ public class ExpertConsultTest {
         await(() -> FreeConsultTest.shows(chat, "多休息，量一下血压"));
         View header = chat.findViewById(R.id.consulting_header), row = (View) header.getParent();
         assertTrue(row.getHeight() <= header.getHeight() + row.findViewById(R.id.time).getHeight());
+        assertTrue(row.findViewById(R.id.time).getBottom() <= header.getTop());
         assertFalse(DoctorTestSupport.first(row, ProgressBar.class).isShown());
     }
 }

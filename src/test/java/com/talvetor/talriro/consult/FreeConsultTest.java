@@ -105,6 +105,8 @@ public class FreeConsultTest {
         Activity chat = Robolectric.buildActivity(BeforeConsultingListActivity.class, next).setup().get();
         await(() -> shows(chat, "多喝水，注意休息"));
         assertTrue(shows(chat, "头痛三天了，伴有低烧，请问怎么办"));
+        View header = chat.findViewById(R.id.item_header);
+        assertTrue(((View) header.getParent()).findViewById(R.id.tv_date).getBottom() <= header.getTop());
         replyReachesTheServer(chat, consult.getString("consultId"), "还是有点烧", "还可追问2次");
     }
 

@@ -238,7 +238,9 @@ public class MyConsultHistoryTest {
             MyConsultHistoryActivity history = phoneChoice().get();
             View decor = history.getWindow().getDecorView();
             await(() -> DoctorTestSupport.find(decor, "进行中") != null);
-            tap(DoctorTestSupport.find(decor, history.getString(R.string.consult_enter)));
+            TextView enter = (TextView) DoctorTestSupport.find(decor, history.getString(R.string.consult_enter));
+            tap(enter);
+            assertTrue(enter.getText().toString().contains("秒"));
             await(() -> Store.table("phoneConsults").get(id).has("accessDateTime"));
             assertTrue(Store.table("phoneConsults").get(id).has("accessDateTime"));
         } finally {
