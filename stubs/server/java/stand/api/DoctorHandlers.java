@@ -206,8 +206,15 @@ public class DoctorHandlers {
         });
         ApiServer.post("/consult/phoneconsult/lastschedulelist.json", false, c -> {
             JSONObject d = doctor(c, c.body.optString("doctorUserId"));
-            return new JSONObject().put("doctorId", d.getString("doctorId")).put("doctorUserId", Long.parseLong(doctorUserId(d)))
-                    .put("items", phoneSchedules(d));
+            JSONArray all = phoneSchedules(d);
+            for (int i = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i).getInt("remainNumber") > 0) {
+                    return new JSONObject().put("doctorId", d.getString("doctorId")).put("doctorUserId", Long.parseLong(doctorUserId(d)))
+                            .put("items", new JSONArray().put(all.getJSONObject(i)));
+                }
+            }
+            // the app reads flag 1 as every slot full, 2 as no slot at all
+            throw all.length() > 0 ? c.fail(1, "咨询名额已满") : c.fail(2, "暂无可预约排班");
         });
         ApiServer.post("/consult/phoneconsult/schedulelist.json", false, c -> {
             JSONArray days = new JSONArray();

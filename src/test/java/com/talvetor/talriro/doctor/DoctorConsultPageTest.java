@@ -3,6 +3,7 @@ package com.talvetor.talriro.doctor;
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static com.talvetor.talriro.patientcase.AddCaseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +163,28 @@ public class DoctorConsultPageTest {
             for (int i = 0; i < 5; i++) {
                 Store.table("treatments").remove("full" + i);
             }
+        }
+    }
+
+    /** With every phone slot of the doctor taken, 电话咨询 tapped on his consult page opens a home that reads the places full, and 咨询已满 cannot be tapped. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void phoneHomeOfATakenDoctorReadsFull() throws Exception {
+        for (int i = 0; i < 12; i++) { // slots 801-804, three places each
+            Store.table("phoneConsults").put("fullPhone" + i, new JSONObject().put("scheduleId", 801 + i / 3).put("userId", "fullPhone"));
+        }
+        try {
+            Activity consult = consultPage("13900140009");
+            await(() -> DoctorTestSupport.texts(consult.getWindow().getDecorView()).contains("20"));
+            tap(consult.findViewById(R.id.phone_consult_layout));
+            Activity home = next(consult);
+            TextView button = home.findViewById(R.id.consult_button);
+            await(() -> "咨询已满".contentEquals(button.getText()));
+            assertEquals("咨询已满", button.getText().toString());
+            assertEquals("-咨询名额已满-", ((TextView) home.findViewById(R.id.late_time_schedule_text)).getText().toString());
+            assertFalse(button.isEnabled());
+        } finally {
+            Store.table("phoneConsults").keySet().removeIf(k -> k.startsWith("fullPhone"));
         }
     }
 
