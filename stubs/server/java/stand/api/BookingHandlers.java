@@ -1,5 +1,5 @@
 /*
- * Booking paths of the API stand-in: areas, hospital search (area, keyword, level, sort), departments,
+ * Booking paths of the API stand-in: areas, hospital search (area, keyword, level, wait hours, sort), departments,
  * schedules and booking rules from the catalogue (stubs/server/data/catalogue.json); check codes by
  * SMS, voice call (to the phone the user types, kept in Store.table("voiceCalls")) or picture, as the
  * hospital's codeType asks; the booking form's config, with the notices, escort need and time sections
@@ -51,10 +51,11 @@ class BookingHandlers {
             String area = c.body.optString("area", "");
             String q = c.body.optString("q", "");
             int level = c.body.optInt("level", -1);
+            int waitTime = c.body.optInt("waitTime", -1);
             java.util.List<JSONObject> found = new java.util.ArrayList<>();
             for (JSONObject h : list("hospitals")) {
                 if ((area.isEmpty() || "0".equals(area) || inArea(h.optString("areaId"), area)) && h.optString("hospitalName").contains(q)
-                        && (level == -1 || level == h.optInt("level"))) {
+                        && (level == -1 || level == h.optInt("level")) && (waitTime == -1 || h.optInt("waitTime") <= waitTime)) {
                     found.add(new JSONObject(h.toString()).put("isOrder", 1).put("hospitalPhoto", ApiServer.baseUrl() + h.optString("hospitalPhoto")));
                 }
             }

@@ -146,6 +146,26 @@ public class HospitalListTest {
         assertNotEquals(one.getBackground().getCurrent().getConstantState(), two.getBackground().getCurrent().getConstantState());
     }
 
+    /** 筛选's one hour keeps only the hospitals whose wait is within an hour (issue 75, item 5). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the issue's 720x1280
+    public void theOneHourWaitFilterKeepsOnlyHospitalsWithinAnHour() throws Exception {
+        ApiServer.start();
+        CityEntity zhejiang = new CityEntity();
+        zhejiang.setAreaId("330000");
+        zhejiang.setAreaName("浙江省");
+        TalriroApplication.getInstance().setSelectedCity(zhejiang);
+        HospitalListActivity hospitals = Robolectric.buildActivity(HospitalListActivity.class,
+                HospitalListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ListView list = all(hospitals.getWindow().getDecorView(), ListView.class, new ArrayList<>()).get(0);
+        await(() -> names(list).equals(List.of("杭州第一人民医院", "宁波市中心医院")));
+        tap(hospitals.findViewById(R.id.headerScreening));
+        tap(hospitals.findViewById(R.id.hospitallist_popup_screening_waittime_layout).findViewById(1));
+        tap(hospitals.findViewById(R.id.hospitallist_popup_screening_confirm_btn));
+        await(() -> names(list).size() == 1);
+        assertEquals(List.of("杭州第一人民医院"), names(list));
+    }
+
     /** 41 hospitals, three pages: dragged up to its end, the list's last row lies wholly in the window (issue 63, item 6). */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // the issue's 720x1280
