@@ -83,6 +83,18 @@ public class HospitalListTest {
     }
 
     /** One finger drag up across the list, and the page loads it asks for. */
+    /** The hospital list opened with 浙江省 as the chosen city. */
+    private static HospitalListActivity zhejiangHospitals() throws Exception {
+        ApiServer.start();
+        CityEntity zhejiang = new CityEntity();
+        zhejiang.setAreaId("330000");
+        zhejiang.setAreaName("浙江省");
+        TalriroApplication.getInstance().setSelectedCity(zhejiang);
+        HospitalListActivity hospitals = Robolectric.buildActivity(HospitalListActivity.class,
+                HospitalListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        return hospitals;
+    }
+
     private static void dragUp(HospitalListActivity activity, ListView list) throws Exception {
         View root = activity.getWindow().getDecorView();
         int[] at = new int[2];
@@ -99,13 +111,7 @@ public class HospitalListTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // the 720x1280, where both rows are laid out
     public void rowsShowLevelAndPhotoAndTheSortAndLevelFiltersReorderAndNarrowTheList() throws Exception {
-        ApiServer.start();
-        CityEntity zhejiang = new CityEntity();
-        zhejiang.setAreaId("330000");
-        zhejiang.setAreaName("浙江省");
-        TalriroApplication.getInstance().setSelectedCity(zhejiang);
-        HospitalListActivity hospitals = Robolectric.buildActivity(HospitalListActivity.class,
-                HospitalListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        HospitalListActivity hospitals = zhejiangHospitals();
         View root = hospitals.getWindow().getDecorView();
         ListView list = all(root, ListView.class, new ArrayList<>()).get(0);
         await(() -> names(list).size() == 2 && all(list, ImageView.class, new ArrayList<>()).stream()
@@ -150,13 +156,7 @@ public class HospitalListTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi") // the 720x1280
     public void theOneHourWaitFilterKeepsOnlyHospitalsWithinAnHour() throws Exception {
-        ApiServer.start();
-        CityEntity zhejiang = new CityEntity();
-        zhejiang.setAreaId("330000");
-        zhejiang.setAreaName("浙江省");
-        TalriroApplication.getInstance().setSelectedCity(zhejiang);
-        HospitalListActivity hospitals = Robolectric.buildActivity(HospitalListActivity.class,
-                HospitalListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        HospitalListActivity hospitals = zhejiangHospitals();
         ListView list = all(hospitals.getWindow().getDecorView(), ListView.class, new ArrayList<>()).get(0);
         await(() -> names(list).equals(List.of("杭州第一人民医院", "宁波市中心医院")));
         tap(hospitals.findViewById(R.id.headerScreening));
