@@ -82,7 +82,6 @@ public class HospitalListTest {
                 HospitalListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
     }
 
-    /** One finger drag up across the list, and the page loads it asks for. */
     /** The hospital list opened with 浙江省 as the chosen city. */
     private static HospitalListActivity zhejiangHospitals() throws Exception {
         ApiServer.start();
@@ -95,8 +94,15 @@ public class HospitalListTest {
         return hospitals;
     }
 
+    /** One finger drag up across the list, and the page loads it asks for. */
     private static void dragUp(HospitalListActivity activity, ListView list) throws Exception {
-        View root = activity.getWindow().getDecorView();
+        drag(list);
+        await(() -> !activity.getSupportFragmentManager().findFragmentById(R.id.list_layout).getLoaderManager().hasRunningLoaders());
+    }
+
+    /** One finger drag up across the list, through its window. */
+    public static void drag(ListView list) {
+        View root = list.getRootView();
         int[] at = new int[2];
         list.getLocationInWindow(at);
         float bottom = Math.min(at[1] + list.getHeight(), root.getHeight()) - 20;
@@ -105,7 +111,6 @@ public class HospitalListTest {
                 {MotionEvent.ACTION_MOVE, at[1] + 20}, {MotionEvent.ACTION_UP, at[1] + 20}}) {
             root.dispatchTouchEvent(MotionEvent.obtain(t, t += 50, (int) e[0], at[0] + 100, e[1], 0));
         }
-        await(() -> !activity.getSupportFragmentManager().findFragmentById(R.id.list_layout).getLoaderManager().hasRunningLoaders());
     }
 
     @Test

@@ -13,8 +13,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -24,6 +22,7 @@ import android.widget.TextView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
+import com.talvetor.talriro.appointment.hospital.HospitalListTest;
 import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultingListActivity;
 import com.talvetor.talriro.doctor.DoctorTestSupport;
 import com.talvetor.talriro.doctor.consult.ConsultCommentAddActivity;
@@ -373,13 +372,7 @@ public class MyConsultHistoryTest {
             await(() -> DoctorTestSupport.find(decor, "李秀英") != null);
             // a finger drags the list up: it moves a few rows down
             ListView rows = list(decor);
-            int[] at = new int[2];
-            rows.getLocationInWindow(at);
-            long t = SystemClock.uptimeMillis();
-            for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, rows.getHeight() - 20}, {MotionEvent.ACTION_MOVE, rows.getHeight() - 60},
-                    {MotionEvent.ACTION_MOVE, 20}, {MotionEvent.ACTION_UP, 20}}) {
-                rows.getRootView().dispatchTouchEvent(MotionEvent.obtain(t, t += 500, (int) e[0], at[0] + 100, at[1] + e[1], 0));
-            }
+            HospitalListTest.drag(rows);
             assertTrue(rows.getFirstVisiblePosition() > 2);
             for (int tab : new int[] {R.id.all_tab_layout, R.id.phone_tab_layout}) {
                 tap(history.findViewById(R.id.filter_bar));
