@@ -4,6 +4,7 @@ import static com.talvetor.talriro.account.AccountFixtures.await;
 import static com.talvetor.talriro.patientcase.AddCaseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -55,10 +57,14 @@ import stand.api.Store;
 public class DoctorConsultPageTest {
 
     private static Activity next(Activity from) throws Exception {
+        return nextController(from).get();
+    }
+
+    private static ActivityController<? extends Activity> nextController(Activity from) throws Exception {
         await(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next)
-                .setup().get();
+                .setup();
     }
 
     private static Activity consultPage(String mobile) throws Exception {
@@ -170,9 +176,7 @@ public class DoctorConsultPageTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void phoneHomeOfATakenDoctorReadsFull() throws Exception {
-        for (int i = 0; i < 12; i++) { // slots 801-804, three places each
-            Store.table("phoneConsults").put("fullPhone" + i, new JSONObject().put("scheduleId", 801 + i / 3).put("userId", "fullPhone"));
-        }
+        takeEveryPhonePlace();
         try {
             Activity consult = consultPage("13900140009");
             await(() -> DoctorTestSupport.texts(consult.getWindow().getDecorView()).contains("20"));
@@ -183,6 +187,38 @@ public class DoctorConsultPageTest {
             assertEquals("咨询已满", button.getText().toString());
             assertEquals("-咨询名额已满-", ((TextView) home.findViewById(R.id.late_time_schedule_text)).getText().toString());
             assertFalse(button.isEnabled());
+        } finally {
+            Store.table("phoneConsults").keySet().removeIf(k -> k.startsWith("fullPhone"));
+        }
+    }
+
+    private static void takeEveryPhonePlace() throws Exception {
+        for (int i = 0; i < 12; i++) { // slots 801-804, three places each
+            Store.table("phoneConsults").put("fullPhone" + i, new JSONObject().put("scheduleId", 801 + i / 3).put("userId", "fullPhone"));
+        }
+    }
+
+    /** The phone home the user returns to after its last place was taken reads 咨询已满, and its button can't be tapped. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void phoneHomeReturnedToAfterTheLastPlaceReadsFull() throws Exception {
+        try {
+            Activity consult = consultPage("13900140011");
+            await(() -> DoctorTestSupport.texts(consult.getWindow().getDecorView()).contains("20"));
+            tap(consult.findViewById(R.id.phone_consult_layout));
+            ActivityController<? extends Activity> controller = nextController(consult);
+            Activity home = controller.get();
+            TextView button = home.findViewById(R.id.consult_button);
+            await(() -> "我要问诊".contentEquals(button.getText()) && button.isEnabled());
+            takeEveryPhonePlace();
+            controller.pause().stop().restart().resume(); // left for another screen and come back: onStart reloads the slot
+            TextView bar = home.findViewById(R.id.late_time_schedule_text);
+            await(() -> "-咨询名额已满-".contentEquals(bar.getText()));
+            assertEquals("咨询已满 0 ", button.getText() + " " + ((TextView) home.findViewById(R.id.price_text)).getText()
+                    + " " + ((TextView) home.findViewById(R.id.late_time_fee)).getText());
+            assertFalse(button.isEnabled());
+            tap(button);
+            assertNull(shadowOf(home).peekNextStartedActivity());
         } finally {
             Store.table("phoneConsults").keySet().removeIf(k -> k.startsWith("fullPhone"));
         }

@@ -283,8 +283,8 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
 
     /**
      * Clicks on the schedule bar are removed so the dialog cannot open. isFull chooses between the
-     * "full" text and the "no schedule" text. lateSchedule may be null here or left over from an
-     * earlier load.
+     * "full" text and the "no schedule" text. The slot of an earlier load is dropped, with its
+     * weekday and time, so a page returned to reads as one opened afresh.
      */
     private void showNoSchedule(boolean isFull) {
         scheduleClickArea.setOnClickListener(null);
@@ -299,6 +299,10 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
             lateTimeText.setText("-暂无可预约排班-");
             lateTimeTitle.setText("-暂无可预约排班-");
         }
+        lateSchedule = null;
+        lateFeeText.setText("");
+        lateFeeValue.setText("");
+        lateTimeValue.setText("");
         ((DoctorPhoneHomeActivity) getActivity()).setScheduleInfo(lateSchedule, isFull);
     }
 
