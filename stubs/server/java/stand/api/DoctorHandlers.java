@@ -221,6 +221,9 @@ public class DoctorHandlers {
             JSONArray all = phoneSchedules(doctor(c, c.body.optString("doctorUserId")));
             for (int i = 0; i < all.length(); i++) {
                 JSONObject s = all.getJSONObject(i);
+                if (s.getInt("remainNumber") <= 0) {
+                    continue;
+                }
                 JSONObject day = days.length() > 0 && days.getJSONObject(days.length() - 1).getString("scheduleDate")
                         .equals(s.getString("scheduleDate")) ? days.getJSONObject(days.length() - 1) : null;
                 if (day == null) {
