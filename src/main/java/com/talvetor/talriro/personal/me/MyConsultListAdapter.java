@@ -688,13 +688,14 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
 				}
 			} else {
 				adapter.remainingSeconds.put(consultId, remainingSeconds);
+				final long seconds = remainingSeconds;
 				if (tagId == consultId) {
 					adapter.activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							view.setText(adapter.activity.getString(
 									R.string.consult_toEnterFormat,
-									remainingSeconds + ""));
+									seconds + ""));
 						}
 					});
 				}

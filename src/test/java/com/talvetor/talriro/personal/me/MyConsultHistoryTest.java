@@ -242,7 +242,8 @@ public class MyConsultHistoryTest {
             await(() -> DoctorTestSupport.find(decor, "进行中") != null);
             TextView enter = (TextView) DoctorTestSupport.find(decor, history.getString(R.string.consult_enter));
             tap(enter);
-            assertTrue(enter.getText().toString().contains("秒"));
+            // the first tick posts the full count, as the tap itself shows it; the next comes a second later
+            assertEquals("30秒后可进入", enter.getText().toString());
             await(() -> Store.table("phoneConsults").get(id).has("accessDateTime"));
             assertTrue(Store.table("phoneConsults").get(id).has("accessDateTime"));
         } finally {
