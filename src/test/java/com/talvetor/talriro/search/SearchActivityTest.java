@@ -109,9 +109,11 @@ public class SearchActivityTest {
         List<String> byBookings = List.of("宁波市中心医院", "杭州第一人民医院", "上海市第一人民医院");
         await(() -> HospitalListTest.names(list).equals(byBookings));
         assertEquals(byBookings, HospitalListTest.names(list));
-        found.findViewById(R.id.rb_filter).performClick();
-        ((ViewGroup) found.findViewById(R.id.relative_hosp_levelp)).getChildAt(1).performClick();
-        found.findViewById(R.id.btn_generate).performClick();
+        AddCaseActivityTest.tap(found.findViewById(R.id.rb_filter));
+        AddCaseActivityTest.tap(((ViewGroup) found.findViewById(R.id.relative_hosp_levelp)).getChildAt(1));
+        TextView confirm = found.findViewById(R.id.btn_generate);
+        assertTrue(confirm.getGlobalVisibleRect(new android.graphics.Rect()) && "确定".contentEquals(confirm.getText()));
+        AddCaseActivityTest.tap(confirm);
         await(() -> HospitalListTest.names(list).equals(List.of("杭州第一人民医院", "上海市第一人民医院")));
         assertEquals(List.of("杭州第一人民医院", "上海市第一人民医院"), HospitalListTest.names(list));
     }
