@@ -732,9 +732,12 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
         @Override
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
             TimeAdapter adapter = (TimeAdapter) parent.getAdapter();
-            // selectedTimeView is set in getView when the selected row is drawn, so the list must
-            // have been rendered at least once before a click arrives.
-            selectedTimeView.setSelected(false);
+            // selectedTimeView is set in getView when the selected row is drawn. When no row of the
+            // shown day was drawn as selected, there is no view to clear and the tapped time simply
+            // becomes the choice.
+            if (selectedTimeView != null) {
+                selectedTimeView.setSelected(false);
+            }
             v.setSelected(true);
             selectedTimeView = v;
 
