@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
+import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivityTest;
 import com.talvetor.talriro.common.view.PagedItemListView;
 import com.talvetor.talriro.consult.FreeConsultTest;
 import com.talvetor.talriro.consult.before.alldepartment.image.ConsultParams;
@@ -39,7 +40,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 import java.time.Duration;
@@ -221,6 +224,53 @@ public class DoctorConsultPageTest {
             assertNull(shadowOf(home).peekNextStartedActivity());
         } finally {
             Store.table("phoneConsults").keySet().removeIf(k -> k.startsWith("fullPhone"));
+        }
+    }
+
+    /** Returned to after the user booked the first day's last place, the phone home's chooser takes a tap on that day's time and its bar shows it. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void phoneHomeReturnedToAfterBookingTheFirstDaysLastPlaceTakesATapInItsChooser() throws Exception {
+        String patientId = Store.nextId();
+        try {
+            for (int i = 0; i < 5; i++) { // others hold two of slot 801's three places and all of 802's
+                Store.table("phoneConsults").put("lastPhone" + i, new JSONObject().put("scheduleId", 801 + (i + 1) / 3).put("userId", "lastPhone"));
+            }
+            Activity consult = consultPage("13900140012");
+            Store.table("patients").put(patientId, new JSONObject().put("id", patientId).put("name", "王芳").put("isDefault", 1)
+                    .put("userId", Store.userByLogin("13900140012").getString("userId")).put("mobile", "13900140012").put("sex", 2).put("birthday", "19900101"));
+            await(() -> DoctorTestSupport.texts(consult.getWindow().getDecorView()).contains("20"));
+            tap(consult.findViewById(R.id.phone_consult_layout));
+            ActivityController<? extends Activity> controller = nextController(consult);
+            Activity home = controller.get();
+            TextView button = home.findViewById(R.id.consult_button), date = home.findViewById(R.id.late_time_schedule_text),
+                    time = home.findViewById(R.id.late_time_schedule_time);
+            await(() -> "我要问诊".contentEquals(button.getText()) && "14:00-14:15".contentEquals(time.getText()));
+            tap(button);
+            Activity buy = next(home);
+            controller.pause().stop();
+            await(() -> "王芳".contentEquals(((TextView) buy.findViewById(R.id.linkerName)).getText()));
+            tap(buy.findViewById(R.id.submitLinkerButton));
+            Intent[] cashier = new Intent[1];
+            await(() -> {
+                ShadowActivity.IntentForResult next = shadowOf(buy).getNextStartedActivityForResult();
+                cashier[0] = next != null && next.requestCode == 1 ? next.intent : cashier[0];
+                return cashier[0] != null;
+            });
+            shadowOf(buy).receiveResult(cashier[0], AppointmentPayChannelActivityTest.paidWithAlipay(cashier[0]), null);
+            controller.restart().resume(); // back on the phone home: onStart reloads the soonest slot
+            await(() -> "2026-12-31".contentEquals(date.getText()));
+            tap(home.findViewById(R.id.schedule_layout_wrapper));
+            await(() -> DoctorTestSupport.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class) != null);
+            ListView times = DoctorTestSupport.first(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+            await(() -> DoctorTestSupport.find(times, "14:00-14:15") != null);
+            tap(DoctorTestSupport.find(times, "14:00-14:15"));
+            await(() -> "14:00-14:15".contentEquals(time.getText()));
+            assertEquals("2026-12-29 14:00-14:15", date.getText() + " " + time.getText());
+        } finally {
+            Store.table("phoneConsults").keySet().removeIf(k -> k.startsWith("lastPhone"));
+            Store.table("phoneConsults").values().removeIf(o -> patientId.equals(o.optString("patientId")));
+            Store.table("patients").remove(patientId);
         }
     }
 
