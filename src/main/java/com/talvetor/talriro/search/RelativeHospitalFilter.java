@@ -240,19 +240,25 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
   {
     if (selectedSort.getCode() != paramInt1)
     {
-      // This replaces the shared entity with an element of the options list. The FlowClick
-      // listeners still hold the old entity, so later clicks no longer reach this field.
-      selectedSort = findSortOption(paramInt1);
+      // The found option's code and name are copied into the held entity, which the FlowClick
+      // listeners write into.
+      SearchFilterEntity sortOption = findSortOption(paramInt1);
+      selectedSort.setCode(sortOption.getCode());
+      selectedSort.setName(sortOption.getName());
       checkMatching(this.selectedSort, this.sortGroup);
     }
     if (selectedLevel.getCode() != paramInt2)
     {
-      selectedLevel = findLevelOption(paramInt2);
+      SearchFilterEntity levelOption = findLevelOption(paramInt2);
+      selectedLevel.setCode(levelOption.getCode());
+      selectedLevel.setName(levelOption.getName());
       checkMatching(this.selectedLevel, this.levelGroup);
     }
     if (selectedType.getCode() != paramInt3)
     {
-      selectedType = findTypeOption(paramInt3);
+      SearchFilterEntity typeOption = findTypeOption(paramInt3);
+      selectedType.setCode(typeOption.getCode());
+      selectedType.setName(typeOption.getName());
       checkMatching(this.selectedType, this.typeGroup);
     }
   }
