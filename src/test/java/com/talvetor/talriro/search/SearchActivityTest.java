@@ -119,6 +119,21 @@ public class SearchActivityTest {
     }
 
     @Test
+    public void theSearchsHospitalFilterReopenedWithoutConfirmSendsTheLevelPickedNext() throws Exception {
+        StandIns.start();
+        Activity found = more(search("医院"), R.id.rls_hos_more, "宁波市中心医院");
+        ListView list = found.findViewById(android.R.id.list);
+        touch(found, "筛选");
+        AddCaseActivityTest.tap(((ViewGroup) found.findViewById(R.id.relative_hosp_levelp)).getChildAt(1));
+        touch(found, "筛选"); // left without 确定
+        touch(found, "筛选");
+        AddCaseActivityTest.tap(((ViewGroup) found.findViewById(R.id.relative_hosp_levelp)).getChildAt(1));
+        touch(found, "确定");
+        await(() -> !HospitalListTest.names(list).isEmpty() && !HospitalListTest.names(list).contains("宁波市中心医院"));
+        assertEquals(List.of("杭州第一人民医院", "上海市第一人民医院"), HospitalListTest.names(list));
+    }
+
+    @Test
     public void aMergedResultsHospitalShowsItsLevelAndItsCount() throws Exception {
         StandIns.start();
         SearchActivity result = search("杭州第一人民医院");
