@@ -732,6 +732,10 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
         @Override
         public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
             TimeAdapter adapter = (TimeAdapter) parent.getAdapter();
+            // A padding row (id -1) is no time: tapping it changes nothing; the dialog stays open.
+            if (adapter.getTimeAt(position).getId() == -1L) {
+                return;
+            }
             // selectedTimeView is set in getView when the selected row is drawn. When no row of the
             // shown day was drawn as selected, there is no view to clear and the tapped time simply
             // becomes the choice.
@@ -743,13 +747,9 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
 
             selectedTime = adapter.getTimeAt(position);
 
-            // A click on a padding row still moves the highlight and sets selectedTime, but the
-            // dialog stays open and nothing is reported to the activity.
-            if (selectedTime.getId() != -1L) {
-                scheduleDialog.dismiss();
-                showSelectedTime(adapter.getTimeAt(position));
-                ((DoctorPhoneHomeActivity) getActivity()).setScheduleInfo(selectedTime.toSchedules(), true);
-            }
+            scheduleDialog.dismiss();
+            showSelectedTime(adapter.getTimeAt(position));
+            ((DoctorPhoneHomeActivity) getActivity()).setScheduleInfo(selectedTime.toSchedules(), true);
         }
     }
 
