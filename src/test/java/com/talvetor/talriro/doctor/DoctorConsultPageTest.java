@@ -4,13 +4,16 @@ import static com.talvetor.talriro.account.AccountFixtures.await;
 import static com.talvetor.talriro.patientcase.AddCaseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -44,6 +47,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -272,6 +276,38 @@ public class DoctorConsultPageTest {
             Store.table("phoneConsults").values().removeIf(o -> patientId.equals(o.optString("patientId")));
             Store.table("patients").remove(patientId);
         }
+    }
+
+    /** After a tap on an empty row of the phone home's chooser and back, 我要问诊 opens the buy screen on the time that the bar shows. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void phoneChoosersEmptyRowTappedThenBackLeavesTheBarsTimeToBuy() throws Exception {
+        Activity consult = consultPage("13900140013");
+        await(() -> DoctorTestSupport.texts(consult.getWindow().getDecorView()).contains("20"));
+        tap(consult.findViewById(R.id.phone_consult_layout));
+        Activity home = next(consult);
+        TextView date = home.findViewById(R.id.late_time_schedule_text), day = home.findViewById(R.id.late_time_fee),
+                time = home.findViewById(R.id.late_time_schedule_time);
+        await(() -> "14:00-14:15".contentEquals(time.getText()));
+        tap(home.findViewById(R.id.schedule_layout_wrapper));
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        ListView times = DoctorTestSupport.first(chooser.getWindow().getDecorView(), ListView.class);
+        View lastDay = DoctorTestSupport.find(chooser.getWindow().getDecorView(), "2026-12-31\t周四");
+        await(() -> lastDay.getWidth() > 0 && !lastDay.isLayoutRequested());
+        tap(lastDay);
+        await(() -> DoctorTestSupport.find(times, "09:00-09:15") != null);
+        tap(DoctorTestSupport.find(times, "")); // the first padding row, below the day's two times
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the list clicks after its pressed-state delay
+        assertTrue(chooser.isShowing());
+        chooser.onBackPressed();
+        assertFalse(chooser.isShowing());
+        assertEquals("2026-12-29 周二 14:00-14:15", date.getText() + " " + day.getText() + " " + time.getText());
+        tap(home.findViewById(R.id.consult_button));
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertNotNull("我要问诊 opened nothing: " + ShadowToast.getTextOfLatestToast(), shadowOf(home).peekNextStartedActivity());
+        assertEquals(date.getText() + " " + day.getText() + " " + time.getText(),
+                ((TextView) next(home).findViewById(R.id.scheduleTimeText)).getText().toString());
     }
 
     /** The expert image consult's first screen shows the price and goes on to writing the consult. */
