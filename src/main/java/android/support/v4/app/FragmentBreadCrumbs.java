@@ -14,7 +14,7 @@ public class FragmentBreadCrumbs extends ViewGroup implements FragmentManager.On
     private static final int getMeasuredState(View child)
     {
         // Width state is masked to the high byte; height state is shifted down 16 bits below it.
-        return 0xff000000 & child.getMeasuredWidth() | ~0xff & child.getMeasuredHeight() >> 16;
+        return 0xff000000 & child.getMeasuredWidthAndState() | 0xff00 & child.getMeasuredHeightAndState() >> 16;
     }
 
     public static int combineStates(int curState, int newState)
@@ -143,7 +143,7 @@ public class FragmentBreadCrumbs extends ViewGroup implements FragmentManager.On
         for (int index = 0; index < count; ++index)
         {
             View child = this.getChildAt(index);
-            child.layout(paddingLeft, paddingTop, paddingLeft + child.getMeasuredWidth() - paddingRight, paddingTop + child.getMeasuredHeight() - paddingBottom);
+            child.layout(paddingLeft, paddingTop, paddingLeft + child.getMeasuredWidth(), paddingTop + child.getMeasuredHeight());
         }
     }
 
