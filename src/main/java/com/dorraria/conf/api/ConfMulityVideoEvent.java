@@ -60,7 +60,12 @@ public class ConfMulityVideoEvent {
 
 	/** true when every remote view is bound, so a newcomer needs a new view. */
 	public boolean isListTheLasMuiltyVideoBind() {
-		return mlistMuiltyVideoView.isEmpty() || mlistMuiltyVideoView.get(mlistMuiltyVideoView.size() - 1).getIsBind();
+		for (MuiltyVideoView v : mlistMuiltyVideoView) {
+			if (!v.getIsBind()) {
+				return false;
+			}
+		}
+		return true;
 	}
 
 	public MuiltyVideoView bindTheFirstUnBindMuiltyVideoView(CTBUserEx user) {
