@@ -129,10 +129,8 @@ public class ConfUIAnnotateModule implements View.OnClickListener,
         if (mconfInfoFragment == null) {
             mconfInfoFragment = new ConfHomePageFragment();
             transaction.add(ViewIds.conf_id_third, mconfInfoFragment);
-            // The info fragment is stored under the current map size, not under
-            // CONF_FRAGMENT_CONF_INFO, so the lookup above only finds it when it was the first
-            // entry stored (size 0 matches key 0).
-            mlistFragment.put(mlistFragment.size(), mconfInfoFragment);
+            // The info fragment is stored under CONF_FRAGMENT_CONF_INFO, matching the lookup above.
+            mlistFragment.put(CONF_FRAGMENT_CONF_INFO, mconfInfoFragment);
         } else {
             transaction.show(mconfInfoFragment);
         }
@@ -154,12 +152,8 @@ public class ConfUIAnnotateModule implements View.OnClickListener,
             mconfDSFragment = new ConfDsFragment();
             transaction.add(ViewIds.conf_id_third, mconfDSFragment);
 
-            // The first time the doc fragment is created, its key becomes the current map size, so
-            // CONF_FRAGMENT_CONF_DOC is reassigned here; hideFragment and mnCurrentFragmentId
-            // compare against this field, so it must be updated before later calls. Example: if
-            // only the info fragment is stored (size 1), the key stays 1; if nothing is stored
-            // yet, it becomes 0.
-            CONF_FRAGMENT_CONF_DOC = mlistFragment.size();
+            // The doc fragment is stored under CONF_FRAGMENT_CONF_DOC, which hideFragment and
+            // mnCurrentFragmentId also compare against.
             mlistFragment.put(CONF_FRAGMENT_CONF_DOC, mconfDSFragment);
         } else {
             transaction.show(mconfDSFragment);
@@ -183,12 +177,13 @@ public class ConfUIAnnotateModule implements View.OnClickListener,
 
         hideFragment(transaction);
 
-        // This transaction is never committed, so the add and the hides queued by hideFragment do
-        // not take effect in this method.
+        // The add and the hides queued by hideFragment take effect when the transaction is
+        // committed below.
         if (mconfASVideoFragment == null) {
             mconfASVideoFragment = new ConfASVideoFragment();
             transaction.add(ViewIds.conf_id_third, mconfASVideoFragment);
         }
+        transaction.commitAllowingStateLoss();
 
         setAnnotatePermission(true);
     }
