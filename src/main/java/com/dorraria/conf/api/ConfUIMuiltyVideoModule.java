@@ -170,9 +170,10 @@ public class ConfUIMuiltyVideoModule implements
 						.getListMuiltyVideoView().size() + 1
 						- mnMuiltyVideoContainerType;
 				// Each pass removes at most one unbound view, scanning from the end so the newest
-				// spare views go first. If every remaining view is bound and the count is still
-				// positive, the loop never ends, so callers rely on enough unbound views existing.
+				// spare views go first. If every remaining view is bound, the loop stops and the
+				// bound views are kept.
 				while (nNeedDeleteCount > 0) {
+					boolean bRemoved = false;
 					for (int i = mconfMulityVideoEvent
 							.getListMuiltyVideoView().size() - 1; i >= 0; i--) {
 						MuiltyVideoView muiltyVideoView = mconfMulityVideoEvent
@@ -182,8 +183,12 @@ public class ConfUIMuiltyVideoModule implements
 									.remove(muiltyVideoView);
 							mflMuiltyViewContainer.removeView(muiltyVideoView);
 							nNeedDeleteCount--;
+							bRemoved = true;
 							break;
 						}
+					}
+					if (!bRemoved) {
+						break;
 					}
 				}
 				_changeDefaultWanContainerStateForGHW(true);
