@@ -38,9 +38,9 @@ public class ConfWBListViewEvent {
 		}
 		
 		public int compareTo(CacheBgInfo lhs) {
-			// Never returns 0, so equal time stamps sort unstably. Collections.sort still runs,
-			// but the order among ties is undefined.
-			return (this.timeStamp > lhs.timeStamp) ? 1 : -1;
+			// Returns 0 for equal time stamps; Collections.sort is stable, so ties keep their
+			// list order.
+			return (this.timeStamp > lhs.timeStamp) ? 1 : ((this.timeStamp < lhs.timeStamp) ? -1 : 0);
 		}
 	};
 
@@ -90,7 +90,7 @@ public class ConfWBListViewEvent {
 					mlistCacheBg.add(new CacheBgInfo(imgKey, localURL, rc, timeStamp));
 				}
 			} else {
-				bNeedDrawAll = false;
+				bNeedDrawAll = bExists;
 				if (!bExists) {
 					mlistCacheBg.addLast(new CacheBgInfo(imgKey, localURL, rc, timeStamp));
 				}
@@ -164,7 +164,7 @@ public class ConfWBListViewEvent {
 		if (null == findInfo) {
 			// An unknown key is stored with position only and no file path, so it is skipped by
 			// redraws until setImageCacheToList supplies a path.
-			mlistCacheBg.addLast(new CacheBgInfo(imgKey, rc));
+			mlistCacheBg.addFirst(new CacheBgInfo(imgKey, rc));
 			Log.d("ImageZoomView", "modifyImageCachePos,null == findInfo");
 			return false;
 		}
