@@ -197,7 +197,8 @@ public class SubcribeVideoEvent {
 				else {
 					// Follows the presenter only if the current subscription belonged to the
 					// previous presenter, uid_old. Otherwise the user's own choice is kept.
-					if( mconfVideosEvent.getCurrentVideoItemInfo().uid != uid_old )
+					if( null == mconfVideosEvent.getCurrentVideoItemInfo()
+							|| mconfVideosEvent.getCurrentVideoItemInfo().uid != uid_old )
 					{
 						LOG.error( "OnRecvModifyPresenter, !if ( mconfVideosEvent.getCurrentVideoItemInfo().uid == uid_old )" );
 					}

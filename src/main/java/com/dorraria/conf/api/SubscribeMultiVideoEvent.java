@@ -488,7 +488,8 @@ public class SubscribeMultiVideoEvent {
 				// 订阅新主席人的视频
 				else {
 					// 当前订阅的是旧主席人的视频
-					if (mconfVideosEvent.getCurrentVideoItemInfo().uid == uid_old) {
+					if (null != mconfVideosEvent.getCurrentVideoItemInfo()
+							&& mconfVideosEvent.getCurrentVideoItemInfo().uid == uid_old) {
 						// 自己是新的主席时直接取消视频订阅
 						if (mTbConfMgr.ConfIsSelfPresenter()) {
 							unSubScibeVideo(
