@@ -507,6 +507,7 @@ public class SubscribeMultiVideoEvent {
 								item.uid = uid;
 								item.channelID = nPrimaryChannelId;
 								mconfVideosEvent.setCurrentVideoItemInfo(item);
+								mconfVideosEvent.setSubscribeVideo(false);
 								
 							} else {
 								LOG.error("OnRecvModifyPresenter, if ( null == item )");
