@@ -12,6 +12,7 @@ import com.tb.conf.api.struct.CTBUserEx;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import app.conf.resource.DrawableRes;
 import app.conf.resource.ViewIds;
@@ -31,6 +32,7 @@ public class GHWConfToolBarEvent {
         mConfConfigEvent = mconfApi.getConfConfigEvent();
         // "mm:ss" wraps after 60 minutes; 3,900,000 ms shows as "05:00".
         mFormat = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        mFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
     }
 
     public void unInit() {
