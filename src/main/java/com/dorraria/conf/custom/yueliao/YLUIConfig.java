@@ -134,12 +134,12 @@ public class YLUIConfig implements View.OnClickListener
     }
 
     /**
-     * TextView.setText(int) treats the value as a string resource id, not as text to show, so a
-     * plain count must go through the String overload.
+     * TextView.setText(int) treats the value as a string resource id, not as text to show, so the
+     * count is turned into text first.
      */
     public void setAudioMember(int member)
     {
-        mtvAudioMembers.setText(member);
+        mtvAudioMembers.setText(String.valueOf(member));
     }
 
     public void setAudioMember(String member)
