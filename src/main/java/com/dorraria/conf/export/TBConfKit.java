@@ -170,8 +170,7 @@ public class TBConfKit {
                 if (!map.containsKey(NODE_UILAYOUT)) {
                     return 3; //未定义布局
                 }
-                // A non-numeric uilayout throws NumberFormatException, which this block does not
-                // catch; negative values pass this upper bound of 6.
+                // A non-numeric uilayout also returns 3; negative values pass this upper bound of 6.
                 if (Integer.parseInt(map.get(NODE_UILAYOUT)) > 6) {
                     return 3;  //未定义布局
                 }
@@ -182,6 +181,8 @@ public class TBConfKit {
                 if (TextUtils.isEmpty(map.get(NODE_MEETINGPWD))) {
                     return 5; //密码不能为空
                 }
+            } catch (NumberFormatException e) {
+                return 3;  //未定义布局
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.e("TBConfKit", "createConf:" + e.getLocalizedMessage());
@@ -259,6 +260,8 @@ public class TBConfKit {
                 if (TextUtils.isEmpty(map.get(NODE_MEETINGPWD))) {
                     return 5; //密码不能为空
                 }
+            } catch (NumberFormatException e) {
+                return 3;//未定义布局
             } catch (JSONException e) {
                 e.printStackTrace();
                 Log.e("TBConfKit", "joinConf:" + e.getLocalizedMessage());
@@ -331,7 +334,7 @@ public class TBConfKit {
      * missing or null string makes JSONObject throw JSONException, so callers report 7.
      */
     private Map<String, String> _parsonJson(String jsonSring) throws JSONException {
-        Log.d("TBConfKit", "_parsonJson:" + jsonSring);
+        Log.d("TBConfKit", "_parsonJson");
         Map<String, String> map = new HashMap<String, String>();
         JSONObject jsonObject = new JSONObject(jsonSring);
         Iterator<String> iterator = jsonObject.keys();

@@ -138,7 +138,7 @@ public class ConfJoinEvent {
 	 */
 	public boolean parsonJsonConfData(String jsonData) throws JSONException
 	{
-		LOG.debug("parsonJsonConfData:"+jsonData);
+		LOG.debug("parsonJsonConfData");
 		JSONObject item = new JSONObject(jsonData);
 		Iterator iterator = item.keys();
 		String key = null;
