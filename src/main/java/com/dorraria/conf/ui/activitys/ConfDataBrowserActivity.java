@@ -33,6 +33,8 @@ public class ConfDataBrowserActivity extends BaseFragmentActivity {
 	private int mnCurPageId = 0;
 	private boolean mbFirstEnter = true;
 	private TbConfClientGlobalApp mApp = null;
+	private static final String TAG_PAGE_VIEW = "conf_data_page_view";
+	private static final String TAG_DOCS_VIEW = "conf_data_docs_view";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -67,7 +69,16 @@ public class ConfDataBrowserActivity extends BaseFragmentActivity {
 			mnCurPageId = data.getInt("cur_page_id");
 		}
 
-		showConfDataPage(mnModuleType, mnDocId, mnCurPageId);
+		if (savedInstanceState != null) {
+			mConfDataPageViewFragment = (ConfDataPageViewFragment) getSupportFragmentManager()
+					.findFragmentByTag(TAG_PAGE_VIEW);
+			mConfDataDocsViewFragment = (ConfDataDocsViewFragment) getSupportFragmentManager()
+					.findFragmentByTag(TAG_DOCS_VIEW);
+		}
+
+		if (mConfDataPageViewFragment == null && mConfDataDocsViewFragment == null) {
+			showConfDataPage(mnModuleType, mnDocId, mnCurPageId);
+		}
 	}
 
 	@Override
@@ -76,10 +87,10 @@ public class ConfDataBrowserActivity extends BaseFragmentActivity {
 		if (mConfDataPageViewFragment != null) {
 			showConfDataDocs();
 		} else {
-			super.onBackPressed();
-			// setResult runs after super.onBackPressed has begun finishing; result 2 marks a plain
+			// setResult runs before super.onBackPressed begins finishing; result 2 marks a plain
 			// back exit.
 			setResult(2);
+			super.onBackPressed();
 		}
 	}
 
@@ -148,7 +159,7 @@ public class ConfDataBrowserActivity extends BaseFragmentActivity {
 					AnimIds.pull_from_right_out);
 
 			transaction.add(ViewIds.conf_data_viewer_content,
-					mConfDataDocsViewFragment);
+					mConfDataDocsViewFragment, TAG_DOCS_VIEW);
 		} else {
 			// A reused list is refreshed before it is shown again, since it may have missed
 			// changes while hidden.
@@ -196,7 +207,7 @@ public class ConfDataBrowserActivity extends BaseFragmentActivity {
 			}
 
 			transaction.add(ViewIds.conf_data_viewer_content,
-					mConfDataPageViewFragment);
+					mConfDataPageViewFragment, TAG_PAGE_VIEW);
 		} 
 
 		_hidenConfDataDocs(transaction);
@@ -224,5 +235,11 @@ public class ConfDataBrowserActivity extends BaseFragmentActivity {
 		// Must follow super.finish to replace the default exit animation with the bottom slide.
 		overridePendingTransition(AnimIds.pull_from_bottom_in,
 				AnimIds.pull_from_bottom_out);
+	}
+
+	@Override
+	protected void onDestroy() {
+		EventBus.getDefault().unregister(this);
+		super.onDestroy();
 	}
 }
