@@ -515,6 +515,7 @@ public class ConfWithDataActivity extends BaseFragmentActivity implements ITBCon
             } else {
                 mTbConfMgr.ConfHandsUp();
                 // 两分钟后，自动取消举手
+                mhandlerConf.removeMessages(CONFHANDLER_HAND_DOWN);
                 mhandlerConf.sendEmptyMessageDelayed(CONFHANDLER_HAND_DOWN,HANDUP_DURATION);
             }
         } else if (ViewIds.menu_new_wb == item.getItemId()) {
@@ -950,7 +951,7 @@ public class ConfWithDataActivity extends BaseFragmentActivity implements ITBCon
         EventBus.getDefault().post(new EBConfSynchrChanged());
         if (mTbConfMgr.ConfGetConfSynchr()) {
             TBSyncInfo syncInfo = mTbConfMgr.ConfGetSyncInfo();
-            TBSyncInfo oldSyncInfo = mTbConfMgr.ConfGetSyncInfo();
+            TBSyncInfo oldSyncInfo = mTbConfMgr.AntGetMySyncInfo();
             mTbConfMgr.AntSetSyncInfo(syncInfo);
             _showModule(syncInfo, oldSyncInfo);
         }
@@ -2036,7 +2037,7 @@ public class ConfWithDataActivity extends BaseFragmentActivity implements ITBCon
         // dpi大于90时，按对应的倍数缩放
         if (dm.densityDpi > singleDpi) {
 
-            DpiRatio = (float) (dm.densityDpi / singleDpi);
+            DpiRatio = (float) dm.densityDpi / singleDpi;
         } else {
             annotateDpi = dm.densityDpi;
             DpiRatio = (float) 1;
