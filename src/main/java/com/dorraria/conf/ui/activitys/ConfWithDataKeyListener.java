@@ -16,6 +16,12 @@ class ConfWithDataKeyListener implements DialogInterface.OnKeyListener {
 	@Override
 	public boolean onKey(DialogInterface dialogInterface, int keyCode,
 			KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return false;
+		}
+		if (event.getAction() != KeyEvent.ACTION_UP) {
+			return true;
+		}
 		// Drops any pending message 6 so a queued web service join does not start after the user
 		// cancels.
 		activity.mhandlerConf
@@ -39,7 +45,7 @@ class ConfWithDataKeyListener implements DialogInterface.OnKeyListener {
 			}
 		}
 
-		// Always consumes the key so the dialog does not handle it itself.
+		// Consumes the back key so the dialog does not handle it itself.
 		return true;
 	}
 }
