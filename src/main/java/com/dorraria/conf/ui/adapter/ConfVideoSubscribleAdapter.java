@@ -151,8 +151,9 @@ public class ConfVideoSubscribleAdapter extends BaseAdapter {
 			videoViewHolder.mivAttendType.setImageBitmap(mmapConfIcon
 					.get("icon_mosaic"));
 		} else {
-			// Linear search by uid. If no user matches, the role icon is left unchanged, so a
-			// recycled row can keep the previous row's icon.
+			// Linear search by uid. If no user matches, the role icon stays blank.
+			videoViewHolder.mivAttendType.setImageBitmap(mmapConfIcon
+					.get("icon_blank"));
 			for (CTBUserEx CTBUserEx : mlistCTBUserExs) {
 				if (playerInfoItem.uid == CTBUserEx.uid) {
 					_userlistIcon(videoViewHolder, CTBUserEx);
