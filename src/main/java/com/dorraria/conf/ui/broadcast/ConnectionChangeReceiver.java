@@ -32,7 +32,10 @@ public class ConnectionChangeReceiver extends BroadcastReceiver{
 	    NetworkInfo.State.SUSPENDED
 	    NetworkInfo.State.DISCONNECTED
 	    NetworkInfo.State.UNKNOWN*/
-	    NetworkInfo.State wifiState = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+	    NetworkInfo.State wifiState = null;
+	    if(null != connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI)){
+	        wifiState = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+	    }
 	    // Stays null when the device reports no mobile network, which the branches below handle
 	    // separately.
 	    NetworkInfo.State mobileState = null;
