@@ -168,6 +168,7 @@ public class ConfBaseFragment extends Fragment implements ImageZoomView.IAnnotat
 	public void onDestroy() {
 		super.onDestroy();
 		mbCreate = false;
+		mhandlerConfBase.removeCallbacksAndMessages(null);
 		mbLongpressEnabled = false;
 		// Detaches the arrow from the view before recycling it, so the view never draws a recycled
 		// bitmap.
