@@ -149,7 +149,7 @@ public class ConfDataPageViewFragment extends Fragment {
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
-                .bitmapConfig(Bitmap.Config.ALPHA_8)
+                .bitmapConfig(Bitmap.Config.RGB_565)
                 .displayer(new SimpleBitmapDisplayer())
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .build();
@@ -218,6 +218,7 @@ public class ConfDataPageViewFragment extends Fragment {
                 if (item != null && 0 == mTbConfMgr.AntDelWhiteboardPage(item.curPageId)) {
                     madapterImg.setSelectToDelPosition(mnPreSelectedToDelPosition, false);
                     mnPreSelectedToDelPosition = -1;
+                    madapterImg.notifyDataSetChanged();
                 }
             }
         });
