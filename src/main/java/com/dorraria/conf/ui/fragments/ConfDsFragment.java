@@ -128,12 +128,12 @@ public class ConfDsFragment extends ConfBaseFragment{
 		}else{
 			int nLength = 1;
 			// The current number is parsed back from the text to size the styled prefix: one digit
-			// below 10 and two otherwise, so 100 or more would be styled only in part.
+			// below 10 and its full digit count otherwise.
 			int nCur = Integer.valueOf(String.valueOf(strCount).split("/" )[0]);
 			if( nCur < 10){
 				nLength =1;
 			}else{
-				nLength=2;
+				nLength=String.valueOf(nCur).length();
 			}
 
 			SpannableString spanable = new SpannableString(strCount);
