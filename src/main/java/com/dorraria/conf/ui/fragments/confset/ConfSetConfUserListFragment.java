@@ -102,6 +102,9 @@ public class ConfSetConfUserListFragment extends Fragment implements IConfUserCa
         // device's own media or sends a permission change to another user.
         mselfUid=mApp.getConfAppMgr().getConfApi().getConfUsersEvent().getSelfUserInfo().uid;
         
+        mnCountNormal=mApp.getConfAppMgr().getConfApi().getConfUsersEvent().getNormalUserCount();
+        mnCountStandBy=mApp.getConfAppMgr().getConfApi().getConfUsersEvent().getStandByCount();
+        
         madapterUserList=new ConfUsersAdapter(getActivity(), mlistConfUsers, mTbConfMgr);
         madapterUserList.setIConfUserCallBackListener(this);
         
