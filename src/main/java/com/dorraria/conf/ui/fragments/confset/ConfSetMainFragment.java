@@ -316,6 +316,12 @@ public class ConfSetMainFragment extends Fragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		EventBus.getDefault().unregister(this);
+		mtoggleSynchr = null;
+		mtoggleRemoteVideo = null;
+		mrbBiterateSetLow = null;
+		mrbBiterateSetMid = null;
+		mrbBiterateSetHigh = null;
+		mrgVideoBitrate = null;
 
 	}
 
