@@ -304,10 +304,10 @@ public class LocalVideoFragment extends Fragment implements
 	public void onPreviewFrame(byte[] data, Camera camera) {
 
 		if ((data != null) && (data.length > 0) && (camera != null)) {
-			// The buffer goes straight back to the camera because there is only one; not returning
-			// it would stop delivery after the first frame.
-			camera.addCallbackBuffer(data);
+			// The buffer goes back to the camera once the frame is handed on, because there is only
+			// one; not returning it would stop delivery after the first frame.
 			mConfMgr.MediaInputCaptureVideoData(data, data.length);
+			camera.addCallbackBuffer(data);
 		}
 
 	}

@@ -159,12 +159,12 @@ public class LocalVideoView extends RelativeLayout implements
 			}
 			if (camera != null) {
 				// With setPreviewCallbackWithBuffer the camera delivers frames only into queued
-				// buffers, so the buffer is handed back before the sink sees it; the sink must not
+				// buffers, so the buffer is handed back after the sink has seen it; the sink must not
 				// keep the array, since the camera will overwrite it with the next frame.
-				camera.addCallbackBuffer(data);
 				if (mvideoPreviewSink != null) {
 					mvideoPreviewSink.IVideoPreviewSink_OnCameraPreviewFrame(data);
 				}
+				camera.addCallbackBuffer(data);
 				break;
 			}
 		} while (false);
@@ -332,7 +332,7 @@ public class LocalVideoView extends RelativeLayout implements
 		// Fits the preview to one side of the view and scales the other side to keep the aspect
 		// ratio, so the preview covers the whole view and overflows on one axis; e.g. a 1000x500
 		// view with a 640x480 preview gives 1000x750.
-		if((cameraSurfaceViewWidth*1.0f)/previewWidth > (cameraSurfaceViewHeight*1.0f)/previewHeight){
+		if((cameraSurfaceViewWidth*1.0f)/previewWidth < (cameraSurfaceViewHeight*1.0f)/previewHeight){
 			newHeight = cameraSurfaceViewHeight;
 			newWidth = previewWidth*cameraSurfaceViewHeight/previewHeight;
 		}else{
