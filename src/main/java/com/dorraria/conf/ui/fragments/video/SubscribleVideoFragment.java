@@ -73,8 +73,8 @@ public class SubscribleVideoFragment extends Fragment {
 				.getConfVideoEvent()) {
 			LOG.debug("null == getConfVideoEvent");
 		} else {
-			// The list stays null if the API or video event is missing, and onDestroy and the item
-			// click then fail on it.
+			// The list stays null if the API or video event is missing, and the item click then
+			// fails on it.
 			mlistVideoCollectionInfo = mApp.getConfAppMgr().getConfApi()
 					.getConfVideoEvent().getVideoInfoList();
 		}
@@ -138,7 +138,9 @@ public class SubscribleVideoFragment extends Fragment {
 		// 解除事件监听
 		EventBus.getDefault().unregister(this);
 		// 清除视频集合列表
-		mlistVideoCollectionInfo.clear();
+		if (null != mlistVideoCollectionInfo) {
+			mlistVideoCollectionInfo.clear();
+		}
 	}
 
 	// 会议视频列表改变，更新列表
@@ -164,7 +166,8 @@ public class SubscribleVideoFragment extends Fragment {
 
 	// 视频订阅状态改变
 	public void onEventVideoSubscrible(EBVideoSubscrible entity) {
-		if (null != mlvVideoSubscrible && null != madapterVideoSubscrible) {
+		if (null != mlvVideoSubscrible && null != madapterVideoSubscrible
+				&& null != mlistVideoCollectionInfo) {
 			// 清除所有订阅标记
 			madapterVideoSubscrible.clearAllSelected();
 			for (ConfVideosEvent$CVideoInfoItem item : mlistVideoCollectionInfo) {
