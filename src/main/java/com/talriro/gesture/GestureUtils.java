@@ -65,12 +65,15 @@ public class GestureUtils {
 		ByteArrayOutputStream outStream = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = -1;
-		while ((len = inStream.read(buffer)) != -1) {
-			outStream.write(buffer, 0, len);
+		try {
+			while ((len = inStream.read(buffer)) != -1) {
+				outStream.write(buffer, 0, len);
+			}
+		} finally {
+			// Closes the caller's stream too, so callers must not reuse it afterwards.
+			outStream.close();
+			inStream.close();
 		}
-		// Closes the caller's stream too, so callers must not reuse it afterwards.
-		outStream.close();
-		inStream.close();
 		return outStream.toByteArray();
 	}
 }
