@@ -41,7 +41,7 @@ class FrameListTask extends AsyncTask<String, Integer, Integer> {
 			// it was found in.
 			if(this.activity.seriesList.findImage(this.activity.examInfo.appFileName, thirdParty)) { //针对第三方影像默认显示
 				serIndex = thirdParty[0];
-				frameIndex = thirdParty[0];
+				frameIndex = thirdParty[1];
 			}
 			//第一次显示对应的帧图像
 			new FrameLoadTask(this.activity).execute(this.activity.seriesList.getSeries(serIndex).getFrameUrl(frameIndex), 
