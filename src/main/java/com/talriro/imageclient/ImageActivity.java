@@ -260,8 +260,11 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 						// Dragging up (negative deltaY) enlarges: on a 1200 pixel screen, a 120
 						// pixel upward drag gives 1 + 0.1*3 = 1.3.
 						float deltaScale = (float) (1f - (deltaY / screenHeight) * 3);
-						// scale is clamped to 0.1..20, but the matrix below uses deltaScale
-						// unclamped, so the clamp does not limit the displayed zoom.
+						if (deltaScale < 0.1f)
+							deltaScale = 0.1f;
+						// scale is clamped to 0.1..20, but the matrix below uses deltaScale,
+						// which is only kept at 0.1 or more, so the clamp does not limit the
+						// displayed zoom.
 						this.scale *= deltaScale;
 						if (this.scale < 0.1f)
 							this.scale = 0.1f;
