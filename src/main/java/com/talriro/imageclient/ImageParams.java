@@ -17,16 +17,16 @@ public class ImageParams {
 		String[] segs = param.split(" ");
 		for(int i = 0; i < segs.length; i++) {
 			if(segs[i].toLowerCase().indexOf("/examid:") != -1) {
-				params.examId = segs[i].split(":")[1];
+				params.examId = segs[i].split(":", -1)[1];
 			}
 			else if(segs[i].toLowerCase().indexOf("/appfilename:") != -1) {
-				params.appFileName = segs[i].split(":")[1];
+				params.appFileName = segs[i].split(":", -1)[1];
 			}
 			else if(segs[i].toLowerCase().indexOf("/srcwinwidth:") != -1) {
-				params.windowWidth = segs[i].split(":")[1];
+				params.windowWidth = segs[i].split(":", -1)[1];
 			}
 			else if(segs[i].toLowerCase().indexOf("/srcwincenter:") != -1) {
-				params.windowCenter = segs[i].split(":")[1];
+				params.windowCenter = segs[i].split(":", -1)[1];
 			}
 			else if(segs[i].toLowerCase().indexOf("/srcwincenter:") != -1) {
 				params.windowCenterAlt = segs[i].split(":")[1];

@@ -120,7 +120,7 @@ public class ReportActivity extends Activity {
 				// The key match ignores case. The value is the text after the first colon only,
 				// and a later match overwrites an earlier one.
 				if(ps[i].toLowerCase().indexOf("/examid:") != -1) {
-					examId = ps[i].split(":")[1];
+					examId = ps[i].split(":", -1)[1];
 				}
 			}
 			String mpi = segs[0];
