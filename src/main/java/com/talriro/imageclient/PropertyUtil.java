@@ -14,8 +14,7 @@ public class PropertyUtil {
 	 */
 	public static String readProperty(String name, String path) {
 		Properties prop = new Properties();
-		try {
-			InputStream is = new FileInputStream(path);
+		try (InputStream is = new FileInputStream(path)) {
 			prop.load(is);
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -29,15 +28,13 @@ public class PropertyUtil {
 	 */
 	public static void writeProperty(String name, String value, String path) {
 		Properties prop = new Properties();
-		try {
-			InputStream is = new FileInputStream(path);
+		try (InputStream is = new FileInputStream(path)) {
 			prop.load(is);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		prop.setProperty(name, value);
-		try {
-			OutputStream os = new FileOutputStream(path);
+		try (OutputStream os = new FileOutputStream(path)) {
 			prop.store(os, null);
 		} catch (Exception e) {
 			e.printStackTrace();
