@@ -81,6 +81,14 @@ public class ReportActivity extends Activity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (instance == this) {
+			instance = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		// Inflate the menu; this adds items to the action bar if it is present.
 		getMenuInflater().inflate(MenuRes.report, menu);
@@ -133,10 +141,11 @@ public class ReportActivity extends Activity {
 			nvp.add(new BasicNameValuePair("ConsuId", cons));
 			nvp.add(new BasicNameValuePair("Path", "PACS/pacsinfo.xml"));
 			nvp.add(new BasicNameValuePair("Decryption", "true"));
+			DefaultHttpClient client = new DefaultHttpClient();
 			try {
 				HttpEntity entity = new UrlEncodedFormEntity(nvp, HTTP.UTF_8);
 				post.setEntity(entity);
-				HttpResponse resp = new DefaultHttpClient().execute(post);
+				HttpResponse resp = client.execute(post);
 				int rc = resp.getStatusLine().getStatusCode();
 				// Only a 200 response is parsed. Any other status leaves rpt and report null.
 				if(rc == 200) {
@@ -146,6 +155,9 @@ public class ReportActivity extends Activity {
 			}
 			catch(Exception ex) {
 				ex.printStackTrace();
+			}
+			finally {
+				client.getConnectionManager().shutdown();
 			}
 		}
 		return rpt;
