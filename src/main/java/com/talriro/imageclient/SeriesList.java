@@ -61,7 +61,7 @@ public class SeriesList {
 					index[0] = row;
 					index[1] = col;
 					result = true;
-					break;
+					return result;
 				}
 			}
 		}
