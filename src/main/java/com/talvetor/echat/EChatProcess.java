@@ -165,12 +165,11 @@ public class EChatProcess {
 	 * 资源销毁
 	 */
 	public void onDestroy() {
-		if (mBinder != null) {
-			// Unbinds only once the binder has arrived; if onDestroy runs before
-			// onServiceConnected, the binding stays in place.
+		if (context != null) {
+			// Unbinds even if onServiceConnected has not arrived yet, so the binding is released.
 			context.unbindService(connection);
-			mBinder = null;
 		}
+		mBinder = null;
 		clearData();
 		EChatLogUtil.destroy();
 	}
@@ -220,9 +219,8 @@ public class EChatProcess {
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			// An exception leaves the guard set, so later startLogin calls return early until init
-			// resets it.
-			logining=true;
+			// An exception releases the guard, so later startLogin calls can try again.
+			logining=false;
 		}
 	}
 

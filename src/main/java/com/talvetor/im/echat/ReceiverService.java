@@ -130,9 +130,8 @@ public class ReceiverService extends RoboService {
 
 	private void unbindAidlService() {
 		try {
-			if (AsyncEChatServer.service != null) {
-				unbindService(AsyncEChatServer.serviceConnection);
-			}
+			// unbinds even if onServiceConnected has not arrived yet
+			unbindService(AsyncEChatServer.serviceConnection);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		}
