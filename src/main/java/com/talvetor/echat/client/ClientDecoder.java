@@ -24,7 +24,8 @@ public class ClientDecoder extends LengthFieldBasedFrameDecoder {
     private static final String TAG = "ClientDecoder";
     private static final int maxLength = Integer.MAX_VALUE;
     /**
-     * A readable count of exactly 4 is taken as a bare heartbeat: a single int with no body.
+     * A readable count of exactly 4 whose length field is also 4 is taken as a bare heartbeat: a
+     * single int with no body.
      */
     protected static final int ping = 4;
 
@@ -49,7 +50,7 @@ public class ClientDecoder extends LengthFieldBasedFrameDecoder {
         // This logs the readable byte count, not the frame content.
         log.v("client received msg======" + in.readableBytes());
         // 心跳回应
-        if (in.readableBytes() == ping) {
+        if (in.readableBytes() == ping && in.getInt(in.readerIndex()) == ping) {
             // Consumes the 4-byte heartbeat so the buffer does not loop on it; the reply goes out
             // through the connection.
             in.readInt();// 长度字段
