@@ -79,7 +79,10 @@ public class ClientProxy {
 
     public void init() {
         // Each init builds a new event loop group and bootstrap; the static fields are shared by
-        // all instances.
+        // all instances. The previous group, if any, is shut down first.
+        if (group != null) {
+            group.shutdownGracefully();
+        }
         group = new NioEventLoopGroup();
 
         bootstrap = new Bootstrap();
@@ -120,9 +123,11 @@ public class ClientProxy {
             e.printStackTrace();
 
             // If interruption happens before a channel was set, channel may be null here.
-            channel.close();
+            if (channel != null) {
+                channel.close();
+            }
 
-            point.createInitChannelFinishPoint(channel.isActive(), e.getMessage());
+            point.createInitChannelFinishPoint(channel != null && channel.isActive(), e.getMessage());
             close();
         }
 
@@ -146,7 +151,9 @@ public class ClientProxy {
         Packet packet = PacketUtil.createDefaultPacket(data);
         packet.setStrData(((AbstractBizDO) packet.getData()).toJSONString());
 
-        EChatLogUtil.v(TAG, "channel:"+channel.isOpen()+"---"+channel.isActive()+"---"+channel.isRegistered());
+        if (channel != null) {
+            EChatLogUtil.v(TAG, "channel:"+channel.isOpen()+"---"+channel.isActive()+"---"+channel.isRegistered());
+        }
 
         return send(packet);
     }
@@ -208,10 +215,6 @@ public class ClientProxy {
 
         if (channel != null && channel.isActive()) {
 
-            channel.writeAndFlush(msg);
-            EChatLogUtil.v(TAG, "asyncSend Header:" + msg.getHeader().toString());
-            EChatLogUtil.v(TAG, "asyncSend Data:" + msg.getStrData());
-
             // Only messages with qos ONCE_SECCUSS are tracked, so the decoder can match their
             // replies; others are fire-and-forget.
             if (msg.getHeader().getQos() ==  QosLevel.ONCE_SECCUSS.getVal()) {
@@ -219,6 +222,10 @@ public class ClientProxy {
                 request.setRequest(msg);
                 MsgFactory.msg.put(msg.getHeader().getMsgId(), request);
             }
+
+            channel.writeAndFlush(msg);
+            EChatLogUtil.v(TAG, "asyncSend Header:" + msg.getHeader().toString());
+            EChatLogUtil.v(TAG, "asyncSend Data:" + msg.getStrData());
 
             return true;
         }
