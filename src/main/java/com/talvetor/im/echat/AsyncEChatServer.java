@@ -141,6 +141,7 @@ public class AsyncEChatServer implements IEChatServer {
 			setState(0);
 			break;
 		case 2:
+			stopThread();
 			setState(0);
 			break;
 
@@ -361,7 +362,7 @@ public class AsyncEChatServer implements IEChatServer {
 				message.setCurrTs(json.optLong("currTs", 0));
 				InstantMessage im = new AbsInstantMessage().parse(message);
 				if (null == im) {
-					break;
+					continue;
 				}
 
 				BaseMessage msg = im.toBaseMessage();
@@ -418,7 +419,7 @@ public class AsyncEChatServer implements IEChatServer {
 		outBody.setSid(sid);
 		outBody.setRid(rid);
 		outBody.setRoomId(roomId);
-		outBody.setRoomInfo(roomToken);
+		outBody.setRoomInfo(roomInfo);
 		outBody.setProvider(provider);
 
 		Packet<VideoAcceptDO> invite = PacketUtil.createDefaultPacket(outBody);
@@ -590,9 +591,11 @@ public class AsyncEChatServer implements IEChatServer {
 					server.messageQueue.remove(item);
 				} catch (IllegalArgumentException e) {
 					e.printStackTrace();
+				} catch (InterruptedException e) {
+					return;
 				} catch (Exception e) {
 					System.out.println("loop exception...");
-					if (null != item.callback)
+					if (null != item && null != item.callback)
 						item.callback.onFailure(item.message, e);
 				}
 
@@ -618,7 +621,7 @@ public class AsyncEChatServer implements IEChatServer {
 					AsyncEChatServer.lock.notifyAll();
 				}
 
-				if (!server.connected) {
+				if (server.connected) {
 					server.setState(2);
 					return;
 				}
