@@ -19,9 +19,10 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
 			ConnectivityManager connectivityManager = (ConnectivityManager) context
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			NetworkInfo.State wifi = connectivityManager.getNetworkInfo(
-					ConnectivityManager.TYPE_WIFI).getState();
-			boolean networkAvailable = (NetworkInfo.State.CONNECTED == wifi);
+			NetworkInfo wifiInfo = connectivityManager.getNetworkInfo(
+					ConnectivityManager.TYPE_WIFI);
+			boolean networkAvailable = wifiInfo != null
+					&& (NetworkInfo.State.CONNECTED == wifiInfo.getState());
 
 			NetworkInfo net = connectivityManager
 					.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
