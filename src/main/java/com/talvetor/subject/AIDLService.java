@@ -53,7 +53,7 @@ public class AIDLService extends Service {
 			try {
 				result = AIDLService.connection.sendSync(p);
 			} catch (EChatException e) {
-
+				EChatLogUtil.e(tag, "sendRequest failed: " + e.getMessage());
 			}
 			return result;
 		}
