@@ -30,6 +30,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 import java.util.Queue;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -90,7 +91,7 @@ public class EChatConnection implements SubjectConnection {
         }
 
         if (chatManagerListeners == null) {
-            chatManagerListeners = new ArrayList<ChatManagerListener>();
+            chatManagerListeners = new CopyOnWriteArrayList<ChatManagerListener>();
         }
 
         if (pendingPackets == null) {
@@ -131,7 +132,7 @@ public class EChatConnection implements SubjectConnection {
 
     public void addChatManagerListener(ChatManagerListener chatManagerListener) {
         if (chatManagerListeners == null) {
-            chatManagerListeners = new ArrayList<ChatManagerListener>();
+            chatManagerListeners = new CopyOnWriteArrayList<ChatManagerListener>();
         }
 
         EChatLogUtil
@@ -251,6 +252,8 @@ public class EChatConnection implements SubjectConnection {
 
         } else {
             EChatLogUtil.v(logTag, "登录返回失败." + responseMessage.getData());
+
+            connectState = 2;
 
             PingManager.getInstance().onPingNoResponse();
         }
@@ -476,8 +479,13 @@ public class EChatConnection implements SubjectConnection {
         EChatLogUtil.v(logTag, "messageTimeout~" + messageId);
 
         MsgRequest msgRequest = MsgFactory.msg.get(messageId);
+        List<ChatManagerListener> listeners = chatManagerListeners;
 
-        for (final ChatManagerListener chatManagerListener : chatManagerListeners) {
+        if (msgRequest == null || listeners == null) {
+            return;
+        }
+
+        for (final ChatManagerListener chatManagerListener : listeners) {
             chatManagerListener.processTimeoutMessage((Packet<?>) msgRequest
                     .getRequest());
         }
