@@ -120,7 +120,8 @@ public class EChatService extends Service {
 
         cleanup();
 
-        return super.onUnbind(intent);
+        super.onUnbind(intent);
+        return true;
     }
 
     /**
@@ -131,6 +132,16 @@ public class EChatService extends Service {
         EChatLogUtil.v(logTag, "onRebind~");
 
         super.onRebind(intent);
+
+        if (receiver == null) {
+            receiver = new EChatReceiver(this);
+
+            IntentFilter filterNetwork = new IntentFilter();
+            filterNetwork.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+            filterNetwork.addAction(EChatReceiver.ACTION_PHONE);
+            filterNetwork.addAction("com.talvetor.echat.ACTION_HEART");
+            registerReceiver(receiver, filterNetwork);
+        }
     }
 
     private void cleanup() {
