@@ -97,11 +97,11 @@ public class AddOpenCommentActivity extends BaseActivity implements DatePickerDi
 		case R.id.add_comment_attitude:
 			// Both bars read the shared rating_indicate array. The rating is truncated and shifted
 			// to a 0-based index, so rating 3.5 reads entry 2.
-			String attitude = getResources().getStringArray(R.array.rating_indicate)[(int)rating-1];
+			String attitude = getResources().getStringArray(R.array.rating_indicate)[Math.max(0, (int)rating-1)];
 			attitudeIndicator.setText(attitude);
 			break;
 		case R.id.add_comment_effect:
-			String effect = getResources().getStringArray(R.array.rating_indicate)[(int)rating-1];
+			String effect = getResources().getStringArray(R.array.rating_indicate)[Math.max(0, (int)rating-1)];
 			effectIndicator.setText(effect);
 			break;
 		}
