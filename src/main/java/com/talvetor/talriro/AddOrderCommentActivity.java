@@ -85,11 +85,11 @@ public class AddOrderCommentActivity extends BaseActivity implements DatePickerD
 		case R.id.add_comment_attitude:
 			// Ratings are truncated before the lookup, so rating 1 reads entry 0 and rating 2.5
 			// reads entry 1.
-			String attitude = getResources().getStringArray(R.array.rating_indicate)[(int)rating-1];
+			String attitude = rating < 1 ? "" : getResources().getStringArray(R.array.rating_indicate)[(int)rating-1];
 			attitudeIndicator.setText(attitude);
 			break;
 		case R.id.add_comment_effect:
-			String effect = getResources().getStringArray(R.array.rating_indicate)[(int)rating-1];
+			String effect = rating < 1 ? "" : getResources().getStringArray(R.array.rating_indicate)[(int)rating-1];
 			effectIndicator.setText(effect);
 			break;
 		}
