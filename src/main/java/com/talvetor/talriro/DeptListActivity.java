@@ -72,8 +72,7 @@ public class DeptListActivity extends HelpBaseActivity
 			List<GeneralDepartment> e,
 			int position) {
 
-		// Indexes the activity's departments list rather than e, so position must refer to that
-		// same order, and departments must already be loaded.
-		detailFragment.setDepartments(departments.get(position).getSubDepartments());
+		// Indexes the list passed in by the fragment, so position refers to that same order.
+		detailFragment.setDepartments(e.get(position).getSubDepartments());
 	}
 }
