@@ -136,6 +136,12 @@ public class HomeActivity extends SlidingMenuBaseActivity {
         super.onSaveInstanceState(outState);
         outState.putInt("currentFragment", currentFragmentIndex);
     }
+
+    @Override
+    protected void onDestroy() {
+        exitTimer.cancel();
+        super.onDestroy();
+    }
     
     public void switchFragment(int itemSelected) {
         // Choosing the current index just toggles the menu and does not rebuild the fragment.
@@ -201,8 +207,8 @@ public class HomeActivity extends SlidingMenuBaseActivity {
             }
 
         }else{
-            // Non-back keys are passed to onKeyDown, not onKeyUp.
-            handled = super.onKeyDown(keyCode, event);
+            // Non-back keys are passed to onKeyUp.
+            handled = super.onKeyUp(keyCode, event);
         }
 
         return handled;

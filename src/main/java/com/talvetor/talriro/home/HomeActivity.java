@@ -316,6 +316,12 @@ public class HomeActivity extends BaseFragmentActivity implements View.OnClickLi
     messageManager.removePushListener(this);
   }
 
+  @Override
+  protected void onDestroy() {
+    timer.cancel();
+    super.onDestroy();
+  }
+
   public void queryUnreadMessages() {
     storageManager = StorageManager.getInstance(this);
     new HomeActivity$queryUnreadMessageTask(this, this).execute();

@@ -187,7 +187,7 @@ public class SubmitConsultActivity extends BaseFragmentActivity implements View.
             finish();
             return false;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     private void confirmExit() {
