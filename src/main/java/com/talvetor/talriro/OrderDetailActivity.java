@@ -99,13 +99,11 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
         payButton.setOnClickListener(this);
         
         setupActionBar();
-        // Only a fresh start loads the order; after a restore the load task is not started again,
-        // so the order view depends on state restored elsewhere.
-        if (savedInstanceState == null) {
-            OrderDetailLoadTask task = new OrderDetailLoadTask(this,
-                    this, extraOrder.getHospitalId());
-            task.execute();
-        }
+        // The order is loaded on every create, including after a restore, so the order view is
+        // filled again.
+        OrderDetailLoadTask task = new OrderDetailLoadTask(this,
+                this, extraOrder.getHospitalId());
+        task.execute();
     }
 
     private void setupActionBar() {
@@ -197,8 +195,8 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
     	doctor.setIntro(extraOrder.getDeptName());
     	
     	Department dept = new Department();
-    	dept.setDeptCode(extraOrder.getCardNo());
-    	dept.setDeptName(extraOrder.getIdCardNo());
+    	dept.setDeptCode(extraOrder.getDeptId());
+    	dept.setDeptName(extraOrder.getDeptName());
     	
     	startActivity(DoctHomeActivity.createIntent(doctor, dept, true));
     }
