@@ -130,9 +130,8 @@ public class FindPwdNextActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // This checks for result 2, but ResetPwdActivity returns 2000, so a reset finishing does
-        // not close this screen through this branch.
-        if (resultCode == 2) {
+        // ResetPwdActivity returns 2000 when the reset finishes, which closes this screen.
+        if (resultCode == 2000) {
             setResult(2);
             finish();
         }
