@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
@@ -181,9 +182,13 @@ public class TalriroApplication extends Application {
 	 */
 	public void loadUserData() {
 		try {
-			ObjectInputStream s = new ObjectInputStream(
-					openFileInput("_userData"));
-			userData = (UserData) s.readObject();
+			InputStream in = openFileInput("_userData");
+			try {
+				ObjectInputStream s = new ObjectInputStream(in);
+				userData = (UserData) s.readObject();
+			} finally {
+				in.close();
+			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			userData = new UserData();
@@ -205,9 +210,14 @@ public class TalriroApplication extends Application {
 			@Override
 			public void run() {
 				try {
-					ObjectOutputStream s = new ObjectOutputStream(openFileOutput("_userData",
-							MODE_PRIVATE));
-					s.writeObject(userData);
+					OutputStream out = openFileOutput("_userData", MODE_PRIVATE);
+					try {
+						ObjectOutputStream s = new ObjectOutputStream(out);
+						s.writeObject(userData);
+						s.close();
+					} finally {
+						out.close();
+					}
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -231,9 +241,13 @@ public class TalriroApplication extends Application {
 	public UserData getUserData() {
 		if (userData == null) {
 			try {
-				ObjectInputStream s = new ObjectInputStream(
-						openFileInput("_userData"));
-				userData = (UserData) s.readObject();
+				InputStream in = openFileInput("_userData");
+				try {
+					ObjectInputStream s = new ObjectInputStream(in);
+					userData = (UserData) s.readObject();
+				} finally {
+					in.close();
+				}
 			} catch (Exception e1) {
 				e1.printStackTrace();
 				userData = new UserData();
