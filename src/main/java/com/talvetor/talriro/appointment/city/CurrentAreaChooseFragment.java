@@ -151,7 +151,7 @@ public class CurrentAreaChooseFragment extends BaseFragment
     }
 
     /**
-     * Static, so the inflated view outlives this fragment instance; it is detached from any old
+     * Static, but cleared when this fragment's view is destroyed; it is detached from any old
      * parent before a new inflate replaces it.
      */
     private static View cachedView;
@@ -213,6 +213,12 @@ public class CurrentAreaChooseFragment extends BaseFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         initChildFragments();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        cachedView = null;
     }
 
     private void initChildFragments() {
