@@ -29,7 +29,7 @@ public class DetailCityListFragment extends TempListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    	return inflater.inflate(R.layout.fragment_detail_city_list, container);
+    	return inflater.inflate(R.layout.fragment_detail_city_list, container, false);
     }
 
 

@@ -37,7 +37,7 @@ AbsListView.OnScrollListener {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return inflater.inflate(R.layout.fragment_general_city_list, container);
+		return inflater.inflate(R.layout.fragment_general_city_list, container, false);
 	}
 
 	@Override

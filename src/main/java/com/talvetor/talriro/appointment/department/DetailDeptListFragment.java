@@ -33,7 +33,7 @@ public class DetailDeptListFragment extends TempListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The view is inflated into the container directly.
-        return inflater.inflate(2130903450, container);
+        return inflater.inflate(2130903450, container, false);
     }
 
     @Override
