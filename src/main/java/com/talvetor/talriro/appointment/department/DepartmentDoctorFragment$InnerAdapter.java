@@ -105,13 +105,16 @@ class DepartmentDoctorFragment$InnerAdapter extends BaseItemListAdapter<DoctorBr
         } else {
             holder.price.setSelected(true);
             holder.price.getPaint().setFakeBoldText(true);
-            // The score must contain a dot; for example, "4.8" renders as a big "4" followed by
-            // ".8". A score like "5" has no second part and throws ArrayIndexOutOfBoundsException.
+            // The score may contain a dot; for example, "4.8" renders as a big "4" followed by
+            // ".8". A score like "5" has no second part and renders as a big "5" alone.
             String[] integerAndDecimal = score.split("\\.");
             StringBuilder priceBuilder = new StringBuilder("<font>")
                     .append("<big>").append(integerAndDecimal[0])
-                    .append("</big>").append(".")
-                    .append(integerAndDecimal[1]).append("</font>");
+                    .append("</big>");
+            if (integerAndDecimal.length > 1) {
+                priceBuilder.append(".").append(integerAndDecimal[1]);
+            }
+            priceBuilder.append("</font>");
             holder.price.setText(Html.fromHtml(priceBuilder
                     .toString()));
         }
