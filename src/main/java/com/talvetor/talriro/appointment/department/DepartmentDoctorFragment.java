@@ -44,8 +44,12 @@ public class DepartmentDoctorFragment extends PagedItemListFragment{
 
     DepartmentDoctorFragment$DoctorClickListener clickListener;
 
+    private static final String ARG_HOSPITAL_ID = "hospitalId";
+    private static final String ARG_DEPARTMENT_ID = "departmentId";
+    private static final String ARG_DOCTOR_LIST_TYPE = "doctorListType";
+
     /**
-     * Arguments are stored in fields rather than in a Bundle, so they are not kept when the
+     * Arguments are stored in fields and also in a Bundle, so they are kept when the
      * fragment is recreated by the system.
      */
     public static  DepartmentDoctorFragment newInstance(String hospitalId, String departmentId,int doctorListType,
@@ -55,7 +59,26 @@ public class DepartmentDoctorFragment extends PagedItemListFragment{
         fragment.departmentId = departmentId;
         fragment.clickListener = listener;
         fragment.doctorListType = doctorListType;
+        Bundle args = new Bundle();
+        args.putString(ARG_HOSPITAL_ID, hospitalId);
+        args.putString(ARG_DEPARTMENT_ID, departmentId);
+        args.putInt(ARG_DOCTOR_LIST_TYPE, doctorListType);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            hospitalId = args.getString(ARG_HOSPITAL_ID);
+            departmentId = args.getString(ARG_DEPARTMENT_ID);
+            doctorListType = args.getInt(ARG_DOCTOR_LIST_TYPE, doctorListType);
+        }
+        if (clickListener == null && getActivity() instanceof DepartmentDoctorFragment$DoctorClickListener) {
+            clickListener = (DepartmentDoctorFragment$DoctorClickListener) getActivity();
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override

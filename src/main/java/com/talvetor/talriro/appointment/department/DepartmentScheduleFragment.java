@@ -44,14 +44,28 @@ public class DepartmentScheduleFragment extends PagedItemListFragment<Department
     private DepartmentScheduleFragment$ScheduleClickListener clickListener;
 
     /**
-     * Fields are set directly rather than through arguments, so deptId and clickListener are not
+     * Fields are set directly and deptId also in the arguments, so deptId and clickListener are
      * restored if the system recreates the fragment.
      */
     public static DepartmentScheduleFragment newInstance(String deptId, DepartmentScheduleFragment$ScheduleClickListener clickListener) {
         DepartmentScheduleFragment fragment = new DepartmentScheduleFragment();
         fragment.deptId = deptId;
         fragment.clickListener = clickListener;
+        Bundle args = new Bundle();
+        args.putString("deptId", deptId);
+        fragment.setArguments(args);
         return fragment;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        if (getArguments() != null) {
+            deptId = getArguments().getString("deptId");
+        }
+        if (clickListener == null && getActivity() instanceof DepartmentScheduleFragment$ScheduleClickListener) {
+            clickListener = (DepartmentScheduleFragment$ScheduleClickListener) getActivity();
+        }
+        super.onCreate(savedInstanceState);
     }
 
     @Override
