@@ -26,6 +26,7 @@ public class ScheduleRuleActivity extends BaseActivity implements AdapterView.On
 
     private ArrayList<ScheduleSet> sets;
     private ListView ruleList;
+    private int currentPosition;
 
     public static Intent createIntent(Context context, ArrayList<ScheduleSet> sets, int position) {
         return new Intent(context, ScheduleRuleActivity.class).putExtra("sets", sets).putExtra("position", position);
@@ -57,6 +58,7 @@ public class ScheduleRuleActivity extends BaseActivity implements AdapterView.On
     }
 
     private void loadRules(int position) {
+        currentPosition = position;
         ScheduleSet set = sets.get(position);
         new GetScheduleRuleTask(this, set.getHospitalId(), set.getDepartmentId(), set.getDoctorId(), this, position)
                 .execute();
@@ -73,6 +75,7 @@ public class ScheduleRuleActivity extends BaseActivity implements AdapterView.On
 
     @Override
     public void onSuccess(int requestCode, ScheduleRuleResult result) {
+        if (requestCode != currentPosition) return;
         ArrayList<String> rules = new ArrayList<String>();
         for (ScheduleRule rule : result.getRules()) rules.add(rule.getTitle() + "\n" + rule.getContent());
         ruleList.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, rules));
