@@ -35,6 +35,7 @@ public class HospitalListFragment extends PagedItemListFragment<SearchHospEntity
     String sortId = "region_sort";
     int waitTimeFilter = -1;
     int levelFilter = -1;
+    private boolean argumentsRead = false;
     
     private static final String KEY_AREA_ID = "HospitalListFragment.area_id";
     private static final String KEY_AREA_NAME = "HospitalListFragment.area_name";
@@ -119,8 +120,12 @@ public class HospitalListFragment extends PagedItemListFragment<SearchHospEntity
     {
         super.onViewCreated(view, savedInstanceState);
         // Arguments are read here rather than in onCreate, so the filter fields hold their
-        // defaults until the view exists.
-        readArguments();
+        // defaults until the view exists. They are read only once, so later filters are kept.
+        if (!argumentsRead)
+        {
+            readArguments();
+            argumentsRead = true;
+        }
         
         getListView().setDividerHeight(0);
         
@@ -272,7 +277,7 @@ public class HospitalListFragment extends PagedItemListFragment<SearchHospEntity
         if(position >=0 && position < items.size())
         {
             Intent intent = DeptListActivity.createOrderIntent(getActivity(), items.get(position).toBriefEntity(), true);
-            startActivityForResult(intent, 3);
+            startActivityForResult(intent, 11);
         }
     }
 }
