@@ -17,9 +17,8 @@ class ExpertGroupPopupSortView$2 implements android.widget.RadioGroup.OnCheckedC
     public void onCheckedChanged(RadioGroup group, int checkedId) {
         switch(checkedId) {
         case 2131625232:
-            // The string is compared by reference with !=, so the check holds only for the same
-            // "default" literal instance.
-            if(this.sortView.currentSort != "default" && this.sortView.itemChangeListener != null) {
+            // The string is compared by value, so an equal sort built at runtime counts as default.
+            if(!"default".equals(this.sortView.currentSort) && this.sortView.itemChangeListener != null) {
                 this.sortView.itemChangeListener.onSortChanged("default", "默认排序 ");
             }
         default:

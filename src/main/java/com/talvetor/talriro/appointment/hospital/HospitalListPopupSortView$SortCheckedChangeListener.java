@@ -22,7 +22,7 @@ class HospitalListPopupSortView$SortCheckedChangeListener implements RadioGroup.
         case R.id.hospitallist_popup_sort_haoyuan:
             // Fires only for a sort different from the stored one and when a listener exists.
             // Without a listener currentSort is left unchanged.
-            if(this.sortView.currentSort != "haoyuan" && this.sortView.changeListener != null) {
+            if(!"haoyuan".equals(this.sortView.currentSort) && this.sortView.changeListener != null) {
                 currentSortText = this.sortView.getContext().getString(R.string.sort_haoyuan);
                 newSort = "haoyuan";
                 // Stored before the callback so it is already current when the listener runs.
@@ -32,7 +32,7 @@ class HospitalListPopupSortView$SortCheckedChangeListener implements RadioGroup.
             break;
         case R.id.hospitallist_popup_sort_order:
             // Same rule as above for the "order" sort.
-            if(this.sortView.currentSort != "order" && this.sortView.changeListener != null) {
+            if(!"order".equals(this.sortView.currentSort) && this.sortView.changeListener != null) {
                 currentSortText = this.sortView.getContext().getString(R.string.sort_order);
                 newSort = "order";
                 this.sortView.currentSort = newSort;
@@ -41,7 +41,7 @@ class HospitalListPopupSortView$SortCheckedChangeListener implements RadioGroup.
             break;
         case R.id.hospitallist_popup_sort_comment:
             // Same rule as above for the "comment" sort. Unknown ids are ignored.
-            if(this.sortView.currentSort != "comment" && this.sortView.changeListener != null) {
+            if(!"comment".equals(this.sortView.currentSort) && this.sortView.changeListener != null) {
                 currentSortText = this.sortView.getContext().getString(R.string.sort_comment);
                 newSort = "comment";
                 this.sortView.currentSort = newSort;
