@@ -206,6 +206,10 @@ public class HospitalSearchActivity extends BaseFragmentActivity implements
 					hintTask.execute();
 					clearButton.setVisibility(View.VISIBLE);
 				} else {
+					if (hintTask != null) {
+						hintTask.cancel(false);
+						hintTask = null;
+					}
 					clearButton.setVisibility(View.GONE);
 					showSearchHistory();
 				}
@@ -509,7 +513,9 @@ public class HospitalSearchActivity extends BaseFragmentActivity implements
 								String levelValue) {
 							waitFlag = newWaitFlag;
 							levelFlag = newLevelFlag;
-							setFilterLabel(screeningText, null);
+							if (waitFlag > 0 || levelFlag > 0) {
+								setFilterLabel(screeningText, null);
+							}
 							dismissPopup();
 						}
 
@@ -599,6 +605,9 @@ public class HospitalSearchActivity extends BaseFragmentActivity implements
 		@Override
 		protected void onSuccess(List<DiseaseEntity> t)
 				throws Exception {
+			if (hintTask != this) {
+				return;
+			}
 			onSearchResults(t);
 		}
 
