@@ -401,7 +401,7 @@ public class AppointmentInfoActivity extends BaseActivity implements OnClickList
 
         InputMethodManager im = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         if (im.isActive()) {
-            im.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, InputMethodManager.HIDE_NOT_ALWAYS);
+            im.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), 0);
         }
 
         if (resultCode == Activity.RESULT_OK && data != null) {
@@ -489,7 +489,6 @@ public class AppointmentInfoActivity extends BaseActivity implements OnClickList
     public void onContactSelected(ContactEntity contact, boolean fatherContact, final String date) {
         if (contact != null) {
             if (fatherContact) {
-                selectedContact = contact;
                 applyContact(contact);
             } else {
                 setSubmitContact(contact);
@@ -1753,10 +1752,10 @@ public class AppointmentInfoActivity extends BaseActivity implements OnClickList
                 1, 1);
 
         String selectDisease = diseaseView.getText().toString();
-        String diseaseId = submitEntity.getConfirmCode();
+        String diseaseId = submitEntity.getReceipt();
 
-        // The disease is passed on only when it is not "尚未确诊". In that case the value stored as
-        // confirm code goes out as the "id" extra.
+        // The disease is passed on only when it is not "尚未确诊". In that case the disease id,
+        // stored as the receipt, goes out as the "id" extra.
         if (!"尚未确诊".equals(selectDisease)) {
             intent.putExtra("id", diseaseId);
             intent.putExtra("name", selectDisease);
