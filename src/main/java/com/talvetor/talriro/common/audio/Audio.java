@@ -166,6 +166,8 @@ public class Audio {
             tempPlayer.reset();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            tempPlayer.release();
         }
         //audio长短以0.5秒为分界
         result = (result % 1000) > 500 ? (result / 1000) + 1 : (result / 1000);
