@@ -23,6 +23,7 @@ public abstract class ProgressRoboAsyncTask<ResultT> extends RoboAsyncTask<Resul
     protected ProgressDialog dialog;
     private final boolean showProgress;
     private final boolean showError;
+    private Activity activity;
 
     protected ProgressRoboAsyncTask(Context context) {
         this(context, true, true);
@@ -38,6 +39,7 @@ public abstract class ProgressRoboAsyncTask<ResultT> extends RoboAsyncTask<Resul
         this.showProgress = showProgress;
         this.showError = showError;
         if (showProgress && context instanceof Activity) {
+            activity = (Activity) context;
             dialog = new ProgressDialog(context);
             dialog.setMessage(context.getString(R.string.loading));
             dialog.setCanceledOnTouchOutside(false);
@@ -71,7 +73,7 @@ public abstract class ProgressRoboAsyncTask<ResultT> extends RoboAsyncTask<Resul
 
     @Override
     protected void onPreExecute() {
-        if (showProgress && dialog != null && !((Activity) context).isFinishing()) {
+        if (showProgress && dialog != null && !activity.isFinishing()) {
             dialog.show();
         }
     }
