@@ -1,6 +1,7 @@
 package com.talvetor.talriro.common.entity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -33,7 +34,12 @@ public class DoctorShiftTableEntity implements Serializable {
 
     /** Adds the other table's shifts to this one's and returns this. */
     public DoctorShiftTableEntity merge(DoctorShiftTableEntity other) {
-        shiftTables.addAll(other.getShiftTables());
+        if (other.getShiftTables() != null) {
+            if (shiftTables == null) {
+                shiftTables = new ArrayList<>();
+            }
+            shiftTables.addAll(other.getShiftTables());
+        }
         return this;
     }
 }
