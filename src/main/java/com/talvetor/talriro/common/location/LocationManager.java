@@ -88,6 +88,12 @@ public class LocationManager {
             onCitiesLoaded((ArrayList<CityEntity>) result);
         }
 
+        @Override
+        protected void onException(Exception e) {
+            super.onException(e);
+            owner.listener.locationFail();
+        }
+
 
     }
 
