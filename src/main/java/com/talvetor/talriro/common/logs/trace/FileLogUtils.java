@@ -142,6 +142,8 @@ public class FileLogUtils {
      */
     private static String readLogcatErrors(Context context) {
         String err = "";
+        Process process = null;
+        BufferedReader bufferedReader = null;
         try {
             String packageName = context.getPackageName();
             List<String> cmdArgs = new ArrayList<String>();
@@ -154,8 +156,8 @@ public class FileLogUtils {
             cmdArgs.add("-p");
             cmdArgs.add(packageName);
 
-            Process process = Runtime.getRuntime().exec(cmdArgs.toArray(new String[cmdArgs.size()]));
-            BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(
+            process = Runtime.getRuntime().exec(cmdArgs.toArray(new String[cmdArgs.size()]));
+            bufferedReader = new BufferedReader(new InputStreamReader(
                     process.getInputStream()), 1024);
             String line;
             boolean found = false;
@@ -188,6 +190,17 @@ public class FileLogUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return "";
+        } finally {
+            if (bufferedReader != null) {
+                try {
+                    bufferedReader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
         try {
             // Clears the logcat buffer whether or not a matching error was found, so the same
@@ -236,9 +249,13 @@ public class FileLogUtils {
                     context.getPackageName()) != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
+            File directory = ensureDirectory(logDirectory.getAbsolutePath());
+            if (directory == null) {
+                return;
+            }
             BufferedWriter writer = null;
             try {
-                File file = new File(ensureDirectory(logDirectory.getAbsolutePath())
+                File file = new File(directory
                         .getPath() + File.separator + "error_log" + "_"
                         + new SimpleDateFormat("yyyyMMdd_HH").format(new Date()) + ".log");
                 // Over 1 MiB (1048576 bytes), the hourly file is restarted rather than grown
