@@ -26,11 +26,11 @@ public class ExpertConsultCashier implements ICashier {
 	private String bizId;
 
 	/**
-	 * The bizId argument is not stored here, so this.bizId stays null and getChannels queries with
-	 * null.
+	 * The bizId argument is stored here, and getChannels queries with it.
 	 */
 	public ExpertConsultCashier(Context context, String bizId) {
 		this.context = context;
+		this.bizId = bizId;
 		serverStub = CashierFactory.getServerStub(context);
 	}
 
