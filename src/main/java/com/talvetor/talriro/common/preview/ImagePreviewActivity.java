@@ -148,6 +148,7 @@ public class ImagePreviewActivity extends BaseFragmentActivity implements View.O
         // Removing the last item steps back one, e.g. removing index 2 of 3 leaves size 2 and
         // shows position 1; otherwise the same index now holds the next image.
         int nextIndex = (currentIndex == imageList.size()) ? currentIndex - 1 : currentIndex;
+        currentIndex = nextIndex;
         updateTitle(nextIndex);
         galleryPager.getAdapter().notifyDataSetChanged();
         // Once the list is empty there is nothing to preview, so the result is returned right
