@@ -31,7 +31,8 @@ public class AbsInstantMessage implements InstantMessage {
 
 	/**
 	 * Reads the push payload's JSON and fills this object's fields from the "context" JSON string;
-	 * the rules for each module are below. Returns null for a module not listed here, or for a
+	 * the rules for each module are below. Returns null for a module not listed here, for a
+	 * push_follow_notify whose type is neither 0 nor 2, or for a
 	 * cloud_video_chat_msg with status 0 whose send time is more than one minute away from the
 	 * current time. Throws JSONException if the outer payload or the context string is not valid
 	 * JSON.
@@ -103,6 +104,8 @@ public class AbsInstantMessage implements InstantMessage {
 				toId = contextObject.optString("patientId", "");
 				context = messageOrDefault(contextObject, "有医生通过了你的申请");
 				sessionId = fromId + "_" + toId;
+			}else{
+				return null;
 			}
 		}
         else if ("push_hehealth_consult".equals(module)) {
