@@ -25,7 +25,12 @@ public class MessageUtils {
         }
 
 
-        String jsonStr = new String(Base64.decode(source, Base64.DEFAULT));
+        String jsonStr;
+        try {
+            jsonStr = new String(Base64.decode(source, Base64.DEFAULT));
+        } catch (IllegalArgumentException e) {
+            throw new JSONException(e.getMessage());
+        }
         return new JSONObject(jsonStr);
     }
     
