@@ -2,6 +2,8 @@ package com.talvetor.talriro.common.push.message.video;
 
 import com.talvetor.talriro.common.push.message.InstantMessage;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 
@@ -67,6 +69,17 @@ public class VideoPagePopNotify extends VideoNotify implements Serializable {
     @Override
     public InstantMessage fromJson(String raw) throws JSONException {
         return fromJson(new JSONObject(raw));
+    }
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        if (videoJson != null) {
+            try {
+                super.fromJson(new JSONObject(videoJson));
+            } catch (JSONException e) {
+                throw new IOException(e);
+            }
+        }
     }
 
 }
