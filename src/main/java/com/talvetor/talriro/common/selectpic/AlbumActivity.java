@@ -231,6 +231,8 @@ public class AlbumActivity extends AbsActivity {
                         // shows only when the tapped image was not already selected.
                         if (selectedPaths.size() >= maxNum) {
                             gridAdapter.setChecked(pos, false);
+                            selectBox
+                                    .setBackgroundResource(R.drawable.album_btn_photo_select_empty);
                             boolean hasDeselected = deselectImage(imagePath);
                             if (!hasDeselected) {
                                 String str = getString(R.string.select_max_imgs,
