@@ -354,9 +354,9 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 			int pageNo, int pageSize) throws JSONException {
 		JSONObject obj = new JSONObject();
 		obj.put("patientId", patientId);
-		// The List itself is passed to put. org.json turns a Collection into an array when it
-		// serializes.
-		obj.put("doctorIds", doctorIds);
+		// The List is wrapped in a JSONArray so it is sent as an array. A null list leaves the key
+		// out.
+		obj.put("doctorIds", doctorIds == null ? null : new JSONArray(doctorIds));
 		obj.put("diseaseName", diseaseName);
 		obj.put("pageNo", pageNo);
 		obj.put("pageSize", pageSize);
