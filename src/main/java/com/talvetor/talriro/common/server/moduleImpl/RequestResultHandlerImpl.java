@@ -424,7 +424,6 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
             requiredConfig.setVisitTypeId(requiredConfigObject.getString("visitTypeId"));
             requiredConfig.setVisitTypeName(requiredConfigObject.getString("visitTypeName"));
             requiredConfig.setEnabled(requiredConfigObject.getBoolean("selected"));
-            requiredConfig.setEnabled(true);
             JSONArray requiredEntryArray = requiredConfigObject.getJSONArray("requireEntrys");
             List<RequiredEntry> requiredEntries = new ArrayList<RequiredEntry>();
             for(int k = 0; k < requiredEntryArray.length(); k++) {
@@ -587,7 +586,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
         resultListEntity.setItems(parseDoctorBriefs(data.getJSONArray("items")));
 
         JSONObject dynamicFilterObject = data.optJSONObject("dynamicFilter");
-        JSONArray clinicDateArray = dynamicFilterObject.optJSONArray("clinicDateList");
+        JSONArray clinicDateArray = dynamicFilterObject != null ? dynamicFilterObject.optJSONArray("clinicDateList") : null;
         List<String> clinicDates = new ArrayList<>();
         if (clinicDateArray != null) {
             for (int j = 0; j < clinicDateArray.length(); j++) {
