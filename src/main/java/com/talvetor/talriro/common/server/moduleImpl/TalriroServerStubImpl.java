@@ -1761,8 +1761,8 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		}
 		if (doctorTitles != null && doctorTitles.size() > 0) {
 			// Non-positive titles are skipped, and a null element unboxes with an exception that
-			// is caught and treated as 0. A comma follows a kept title unless it is the last
-			// index. For example, [3, 0, 5] produces "3,5".
+			// is caught and treated as 0. A comma is placed only between kept titles. For
+			// example, [3, 0, 5] produces "3,5".
 			StringBuffer titleList = new StringBuffer();
 			for (int i = 0; i < doctorTitles.size(); i++) {
 				int title;
@@ -1773,10 +1773,10 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 				}
 				if (title > 0) {
 					
-					titleList.append(title);
-					if (i < doctorTitles.size() - 1) {
+					if (titleList.length() > 0) {
 						titleList.append(",");
 					}
+					titleList.append(title);
 				}
 			}
 			String strTitleList = titleList.toString();
