@@ -117,10 +117,17 @@ public class OkHttpServerClientImpl implements IServerClient {
 				final String responseText = response.body().string();
 				int status = response.code();
 				if (status != 200) {
-					// This throw stays on the network thread and never reaches the request's
-					// onFailure, so handleError is not called for non-200 statuses.
-					throw new ProtocolException("Server service is down, status code is:" + status + " Message is: "
+					// Non-200 statuses are reported to the request's handleError on the main thread.
+					final ProtocolException ex = new ProtocolException("Server service is down, status code is:" + status + " Message is: "
 							+ responseText);
+					mainHandler.post(new Runnable() {
+
+						@Override
+						public void run() {
+							request.handleError(ex);
+						}
+					});
+					return;
 				}
 				
 				LogUtil.debug("JSONRequest", "response-->[" + UrlManager.resolveUrl(url) + "]:" + responseText);
@@ -203,9 +210,13 @@ public class OkHttpServerClientImpl implements IServerClient {
 		conn.connect();
 		InputStream is = conn.getInputStream();
 		BufferedInputStream bis = new BufferedInputStream(is);
-		// This returns null if the stream cannot be decoded as an image.
-		Bitmap bm = BitmapFactory.decodeStream(bis);
-		return bm;
+		try {
+			// This returns null if the stream cannot be decoded as an image.
+			Bitmap bm = BitmapFactory.decodeStream(bis);
+			return bm;
+		} finally {
+			bis.close();
+		}
 	}
 
 	@Override
