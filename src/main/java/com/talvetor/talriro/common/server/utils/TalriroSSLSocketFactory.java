@@ -23,8 +23,7 @@ public class TalriroSSLSocketFactory extends SSLSocketFactory {
 
     @Override
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
-        // sslContext is never assigned in this class, so these calls need a subclass or reflection
-        // to set it first.
+        // sslContext is set up in the constructor with the system trust store.
         return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
     }
 
@@ -35,6 +34,12 @@ public class TalriroSSLSocketFactory extends SSLSocketFactory {
 
     protected TalriroSSLSocketFactory() {
         super((javax.net.ssl.SSLSocketFactory) null);
+        try {
+            sslContext = SSLContext.getInstance("TLS");
+            sslContext.init(null, new TrustManager[] { new InnerX509TrustManager() }, null);
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
