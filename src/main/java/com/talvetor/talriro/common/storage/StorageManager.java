@@ -664,17 +664,20 @@ public class StorageManager {
     }
 
     /**
-     * The condition parameter is never applied: the list and the total cover all consult alerts.
+     * The condition is applied to both the list and the total, so paging covers only matching alerts.
      */
     public ResultListEntity<ConsultAlert> pageConsultAlerts(int pageNumber, int pageSize,
                                                             WhereCondition condition){
         QueryBuilder<ConsultAlert> qb = consultAlertDao.queryBuilder();
+        if (condition != null) {
+            qb.where(condition);
+        }
         qb.orderDesc(ConsultAlertDao.Properties._time);
         qb.limit(pageSize);
         qb.offset((pageNumber -1) * pageSize);
         List<ConsultAlert> list = qb.build().list();
         return new PageUtil<ConsultAlert>().buildPage(pageSize,
-                pageNumber, consultAlertDao.count(), list);
+                pageNumber, condition == null ? consultAlertDao.count() : consultAlertDao.queryBuilder().where(condition).count(), list);
     }
 
     public void clearConsultAlerts(){
