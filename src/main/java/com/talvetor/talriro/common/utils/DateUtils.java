@@ -97,7 +97,10 @@ public class DateUtils {
             return -1;
         }
         int years = now.get(Calendar.YEAR) - day.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < day.get(Calendar.DAY_OF_YEAR)) {
+        int nowMonth = now.get(Calendar.MONTH);
+        int dayMonth = day.get(Calendar.MONTH);
+        if (nowMonth < dayMonth || (nowMonth == dayMonth
+                && now.get(Calendar.DAY_OF_MONTH) < day.get(Calendar.DAY_OF_MONTH))) {
             years--;
         }
         return years;
