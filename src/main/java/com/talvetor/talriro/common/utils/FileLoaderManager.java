@@ -259,11 +259,21 @@ public class FileLoaderManager {
                 connection.setReadTimeout(30 * 1000);
                 connection.setInstanceFollowRedirects(true);
 
-                InputStream in = connection.getInputStream();
-                OutputStream out = new FileOutputStream(tmpFile);
-                p.a(in, out);
-                out.close();
-                in.close();
+                try {
+                    InputStream in = connection.getInputStream();
+                    try {
+                        OutputStream out = new FileOutputStream(tmpFile);
+                        try {
+                            p.a(in, out);
+                        } finally {
+                            out.close();
+                        }
+                    } finally {
+                        in.close();
+                    }
+                } finally {
+                    connection.disconnect();
+                }
 
                 tmpFile.renameTo(file);
 
@@ -284,10 +294,16 @@ public class FileLoaderManager {
                 tmpFile.getParentFile().mkdirs();
 
                 InputStream in = new FileInputStream(original);
-                OutputStream out = new FileOutputStream(tmpFile);
-                p.a(in, out);
-                out.close();
-                in.close();
+                try {
+                    OutputStream out = new FileOutputStream(tmpFile);
+                    try {
+                        p.a(in, out);
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
                 tmpFile.renameTo(file);
             }
 
