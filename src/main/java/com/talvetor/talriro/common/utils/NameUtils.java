@@ -15,7 +15,7 @@ public class NameUtils {
     public static boolean isValidChineseName(String name) {
         // Lengths outside 2–32 fail before the pattern runs. The pattern admits ideographs in
         // U+4E00–U+9FA5 and the separators "·" and "•".
-        return name == null || name.length() < 2 || name.length() > 32 ? false : matchesPattern(name, "^(([\\u4E00-\\u9FA5]+(?:·|•[\\u4E00-\\u9FA5])*){1,32})$");
+        return name == null || name.length() < 2 || name.length() > 32 ? false : matchesPattern(name, "^(([\\u4E00-\\u9FA5]+(?:[·•][\\u4E00-\\u9FA5])*){1,32})$");
     }
 
 
@@ -27,7 +27,7 @@ public class NameUtils {
      */
     public static boolean isValidEnglishName(String name) {
         // Letters and spaces only, so hyphens and apostrophes fail.
-        return name == null || name.length() < 2 || name.length() > 50 ? false : matchesPattern(name, "^([a-zA-Z ]{2,50})$");
+        return name == null || name.length() < 2 || name.length() > 50 ? false : matchesPattern(name, "^(?=.*[a-zA-Z])([a-zA-Z ]{2,50})$");
     }
 
     /**
