@@ -86,6 +86,10 @@ public class VideoUIBaseActivity extends BaseFragmentActivity implements
 		VideoConstants.bypassPagePop = false;
 		pushManager.clearUIAction(this);
 		stopSound();
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
 		cancelFinish();
 	}
 
@@ -120,6 +124,7 @@ public class VideoUIBaseActivity extends BaseFragmentActivity implements
 
 	private SoundPool soundPool;
 	int soundId;
+	int streamId;
 
 	private void initSound() {
 		// One stream. The listener plays only after the load completes, because playing an
@@ -132,7 +137,7 @@ public class VideoUIBaseActivity extends BaseFragmentActivity implements
 							int sampleId, int status) {
 						// Loop -1 repeats the sound until stopSound or release, so onStop and
 						// onDestroy must stop it.
-						soundPool.play(soundId, 1, 1, 0, -1, 1);
+						streamId = soundPool.play(soundId, 1, 1, 0, -1, 1);
 					}
 				});
 		soundId = soundPool.load(this, R.raw.init, 1);
@@ -141,7 +146,7 @@ public class VideoUIBaseActivity extends BaseFragmentActivity implements
 	private void stopSound() {
 		try {
 			if (soundPool != null) {
-				soundPool.stop(soundId);
+				soundPool.stop(streamId);
 			}
 		} catch (Exception e) {
 		}
