@@ -32,6 +32,7 @@ public class AttentionFailView extends LinearLayout implements
 	}
 
 	private void startFindDoctorActivity() {
+		context = getContext();
 		Intent intent = new Intent();
 		intent.setClass(context, FindDoctorActivity.class);
 		context.startActivity(intent);
@@ -39,6 +40,10 @@ public class AttentionFailView extends LinearLayout implements
 
 	protected AttentionFailView() {
 		super(null);
+	}
+
+	public void setErrorListener(AttentionFailView$IAttentionError errorListener) {
+		this.errorListener = errorListener;
 	}
 
 }
