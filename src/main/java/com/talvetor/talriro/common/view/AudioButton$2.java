@@ -9,6 +9,7 @@ import android.os.Handler;
 class AudioButton$2 implements Runnable {
     Handler handler;
     final AudioButton audioButton;
+    private static volatile Thread activeThread;
 
     AudioButton$2(AudioButton audiobutton) {
         audioButton = audiobutton;
@@ -18,10 +19,14 @@ class AudioButton$2 implements Runnable {
     @Override
     public void run() {
         // Each session counts from zero; the 1-second minimum check reads this value.
+        activeThread = Thread.currentThread();
         AudioButton.recordSeconds = 0.0F;
-        for (; AudioButton.state == AudioButton.STATE_RECORDING; ) {
+        for (; AudioButton.state == AudioButton.STATE_RECORDING && activeThread == Thread.currentThread(); ) {
             try {
                 Thread.sleep(200L);
+                if (activeThread != Thread.currentThread()) {
+                    break;
+                }
                 AudioButton.recordSeconds = (float) ((double) AudioButton.recordSeconds + 0.20000000000000001D);
                 // State is checked again after the sleep, so no sample is posted once recording
                 // has stopped.
