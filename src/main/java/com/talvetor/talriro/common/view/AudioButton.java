@@ -158,8 +158,7 @@ public class AudioButton extends Button {
             hintText.setText(context.getResources().getString(2131165692));
             hintText.setBackgroundResource(2130839594);
             // Amplitude ranges pick one of nine volume images, for example 5000 falls in 3200 to
-            // 7000. Exactly 20000 and values of 100000 or more match no range and leave the image
-            // as it was.
+            // 7000. Values of 100000 or more match no range and leave the image as it was.
             if (amplitude < 200D) {
                 volumeImage.setImageResource(2130839346);
             } else if (amplitude >= 200D && amplitude < 800D) {
@@ -172,7 +171,7 @@ public class AudioButton extends Button {
                 volumeImage.setImageResource(2130839350);
             } else if (amplitude >= 14000D && amplitude < 20000D) {
                 volumeImage.setImageResource(2130839351);
-            } else if (amplitude > 20000D && amplitude < 24000D) {
+            } else if (amplitude >= 20000D && amplitude < 24000D) {
                 volumeImage.setImageResource(2130839352);
             } else if (amplitude >= 24000D && amplitude < 36000D) {
                 volumeImage.setImageResource(2130839353);
