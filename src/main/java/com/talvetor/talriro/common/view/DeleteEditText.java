@@ -1,6 +1,8 @@
 package com.talvetor.talriro.common.view;
 
+import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.widget.EditText;
 
 /**
@@ -15,6 +17,14 @@ public class DeleteEditText extends EditText {
 
 	protected DeleteEditText() {
 		super(null);
+	}
+
+	public DeleteEditText(Context context) {
+		super(context);
+	}
+
+	public DeleteEditText(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 }
