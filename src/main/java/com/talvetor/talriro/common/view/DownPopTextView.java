@@ -16,6 +16,7 @@ public class DownPopTextView extends TextView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        context = getContext();
         // The drawables and text color are set inside onDraw, which may request another layout and
         // redraw.
         if (selected) {
