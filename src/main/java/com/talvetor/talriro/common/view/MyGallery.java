@@ -60,7 +60,7 @@ public class MyGallery extends Gallery {
                             // Scale is relative to the pinch start: fingers 100px apart growing to
                             // 150px with a start scale of 1 gives zoom 1.5.
                             float scale = newDistance / startDistance;
-                            selectedImage.zoomTo(scale * startScale, event.getX(1) + x, event.getY(1) + y);
+                            selectedImage.zoomTo(scale * startScale, event.getX(1) + x / 2, event.getY(1) + y / 2);
                         }
                     }
                 }
