@@ -38,7 +38,7 @@ public class NoFontPaddingTextView extends TextView {
                 getPaint().getFontMetricsInt(fontMetrics);
             }
             // shift the text by the gap between the font's top and ascent
-            canvas.translate(0, fontMetrics.ascent - fontMetrics.top);    
+            canvas.translate(0, fontMetrics.top - fontMetrics.ascent);    
 		} catch (Exception e) {
 		}
         
