@@ -1,6 +1,8 @@
 package com.talvetor.talriro.common.view;
 
+import android.content.Context;
 import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
@@ -18,6 +20,14 @@ public class NoScrollViewPager extends ViewPager {
 
 	protected NoScrollViewPager() {
 		super(null);
+	}
+
+	public NoScrollViewPager(Context context) {
+		super(context);
+	}
+
+	public NoScrollViewPager(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 
 }
