@@ -81,9 +81,9 @@ public class PassbookView extends FrameLayout {
 	 */
 	private void layoutExpanded() {
 		int childCount = getChildCount();
-		// Integer division runs before the float conversion, and a single child divides by zero;
+		// Integer division runs before the float conversion, and a single child gets no spacing;
 		// with 4 cards the spacing is 150/3 = 50.
-		float fullDistance = expandedHeight / (childCount - 1);
+		float fullDistance = childCount > 1 ? expandedHeight / (childCount - 1) : 0;
 
 		for (int i = 0; i < childCount; i++) {
 			View child = getChildAt(i);
@@ -132,10 +132,10 @@ public class PassbookView extends FrameLayout {
 						animateCollapse(500);
 					}
 				}
+				pendingExpand = false;
 			}
 
-			// Once armed, the whole gesture is kept from the children until animateCollapse clears
-			// the flag.
+			// Once armed, the whole gesture is kept from the children until the finger lifts.
 			if (pendingExpand) {
 				result = true;
 			} else {
@@ -178,7 +178,7 @@ public class PassbookView extends FrameLayout {
 			boolean click = (downX - ev.getX()) * (downX - ev.getX()) + (downY - ev.getY()) * (downY - ev.getY()) < touchSlop
 					* touchSlop;
 
-			if (click && !moved) {
+			if (click && !moved && getChildCount() > 0) {
 				// The tapped card is the one at that layout step; a tap at y = 250 with a step of
 				// 100 picks index 2, and values past the last card are clamped.
 				selectedIndex = (int) (ev.getY() / layoutDistance);
@@ -240,7 +240,7 @@ public class PassbookView extends FrameLayout {
 
 	private void animateOthers() {
 		int childCount = getChildCount();
-		float fullDistance = expandedHeight / (childCount - 1);
+		float fullDistance = childCount > 1 ? expandedHeight / (childCount - 1) : 0;
 
 		for (int i = 0; i < childCount; i++) {
 			if (i != selectedIndex) {
