@@ -13,7 +13,7 @@ public class CircleLoading extends LoadingAnim {
     private TextView statusText;
 
     private boolean readyToRefresh;
-    private int threshold;
+    private int threshold = -1;
 
     @Override
     protected int getLayoutId() {
