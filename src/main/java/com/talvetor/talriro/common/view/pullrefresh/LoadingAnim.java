@@ -36,7 +36,7 @@ public abstract class LoadingAnim extends LinearLayout {
         // Children are stacked bottom-up from b in reverse order, so the last child sits at the
         // bottom edge.
         if (changed) {
-            int height = b;
+            int height = b - t;
 
             int childCount = getChildCount();
             System.out.println("count:" + childCount);
@@ -46,7 +46,7 @@ public abstract class LoadingAnim extends LinearLayout {
 
                 int currentHeight = child.getMeasuredHeight();
                 System.out.println("height" + i + "-" + currentHeight);
-                child.layout(l, height - currentHeight, r, height);
+                child.layout(0, height - currentHeight, r - l, height);
 
                 // Each child's top becomes the next child's bottom.
                 height -= currentHeight;
