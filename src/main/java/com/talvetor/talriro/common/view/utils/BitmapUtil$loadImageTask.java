@@ -250,11 +250,16 @@ public class BitmapUtil$loadImageTask extends ProgressRoboAsyncTask<String> {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(degress);
                 outBitmap = Bitmap.createBitmap(bitmap, 0, 0, currentWidth, currentHeight, matrix, true);
-                // Scales from the unrotated source bitmap.
-                outBitmap = Bitmap.createScaledBitmap(bitmap, outWidth, outHeight, true);
+                // Scales from the rotated bitmap; a quarter turn swaps the output sides.
+                boolean quarterTurn = degress % 180 != 0;
+                Bitmap scaled = Bitmap.createScaledBitmap(outBitmap, quarterTurn ? outHeight : outWidth, quarterTurn ? outWidth : outHeight, true);
                 if (outBitmap != bitmap) {
                     bitmap.recycle();
                 }
+                if (scaled != outBitmap) {
+                    outBitmap.recycle();
+                }
+                outBitmap = scaled;
             } catch (Exception e) {
                 e.printStackTrace();
             } catch (OutOfMemoryError e) {
@@ -264,6 +269,19 @@ public class BitmapUtil$loadImageTask extends ProgressRoboAsyncTask<String> {
             return outBitmap;
 
         } else {
+            try {
+                Matrix matrix = new Matrix();
+                matrix.postRotate(degress);
+                Bitmap outBitmap = Bitmap.createBitmap(bitmap, 0, 0, currentWidth, currentHeight, matrix, true);
+                if (outBitmap != bitmap) {
+                    bitmap.recycle();
+                }
+                return outBitmap;
+            } catch (Exception e) {
+                e.printStackTrace();
+            } catch (OutOfMemoryError e) {
+                e.printStackTrace();
+            }
             return bitmap;
         }
     }
