@@ -175,9 +175,9 @@ public class DialogUtils {
                 if (listener != null) {
                     listener.onClick(v);
                 }
-                // cancel() also fires the OnCancelListener below, so a button tap calls the
-                // listener twice; back alone calls it once.
-                dialog.cancel();
+                // dismiss() skips the OnCancelListener below, so a button tap and back each
+                // call the listener once.
+                dialog.dismiss();
             }
         });
         // Cancelling the dialog (e.g. back key) acts like a click on the button
