@@ -8,8 +8,7 @@ import com.nineoldandroids.animation.AnimatorListenerAdapter;
 import com.nineoldandroids.view.ViewHelper;
 
 /**
- * Resets alpha and translation, then sets the final height. toggleVisibility(view, true) hides the
- * view with GONE, despite the name.
+ * Resets alpha and translation, then sets the final height and shows the view.
  */
 final class ExpandAnimatorListener extends AnimatorListenerAdapter {
 
@@ -25,7 +24,7 @@ final class ExpandAnimatorListener extends AnimatorListenerAdapter {
         ViewHelper.setTranslationY(view, 0);
         params.height = height;
         view.setLayoutParams(params);
-        ViewUtils.toggleVisibility(view, true);
+        view.setVisibility(View.VISIBLE);
     }
 
 }
