@@ -55,8 +55,10 @@ public class ViewUtils {
     public static Animator createHeightAnimator(View view) {
         final View theView = view;
         final ViewGroup.LayoutParams params = theView.getLayoutParams();
-        // These raw numbers are passed as MeasureSpecs, not as dimensions in pixels.
-        theView.measure(10000, 10000);
+        // Width is bounded by the parent's content width so wrapping content gets its full height.
+        View parent = (View) theView.getParent();
+        theView.measure(View.MeasureSpec.makeMeasureSpec(parent.getWidth() - parent.getPaddingLeft() - parent.getPaddingRight(), View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         final int expandHeight = theView.getMeasuredHeight();
         int startHeight = 0;
         ValueAnimator heightAnimator  = ValueAnimator.ofInt(startHeight, expandHeight);
