@@ -38,7 +38,7 @@ public class  NativeAppLogin implements WebUrlInterface {
 	public void doNative() {
 		String toTag = "to=";
 		int toIndex = paramString.indexOf(toTag);
-		to = paramString.substring(toIndex + toTag.length());
+		to = toIndex < 0 ? "" : paramString.substring(toIndex + toTag.length());
 
 		if (mStub.hasPendingData()) {
 			String token = ((TalriroApplication) activity.getApplication()).getUserData().getToken();

@@ -36,7 +36,7 @@ public class NativeWebLogin implements WebUrlInterface {
     public void doNative() {
         String toTag = "to=";
         int toIndex = paramString.indexOf(toTag);
-        to = paramString.substring(toIndex + toTag.length());
+        to = toIndex < 0 ? "" : paramString.substring(toIndex + toTag.length());
         loginByWeb2(to);
     }
 
