@@ -65,6 +65,7 @@ public class NativeAuthentication implements WebUrlInterface {
 				info.setStatus(1);
 				gh.updateUserInfo(info);
 			} catch (Exception e) {
+				e.printStackTrace();
 			}
 		}
 
