@@ -31,6 +31,8 @@ public class NativeDecode implements WebUrlInterface {
 			String rawSecret = urlQuery.getParam("secret");
 			if(rawSecret != null && rawSecret.contains("%")){
 				secret = URLDecoder.decode(rawSecret, "utf-8");
+			} else if(rawSecret != null){
+				secret = rawSecret;
 			}
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
