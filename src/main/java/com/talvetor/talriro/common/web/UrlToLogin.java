@@ -61,6 +61,9 @@ public class UrlToLogin implements IUrlGenerator {
 		try {
 			URL uri = new URL(url);
 			String host = uri.getHost();
+			if (uri.getPort() != -1) {
+				host = host + ":" + uri.getPort();
+			}
 			String tempHost = uri.getProtocol() + "://" + host;
 			return tempHost;
 		} catch (MalformedURLException e) {
