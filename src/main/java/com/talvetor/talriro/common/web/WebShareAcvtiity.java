@@ -175,7 +175,7 @@ public class WebShareAcvtiity extends BaseActivity implements View.OnClickListen
 		if (uri != null
 				&& CHAT_PRIVATE_URL.getScheme().equals(uri.getScheme())) {
 			String webUrl = uri.getQueryParameter("oriurl");
-			if (webUrl.indexOf("www") == 0) {
+			if (webUrl != null && webUrl.indexOf("www") == 0) {
 				webUrl = "http://" + webUrl;
 			}
 			if (!isWebUrl(webUrl)) {
@@ -531,7 +531,7 @@ public class WebShareAcvtiity extends BaseActivity implements View.OnClickListen
 				setHideTitle(Boolean.parseBoolean(content));
 			}
 			if ("no-title".equalsIgnoreCase(name)) {
-				setHideTitle(Integer.parseInt(content) == 1 ? false : true);
+				setHideTitle(Integer.parseInt(content) == 1 ? true : false);
 			}
 			if ("no-share-btn".equalsIgnoreCase(name)) {
 				canShare = Integer.parseInt(content) == 0;
