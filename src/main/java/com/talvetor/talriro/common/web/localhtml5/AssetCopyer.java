@@ -76,6 +76,8 @@ public class AssetCopyer {
     OutputStream os = null;
 
     is = mAssetManager.open(new File(commonDir+filename).getPath());
+    boolean done = false;
+    try {
 
     output = new File(mAppDirectory, filename);
     output.getParentFile().mkdirs();
@@ -96,6 +98,17 @@ public class AssetCopyer {
       }
     }
     os.close();
+    done = true;
+    } finally {
+      if (os != null && !done) {
+        try {
+          os.close();
+        } catch (IOException ignored) {
+        }
+        output.delete();
+      }
+      is.close();
+    }
     return output;
   }
 }
