@@ -21,6 +21,7 @@ public class LocalPathManager {
 	private String newVersionCode = "";
 	private int currentNewVersionCode = 0;
 	private boolean canUnpate = false;
+	private volatile boolean copying = false;
 	LocalPackInfo packInfo;
 	private Context mContext;
 	private static String COMMON_FILE_DIR_PATH;
@@ -60,25 +61,32 @@ public class LocalPathManager {
 		return matchUrlById(id);
 	}
 
-	private String matchUrlById(String id) {
+	private synchronized String matchUrlById(String id) {
 		String pathUrl = "";
 		final String destDir = COMMON_FILE_DIR_PATH + packInfo.getPackagePath();
-		boolean isExistPack = isExistPack(packInfo);
+		boolean isExistPack = !copying && isExistPack(packInfo);
 		if (isExistPack) {
 			pathUrl = LOAD_URL_HEAD_INFO + destDir + newVersionCode
 					+ "/" + id;
 		} else {
 			pathUrl = ASSERT_LOAD_URL_HEAD_INFO + packInfo.getCommonAssertDir()
 					+ packInfo.getDefaultVersion() + "/" + id;
+			if (!copying) {
+			copying = true;
 			new RoboAsyncTask<String>(mContext) {
 
 
 				@Override
 				public String call() {
-					asyncCopyDir(packInfo, destDir);
+					try {
+						asyncCopyDir(packInfo, destDir);
+					} finally {
+						copying = false;
+					}
 					return null;
 				}
 			}.execute();
+			}
 		}
 		LogUtil.debug("pathUrl----->", pathUrl);
 		return pathUrl;
@@ -91,6 +99,7 @@ public class LocalPathManager {
 			c.copy(destDir);
 		} catch (IOException e) {
 			e.printStackTrace();
+			Utils.deleteRecursively(new File(destDir + info.getDefaultVersion()), true);
 		}
 	}
 
@@ -111,7 +120,7 @@ public class LocalPathManager {
 				for (String str : fileList) {
 					matchVersionCode(str);
 				}
-				flag = true;
+				flag = !TextUtils.isEmpty(newVersionCode);
 				LogUtil.debug("VersionCode----->", newVersionCode);
 			}
 		}
