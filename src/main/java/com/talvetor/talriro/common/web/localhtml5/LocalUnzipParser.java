@@ -28,10 +28,12 @@ public class LocalUnzipParser {
 		}
 		String destPath = pathFile.getCanonicalPath() + File.separator;
 		ZipFile zip = new ZipFile(zipFile);
+		try {
 		for (Enumeration entries = zip.entries(); entries.hasMoreElements();) {
 			ZipEntry entry = (ZipEntry) entries.nextElement();
 			String zipEntryName = entry.getName();
 			InputStream in = zip.getInputStream(entry);
+			try {
 
 			// 指定解压后的文件夹+当前zip条目的名称
 			String outPath = (descDir + zipEntryName).replaceAll("\\*", "/");
@@ -54,13 +56,21 @@ public class LocalUnzipParser {
 			System.out.println(outPath);
 
 			OutputStream out = new FileOutputStream(outPath);
+			try {
 			byte[] buf1 = new byte[1024];
 			int len;
 			while ((len = in.read(buf1)) > 0) {
 				out.write(buf1, 0, len);
 			}
-			in.close();
-			out.close();
+			} finally {
+				out.close();
+			}
+			} finally {
+				in.close();
+			}
+		}
+		} finally {
+			zip.close();
 		}
 		LogUtil.debug("LocalUnzipParser",
 				"******************解压完毕********************");
