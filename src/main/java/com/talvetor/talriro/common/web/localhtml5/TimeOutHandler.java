@@ -54,7 +54,7 @@ public class TimeOutHandler {
 				outer.iActionHandler.onTimeOut();
 				outer.timer.cancel();
 				outer.timerTask.cancel();
-			}else if(msg.arg1 < outer.maxSpace && outer.mWebView.getProgress() == 100){
+			}else if(outer.mWebView.getProgress() == 100){
 
 				outer.timer.cancel();
 				outer.timerTask.cancel();
