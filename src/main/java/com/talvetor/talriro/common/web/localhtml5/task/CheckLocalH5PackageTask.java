@@ -68,6 +68,7 @@ public class CheckLocalH5PackageTask extends RoboAsyncTask<ArrayList<PackageEnti
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
             LocalHtml5Manager.getInstance(context).downLoadPackageByUrl(packageEntity.getDownloadUrl(), packageEntity.getFileVersion());
         }
