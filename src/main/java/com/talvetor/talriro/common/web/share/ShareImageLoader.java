@@ -7,6 +7,8 @@ import android.graphics.BitmapFactory;
 
 import com.talvetor.talriro.common.utils.PhoneCompressUtils;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -23,15 +25,18 @@ public class ShareImageLoader {
 		if (url.equals("")) {
 			return returnByte;
 		}
+		HttpURLConnection connection = null;
+		InputStream inputStream = null;
 		try {
 			URL reqUrl = new URL(url);
-			HttpURLConnection connection = (HttpURLConnection) reqUrl.openConnection();
+			connection = (HttpURLConnection) reqUrl.openConnection();
 			connection.setConnectTimeout(30 * 1000);
 			connection.setReadTimeout(30 * 1000);
 			connection.setInstanceFollowRedirects(true);
 			// Uses RGB_565 at full sample size, so a large image is fully decoded before it is
 			// scaled.
-			Bitmap bitmap = BitmapFactory.decodeStream(connection.getInputStream(), null,
+			inputStream = connection.getInputStream();
+			Bitmap bitmap = BitmapFactory.decodeStream(inputStream, null,
 					getBitmapOptions());
 
 			// Caps both sides at 160 px. For example, an 800x400 image is scaled down before it is
@@ -51,6 +56,16 @@ public class ShareImageLoader {
 				returnByte = null;
 			} else {
 				returnByte = null;
+			}
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (connection != null) {
+				connection.disconnect();
 			}
 		}
 
