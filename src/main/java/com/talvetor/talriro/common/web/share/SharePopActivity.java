@@ -97,6 +97,7 @@ public class SharePopActivity extends BaseFragmentActivity implements View.OnCli
             shareEntity = (ShareEntity) getIntent().getSerializableExtra(KEY_SHARE);
             if (type == TYPE_DOCTOR) {
                 entity = (DoctorHomePageEntity) getIntent().getSerializableExtra(KEY_DOCTOR);
+                titleTv.setText("分享给朋友，好医生要让更多人知道");
             }
         } else {
             type = savedInstanceState.getInt(KEY_TYPE, 0);
@@ -104,7 +105,7 @@ public class SharePopActivity extends BaseFragmentActivity implements View.OnCli
             if (type == TYPE_DOCTOR) {
                 entity = (DoctorHomePageEntity) savedInstanceState.getSerializable(KEY_DOCTOR);
 
-                // The doctor title is only set on this restore path.
+                // The doctor title is set on this restore path as well as on a fresh start.
                 titleTv.setText("分享给朋友，好医生要让更多人知道");
             }
         }
