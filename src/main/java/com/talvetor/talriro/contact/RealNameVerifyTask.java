@@ -121,9 +121,9 @@ public class RealNameVerifyTask extends RoboAsyncTask<RealNameVerifyResponse> {
         String fileSuffix = ".jpg";
         try {
             int dotPos = imagePath.lastIndexOf(".");
-            // Requiring dotPos > 0 means a path with no dot, or one whose only dot is at position
-            // 0, keeps the ".jpg" default.
-            if (dotPos > 0) {
+            // Requiring dotPos > 0 past the last slash means a file name with no dot, or a path
+            // whose only dot is at position 0, keeps the ".jpg" default.
+            if (dotPos > 0 && dotPos > imagePath.lastIndexOf("/")) {
                 fileSuffix = imagePath.substring(dotPos);
             }
         } catch (Exception e) {

@@ -69,10 +69,10 @@ class LoadImageTask extends ProgressRoboAsyncTask {
     public String saveCompressedCopy() throws OperationFailedException {
         String ex = ".jpg";
         try {
-            // The source file extension is kept, with ".jpg" when there is no dot past the first
-            // character, even though the content is always JPEG.
+            // The source file extension is kept, with ".jpg" when the file name has no dot past the
+            // path's first character, even though the content is always JPEG.
             int dot = imagePath.lastIndexOf(".");
-            if (dot > 0) {
+            if (dot > 0 && dot > imagePath.lastIndexOf("/")) {
                 ex = imagePath.substring(dot);
             }
         } catch (Exception e) {

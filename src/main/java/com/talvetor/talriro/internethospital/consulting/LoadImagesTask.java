@@ -75,7 +75,7 @@ public class LoadImagesTask extends ProgressRoboAsyncTask<ArrayList<String>> {
             // without a dot falls back to ".jpg". A null path throws inside the try, is caught,
             // and falls back to ".jpg".
             int position = filePath.lastIndexOf(".");
-            if (position > 0) {
+            if (position > 0 && position > filePath.lastIndexOf("/")) {
                 suffix = filePath.substring(position);
             }
         } catch (Exception e) {

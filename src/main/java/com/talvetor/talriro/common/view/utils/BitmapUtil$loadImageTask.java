@@ -81,10 +81,10 @@ public class BitmapUtil$loadImageTask extends ProgressRoboAsyncTask<String> {
         String extension = ".jpg";
         String localLocalPath;
         try {
-            // Keeps the source extension if a dot exists past position 0; otherwise it stays
-            // ".jpg". The data is always JPEG.
+            // Keeps the source extension if the file name has a dot past position 0; otherwise
+            // it stays ".jpg". The data is always JPEG.
             int lastDot = srcPath.lastIndexOf(".");
-            if (lastDot > 0) {
+            if (lastDot > 0 && lastDot > srcPath.lastIndexOf("/")) {
                 extension = srcPath.substring(lastDot);
             }
         } catch (Exception e) {
