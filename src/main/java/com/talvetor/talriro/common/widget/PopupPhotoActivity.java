@@ -45,6 +45,9 @@ public class PopupPhotoActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath", "");
+        }
 
         // The number of further photos allowed, passed on to the album picker; defaults to 9.
         maxNum = getIntent().getIntExtra("maxNum", 9);
@@ -54,6 +57,12 @@ public class PopupPhotoActivity extends BaseActivity implements View.OnClickList
         cancelView.setOnClickListener(this);
 
         playEnterAnimation();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     private void playEnterAnimation() {
