@@ -160,12 +160,20 @@ public class ConsultHomeFragment2 extends BaseFragment implements View.OnClickLi
     public void onStart() {
         messageManager.addPushListener(this);
         super.onStart();
+        startAutoScroll();
     }
 
     @Override
     public void onStop() {
         messageManager.removePushListener(this);
+        stopAutoScroll();
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        stopAutoScroll();
+        super.onDestroyView();
     }
 
     /**
@@ -482,7 +490,7 @@ public class ConsultHomeFragment2 extends BaseFragment implements View.OnClickLi
            // startAutoScroll reads its size, so this assignment must come before startAutoScroll.
            fragment.advertisements = adEnties;
 
-           // Auto-scroll starts only here and in onTouch; it needs more than one ad to run at all.
+           // Auto-scroll starts here, in onStart and in onTouch; it needs more than one ad to run at all.
            fragment.startAutoScroll();
 
        }
