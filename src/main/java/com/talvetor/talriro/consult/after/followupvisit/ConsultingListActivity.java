@@ -91,14 +91,15 @@ public class ConsultingListActivity extends BaseFragmentActivity implements View
     }
 
     /**
-     * If newInstance throws, the error is swallowed and consultingFragment stays null, which
-     * replace then receives.
+     * If newInstance throws, the error is printed and the activity finishes.
      */
     private void initFragment() {
         try {
             consultingFragment = ConsultingListFragment.newInstance(doctorUserId,patientId);
         }catch (Exception e){
-
+            e.printStackTrace();
+            finish();
+            return;
         }
 
         FragmentManager fm = getSupportFragmentManager();
@@ -180,7 +181,11 @@ public class ConsultingListActivity extends BaseFragmentActivity implements View
                 try {
                     // The photo is first inserted into the media store so a content Uri exists to
                     // resolve back into a file path.
-                    uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), photo.getAbsolutePath(), null, null));
+                    String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), photo.getAbsolutePath(), null, null);
+                    if (inserted == null) {
+                        return;
+                    }
+                    uri = Uri.parse(inserted);
                     filePath = getRealPathFromUri(uri);
                     bitmapUtil.loadImage(this, filePath, true);
                 } catch (FileNotFoundException e) {

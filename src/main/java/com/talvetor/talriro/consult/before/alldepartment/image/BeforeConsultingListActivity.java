@@ -163,6 +163,9 @@ public class BeforeConsultingListActivity extends BaseFragmentActivity implement
                     String path = MediaStore.Images.Media
                             .insertImage(getContentResolver(),
                                     image.getAbsolutePath(), null, null);
+                    if (path == null) {
+                        return;
+                    }
                     // resolveImagePath assigns the imagePath field and returns it; an unmatched
                     // row keeps its previous value.
                     imagePath = resolveImagePath(Uri.parse(path));
