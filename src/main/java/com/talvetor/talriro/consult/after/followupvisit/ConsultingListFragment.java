@@ -189,8 +189,8 @@ public class ConsultingListFragment extends UpPagedItemListFragment<ConsultHisto
         List<ConsultHistoryMessage> messages = getItemListAdapter().getItems();
         ConsultHistoryMessage lastReceiveMessage = null;
         if (messages != null && messages.size() > 0) {
-            // This takes the first item as the reference timestamp for the new row.
-            lastReceiveMessage = messages.get(0);
+            // This takes the last (newest) item as the reference timestamp for the new row.
+            lastReceiveMessage = messages.get(messages.size() - 1);
         }
 
         ConsultHistoryMessage msg = new ConsultHistoryMessage();
