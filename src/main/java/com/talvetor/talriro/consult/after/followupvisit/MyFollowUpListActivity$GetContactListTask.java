@@ -42,7 +42,7 @@ class MyFollowUpListActivity$GetContactListTask extends ProgressRoboAsyncTask<Ar
     throws PackageManager.NameNotFoundException, OperationFailedException
   {
     super.onSuccess(contacts);
-    activity.contacts = contacts;
+    activity.contacts = (contacts != null) ? contacts : new ArrayList<ContactEntity>();
     activity.createPopup();
     if ((activity.contacts != null) && (activity.contacts.size() > 0))
     {
