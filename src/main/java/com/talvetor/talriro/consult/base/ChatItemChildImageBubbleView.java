@@ -218,7 +218,7 @@ public class ChatItemChildImageBubbleView extends ImageView {
                 bitmap = Bitmap.createBitmap(1, 1, BITMAP_CONFIG);
             } else {
                 // A drawable with no intrinsic size returns -1 here and createBitmap throws
-                // IllegalArgumentException, which is not caught.
+                // IllegalArgumentException, which is caught below.
                 bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), BITMAP_CONFIG);
             }
 
@@ -227,6 +227,8 @@ public class ChatItemChildImageBubbleView extends ImageView {
             drawable.draw(canvas);
             return bitmap;
         } catch (OutOfMemoryError e) {
+            return null;
+        } catch (IllegalArgumentException e) {
             return null;
         }
     }
@@ -258,9 +260,12 @@ public class ChatItemChildImageBubbleView extends ImageView {
 
     @Override
     public void setColorFilter(ColorFilter cf) {
-    	// The filter is stored but not applied to ImageView; it takes effect only on the next
-    	// updateShader.
+    	// The filter is stored but not applied to ImageView; it is applied to the bubble paint.
     	colorFilter = cf;
+    	if (paint != null) {
+    		paint.setColorFilter(cf);
+    		invalidate();
+    	}
     }
     
     private void updateMatrix() {
