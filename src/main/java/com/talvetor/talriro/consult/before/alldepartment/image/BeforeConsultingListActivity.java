@@ -167,7 +167,7 @@ public class BeforeConsultingListActivity extends BaseFragmentActivity implement
                         return;
                     }
                     // resolveImagePath assigns the imagePath field and returns it; an unmatched
-                    // row keeps its previous value.
+                    // row falls back to Utils.
                     imagePath = resolveImagePath(Uri.parse(path));
                     bitmapUtil.loadImage(this, imagePath, true);
                 } catch (FileNotFoundException e) {
@@ -181,13 +181,15 @@ public class BeforeConsultingListActivity extends BaseFragmentActivity implement
     private String resolveImagePath(Uri uri) {
         String[] proj = { MediaStore.Images.Media.DATA };
         Cursor cursor = getContentResolver().query(uri, proj, null, null, null);
-        // Uses the DATA column first and falls back to Utils when it is null.
+        // Uses the DATA column first and falls back to Utils when it is null or no row matches.
         if (cursor.moveToFirst()) {
             int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             imagePath = cursor.getString(column_index);
             if(imagePath == null){
                 imagePath = Utils.getFilePathFromUri(getApplicationContext(), uri);
             }
+        } else {
+            imagePath = Utils.getFilePathFromUri(getApplicationContext(), uri);
         }
         cursor.close();
         return imagePath;

@@ -133,7 +133,7 @@ public class ExpertConsultingListActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Holds the last resolved path; queryImagePath returns it unchanged when the cursor has no
+     * Holds the last resolved path; queryImagePath falls back to Utils when the cursor has no
      * row.
      */
     String imagePath = "";
@@ -149,6 +149,8 @@ public class ExpertConsultingListActivity extends BaseActivity implements View.O
             if (imagePath == null) {
                 imagePath = Utils.getFilePathFromUri(getApplicationContext(), uri);
             }
+        } else {
+            imagePath = Utils.getFilePathFromUri(getApplicationContext(), uri);
         }
         cursor.close();
         return imagePath;
