@@ -610,8 +610,8 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment<Before
         List<BeforeConsultHistoryMessage> items = getItemListAdapter().getItems();
         BeforeConsultHistoryMessage lastMessage = null;
         if (items != null && items.size() > 0) {
-            // Takes the date from the first item, not the last.
-            lastMessage = items.get(0);
+            // Takes the date from the last item, the newest one.
+            lastMessage = items.get(items.size() - 1);
         }
         // include last message time info
         if (lastMessage == null) {
