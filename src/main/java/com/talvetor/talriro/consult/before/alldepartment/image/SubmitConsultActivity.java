@@ -80,6 +80,10 @@ public class SubmitConsultActivity extends BaseFragmentActivity implements View.
 
     private void initFragment() {
         FragmentManager fm = getSupportFragmentManager();
+        fragment = (SubmitConsultFragment) fm.findFragmentById(R.id.fragment_container);
+        if (fragment != null) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         fragment = SubmitConsultFragment.newInstance(consultId);
         ft.replace(R.id.fragment_container, fragment);

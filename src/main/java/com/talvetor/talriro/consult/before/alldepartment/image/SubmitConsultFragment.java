@@ -112,9 +112,16 @@ public class SubmitConsultFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // These keys must match the ones read in onViewCreated.
-        outState.putSerializable("photo-select-imgs",
-                photoSelectFragment.getSelectedImages());
+        if (photoSelectFragment != null) {
+            outState.putSerializable("photo-select-imgs",
+                    photoSelectFragment.getSelectedImages());
+        }
         outState.putString("content", contentInput.getText().toString());
+        outState.putString("image-group-id", imageGroupId);
+        outState.putString("patient-id", patientId);
+        outState.putString("patient-name", patientName);
+        outState.putInt("patient-age", age);
+        outState.putInt("patient-gender", gender);
         super.onSaveInstanceState(outState);
     }
 
@@ -124,16 +131,24 @@ public class SubmitConsultFragment extends BaseFragment implements View.OnClickL
         if (getArguments() != null) {
             consultId = getArguments().getString(KEY_CONSULTID);
         }
-        // Saved state wins over the consult id. Saved images and text are reused and the default
-        // contact is fetched again. Without saved state, a non-empty consultId loads images from
-        // the server instead.
-        if (savedInstanceState != null) {
+        // Saved state with images wins over the consult id. Saved images, text, image group id
+        // and patient are reused; the default contact is fetched only when no patient was saved.
+        // Otherwise, a non-empty consultId loads images from the server instead.
+        if (savedInstanceState != null && savedInstanceState.containsKey("photo-select-imgs")) {
             ArrayList<String> imageList = (ArrayList<String>) savedInstanceState
                     .getSerializable("photo-select-imgs");
             photoSelectFragment = new PhotoSelectFragment(imageList, false);
             contentInput.setText(savedInstanceState.getString("content"));
-
-            setupPhotoSelect(true);
+            imageGroupId = savedInstanceState.getString("image-group-id");
+            String savedPatientId = savedInstanceState.getString("patient-id");
+            if (!TextUtils.isEmpty(savedPatientId)) {
+                showPatientInfo(savedPatientId, savedInstanceState.getString("patient-name"),
+                        savedInstanceState.getInt("patient-age"),
+                        savedInstanceState.getInt("patient-gender"));
+                setupPhotoSelect(false);
+            } else {
+                setupPhotoSelect(true);
+            }
         } else {
             if (!TextUtils.isEmpty(consultId)) {
                 loadConsultImages();
