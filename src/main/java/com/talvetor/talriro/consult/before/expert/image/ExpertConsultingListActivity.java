@@ -117,14 +117,20 @@ public class ExpertConsultingListActivity extends BaseActivity implements View.O
                 try {
                     // Inserting into the media store gives a content Uri, which is then resolved
                     // back to a file path for the bitmap loader.
-                    Uri uri = Uri.parse(MediaStore.Images.Media
+                    String inserted = MediaStore.Images.Media
                             .insertImage(getContentResolver(),
-                                    file.getAbsolutePath(), null, null));
+                                    file.getAbsolutePath(), null, null);
+                    if (inserted == null) {
+                        ToastUtils.showTopToast(this, 2131165855);
+                        return;
+                    }
+                    Uri uri = Uri.parse(inserted);
                     String imagePath = queryImagePath(uri);
                     bitmapUtil.loadImage(this, imagePath, true);
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    ToastUtils.showTopToast(this, 2131165855);
                 }
             }
 
