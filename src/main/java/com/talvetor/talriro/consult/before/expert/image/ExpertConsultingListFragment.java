@@ -254,10 +254,10 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment
         List<BeforeConsultHistoryMessage> list = (List<BeforeConsultHistoryMessage>)getItemListAdapter()
                 .getItems();
         BeforeConsultHistoryMessage latestItem = null;
-        // Its date is taken from item 0, one second later, so the new message sorts after that
-        // item.
+        // Its date is taken from the last item, one second later, so the new message sorts after
+        // that item.
         if (list != null && list.size() > 0) {
-            latestItem = list.get(0);
+            latestItem = list.get(list.size() - 1);
         }
         if (latestItem == null) {
             msg.set_date(formatMessageTime(null));
