@@ -46,6 +46,7 @@ public class SubmitExpertConsultActivity extends BaseFragmentActivity implements
     private static final String KEY_PRICE = "com.talvetor.talriro.consult.expert.SubmitExpertConsultActivity.KEY_PRICE";
     private static final String KEY_PAY_TYPE = "com.talvetor.talriro.consult.expert.SubmitExpertConsultActivity.KEY_PAY_TYPE";
     private static final String KEY_CONSULT_ID = "com.talvetor.talriro.consult.expert.SubmitExpertConsultActivity.KEY_CONSULT_ID";
+    private static final String KEY_PENDING_CONSULT_ID = "com.talvetor.talriro.consult.expert.SubmitExpertConsultActivity.KEY_PENDING_CONSULT_ID";
 
     /**
      * Required extra, so the activity cannot start unless createIntent supplied an expert id.
@@ -73,6 +74,7 @@ public class SubmitExpertConsultActivity extends BaseFragmentActivity implements
 
     private SubmitExpertConsultFragment consultFragment;
     SubmitExpertConsultResultEntity pendingResult;
+    private String pendingConsultId;
 
     /**
      * Builds the launch intent. Null name and photo are left out, and so is an empty consultId, so
@@ -100,9 +102,18 @@ public class SubmitExpertConsultActivity extends BaseFragmentActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            pendingConsultId = savedInstanceState.getString(KEY_PENDING_CONSULT_ID);
+        }
         initActionBar();
         initFragment();
         startLocation();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString(KEY_PENDING_CONSULT_ID, pendingConsultId);
     }
 
     private void initActionBar() {
@@ -176,6 +187,7 @@ public class SubmitExpertConsultActivity extends BaseFragmentActivity implements
     }
 
     public void payConsult(SubmitExpertConsultResultEntity entity) {
+        pendingConsultId = entity.consultId;
         startActivityForResult(AppointmentPayChannelActivity.createCashier2Intent(this, entity.payOrderNo,
                 entity.payInfo, doctorName, doctorPhoto, entity.consultId), REQUEST_CODE_PAY);
     }
@@ -188,10 +200,10 @@ public class SubmitExpertConsultActivity extends BaseFragmentActivity implements
         consultFragment.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             if (requestCode == REQUEST_CODE_PAY) {
-                // pendingResult is set before payConsult is ever called, in both the dialog path
-                // and the task path, so it is not null here. openConsultingList already finishes
+                // pendingConsultId is recorded by payConsult and kept across recreation through
+                // the saved instance state. openConsultingList already finishes
                 // the activity, so the finish after it is redundant but harmless.
-                openConsultingList(pendingResult.consultId);
+                openConsultingList(pendingConsultId);
                 finish();
             }
         }
