@@ -123,6 +123,10 @@ public class SubmitExpertConsultActivity extends BaseFragmentActivity implements
     }
 
     private void initFragment() {
+        consultFragment = (SubmitExpertConsultFragment) getSupportFragmentManager().findFragmentById(2131624181);
+        if (consultFragment != null) {
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // The fragment gets its own copy of the ids through its arguments bundle; it does not read
         // them from this activity.

@@ -125,8 +125,16 @@ public class SubmitExpertConsultFragment extends BaseFragment
     public void onSaveInstanceState(Bundle savedInstanceState) {
         // Photo paths and typed text are saved so that setupPhotoAndContent can rebuild the photo
         // fragment after the activity is recreated.
-        savedInstanceState.putSerializable("photo-select-imgs", photoSelectFragment.getSelectedImages());
+        if (photoSelectFragment != null) {
+            savedInstanceState.putSerializable("photo-select-imgs", photoSelectFragment.getSelectedImages());
+        }
         savedInstanceState.putString("content", contentEdit.getText().toString());
+        savedInstanceState.putString("patientId", patientId);
+        savedInstanceState.putString("patientIdCard", patientIdCard);
+        savedInstanceState.putInt("patientAge", patientAge);
+        savedInstanceState.putInt("patientGender", patientGender);
+        savedInstanceState.putString("disease", disease);
+        savedInstanceState.putString("userId", userId);
         super.onSaveInstanceState(savedInstanceState);
     }
 
@@ -143,14 +151,24 @@ public class SubmitExpertConsultFragment extends BaseFragment
         }
 
         //保存的状态恢复
-        if (savedInstanceState != null) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("photo-select-imgs")) {
             // Saved state takes priority over reloading the consult, so the user's edits are not
             // overwritten by server data.
             ArrayList<String> list = (ArrayList<String>) savedInstanceState
                     .getSerializable("photo-select-imgs");
             photoSelectFragment = new PhotoSelectFragment(list, false);
             contentEdit.setText(savedInstanceState.getString("content"));
-            setupPhotoAndContent(true);
+            userId = savedInstanceState.getString("userId");
+            disease = savedInstanceState.getString("disease");
+            String savedPatientId = savedInstanceState.getString("patientId");
+            if (!TextUtils.isEmpty(savedPatientId)) {
+                showPatientInfo(savedPatientId, savedInstanceState.getString("patientIdCard"),
+                        savedInstanceState.getInt("patientAge"), savedInstanceState.getInt("patientGender"));
+                loadHealthBrief();
+                setupPhotoAndContent(false);
+            } else {
+                setupPhotoAndContent(true);
+            }
 
             //显示拿到的数据
         } else if (!TextUtils.isEmpty(consultId)) {
