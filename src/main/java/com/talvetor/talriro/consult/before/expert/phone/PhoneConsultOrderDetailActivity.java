@@ -137,6 +137,9 @@ public class PhoneConsultOrderDetailActivity extends BaseActivity {
     }
 
     void complainOrder() {
+        if (detail == null) {
+            return;
+        }
         new ComplainPhoneOrderTask(this, detail.getOrderNo(), reasonInput.getText().toString(),
                 new ComplainPhoneOrderTask.ComplainPhoneOrderListener() {
                     @Override
@@ -152,6 +155,9 @@ public class PhoneConsultOrderDetailActivity extends BaseActivity {
     }
 
     void deleteOrder() {
+        if (detail == null) {
+            return;
+        }
         new DeletePhoneOrderTask(this, detail.getOrderNo(), new DeletePhoneOrderTask.DeletePhoneOrderListener() {
             @Override
             public void onSuccess() {
