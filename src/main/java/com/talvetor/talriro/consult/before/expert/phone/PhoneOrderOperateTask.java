@@ -28,6 +28,22 @@ public class PhoneOrderOperateTask extends ProgressRoboAsyncTask<Boolean> {
 		super(null, false);
 	}
 
+	public void setOrderId(long orderId) {
+		this.orderId = orderId;
+	}
+
+	public void setRemark(String remark) {
+		this.remark = remark;
+	}
+
+	public void setOperateType(int operateType) {
+		this.operateType = operateType;
+	}
+
+	public void setListener(PhoneOrderOperateListener listener) {
+		this.listener = listener;
+	}
+
 	@Override
 	public Boolean call() throws OperationFailedException, IOException,
 			JSONException {
