@@ -30,6 +30,15 @@ public class AddMyselfActionRecordTask extends
 		super(null, false);
 	}
 
+	public AddMyselfActionRecordTask(long consultId, int actionType,
+			int actionStatus, AddMyselfActionRecordListener listener) {
+		super(null, false);
+		this.consultId = consultId;
+		this.actionType = actionType;
+		this.actionStatus = actionStatus;
+		this.listener = listener;
+	}
+
 	@Override
 	public String call() throws OperationFailedException, IOException,
 			JSONException {
