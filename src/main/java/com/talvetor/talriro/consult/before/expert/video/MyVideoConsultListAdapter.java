@@ -54,7 +54,7 @@ public class MyVideoConsultListAdapter extends BaseAdapter {
 			return loadMoreView;
 		}
 		ViewHolder mHolder;
-		if (convertView == null) {
+		if (convertView == null || !(convertView.getTag() instanceof ViewHolder)) {
 			mMain = LayoutInflater.from(context).inflate(
 					R.layout.my_phone_consult_list_item, null);
 			mHolder = new ViewHolder();
