@@ -50,9 +50,9 @@ public class ConsultExpertDepartmentChooseFragment extends BaseFragment {
     }
 
     /**
-     * Static, so one inflated view is shared by every instance and outlives the fragment.
+     * Held per instance, so the inflated view does not outlive the fragment.
      */
-    private static View rootView ;
+    private View rootView ;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // A view still attached to an earlier parent must be detached before it is returned again.
@@ -64,11 +64,11 @@ public class ConsultExpertDepartmentChooseFragment extends BaseFragment {
             }
         }
         // If inflation fails, for example because the nested fragment ids are already registered,
-        // the old rootView is returned instead.
+        // the exception is passed on to the caller.
         try {
             rootView = inflater.inflate(R.layout.fragment_consult_expert_department_choose, container, false);
         } catch (InflateException e) {
-            // keep the previously inflated view
+            throw e;
         }
         return rootView;
     }
@@ -96,6 +96,7 @@ public class ConsultExpertDepartmentChooseFragment extends BaseFragment {
      * the detail pane keeps its previous contents.
      */
     private void showDepartments() {
+        selectedIndex = -1;
         generalFragment.setDepartments(departments);
         if (departments.size() > 0) {
             showDetails(departments.get(0).getChildren(), 0);
