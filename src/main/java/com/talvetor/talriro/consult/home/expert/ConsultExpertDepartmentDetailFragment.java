@@ -30,9 +30,9 @@ public class ConsultExpertDepartmentDetailFragment extends TempListFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Uses the two-argument inflate, so the layout is attached to container and container is
-        // returned.
-        return inflater.inflate(R.layout.fragment_consult_expert_department_detail, container);
+        // Inflates with container for layout params only; the fragment manager attaches the
+        // returned view.
+        return inflater.inflate(R.layout.fragment_consult_expert_department_detail, container, false);
     }
 
     @Override
