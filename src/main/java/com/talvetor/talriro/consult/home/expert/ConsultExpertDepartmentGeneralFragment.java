@@ -41,7 +41,7 @@ public class ConsultExpertDepartmentGeneralFragment extends TempListFragment imp
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_consult_expert_department_general, container);
+        return inflater.inflate(R.layout.fragment_consult_expert_department_general, container, false);
     }
 
     @Override
@@ -97,6 +97,9 @@ public class ConsultExpertDepartmentGeneralFragment extends TempListFragment imp
                     topHeader.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -115,6 +118,9 @@ public class ConsultExpertDepartmentGeneralFragment extends TempListFragment imp
                     bottomHeader.post(new Runnable() {
                         @Override
                         public void run() {
+                            if (getActivity() == null) {
+                                return;
+                            }
                             getActivity().runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
