@@ -107,7 +107,9 @@ public class ConsultExpertListPopupScreeningView extends LinearLayout {
 				break;
 			}
 		}
-		consultTypeView.setText(consultTypes.get(configTypeIndex).getName());
+		this.consultTypeId = consultTypes.get(configTypeIndex).getId();
+		this.consultTypeName = consultTypes.get(configTypeIndex).getName();
+		consultTypeView.setText(consultTypeName);
 		checkOnly(consultTypeBoxes, configTypeIndex);
 
 		// for doctor title restore
@@ -133,7 +135,9 @@ public class ConsultExpertListPopupScreeningView extends LinearLayout {
 				break;
 			}
 		}
-		levelView.setText(levelTextIds[configureIndex]);
+		this.levelValue = levelValues[configureIndex];
+		this.levelName = getContext().getString(levelTextIds[configureIndex]);
+		levelView.setText(levelName);
 		checkOnly(levelBoxes, configureIndex);
 	}
 
@@ -221,10 +225,12 @@ public class ConsultExpertListPopupScreeningView extends LinearLayout {
 		int checkIndex = findCheckedIndex(levelLayout, levelBoxes, levelValue);
 		if (checkIndex >= 0 && checkIndex < levelValues.length) {
 			levelValue = levelValues[checkIndex];
-			levelView.setText(levelTextIds[checkIndex]);
+			levelName = getContext().getString(levelTextIds[checkIndex]);
+			levelView.setText(levelName);
 		} else {
 			levelValue = levelValues[0];
-			levelView.setText(levelTextIds[0]);
+			levelName = getContext().getString(levelTextIds[0]);
+			levelView.setText(levelName);
 		}
 
 		consultTypeLayout = (LinearLayout) v.findViewById(R.id.popup_ct_typeGridLayout);
