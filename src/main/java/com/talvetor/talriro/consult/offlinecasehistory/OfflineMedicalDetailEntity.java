@@ -19,11 +19,11 @@ public class OfflineMedicalDetailEntity {
     public OfflineMedicalDetailEntity(JSONObject object) {
         hospitalId = object.optString("hospitalId");
         hospitalName = object.optString("hospitalName");
-        // The ids are read with optInt and then widened to long, so values outside the int range
-        // do not come through intact.
-        ehrItemId = object.optInt("ehrItemId", 0);
-        ehrId = object.optInt("ehrId", 0);
-        mpiId = object.optInt("mpiId", 0);
+        // The ids are read with optLong, so values outside the int range
+        // come through intact.
+        ehrItemId = object.optLong("ehrItemId", 0);
+        ehrId = object.optLong("ehrId", 0);
+        mpiId = object.optLong("mpiId", 0);
         visitingTime = object.optString("visitingTime");
         deptName = object.optString("deptName");
         doctorName = object.optString("doctorName");
