@@ -123,9 +123,8 @@ public class OfflineMedicalRecordActivity extends BaseActivity implements View.O
 
     @Override
     public void onSuccess(GetOfflineMedicalListResponse response) {
-        // Visibility follows only this page's size, so an empty later page hides the list even
-        // though earlier pages are still held.
-        showContent(response.items.size());
+        // Visibility follows the total number of records held once this page is merged in.
+        showContent(pageIndex > 1 ? this.response.items.size() + response.items.size() : response.items.size());
         refreshView.onHeaderRefreshComplete();
         if(pageIndex == 1) {
             this.response.items.clear();
@@ -160,8 +159,9 @@ public class OfflineMedicalRecordActivity extends BaseActivity implements View.O
 
     @Override
     public void onError(Exception e) {
+        refreshView.onHeaderRefreshComplete();
         if(pageIndex > 1)
-            refreshView.onHeaderRefreshComplete();
+            pageIndex--;
         showContent(response.items.size());
     }
 
