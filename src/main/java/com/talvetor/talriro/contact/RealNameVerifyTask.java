@@ -136,8 +136,10 @@ public class RealNameVerifyTask extends RoboAsyncTask<RealNameVerifyResponse> {
             fileName = compressToFile(imagePath, fileName, rotation);
         } catch (Exception e) {
             e.printStackTrace();
+            fileName = imagePath;
         } catch (OutOfMemoryError e) {
             e.printStackTrace();
+            fileName = imagePath;
         }
         return fileName;
     }
@@ -296,6 +298,10 @@ public class RealNameVerifyTask extends RoboAsyncTask<RealNameVerifyResponse> {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(rotation);
                 destBitmap = Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), matrix, true);
+                if (destBitmap != sourceBitmap) {
+                    sourceBitmap.recycle();
+                    sourceBitmap = destBitmap;
+                }
             } catch (Exception e) {
                 e.printStackTrace();
                 return sourceBitmap;
@@ -306,7 +312,7 @@ public class RealNameVerifyTask extends RoboAsyncTask<RealNameVerifyResponse> {
 
             //缩放
             try {
-                destBitmap = Bitmap.createScaledBitmap(sourceBitmap, mw, mh, true);
+                destBitmap = Bitmap.createScaledBitmap(sourceBitmap, rotation % 180 == 0 ? mw : mh, rotation % 180 == 0 ? mh : mw, true);
 
                 // createScaledBitmap may return the same instance, so the source is recycled only
                 // when a new bitmap came back.
