@@ -326,6 +326,7 @@ public class UpdateContactActivity extends BaseActivity implements
                 contact = new ContactEntity();
             } else {
                 isEditing = true;
+                selectedGender = contact.getGender();
                 nameEdit.setText(contact.getName());
                 cardNoEdit.setText(contact.getCardNo());
                 // getAge can throw ParseException, for example on an unparsable birthday. In that
@@ -477,8 +478,8 @@ public class UpdateContactActivity extends BaseActivity implements
     /**
      * Copies the form into the contact, then stops at the first failing check and shows one
      * message for it. Returns true only if every check passes. Name and card number are copied
-     * only in edit mode. The gender is always replaced by selectedGender, which is set only by the
-     * ID watcher or the gender dialog. Throws ParseException from getAge.
+     * only in edit mode. The gender is always replaced by selectedGender, which is set from an
+     * existing contact, by the ID watcher or by the gender dialog. Throws ParseException from getAge.
      */
     private boolean validateInput() throws ParseException {
         boolean flag;
