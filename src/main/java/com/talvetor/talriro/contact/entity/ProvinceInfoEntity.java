@@ -33,9 +33,9 @@ public class ProvinceInfoEntity {
         provinceId = json.optString("provinceId", "0");
         provinceName = json.optString("provinceName", "0");
         JSONArray array = json.optJSONArray("areas");
-        // Unlike CityInfoEntity, no null check here: a missing "areas" key makes array null and
-        // length() throws.
-        for (int i = 0; i < array.length(); i++) {
+        // As in CityInfoEntity, a missing or non-array "areas" key leaves the city list
+        // empty.
+        for (int i = 0; array != null && i < array.length(); i++) {
             JSONObject json_i = array.optJSONObject(i);
             CityInfoEntity info = new CityInfoEntity();
             info.fromJson(json_i);
