@@ -18,13 +18,13 @@ public class GetRealNameVerifyDetailResponse extends JSONResponse {
 			// getInt throws if certType or status is missing or not numeric, and the constructor
 			// then fails.
 			realNameStatus.setCardType(json.getInt("certType"));
-			realNameStatus.setCardNo(json.optString("fullName"));
+			realNameStatus.setCardNo(json.optString("certNo"));
 			realNameStatus.setStatus(json.getInt("status"));
 			realNameStatus.setRemark(json.optString("auditDesc"));
-			// A missing images array, or an empty one, makes this line or the next throw a
+			// A missing images array makes this line throw a
 			// NullPointerException. It is rethrown like any other failure.
 			JSONObject image = json.optJSONArray("images").optJSONObject(0);
-			realNameStatus.setPatientName(image.optString("url"));
+			realNameStatus.setPatientName(json.optString("fullName"));
 		} catch (Throwable e) {
 			throw sneakyThrow(e);
 		}
