@@ -285,7 +285,7 @@ public class BeforeConsultHistoryMessage extends ChatItemEntity implements Seria
 
     @Override
     public boolean isMe() {
-        return _userType == 0;
+        return _userType != null && _userType == 0;
     }
 
     @Override
