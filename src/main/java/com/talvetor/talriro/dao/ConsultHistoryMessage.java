@@ -273,9 +273,8 @@ public class ConsultHistoryMessage extends ChatItemEntity implements Serializabl
 
     @Override
     public boolean isMe() {
-        // Throws NullPointerException when _userType is null, since the Integer is unboxed for the
-        // comparison; only 0 counts as sent by this user.
-        return _userType == 0 ? true : false;
+        // A null _userType is treated as not sent by this user; only 0 counts as sent by this user.
+        return _userType != null && _userType == 0 ? true : false;
     }
 
     @Override

@@ -416,7 +416,7 @@ public class OnlineConsultMessage extends ChatItemEntity {
     @Override
     public boolean isMe() {
         // A userType of 0, or a null one, counts as sent by the local user.
-        return this.getUserType() == 0;
+        return this.getUserType() == null || this.getUserType() == 0;
 
     }
 
