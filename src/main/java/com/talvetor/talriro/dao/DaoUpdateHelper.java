@@ -181,11 +181,12 @@ public class DaoUpdateHelper {
             audio = cursor.getString(cursor.getColumnIndex(ConsultHistoryMessageDao$Properties._audio.columnName));
             image = cursor.getString(cursor.getColumnIndex(ConsultHistoryMessageDao$Properties._image.columnName));
         }
+        cursor.close();
 
-        if(str.length()>0){
-        }else if(audio.length()>0){
+        if(str != null && str.length()>0){
+        }else if(audio != null && audio.length()>0){
             str = "[语音]";
-        }else if(image.length()>0){
+        }else if(image != null && image.length()>0){
             str = "[图片]";
         }
         else{
@@ -226,6 +227,7 @@ public class DaoUpdateHelper {
                 alerts.add(alert);
             }while(cursor.moveToNext());
         }
+        cursor.close();
 
         return alerts;
     }
@@ -299,6 +301,7 @@ public class DaoUpdateHelper {
         if(cursor.moveToFirst()){
             str = cursor.getString(cursor.getColumnIndex(BeforeConsultHistoryMessageDao$Properties._text.columnName));
         }
+        cursor.close();
 
         return str;
     }
@@ -385,6 +388,7 @@ public class DaoUpdateHelper {
                 list.add(message);
             }while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
