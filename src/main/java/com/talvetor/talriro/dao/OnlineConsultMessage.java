@@ -358,8 +358,7 @@ public class OnlineConsultMessage extends ChatItemEntity {
                 if (!TextUtils.isEmpty(this.images)) {
                     this.setConsultType(2);
                 } else if (!TextUtils.isEmpty(this.voice)) {
-                    // Type 3 has no case in getContent, so a voice message parsed here shows its
-                    // text, not the voice value.
+                    // Type 3 is the audio view's type; getContent gives it the voice value.
                     this.setConsultType(3);
                 } else {
                     this.setConsultType(1);
@@ -396,6 +395,7 @@ public class OnlineConsultMessage extends ChatItemEntity {
             case 2:
                 return this.images;
 
+            case 3:
             case 4:
                 return this.voice;
             case 13:
