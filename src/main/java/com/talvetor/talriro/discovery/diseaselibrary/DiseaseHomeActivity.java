@@ -31,6 +31,7 @@ public class DiseaseHomeActivity extends BaseActivity implements View.OnClickLis
     private String diseaseId;
     private String diseaseName;
     private View progressView;
+    private boolean destroyed;
 
     /**
      * Either extra may be null. Step 0 replaces both with the server's values.
@@ -67,6 +68,9 @@ public class DiseaseHomeActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onLoadResult(Object result, int moduleIndex) {
+        if (destroyed) {
+            return;
+        }
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         if (!ft.isEmpty()) {
@@ -134,8 +138,14 @@ public class DiseaseHomeActivity extends BaseActivity implements View.OnClickLis
                 break;
         }
         // The transaction is committed even when no fragment was added to it.
-        ft.commit();
+        ft.commitAllowingStateLoss();
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        destroyed = true;
+        super.onDestroy();
     }
 
     /**
