@@ -142,6 +142,9 @@ public class DiseaseSuitDoctorFragment extends BaseFragment implements View.OnCl
 
         @Override
         public void onSuccess(DoctorHomePageEntity result) {
+            if (fragment.getActivity() == null) {
+                return;
+            }
             // The diseaseId from the arguments is forwarded together with the fetched details.
             fragment.startActivity(DoctorCommentActivity.createIntent(fragment.getActivity(),
                     result, fragment.diseaseId, -1));
