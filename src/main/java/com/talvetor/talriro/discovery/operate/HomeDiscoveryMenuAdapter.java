@@ -63,8 +63,9 @@ public class HomeDiscoveryMenuAdapter extends BaseAdapter {
             holder.icon = (ImageView) convertView.findViewById(R.id.iv_icon);
             holder.title = (TextView) convertView.findViewById(R.id.item_title);
             holder.subtitle = (TextView) convertView.findViewById(R.id.item_subtitle);
-            // setCompoundDrawables needs bounds set on the drawable; none are set here.
+            // setCompoundDrawables needs bounds set on the drawable, so they are set here.
             holder.arrow = context.getResources().getDrawable(R.drawable.east);
+            holder.arrow.setBounds(0, 0, holder.arrow.getMinimumWidth(), holder.arrow.getMinimumHeight());
             convertView.setTag(holder);
         } else {
             holder = (HomeDiscoveryMenuAdapter$ViewHolder) convertView.getTag();
