@@ -145,6 +145,15 @@ public class TBConfKitTest {
     }
 
     @Test
+    public void wordLayoutGivesTheLayoutCode() {
+        assertEquals(0, kit.init(app, "app-key", "{\"sitename\":\"" + site.site() + "\"}"));
+        String conf = "{\"meetingId\":\"600001\",\"username\":\"patient1\",\"displayname\":\"Li Lei\","
+                + "\"meetingPassword\":\"654321\",\"uilayout\":\"grid\"}";
+        assertEquals(3, kit.joinConf(app, conf));
+        assertEquals(3, kit.createConf(app, conf));
+    }
+
+    @Test
     public void joinedConferenceShowsParticipantsAndSubscribesTheirVideo() throws Exception {
         ConfSoapServer.Meeting m = site.addMeeting("Ward round", "654321", "111111", "doctor");
         ConfSoapServer.Member wang = site.joinFromElsewhere(m.id, "Dr Wang", true);
