@@ -88,4 +88,16 @@ public class ImageActivityTest {
         assertEquals(base + "getRealTimeHistoryFile", again.seriesUrlEdit.getText().toString());
         assertEquals(base + "getAppHistoryImage", again.imageUrlEdit.getText().toString());
     }
+
+    @Test
+    public void appFileAskedForIsTheFirstFrameShown() throws Exception {
+        String base = "http://127.0.0.1:" + server.port() + "/medicalrecord/services/v1/";
+        // the file is the first frame of the second series
+        Intent intent = ImageActivity.createIntent(RuntimeEnvironment.getApplication(), "1@2@3@4@/examid:E1 /appfilename:E1/3.dcm",
+                base + "getAppHistoryImage", base + "getRealTimeHistoryFile");
+        final ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
+        waitFor(() -> activity.currentBitmap != null);
+        assertEquals(1, activity.seriesIndex);
+        assertEquals(0, activity.frameIndex);
+    }
 }
