@@ -100,4 +100,14 @@ public class ImageActivityTest {
         assertEquals(1, activity.seriesIndex);
         assertEquals(0, activity.frameIndex);
     }
+
+    @Test
+    public void emptyAppFileSwitchStillShowsTheExam() throws Exception {
+        String base = "http://127.0.0.1:" + server.port() + "/medicalrecord/services/v1/";
+        Intent intent = ImageActivity.createIntent(RuntimeEnvironment.getApplication(), "1@2@3@4@/examid:E1 /appfilename:",
+                base + "getAppHistoryImage", base + "getRealTimeHistoryFile");
+        final ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
+        final LinearLayout sidebar = (LinearLayout) activity.findViewById(R.id.llsidebar);
+        waitFor(() -> activity.currentBitmap != null && sidebar.getChildCount() == 3);
+    }
 }
