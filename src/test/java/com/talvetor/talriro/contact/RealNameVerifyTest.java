@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -68,5 +70,21 @@ public class RealNameVerifyTest {
         AccountAreaHandlers.review("c403", true, "");
         state.pause().resume();
         await(() -> "已认证".contentEquals(status.getText()));
+    }
+
+    @Test
+    public void photoTakenWhileThePopupWasRecreatedIsHandedBack() throws Exception {
+        ActivityController<PopupPhotoActivity> popup = Robolectric.buildActivity(PopupPhotoActivity.class).setup();
+        popup.get().findViewById(R.id.popup_photo_take_photo).performClick();
+        Uri target = shadowOf(popup.get()).getNextStartedActivity().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        // the popup is rebuilt (a turn of the phone) while the camera is in front
+        popup.recreate();
+        try (FileOutputStream out = new FileOutputStream(target.getPath())) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(popup.get()).callOnActivityResult(0, Activity.RESULT_OK, null);
+        ArrayList<String> handed = shadowOf(popup.get()).getResultIntent().getStringArrayListExtra("dataList");
+        assertEquals(target.getPath(), handed == null ? null : handed.get(0));
+        new File(target.getPath()).delete();
     }
 }
