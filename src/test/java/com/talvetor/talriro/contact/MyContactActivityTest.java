@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
@@ -154,5 +155,28 @@ public class MyContactActivityTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         await(page.get()::isFinishing);
         assertFalse(Store.table("patients").containsKey("c402"));
+    }
+
+    /** A stored patient's edit form, as the family case and booking screens open it, saves with the gender it shows. */
+    @Test
+    public void storedPatientsEditFormSavesWithTheGenderItShows() throws Exception {
+        AccountFixtures.signedIn("13900400011", "secret1");
+        JSONObject stored = new JSONObject().put("id", "c411").put("userId", Store.userByLogin("13900400011").getString("userId"))
+                .put("name", "王芳").put("cardNo", "11010519491231002X").put("cardType", "1").put("mobile", "13900400012")
+                .put("sex", 2).put("birthday", "19491231").put("isDefault", 0);
+        Store.table("patients").put("c411", stored);
+        try {
+            UpdateContactActivity edit = Robolectric.buildActivity(UpdateContactActivity.class, UpdateContactActivity.createEditIntent(
+                    Robolectric.buildActivity(Activity.class).setup().get(), new ContactEntity().fromJson(stored))).setup().get();
+            assertEquals("女", ((TextView) edit.findViewById(R.id.edit_add_contact_gender)).getText().toString());
+            ((EditText) edit.findViewById(R.id.edit_add_contact_tel)).setText("13900400013");
+            tap(edit.findViewById(R.id.actionbar_next_step));
+            await(() -> edit.isFinishing() || "请选择性别".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+            assertEquals("13900400013", Store.table("patients").get("c411").getString("mobile"));
+            assertEquals(2, Store.table("patients").get("c411").getInt("sex"));
+        } finally {
+            Store.table("patients").remove("c411");
+        }
     }
 }
