@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.support.v7.widget.RecyclerView;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +22,9 @@ import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.account.login.LoginActivity;
 import com.talvetor.talriro.appointment.department.Department;
 import com.talvetor.talriro.appointment.department.DepartmentDetailActivity;
+import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.common.entity.DepartmentSchedule;
+import com.talvetor.talriro.common.entity.DoctorBriefEntity;
 import com.talvetor.talriro.appointment.doctor.DoctorScheduleActivity;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.appointment.order.AppointmentInfoActivity;
@@ -116,6 +119,19 @@ public class DoctorSlotBookingTest {
         Activity form = Robolectric.buildActivity(AppointmentInfoActivity.class, booking).setup().get();
         await(() -> text(form, "杭州第一人民医院") != null);
         assertTrue(text(form, "王建国") != null);
+    }
+
+    @Test
+    public void aDoctorsWholeNumberScoreShowsInTheDepartmentsDoctorList() throws Exception {
+        Activity dept = Robolectric.buildActivity(DepartmentDetailActivity.class, DepartmentDetailActivity.buildTalriroIntent(
+                RuntimeEnvironment.getApplication(), "101", new Department("201", "心血管内科"), 1)).setup().get();
+        await(() -> text(dept, "王建国") != null);
+        ListView doctors = DoctorTestSupport.first(dept.getWindow().getDecorView(), ListView.class);
+        BaseItemListAdapter<DoctorBriefEntity> adapter = (BaseItemListAdapter<DoctorBriefEntity>)
+                ((HeaderViewListAdapter) doctors.getAdapter()).getWrappedAdapter();
+        adapter.getItems().add(new DoctorBriefEntity().fromJson(new JSONObject().put("doctorId", "309").put("doctorName", "赵敏").put("score", "5")));
+        View row = adapter.getView(adapter.getCount() - 1, null, doctors);
+        assertTrue(views(row, new ArrayList<>()).stream().anyMatch(v -> v instanceof TextView && "5".contentEquals(((TextView) v).getText())));
     }
 
     @Test
