@@ -394,4 +394,13 @@ public class DoctorSlotBookingTest {
         assertEquals(DiseaseSituationSubmitActivity.class.getName(),
                 shadowOf(form).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void theCaseAfterADeskBookingGetsTheChosenDiseasesIdAndName() throws Exception {
+        String mobile = "13900508701";
+        AppointmentInfoActivity form = submittedForm(mobile, "101", "403", 1);
+        verified(form, codeSent(form, mobile), Store.lastCode(mobile));
+        Intent caseIntent = shadowOf(form).getNextStartedActivity();
+        assertEquals("9 高血压", caseIntent.getStringExtra("id") + " " + caseIntent.getStringExtra("name"));
+    }
 }
