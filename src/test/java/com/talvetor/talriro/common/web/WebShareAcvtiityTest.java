@@ -117,4 +117,14 @@ public class WebShareAcvtiityTest {
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
         }
     }
+
+    @Test
+    public void chatLinkWithoutAPageOpensTheErrorPage() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.talriro.android.weiyi://chat_private_url"))
+                .setClass(RuntimeEnvironment.getApplication(), WebShareAcvtiity.class);
+        WebShareAcvtiity activity = Robolectric.buildActivity(WebShareAcvtiity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("file:///android_asset/pages/pageforUrlError.html",
+                shadowOf((WebView) activity.findViewById(R.id.hwvMain)).getLastLoadedUrl());
+    }
 }
