@@ -127,4 +127,13 @@ public class WebShareAcvtiityTest {
         assertEquals("file:///android_asset/pages/pageforUrlError.html",
                 shadowOf((WebView) activity.findViewById(R.id.hwvMain)).getLastLoadedUrl());
     }
+
+    @Test
+    public void pageAskingForNoTitleHidesTheTitle() throws Exception {
+        WebShareAcvtiity activity = open("http://127.0.0.1:18080/h5/agreement/bookrule");
+        ShareHandler handler = (ShareHandler) shadowOf((WebView) activity.findViewById(R.id.hwvMain)).getJavascriptInterface("handler");
+        handler.onPageEnd("<title>挂号须知</title><meta name=\"no-title\" content=\"1\">");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.title).getVisibility());
+    }
 }
