@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
@@ -49,5 +51,38 @@ public class ProgressRoboAsyncTaskTest {
         }
         assertEquals("号源已满", ShadowToast.getTextOfLatestToast());
         assertFalse(task.getDialog().isShowing());
+    }
+
+    @Test
+    public void taskFromAPlainActivityRuns() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        RoboGuice.setBaseApplicationInjector(app, RoboGuice.DEFAULT_STAGE, RoboGuice.newDefaultRoboModule(app));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        final String[] got = {null};
+        final boolean[] done = {false};
+        ProgressRoboAsyncTask<String> task = new ProgressRoboAsyncTask<String>(host) {
+            @Override
+            public String call() {
+                return "ok";
+            }
+
+            @Override
+            protected void onSuccess(String t) throws PackageManager.NameNotFoundException, OperationFailedException {
+                super.onSuccess(t);
+                got[0] = t;
+            }
+
+            @Override
+            protected void onFinally() {
+                super.onFinally();
+                done[0] = true;
+            }
+        };
+        task.execute();
+        for (int i = 0; i < 500 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        assertEquals("ok", got[0]);
     }
 }
