@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -89,6 +90,18 @@ public class ExpertConsultTest {
         assertEquals(true, FreeConsultTest.shows(chat, "先不用换药，每天早晚量血压"));
         assertEquals(true, FreeConsultTest.shows(chat, "血压一直偏高，降压药要不要换"));
         FreeConsultTest.replyReachesTheServer(chat, consult.getString("consultId"), "那要不要少吃盐", "还可追问2次");
+    }
+
+    /** The question typed on the form is still there after the form is re-created, as after a rotation. */
+    @Test
+    public void expertConsultFormKeepsTheQuestionWhenRecreated() throws Exception {
+        FreeConsultTest.patientOf("13900600016");
+        ActivityController<SubmitExpertConsultActivity> form = Robolectric.buildActivity(SubmitExpertConsultActivity.class,
+                SubmitExpertConsultActivity.createIntent(RuntimeEnvironment.getApplication(), "301", "王建国", "", 2000, 2, null)).setup();
+        await(() -> FreeConsultTest.shows(form.get(), "韩梅梅"));
+        ((EditText) form.get().findViewById(R.id.consult_content)).setText("血压一直偏高，降压药要不要换");
+        form.recreate();
+        assertEquals("血压一直偏高，降压药要不要换", ((EditText) form.get().findViewById(R.id.consult_content)).getText().toString());
     }
 
     /** Stores the patient's paid expert consult with 王建国, its question as its first message; answers its id. */
