@@ -1,6 +1,7 @@
 package com.talvetor.talriro.common.server;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +17,11 @@ import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.IRequestResultHandler;
 import com.talvetor.talriro.common.server.module.IServerClient;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.server.okhttp.JSONRequest;
+import com.talvetor.talriro.common.server.okhttp.JSONResponse;
 import com.talvetor.talriro.patientcase.Hospital;
+
+import java.net.ProtocolException;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -93,5 +98,38 @@ public class ServerLayerTest {
         assertEquals(2, page.getItems().size());
         assertEquals(3, page.getPageCount());
         assertEquals(5, page.getRecordCount());
+    }
+
+    @Test
+    public void enqueuedRequestTheServerAnswersWithAnErrorStatusReachesOnFailure() throws Exception {
+        ApiServer.post("/test/down.json", false, c -> {
+            throw new IllegalStateException("down");
+        });
+        final Exception[] failed = {null};
+        new JSONRequest<JSONResponse, Object>() {
+            protected String getBody() {
+                return "{}";
+            }
+
+            protected JSONResponse parseResponse(JSONObject result) {
+                return new JSONResponse(result);
+            }
+
+            protected String getUrl() {
+                return "/test/down.json";
+            }
+
+            protected void onSuccess(JSONResponse result) {
+            }
+
+            protected void onFailure(Exception e) {
+                failed[0] = e;
+            }
+        }.send(null);
+        for (int i = 0; i < 50 && failed[0] == null; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(String.valueOf(failed[0]), failed[0] instanceof ProtocolException);
     }
 }
