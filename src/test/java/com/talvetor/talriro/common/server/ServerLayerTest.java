@@ -101,6 +101,12 @@ public class ServerLayerTest {
     }
 
     @Test
+    public void relativeDoctorsPageWithoutADynamicFilterParses() throws Exception {
+        assertEquals(0, get(IRequestResultHandler.class).fetchRelativeDoctors(new JSONObject(
+                "{code:0,flag:0,pageNo:1,pageSize:10,pageCount:1,recordCount:0,items:[]}")).getTags().size());
+    }
+
+    @Test
     public void enqueuedRequestTheServerAnswersWithAnErrorStatusReachesOnFailure() throws Exception {
         ApiServer.post("/test/down.json", false, c -> {
             throw new IllegalStateException("down");
