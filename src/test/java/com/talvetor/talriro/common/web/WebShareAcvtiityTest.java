@@ -117,4 +117,23 @@ public class WebShareAcvtiityTest {
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
         }
     }
+
+    @Test
+    public void chatLinkWithoutAPageOpensTheErrorPage() throws Exception {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("com.talriro.android.weiyi://chat_private_url"))
+                .setClass(RuntimeEnvironment.getApplication(), WebShareAcvtiity.class);
+        WebShareAcvtiity activity = Robolectric.buildActivity(WebShareAcvtiity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("file:///android_asset/pages/pageforUrlError.html",
+                shadowOf((WebView) activity.findViewById(R.id.hwvMain)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void pageAskingForNoTitleHidesTheTitle() throws Exception {
+        WebShareAcvtiity activity = open("http://127.0.0.1:18080/h5/agreement/bookrule");
+        ShareHandler handler = (ShareHandler) shadowOf((WebView) activity.findViewById(R.id.hwvMain)).getJavascriptInterface("handler");
+        handler.onPageEnd("<title>挂号须知</title><meta name=\"no-title\" content=\"1\">");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(android.view.View.GONE, activity.findViewById(R.id.title).getVisibility());
+    }
 }

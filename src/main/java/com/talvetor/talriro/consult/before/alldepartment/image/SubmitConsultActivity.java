@@ -80,6 +80,10 @@ public class SubmitConsultActivity extends BaseFragmentActivity implements View.
 
     private void initFragment() {
         FragmentManager fm = getSupportFragmentManager();
+        fragment = (SubmitConsultFragment) fm.findFragmentById(R.id.fragment_container);
+        if (fragment != null) {
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         fragment = SubmitConsultFragment.newInstance(consultId);
         ft.replace(R.id.fragment_container, fragment);
@@ -187,7 +191,7 @@ public class SubmitConsultActivity extends BaseFragmentActivity implements View.
             finish();
             return false;
         }
-        return super.onKeyDown(keyCode, event);
+        return super.onKeyUp(keyCode, event);
     }
 
     private void confirmExit() {

@@ -117,14 +117,20 @@ public class ExpertConsultingListActivity extends BaseActivity implements View.O
                 try {
                     // Inserting into the media store gives a content Uri, which is then resolved
                     // back to a file path for the bitmap loader.
-                    Uri uri = Uri.parse(MediaStore.Images.Media
+                    String inserted = MediaStore.Images.Media
                             .insertImage(getContentResolver(),
-                                    file.getAbsolutePath(), null, null));
+                                    file.getAbsolutePath(), null, null);
+                    if (inserted == null) {
+                        ToastUtils.showTopToast(this, 2131165855);
+                        return;
+                    }
+                    Uri uri = Uri.parse(inserted);
                     String imagePath = queryImagePath(uri);
                     bitmapUtil.loadImage(this, imagePath, true);
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    ToastUtils.showTopToast(this, 2131165855);
                 }
             }
 
@@ -133,7 +139,7 @@ public class ExpertConsultingListActivity extends BaseActivity implements View.O
     }
 
     /**
-     * Holds the last resolved path; queryImagePath returns it unchanged when the cursor has no
+     * Holds the last resolved path; queryImagePath falls back to Utils when the cursor has no
      * row.
      */
     String imagePath = "";
@@ -149,6 +155,8 @@ public class ExpertConsultingListActivity extends BaseActivity implements View.O
             if (imagePath == null) {
                 imagePath = Utils.getFilePathFromUri(getApplicationContext(), uri);
             }
+        } else {
+            imagePath = Utils.getFilePathFromUri(getApplicationContext(), uri);
         }
         cursor.close();
         return imagePath;
