@@ -134,14 +134,18 @@ public class EChatService extends Service {
         super.onRebind(intent);
 
         if (receiver == null) {
-            receiver = new EChatReceiver(this);
-
-            IntentFilter filterNetwork = new IntentFilter();
-            filterNetwork.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-            filterNetwork.addAction(EChatReceiver.ACTION_PHONE);
-            filterNetwork.addAction("com.talvetor.echat.ACTION_HEART");
-            registerReceiver(receiver, filterNetwork);
+            registerEChatReceiver();
         }
+    }
+
+    private void registerEChatReceiver() {
+        receiver = new EChatReceiver(this);
+
+        IntentFilter filterNetwork = new IntentFilter();
+        filterNetwork.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+        filterNetwork.addAction(EChatReceiver.ACTION_PHONE);
+        filterNetwork.addAction("com.talvetor.echat.ACTION_HEART");
+        registerReceiver(receiver, filterNetwork);
     }
 
     private void cleanup() {
@@ -169,13 +173,7 @@ public class EChatService extends Service {
             connection = EChatConnection.getInstance();
 
         // 广播接收器
-        receiver = new EChatReceiver(this);
-
-        IntentFilter filterNetwork = new IntentFilter();
-        filterNetwork.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-        filterNetwork.addAction(EChatReceiver.ACTION_PHONE);
-        filterNetwork.addAction("com.talvetor.echat.ACTION_HEART");
-        registerReceiver(receiver, filterNetwork);
+        registerEChatReceiver();
 
         pointManager = PointManager.getInstance();
         pointManager.init(this);

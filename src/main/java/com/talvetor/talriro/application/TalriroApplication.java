@@ -182,17 +182,20 @@ public class TalriroApplication extends Application {
 	 */
 	public void loadUserData() {
 		try {
-			InputStream in = openFileInput("_userData");
-			try {
-				ObjectInputStream s = new ObjectInputStream(in);
-				userData = (UserData) s.readObject();
-			} finally {
-				in.close();
-			}
+			userData = readUserData();
 		} catch (Exception e1) {
 			e1.printStackTrace();
 			userData = new UserData();
 			saveUserData();
+		}
+	}
+
+	private UserData readUserData() throws Exception {
+		InputStream in = openFileInput("_userData");
+		try {
+			return (UserData) new ObjectInputStream(in).readObject();
+		} finally {
+			in.close();
 		}
 	}
 
@@ -241,13 +244,7 @@ public class TalriroApplication extends Application {
 	public UserData getUserData() {
 		if (userData == null) {
 			try {
-				InputStream in = openFileInput("_userData");
-				try {
-					ObjectInputStream s = new ObjectInputStream(in);
-					userData = (UserData) s.readObject();
-				} finally {
-					in.close();
-				}
+				userData = readUserData();
 			} catch (Exception e1) {
 				e1.printStackTrace();
 				userData = new UserData();

@@ -260,17 +260,7 @@ public class FileLoaderManager {
                 connection.setInstanceFollowRedirects(true);
 
                 try {
-                    InputStream in = connection.getInputStream();
-                    try {
-                        OutputStream out = new FileOutputStream(tmpFile);
-                        try {
-                            p.a(in, out);
-                        } finally {
-                            out.close();
-                        }
-                    } finally {
-                        in.close();
-                    }
+                    writeTo(connection.getInputStream(), tmpFile);
                 } finally {
                     connection.disconnect();
                 }
@@ -280,6 +270,20 @@ public class FileLoaderManager {
             }
 
             return file;
+        }
+
+        /** Copies the stream into the file and closes both. */
+        private void writeTo(InputStream in, File tmpFile) throws IOException {
+            try {
+                OutputStream out = new FileOutputStream(tmpFile);
+                try {
+                    p.a(in, out);
+                } finally {
+                    out.close();
+                }
+            } finally {
+                in.close();
+            }
         }
 
         private File copyFile(File original, String filename) throws IOException {
@@ -293,17 +297,7 @@ public class FileLoaderManager {
                 File tmpFile = new File(manager.downloadDir, filename + ".tmp");
                 tmpFile.getParentFile().mkdirs();
 
-                InputStream in = new FileInputStream(original);
-                try {
-                    OutputStream out = new FileOutputStream(tmpFile);
-                    try {
-                        p.a(in, out);
-                    } finally {
-                        out.close();
-                    }
-                } finally {
-                    in.close();
-                }
+                writeTo(new FileInputStream(original), tmpFile);
                 tmpFile.renameTo(file);
             }
 
