@@ -161,6 +161,8 @@ public class DiseaseChooseFragment extends BaseFragment implements TextWatcher, 
 		if (keyword == null || keyword.length() == 0) {
 			clearButton.setVisibility(View.INVISIBLE);
 			if (doctorId != null) {
+				if (hintTask != null)
+					hintTask.cancel(false);
 				new DiseaseChooseFragment$ExpertHotDisease(this, getActivity(), doctorId).execute();
 				return;
 			}
@@ -242,7 +244,7 @@ public class DiseaseChooseFragment extends BaseFragment implements TextWatcher, 
 		super.onDestroy();
 		// When the label was hidden, an empty entity is sent on destroy, so the activity receives
 		// null name and id.
-		if (hintContainer.getVisibility() == View.GONE) {
+		if (hintContainer.getVisibility() == View.GONE && !getActivity().isChangingConfigurations()) {
 			if (itemClickListener != null) {
 				itemClickListener.onDiseaseItemClick(new DiseaseEntity());
 			}
