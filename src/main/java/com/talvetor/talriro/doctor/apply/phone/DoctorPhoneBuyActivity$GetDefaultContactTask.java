@@ -47,8 +47,7 @@ class DoctorPhoneBuyActivity$GetDefaultContactTask extends ProgressRoboAsyncTask
     protected void onDefaultContactLoaded(ContactEntity t) throws PackageManager.NameNotFoundException,
             OperationFailedException {
         super.onSuccess(t);
-        // Assigned even when null, so a contact restored from saved state is cleared when the
-        // server has no default.
+        // Assigned even when null; onCreate starts this task only when no contact was restored.
         activity.selectedContact = t;
         if (activity.selectedContact != null) {
             activity.phoneView.setText(activity.selectedContact.getName());

@@ -135,11 +135,14 @@ public class DoctorPhoneBuyActivity extends BaseActivity implements View.OnClick
             diseaseId = savedInstanceState.getString("diseaseIdKey");
 
             diseaseNameView.setText(diseaseName);
-            phoneView.setText(patientPhone);
+            if (selectedContact != null) {
+                phoneView.setText(selectedContact.getName());
+            }
         }
-        // Runs even after a restore, so its result replaces the restored selectedContact; when the
-        // server has no default, selectedContact becomes null.
-        new DoctorPhoneBuyActivity$GetDefaultContactTask(this, this).execute();
+        // Runs only when no contact was restored, so a restored selectedContact is kept.
+        if (selectedContact == null) {
+            new DoctorPhoneBuyActivity$GetDefaultContactTask(this, this).execute();
+        }
     }
 
     private void requestLocation() {
