@@ -446,7 +446,7 @@ public class DoctorApplyVideoActivity extends BaseFragmentActivity implements
         // started itself. The request codes below, 21 and 13, are checked only after that.
         if (contactDialog != null)
             contactDialog.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 21 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 21) {
             if (resultCode == Activity.RESULT_OK) {
                 navigateToSuccess();
             } else {
