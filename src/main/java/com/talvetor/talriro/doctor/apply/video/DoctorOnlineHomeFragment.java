@@ -278,7 +278,7 @@ public class DoctorOnlineHomeFragment extends PagedItemListFragment<Comment> imp
         // Two spaces separate the technical and the academic title.
         doctorTitle.setText(doctorEntity.getDoctorTechnicalTitle() + "  "
                 + doctorEntity.getDoctorAcademicTitle());
-        doctorDepartment.setText(doctorEntity.getDoctorAcademicTitle());
+        doctorDepartment.setText(doctorEntity.getDeptName());
         doctorHospital.setText(doctorEntity.getHospitalName());
         doctorSpecialty.setText(doctorEntity.getDeptName());
         // The recipe icon is removed from layout unless the doctor offers recipes.
