@@ -138,6 +138,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements Vie
                     FragmentTransaction ft = fm.beginTransaction();
                     ft.replace(R.id.main_view, homeFragment);
                     ft.commit();
+                    new CheckSchedulingTask(DoctorVideoHomeActivity.this, DoctorVideoHomeActivity.this, doctorId, 1, 1).execute();
                 }
 
                 @Override
@@ -522,11 +523,15 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements Vie
             activity.scheduleEntity = entity;
             // homeFragment is assigned only once the fragment is attached, either in initViews or
             // after GetDoctorDetailTask succeeds; if the schedule returns first on the network
-            // path, this dereference meets a null fragment.
-            activity.homeFragment.updateArrowIcon(entity.getArrowState());
+            // path, the fragment calls are skipped and the schedule is loaded again once it exists.
+            if (activity.homeFragment != null) {
+                activity.homeFragment.updateArrowIcon(entity.getArrowState());
+            }
             if (entity.getSchedules() != null && entity.getSchedules().size() > 0) {
                 activity.selectedSchedule = entity.getSchedules().get(0);
-                activity.homeFragment.showSchedule(activity.selectedSchedule);
+                if (activity.homeFragment != null) {
+                    activity.homeFragment.showSchedule(activity.selectedSchedule);
+                }
                 activity.selectedSchedule.getPrice();
                 activity.priceText.setText(StringUtils.formatPrice(activity.selectedSchedule.getPrice() + ""));
                 if (activity.selectedSchedule.getDiscountStatus() == 1) {
@@ -539,11 +544,11 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements Vie
                 }
 
                 if (activity.selectedSchedule.getConsultStatus() == 1) {
+                    activity.consultState = 1;
                     activity.actionText.setText("咨询医生");
                 } else if (activity.selectedSchedule.getRemindStatus() == 1) {
-                    // consultState starts at 1 and is only ever moved to 3, 4 or 5 here and in
-                    // CheckWhetherCanVideoTask; the "consult" branch leaves it unchanged, so a
-                    // value set by an earlier load carries over.
+                    // consultState starts at 1 and is set to 1, 3 or 4 here and to 5 in
+                    // CheckWhetherCanVideoTask; each load sets it afresh.
                     activity.consultState = 3;
                     activity.actionText.setText("已设置提醒");
                 } else {
