@@ -117,12 +117,11 @@ class DoctorConsultConfigureFragment$ConsultTypeTask extends ProgressRoboAsyncTa
                 consultFragment.imageConsultOriginalPrice.setVisibility(0);
             }
             consultFragment.imageConsultPrice.setText(StringUtils.formatPrice("" + consultTypeEntity.getImagePrice()));
+            consultFragment.imageConsultPrice.setVisibility(0);
             consultFragment.imageConsultDivider.setVisibility(0);
             return;
         }
-        // The closed state hides the price and divider but never resets them back to visible. Only
-        // a later open load sets the divider visible again, and none of these methods sets the
-        // price view back to VISIBLE.
+        // The closed state hides the price and divider; a later open load sets both visible again.
         consultFragment.imageConsultCheck.setVisibility(0);
         consultFragment.imageConsultDiscountTag.setVisibility(4);
         consultFragment.imageConsultOriginalPrice.setVisibility(4);
@@ -152,6 +151,7 @@ class DoctorConsultConfigureFragment$ConsultTypeTask extends ProgressRoboAsyncTa
                 consultFragment.phoneConsultOriginalPrice.setVisibility(4);
             }
             consultFragment.phoneConsultPrice.setText(StringUtils.formatPrice("" + consultTypeEntity.getPhonePrice()));
+            consultFragment.phoneConsultPrice.setVisibility(0);
             consultFragment.phoneConsultDivider.setVisibility(0);
             return;
         }
@@ -184,6 +184,7 @@ class DoctorConsultConfigureFragment$ConsultTypeTask extends ProgressRoboAsyncTa
                 consultFragment.videoConsultOriginalPrice.setVisibility(0);
             }
             consultFragment.videoConsultPrice.setText(StringUtils.formatPrice("" + consultTypeEntity.getVideoPrice()));
+            consultFragment.videoConsultPrice.setVisibility(0);
             consultFragment.videoConsultDivider.setVisibility(0);
             // The description is filled with the video consult count as a single integer format
             // argument. The count is boxed because getString takes varargs of Object.
@@ -220,6 +221,7 @@ class DoctorConsultConfigureFragment$ConsultTypeTask extends ProgressRoboAsyncTa
             }
             // The online row's price text comes from the online price, as its original price and count do.
             consultFragment.onlineConsultPrice.setText(StringUtils.formatPrice("" + consultTypeEntity.getOnlineConsultPrice()));
+            consultFragment.onlineConsultPrice.setVisibility(0);
             consultFragment.onlineConsultDivider.setVisibility(0);
             // Same description format as video, using the online consult count.
             consultFragment.onlineConsultDescription.setText(consultFragment.getActivity().getString(R.string.doctor_online_consult_notice_format, new Object[]{Integer.valueOf(consultTypeEntity.getOnlineConsultCount())}));
