@@ -176,10 +176,12 @@ public class DoctorHomeInfoFragment extends BaseFragment implements
         departmentEntry.setVisibility(!homePageEntity.isOpenOrder()
                 && homePageEntity.hasTypeId34() ? View.VISIBLE : View.GONE);
 
-        // Every bind starts the hospital list collapsed. The icon's tag is not reset here, so
-        // after refresh the icon may still report the expanded state.
+        // Every bind starts the hospital list collapsed, and the icon's tag and image are reset
+        // to match.
         boolean isExpanded = false;
         updateHospitalList(isExpanded);
+        hospitalExpandIcon.setTag(isExpanded);
+        hospitalExpandIcon.setImageResource(R.drawable.expand);
         // The expand icon is only needed when collapsing actually hides rows, which means more
         // than 2 hospitals.
         if (homePageEntity.getHospitals().size() > 2) {
@@ -226,6 +228,9 @@ public class DoctorHomeInfoFragment extends BaseFragment implements
             // With no comments the title is shown greyed and is not clickable, and the "more" link
             // and divider are hidden.
             commentTitleView.setText(Html.fromHtml("患者评价　<font color=#cccccc>暂无评价</font>"));
+            diseaseTagLayout.removeAllViews();
+            commentAdapter = null;
+            commentListView.setAdapter(null);
             moreCommentsView.setVisibility(View.GONE);
             commentDivider.setVisibility(View.GONE);
             commentTitleView.setClickable(false);
@@ -338,9 +343,9 @@ public class DoctorHomeInfoFragment extends BaseFragment implements
             hospitalExpandIcon.setTag(!isExpanded);
             // The icon choice is keyed on the old state.
             if (isExpanded) {
-                hospitalExpandIcon.setImageResource(R.drawable.collapse);
-            } else {
                 hospitalExpandIcon.setImageResource(R.drawable.expand);
+            } else {
+                hospitalExpandIcon.setImageResource(R.drawable.collapse);
             }
             break;
         case R.id.department_container:
