@@ -404,7 +404,7 @@ public class DoctorScheduleFragment extends BaseFragment implements
 
             List<ShiftTable> shifts = t.getShiftTables();
             // available shifts first, then by date; nulls last
-            Collections.sort(shifts, new Comparator() {
+            if (shifts != null) Collections.sort(shifts, new Comparator() {
 
                 @Override
                 public int compare(Object lhs, Object rhs) {
@@ -430,13 +430,11 @@ public class DoctorScheduleFragment extends BaseFragment implements
                             result = 1;
                         } else if (lhs.getStatus() != Status.AVAILABLE
                                 && rhs.getStatus() != Status.AVAILABLE) {
-                            result = lhs.getDate().before(rhs.getDate()) ? -1
-                                    : 1;
+                            result = lhs.getDate().compareTo(rhs.getDate());
                         } else {
                             if (lhs.getStatus() == Status.AVAILABLE
                                     && rhs.getStatus() == Status.AVAILABLE) {
-                                result = lhs.getDate().before(rhs.getDate()) ? -1
-                                        : 1;
+                                result = lhs.getDate().compareTo(rhs.getDate());
                             } else {
                                 result = 0;
                             }
@@ -580,7 +578,7 @@ public class DoctorScheduleFragment extends BaseFragment implements
 
     private void confirmBooking(String notice, final ShiftTable shift) {
         new AlertDialog.Builder(getActivity()).setTitle("提示")
-                .setMessage(String.format(notice))
+                .setMessage(notice)
                 .setPositiveButton("确认预约", new DialogInterface.OnClickListener() {
 
                     @Override
