@@ -37,6 +37,7 @@ class DoctorPageHeaderView$RefreshRunnable implements Runnable {
 			if (headerView.refreshTriggered && !headerView.refreshing && headerView.refreshListener != null) {
 				headerView.refreshListener.onRefresh();
 			}
+			headerView.refreshTriggered = false;
 		}
 	}
 }
