@@ -93,7 +93,7 @@ public class DoctorScrollView extends ScrollView {
 			}
 
 			if (ev.getY() > startY) {
-				if (scrollListener != null) {
+				if (refreshListener != null) {
 					int moveDis = (int) (ev.getY() - startY);
 					// Moves shorter than the touch slop are reported as 0 so small jitters do not
 					// stretch the header.
@@ -104,7 +104,7 @@ public class DoctorScrollView extends ScrollView {
 				if (ev.getAction() == MotionEvent.ACTION_UP
 						|| ev.getAction() == MotionEvent.ACTION_CANCEL) {
 					startY = -1;
-					if (scrollListener != null) {
+					if (refreshListener != null) {
 						refreshListener.onPull(-1, 2);
 					}
 				}
