@@ -20,7 +20,8 @@ public class RunnableTextView extends TextView {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(
-				MeasureSpec.makeMeasureSpec(fixedWidth, MeasureSpec.EXACTLY),
+				fixedWidth > 0 ? MeasureSpec.makeMeasureSpec(fixedWidth,
+						MeasureSpec.EXACTLY) : widthMeasureSpec,
 				heightMeasureSpec);
 	}
 
