@@ -32,7 +32,7 @@ class HomeActivity$DownloadWelcomeImgTask extends ProgressRoboAsyncTask<List<Str
       JSONException {
     int screenLevel = activity.getScreenLevel();
     List<String> imageUrls = activity.mStub.getStringList(screenLevel);
-    String url = imageUrls.get(0);
+    String url = imageUrls.isEmpty() ? "" : imageUrls.get(0);
     if (!StringUtils.isEmpty(url) && !activity.imageDownloader.isCached(url)) {
       activity.imageDownloader.download(url);
     }
