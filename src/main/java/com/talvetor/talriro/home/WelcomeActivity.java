@@ -96,12 +96,19 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
                 // An ad without a target page ignores taps, and the countdown keeps running.
                 if (StringUtils.isEmpty(h5Url)) return;
                 handler.removeMessages(1);
+                handler.removeMessages(2);
                 // Navigation starts before the web page so that the page opens on top of the guide
                 // or home screen, and this activity finishes.
                 judgeWhereToGo();
                 startActivity(WebShareAcvtiity.createIntent(this, h5Url, false, 0));
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     Handler handler = new Handler() {
