@@ -151,7 +151,9 @@ public class AsyncImageLoader {
 
                 // The unscaled source is recycled at once to halve peak memory; tmp is a separate
                 // bitmap unless the scale leaves it unchanged.
-                bitmap.recycle();
+                if (tmp != bitmap) {
+                    bitmap.recycle();
+                }
                 bitmap = tmp;
             }
         } catch (Exception e) {
