@@ -28,14 +28,19 @@ public class HospitalFloorsNavigationActivity extends BaseFragmentActivity imple
         showPreview(savedInstanceState);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("hospital_floors_navigation_url", graghUrl);
+    }
+
     private void setupActionBar() {
         String title = getString(R.string.navigation_title);
         ActionBarUtils.setupActionBarWithIconId(this, getActionBar(), null, R.drawable.actionbar_back_icon, title);
     }
 
     private void showPreview(Bundle savedInstanceState) {
-        // After recreation the path is read from saved state, but this activity never writes that
-        // key, so graghUrl becomes null there.
+        // After recreation the path is read from saved state, which onSaveInstanceState writes.
         if (savedInstanceState != null) {
             graghUrl = savedInstanceState.getString("hospital_floors_navigation_url");
         }
