@@ -46,9 +46,10 @@ public class HospitalInnerNavigationActivity extends BaseFragmentActivity implem
         super.onCreate(savedInstanceState);
         setupActionBar();
         setupScreenInfo();
-        // Only a fresh start queries the server; after recreation the tabs are rebuilt from the
-        // url and id saved in onSaveInstanceState.
-        if (savedInstanceState == null) {
+        // A fresh start, or a recreation before url and id were saved, queries the server; otherwise
+        // the tabs are rebuilt from the url and id saved in onSaveInstanceState.
+        if (savedInstanceState == null || savedInstanceState.getString(urlKey) == null
+                || savedInstanceState.getString(idKey) == null) {
             HospitalNavigationTask task = new HospitalNavigationTask(this, hospitalId,
                     new HospitalInnerNavigationActivity$NavigationListener(this));
             task.execute();
