@@ -97,6 +97,7 @@ public class HospitalInnerNavigationFragment extends BaseFragment implements Vie
 
     private void showPlaneTab(String currentUrl) {
         FragmentManager fm = this.getChildFragmentManager();
+        findRestoredChildren(fm);
         // Each child is created once and then only shown or hidden, so it keeps its state between
         // tab switches.
         if (planeFragment == null) {
@@ -104,7 +105,7 @@ public class HospitalInnerNavigationFragment extends BaseFragment implements Vie
             images.add(currentUrl);
             Fragment fragment = ImagePreviewFragment.newInstance(getActivity(), images, 0, true);
             planeFragment = fragment;
-            fm.beginTransaction().add(R.id.realtabcontent, planeFragment).commit();
+            fm.beginTransaction().add(R.id.realtabcontent, planeFragment, "plane").commit();
         } else {
             fm.beginTransaction().show(planeFragment).commit();
         } 
@@ -116,10 +117,11 @@ public class HospitalInnerNavigationFragment extends BaseFragment implements Vie
 
     private void showFloorsTab(String currentId) {
         FragmentManager fm = this.getChildFragmentManager();
+        findRestoredChildren(fm);
         if (floorsFragment == null) {
             floorsFragment = new HospitalFloorsFragment();
             floorsFragment.setArguments(buildFloorsArgs(currentId));
-            fm.beginTransaction().add(R.id.realtabcontent, floorsFragment).commit();
+            fm.beginTransaction().add(R.id.realtabcontent, floorsFragment, "floors").commit();
         } else {
             fm.beginTransaction().show(floorsFragment).commit();
         }
@@ -132,6 +134,15 @@ public class HospitalInnerNavigationFragment extends BaseFragment implements Vie
         Bundle args = new Bundle();
         args.putString("navigation_id", id);
         return args;
+    }
+
+    private void findRestoredChildren(FragmentManager fm) {
+        if (planeFragment == null) {
+            planeFragment = fm.findFragmentByTag("plane");
+        }
+        if (floorsFragment == null) {
+            floorsFragment = fm.findFragmentByTag("floors");
+        }
     }
 
     @Override
