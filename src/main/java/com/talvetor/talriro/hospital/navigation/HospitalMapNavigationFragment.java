@@ -87,10 +87,10 @@ public class HospitalMapNavigationFragment extends BaseFragment {
         webView.setWebViewClient(new WebViewClient() {
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                // Any URL beginning with "tel" is handed to the dialer as ACTION_CALL and the
+                // Any URL beginning with "tel:" is handed to the dialer as ACTION_DIAL and the
                 // WebView does not load it; returning true stops the page from navigating.
-                if (url.startsWith("tel")) {
-                    startActivity(new Intent(Intent.ACTION_CALL, Uri.parse(url)));
+                if (url.startsWith("tel:")) {
+                    startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
                     return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
@@ -99,10 +99,8 @@ public class HospitalMapNavigationFragment extends BaseFragment {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 Log.i(logTag, "-->onPageStarted " + url);
-                // Shows the bar, fades it in, then hides it again in the same chain, so the
-                // visible result depends on the order of these three calls.
-                showView(progressBar).animateView(progressBar, true)
-                        .hideView(progressBar);
+                // Shows the bar and fades it in; onPageFinished hides it again.
+                showView(progressBar).animateView(progressBar, true);
             }
 
             @Override
