@@ -7,6 +7,7 @@ import com.talvetor.talriro.common.base.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -46,6 +47,8 @@ class QueryPrescriptionListActivity$queryPrescriptionList extends ProgressRoboAs
       {
     	// 0 is View.VISIBLE and 4 is View.INVISIBLE.
     	activity.emptyView.setVisibility(0);
+    	activity.adapter.setPrescriptions(new ArrayList<PrescriptionEntity>());
+    	activity.adapter.notifyDataSetChanged();
         return;
       }
       // drop entries that have no prescriptions
@@ -63,7 +66,12 @@ class QueryPrescriptionListActivity$queryPrescriptionList extends ProgressRoboAs
     	activity.adapter.setPrescriptions(details);
     	activity.adapter.notifyDataSetChanged();
       }
-      else activity.emptyView.setVisibility(0);
+      else
+      {
+    	activity.emptyView.setVisibility(0);
+    	activity.adapter.setPrescriptions(details);
+    	activity.adapter.notifyDataSetChanged();
+      }
     }
 
     protected void onException(Exception ex)
