@@ -19,6 +19,7 @@ import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 import com.talvetor.talriro.hospital.wait.AddMedicalCardActivity;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -92,6 +93,8 @@ public class GetReports extends BaseActivity implements View.OnClickListener {
 			refreshView.onHeaderRefreshComplete();
 			if (result == null || result.size() == 0) {
 				emptyView.setVisibility(View.VISIBLE);
+				adapter.setReports(new ArrayList<ReportInfoEntity>());
+				adapter.notifyDataSetChanged();
 			} else {
 				// 去掉没有报告的分组
 				for (int i=0; i<result.size(); i++) {
@@ -106,6 +109,8 @@ public class GetReports extends BaseActivity implements View.OnClickListener {
 				} else {
 					// Every group was empty, so this case is treated the same as an empty result.
 					emptyView.setVisibility(View.VISIBLE);
+					adapter.setReports(new ArrayList<ReportInfoEntity>());
+					adapter.notifyDataSetChanged();
 				}
 
 			}
