@@ -112,7 +112,7 @@ public class ReportDetailActivity extends BaseFragmentActivity implements View.O
         ReportDetailListFragment fragment = ReportDetailListFragment.newInstance(this.reportInfo.details);
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.report_list_fragment, fragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void bindViews() {
