@@ -20,6 +20,11 @@ public class PopWindowsAdapter extends BaseAdapter{
 		private Context context;
 		private List<ContactEntity> contacts;
 
+		public PopWindowsAdapter(Context context, List<ContactEntity> contacts) {
+			this.context = context;
+			this.contacts = contacts;
+		}
+
 		@Override
 		public int getCount() {
 			return contacts.size();
