@@ -19,6 +19,7 @@ import com.talvetor.talriro.common.view.PullToRefreshView$OnHeaderRefreshListene
 import com.talvetor.talriro.common.view.utils.ActionBarUtils;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -129,9 +130,11 @@ public class WaittingDiagnose extends BaseActivity implements OnClickListener{
             // empty lists are handled alike.
             if (list == null || Integer.parseInt(list.size() + "") == 0) {
                 activity.emptyView.setVisibility(View.VISIBLE);
+                activity.adapter.setItems(new ArrayList<WaitingDocEntity>());
+                activity.adapter.notifyDataSetChanged();
             } else {
-                // INVISIBLE keeps the empty view's space in the layout. An empty result does not
-                // clear the adapter, so earlier rows stay underneath the empty view.
+                // INVISIBLE keeps the empty view's space in the layout. An empty result clears
+                // the adapter, so no earlier rows stay underneath the empty view.
                 activity.emptyView.setVisibility(View.INVISIBLE);
                 // The adapter keeps this list object itself, not a copy.
                 activity.adapter.setItems(list);
