@@ -94,8 +94,8 @@ public class DiagnoseChooseActivity extends BaseFragmentActivity implements
 			ageType = savedInstanceState.getInt(KEY_AGETYPE);
 		}
 		setupActionBar();
-		// Runs on every create, including after a restore, so a freshly fetched first question is
-		// pushed on top of any restored stack.
+		// Runs on every create. After a restore with questions on the stack, the top question is
+		// shown again instead of fetching the first one.
 		loadFirstQuestion();
 	}
 
@@ -105,7 +105,11 @@ public class DiagnoseChooseActivity extends BaseFragmentActivity implements
 		rightButton.setOnClickListener(this);
 		// Buttons are wired before the fetch, but taps are ignored until the first question lands
 		// on the stack.
-		new GetDiagnoseTask(this, this, 0).execute();
+		if (questionStack.isEmpty()) {
+			new GetDiagnoseTask(this, this, 0).execute();
+		} else {
+			showQuestion(questionStack.peek());
+		}
 	}
 
 	private void setupActionBar() {
