@@ -85,18 +85,24 @@ public class DiagnoseClickAreaEntity {
 
 	/**
 	 * The touch point is mapped back through the inverse of the image matrix and then divided by
-	 * the view size. If the matrix cannot be inverted, the raw view coordinates are used.
+	 * the drawable's intrinsic size. If the matrix is the identity or cannot be inverted, the raw
+	 * view coordinates are divided by the view size.
 	 */
 	private b toNormalizedPoint(ImageView view, MotionEvent event) {
 		float[] evCoords = new float[] { event.getX(), event.getY() };
 		Matrix transform = view.getImageMatrix();
-		if (transform != null) {
+		float w = view.getWidth();
+		float h = view.getHeight();
+		if (transform != null && !transform.isIdentity() && view.getDrawable() != null) {
 			Matrix inv = new Matrix();
-			if (transform.invert(inv))
+			if (transform.invert(inv)) {
 				inv.mapPoints(evCoords);
+				w = view.getDrawable().getIntrinsicWidth();
+				h = view.getDrawable().getIntrinsicHeight();
+			}
 		}
-		evCoords[0] /= view.getWidth();
-		evCoords[1] /= view.getHeight();
+		evCoords[0] /= w;
+		evCoords[1] /= h;
 		return new b(evCoords[0], evCoords[1]);
 	}
 

@@ -58,11 +58,12 @@ public class SelfDiagnoseActivityTest {
         assertEquals("紧张性头痛", title.getText().toString());
     }
 
-    /** Taps the body picture at a share of its width and height and returns the symptom list. */
+    /** Taps the drawn body picture at a share of its size and returns the symptom list. */
     static ListView tap(SelfDiagnoseActivity self, float x, float y) throws Exception {
         ImageView body = (ImageView) self.findViewById(R.id.body_image);
         await(() -> body.getWidth() > 0);
-        float[] at = {x * body.getWidth(), y * body.getHeight()};
+        float[] at = {x * body.getDrawable().getIntrinsicWidth(),
+                y * body.getDrawable().getIntrinsicHeight()};
         body.getImageMatrix().mapPoints(at);
         body.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, at[0], at[1], 0));
         body.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, at[0], at[1], 0));
