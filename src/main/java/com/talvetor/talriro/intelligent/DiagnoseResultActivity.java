@@ -110,6 +110,8 @@ public class DiagnoseResultActivity extends BaseFragmentActivity implements
 
 	DiagnoseResultEntity result;
 
+	private boolean destroyed;
+
 	public static Intent createIntent(Context ctx, String hospitalId,
 			long answerId, int ageType, String symptom) {
 		Intent intent = new Intent(ctx, DiagnoseResultActivity.class);
@@ -158,10 +160,12 @@ public class DiagnoseResultActivity extends BaseFragmentActivity implements
 		if (result.diseases != null && result.diseases.size() > 0) {
 			RecommendDiseaseListFragment frag = RecommendDiseaseListFragment
 					.newInstance(result.diseases, hospitalId != null);
-			FragmentTransaction ft = getSupportFragmentManager()
-					.beginTransaction();
-			ft.replace(R.id.content_layout, frag);
-			ft.commit();
+			if (!destroyed) {
+				FragmentTransaction ft = getSupportFragmentManager()
+						.beginTransaction();
+				ft.replace(R.id.content_layout, frag);
+				ft.commitAllowingStateLoss();
+			}
 		} else
 			emptyText.setVisibility(View.VISIBLE);
 
@@ -236,6 +240,12 @@ public class DiagnoseResultActivity extends BaseFragmentActivity implements
 		outState.putString(KEY_DEPTID, deptId);
 		outState.putString(KEY_DEPTNAME, deptName);
 		super.onSaveInstanceState(outState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		super.onDestroy();
 	}
 
 	/**
