@@ -358,7 +358,9 @@ public abstract class DoubleListFragment<T, E> extends StatisticsableFragment {
             // Empty or null results are not cached and do not replace what is shown on the right.
             if (items != null && items.size() > 0) {
                 fragment.cache.put(position, items);
-                fragment.showRightList(items);
+                if (fragment.leftAdapter.selectedPosition == position) {
+                    fragment.showRightList(items);
+                }
             }
         }
     }
