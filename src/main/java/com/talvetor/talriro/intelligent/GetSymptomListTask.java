@@ -48,9 +48,12 @@ class GetSymptomListTask extends ProgressRoboAsyncTask {
         SymptomListFragment f = SymptomListFragment.newInstance(items,
                 activity.hospitalId, activity.sex);
 
+        if (activity.isFinishing()) {
+            return;
+        }
         FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
         ft.replace(R.id.symptom_list,f);
-        // commit can throw if the activity has already saved its state before the task finishes.
-        ft.commit();
+        // The activity may have already saved its state before the task finishes.
+        ft.commitAllowingStateLoss();
     }
 }
