@@ -3,6 +3,7 @@ package com.talvetor.talriro.intelligent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.view.ViewGroup;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,10 +34,17 @@ public class OrganViewPagerAdapter extends FragmentPagerAdapter {
      */
     @Override
     public Fragment getItem(int position) {
-        // A page is recorded in fragmentMap only once getItem has been called for it, so the
-        // setters below find it only after that.
+        // A page is recorded in fragmentMap once it has been instantiated (created or restored),
+        // so the setters below find it only after that.
         fragmentMap.put(position, fragments.get(position));
         return fragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment fragment = (Fragment) super.instantiateItem(container, position);
+        fragmentMap.put(position, fragment);
+        return fragment;
     }
 
     /**
@@ -53,7 +61,7 @@ public class OrganViewPagerAdapter extends FragmentPagerAdapter {
         return super.getPageTitle(position);
     }
     /**
-     * Only position 0 is acted on, and it must already have been created through getItem.
+     * Only position 0 is acted on, and it must already have been instantiated.
      */
     public void setPicPosition(int position,int organIndex){
         Fragment fragment = fragmentMap.get(position);
@@ -62,7 +70,7 @@ public class OrganViewPagerAdapter extends FragmentPagerAdapter {
         }
     }
     /**
-     * Only position 1 is acted on, after getItem has created it.
+     * Only position 1 is acted on, after it has been instantiated.
      */
     public void setDoubleListPosition(int position,int symptomIndex){
         Fragment fragment = fragmentMap.get(position);
