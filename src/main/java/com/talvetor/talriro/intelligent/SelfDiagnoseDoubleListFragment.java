@@ -61,6 +61,9 @@ public class SelfDiagnoseDoubleListFragment extends DoubleListFragment<BodyPart,
      */
     public void setSex(int sex){
         this.sex = sex;
+        if (getArguments() != null) {
+            getArguments().putInt("SelfDiagnoseDoubleListFragment.sex", sex);
+        }
         reload();
     }
 
