@@ -173,6 +173,12 @@ public class SelfDiagnosePicFragment  extends StatisticsableFragment implements 
 	}
 
 	@Override
+	public void onDestroyView() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroyView();
+	}
+
+	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (v instanceof ImageView) {
 			ImageView imageView = (ImageView) v;
