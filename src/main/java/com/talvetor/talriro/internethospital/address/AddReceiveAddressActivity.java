@@ -87,8 +87,8 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
     private CityInfoEntity selectedCity = new CityInfoEntity();
     private RegionInfoEntity selectedRegion = new RegionInfoEntity();
     /**
-     * 0 means add and 1 means modify, as read by the save button. It stays 1 until
-     * fillFormFromIntent reads the intent's TYPE extra.
+     * 0 means add and 1 means modify, as read by the save button. onCreate reads the intent's
+     * TYPE extra before building the action bar.
      */
     private int mode = 1;
     private int provinceIndex = 0;
@@ -99,6 +99,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initViews();
+        mode = getIntent().getIntExtra("TYPE", 1);
         setupActionBar();
         contactPicker.setOnClickListener(this);
     }
@@ -484,16 +485,17 @@ public class AddReceiveAddressActivity extends BaseActivity implements View.OnCl
         @Override
         protected void onSuccess(List<ContactEntity> contacts) throws PackageManager.NameNotFoundException, OperationFailedException {
             super.onSuccess(contacts);
-            // Names are appended to any existing list. Empty names are skipped, so this list can
-            // be shorter than contactList.
+            // Names are appended to any existing list. Empty names are skipped, and contactList
+            // keeps only the named contacts, in the same order as the names.
             if (contactNames == null) {
                 contactNames = new ArrayList<String>();
             }
-            contactList = contacts;
+            contactList = new ArrayList<ContactEntity>();
             for (int i = 0; i < contacts.size(); i++) {
                 String contactName = contacts.get(i).getName();
                 if(!StringUtils.isEmpty(contactName)) {
                     contactNames.add(contactName);
+                    contactList.add(contacts.get(i));
                 }
             }
 
