@@ -231,6 +231,8 @@ public class AllReceiveAddressActivity extends BaseActivity implements View.OnCl
             isDataChanged = true;
             isEditMode = false;
             addLayout.setVisibility(View.VISIBLE);
+            manageText.setVisibility(View.VISIBLE);
+            updateActionBar();
             new AllReceiveAddressActivity$AllReceiveAddressTask(this, this).execute();
 
         }
