@@ -26,6 +26,10 @@ class OnlineConsultingActivity$1 implements GetOnlineConsultingDetailTask.GetOnl
 			this.activity.consultDetail = entity;
 			this.activity.updateStatusViews();
 			this.activity.consultFragment.showDetail(entity);
+			if (this.activity.pendingRecordPick != null)
+			{
+				this.activity.startMedicalRecordFlow(this.activity.pendingRecordPick);
+			}
 		}
 	}
 }

@@ -108,6 +108,7 @@ public class OnlineConsultingActivity extends BaseActivity implements View.OnCli
      * detail under the order-detail key.
      */
     OnlineConsultingDetailEntity consultDetail = null;
+    Intent pendingRecordPick;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -385,9 +386,14 @@ public class OnlineConsultingActivity extends BaseActivity implements View.OnCli
 
     /**
      * Status 0 first checks realname state; any other status opens the record screen directly.
-     * Both need consultDetail to be non-null.
+     * Both need consultDetail; a pick that returns before it has loaded (the screen was recreated)
+     * waits in pendingRecordPick until it does.
      */
-    private void startMedicalRecordFlow(Intent date) {
+    final void startMedicalRecordFlow(Intent date) {
+        pendingRecordPick = consultDetail == null ? date : null;
+        if (consultDetail == null) {
+            return;
+        }
         int status = date.getIntExtra("status", -1);
         if (status == 0) {
             GetRealnameStatusRequest realnameStatusRequest = new GetRealnameStatusRequest(consultDetail.patientId);
