@@ -29,9 +29,9 @@ class PlaceAnOrderActivity$2
         } else
         {
             String s = result.consultId;
-            // An empty order number stops here with a message, so the later non-empty check always
-            // passes.
-            if (StringUtils.isEmpty(result.orderNo))
+            // A paying result with an empty order number stops here with a message, so the later
+            // non-empty check always passes.
+            if (result.isPay == 1 && StringUtils.isEmpty(result.orderNo))
             {
                 ToastUtils.show(owner, owner.getString(2131165477));
                 return;
