@@ -215,12 +215,13 @@ public class PlaceAnOrderActivity extends BaseFragmentActivity implements View.O
                 }
 
                 // With images, the order is submitted only after the upload task reports the URLs;
-                // without images it is submitted at once with diagnosisImageUrls left as it is.
+                // without images it is submitted at once with diagnosisImageUrls cleared.
                 if(photoSelectFragment.getSelectedImages() != null && photoSelectFragment.getSelectedImages().size() > 0){
                     //提交前需要上传图片
                     imagePaths = photoSelectFragment.getSelectedImages();
                     uploadImages();
                 }else{
+                    diagnosisImageUrls = null;
                     submitOrder();
                 }
                 break;
