@@ -47,11 +47,16 @@ class MedicineOrderListActivity$GetMedicineOrderList extends ProgressRoboAsyncTa
     {
         super.onSuccess(result);
         activity.refreshView.onHeaderRefreshComplete();
-        // An empty page shows the empty view and leaves the current rows as they are.
+        // An empty first page clears the rows; the empty view shows only when no rows remain.
         if(result.getList().size() == 0)
         {
+            if(activity.pageIndex == 1)
+            {
+                activity.orderList.getList().clear();
+                activity.adapter.notifyDataSetChanged();
+            }
             // 0 and 8 are View.VISIBLE and View.GONE.
-            activity.emptyLayout.setVisibility(0);
+            activity.emptyLayout.setVisibility(activity.orderList.getList().isEmpty() ? 0 : 8);
         } else
         {
             activity.emptyLayout.setVisibility(8);
