@@ -129,7 +129,7 @@ public class MedicineOrderListAdapter extends BaseItemListAdapter<MedicineOrderL
 
     private void bindStatus(MedicineOrderListEntity orderItem, MedicineOrderListAdapter$ViewHolder holder) {
         // Status codes: 1 awaiting payment, 2 awaiting shipment, 7 in delivery, 8 completed, 3/4/6
-        // closed. For any other code the previous text and button of a recycled row remain.
+        // closed. Any other code clears the status text and hides the action button.
         if (orderItem.status == 1) {
             holder.status.setText("待支付");
             holder.status.setTextColor(activity.getResources().getColor(R.color.text_orange));
@@ -161,6 +161,9 @@ public class MedicineOrderListAdapter extends BaseItemListAdapter<MedicineOrderL
 
             holder.actionLayout.setVisibility(View.VISIBLE);
             bindActionButton(holder, "删除订单", false);
+        } else {
+            holder.status.setText("");
+            holder.actionLayout.setVisibility(View.GONE);
         }
     }
 
