@@ -190,12 +190,12 @@ public class MedicineOrderPayActivity extends BaseActivity implements
     }
 
     /**
-     * Returns false while prescription is null. The task started here fetches the order detail and
-     * fills in the address, but it does not set prescription.
+     * Returns false while prescription is null. The task started here fetches the prescription
+     * and shows it.
      */
     private boolean ensurePrescriptionLoaded() {
         if (prescription == null) {
-            new GetMedicineOrderDetail(this).execute();
+            new GetPrescriptionInfo(this).execute();
             return false;
         }
         return true;
