@@ -43,9 +43,16 @@ public class ChuFangMedicineEntity {
         // 1000 and number "3" give 333.
         if (price == 0) {
             // "" + fee is never empty, so only number is really tested; a non-numeric number
-            // throws NumberFormatException, and "0" throws ArithmeticException.
+            // or "0" leaves price at 0.
             if (!StringUtils.isEmpty("" + fee) && (!StringUtils.isEmpty("" + number))) {
-                price = fee / Integer.parseInt(number);
+                try {
+                    int count = Integer.parseInt(number);
+                    if (count != 0) {
+                        price = fee / count;
+                    }
+                } catch (NumberFormatException e) {
+                    // price stays 0
+                }
             }
         }
     }
