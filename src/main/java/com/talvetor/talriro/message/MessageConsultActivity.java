@@ -101,8 +101,10 @@ public class MessageConsultActivity extends BaseActivity implements View.OnClick
         // Transfer type 15: reload the consult alerts from the first page
         if (message.getTransferType() == 15) {
             alerts.clear();
+            adapter.notifyDataSetChanged();
             // Reset to 1 directly because this reload bypasses loadNextPage and its increment.
             page = 1;
+            loading = true;
             MessageConsultActivity$GetTalriroMsgListTask task = new MessageConsultActivity$GetTalriroMsgListTask(this, this);
             task.execute();
 
