@@ -21,16 +21,18 @@ class MessageConsultAdapter$GetNoLoadOrders extends ProgressRoboAsyncTask<VideoO
 
     private int position;
     private long orderId;
+    private final ConsultAlert alert;
 
     /**
-     * position is captured when the task is built; if alerts is reordered or shrunk before
-     * onSuccess, get(position) can hit another alert or throw.
+     * position and its alert are captured when the task is built; onSuccess looks the alert up
+     * again, since alerts may be reordered or shrunk in the meantime.
      */
     protected MessageConsultAdapter$GetNoLoadOrders(final MessageConsultAdapter adapter, Activity activity, boolean progress, int position, long orderId) {
         super(activity, progress);
         this.adapter = adapter;
         this.position = position;
         this.orderId = orderId;
+        this.alert = adapter.alerts.get(position);
     }
 
     @Override
@@ -53,12 +55,14 @@ class MessageConsultAdapter$GetNoLoadOrders extends ProgressRoboAsyncTask<VideoO
 
     protected void onOrderFetched(VideoOrderDetailEntity videoOrderDetailEntity)
             throws PackageManager.NameNotFoundException, OperationFailedException {
-        // Base handling runs first, then the alert at the captured position is saved; the fetched
+        // Base handling runs first, then the alert captured at construction is saved; the fetched
         // entity is not copied into it.
         super.onSuccess(videoOrderDetailEntity);
-        ConsultAlert alert = adapter.alerts.get(position);
         adapter.storageManager.saveConsultAlert(alert);
-        adapter.loadedFlags.set(position, false);
+        int current = adapter.alerts.indexOf(alert);
+        if (current >= 0) {
+            adapter.loadedFlags.set(current, false);
+        }
     }
 
 }
