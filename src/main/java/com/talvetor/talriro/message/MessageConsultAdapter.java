@@ -150,10 +150,12 @@ public class MessageConsultAdapter extends BaseAdapter {
         holder.title.setText(MessageConsultAdapter$Title.labelOf(alert.get_consultType()));
         holder.action.setText(MessageConsultAdapter$Action.labelOf(alert.get_consultType()));
 
-        // Content is only written when non-empty, so a recycled row can keep the text of the alert
-        // it showed before.
+        // Empty content clears the text, so a recycled row never keeps the text of the alert it
+        // showed before.
         if (!StringUtils.isEmpty(alert.get_context())) {
             holder.content.setText(alert.get_context());
+        } else {
+            holder.content.setText("");
         }
 
         // For type 5 this fixed text overrides any stored content.
@@ -223,8 +225,8 @@ public class MessageConsultAdapter extends BaseAdapter {
                 holder.department.setVisibility(View.GONE);
                 holder.doctor.setVisibility(View.GONE);
                 holder.consultDate.setVisibility(View.GONE);
-                // Unlike types 1, 8, 9 and 11 to 14, the divider is not touched here, so it keeps
-                // its last state.
+                // The divider is shown together with the department line.
+                holder.divider.setVisibility(View.VISIBLE);
                 holder.departmentText.setVisibility(View.VISIBLE);
                 holder.departmentText.setText(alert.get_depertment());
                 break;
@@ -282,9 +284,9 @@ public class MessageConsultAdapter extends BaseAdapter {
                 holder.departmentText.setVisibility(View.GONE);
                 break;
         }
-        // The time is hidden when content is empty but never made visible again, so a recycled row
-        // can stay hidden after binding an alert that has content.
+        // The time is hidden when content is empty and shown again when content is present.
         if (!StringUtils.isEmpty(alert.get_context())) {
+            holder.time.setVisibility(View.VISIBLE);
             holder.time.setText(DateUtils.formatRelativeDate(alert.get_time()));
         } else {
             holder.time.setVisibility(View.GONE);
