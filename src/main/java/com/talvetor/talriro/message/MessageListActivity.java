@@ -145,7 +145,7 @@ public class MessageListActivity extends BaseFragmentActivity implements
                                          int selectedItemIndex, Serializable itemIndex, int id) {
                 if ("确认删除".equals(selectedItemText)) {
 
-                    deleteMessage(id);
+                    deleteMessage(position);
                 }
             }
         }
