@@ -81,6 +81,8 @@ public class MessageLogisticsAdapter extends BaseAdapter {
         //类型
         if(model.getMessageType().equals(26)){
             holder.typeView.setText("药品发货通知");
+        } else {
+            holder.typeView.setText("");
         }
         //标题
         holder.titleView.setText(model.getTitle());
