@@ -43,6 +43,7 @@ public class MessageQuickOrderActivity extends BaseActivity implements View.OnCl
 	List<QuickOrderMessage> messages;
 	StorageManager storageManager;
 	boolean loading;
+	int generation;
 
 	@Inject
 	private ITalriroServerStub mStub;
@@ -110,8 +111,11 @@ public class MessageQuickOrderActivity extends BaseActivity implements View.OnCl
 		boolean result = false;
 		if (message.getTransferType() == 24) {
 			result = true;
+			generation += 1;
 			messages.clear();
+			adapter.notifyDataSetChanged();
 			page = 1;
+			loading = true;
 			new GetQuickOrderMsgListTask(this, this).execute();
 		}
 		return result;
@@ -120,10 +124,12 @@ public class MessageQuickOrderActivity extends BaseActivity implements View.OnCl
 	class GetQuickOrderMsgListTask extends ProgressRoboAsyncTask<ResultListEntity<QuickOrderMessage>> {
 
 		final MessageQuickOrderActivity activity;
+		final int generation;
 
 		protected GetQuickOrderMsgListTask(MessageQuickOrderActivity activity, Activity context) {
 			super(context);
 			this.activity = activity;
+			this.generation = activity.generation;
 		}
 
 		@Override
@@ -138,6 +144,9 @@ public class MessageQuickOrderActivity extends BaseActivity implements View.OnCl
 		@Override
 		protected void onSuccess(ResultListEntity<QuickOrderMessage> resultListEntity) throws PackageManager.NameNotFoundException, OperationFailedException {
 			super.onSuccess(resultListEntity);
+			if (generation != activity.generation) {
+				return;
+			}
 			activity.page = resultListEntity.getCurrentPage();
 			activity.totalPages = resultListEntity.getTotalPages();
 			if (resultListEntity.getResultList() != null && resultListEntity.getResultList().size() > 0) {
@@ -152,6 +161,9 @@ public class MessageQuickOrderActivity extends BaseActivity implements View.OnCl
 		@Override
 		protected void onException(Exception e) {
 			super.onException(e);
+			if (generation != activity.generation) {
+				return;
+			}
 			activity.page -= 1;
 			activity.loading = false;
 		}
