@@ -152,6 +152,7 @@ public class MessageTalriroActivity extends BaseActivity implements
 		{
 			loading = true;
 			alerts.clear();
+			adapter.notifyDataSetChanged();
 			page = 1;
 			new GetTalriroMsgListTask(this, MessageTalriroActivity.this).execute();
 		}
@@ -211,6 +212,7 @@ public class MessageTalriroActivity extends BaseActivity implements
 			{
 				alerts.addAll(result.getItems());
 				adapter.notifyDataSetChanged();
+				emptyView.setText("");
 			}
 			else if (result != null && alerts.size() == 0) {
 				emptyView.setText(getString(R.string.no_messages));
