@@ -44,6 +44,7 @@ public class MessageWeiyiActivity extends BaseActivity implements View.OnClickLi
     List<WeiYiMessage> messages;
     StorageManager storage;
     boolean loading;
+    int loadGeneration;
     private MessageManager messageManager;
     @Inject
     private ITalriroServerStub mStub;
@@ -105,8 +106,11 @@ public class MessageWeiyiActivity extends BaseActivity implements View.OnClickLi
     private class GetTalriroMsgListTask extends ProgressRoboAsyncTask<ResultListEntity<WeiYiMessage>> {
 
 
+        private final int generation;
+
         protected GetTalriroMsgListTask(Activity activity) {
             super(activity);
+            generation = loadGeneration;
         }
 
         @Override
@@ -131,6 +135,9 @@ public class MessageWeiyiActivity extends BaseActivity implements View.OnClickLi
         protected void handleResult(ResultListEntity<WeiYiMessage> result) throws
                 PackageManager.NameNotFoundException, OperationFailedException {
             super.onSuccess(result);
+            if (generation != loadGeneration) {
+                return;
+            }
             // The stored page number and page count replace the local ones, so the next
             // loadNextPage call depends on what storage reports.
             currentPage = result.getCurrentPage();
@@ -154,6 +161,9 @@ public class MessageWeiyiActivity extends BaseActivity implements View.OnClickLi
         @Override
         protected void onException(Exception e) {
             super.onException(e);
+            if (generation != loadGeneration) {
+                return;
+            }
             // Rolls back the increment made in loadNextPage so that the next scroll retries the
             // same page.
             currentPage--;
@@ -176,11 +186,14 @@ public class MessageWeiyiActivity extends BaseActivity implements View.OnClickLi
     @Override
     public boolean handleMessage(BaseMessage message) {
         // A push of transfer type 15 reloads from the first page. The list is cleared first so
-        // that page 1 is not appended after the old rows. This path does not check or set the
-        // loading flag.
+        // that page 1 is not appended after the old rows. This path starts a new load generation,
+        // so a task still running from before is ignored, and sets the loading flag.
         if (message.getTransferType() == 15) {
+            loadGeneration++;
             messages.clear();
+            adapter.notifyDataSetChanged();
             currentPage = 1;
+            loading = true;
             new GetTalriroMsgListTask(MessageWeiyiActivity.this).execute();
             return true;
         }
