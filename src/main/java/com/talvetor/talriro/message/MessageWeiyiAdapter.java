@@ -112,6 +112,9 @@ public class MessageWeiyiAdapter extends BaseAdapter {
         // previous message's image or the family icon.
         holder.imageView.setImageResource(R.drawable.default_hos);
         holder.titleView.setCompoundDrawables(null, null, null, null);
+        holder.contentView.setText("");
+        holder.timeView.setVisibility(View.VISIBLE);
+        holder.imageView.setVisibility(View.VISIBLE);
 
         // Type 3 is a separate if and not part of the chain below, so a type-3 message still
         // reaches the later checks and matches none of them. Types outside 2 to 6 get no
@@ -150,8 +153,8 @@ public class MessageWeiyiAdapter extends BaseAdapter {
         ImageFetcher.from(activity).display(msg.get_imageUrl(), holder.imageView);
         holder.titleView.setText(msg.get_title());
         holder.actionView.setText("联系客服");
-        // An empty content or time is not written. A recycled row can therefore keep an earlier
-        // value for content, and a hidden time view is never made visible again here.
+        // An empty content or time is not written here; getView has already cleared the content
+        // and made the time view visible.
         if (!StringUtils.isEmpty(msg.get_content())) {
             holder.contentView.setText(msg.get_content());
         }
@@ -165,8 +168,7 @@ public class MessageWeiyiAdapter extends BaseAdapter {
     private void bindFamilyContactItem(final ViewHolder holder,
                                        final WeiYiMessage msg, final int i) {
 
-        // This row hides the image, and no bind method makes it visible again. A recycled view can
-        // therefore stay imageless for other types.
+        // This row hides the image; getView makes it visible again before each bind.
         holder.imageView.setVisibility(View.GONE);
         holder.titleView.setText(msg.get_title());
         Drawable icon = activity.getResources().getDrawable(R.drawable.ic_msg_family);
