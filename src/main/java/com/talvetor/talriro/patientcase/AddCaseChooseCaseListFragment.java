@@ -110,6 +110,9 @@ public class AddCaseChooseCaseListFragment extends PagedItemListFragment<Disease
 	@Override
 	public void onItemClick(ListView lv, View v, int position, long id) {
 		super.onItemClick(lv, v, position, id);
+		if (position < 1) {
+			return;
+		}
 		// Clear every flag first so the selection stays exclusive.
 		for (DiseaseSituationEntity entity : items) {
 			entity.setResolved(false);
