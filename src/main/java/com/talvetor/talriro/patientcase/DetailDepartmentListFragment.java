@@ -35,7 +35,7 @@ public class DetailDepartmentListFragment extends TempListFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.detail_city_list_fragment,
-                container);
+                container, false);
         return view;
     }
 
