@@ -124,8 +124,7 @@ public class DiseaseCaseDetailActivity extends BaseFragmentActivity implements
     String encodedPatientId;
     DiseaseCaseDetailEntity detail;
     /**
-     * Never set in this class, so finishWithResult only reports RESULT_OK if something else
-     * assigns it.
+     * Set when an editor returns RESULT_OK, so finishWithResult reports RESULT_OK to the caller.
      */
     private boolean dataChanged;
 
@@ -317,11 +316,11 @@ public class DiseaseCaseDetailActivity extends BaseFragmentActivity implements
             recipeDescText.setText("");
             recipePhotoContainer.setVisibility(View.GONE);
         }
-        // This runs outside the null check above, so a null perfect or a null reportList throws
-        // here.
-        int lenth = detail.perfect.reportList.size();
-        // Rows are appended and never cleared, so each reload adds another copy of the report
-        // list.
+        // A null perfect or a null reportList is treated as an empty report list.
+        int lenth = detail.perfect != null && detail.perfect.reportList != null
+                ? detail.perfect.reportList.size() : 0;
+        // Rows are cleared before appending, so each reload shows the report list once.
+        reportListContainer.removeAllViews();
         for (int i = 0; i < lenth; i++) {
             DiseaseCaseDetailEntity$CasePerfectEntity$ReportEntity report = detail.perfect.reportList.get(i);
             View view = LayoutInflater.from(this).inflate(R.layout.report_list_item, null);
@@ -476,6 +475,7 @@ public class DiseaseCaseDetailActivity extends BaseFragmentActivity implements
         // Only a successful editor result triggers a fresh fetch; a cancelled editor leaves the
         // current view as is.
         if (resultCode == RESULT_OK) {
+            dataChanged = true;
             loadDetailInfo();
         }
     }
