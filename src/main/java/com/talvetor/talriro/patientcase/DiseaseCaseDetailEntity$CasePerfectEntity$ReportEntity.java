@@ -1,10 +1,10 @@
 package com.talvetor.talriro.patientcase;
 
 /**
- * One row of the examination list; it keeps a reference to the entity that owns it. It is not
- * Serializable even though that owner is.
+ * One row of the examination list; it keeps a reference to the entity that owns it. It is
+ * Serializable, like that owner.
  */
-public class DiseaseCaseDetailEntity$CasePerfectEntity$ReportEntity {
+public class DiseaseCaseDetailEntity$CasePerfectEntity$ReportEntity implements java.io.Serializable {
     public String hospitalId;
     public String reportId;
     public String encodeReportId;
