@@ -63,6 +63,9 @@ class DiseaseSituationSubmitActivity$GetSymptomList extends RoboAsyncTask<String
                         pos = j;
                     }
                 }
+                if (pos < 0) {
+                    continue;
+                }
                 // The saved symptom is marked selected by storing its position plus 100, the same
                 // scheme the click listener uses.
                 View itemView = activity.symptomLayout.getChildAt(pos);
