@@ -554,8 +554,8 @@ public class HomeMeFragment extends BaseFragment implements View.OnClickListener
      */
     private void uploadAvatar(Intent data) {
         Bundle extras = data.getExtras();
-        // The dialog is shown before the extras are checked. It is cancelled either on a missing
-        // bitmap or in onUploaded.
+        // The dialog is shown before the extras are checked. It is cancelled on missing extras or
+        // bitmap, on a failed save, or in onUploaded.
         progressDialog = ProgressDialog.show(getActivity(), null, "正在上传...");
         if (extras != null) {
             Bitmap photo = extras.getParcelable("data");
@@ -587,8 +587,13 @@ public class HomeMeFragment extends BaseFragment implements View.OnClickListener
                     }.execute();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    progressDialog.cancel();
+                    ToastUtils.showTopToast(getActivity(), "头像上传失败");
                 }
             }
+        } else {
+            progressDialog.cancel();
+            ToastUtils.showTopToast(getActivity(), "头像上传失败");
         }
     }
 
