@@ -187,10 +187,9 @@ public class FamilyCaseMainActivity extends BaseFragmentActivity implements View
         for (int i = 0; i < viewPager.getChildCount(); i++) {
             View childView = viewPager.getChildAt(i);
             if (childView instanceof CaseView) {
-                // Page tags hold the contact index while getCurrentItem is a pager position
-                // shifted by one when wrap pages exist, so this only matches some pages.
-                if ((Integer) childView.getTag() == viewPager
-                        .getCurrentItem()) {
+                // Page tags hold the contact index, so the pager position is converted to a
+                // contact index before comparing.
+                if ((Integer) childView.getTag() == currentContactIndex()) {
                     ((CaseView) childView).stopLoading();
                 }
             }
@@ -201,8 +200,7 @@ public class FamilyCaseMainActivity extends BaseFragmentActivity implements View
         for (int i = 0; i < viewPager.getChildCount(); i++) {
             View childView = viewPager.getChildAt(i);
             if (childView instanceof CaseView) {
-                if ((Integer) childView.getTag() == viewPager
-                        .getCurrentItem()) {
+                if ((Integer) childView.getTag() == currentContactIndex()) {
                     ((CaseView) childView).startLoading();
                 }
             }
@@ -234,6 +232,12 @@ public class FamilyCaseMainActivity extends BaseFragmentActivity implements View
         }
 
         this.currentPage = position;
+    }
+
+    private int currentContactIndex() {
+        int position = viewPager.getCurrentItem();
+        // With more than one contact, position 0 is a wrap page, so real pages are shifted by one.
+        return contactList.size() > 1 ? position - 1 : position;
     }
 
     public void showContactAt(int index) {
