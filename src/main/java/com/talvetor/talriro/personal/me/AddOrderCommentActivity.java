@@ -133,7 +133,7 @@ public class AddOrderCommentActivity extends BaseActivity implements View.OnClic
             case R.id.hiso_disease_ET:
                 // Request code 100 must match onActivityResult. The current disease name is passed
                 // as the picker's starting value.
-                startActivityForResult(DiseaseChooseActivity.createIntent(this, patientMedical.getDiseaseName(), null), 100);
+                startActivityForResult(DiseaseChooseActivity.createIntent(this, patientMedical != null ? patientMedical.getDiseaseName() : null, null), 100);
                 break;
         }
 
