@@ -65,9 +65,8 @@ class  MyAllConsultListFragment$GetMyConsultTask extends ProgressRoboAsyncTask {
         fragment.resultEntity.setPageCount(resultentity.getPageCount());
         fragment.resultEntity.setTotalCount(resultentity.getTotalCount());
         fragment.adapter.notifyDataSetChanged();
-        // Judged on the page just received, so an empty later page shows the empty view even when
-        // earlier rows remain.
-        fragment.updateEmptyView(resultentity);
+        // Judged on the merged list, so an empty later page keeps earlier rows visible.
+        fragment.updateEmptyView(fragment.resultEntity);
         fragment.loading = false;
     }
 
