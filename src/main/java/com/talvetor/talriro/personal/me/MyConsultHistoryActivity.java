@@ -86,13 +86,16 @@ public class MyConsultHistoryActivity extends BaseFragmentActivity implements Vi
 		allFragment = MyAllConsultListFragment.newInstance();
 		// Runs before counts are restored, so initPopup sees an empty list here and does not call
 		// selectTab again.
-		selectTab(0);
-		// Restored counts skip the network fetch; the keys must match those written in
-		// onSaveInstanceState.
+		selectTab(savedInstanceState != null ? savedInstanceState.getInt("index", 0) : 0);
+		// Restored counts skip the network fetch unless the list is empty; the keys must match
+		// those written in onSaveInstanceState.
 		if (savedInstanceState != null) {
 			counts = savedInstanceState.getStringArrayList("numList");
 			currentIndex = savedInstanceState.getInt("index", 0);
 			refreshCounts();
+			if (counts.isEmpty()) {
+				new GetConsultCountTask(this, this).execute();
+			}
 		} else {
 			GetConsultCountTask getConsultCountTask = new GetConsultCountTask(this, this);
 			getConsultCountTask.execute();
@@ -223,10 +226,10 @@ public class MyConsultHistoryActivity extends BaseFragmentActivity implements Vi
 			finish();
 			break;
 		case R.id.filter_bar:
-			// togglePopup may have to build the popup, so the arrow is set first and the popup is
-			// shown only afterwards.
-			updateArrow(true);
+			// togglePopup may have to build the popup, so it runs first; the arrow is set and the
+			// popup is shown only afterwards.
 			togglePopup();
+			updateArrow(true);
 			popupWindow.showAsDropDown(titleText);
 			break;
 
