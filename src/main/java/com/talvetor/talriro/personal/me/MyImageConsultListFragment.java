@@ -211,6 +211,9 @@ public class MyImageConsultListFragment extends BaseFragment implements
 
     @Override
     public void onRefresh() {
+	if (loading) {
+	    return;
+	}
 	page = 1;
 	loading = true;
 	new GetMyOrders(this, getActivity())
@@ -312,6 +315,9 @@ public class MyImageConsultListFragment extends BaseFragment implements
 	protected void onException(Exception e) {
 	    super.onException(e);
 	    fragment.refreshView.onHeaderRefreshComplete();
+	    if (fragment.page > 1) {
+		fragment.page--;
+	    }
 
 	    // On failure the rows already held stay in place and the empty view shows only if none are
 	    // held.
