@@ -93,11 +93,20 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
             // since then, so a pause does not stop the countdown. Example: total 900000 ms,
             // resumed 120000 ms after start, so the timer restarts at 780000 ms.
             long remains = timerTotal - (now - timerStarted);
-            // If the deadline passed while paused, no timer is started here. onFinish will not run
-            // in that case, so the order is not reloaded from this path.
+            // If the deadline passed while paused, no timer is started here. The timer values are
+            // cleared and the order is reloaded, as onFinish would have done.
+            if (countDownTimer != null) {
+                countDownTimer.cancel();
+                countDownTimer = null;
+            }
             if (remains > 0) {
                 countDownTimer = new OrderCountDownTimer(remains, 1000);
                 countDownTimer.start();
+            } else {
+                timerStarted = 0;
+                timerTotal = 0;
+                countdownText.setVisibility(View.GONE);
+                new GetOrderDetailTask(this, orderNo, orderType, this).execute();
             }
         }
     }
@@ -147,16 +156,21 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
 
     private void loadOrder(Bundle savedInstanceState) {
         // On a fresh start the order is fetched from the network. On re-creation it is restored
-        // from the bundle written by onSaveInstanceState, which avoids a second request.
+        // from the bundle written by onSaveInstanceState, which avoids a second request; an order
+        // that had not loaded before the state was saved is fetched.
         if (savedInstanceState == null) {
             new GetOrderDetailTask(this, orderNo, orderType, this).execute();
         } else {
             // The keys here must match the ones written in onSaveInstanceState. The restored timer
             // values let onResume continue the countdown.
-            timerTotal = savedInstanceState.getLong("mTimerTotal");
-            timerStarted = savedInstanceState.getLong("mTimerStarted");
             orderDetail = (OrderMerge) savedInstanceState.getSerializable("mDetailOrder");
-            bindOrder(orderDetail);
+            if (orderDetail == null) {
+                new GetOrderDetailTask(this, orderNo, orderType, this).execute();
+            } else {
+                bindOrder(orderDetail);
+                timerTotal = savedInstanceState.getLong("mTimerTotal");
+                timerStarted = savedInstanceState.getLong("mTimerStarted");
+            }
         }
     }
 
@@ -234,9 +248,9 @@ public class MyOrderDetailActivity extends BaseFragmentActivity implements
         ToastUtils.showTopToast(MyOrderDetailActivity.this,
                 "重发信息成功");
 
-        // Visibility is decided from the current status. With no loaded order, or with status 0,
+        // Visibility is decided from the current status. With no loaded order, or with status 1,
         // the button stays visible with a label that marks the message as re-sent.
-        if (orderDetail == null || orderDetail.getRemainCount() == 0) {
+        if (orderDetail == null || orderDetail.getRemainCount() == 1) {
             resendSmsButton.setVisibility(View.VISIBLE);
             resendSmsButton.setText(Html.fromHtml("已补发短信"));
         } else {
