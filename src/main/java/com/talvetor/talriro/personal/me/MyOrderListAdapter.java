@@ -72,7 +72,7 @@ public class MyOrderListAdapter extends BaseAdapter implements View.OnClickListe
 
         // a null entry at the end of the list stands for the footer row
         if (position != orderListEntity.getOrderList().size() - 1 || getItem(position) != null) {
-            if (convertView == null) {
+            if (convertView == null || convertView == footerView) {
                 viewHolder = new MyOrderListAdapter$ViewHolder(this);
                 convertView = LayoutInflater.from(activity).inflate(R.layout.my_order_list_item, null);
                 viewHolder.nameView = (TextView) convertView.findViewById(R.id.doctor_name);
@@ -161,8 +161,8 @@ public class MyOrderListAdapter extends BaseAdapter implements View.OnClickListe
             viewHolder.complaintBtn.setOnClickListener(this);
             viewHolder.payBtn.setOnClickListener(this);
         } else {
-            // The footer is inflated once and reused for every footer row. It is never passed
-            // through convertView.
+            // The footer is inflated once and reused for every footer row. The list may hand it
+            // back as convertView for an order row, which then inflates a row of its own.
             if (footerView == null) {
                 footerView = LayoutInflater.from(activity).inflate(
                         R.layout.common_list_footer_item, parent,
