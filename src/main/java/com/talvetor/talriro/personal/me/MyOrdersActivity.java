@@ -87,7 +87,7 @@ public class MyOrdersActivity extends BaseFragmentActivity implements
 		externalFragment = MyExternalListFragment.newInstance();
 		// Must run before refreshOrderCounts: its togglePopup call builds the popup, which creates
 		// the tab views that the counts are written into.
-		selectTab(0);
+		selectTab(savedInstanceState != null ? savedInstanceState.getInt("index", 0) : 0);
 		if (savedInstanceState != null) {
 			numList = savedInstanceState.getStringArrayList("numList");
 			currentIndex = savedInstanceState.getInt("index", 0);
@@ -364,12 +364,11 @@ public class MyOrdersActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
 			return;
 		}
-		finish();
+		super.onBackPressed();
 	}
 
 	@Override
