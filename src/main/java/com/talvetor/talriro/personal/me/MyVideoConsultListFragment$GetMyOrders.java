@@ -66,6 +66,9 @@ class MyVideoConsultListFragment$GetMyOrders extends ProgressRoboAsyncTask<Resul
     super.onException(e);
     // The list is kept as it was. Clearing loading lets a later pull or scroll retry.
     this.fragment.refreshView.onHeaderRefreshComplete();
+    // A failed next-page load steps the page number back so the same page is requested again.
+    if (this.fragment.pageNo > 1)
+      this.fragment.pageNo--;
     this.fragment.updateEmptyView(this.fragment.resultList);
     this.fragment.adapter.notifyDataSetChanged();
     this.fragment.loading = false;
