@@ -146,8 +146,8 @@ public class MyZhuanzhenhaoListFragment extends StatisticsableFragment implement
     }
 
     private void reloadOrders(boolean needReload) {
-        if (needReload) {
-            new MyZhuanzhenhaoListFragment$GetMyOrders(this, getActivity(), 1).execute();
+        if (needReload && !loading) {
+            loadFirstPage();
         }
     }
 
