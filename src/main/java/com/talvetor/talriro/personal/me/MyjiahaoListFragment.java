@@ -159,8 +159,8 @@ public class MyjiahaoListFragment extends StatisticsableFragment implements View
     }
 
     private void reloadOrders(boolean needReload) {
-        if (needReload) {
-            new MyjiahaoListFragment$GetMyOrders(this, getActivity(), 1).execute();
+        if (needReload && !loading) {
+            loadFirstPage();
         }
     }
 
