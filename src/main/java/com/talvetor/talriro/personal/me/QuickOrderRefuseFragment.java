@@ -27,7 +27,7 @@ public class QuickOrderRefuseFragment extends BaseFragment {
 		String reason = getArguments().getString("QuickOrderRefuseFragment.QUICK_REFUSE_INFO");
 		// reason is inserted as HTML, so any tags in it are rendered. A null reason shows up as
 		// the text "null".
-		String html = "<font color=#666666><big> 精准预约反馈　<big></font>" + reason;
+		String html = "<font color=#666666><big> 精准预约反馈　</big></font>" + reason;
 		reasonText.setText(Html.fromHtml(html));
 	}
 }
