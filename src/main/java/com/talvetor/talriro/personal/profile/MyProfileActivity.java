@@ -203,8 +203,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
        }else {
            String savedIdCard = personalInfo.getIdCard() == null ? "" : personalInfo.getIdCard();
            // Only the ID card and name count as unsaved changes; a changed sex is not checked.
-           // getName() must be non-null here.
-           if (savedIdCard.equals(this.idCard.trim()) && personalInfo.getName().equals(nameText.getText().toString().trim())) {
+           // A null name compares as empty.
+           if (savedIdCard.equals(this.idCard.trim()) && trimOrEmpty(personalInfo.getName()).equals(nameText.getText().toString().trim())) {
                setResult(RESULT_OK);
                finish();
            } else {
@@ -224,8 +224,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                builder.setNegativeButton("保存退出", new DialogInterface.OnClickListener() {
                    @Override
                    public void onClick(final DialogInterface dialog, final int which) {
-                       // The save runs in a task that finishes the activity itself on success.
-                       new updateProfileTask(MyProfileActivity.this).execute();
+                       // Runs the submit checks; the save task finishes the activity itself on success.
+                       MyProfileActivity.this.onClick(submitButton);
                        dialog.dismiss();
                    }
                });
@@ -338,6 +338,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         case 3002:
             // The camera wrote into the fixed external file only if storage was mounted when the
             // shot was taken, so this rechecks before cropping it.
+            if (resultCode != Activity.RESULT_OK) break;
             if (Util.isExternalStorageMounted()) {
                 cropImage(Uri.fromFile(new File(Environment
                         .getExternalStorageDirectory(), "faceImage.jpg")));
@@ -364,15 +365,15 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * The progress dialog appears before the extras are checked. When extras are null it is not
-     * cancelled here. An IOException from saving is only logged and the dialog stays open.
+     * The progress dialog appears only when extras are present. An IOException from saving
+     * closes the dialog and shows a failure toast.
      */
     private void uploadCroppedImage(Intent data) {
         final Bitmap bitmap;
         final String fileurl;
         Bundle extras = data.getExtras();
-        progressDialog = ProgressDialog.show(this, null, "正在上传...");
         if (extras != null) {
+            progressDialog = ProgressDialog.show(this, null, "正在上传...");
             bitmap = (Bitmap) extras.getParcelable("data");
             if (bitmap == null) {
                 progressDialog.cancel();
@@ -402,6 +403,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                     imageTask.execute();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    progressDialog.cancel();
+                    ToastUtils.showTopToast(this, "头像上传失败");
                 }
             }
         }
@@ -420,9 +423,12 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         File mFile = new File(filepath);
         FileOutputStream fOut = new FileOutputStream(mFile);
         BufferedOutputStream bos = new BufferedOutputStream(fOut);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 90, bos);
-        bos.flush();
-        bos.close();
+        try {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 90, bos);
+            bos.flush();
+        } finally {
+            bos.close();
+        }
         return filepath;
     }
 
@@ -560,8 +566,8 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         }
 
         /**
-         * Any sex text other than "男", including blank, is sent as "2". The submit button rejects
-         * blank, but save-and-exit does not.
+         * Any sex text other than "男", including blank, is sent as "2". Both the submit button and
+         * save-and-exit reject blank.
          */
         public String submitProfile() throws OperationFailedException, IOException, JSONException {
             return needRealName ? stub.submitRealName(
