@@ -225,7 +225,8 @@ public class FactoryInfoActivity extends BaseActivity implements OnClickListener
 	}
 	
 	/**
-	 * Validates the custom fields in order and stops at the first empty one with a toast.
+	 * Validates the custom fields in order and stops at the first empty one, or a port that is not
+	 * a number, with a toast.
 	 */
 	private void saveEnvironment() {
 		final String server = serverEdit.getText().toString().trim();
@@ -243,9 +244,14 @@ public class FactoryInfoActivity extends BaseActivity implements OnClickListener
 			ToastUtils.showTopToast(this, "echat_port不能为空！");
 			return;
 		}
-		// Only emptiness is checked, so non-numeric or out-of-range text such as 70000x throws
-		// NumberFormatException here.
-		final int echatPort = Integer.parseInt(portStr);
+		// Text that does not parse as an int, such as 70000x, is rejected with a toast.
+		final int echatPort;
+		try {
+			echatPort = Integer.parseInt(portStr);
+		} catch (NumberFormatException e) {
+			ToastUtils.showTopToast(this, "echat_port格式错误！");
+			return;
+		}
 		final String h5BaseUrl = h5UrlEdit.getText().toString().trim();
 		if (StringUtils.isEmpty(h5BaseUrl)) {
 			ToastUtils.showTopToast(this, "h5_base_url不能为空！");
