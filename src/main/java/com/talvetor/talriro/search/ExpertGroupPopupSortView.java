@@ -35,12 +35,13 @@ public class ExpertGroupPopupSortView extends LinearLayout {
      * would be null, hence the check.
      */
     public void setCurrentSort(String currentSort) {
-        this.currentSort = currentSort;
+        this.currentSort = "default";
         if (defaultSortButton!=null) {
             // Checking the button can fire the change listener. That listener skips the callback
             // while currentSort is still "default".
             defaultSortButton.setChecked(true);
         }
+        this.currentSort = currentSort;
     }
 
     private void initView() {
