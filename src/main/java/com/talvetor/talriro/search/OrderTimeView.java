@@ -47,6 +47,9 @@ public class OrderTimeView extends LinearLayout implements View.OnClickListener,
         }
 
         initView();
+
+        setBackgroundResource(checked ? R.drawable.order_time_checked : R.drawable.order_time_unchecked);
+        updateTextColor();
     }
 
     private void initView() {
