@@ -232,12 +232,13 @@ public class RelativeConsultFragment extends PagedItemListFragment<RelativeConsu
 	@Override
 	public void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
-		// position 0 is the header view
-		if (position != 0 && items!=null &&items.size()>position-1) {
-			final String consultId = items.get(position - 1).getConsultId();
-			String doctorId = items .get(position - 1).getDoctorId();
-			String expertId = items .get(position - 1).getExpertId();
-			if(items .get(position - 1).getConsultType()==0){
+		// header views, when present, come before the items
+		int index = position - l.getHeaderViewsCount();
+		if (index >= 0 && items!=null &&items.size()>index) {
+			final String consultId = items.get(index).getConsultId();
+			String doctorId = items .get(index).getDoctorId();
+			String expertId = items .get(index).getExpertId();
+			if(items .get(index).getConsultType()==0){
 			startActivity(BeforeConsultDetailActivity.newIntent(getActivity(), consultId));
 			}
 			else{
