@@ -61,8 +61,8 @@ public class RelativeDiseaseActivity extends PagedItemListActivity<RelativeDisea
 		RelativeDiseaseRequest request = new RelativeDiseaseRequest(query,pageNo,pageSize);
 		RelativeDiseaseResponse response = (RelativeDiseaseResponse) request.execute(); 
 		ResultListEntity<RelativeDiseaseEntity> result = response.result;
-		// The total count from the response is used as the page count for paging.
-		totalPages = result.getTotalCount();
+		// The total count from the response is converted to a page count for paging.
+		totalPages = (result.getTotalCount() + pageSize - 1) / pageSize;
 		return result.getList();
 	}
 
