@@ -55,7 +55,7 @@ public class RelativeDoctorActivity extends BaseFragmentActivity {
 		intent.putExtra("KEY_AREANAME", areaName);
 		intent.putExtra("q", "");
 		intent.putExtra("KEY_AREAID", areaId);
-		intent.putExtra("KEY_FROM", 6);
+		intent.putExtra("KEY_FROM", from);
 		return intent;
 	}
 
