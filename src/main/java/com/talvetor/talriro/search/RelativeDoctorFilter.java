@@ -338,6 +338,7 @@ public class RelativeDoctorFilter extends LinearLayout implements
 		syncChecks(consultFlow, this.consultSelected);
 		syncChecks(doctorFlow, this.doctorSelected);
 		syncChecks(hospitalFlow, this.hospitalSelected);
+		refreshSummaries();
 	}
 
 	/**
