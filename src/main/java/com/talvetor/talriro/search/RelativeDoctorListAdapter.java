@@ -142,8 +142,8 @@ public class RelativeDoctorListAdapter extends BaseItemListAdapter {
 		holder.specialtyText.setText(doctor.getHospitalName());
 		String departmentname = doctor.getDepartmentName();
 		// Department names longer than four characters are cut to four plus "...", e.g. six
-		// characters become the first four followed by "...". A null department name throws here.
-		if (departmentname.length() > 4){
+		// characters become the first four followed by "...". A null department name is shown as empty.
+		if (departmentname != null && departmentname.length() > 4){
 			departmentname = departmentname.substring(0,4)+"...";
 		}
 		holder.introText.setText(departmentname);
