@@ -45,7 +45,7 @@ public class RelativeExpertGroupActivity extends BaseFragmentActivity {
         setContentView(R.layout.relative_expert_group_activity);
         getActionBar().hide();
         // On first launch the values come from the intent. After recreation they come from the
-        // saved bundle, but nothing shown writes these keys, so they may come back null.
+        // saved bundle written in onSaveInstanceState.
         if (savedInstanceState == null) {
             query = getIntent().getStringExtra("q");
             areaId = getIntent().getStringExtra("areaId");
@@ -56,6 +56,14 @@ public class RelativeExpertGroupActivity extends BaseFragmentActivity {
             areaName = savedInstanceState.getString("areaName");
         }
         initFragment();
+    }
+    
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("q", query);
+        outState.putString("areaId", areaId);
+        outState.putString("areaName", areaName);
     }
     
     private void initFragment() {
