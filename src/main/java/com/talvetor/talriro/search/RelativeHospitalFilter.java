@@ -246,6 +246,7 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
       selectedSort.setCode(sortOption.getCode());
       selectedSort.setName(sortOption.getName());
       checkMatching(this.selectedSort, this.sortGroup);
+      this.levelTitle.setText(this.selectedSort.getName());
     }
     if (selectedLevel.getCode() != paramInt2)
     {
@@ -253,6 +254,7 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
       selectedLevel.setCode(levelOption.getCode());
       selectedLevel.setName(levelOption.getName());
       checkMatching(this.selectedLevel, this.levelGroup);
+      this.levelTitleView.setText(this.selectedLevel.getName());
     }
     if (selectedType.getCode() != paramInt3)
     {
@@ -260,6 +262,7 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
       selectedType.setCode(typeOption.getCode());
       selectedType.setName(typeOption.getName());
       checkMatching(this.selectedType, this.typeGroup);
+      this.typeTitle.setText(this.selectedType.getName());
     }
   }
 
