@@ -132,8 +132,7 @@ public class SearchActivity extends BaseFragmentActivity implements
 	}
 
 	/**
-	 * Queues removal of every module fragment by its tag. The transaction is never committed here,
-	 * so nothing is removed by this method alone.
+	 * Removes every module fragment by its tag in one committed transaction.
 	 */
 	final void removeFragments() {
 		FragmentTransaction transaction = getSupportFragmentManager()
@@ -146,7 +145,7 @@ public class SearchActivity extends BaseFragmentActivity implements
 		removeFragment(transaction, "consultList");
 		removeFragment(transaction, "expertGroupAdv");
 		removeFragment(transaction, "medicineList");
-
+		transaction.commit();
 	}
 
 	private void removeFragment(FragmentTransaction transaction, String tag) {
