@@ -1,5 +1,6 @@
 package com.talvetor.talriro.updateVersion;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 
 import com.talvetor.talriro.common.utils.LogUtil;
@@ -16,9 +17,12 @@ class DownloadAPKFragment$2 extends IDownloadCallback$Stub {
 
 	@Override
 	public void onDownloadFinished(final int status)  {
-		// getActivity() returns null once the fragment is detached, which would make this call
-		// throw.
-		this.fragment.getActivity().runOnUiThread(new Runnable() {
+		// getActivity() returns null once the fragment is detached, so the callback is dropped
+		// then.
+		Activity activity = this.fragment.getActivity();
+		if (activity == null)
+			return;
+		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				// Status 0 means success; any other value is logged as a failure. The dialog is
 				// dismissed in both cases.
@@ -34,7 +38,10 @@ class DownloadAPKFragment$2 extends IDownloadCallback$Stub {
 
 	@Override
 	public void onProgress(int progress, final long current, final long total)  {
-		this.fragment.getActivity().runOnUiThread(new Runnable() {
+		Activity activity = this.fragment.getActivity();
+		if (activity == null)
+			return;
+		activity.runOnUiThread(new Runnable() {
 			public void run() {
 				ProgressDialog dialog = (ProgressDialog) DownloadAPKFragment$2.this.fragment
 						.getDialog();
