@@ -84,8 +84,10 @@ public class NewVersionDownloadService extends RoboIntentService {
 		this.downloadLink = intent.getStringExtra(EXTRA_DOWNLOAD_LINK);
 		initNotification();
 		FileOutputStream fileOutputStream = null;
+		HttpURLConnection connection = null;
+		InputStream inputStream = null;
 		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(
+			connection = (HttpURLConnection) new URL(
 					UrlManager.resolveUrl(this.downloadLink)).openConnection();
 			fileOutputStream = new FileOutputStream(this.apkFile);
 			// This throws if the Content-Length header is missing, and that case is reported
@@ -95,7 +97,7 @@ public class NewVersionDownloadService extends RoboIntentService {
 			// Progress is tracked in bytes. The text shows KB, for example 5,242,880 bytes becomes
 			// 5120KB.
 			this.notificationBuilder.setProgress(count, 0, false);
-			InputStream inputStream = connection.getInputStream();
+			inputStream = connection.getInputStream();
 			byte[] buffer = new byte[10240];
 			int downloaded = 0;
 			while (true) {
@@ -133,6 +135,10 @@ public class NewVersionDownloadService extends RoboIntentService {
 		} catch (Exception e) {
 			e.printStackTrace();
 			notifyFinished(-1);
+			// This notification is posted only on failure, and is cancelled right after the
+			// finally block.
+			this.notificationManager.notify(345738745,
+					new NotificationCompat.Builder(this).setTicker("下载更新失败").build());
 		} finally {
 			try {
 				// If the FileOutputStream was never created, the NullPointerException here is
@@ -142,10 +148,14 @@ public class NewVersionDownloadService extends RoboIntentService {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// This notification is posted on every path, including success, and is cancelled right
-			// after the finally block.
-			this.notificationManager.notify(345738745,
-					new NotificationCompat.Builder(this).setTicker("下载更新失败").build());
+			try {
+				if (inputStream != null)
+					inputStream.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			if (connection != null)
+				connection.disconnect();
 		}
 		this.notificationManager.cancel(345738745);
 	}
