@@ -85,9 +85,9 @@ public class EventManager {
 			}
 			eventEntity.setExtra(uuid);
 		}else{
-			// Even on this path the message below is still sent, so the entity is posted once here
-			// and once more by EventInit.
+			// On this path the entity is posted only by EventInit.
 			fillInBackground(eventEntity, context);
+			return;
 		}
 		Message msg = handler.obtainMessage();
 		msg.obj = eventEntity;
@@ -101,7 +101,7 @@ public class EventManager {
 		if(httpThread == null){
 			initThread(context);
 		}
-		// Unlike the overload above, an empty uuid returns right after the background fill, so the
+		// As in the overload above, an empty uuid returns right after the background fill, so the
 		// entity is posted only once.
 		if(uuid != null){
 			if(uuid.length() == 0){
@@ -232,8 +232,9 @@ public class EventManager {
 	/**
 	 * The uuid is resolved from preferences first, then the file, then a new random value. If the
 	 * file copy differs from the preferences copy, the file is rewritten from the preferences.
+	 * Synchronized, so fill threads and getUuid callers racing on a fresh install share one id.
 	 */
-	public static String loadUuid(Context context){
+	public static synchronized String loadUuid(Context context){
 		SharedPreferences sp = context.getSharedPreferences(SP_NAME,Context.MODE_PRIVATE);
 		String sp_uuid = sp.getString(SP_KEY, "");
 		String file_uuid = "";
