@@ -46,6 +46,10 @@ public class EChatEventEntity extends EventEntity {
 		return chatKey;
 	}
 
+	public void setChatKey(String chatKey) {
+		this.chatKey = chatKey;
+	}
+
 	public String getChatMessage() {
 		return chatMessage;
 	}
