@@ -37,6 +37,8 @@ public class HttpTool {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.i("HttpTool", "error");
+		} finally {
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
