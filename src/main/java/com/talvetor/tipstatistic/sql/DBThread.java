@@ -14,7 +14,7 @@ public class DBThread extends HandlerThread implements Handler.Callback {
 	private DatabaseProvider provider;
 	
 	protected DBThread(){
-		super(null);
+		super("DBThread");
 	}
 
 	@Override
