@@ -67,9 +67,10 @@ public final class DatabaseProvider{
 	public List<EventEntity> queryAll(){
 		String sql = SqlFactory.selectSql();
 		List<EventEntity> list = new ArrayList<EventEntity>();
+		Cursor cursor = null;
 		try {
 			openReadable();
-			Cursor cursor = readDatabase.rawQuery(sql , null);
+			cursor = readDatabase.rawQuery(sql , null);
 			if(cursor.moveToFirst()){
 				do{
 					EventEntity entity = toEntity(cursor);
@@ -78,6 +79,10 @@ public final class DatabaseProvider{
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if(cursor != null){
+				cursor.close();
+			}
 		}
 		return list;
 	}
