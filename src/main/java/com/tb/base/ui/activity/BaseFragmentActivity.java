@@ -27,7 +27,11 @@ public class BaseFragmentActivity extends FragmentActivity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		ActivityMgr.getInstance().Remove(getClass().getName());
+		// Only this instance's own entry is removed, not a newer instance of the same class.
+		if (ActivityMgr.getInstance().GetActivity(getClass().getName()) == this)
+		{
+			ActivityMgr.getInstance().Remove(getClass().getName());
+		}
 	}
 
 	@Override
