@@ -410,8 +410,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 	    try {
 	    	p = mCamera.getParameters();
 	    } catch (RuntimeException e) {
-	    	// After a failure here the camera object is dropped without being released, and the
+	    	// After a failure here the camera object is released and dropped, and the
 	    	// callback is told the camera is unusable.
+	    	mCamera.release();
 	    	mCamera = null;
     		mCallback.OnCameraOpenEnabled(false);
 	    	LOG.error("Camera.Parameters RuntimeException" + e.getLocalizedMessage());
@@ -522,9 +523,9 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
 		    } catch (Exception e) {
 		        Log.d("CameraPreview", "Error starting camera preview: " + e.getMessage()); 
 		        LOG.error("Error starting camera preview: " + e.getMessage()); 
-		        // The camera is released but mCamera keeps the reference, so the null check below
-		        // does not catch this path.
+		        // The camera is released and its reference cleared, so later calls see no camera.
 		        mCamera.release();
+		        mCamera = null;
 		        return;
 		    }
 		    if (mCamera != null)
