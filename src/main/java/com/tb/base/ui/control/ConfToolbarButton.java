@@ -29,10 +29,6 @@ public class ConfToolbarButton extends Button{
     
     public ConfToolbarButton(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // The icon bitmap holds two equal halves side by side: the left half is drawn when enabled
-        // and the right half when disabled.
-        rcEnableSrc=new Rect(0,0,mBmpIcon.getWidth()/2,mBmpIcon.getHeight());
-        rcDisableSrc=new Rect(mBmpIcon.getWidth()/2,0,mBmpIcon.getWidth(),mBmpIcon.getHeight());
         mBounds = new Rect();
         mPaint = new Paint();
         mPaint.setColor(Color.WHITE);
@@ -41,12 +37,11 @@ public class ConfToolbarButton extends Button{
     
     public ConfToolbarButton(Context context, AttributeSet attrs) {
     	super(context, attrs);
-        rcEnableSrc=new Rect(0,0,mBmpIcon.getWidth()/2,mBmpIcon.getHeight());
-        rcDisableSrc=new Rect(mBmpIcon.getWidth()/2,0,mBmpIcon.getWidth(),mBmpIcon.getHeight());
     	Resources r = getContext().getResources();
 		// obtain the current style for this button
 		TypedArray a = context.obtainStyledAttributes(attrs, StyleableIds.toolbar_button_style);
 		mDefaultFontSize = a.getDimensionPixelSize(StyleableIds.toolbar_button_style_fontSize, (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, r.getDisplayMetrics()));
+		a.recycle();
                 mBounds = new Rect();
                 mPaint = new Paint();
                 mPaint.setColor(Color.WHITE);
@@ -55,8 +50,6 @@ public class ConfToolbarButton extends Button{
 
     public ConfToolbarButton(Context context) {
         super(context);
-        rcEnableSrc=new Rect(0,0,mBmpIcon.getWidth()/2,mBmpIcon.getHeight());
-        rcDisableSrc=new Rect(mBmpIcon.getWidth()/2,0,mBmpIcon.getWidth(),mBmpIcon.getHeight());
         mBounds = new Rect();
         mPaint = new Paint();
         mPaint.setColor(Color.WHITE);
@@ -66,13 +59,19 @@ public class ConfToolbarButton extends Button{
     public void setBitmpIconAndText(Bitmap Bmpbg,String text)
     {
     	mBmpIcon=Bmpbg;
+        // The icon bitmap holds two equal halves side by side: the left half is drawn when enabled
+        // and the right half when disabled.
+        rcEnableSrc=new Rect(0,0,mBmpIcon.getWidth()/2,mBmpIcon.getHeight());
+        rcDisableSrc=new Rect(mBmpIcon.getWidth()/2,0,mBmpIcon.getWidth(),mBmpIcon.getHeight());
     	mText=text;
+    	onSizeChanged(getWidth(), getHeight(), getWidth(), getHeight());
     	invalidate();
     }
     
     protected void onDraw(Canvas canvas)
     {
     	super.onDraw(canvas);
+        if (mText == null || mBmpIcon == null) return;
         mPaint.getTextBounds(mText, 0, mText.length(), mBounds);
         float font_w = mBounds.width();
         float font_h = mBounds.height();
@@ -101,6 +100,7 @@ public class ConfToolbarButton extends Button{
     
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
     	super.onSizeChanged(w, h, oldw, oldh);
+    	if (mBmpIcon == null) return;
     	// Places one half of the icon centered horizontally, offset vertically by a third of the
     	// spare height. Example: a 100x90 view and a 60x30 icon give a destination of 35,20 to
     	// 65,50.
@@ -112,9 +112,9 @@ public class ConfToolbarButton extends Button{
     
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // The measured size always comes from the background bitmap, whatever the parent's measure
-        // specs are.
-        setMeasuredDimension(mBmpBg.getWidth(), mBmpBg.getHeight());
+        // When a background bitmap is present, the measured size comes from it, whatever the
+        // parent's measure specs are.
+        if (mBmpBg != null) setMeasuredDimension(mBmpBg.getWidth(), mBmpBg.getHeight());
     }
     
 }
