@@ -43,9 +43,11 @@ public class FloatMoveButton extends LinearLayout {
 		mnMaxWidth = maxWidth;
 		mnMaxHeight = maxHeight;
 		// Pulls the button up when a new, smaller height would cut it off. While top is still -1
-		// from no drag, this uses that value.
-		if (maxHeight - top < mnHeight) {
-			mlayoutParams.setMargins(left, maxHeight - mnHeight, 0, 0);
+		// from no drag, the current layout position is used instead.
+		int curLeft = left == -1 ? getLeft() : left;
+		int curTop = top == -1 ? getTop() : top;
+		if (maxHeight - curTop < mnHeight) {
+			mlayoutParams.setMargins(curLeft, maxHeight - mnHeight, 0, 0);
 			setLayoutParams(mlayoutParams);
 		}
 	}
