@@ -221,6 +221,10 @@ public class MuiltyFrameLayoutContainer extends FrameLayout
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom)
 	{
+		// Children are placed in the container's own coordinates, so right and bottom become its
+		// width and height.
+		right -= left;
+		bottom -= top;
 		if(mbIsDefaultContainerShow)
 		{
 			mviewDeaultWarnContainer.layout(0, 0, right, bottom);
