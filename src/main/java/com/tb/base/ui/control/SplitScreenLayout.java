@@ -66,9 +66,12 @@ public class SplitScreenLayout extends ViewGroup {
 	
 	public SplitScreenLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		initGestureDetectors(context);
+	}
 
+	private void initGestureDetectors(Context context) {
 		// Local-video taps: a double tap toggles the local zoom and then notifies the local
-		// listener. Both detectors are created only by this constructor.
+		// listener. Both detectors are created by this method, which every constructor calls.
 		mgestureDetetorLocalVideo = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener(){
 
 			public boolean onDoubleTap(MotionEvent e) {
@@ -104,6 +107,7 @@ public class SplitScreenLayout extends ViewGroup {
 	
 	public SplitScreenLayout(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
+		initGestureDetectors(context);
 	}
 			
 	public SplitScreenLayout(Context context) {
@@ -144,12 +148,12 @@ public class SplitScreenLayout extends ViewGroup {
 		case 1:		// 左右平分
 			mviewChild1.measure(MeasureSpec.makeMeasureSpec(
 					threeSplitScreen.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(
-					getMeasuredHeight(), MeasureSpec.EXACTLY));
+					containerHeightSize, MeasureSpec.EXACTLY));
 			// Child 3 takes whatever width child 1 leaves, so the two widths always add up to the
 			// container width.
 			mviewChild3.measure(MeasureSpec.makeMeasureSpec(
 					containerWidthSize - threeSplitScreen.width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(
-					getMeasuredHeight(), MeasureSpec.EXACTLY));
+					containerHeightSize, MeasureSpec.EXACTLY));
 			break;
 
 		case 7:		// 4:3形式
@@ -204,8 +208,8 @@ public class SplitScreenLayout extends ViewGroup {
 			
 		case 22:
 			mviewChild1.measure(MeasureSpec.makeMeasureSpec(
-					getMeasuredWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(
-					getMeasuredHeight(), MeasureSpec.EXACTLY));
+					containerWidthSize, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(
+					containerHeightSize, MeasureSpec.EXACTLY));
 			mviewChild2.measure(MeasureSpec.makeMeasureSpec(
 					twoSplitScreen.width / 2, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(
 					twoSplitScreen.height / 2, MeasureSpec.EXACTLY));
@@ -340,8 +344,8 @@ public class SplitScreenLayout extends ViewGroup {
 			break;
 		case 31:
 			mviewChild1.measure(MeasureSpec.makeMeasureSpec(
-					getMeasuredWidth(), MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(
-					getMeasuredHeight(), MeasureSpec.EXACTLY));
+					containerWidthSize, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(
+					containerHeightSize, MeasureSpec.EXACTLY));
 			mviewChild3.measure(MeasureSpec.makeMeasureSpec(
 					1, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(
 					1, MeasureSpec.EXACTLY));
@@ -436,10 +440,12 @@ public class SplitScreenLayout extends ViewGroup {
 			break;
 		case 30:
 			mviewChild1.layout(0, 0, 0, 0); 
+			mviewChild2.layout((getMeasuredWidth() - iWidth2) / 2, (getMeasuredHeight() - iHeight2) / 2, iWidth2 + (getMeasuredWidth() - iWidth2) / 2, iHeight2 + (getMeasuredHeight() - iHeight2) / 2);
 			mviewChild3.layout(0, 0, 0, 0);
 			break;
 		case 32:
 			mviewChild1.layout(0, 0, 0, 0); 
+			mviewChild2.layout((getMeasuredWidth() - iWidth2) / 2, (getMeasuredHeight() - iHeight2) / 2, iWidth2 + (getMeasuredWidth() - iWidth2) / 2, iHeight2 + (getMeasuredHeight() - iHeight2) / 2);
 			mviewChild3.layout(0, 0, 0, 0);
 			break;
 			
