@@ -125,6 +125,9 @@ public class SwitchView extends View implements View.OnTouchListener {
 				m_changed_listener.OnChanged(this, m_bChecked);
 			}
 			break;
+		case MotionEvent.ACTION_CANCEL:
+			m_bIsOnSlip = false;
+			break;
 		default:
 			break;
 		}
@@ -145,6 +148,7 @@ public class SwitchView extends View implements View.OnTouchListener {
 			m_fNowX = 0f;
 		}
 		m_bChecked = bStatus;
+		invalidate();
 		
 		// The listener is notified on programmatic changes too, not only on touch.
 		if (null != m_changed_listener){
