@@ -77,9 +77,9 @@ public class TextViewWithWordRegular extends TextView {
 		mnLeftTextCurrentLen = mszText.length();
 		mnLeftTextAverageWidth = (int) mfTextSize;
 		// Gap between the middle characters. For example, with 20 px text, a maximum of 6 and a
-		// 4-character label: (20*3 - 20*1 + 20 - 20) / 2 = 20 px.
+		// 4-character label: (20*3 - 20*1 + 20 - 20) / 3 = 13 px.
 		mnLeftTextSpace = (int) (mnLeftTextAverageWidth * (mnLeftTextMaxLen - 3) - ((mnLeftTextCurrentLen - 3) * mfTextSize) + mnLeftTextAverageWidth - mfTextSize)
-				/ (mnLeftTextCurrentLen - 2);
+				/ Math.max(mnLeftTextCurrentLen - 1, 1);
 
 	}
 
@@ -106,8 +106,8 @@ public class TextViewWithWordRegular extends TextView {
 				canvas.drawText(mszText, nLoop, nLoop + 1, mnPaddingLeft + mnLeftTextAverageWidth * (mnLeftTextMaxLen - 1) + getScrollX(),
 						(mnMeasureHeight - mfTextSize) / 2 + mfTextSize, mpaintText);
 			} else {
-				// For example, with 20 px text and a 20 px gap, character 1 is at padding + 40,
-				// character 2 at padding + 80, and the last (index 3) at padding + 100.
+				// For example, with 20 px text and a 13 px gap, character 1 is at padding + 33,
+				// character 2 at padding + 66, and the last (index 3) at padding + 100.
 				canvas.drawText(mszText, nLoop, nLoop + 1, mnPaddingLeft + mnLeftTextAverageWidth + mnLeftTextSpace * nLoop + mfTextSize * (nLoop - 1)
 						- (mnLeftTextAverageWidth - mfTextSize) + getScrollX(), (mnMeasureHeight - mfTextSize) / 2 + mfTextSize, mpaintText);
 			}
