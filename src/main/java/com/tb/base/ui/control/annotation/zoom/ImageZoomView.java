@@ -342,6 +342,9 @@ public class ImageZoomView extends View implements Observer, DynamicZoomControl.
 		if( null != mlistCacheBg ) {
 			mlistCacheBg.clear();
 		}
+		mHandlerDecode.removeMessages( HANDEL_DECODER_BITMAP );
+		_recycleDecoder();
+		_recycleDecoderBitmap();
 	}
 	
 	public AspectQuotient getAspectQuotient() {
@@ -542,7 +545,7 @@ public class ImageZoomView extends View implements Observer, DynamicZoomControl.
 		if( ! mpathMove.isEmpty() ) {
 			// A stroke that started under a different module, page or document than the one
 			// current at lift is not sent. Its points are discarded and the next draw erases it.
-			if( ( ( syncInfoUp.nModuleType != syncInfoDown.nModuleType) ||
+			if( ( ( syncInfoDown == null ) || ( syncInfoUp.nModuleType != syncInfoDown.nModuleType) ||
 				( syncInfoUp.nPageId != syncInfoDown.nPageId) ||
 				( syncInfoUp.nDocId != syncInfoDown.nDocId) ) ) {
 				mbSendAnnotation = false;
@@ -633,8 +636,8 @@ public class ImageZoomView extends View implements Observer, DynamicZoomControl.
 
 			if( true == mbAnnotationMode ) {
 				syncInfoDown = mcallbackAnnotate.getSyncInfo();
-				// Without sync info the stroke is never started, so ACTION_UP cannot compare the
-				// pages the stroke started and ended on.
+				// Without sync info the stroke is not started here; whatever the moves still draw
+				// is discarded at ACTION_UP, which has no page to compare it with.
 				if( syncInfoDown == null )
 					return true;
 				mpathSelf.moveTo( x, y );
