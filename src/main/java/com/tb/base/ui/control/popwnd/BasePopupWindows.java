@@ -51,8 +51,7 @@ public  abstract class BasePopupWindows
 				return false;
 			}
 		});
-		// Calling setOnDismissListener below replaces this listener, after which onDismiss is no
-		// longer called and mbIsShow stays true.
+		// setOnDismissListener below keeps this behaviour and calls the given listener afterwards.
 		mwndPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
 			@Override
 			public void onDismiss() {
@@ -139,9 +138,19 @@ public  abstract class BasePopupWindows
 	/********************************************************
 	/* 设置弹出窗口消失监听事件
 	/********************************************************/
-	public void setOnDismissListener(PopupWindow.OnDismissListener listener)
+	public void setOnDismissListener(final PopupWindow.OnDismissListener listener)
 	{
-		mwndPop.setOnDismissListener(listener);
+		mwndPop.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				BasePopupWindows.this.onDismiss();
+				mbIsShow = false;
+				if (listener != null)
+				{
+					listener.onDismiss();
+				}
+			}
+		});
 	}
 	
 	/********************************************************
