@@ -125,15 +125,16 @@ public class TBNotificationMgr
 	public void showWaitDlgWithOneBtn(Context context, CharSequence msg,
 			CharSequence btnText, View.OnClickListener onClickListener) {
 		// 等待对话框对象建立
-		if (mDlgWaiting == null) // 判断对话框对象是否已经存在
+		if (mDlgWaiting != null) // 判断对话框对象是否已经存在
 		{
-			mDlgWaiting = new TBWaitingDialog(context, StyleIds.dialog);
+			mDlgWaiting.dismiss();
 		}
+		mDlgWaiting = new TBWaitingDialog(context, StyleIds.dialog);
 
 		mDlgWaiting.setCanceledOnTouchOutside(false);
 		mDlgWaiting.setShowMsg(msg);
-		// The reused dialog builds its button only in onCreate, so button text applies only to a
-		// newly created dialog, not one already created.
+		// The dialog builds its button only in onCreate, so a new dialog is always created above
+		// for the button text to apply.
 		mDlgWaiting.setFisrtBtnText(btnText, onClickListener);
 		mDlgWaiting.setCancelable(false);
 		mDlgWaiting.show();
