@@ -17,12 +17,13 @@ import app.conf.resource.ViewIds;
 public class TBWaitingDialog extends AlertDialog
 {
 	/**
-	 * Read only in onCreate, so values set after the dialog has first been shown do not change
-	 * what it displays.
+	 * Read in onCreate; once the dialog has been created, setShowMsg also updates the text
+	 * it displays.
 	 */
 	private CharSequence    mszShowMsg = "";                    // 等待对话框提示信息内容
 	private CharSequence	mszFirstBtnText = ""; 
 	private View.OnClickListener mclickListner = null;
+	private TextView mtvShowMsg = null;
 	/********************************************************
 	 * 构造函数
 	 ******************************************************/
@@ -40,6 +41,10 @@ public class TBWaitingDialog extends AlertDialog
 	public void setShowMsg(CharSequence szMsg)
 	{
 		mszShowMsg = szMsg;		// 更新消息提示内容
+		if (mtvShowMsg != null)
+		{
+			mtvShowMsg.setText(mszShowMsg);
+		}
 	}
 	
 	/********************************************************
@@ -65,6 +70,7 @@ public class TBWaitingDialog extends AlertDialog
 		// 显示等待对话框提示消息
 		TextView tvShowMsg = (TextView)findViewById(ViewIds.dlg_progress_tv_msg);	// 获取等待对话框提示信息内容组件
 		tvShowMsg.setText(mszShowMsg);
+		mtvShowMsg = tvShowMsg;
 				
 		// The button stays hidden unless text was set; a null text here would throw, since equals
 		// is called on it.
