@@ -33,7 +33,7 @@ public class ConfSoundEvent {
   
   public void unInit() {
     for(int i = 0; i<msaSoundPlayId.size(); i++) {
-        msoundPool.unload(msaSoundPlayId.keyAt(i));
+        msoundPool.unload(msaSoundPlayId.valueAt(i));
     }
     msaSoundPlayId.clear();
       msoundPool.release();
