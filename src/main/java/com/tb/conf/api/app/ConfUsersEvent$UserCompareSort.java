@@ -23,9 +23,8 @@ class ConfUsersEvent$UserCompareSort implements Comparator<CTBUserEx>
     
     @Override
     public int compare(final CTBUserEx lhs, final CTBUserEx rhs) {
-        // Two host or two presenter users both get -1 whichever side they sit on, which breaks the
-        // symmetry Collections.sort expects. It can throw "Comparison method violates its general
-        // contract".
+        // Two host or two presenter users fall through to the next criterion, which keeps the
+        // symmetry Collections.sort expects.
         int nRetValue = 1;
         boolean bCompareName = false;
         final int weightLeft = this.confUsersEvent.mTBconfMgr.ConfGetUserSortWeight(lhs.uid);
@@ -36,25 +35,28 @@ class ConfUsersEvent$UserCompareSort implements Comparator<CTBUserEx>
         else if (weightLeft < weightRight) {
             nRetValue = 1;
         }
-        else if (this.confUsersEvent.mTBconfMgr.ConfIsHostUid(lhs.uid)) {
+        else if (this.confUsersEvent.mTBconfMgr.ConfIsHostUid(lhs.uid) && !this.confUsersEvent.mTBconfMgr.ConfIsHostUid(rhs.uid)) {
             nRetValue = -1;
         }
-        else if (this.confUsersEvent.mTBconfMgr.ConfIsHostUid(rhs.uid)) {
+        else if (this.confUsersEvent.mTBconfMgr.ConfIsHostUid(rhs.uid) && !this.confUsersEvent.mTBconfMgr.ConfIsHostUid(lhs.uid)) {
             nRetValue = 1;
         }
-        else if (this.confUsersEvent.mTBconfMgr.ConfIsPresenterUid(lhs.uid)) {
+        else if (this.confUsersEvent.mTBconfMgr.ConfIsPresenterUid(lhs.uid) && !this.confUsersEvent.mTBconfMgr.ConfIsPresenterUid(rhs.uid)) {
             nRetValue = -1;
         }
-        else if (this.confUsersEvent.mTBconfMgr.ConfIsPresenterUid(rhs.uid)) {
+        else if (this.confUsersEvent.mTBconfMgr.ConfIsPresenterUid(rhs.uid) && !this.confUsersEvent.mTBconfMgr.ConfIsPresenterUid(lhs.uid)) {
             nRetValue = 1;
         }
         else if (lhs.IsHandup() && rhs.IsHandup()) {
-            // Subtraction can overflow for timestamps far apart; equal stamps return -1 both ways.
-            if (lhs.nHandupTimestamp - rhs.nHandupTimestamp <= 0) {
+            // Earlier timestamp first; equal stamps compare equal.
+            if (lhs.nHandupTimestamp < rhs.nHandupTimestamp) {
                 nRetValue = -1;
             }
-            else {
+            else if (lhs.nHandupTimestamp > rhs.nHandupTimestamp) {
                 nRetValue = 1;
+            }
+            else {
+                nRetValue = 0;
             }
         }
         else if (lhs.IsHandup()) {
