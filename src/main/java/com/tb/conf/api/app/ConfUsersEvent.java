@@ -532,11 +532,13 @@ public class ConfUsersEvent
 	
 	
 	/**
-	 * Counts are not reset here, so they carry into the next session unless reset somewhere else.
+	 * Counts are reset here, so they do not carry into the next session.
 	 */
 	public void cleanData()
 	{
 		mselfUserInfo = null;
+		mnCountNormal = 0;
+		mnCountStandBy = 0;
 		mlistConfUsers.clear();
 		clearInviteStuends();
 	}
