@@ -18,8 +18,8 @@ class ConfVideosEvent$VideoInfoCompareSort implements Comparator<ConfVideosEvent
 
     @Override
     public int compare(final ConfVideosEvent$CVideoInfoItem lhs, final ConfVideosEvent$CVideoInfoItem rhs) {
-        // Default -1 means two mosaic items, two hosts or two presenters each sort before the
-        // other, which is not symmetric and can make Collections.sort throw.
+        // Default -1 places lhs first when it ranks higher; two mosaic items, two hosts or
+        // two presenters compare as equal.
         int nResult = -1;
         if (!lhs.bMosaic) {
             if (rhs.bMosaic) {
@@ -41,7 +41,16 @@ class ConfVideosEvent$VideoInfoCompareSort implements Comparator<ConfVideosEvent
                         }
                     }
                 }
+                else if (this.confVideosEvent.mTBconfMgr.ConfIsPresenterUid(rhs.uid)) {
+                    nResult = 0;
+                }
             }
+            else if (this.confVideosEvent.mTBconfMgr.ConfIsHostUid(rhs.uid)) {
+                nResult = 0;
+            }
+        }
+        else if (rhs.bMosaic) {
+            nResult = 0;
         }
         return nResult;
     }
