@@ -27,8 +27,8 @@ public class ConfWebServiceEvent {
 		CreateConfInfo createInfo = new CreateConfInfo(callHead, site_name, password, confName, user_name, confPwd);
 		
 		String strOption = String.format(Locale.getDefault(), 
-				"{\"userType\":\"%s\",\"hostPwd\":\"%s\",\"meetingType\":\"%s\",\"meetingDuration\":\"%s\",\"mType\":\"%s\",\"autoAdjustVideoBitrate\":\"%s\"}",
-				userType, hostPwd, 2, confTime, 3, isMobileSite);
+				"{\"userType\":\"%s\",\"hostPwd\":%s,\"meetingType\":\"%s\",\"meetingDuration\":\"%s\",\"mType\":\"%s\",\"autoAdjustVideoBitrate\":\"%s\"}",
+				userType, JSONObject.quote(String.valueOf(hostPwd)), 2, confTime, 3, isMobileSite);
 		createInfo.setOption(strOption);
 		
 		createConfWS.execute(createInfo);
