@@ -71,7 +71,8 @@ public class EduModule {
 	
 	public boolean TbConfEduEv_OnRecvModifyMtgStatus(int allowAnonymous, int allowPcu, long msgTime) {
 		if (2 == allowPcu) {
-			sendClassDuration();
+			if (!mhandler.hasMessages(HANDLER_EDU_SEND_CLASS_STATISTICS))
+				sendClassDuration();
 		}
 		else {
 			if (null != mhandler) {
