@@ -55,11 +55,11 @@ public class XMLHandler extends DefaultHandler
     public void startElement(String uri, String localName, String qName, Attributes attributes)
     {
         // Text is collected from scratch for each element, so a parent's text never mixes with a
-        // child's; characters arriving after a child closes still append to the child's text.
+        // child's; characters arriving after a child closes are not routed to any field.
         mstringBuilderParmxmlBuffer.delete(0, mstringBuilderParmxmlBuffer.length());
             
-        // endElement routes text by this last opened tag, not by the qName it is passed, so the
-        // closing parent tag is matched against its last child's name.
+        // endElement routes text by this last opened tag, not by the qName it is passed; the tag
+        // is cleared when an element closes, so a closing parent tag matches no field.
         msztagName = qName;
 
         // Each roomInfo element starts a new entry that is listed at once; the child fields that
@@ -128,6 +128,9 @@ public class XMLHandler extends DefaultHandler
                 mInfo.name = text;
             }
         }
+
+        mstringBuilderParmxmlBuffer.delete(0, mstringBuilderParmxmlBuffer.length());
+        msztagName = null;
     }
 
     /* (non-Javadoc)
