@@ -75,8 +75,8 @@ public class TbJoinConfInfo implements Parcelable
         this.userDisplayName = userDisplayName;
         this.meetingPassord = meetingPassord;
         this.userName = userName;
-        // headPortait is accepted as a parameter but not stored, so it stays null after this
-        // constructor.
+        // headPortait is accepted as a parameter and stored.
+        this.headPortait = headPortait;
         this.userType = 0;
     }
 
