@@ -13,6 +13,7 @@ public class Strcmp {
         byte[] s2 = str2.getBytes("GBK");
         
         int i = 0;
+        boolean trail = false;
 
         // A shorter string that is a prefix of the other sorts first. For example, "ab" is less
         // than "abc".
@@ -27,9 +28,9 @@ public class Strcmp {
                 char1 = s1[i];    //str1的第i个字符的ASSCII码，若为汉字，就是该汉字对应的两个字节中的第一个的值。
                 char2 = s2[i];    //str2的第i个字符的ASSCII码，若为汉字，就是该汉字对应的两个字节中的第一个的值。
                 // Folds a-z (0x61 to 0x7A) to A-Z, so "a" equals "A".
-                if(char1>= 0x61 && char1<= 0x7A)
+                if(!trail && char1>= 0x61 && char1<= 0x7A)
                     char1 -=0x20;
-                if(char2>= 0x61 && char2<= 0x7A)
+                if(!trail && char2>= 0x61 && char2<= 0x7A)
                     char2 -=0x20;
 
                 //把字符转换为ASSCII码按照大小比较
@@ -43,6 +44,7 @@ public class Strcmp {
                     return -1;    //str1小
                 else if(l1 > l2)
                     return 1;    //str2小
+                trail = !trail && char1 < 0;
             }
         }
         return 0;    //str1=str2
