@@ -145,6 +145,9 @@ public class AsyncBaseCallWS<R extends BaseDTO> extends AsyncTask<R, String, Bas
 		super.onPostExecute(result);
 		// A result code of 0 means the server succeeded, and any other code means failure. The
 		// subclass hook always runs before the listener.
+		if (result == null) {
+			return;
+		}
 		if (result.getResult() == 0) {//服务器正常功能
 			onWSPostExecuteSuc(result);
 			mlistenerWeb.onWSPostExecuteSuc(result);
