@@ -53,14 +53,15 @@ public class CreateConfReturnDTO extends ConfBaseResultDTO
     }
     
     /**
-     * Each '&' is turned into "^@" before parsing, because a bare ampersand would make the XML
+     * Each bare '&' (one not starting an entity reference) is turned into "^@" before parsing, because a bare ampersand would make the XML
      * parser fail; values copied from the parsed XML therefore still hold "^@".
      */
     public CreateConfReturnDTO formatFromXml(String xmlText)
     {
         
         // A null xmlText throws NullPointerException here, since nothing checks it first.
-        String newXmlText = xmlText.replace(AND_TAG_RESULT, "^@");
+        String newXmlText = xmlText.replaceAll(AND_TAG_RESULT
+            + "(?!(?:amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "^@");
         CreateConfResultHandler xmlParser = new CreateConfResultHandler(this);
         final boolean isSuccess = xmlParser.parse(newXmlText);
         if (!isSuccess)
