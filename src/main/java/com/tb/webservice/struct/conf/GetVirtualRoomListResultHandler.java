@@ -20,9 +20,11 @@ class GetVirtualRoomListResultHandler extends XMLBaseHandler
 	@Override
 	public void characters(char[] chars, int start, int len)
 	{
-		// A SAX parser may split one text node over several characters calls, so each chunk
-		// overwrites the field rather than adding to it.
-		String tag= new String(chars, start, len).trim();		
+		// A SAX parser may split one text node over several characters calls, so the chunks are
+		// gathered in the base buffer, which each start tag clears, and the field is set from all
+		// text read so far.
+		mstringBuilderParmxmlBuffer.append(chars, start, len);
+		String tag= mstringBuilderParmxmlBuffer.toString().trim();		
 		if (tag != null)
 		{
 		    // Turns the "^@^" marker back into '&', undoing the substitution done before parsing.
