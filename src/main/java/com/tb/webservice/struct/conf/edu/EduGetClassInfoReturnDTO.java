@@ -124,6 +124,8 @@ public class EduGetClassInfoReturnDTO extends BaseResultDTO {
 		if (jsonString != null)
 			this.mszConfListXml = jsonString;
 		try {
+			if (jsonString == null)
+				throw new JSONException("json string is null");
 			JSONObject jsonObj = new JSONObject(jsonString);
 			// Getting JSON Array node
 			if (jsonObj.getInt("result") == 0) {
@@ -166,6 +168,8 @@ public class EduGetClassInfoReturnDTO extends BaseResultDTO {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			this.setResult(10002);
+			this.setError("parse json fail,json = " + jsonString);
 		}
 		return this;
 	}
