@@ -23,11 +23,14 @@ public class EduSiteControlReturnDTO extends BaseResultDTO {
 	public EduSiteControlReturnDTO json2Object(String jsonString) {
 		try {
 			JSONObject jsonObj = new JSONObject(jsonString);
-			// Only result 4001 is handled: it stores the message and reports success as 0. Any
-			// other result leaves the DTO unchanged.
+			// Result 4001 stores the message and reports success as 0. Any
+			// other result is copied into the DTO together with its error text.
 			if(jsonObj.getInt("result") == 4001){
 				this.setError(jsonObj.getString("error"));
 				this.setResult(0);
+			} else {
+				this.setResult(jsonObj.getInt("result"));
+				this.setError(jsonObj.optString("error", null));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
