@@ -59,7 +59,7 @@ public class TBDeviceInfos
 		try 
 		{
 			stringBuffer.append("SDK_INT = " + Build.VERSION.SDK_INT + "  ");
-			stringBuffer.append(keyValueToString("isRoot = ",
+			stringBuffer.append(keyValueToString("isRoot",
 					TBIsRootInfosWithSystem.isDeviceRooted() + ""));
 			stringBuffer.append(getMemory(mContext));
 		} catch (Exception e) 
