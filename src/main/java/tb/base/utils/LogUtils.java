@@ -40,8 +40,8 @@ public class LogUtils {
                     byte[] buffer = new byte[1024];
 
                     try {
-                        // With no mounted storage there is no file and the logcat stream is just
-                        // closed.
+                        // With no mounted storage there is no file and the logcat stream is closed
+                        // and its process destroyed.
                         if (logFile == null) {
                             return;
                         }
@@ -61,6 +61,7 @@ public class LogUtils {
                         }
                     } finally {
                         in.close();
+                        logcatProcess.destroy();
                     }
 
                 } catch (IOException e) {
