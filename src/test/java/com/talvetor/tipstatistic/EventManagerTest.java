@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Context;
 
 import com.talvetor.tipstatistic.entity.EventEntity;
+import com.talvetor.tipstatistic.entity.OperateEventEntity;
 import com.talvetor.tipstatistic.entity.PageEventEntity;
 import com.talvetor.tipstatistic.sql.DatabaseProvider;
 
@@ -52,5 +53,22 @@ public class EventManagerTest {
         }
         assertTrue(store.deleteAll());
         assertTrue(store.queryAll().isEmpty());
+    }
+
+    @Test
+    public void clickSentBeforeTheUuidIsKnownReachesTheStatsServerOnce() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        EventManager.uuid = "";
+        OperateEventEntity click = new OperateEventEntity();
+        click.setLabel("onceClick");
+        StatsServer server = new StatsServer(18083).start();
+        try {
+            EventManager.sendEvent(click, context);
+            for (int i = 0; i < 200 && server.events.isEmpty(); i++) Thread.sleep(25);
+            Thread.sleep(500);
+            assertEquals(String.valueOf(server.events), 1, server.events.stream().filter(e -> e.contains("~|~onceClick~|~")).count());
+        } finally {
+            server.stop();
+        }
     }
 }
