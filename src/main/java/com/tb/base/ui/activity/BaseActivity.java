@@ -22,9 +22,11 @@ public class BaseActivity extends Activity
 	protected void onDestroy()
 	{
 		super.onDestroy();
-		// Removal uses the class name, so a destroyed instance also removes a newer instance of
-		// the same class.
-		ActivityMgr.getInstance().Remove(getClass().getName());
+		// Only this instance's own entry is removed, not a newer instance of the same class.
+		if (ActivityMgr.getInstance().GetActivity(getClass().getName()) == this)
+		{
+			ActivityMgr.getInstance().Remove(getClass().getName());
+		}
 	}
 
 	@Override
