@@ -59,6 +59,8 @@ public abstract class XMLBaseHandler extends DefaultHandler {
 
 	@Override
 	public void endElement(String uri, String localName, String qName) {
+		// Subclasses read the text first; a closing parent tag then matches no field by getTagName.
+		msztagName = null;
 	}
 
 	
