@@ -148,12 +148,13 @@ public class JoinConfReturnDTO extends ConfBaseResultDTO
     }
     
     /**
-     * Every '&' becomes "^@" so the XML parses; only meetingConfig is decoded back, and the other
-     * fields keep "^@".
+     * Every bare '&' (one not starting an entity reference) becomes "^@" so the XML parses; only
+     * meetingConfig is decoded back, and the other fields keep "^@".
      */
     public JoinConfReturnDTO formatFromXml(String xmlText)
     {
-        String newXmlText = xmlText.replace(AND_TAG_RESULT, "^@");
+        String newXmlText = xmlText.replaceAll(AND_TAG_RESULT
+            + "(?!(?:amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "^@");
         JoinConfResultHandler xmlParser = new JoinConfResultHandler(this);
         final boolean isSuccess = xmlParser.parse(newXmlText);
 

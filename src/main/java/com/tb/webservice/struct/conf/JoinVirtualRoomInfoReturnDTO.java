@@ -41,12 +41,14 @@ public class JoinVirtualRoomInfoReturnDTO extends ConfBaseResultDTO {
 	}
 	
 	/**
-	 * Each '&' is rewritten to "^@" before parsing, so stored field values carry "^@" where the
-	 * reply had '&'. A null argument throws before parsing starts.
+	 * Each bare '&' (one not starting an entity reference) is rewritten to "^@" before parsing, so
+	 * stored field values carry "^@" where the reply had a bare '&'. A null argument throws before
+	 * parsing starts.
 	 */
 	public JoinVirtualRoomInfoReturnDTO formatFromXml(String xmlResult) {
 		// 解析前先将&替换成^@，避免特殊字符导致解析失败
-		xmlResult=xmlResult.replace(AND_TAG_RESULT, "^@");
+		xmlResult=xmlResult.replaceAll(AND_TAG_RESULT
+			+ "(?!(?:amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "^@");
 
 		JoinVirtualRoomInfoResultHandler handler = new JoinVirtualRoomInfoResultHandler(this);
 		// On a parse failure the result is forced to 10002, overwriting any result already read
