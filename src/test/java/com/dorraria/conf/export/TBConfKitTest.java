@@ -185,6 +185,17 @@ public class TBConfKitTest {
     }
 
     @Test
+    public void aTopicWithAnAmpersandShowsAsTyped() throws Exception {
+        ConfSoapServer.Meeting m = site.addMeeting("Heart & lungs", "654321", "111111", "doctor");
+        ConfWithDataActivity a = join(m.id, "654321", "1").get();
+        waitFor(() -> told.contains("TbConfNotification_OnMeetingJoined:12884901888"));
+        a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
+        a.findViewById(ViewIds.settings_more_layout_conf_info).performClick();
+        settle();
+        assertEquals("Heart & lungs", ((TextView) a.findViewById(tb.R.id.info_tv_meeting_topic)).getText().toString());
+    }
+
+    @Test
     public void voiceServiceStartsWithTheConferenceAndTbVoeMgrMapsFailures() throws Exception {
         assertEquals(0, kit.init(app, "app-key", "{\"sitename\":\"" + site.site() + "\"}"));
         TbVoeMgr voe = TbConfClientGlobalApp.getInstance().getConfAppMgr().getConfApi().getAudioEvent().getTbVoeMgr();
