@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -27,6 +28,7 @@ import stand.api.ApiServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,6 +53,16 @@ public class WelcomeActivityTest {
 		Fragment first = tabs.getChildFragmentManager().findFragmentById(R.id.home_tab_content);
 		assertTrue(first instanceof WeiyiFragment);
 		assertTrue(activity.findViewById(R.id.home_tab_0).isSelected());
+	}
+
+	@Test
+	public void backOnTheSplashLeavesWithoutOpeningTheNextScreen() throws Exception {
+		ApiServer.start();
+		ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		splash.get().onBackPressed();
+		splash.pause().stop().destroy();
+		ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test
