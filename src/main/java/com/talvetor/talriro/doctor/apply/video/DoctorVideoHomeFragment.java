@@ -200,7 +200,7 @@ public class DoctorVideoHomeFragment extends PagedItemListFragment<Comment> impl
         nameView.setText(doctor.getDoctorName());
         // Technical and academic titles are joined by two spaces.
         titleView.setText(doctor.getDoctorTechnicalTitle() + "  " + doctor.getDoctorAcademicTitle());
-        departmentView.setText(doctor.getDoctorAcademicTitle());
+        departmentView.setText(doctor.getDeptName());
         levelView.setText(doctor.getHospitalName());
         priceView.setText(doctor.getDeptName());
         imageBadge.setVisibility(doctor.isOpenRecipe() ? View.VISIBLE : View.GONE);
