@@ -1,6 +1,7 @@
 package com.talvetor.talriro.doctor;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
+import static com.talvetor.talriro.patientcase.AddCaseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,8 +25,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import stand.StandIns;
@@ -110,5 +113,32 @@ public class PhoneConsultBuyTest {
         Activity buy = Robolectric.buildActivity(DoctorPhoneBuyActivity.class,
                 shadowOf(home).getNextStartedActivity()).setup().get();
         assertEquals("2026-12-31 周四 09:15-09:30", ((TextView) buy.findViewById(R.id.scheduleTimeText)).getText().toString());
+    }
+
+    /** The patient picked on the buy screen stays picked when the screen is recreated, as on rotation. */
+    @Test
+    public void pickedPatientStaysAfterRotation() throws Exception {
+        String patientId = signedInWithPatient("13900000265");
+        Store.table("patients").put(patientId + "b", new JSONObject(Store.table("patients").get(patientId).toString())
+                .put("id", patientId + "b").put("name", "李雷").put("isDefault", 0));
+        try {
+            Activity home = phoneHome();
+            await(() -> {
+                home.findViewById(R.id.consult_button).performClick();
+                return shadowOf(home).peekNextStartedActivity() != null;
+            });
+            ActivityController<DoctorPhoneBuyActivity> buy = Robolectric.buildActivity(DoctorPhoneBuyActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup();
+            await(() -> "王芳".contentEquals(((TextView) buy.get().findViewById(R.id.linkerName)).getText()));
+            tap(buy.get().findViewById(R.id.contactTouchLayout));
+            await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                    && DoctorTestSupport.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "李雷") != null);
+            tap(DoctorTestSupport.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "李雷"));
+            await(() -> "李雷".contentEquals(((TextView) buy.get().findViewById(R.id.linkerName)).getText()));
+            buy.recreate();
+            assertEquals("李雷", ((TextView) buy.get().findViewById(R.id.linkerName)).getText().toString());
+        } finally {
+            Store.table("patients").remove(patientId + "b");
+        }
     }
 }
