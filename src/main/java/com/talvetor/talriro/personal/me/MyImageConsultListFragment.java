@@ -305,9 +305,8 @@ public class MyImageConsultListFragment extends BaseFragment implements
 
 	    fragment.adapter.notifyDataSetChanged();
 
-	    // Checks only this page's result, so a later page that returns empty would show the empty
-	    // view over rows already loaded.
-	    updateEmptyState(result);
+	    // Judged on the merged list, so an empty later page keeps earlier rows visible.
+	    updateEmptyState(fragment.resultList);
 	    loading = false;
 	}
 

@@ -55,7 +55,7 @@ class MyVideoConsultListFragment$GetMyOrders extends ProgressRoboAsyncTask<Resul
     this.fragment.resultList.setTotalPage(entity.getTotalPage());
     this.fragment.resultList.setTotalCount(entity.getTotalCount());
     this.fragment.adapter.notifyDataSetChanged();
-    this.fragment.updateEmptyView(entity);
+    this.fragment.updateEmptyView(this.fragment.resultList);
     // Cleared last, after the list and views are updated, so the next load cannot start early.
     this.fragment.loading = false;
   }
