@@ -73,6 +73,10 @@ class  MyAllConsultListFragment$GetMyConsultTask extends ProgressRoboAsyncTask {
     protected void onException(Exception e) {
         super.onException(e);
         fragment.refreshView.onHeaderRefreshComplete();
+        // A failed later page is requested again on the next scroll to the end.
+        if (fragment.pageNo > 1) {
+            fragment.pageNo--;
+        }
         // After a failure the empty view follows the rows already shown, so a failed later page
         // keeps them visible.
         fragment.updateEmptyView(fragment.resultEntity);

@@ -72,6 +72,10 @@ class MyYuyueListFragment$GetMyOrders extends ProgressRoboAsyncTask<OrderListEnt
     protected void onException(Exception e) {
         super.onException(e);
         fragment.refreshView.onHeaderRefreshComplete();
+        // A failed later page is requested again on the next scroll to the end.
+        if(fragment.pageIndex > 1) {
+            fragment.pageIndex--;
+        }
         fragment.updateEmptyView(fragment.orderList);
         fragment.loading = false;
     }
