@@ -152,8 +152,8 @@ public class MyYuyueListFragment extends StatisticsableFragment implements View.
     }
 
     private void reloadOrders(boolean needReload) {
-        if (needReload) {
-            new MyYuyueListFragment$GetMyOrders(this, getActivity(), 1).execute();
+        if (needReload && !loading) {
+            loadFirstPage();
         }
     }
 
