@@ -610,9 +610,12 @@ public class HomeMeFragment extends BaseFragment implements View.OnClickListener
         File file = new File(filePath);
         FileOutputStream outStream = new FileOutputStream(file);
         BufferedOutputStream outBuffStream = new BufferedOutputStream(outStream);
-        mBitmap.compress(Bitmap.CompressFormat.PNG, 90, outBuffStream);
-        outBuffStream.flush();
-        outBuffStream.close();
+        try {
+            mBitmap.compress(Bitmap.CompressFormat.PNG, 90, outBuffStream);
+            outBuffStream.flush();
+        } finally {
+            outBuffStream.close();
+        }
         return filePath;
     }
 
