@@ -47,7 +47,7 @@ class MyOrdersActivity$GetOrderNumTask extends RoboAsyncTask<List<Integer>>
 
   /**
    * Appends rather than replaces, so numList is expected to be empty, which holds because the task
-   * runs only on a fresh start. Counts are stored as strings in server order.
+   * runs only when no counts were saved. Counts are stored as strings in server order.
    */
   protected void handleOrderNums(List<Integer> list)
     throws Exception

@@ -92,9 +92,10 @@ public class MyOrdersActivity extends BaseFragmentActivity implements
 			numList = savedInstanceState.getStringArrayList("numList");
 			currentIndex = savedInstanceState.getInt("index", 0);
 			refreshOrderCounts();
-		} else {
-			// Only a fresh start fetches counts; a recreated activity reuses the saved list
-			// instead of asking the server again.
+		}
+		// A recreated activity reuses the saved counts; it asks the server only when none were
+		// saved, as on a fresh start.
+		if (numList.isEmpty()) {
 			new MyOrdersActivity$GetOrderNumTask(this, this).execute();
 		}
 	}
