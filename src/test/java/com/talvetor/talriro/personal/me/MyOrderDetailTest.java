@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -200,6 +201,23 @@ public class MyOrderDetailTest {
         try (java.io.InputStream in = new java.net.URL(shadowOf((WebView) page.findViewById(R.id.hwvMain)).getLastLoadedUrl()).openStream()) {
             String html = new String(in.readAllBytes(), "UTF-8");
             assertTrue(html, html.contains("高血压联合门诊") && html.contains("王建国 主任医师 杭州第一人民医院"));
+        }
+    }
+
+    @Test
+    public void detailRecreatedBeforeItsOrderLoadedLoadsIt() throws Exception {
+        String orderNo = BookingTest.book("13908810015");
+        try {
+            Activity orders = myOrders();
+            await(() -> list(orders.getWindow().getDecorView()) != null && list(orders.getWindow().getDecorView()).getCount() == 1);
+            ListView rows = list(orders.getWindow().getDecorView());
+            rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+            // turned before its first load came back: the saved state holds no order
+            Activity detail = Robolectric.buildActivity(MyOrderDetailActivity.class, shadowOf(orders).getNextStartedActivity()).setup(new Bundle()).get();
+            TextView status = (TextView) detail.findViewById(R.id.status);
+            await(() -> "预约成功".contentEquals(status.getText()));
+        } finally {
+            AccountFixtures.stub().clearState(orderNo); // cancels it: the shift gets its place back
         }
     }
 
