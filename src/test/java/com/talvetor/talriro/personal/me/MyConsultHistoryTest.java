@@ -24,6 +24,7 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.appointment.hospital.HospitalListTest;
 import com.talvetor.talriro.consult.before.alldepartment.image.BeforeConsultingListActivity;
+import com.talvetor.talriro.consult.before.expert.phone.PhoneConsultOrderListFragment;
 import com.talvetor.talriro.doctor.DoctorTestSupport;
 import com.talvetor.talriro.doctor.consult.ConsultCommentAddActivity;
 import com.talvetor.talriro.doctor.home.DoctorHomeActivity;
@@ -275,6 +276,15 @@ public class MyConsultHistoryTest {
             Store.table("consultComments").putAll(others);
             Store.table("phoneConsults").remove(id);
         }
+    }
+
+    /** Turned with 电话问诊 chosen, the screen still shows the phone list under its title. */
+    @Test
+    public void phoneChoiceStaysChosenWhenTheScreenTurns() throws Exception {
+        AccountFixtures.signedIn("13908800076", "secret1");
+        ActivityController<MyConsultHistoryActivity> history = phoneChoice().recreate();
+        assertTrue(history.get().getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PhoneConsultOrderListFragment);
+        assertTrue(((TextView) history.get().findViewById(R.id.titleText)).getText().toString().startsWith("电话问诊"));
     }
 
     /** My consults opened, its row's 评价 tapped and the rating given with the words; the list is left stopped. */
