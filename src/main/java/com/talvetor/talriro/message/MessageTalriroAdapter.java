@@ -286,12 +286,14 @@ public class MessageTalriroAdapter extends BaseAdapter {
     {
         private int position;
         private String orderNo;
+        private final TalriroAlert alert;
 
         protected GetNoLoadOrders(Activity context, boolean cancel, int position, String orderNo)
         {
             super(context, cancel);
             this.position = position;
             this.orderNo = orderNo;
+            this.alert = alerts.get(position);
         }
 
         @Override
@@ -315,9 +317,8 @@ public class MessageTalriroAdapter extends BaseAdapter {
         {
             super.onSuccess(order);
 
-            // The position was captured when the task started. If alerts was cleared or reordered
-            // since then, this index may refer to a different alert or be out of range.
-            TalriroAlert alert = alerts.get(position);
+            // The alert was captured when the task started, since alerts may be cleared or reordered
+            // in the meantime.
             alert.set_doctor(order.getDoctorName());
             alert.set_doctorDate(order.getDoctorDate());
             alert.set_depertment(order.getDepartmentName());
@@ -328,7 +329,10 @@ public class MessageTalriroAdapter extends BaseAdapter {
             storage.saveTalriroAlert(alert);
 
             // The row is not redrawn here. The new fields appear the next time the row is bound.
-            loadingFlags.set(position, false);
+            int current = alerts.indexOf(alert);
+            if (current >= 0) {
+                loadingFlags.set(current, false);
+            }
         }
     }
 
