@@ -123,7 +123,9 @@ public class MessageCaseActivity extends BaseActivity implements View.OnClickLis
             // Clearing before the reload keeps the first page from being appended after the old
             // rows; page is set to 1 directly because this path skips loadNextPage.
             alerts.clear();
+            adapter.notifyDataSetChanged();
             page = 1;
+            loading = true;
             MessageCaseActivity$GetTalriroMsgListTask task = new MessageCaseActivity$GetTalriroMsgListTask(this, this);
             task.execute();
 
