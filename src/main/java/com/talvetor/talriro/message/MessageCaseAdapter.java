@@ -79,10 +79,12 @@ public class MessageCaseAdapter extends BaseAdapter {
         setTypeIcon(holder.icon, alert.get_type());
         holder.title.setText(MessageCaseAdapter$Title.textOf(alert.get_type().intValue()));
         holder.action.setText(MessageCaseAdapter$Action.textOf(alert.get_type().intValue()));
-        // With an empty context the content text is left unset, so a recycled row can still show
-        // the previous row's text; the time is gated on the same check.
+        // With an empty context the content text is cleared, so a recycled row never shows the
+        // previous row's text; the time is gated on the same check.
         if (!StringUtils.isEmpty(alert.get_context()))
             holder.content.setText(alert.get_context());
+        else
+            holder.content.setText("");
         holder.hintOne.setVisibility(View.GONE);
         holder.hintTwo.setVisibility(View.GONE);
         holder.hintThree.setVisibility(View.GONE);

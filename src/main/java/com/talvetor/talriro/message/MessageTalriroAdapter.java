@@ -129,9 +129,12 @@ public class MessageTalriroAdapter extends BaseAdapter {
         holder.icon.setImageResource(Title.iconForType(alert.get_type()));
         convertView.setOnClickListener(new MessageClick(alert));
         // All six field updates depend on the context text only. A recycled row whose alert has
-        // empty context keeps the text from the row it showed before.
+        // empty context has its content cleared but keeps the other texts from the row it showed
+        // before.
         if (!StringUtils.isEmpty(alert.get_context())) {
             holder.contentView.setText(alert.get_context());
+        } else {
+            holder.contentView.setText("");
         }
         if (!StringUtils.isEmpty(alert.get_context())) {
             holder.hospitalView.setText("医院：" + alert.get_hospital());
