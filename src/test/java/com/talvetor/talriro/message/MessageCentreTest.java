@@ -158,22 +158,45 @@ public class MessageCentreTest {
         ListView kinds = home.findViewById(R.id.message_listview);
         MessageListActivityTest.await(() -> kinds.getChildCount() == 2);
         for (int left = 2; left > 0; left--) {
-            View row = kinds.getChildAt(0);
-            int[] at = new int[2];
-            row.getLocationInWindow(at);
-            float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
-            long now = SystemClock.uptimeMillis();
-            row.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout()));
-            row.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
-            View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            MessageListActivityTest.await(() -> DoctorTestSupport.find(popup, "确认删除") != null);
-            AddCaseActivityTest.tap(DoctorTestSupport.find(popup, "确认删除"));
+            longPressAndDelete(kinds.getChildAt(0));
             int rest = left - 1;
             String title = rest > 0 ? "消息(" + rest + ")" : "消息";
             MessageListActivityTest.await(() -> title.contentEquals(tab.getText()));
             assertEquals(title, tab.getText().toString());
         }
         assertEquals(View.GONE, kinds.getVisibility());
+    }
+
+    /** The message centre deletes the row long-pressed, not its first (issue 89). */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void theMessageCentreDeletesTheLongPressedRow() throws Exception {
+        AccountFixtures.signedIn("13900890001", "secret890");
+        freshReceiver();
+        push("push_dossier_notify", new JSONObject().put("message", "病历已更新").put("patientId", "890"));
+        push("weiyi_kuaiyue", new JSONObject().put("stateDesc", "快约已受理").put("quickOrderId", "890"));
+        MessageListActivityTest.await(() -> StorageManager.getInstance(app).sumUnreadNum() == 2);
+        MessageListActivity centre = Robolectric.buildActivity(MessageListActivity.class).setup().get();
+        ListView kinds = centre.findViewById(R.id.message_listview);
+        MessageListActivityTest.await(() -> kinds.getChildCount() == 2);
+        String first = centre.messages.get(0).getContext();
+        longPressAndDelete(kinds.getChildAt(1));
+        MessageListActivityTest.await(() -> kinds.getChildCount() == 1);
+        assertEquals(1, centre.messages.size());
+        assertEquals(first, centre.messages.get(0).getContext());
+    }
+
+    /** Holds a finger on the row's middle past the long-press time, then confirms the delete. */
+    private static void longPressAndDelete(View row) throws Exception {
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + ViewConfiguration.getLongPressTimeout()));
+        row.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        View popup = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        MessageListActivityTest.await(() -> DoctorTestSupport.find(popup, "确认删除") != null);
+        AddCaseActivityTest.tap(DoctorTestSupport.find(popup, "确认删除"));
     }
 }
