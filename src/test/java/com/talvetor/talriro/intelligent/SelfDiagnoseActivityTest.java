@@ -12,6 +12,8 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import java.time.Duration;
+
 import com.talvetor.talriro.R;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import stand.StandIns;
@@ -85,6 +88,17 @@ public class SelfDiagnoseActivityTest {
         await(() -> "胸闷".equals(first(symptoms)));
         assertEquals(R.id.tab_list, ((RadioGroup) self.findViewById(R.id.tab_group)).getCheckedRadioButtonId());
         assertEquals("胸闷", first(symptoms));
+    }
+
+    @Test
+    public void leavingRightAfterTappingTheHeadDoesNotCrash() throws Exception {
+        StandIns.start();
+        ActivityController<SelfDiagnoseActivity> c = Robolectric.buildActivity(SelfDiagnoseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelfDiagnoseActivity.class)).setup();
+        // the head (x 177-272 of 449, y 0-125 of 951) opens its part picture 300 ms after the lift
+        tap(c.get(), 0.5f, 0.06f);
+        c.pause().stop().destroy();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
     }
 
     @Test
