@@ -129,9 +129,12 @@ public class MessageTalriroAdapter extends BaseAdapter {
         holder.icon.setImageResource(Title.iconForType(alert.get_type()));
         convertView.setOnClickListener(new MessageClick(alert));
         // All six field updates depend on the context text only. A recycled row whose alert has
-        // empty context keeps the text from the row it showed before.
+        // empty context has its content cleared but keeps the other texts from the row it showed
+        // before.
         if (!StringUtils.isEmpty(alert.get_context())) {
             holder.contentView.setText(alert.get_context());
+        } else {
+            holder.contentView.setText("");
         }
         if (!StringUtils.isEmpty(alert.get_context())) {
             holder.hospitalView.setText("医院：" + alert.get_hospital());
@@ -286,12 +289,14 @@ public class MessageTalriroAdapter extends BaseAdapter {
     {
         private int position;
         private String orderNo;
+        private final TalriroAlert alert;
 
         protected GetNoLoadOrders(Activity context, boolean cancel, int position, String orderNo)
         {
             super(context, cancel);
             this.position = position;
             this.orderNo = orderNo;
+            this.alert = alerts.get(position);
         }
 
         @Override
@@ -315,9 +320,8 @@ public class MessageTalriroAdapter extends BaseAdapter {
         {
             super.onSuccess(order);
 
-            // The position was captured when the task started. If alerts was cleared or reordered
-            // since then, this index may refer to a different alert or be out of range.
-            TalriroAlert alert = alerts.get(position);
+            // The alert was captured when the task started, since alerts may be cleared or reordered
+            // in the meantime.
             alert.set_doctor(order.getDoctorName());
             alert.set_doctorDate(order.getDoctorDate());
             alert.set_depertment(order.getDepartmentName());
@@ -328,7 +332,10 @@ public class MessageTalriroAdapter extends BaseAdapter {
             storage.saveTalriroAlert(alert);
 
             // The row is not redrawn here. The new fields appear the next time the row is bound.
-            loadingFlags.set(position, false);
+            int current = alerts.indexOf(alert);
+            if (current >= 0) {
+                loadingFlags.set(current, false);
+            }
         }
     }
 

@@ -65,15 +65,18 @@ class  MyAllConsultListFragment$GetMyConsultTask extends ProgressRoboAsyncTask {
         fragment.resultEntity.setPageCount(resultentity.getPageCount());
         fragment.resultEntity.setTotalCount(resultentity.getTotalCount());
         fragment.adapter.notifyDataSetChanged();
-        // Judged on the page just received, so an empty later page shows the empty view even when
-        // earlier rows remain.
-        fragment.updateEmptyView(resultentity);
+        // Judged on the merged list, so an empty later page keeps earlier rows visible.
+        fragment.updateEmptyView(fragment.resultEntity);
         fragment.loading = false;
     }
 
     protected void onException(Exception e) {
         super.onException(e);
         fragment.refreshView.onHeaderRefreshComplete();
+        // A failed later page is requested again on the next scroll to the end.
+        if (fragment.pageNo > 1) {
+            fragment.pageNo--;
+        }
         // After a failure the empty view follows the rows already shown, so a failed later page
         // keeps them visible.
         fragment.updateEmptyView(fragment.resultEntity);

@@ -211,6 +211,9 @@ public class MyImageConsultListFragment extends BaseFragment implements
 
     @Override
     public void onRefresh() {
+	if (loading) {
+	    return;
+	}
 	page = 1;
 	loading = true;
 	new GetMyOrders(this, getActivity())
@@ -302,9 +305,8 @@ public class MyImageConsultListFragment extends BaseFragment implements
 
 	    fragment.adapter.notifyDataSetChanged();
 
-	    // Checks only this page's result, so a later page that returns empty would show the empty
-	    // view over rows already loaded.
-	    updateEmptyState(result);
+	    // Judged on the merged list, so an empty later page keeps earlier rows visible.
+	    updateEmptyState(fragment.resultList);
 	    loading = false;
 	}
 
@@ -312,6 +314,9 @@ public class MyImageConsultListFragment extends BaseFragment implements
 	protected void onException(Exception e) {
 	    super.onException(e);
 	    fragment.refreshView.onHeaderRefreshComplete();
+	    if (fragment.page > 1) {
+		fragment.page--;
+	    }
 
 	    // On failure the rows already held stay in place and the empty view shows only if none are
 	    // held.

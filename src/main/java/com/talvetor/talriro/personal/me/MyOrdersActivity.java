@@ -87,14 +87,15 @@ public class MyOrdersActivity extends BaseFragmentActivity implements
 		externalFragment = MyExternalListFragment.newInstance();
 		// Must run before refreshOrderCounts: its togglePopup call builds the popup, which creates
 		// the tab views that the counts are written into.
-		selectTab(0);
+		selectTab(savedInstanceState != null ? savedInstanceState.getInt("index", 0) : 0);
 		if (savedInstanceState != null) {
 			numList = savedInstanceState.getStringArrayList("numList");
 			currentIndex = savedInstanceState.getInt("index", 0);
 			refreshOrderCounts();
-		} else {
-			// Only a fresh start fetches counts; a recreated activity reuses the saved list
-			// instead of asking the server again.
+		}
+		// A recreated activity reuses the saved counts; it asks the server only when none were
+		// saved, as on a fresh start.
+		if (numList.isEmpty()) {
 			new MyOrdersActivity$GetOrderNumTask(this, this).execute();
 		}
 	}
@@ -364,12 +365,11 @@ public class MyOrdersActivity extends BaseFragmentActivity implements
 
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		if (popupWindow != null && popupWindow.isShowing()) {
 			popupWindow.dismiss();
 			return;
 		}
-		finish();
+		super.onBackPressed();
 	}
 
 	@Override

@@ -55,7 +55,7 @@ class MyVideoConsultListFragment$GetMyOrders extends ProgressRoboAsyncTask<Resul
     this.fragment.resultList.setTotalPage(entity.getTotalPage());
     this.fragment.resultList.setTotalCount(entity.getTotalCount());
     this.fragment.adapter.notifyDataSetChanged();
-    this.fragment.updateEmptyView(entity);
+    this.fragment.updateEmptyView(this.fragment.resultList);
     // Cleared last, after the list and views are updated, so the next load cannot start early.
     this.fragment.loading = false;
   }
@@ -66,6 +66,9 @@ class MyVideoConsultListFragment$GetMyOrders extends ProgressRoboAsyncTask<Resul
     super.onException(e);
     // The list is kept as it was. Clearing loading lets a later pull or scroll retry.
     this.fragment.refreshView.onHeaderRefreshComplete();
+    // A failed next-page load steps the page number back so the same page is requested again.
+    if (this.fragment.pageNo > 1)
+      this.fragment.pageNo--;
     this.fragment.updateEmptyView(this.fragment.resultList);
     this.fragment.adapter.notifyDataSetChanged();
     this.fragment.loading = false;
