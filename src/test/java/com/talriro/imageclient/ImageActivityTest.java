@@ -44,12 +44,17 @@ public class ImageActivityTest {
         assertTrue(done.call());
     }
 
+    /** Opens the viewer on the given exam arguments, with the stand-in's image and series addresses. */
+    private ImageActivity open(String exam) {
+        String base = "http://127.0.0.1:" + server.port() + "/medicalrecord/services/v1/";
+        return Robolectric.buildActivity(ImageActivity.class, ImageActivity.createIntent(RuntimeEnvironment.getApplication(),
+                exam, base + "getAppHistoryImage", base + "getRealTimeHistoryFile")).setup().get();
+    }
+
     @Test
     public void showsSeriesFramesWithWindowThumbnailsAndReport() throws Exception {
         String base = "http://127.0.0.1:" + server.port() + "/medicalrecord/services/v1/";
-        Intent intent = ImageActivity.createIntent(RuntimeEnvironment.getApplication(), "1@2@3@4@/examid:E1",
-                base + "getAppHistoryImage", base + "getRealTimeHistoryFile");
-        final ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
+        final ImageActivity activity = open("1@2@3@4@/examid:E1");
         final LinearLayout sidebar = (LinearLayout) activity.findViewById(R.id.llsidebar);
         // the report button, then one thumbnail for each of the 2 series
         waitFor(() -> activity.currentBitmap != null && sidebar.getChildCount() == 3);
@@ -75,8 +80,7 @@ public class ImageActivityTest {
     @Test
     public void settingsFromTheViewersMenuKeepTheServerUrls() {
         String base = "http://127.0.0.1:" + server.port() + "/medicalrecord/services/v1/";
-        ImageActivity viewer = Robolectric.buildActivity(ImageActivity.class, ImageActivity.createIntent(RuntimeEnvironment.getApplication(),
-                "1@2@3@4@/examid:E1", base + "getAppHistoryImage", base + "getRealTimeHistoryFile")).setup().get();
+        ImageActivity viewer = open("1@2@3@4@/examid:E1");
         Menu menu = new RoboMenu(viewer);
         viewer.onCreateOptionsMenu(menu);
         assertTrue(viewer.onOptionsItemSelected(menu.findItem(R.id.action_settings)));
@@ -91,11 +95,8 @@ public class ImageActivityTest {
 
     @Test
     public void appFileAskedForIsTheFirstFrameShown() throws Exception {
-        String base = "http://127.0.0.1:" + server.port() + "/medicalrecord/services/v1/";
         // the file is the first frame of the second series
-        Intent intent = ImageActivity.createIntent(RuntimeEnvironment.getApplication(), "1@2@3@4@/examid:E1 /appfilename:E1/3.dcm",
-                base + "getAppHistoryImage", base + "getRealTimeHistoryFile");
-        final ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
+        final ImageActivity activity = open("1@2@3@4@/examid:E1 /appfilename:E1/3.dcm");
         waitFor(() -> activity.currentBitmap != null);
         assertEquals(1, activity.seriesIndex);
         assertEquals(0, activity.frameIndex);
@@ -103,10 +104,7 @@ public class ImageActivityTest {
 
     @Test
     public void emptyAppFileSwitchStillShowsTheExam() throws Exception {
-        String base = "http://127.0.0.1:" + server.port() + "/medicalrecord/services/v1/";
-        Intent intent = ImageActivity.createIntent(RuntimeEnvironment.getApplication(), "1@2@3@4@/examid:E1 /appfilename:",
-                base + "getAppHistoryImage", base + "getRealTimeHistoryFile");
-        final ImageActivity activity = Robolectric.buildActivity(ImageActivity.class, intent).setup().get();
+        final ImageActivity activity = open("1@2@3@4@/examid:E1 /appfilename:");
         final LinearLayout sidebar = (LinearLayout) activity.findViewById(R.id.llsidebar);
         waitFor(() -> activity.currentBitmap != null && sidebar.getChildCount() == 3);
     }

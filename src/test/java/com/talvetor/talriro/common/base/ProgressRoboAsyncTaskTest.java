@@ -45,10 +45,7 @@ public class ProgressRoboAsyncTaskTest {
             }
         };
         task.execute();
-        for (int i = 0; i < 500 && !done[0]; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
+        runUntil(done);
         assertEquals("号源已满", ShadowToast.getTextOfLatestToast());
         assertFalse(task.getDialog().isShowing());
     }
@@ -79,10 +76,15 @@ public class ProgressRoboAsyncTaskTest {
             }
         };
         task.execute();
+        runUntil(done);
+        assertEquals("ok", got[0]);
+    }
+
+    /** Runs the main looper until the task's onFinally has set the flag (at most about 2.5 s). */
+    private static void runUntil(boolean[] done) throws InterruptedException {
         for (int i = 0; i < 500 && !done[0]; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(5);
         }
-        assertEquals("ok", got[0]);
     }
 }
