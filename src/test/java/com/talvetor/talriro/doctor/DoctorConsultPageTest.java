@@ -91,7 +91,7 @@ public class DoctorConsultPageTest {
                 RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage(doctorId), null)).setup().get();
     }
 
-    /** The consult page's online clinic row reads the clinic's price and, tapped on the screen, shows the open schedule and goes on to booking. */
+    /** The consult page's online clinic row reads the clinic's price and, tapped on a 720x1280 screen, shows the open schedule and goes on to booking. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void onlineClinicOpensAndBooks() throws Exception {
@@ -113,7 +113,7 @@ public class DoctorConsultPageTest {
         assertEquals(PlaceAnOrderActivity.class.getName(), order.getComponent().getClassName());
     }
 
-    /** The consult page's close sits on the screen and, tapped at its place, closes the page. */
+    /** The consult page's close sits on a 720x1280 screen and, tapped at its place, closes the page. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void closeIsOnScreenAndClosesThePage() throws Exception {

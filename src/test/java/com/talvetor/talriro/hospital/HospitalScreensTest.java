@@ -155,7 +155,7 @@ public class HospitalScreensTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the 720x1280
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 screen
     public void theReportOpensFoldedAndEachArrowTapSwitchesItsDetail() throws Exception {
         patientWithCard("13900610006");
         Activity report = Robolectric.buildActivity(ReportDetailActivity.class,

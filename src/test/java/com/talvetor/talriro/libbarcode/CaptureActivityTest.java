@@ -30,7 +30,7 @@ import java.io.FileOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi") // the 720x1280
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 screen
 public class CaptureActivityTest {
 
     /** Taps the view where it shows: it has a size and sits on the 720x1280 screen. */

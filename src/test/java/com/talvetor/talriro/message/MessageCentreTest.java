@@ -167,7 +167,7 @@ public class MessageCentreTest {
         assertEquals(View.GONE, kinds.getVisibility());
     }
 
-    /** The message centre deletes the row long-pressed, not its first (issue 89). */
+    /** The message centre deletes the row long-pressed, not its first. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void theMessageCentreDeletesTheLongPressedRow() throws Exception {

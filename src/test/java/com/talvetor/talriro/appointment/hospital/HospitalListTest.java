@@ -114,7 +114,7 @@ public class HospitalListTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the issue's 720x1280, where both rows are laid out
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 screen, where both rows are laid out
     public void rowsShowLevelAndPhotoAndTheSortAndLevelFiltersReorderAndNarrowTheList() throws Exception {
         HospitalListActivity hospitals = zhejiangHospitals();
         View root = hospitals.getWindow().getDecorView();
@@ -143,7 +143,7 @@ public class HospitalListTest {
 
     /** In 筛选 a box tapped at its place looks apart from an unchosen one: its ground and its words' colour differ. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the issue's 720x1280
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 screen
     public void aTappedFilterBoxLooksChosen() throws Exception {
         ApiServer.start();
         HospitalListActivity hospitals = Robolectric.buildActivity(HospitalListActivity.class,
@@ -157,9 +157,9 @@ public class HospitalListTest {
         assertNotEquals(one.getBackground().getCurrent().getConstantState(), two.getBackground().getCurrent().getConstantState());
     }
 
-    /** 筛选's one hour keeps only the hospitals whose wait is within an hour (issue 75, item 5). */
+    /** 筛选's one hour keeps only the hospitals whose wait is within an hour. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the issue's 720x1280
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 screen
     public void theOneHourWaitFilterKeepsOnlyHospitalsWithinAnHour() throws Exception {
         HospitalListActivity hospitals = zhejiangHospitals();
         ListView list = all(hospitals.getWindow().getDecorView(), ListView.class, new ArrayList<>()).get(0);
@@ -171,9 +171,9 @@ public class HospitalListTest {
         assertEquals(List.of("杭州第一人民医院"), names(list));
     }
 
-    /** 41 hospitals, three pages: dragged up to its end, the list's last row lies wholly in the window (issue 63, item 6). */
+    /** 41 hospitals, three pages: dragged up to its end, the list's last row lies wholly in the window. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the issue's 720x1280
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 screen
     public void theLastOfManyHospitalsScrollsIntoTheWindow() throws Exception {
         JSONArray hospitals = Store.catalogue.getJSONArray("hospitals");
         try {
@@ -199,7 +199,7 @@ public class HospitalListTest {
 
     /** Scrolled down to its 17th-20th rows, a level filter opens the new list on its first rows, with page 0 only. */
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the issue's 720x1280
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 screen
     public void aFilterAppliedFarDownShowsTheNewListFromItsTop() throws Exception {
         JSONArray hospitals = Store.catalogue.getJSONArray("hospitals");
         try {

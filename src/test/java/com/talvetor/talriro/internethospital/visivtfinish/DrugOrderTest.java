@@ -35,7 +35,7 @@ import stand.api.Store;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(qualifiers = "w360dp-h640dp-xhdpi") // the 720x1280: the pay screen does not scroll, 提交订单 sits under the drugs
+@Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 screen: the pay screen does not scroll, 提交订单 sits under the drugs
 public class DrugOrderTest {
 
     /** Orders prescription 801 to a new address of the signed-in user; answers the order screen. */
