@@ -1,5 +1,0 @@
-package com.talvetor.talriro;
-
-public final class R
-{
-}
