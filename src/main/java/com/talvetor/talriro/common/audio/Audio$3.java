@@ -15,13 +15,11 @@ class Audio$3
         switch(i)
         {
         // maximum duration or maximum file size reached
-        case 800:
-        // 800 and 801 are MediaRecorder's maximum-duration and maximum-filesize info codes.
-        case 801:
+        case MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED:
+        case MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED:
             audio.stopCurrent();
-            // 1 is Audio.STATE_RECORDING. The file recorded so far is reported as a finished
-            // recording.
-            audio.notifyMessage(1, audio.outputPath);
+            // The file recorded so far is reported as a finished recording.
+            audio.notifyMessage(Audio.STATE_RECORDING, audio.outputPath);
             break;
         default:
             break;

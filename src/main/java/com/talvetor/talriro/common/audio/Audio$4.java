@@ -13,8 +13,8 @@ class Audio$4
     {
         Log.d("TalriroAudio", String.format("Recorder(Error)-->what=%d&extra=%d.", Integer.valueOf(i), Integer.valueOf(j)));
         audio.stopCurrent();
-        // Reported under state 1, STATE_RECORDING, with the error code in the message.
-        audio.notifyException(1, new Exception("Recorder run Error: " + i));
+        // Reported under STATE_RECORDING, with the error code in the message.
+        audio.notifyException(Audio.STATE_RECORDING, new Exception("Recorder run Error: " + i));
     }
 
     Audio$4(Audio audio)

@@ -37,7 +37,7 @@ public class MediaStoreCursorHelper {
 
                 // From API 14 the cursor is left open; below that it is closed here once the
                 // buckets are read.
-                if (Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     cur.close();
                 }
             }
@@ -62,7 +62,7 @@ public class MediaStoreCursorHelper {
             data.add(path);
         }
 
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             cursor.close();
         }
         return data;
@@ -79,7 +79,7 @@ public class MediaStoreCursorHelper {
             data.add(path);
         }
 
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             cursor.close();
         }
         return data;

@@ -2,8 +2,11 @@ package com.talvetor.talriro.common.view;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -81,9 +84,9 @@ public class AudioButton extends Button {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent motionevent) {
-        // Action 1 is ACTION_UP; it stops recording even when the up event lands outside this view
-        // and so never reaches onTouchEvent.
-        if (motionevent.getAction() == 1 && state == STATE_RECORDING) {
+        // ACTION_UP stops recording even when the up event lands outside this view and so never
+        // reaches onTouchEvent.
+        if (motionevent.getAction() == MotionEvent.ACTION_UP && state == STATE_RECORDING) {
             finishRecording();
         }
         return super.dispatchTouchEvent(motionevent);
@@ -106,12 +109,12 @@ public class AudioButton extends Button {
             default:
                 break;
 
-            // Action 0 is ACTION_DOWN; a second press during recording neither restarts the
-            // recorder nor starts a second timer.
-            case 0:
+            // A second press during recording neither restarts the recorder nor starts a second
+            // timer.
+            case MotionEvent.ACTION_DOWN:
                 setBackgroundResource(2130837769);
                 setText(context.getResources().getString(2131166133));
-                setTextColor(-1);
+                setTextColor(Color.WHITE);
                 // The press position is the origin for the 100-pixel slide-to-cancel distance.
                 startY = motionevent.getY();
                 if (state != STATE_RECORDING) {
@@ -120,13 +123,12 @@ public class AudioButton extends Button {
                 }
                 break;
 
-            // Actions 1 and 3 are ACTION_UP and ACTION_CANCEL; the stop steps match
-            // finishRecording.
-            case 1:
-            case 3:
+            // The stop steps match finishRecording.
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackgroundResource(2130837768);
                 setText(context.getResources().getString(2131166318));
-                setTextColor(-1);
+                setTextColor(Color.WHITE);
                 if (state == STATE_RECORDING) {
                     state = STATE_FINISHED;
                     if (dialog.isShowing()) {
@@ -137,8 +139,8 @@ public class AudioButton extends Button {
                 }
                 break;
 
-            // Action 2 is ACTION_MOVE; only the vertical position is tracked for the cancel check.
-            case 2:
+            // Only the vertical position is tracked for the cancel check.
+            case MotionEvent.ACTION_MOVE:
                 setBackgroundResource(2130837769);
                 currentY = motionevent.getY();
                 break;
@@ -233,11 +235,11 @@ public class AudioButton extends Button {
     }
 
     private void initDialog() {
-        // A borderless dialog with no title, shown full screen (flag 1024), holds the volume icon
-        // and the hint.
+        // A borderless dialog with no title, shown full screen, holds the volume icon and the
+        // hint.
         dialog = new Dialog(context, 2131361997);
-        dialog.requestWindowFeature(1);
-        dialog.getWindow().setFlags(1024, 1024);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(2130903648);
         volumeImage = (ImageView) dialog.findViewById(R.id.voice_rcd_hint_icon_iv);
         hintText = (TextView) dialog.findViewById(R.id.voice_rcd_hint_tv);

@@ -1,6 +1,7 @@
 package com.talvetor.talriro.common.view;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -43,7 +44,7 @@ public class PhotoShowView extends LinearLayout {
     }
 
     private void getView() {
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT));
         setOrientation(VERTICAL);

@@ -191,7 +191,7 @@ public class WebShareAcvtiity extends BaseActivity implements View.OnClickListen
 			from = intent.getIntExtra(EXTRA_FROM, FROM_NORMAL);
 		}
 
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			mWebView.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
 		}
 

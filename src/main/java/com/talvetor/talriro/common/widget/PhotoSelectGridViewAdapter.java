@@ -1,6 +1,7 @@
 package com.talvetor.talriro.common.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -83,7 +84,7 @@ public class PhotoSelectGridViewAdapter extends BaseAdapter {
                 imageLoader.a(new File(item), imageView, null, imageSize);
             }
         } else if (position != 9) {
-            imageView.setBackgroundColor(0xffffffff);
+            imageView.setBackgroundColor(Color.WHITE);
             imageView.setImageResource(R.drawable.com_photo_selector_add);
         } else {
             imageView.setVisibility(View.GONE);

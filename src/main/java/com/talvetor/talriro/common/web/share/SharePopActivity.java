@@ -63,7 +63,7 @@ public class SharePopActivity extends BaseFragmentActivity implements View.OnCli
 
     public static Intent createInstanceDoctor(Context context, DoctorHomePageEntity entity, ShareEntity shareEntity) {
         Intent intent = new Intent(context, SharePopActivity.class);
-        intent.putExtra(KEY_TYPE, 1);
+        intent.putExtra(KEY_TYPE, TYPE_DOCTOR);
         intent.putExtra(KEY_SHARE, shareEntity);
         intent.putExtra(KEY_DOCTOR, entity);
         return intent;
@@ -71,7 +71,7 @@ public class SharePopActivity extends BaseFragmentActivity implements View.OnCli
 
     public static Intent createInstanceWeb(Context context, ShareEntity shareEntity) {
         Intent intent = new Intent(context, SharePopActivity.class);
-        intent.putExtra(KEY_TYPE, 0);
+        intent.putExtra(KEY_TYPE, TYPE_WEB);
         intent.putExtra(KEY_SHARE, shareEntity);
         return intent;
     }

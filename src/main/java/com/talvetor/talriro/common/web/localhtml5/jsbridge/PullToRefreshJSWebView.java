@@ -43,7 +43,7 @@ public class PullToRefreshJSWebView extends PullToRefreshBase<BridgeWebView> {
     @Override
     protected BridgeWebView createRefreshableView(Context context, AttributeSet attrs) {
         BridgeWebView webView;
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             webView = new BridgeWebView(context, attrs);
         } else {
             webView = new BridgeWebView(context, attrs);
