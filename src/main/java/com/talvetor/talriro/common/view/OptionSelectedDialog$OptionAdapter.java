@@ -34,7 +34,7 @@ class OptionSelectedDialog$OptionAdapter extends BaseTextListSelectedAdapter
 	@Override
 	protected String getItemText(int position)
 	{
-		return (String) dialog.options.get(position);
+		return dialog.options.get(position);
 	}
 
 	@Override

@@ -34,7 +34,7 @@ class UploadTask extends ProgressRoboAsyncTask<String> {
     public String call() throws OperationFailedException, IOException, JSONException {
         File file = new File(filePath);
         CaseHistoryUploadImageEntity  entity = uploadImage.mStub.uploadCaseHistoryImage(file, "/upload/consultimageandaudio");
-        CaseHistoryUploadImageEntity.Data data = (CaseHistoryUploadImageEntity.Data) entity.getDataList().get(0);
+        CaseHistoryUploadImageEntity.Data data = entity.getDataList().get(0);
         return data.getUrl();
     }
 

@@ -62,7 +62,7 @@ public class PullToRefreshJSWebView extends PullToRefreshBase<BridgeWebView> {
     protected boolean isReadyForPullUp() {
         // Content height is in CSS pixels, and scaling converts it to screen pixels, e.g. 1000 ×
         // 1.5 = 1500.
-        float exactContentHeight = (float) FloatMath.floor(mRefreshableView.getContentHeight()
+        float exactContentHeight = FloatMath.floor(mRefreshableView.getContentHeight()
                 * mRefreshableView.getScale());
         // Ready once the bottom edge is reached, e.g. scrollY 700 ≥ 1500 − 800.
         return mRefreshableView.getScrollY() >= (exactContentHeight - mRefreshableView.getHeight());
