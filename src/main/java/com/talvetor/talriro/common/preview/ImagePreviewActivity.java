@@ -61,22 +61,20 @@ public class ImagePreviewActivity extends BaseFragmentActivity implements View.O
                                       int currentIndex,
                                       boolean isShowDeleteButton,
                                       boolean isAdd) {
-        Intent intent = new Intent(context, ImagePreviewActivity.class)
+        return new Intent(context, ImagePreviewActivity.class)
                 .putExtra(INJECT_PREVIEW_IMAGE, imageList)
                 .putExtra(INJECT_CURRENT_IMAGE, currentIndex)
                 .putExtra(INJECT_IS_ADD, isAdd);
-        return intent;
     }
 
     public static Intent createIntent(Context context,
                                       ArrayList<String> imageList,
                                       int currentIndex,
                                       boolean isAdd) {
-        Intent intent = new Intent(context, ImagePreviewActivity.class)
+        return new Intent(context, ImagePreviewActivity.class)
                 .putExtra(INJECT_PREVIEW_IMAGE, imageList)
                 .putExtra(INJECT_CURRENT_IMAGE, currentIndex)
                 .putExtra(INJECT_IS_ADD, isAdd);
-        return intent;
     }
 
 

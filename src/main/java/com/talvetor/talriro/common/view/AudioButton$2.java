@@ -31,9 +31,7 @@ class AudioButton$2 implements Runnable {
                 // State is checked again after the sleep, so no sample is posted once recording
                 // has stopped.
                 if (AudioButton.state == AudioButton.STATE_RECORDING) {
-                    AudioButton audiobutton = audioButton;
-                    double d = audiobutton.audio.getAmplitude();
-                    AudioButton.amplitude = d;
+                    AudioButton.amplitude = audioButton.audio.getAmplitude();
                     handler.sendEmptyMessage(1);
                 }
             } catch (InterruptedException interruptedexception) {

@@ -201,10 +201,8 @@ public class AudioButton extends Button {
         }
         // A random UUID name keeps each take in its own .amr file under the base directory.
         audioFile = new File(file, (new StringBuilder()).append(UUID.randomUUID()).append(".amr").toString());
-        Audio audio1 = audio;
-        String s = audioFile.getAbsolutePath();
         // Recording is capped at 60000 ms, 60 seconds; the cap is enforced by the audio helper.
-        audio1.startRecording(s, 60000);
+        audio.startRecording(audioFile.getAbsolutePath(), 60000);
 
     }
 

@@ -35,8 +35,7 @@ class DiseaseAutoCompleteTextView$HintAdapter$1 extends Filter {
     protected android.widget.Filter.FilterResults performFiltering(CharSequence charsequence) {
         if (adapter.view.serverStub != null) {
             try {
-                String s = charsequence.toString();
-                List list = adapter.view.serverStub.getDiseases(s, 6, "disease");
+                List list = adapter.view.serverStub.getDiseases(charsequence.toString(), 6, "disease");
                 android.widget.Filter.FilterResults filterresults = new android.widget.Filter.FilterResults();
                 filterresults.values = list;
                 // A null list from the server would throw here and be caught, giving null results.

@@ -22,12 +22,10 @@ public class DownPopTextView extends TextView {
         if (selected) {
             Drawable drawable = context.getResources().getDrawable(2130839496);
             drawable.setBounds(0, 0, getWidth(), 10);
-            int i = context.getResources().getColor(2131493152);
-            setTextColor(i);
+            setTextColor(context.getResources().getColor(2131493152));
             setCompoundDrawables(null, null, null, drawable);
         } else {
-            int j = context.getResources().getColor(2131493313);
-            setTextColor(j);
+            setTextColor(context.getResources().getColor(2131493313));
             setCompoundDrawables(null, null, null, null);
         }
     }

@@ -64,8 +64,7 @@ public class UrlToLogin implements IUrlGenerator {
 			if (uri.getPort() != -1) {
 				host = host + ":" + uri.getPort();
 			}
-			String tempHost = uri.getProtocol() + "://" + host;
-			return tempHost;
+			return uri.getProtocol() + "://" + host;
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}

@@ -33,11 +33,9 @@ public class UrlUtils {
         }
         // 查找匹配的站点
         NameValuePair pair = find(url);
-        String firstFormatterUrl = null;
         if(pair != null){
             try {
-                firstFormatterUrl = pair.getValue() + String.format(Locale.getDefault(), "to=%s&token=%s", URLEncoder.encode(url, "UTF-8"), URLEncoder.encode(token, "UTF-8"));
-                return firstFormatterUrl;
+                return pair.getValue() + String.format(Locale.getDefault(), "to=%s&token=%s", URLEncoder.encode(url, "UTF-8"), URLEncoder.encode(token, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -104,11 +104,10 @@ public class FileLogUtils {
         // Keeps the simple name, e.g. "a.b.Foo" becomes "Foo"; nested classes keep their "$"
         // suffix.
         className = className.substring(className.lastIndexOf(".") + 1);
-        final String desc = className + "."
+        return className + "."
                 + caller.getMethodName() + "("
                 + caller.getLineNumber() + ")"
                 + ":" + msg;
-        return desc;
     }
 
     /**

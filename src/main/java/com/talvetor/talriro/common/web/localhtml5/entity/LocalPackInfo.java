@@ -53,7 +53,6 @@ public class LocalPackInfo {
         String commonAssertDir = "local_h5/";
         String packagePath = "local_h5/";
         String defaultVersion = VERSION_DEFAULT;
-        LocalPackInfo localPackInfo = new LocalPackInfo(commonAssertDir, packagePath, defaultVersion);
-        return localPackInfo;
+        return new LocalPackInfo(commonAssertDir, packagePath, defaultVersion);
     }
 }

@@ -116,9 +116,8 @@ public class WeiyiFragment extends StatisticsableFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(
+        return inflater.inflate(
                 R.layout.weiyi_container_layout, container, false);
-        return view;
 
     }
 
