@@ -17,19 +17,19 @@ public class  NativeAppLogin implements WebUrlInterface {
 
 	private Activity activity;
 	private WebView webView;
-	private String paramString;
+	private String requestUrl;
 	private ITalriroServerStub mStub;
 	private String to;
 
 	/**
 	 * 登录
 	 * @param activity Activity
-	 * @param paramString 参数字段
+	 * @param requestUrl 参数字段
 	 * @param webView webView
 	 */
-	public NativeAppLogin(Activity activity, String paramString, WebView webView){
+	public NativeAppLogin(Activity activity, String requestUrl, WebView webView){
 		this.activity = activity;
-		this.paramString = paramString;
+		this.requestUrl = requestUrl;
 		this.webView = webView;
 		mStub = RoboGuice.getBaseApplicationInjector((Application) activity.getApplicationContext()).getInstance(ITalriroServerStub.class);
 	}
@@ -37,8 +37,8 @@ public class  NativeAppLogin implements WebUrlInterface {
 	@Override
 	public void doNative() {
 		String toTag = "to=";
-		int toIndex = paramString.indexOf(toTag);
-		to = toIndex < 0 ? "" : paramString.substring(toIndex + toTag.length());
+		int toIndex = requestUrl.indexOf(toTag);
+		to = toIndex < 0 ? "" : requestUrl.substring(toIndex + toTag.length());
 
 		if (mStub.hasPendingData()) {
 			String token = ((TalriroApplication) activity.getApplication()).getUserData().getToken();

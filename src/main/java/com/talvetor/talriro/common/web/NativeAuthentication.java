@@ -14,17 +14,17 @@ import java.net.URL;
 public class NativeAuthentication implements WebUrlInterface {
 
 	private Activity activity;
-	private String paramString;
+	private String requestUrl;
 
 	/**
 	 * H5传给native的实名认证信息，保存到第一就诊人没有填身份证号的情况
 	 * @param activity
-	 * @param paramString
+	 * @param requestUrl
 	 */
 
-	public NativeAuthentication(Activity activity, String paramString) {
+	public NativeAuthentication(Activity activity, String requestUrl) {
 		this.activity = activity;
-		this.paramString = paramString;
+		this.requestUrl = requestUrl;
 	}
 
 	@Override
@@ -33,7 +33,7 @@ public class NativeAuthentication implements WebUrlInterface {
 		String idCardNum = "";
 		URL url;
 		try {
-			url = new URL(paramString);
+			url = new URL(requestUrl);
 			String query = url.getQuery();
 			URLQuery urlQuery = new URLQuery(query);
 			if (urlQuery.getParam("username") != null) {

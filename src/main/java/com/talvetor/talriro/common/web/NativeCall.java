@@ -6,16 +6,16 @@ import android.net.Uri;
 
 public class NativeCall implements WebUrlInterface {
 	private Activity activity;
-	private String paramString;
+	private String requestUrl;
 
-	public NativeCall(Activity activity, String paramString) {
+	public NativeCall(Activity activity, String requestUrl) {
 		this.activity = activity;
-		this.paramString = paramString;
+		this.requestUrl = requestUrl;
 	}
 
 	@Override
 	public void doNative() {
-		activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(paramString)));
+		activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(requestUrl)));
 	}
 
 	@Override

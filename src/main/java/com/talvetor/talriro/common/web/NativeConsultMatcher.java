@@ -13,11 +13,11 @@ public class NativeConsultMatcher implements WebUrlInterface {
 
     private Activity activity;
     private WebView mWebView;
-    private String paramString;
+    private String requestUrl;
 
-    public NativeConsultMatcher(Activity activity, String paramString, WebView mWebView) {
+    public NativeConsultMatcher(Activity activity, String requestUrl, WebView mWebView) {
         this.activity = activity;
-        this.paramString = paramString;
+        this.requestUrl = requestUrl;
         this.mWebView = mWebView;
     }
 

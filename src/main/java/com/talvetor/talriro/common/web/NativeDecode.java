@@ -13,11 +13,11 @@ import java.net.URLDecoder;
 public class NativeDecode implements WebUrlInterface {
 
 	private Activity activity;
-	private String paramString;
+	private String requestUrl;
 	
-	public NativeDecode(Activity activity, String paramString){
+	public NativeDecode(Activity activity, String requestUrl){
 		this.activity = activity;
-		this.paramString = paramString;
+		this.requestUrl = requestUrl;
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public class NativeDecode implements WebUrlInterface {
 		String secret = "";
 		URL url;
 		try {
-			url = new URL(paramString);
+			url = new URL(requestUrl);
 			String query = url.getQuery();
 			URLQuery urlQuery = new URLQuery(query);
 			String rawSecret = urlQuery.getParam("secret");

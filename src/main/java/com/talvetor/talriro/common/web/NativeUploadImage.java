@@ -16,10 +16,10 @@ public class NativeUploadImage implements WebUrlInterface {
     private WebView webView;
     private String mDomId;
     ITalriroServerStub mStub;
-    private String paramString;
+    private String requestUrl;
 
-    public NativeUploadImage(Activity activity, String paramString, WebView webView) {
-        this.paramString = paramString;
+    public NativeUploadImage(Activity activity, String requestUrl, WebView webView) {
+        this.requestUrl = requestUrl;
         this.activity = activity;
         this.webView = webView;
         Application app = (Application) activity.getApplicationContext();
@@ -46,8 +46,8 @@ public class NativeUploadImage implements WebUrlInterface {
 
     private void initParam(){
         String domTag = "domid=";
-        int resultIndex = paramString.indexOf(domTag);
-        String domPart = paramString.substring(resultIndex + domTag.length());
+        int resultIndex = requestUrl.indexOf(domTag);
+        String domPart = requestUrl.substring(resultIndex + domTag.length());
         // domid 可能是最后一个参数
         int end = domPart.indexOf('&');
         if (end == -1)

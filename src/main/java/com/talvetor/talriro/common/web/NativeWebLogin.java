@@ -23,20 +23,20 @@ public class NativeWebLogin implements WebUrlInterface {
     private ITalriroServerStub mStub;
     String to;
 
-    public NativeWebLogin(Activity activity, String paramString, WebView webView) {
-        this.paramString = paramString;
+    public NativeWebLogin(Activity activity, String requestUrl, WebView webView) {
+        this.requestUrl = requestUrl;
         this.activity = activity;
         this.webView = webView;
         mStub = RoboGuice.getBaseApplicationInjector((Application) activity.getApplicationContext()).getInstance(ITalriroServerStub.class);
     }
 
-    private String paramString;
+    private String requestUrl;
 
     @Override
     public void doNative() {
         String toTag = "to=";
-        int toIndex = paramString.indexOf(toTag);
-        to = toIndex < 0 ? "" : paramString.substring(toIndex + toTag.length());
+        int toIndex = requestUrl.indexOf(toTag);
+        to = toIndex < 0 ? "" : requestUrl.substring(toIndex + toTag.length());
         loginByWeb2(to);
     }
 

@@ -27,15 +27,15 @@ public class UrlToLogin implements IUrlGenerator {
 		this.ifNeedCallBack = ifNeedCallBack;
 	}
 
-	public String exeLoginJS(String paramString) {
+	public String exeLoginJS(String pageUrl) {
 		String targetTag = "target=";
-		int targetIndex = paramString.indexOf(targetTag);
-		String encodeURL = paramString.substring(targetIndex + targetTag.length());
+		int targetIndex = pageUrl.indexOf(targetTag);
+		String encodeURL = pageUrl.substring(targetIndex + targetTag.length());
 		String url = null;
 		if (encodeURL.startsWith("/")) {
-			url = getHost(paramString) + encodeURL;
+			url = getHost(pageUrl) + encodeURL;
 		} else {
-			url = getHost(paramString) + "/" + encodeURL;
+			url = getHost(pageUrl) + "/" + encodeURL;
 		}
 		String token = ((TalriroApplication) context.getApplicationContext()).getUserData().getToken();
 		return "javascript:getAppLoginToken('" + escapeJs(token) + "','" + escapeJs(url) + "')";
@@ -56,8 +56,7 @@ public class UrlToLogin implements IUrlGenerator {
 		return sb.toString();
 	}
 
-	public String getHost(String paramString) {
-		String url = paramString;
+	public String getHost(String url) {
 		try {
 			URL uri = new URL(url);
 			String host = uri.getHost();

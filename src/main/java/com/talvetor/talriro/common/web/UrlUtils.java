@@ -72,8 +72,8 @@ public class UrlUtils {
         try {
             u = new URL(url);
             String host = u.getHost();
-            String str1 = url.substring(url.indexOf(host) + host.length());
-            return H5WebUrl.H5_BASE_URL + str1;
+            String path = url.substring(url.indexOf(host) + host.length());
+            return H5WebUrl.H5_BASE_URL + path;
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

@@ -15,37 +15,37 @@ public class WebNativeFactory {
 		this.webView = webView;
 	}
 	
-	public WebUrlInterface builder(String paramString){
-		if (paramString.startsWith("tel")) {
-			return new NativeCall(activity, paramString);
+	public WebUrlInterface builder(String requestUrl){
+		if (requestUrl.startsWith("tel")) {
+			return new NativeCall(activity, requestUrl);
 		} 
 		
-		else if(paramString.toLowerCase().startsWith("weiyi:uploadimage")){
-			return new NativeUploadImage(activity, paramString, webView);
+		else if(requestUrl.toLowerCase().startsWith("weiyi:uploadimage")){
+			return new NativeUploadImage(activity, requestUrl, webView);
 		}
 
-		else if(paramString.toLowerCase().startsWith("weiyi:login")){
-			return new NativeWebLogin(activity, paramString, webView);
+		else if(requestUrl.toLowerCase().startsWith("weiyi:login")){
+			return new NativeWebLogin(activity, requestUrl, webView);
 		}
-		else if(paramString.toLowerCase().startsWith("wypatientapp:login")){
-			return new NativeAppLogin(activity, paramString, webView);
+		else if(requestUrl.toLowerCase().startsWith("wypatientapp:login")){
+			return new NativeAppLogin(activity, requestUrl, webView);
 		}
-		else if(paramString.toLowerCase().startsWith("weiyi:auth")){
-			return new NativeAppAuth(activity, paramString, webView);
+		else if(requestUrl.toLowerCase().startsWith("weiyi:auth")){
+			return new NativeAppAuth(activity, requestUrl, webView);
         }
-		else if(paramString.toLowerCase().startsWith("weiyi:close")){
+		else if(requestUrl.toLowerCase().startsWith("weiyi:close")){
 			return new NativeAppClose(activity);
         }
 		
-		else if(checkUrl(paramString.toLowerCase())){
-			return new NativeDecode(activity, paramString);
+		else if(checkUrl(requestUrl.toLowerCase())){
+			return new NativeDecode(activity, requestUrl);
 		}
 		
-		else if(checkAuthenticationUrl(paramString.toLowerCase())){
-			return new NativeAuthentication(activity, paramString);
+		else if(checkAuthenticationUrl(requestUrl.toLowerCase())){
+			return new NativeAuthentication(activity, requestUrl);
 		}
-		else if (checkConsultUrl(paramString.toLowerCase())) {
-			return new NativeConsultMatcher(activity, paramString, webView);
+		else if (checkConsultUrl(requestUrl.toLowerCase())) {
+			return new NativeConsultMatcher(activity, requestUrl, webView);
 		}
 		
 		return null;

@@ -117,8 +117,8 @@ public class LocalPathManager {
 
 		if (fileList != null) {
 			if (fileList.length > 0) {
-				for (String str : fileList) {
-					matchVersionCode(str);
+				for (String entry : fileList) {
+					matchVersionCode(entry);
 				}
 				flag = !TextUtils.isEmpty(newVersionCode);
 				LogUtil.debug("VersionCode----->", newVersionCode);

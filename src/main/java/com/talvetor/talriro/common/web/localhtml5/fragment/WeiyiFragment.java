@@ -320,8 +320,8 @@ public class WeiyiFragment extends StatisticsableFragment implements View.OnClic
     }
 
     private void onSearch() {
-        CityEntity ct = TalriroApplication.getInstance().getSavedCity();
-        startActivity(SearchEditActivity.createIntent(getActivity(), ct, ""));
+        CityEntity city = TalriroApplication.getInstance().getSavedCity();
+        startActivity(SearchEditActivity.createIntent(getActivity(), city, ""));
     }
 
     /**
