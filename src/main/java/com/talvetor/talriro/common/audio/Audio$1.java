@@ -9,9 +9,9 @@ class Audio$1
     final Audio audio;
 
     @Override
-    public boolean onError(MediaPlayer mediaplayer, int i, int j)
+    public boolean onError(MediaPlayer mediaplayer, int what, int extra)
     {
-        Log.d("TalriroAudio", String.format("Player(Error)-->what=%d&extra=%d.", Integer.valueOf(i), Integer.valueOf(j)));
+        Log.d("TalriroAudio", String.format("Player(Error)-->what=%d&extra=%d.", Integer.valueOf(what), Integer.valueOf(extra)));
         // The play listener may hear onPlayFinished twice: once from stopCurrent if the state was
         // playing, and once here.
         audio.stopCurrent();

@@ -9,10 +9,10 @@ class Audio$3
     final Audio audio;
 
     @Override
-    public void onInfo(MediaRecorder mediarecorder, int i, int j)
+    public void onInfo(MediaRecorder mediarecorder, int what, int extra)
     {
-        Log.d("TalriroAudio", String.format("Recorder-->what=%d&extra=%d.", Integer.valueOf(i), Integer.valueOf(j)));
-        switch(i)
+        Log.d("TalriroAudio", String.format("Recorder-->what=%d&extra=%d.", Integer.valueOf(what), Integer.valueOf(extra)));
+        switch(what)
         {
         // maximum duration or maximum file size reached
         case MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED:

@@ -9,12 +9,12 @@ class Audio$4
     final Audio audio;
 
     @Override
-    public void onError(MediaRecorder mediarecorder, int i, int j)
+    public void onError(MediaRecorder mediarecorder, int what, int extra)
     {
-        Log.d("TalriroAudio", String.format("Recorder(Error)-->what=%d&extra=%d.", Integer.valueOf(i), Integer.valueOf(j)));
+        Log.d("TalriroAudio", String.format("Recorder(Error)-->what=%d&extra=%d.", Integer.valueOf(what), Integer.valueOf(extra)));
         audio.stopCurrent();
         // Reported under STATE_RECORDING, with the error code in the message.
-        audio.notifyException(Audio.STATE_RECORDING, new Exception("Recorder run Error: " + i));
+        audio.notifyException(Audio.STATE_RECORDING, new Exception("Recorder run Error: " + what));
     }
 
     Audio$4(Audio audio)

@@ -124,10 +124,10 @@ public class ImagePreviewActivity extends BaseFragmentActivity implements View.O
 
         adapter.a(new b() {
             @Override
-            public void a(int i) {
+            public void a(int position) {
                 // Keeps currentIndex on the page the user swiped to, so a delete removes the
                 // visible image.
-                currentIndex = i;
+                currentIndex = position;
                 updateTitle(currentIndex);
             }
         });

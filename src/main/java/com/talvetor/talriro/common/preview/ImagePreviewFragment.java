@@ -70,9 +70,9 @@ public class ImagePreviewFragment extends BaseFragment {
 
         adapter.a(new b() {
             @Override
-            public void a(int i) {
+            public void a(int position) {
                 // Kept current so onSaveInstanceState restores the page the user was on.
-                currentIndex = i;
+                currentIndex = position;
             }
         });
         galleryPager.setOffscreenPageLimit(3);

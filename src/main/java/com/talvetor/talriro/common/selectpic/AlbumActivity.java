@@ -235,9 +235,9 @@ public class AlbumActivity extends AbsActivity {
                                     .setBackgroundResource(R.drawable.album_btn_photo_select_empty);
                             boolean hasDeselected = deselectImage(imagePath);
                             if (!hasDeselected) {
-                                String str = getString(R.string.select_max_imgs,
+                                String message = getString(R.string.select_max_imgs,
                                         maxNum);
-                                ToastUtils.showTopToast(AlbumActivity.this, str);
+                                ToastUtils.showTopToast(AlbumActivity.this, message);
                             }
                             noExceedMaxNum = false;
                         }

@@ -165,10 +165,10 @@ public class AlbumGridViewAdapter extends BaseAdapter implements
         this.itemClickListener = listener;
     }
 
-    public void setChecked(int position, boolean b) {
+    public void setChecked(int position, boolean checked) {
         // Positions outside the list are ignored silently.
         if (position < checkedStates.size()) {
-            checkedStates.set(position, b);
+            checkedStates.set(position, checked);
         }
     }
 

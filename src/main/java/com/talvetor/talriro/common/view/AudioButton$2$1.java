@@ -10,9 +10,9 @@ import android.os.Message;
 class AudioButton$2$1 extends Handler {
     final AudioButton$2 runnable;
 
-    AudioButton$2$1(AudioButton$2 audiobutton$2) {
+    AudioButton$2$1(AudioButton$2 timerRunnable) {
         super();
-        runnable = audiobutton$2;
+        runnable = timerRunnable;
     }
 
     @Override

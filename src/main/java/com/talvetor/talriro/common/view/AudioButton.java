@@ -46,17 +46,17 @@ public class AudioButton extends Button {
     float currentY;
     float startY;
 
-    public AudioButton(Context context1) {
-        this(context1, null, 0);
+    public AudioButton(Context context) {
+        this(context, null, 0);
     }
 
-    public AudioButton(Context context1, AttributeSet attributeset) {
-        this(context1, attributeset, 0);
+    public AudioButton(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
     }
 
-    public AudioButton(Context context1, AttributeSet attributeset, int i) {
-        super(context1, attributeset, i);
-        context = context1;
+    public AudioButton(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        this.context = context;
         initAudio();
         initDialog();
     }
@@ -70,16 +70,16 @@ public class AudioButton extends Button {
         return buttonListener;
     }
 
-    public void setButtonListener(AudioButton$AudioButtonListener audiobutton$audiobuttonlistener) {
-        buttonListener = audiobutton$audiobuttonlistener;
+    public void setButtonListener(AudioButton$AudioButtonListener listener) {
+        buttonListener = listener;
     }
 
     public AudioButton$AudioFinishListener getListener() {
         return finishListener;
     }
 
-    public void setListener(AudioButton$AudioFinishListener audiobutton$audiofinishlistener) {
-        finishListener = audiobutton$audiofinishlistener;
+    public void setListener(AudioButton$AudioFinishListener listener) {
+        finishListener = listener;
     }
 
     @Override

@@ -13,9 +13,9 @@ import java.util.List;
 class DiseaseAutoCompleteTextView$HintAdapter$1 extends Filter {
     final DiseaseAutoCompleteTextView$HintAdapter adapter;
 
-    DiseaseAutoCompleteTextView$HintAdapter$1(DiseaseAutoCompleteTextView$HintAdapter diseaseautocompletetextview$hintadapter) {
+    DiseaseAutoCompleteTextView$HintAdapter$1(DiseaseAutoCompleteTextView$HintAdapter hintAdapter) {
         super();
-        adapter = diseaseautocompletetextview$hintadapter;
+        adapter = hintAdapter;
     }
 
     @Override

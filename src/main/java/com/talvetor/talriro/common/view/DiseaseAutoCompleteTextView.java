@@ -13,18 +13,18 @@ import com.talvetor.talriro.common.server.module.ITalriroServerStub;
 public class DiseaseAutoCompleteTextView extends AutoCompleteTextView {
     ITalriroServerStub serverStub = null;
 
-    public DiseaseAutoCompleteTextView(Context context1) {
-        super(context1);
+    public DiseaseAutoCompleteTextView(Context context) {
+        super(context);
         initView();
     }
 
-    public DiseaseAutoCompleteTextView(Context context1, AttributeSet attributeset) {
-        super(context1, attributeset);
+    public DiseaseAutoCompleteTextView(Context context, AttributeSet attrs) {
+        super(context, attrs);
         initView();
     }
 
-    public DiseaseAutoCompleteTextView(Context context1, AttributeSet attributeset, int i) {
-        super(context1, attributeset, i);
+    public DiseaseAutoCompleteTextView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
         initView();
     }
 

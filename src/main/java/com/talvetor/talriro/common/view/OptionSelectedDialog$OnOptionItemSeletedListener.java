@@ -9,5 +9,5 @@ import java.io.Serializable;
 public interface OptionSelectedDialog$OnOptionItemSeletedListener
 {
     
-    public abstract void onOptionSelected(String s, int i, Serializable serializable, int j);
+    public abstract void onOptionSelected(String option, int selectedPosition, Serializable tag, int position);
 }

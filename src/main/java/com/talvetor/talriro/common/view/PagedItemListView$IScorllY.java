@@ -6,5 +6,5 @@ package com.talvetor.talriro.common.view;
 public interface PagedItemListView$IScorllY
 {
     
-    public abstract void onScrollY(int i);
+    public abstract void onScrollY(int scrollY);
 }

@@ -8,5 +8,5 @@ import android.widget.AbsListView;
 public interface PagedItemListView$IScrollItem
 {
     
-    public abstract void onScrollItem(AbsListView abslistview, int i, int j, int k);
+    public abstract void onScrollItem(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount);
 }

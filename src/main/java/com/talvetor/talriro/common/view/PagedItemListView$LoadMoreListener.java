@@ -6,5 +6,5 @@ package com.talvetor.talriro.common.view;
 public interface PagedItemListView$LoadMoreListener
 {
     
-    public abstract void onLoadMore(int i);
+    public abstract void onLoadMore(int page);
 }

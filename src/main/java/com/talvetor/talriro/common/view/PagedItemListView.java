@@ -78,13 +78,13 @@ public class PagedItemListView extends ListView implements AbsListView.OnScrollL
 	 * 设置两个用于控制的View,<br>
 	 * 内嵌两个ListView的两个ListView的分界处<br>
 	 * 
-	 * @param tv1
-	 * @param tv2
+	 * @param topView
+	 * @param bottomView
 	 */
-	public void setHoldViews(View tv1, View tv2, PagedItemListView$IHoldListener holdListener)
+	public void setHoldViews(View topView, View bottomView, PagedItemListView$IHoldListener holdListener)
 	{
-		this.topView = tv1;
-		this.bottomView = tv2;
+		this.topView = topView;
+		this.bottomView = bottomView;
 		this.holdListener = holdListener;
 	}
 

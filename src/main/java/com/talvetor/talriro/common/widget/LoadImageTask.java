@@ -67,13 +67,13 @@ class LoadImageTask extends ProgressRoboAsyncTask {
     }
 
     public String saveCompressedCopy() throws OperationFailedException {
-        String ex = ".jpg";
+        String extension = ".jpg";
         try {
             // The source file extension is kept, with ".jpg" when the file name has no dot past the
             // path's first character, even though the content is always JPEG.
             int dot = imagePath.lastIndexOf(".");
             if (dot > 0 && dot > imagePath.lastIndexOf("/")) {
-                ex = imagePath.substring(dot);
+                extension = imagePath.substring(dot);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -81,7 +81,7 @@ class LoadImageTask extends ProgressRoboAsyncTask {
         String maybeAvailableTargetPath = null;
         try {
             // A random UUID name keeps repeated picks of the same file from colliding.
-            maybeAvailableTargetPath = FileUtil.photoDir + "/" + UUID.randomUUID() + ex;
+            maybeAvailableTargetPath = FileUtil.photoDir + "/" + UUID.randomUUID() + extension;
             return fragment.saveCompressedImage(imagePath, maybeAvailableTargetPath, orientation);
         } catch (Exception e) {
             throw new OperationFailedException("图片处理失败");

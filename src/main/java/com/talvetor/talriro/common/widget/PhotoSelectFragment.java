@@ -254,11 +254,11 @@ public class PhotoSelectFragment extends BaseFragment implements AdapterView.OnI
 
         int inSampleSize = calculateInSampleSize(options.outWidth, options.outHeight, maxWidth, maxHeight);
 
-        BitmapFactory.Options options2 = new BitmapFactory.Options();
-        options2.inSampleSize = inSampleSize;
-        options2.inJustDecodeBounds = false;
+        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+        decodeOptions.inSampleSize = inSampleSize;
+        decodeOptions.inJustDecodeBounds = false;
 
-        Bitmap srcBitmap = BitmapFactory.decodeFile(srcImagePath, options2);
+        Bitmap srcBitmap = BitmapFactory.decodeFile(srcImagePath, decodeOptions);
 
         return rotateEnabled ? scaleBitmap(srcBitmap, rotation) : srcBitmap;
     }

@@ -4,5 +4,5 @@ package com.talvetor.talriro.common.view.utils;
  * Receives the path of the saved copy.
  */
 public interface BitmapUtil$BitmapFinishListener {
-    void onBitmapSaved(String localLocalPath);
+    void onBitmapSaved(String savedPath);
 }

@@ -79,7 +79,7 @@ public class BitmapUtil$loadImageTask extends ProgressRoboAsyncTask<String> {
     public String processAndSave() throws OperationFailedException {
 
         String extension = ".jpg";
-        String localLocalPath;
+        String savedPath;
         try {
             // Keeps the source extension if the file name has a dot past position 0; otherwise
             // it stays ".jpg". The data is always JPEG.
@@ -92,8 +92,8 @@ public class BitmapUtil$loadImageTask extends ProgressRoboAsyncTask<String> {
         }
 
         try {
-            localLocalPath = FileUtil.imageCacheDir + "/" + UUID.randomUUID() + extension;
-            localLocalPath = saveBitmap(srcPath, localLocalPath, degree);
+            savedPath = FileUtil.imageCacheDir + "/" + UUID.randomUUID() + extension;
+            savedPath = saveBitmap(srcPath, savedPath, degree);
         } catch (Exception e) {
             // Any failure or out-of-memory becomes OperationFailedException, so callers see a
             // single error type.
@@ -101,7 +101,7 @@ public class BitmapUtil$loadImageTask extends ProgressRoboAsyncTask<String> {
         } catch (OutOfMemoryError e) {
             throw new OperationFailedException("内存不足");
         }
-        return localLocalPath;
+        return savedPath;
 
     }
 
