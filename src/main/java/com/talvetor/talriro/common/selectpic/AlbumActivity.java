@@ -68,14 +68,14 @@ public class AlbumActivity extends AbsActivity {
             @SuppressWarnings("unchecked")
             ArrayList<String> albumDatas = (ArrayList<String>) bundle
                     .getSerializable("dataList");
-            ArrayList<String> selectedData = bundle
+            ArrayList<String> folderPaths = bundle
                     .getStringArrayList("listPath");
             ArrayList<String> mSelectedDataList = bundle
                     .getStringArrayList("selectedDataList");
             albumName = bundle.getString("name");
 
-            if (selectedData != null) {
-                imagePaths = selectedData;
+            if (folderPaths != null) {
+                imagePaths = folderPaths;
             }
             // "selectedDataList" wins over "dataList" when both are present.
             if (mSelectedDataList != null) {

@@ -74,10 +74,10 @@ public class VideoUIReceiveActivity extends VideoUIBaseActivity implements View.
         keyguardLock.disableKeyguard();
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         setContentView(R.layout.video_short_receive_layout);
-        // initSound must run before stopSound, because stopSound reads masterName,
+        // readCallInfo must run before bindViews, because bindViews reads masterName,
         // masterAvatarUrl, userId and pagePopNotify, which are set here.
-        initSound();
-        stopSound();
+        readCallInfo();
+        bindViews();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class VideoUIReceiveActivity extends VideoUIBaseActivity implements View.
         super.onDestroy();
     }
 
-    private void initSound() {
+    private void readCallInfo() {
         try {
             // A token failure is ignored and userToken stays "", which callUser will then receive.
             userToken = TalriroApplication.getInstance().getUserData().getToken();
@@ -124,7 +124,7 @@ public class VideoUIReceiveActivity extends VideoUIBaseActivity implements View.
         videoService.setListener(videoServiceListener);
     }
 
-    private void stopSound() {
+    private void bindViews() {
         avatarView = (ImageView) findViewById(R.id.video_master_logo);
         inviteText = (TextView) findViewById(R.id.text_invite_you_join_video);
         multiLayout = (LinearLayout) findViewById(R.id.multi_member_layout);

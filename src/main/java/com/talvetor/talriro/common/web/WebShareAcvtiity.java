@@ -353,7 +353,7 @@ public class WebShareAcvtiity extends BaseActivity implements View.OnClickListen
 			}
 
 			@Override
-			public void onReceivedError(String url) {
+			public void onReceivedError(String description) {
 				mWebView.stopLoading();
 				mWebView.clearHistory();
 

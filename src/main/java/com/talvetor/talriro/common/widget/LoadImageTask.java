@@ -46,9 +46,9 @@ class LoadImageTask extends ProgressRoboAsyncTask {
         try {
             ExifInterface exif = new ExifInterface(sourceImgPath);
 
-            int comporession = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+            int exifOrientation = exif.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                     ExifInterface.ORIENTATION_NORMAL);
-            switch (comporession) {
+            switch (exifOrientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     rotation = 90;
                     break;

@@ -283,9 +283,9 @@ public class PhotoSelectFragment extends BaseFragment implements AdapterView.OnI
 
         int inSampleSize = 1;
         if (height > reqHeight || width > reqWidth) {
-            int halfHeight = Math.round((float) width / (float) reqWidth);
-            int halfWidth = Math.round((float) height / (float) reqHeight);
-            inSampleSize = halfHeight > halfWidth ? halfHeight : halfWidth;
+            int widthRatio = Math.round((float) width / (float) reqWidth);
+            int heightRatio = Math.round((float) height / (float) reqHeight);
+            inSampleSize = widthRatio > heightRatio ? widthRatio : heightRatio;
 
             // Values above 2 are rounded down to a power of two. Values of 1 and 2 already are
             // powers of two.

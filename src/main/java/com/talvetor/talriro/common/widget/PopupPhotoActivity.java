@@ -144,16 +144,16 @@ public class PopupPhotoActivity extends BaseActivity implements View.OnClickList
         if (isExiting) {
             return true;
         }
-        // The check is inverted from its name: a press whose Y is above the container's top counts
-        // as outside the sheet and dismisses it.
-        if (ev.getAction() == MotionEvent.ACTION_DOWN && !isTouchOutside(ev)) {
+        // A press whose Y is above the container's top counts as outside the sheet and dismisses
+        // it.
+        if (ev.getAction() == MotionEvent.ACTION_DOWN && !isTouchInside(ev)) {
             dismiss();
             return true;
         }
         return super.dispatchTouchEvent(ev);
     }
 
-    private boolean isTouchOutside(MotionEvent ev) {
+    private boolean isTouchInside(MotionEvent ev) {
         return ev.getY() > containerView.getY();
     }
 

@@ -11,5 +11,5 @@ public interface IWVCallBack {
 
     public void onPageFinished(String url);
 
-    void onReceivedError(String url);
+    void onReceivedError(String description);
 }
