@@ -10,13 +10,13 @@ public interface WYVideoService {
     /**
      * 加入会议
      */
-    int joinRoom(Context context, String domain, String source);
+    int joinRoom(Context context, String appKey, String appInitInfo);
 
 
     /**
      * 加入频道
      */
-    int joinChannel(String info);
+    int joinChannel(String enterInfo);
 
 
     /**
