@@ -34,8 +34,8 @@ class AudioButton$2 implements Runnable {
                     AudioButton.amplitude = audioButton.audio.getAmplitude();
                     handler.sendEmptyMessage(1);
                 }
-            } catch (InterruptedException interruptedexception) {
-                interruptedexception.printStackTrace();
+            } catch (InterruptedException e) {
+                e.printStackTrace();
             }
         }
 

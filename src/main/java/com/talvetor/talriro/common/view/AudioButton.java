@@ -83,13 +83,13 @@ public class AudioButton extends Button {
     }
 
     @Override
-    public boolean dispatchTouchEvent(MotionEvent motionevent) {
+    public boolean dispatchTouchEvent(MotionEvent event) {
         // ACTION_UP stops recording even when the up event lands outside this view and so never
         // reaches onTouchEvent.
-        if (motionevent.getAction() == MotionEvent.ACTION_UP && state == STATE_RECORDING) {
+        if (event.getAction() == MotionEvent.ACTION_UP && state == STATE_RECORDING) {
             finishRecording();
         }
-        return super.dispatchTouchEvent(motionevent);
+        return super.dispatchTouchEvent(event);
     }
 
     final void deleteAudioFile() {
@@ -100,12 +100,12 @@ public class AudioButton extends Button {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent motionevent) {
+    public boolean onTouchEvent(MotionEvent event) {
         // The outside listener sees every touch before this button reacts to it.
         if (buttonListener != null) {
-            buttonListener.onTouch(motionevent);
+            buttonListener.onTouch(event);
         }
-        switch (motionevent.getAction()) {
+        switch (event.getAction()) {
             default:
                 break;
 
@@ -116,7 +116,7 @@ public class AudioButton extends Button {
                 setText(context.getResources().getString(2131166133));
                 setTextColor(Color.WHITE);
                 // The press position is the origin for the 100-pixel slide-to-cancel distance.
-                startY = motionevent.getY();
+                startY = event.getY();
                 if (state != STATE_RECORDING) {
                     startRecording();
                     startTimer();
@@ -142,7 +142,7 @@ public class AudioButton extends Button {
             // Only the vertical position is tracked for the cancel check.
             case MotionEvent.ACTION_MOVE:
                 setBackgroundResource(2130837769);
-                currentY = motionevent.getY();
+                currentY = event.getY();
                 break;
         }
         return true;

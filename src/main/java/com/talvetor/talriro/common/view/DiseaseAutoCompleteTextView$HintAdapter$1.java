@@ -19,12 +19,12 @@ class DiseaseAutoCompleteTextView$HintAdapter$1 extends Filter {
     }
 
     @Override
-    protected void publishResults(CharSequence charsequence, android.widget.Filter.FilterResults filterresults) {
+    protected void publishResults(CharSequence constraint, android.widget.Filter.FilterResults results) {
         adapter.clear();
-        if (filterresults != null) {
+        if (results != null) {
             List list;
             Iterator iterator;
-            list = (List) filterresults.values;
+            list = (List) results.values;
             iterator = list.iterator();
             for (; iterator.hasNext(); adapter.add(((DiseaseEntity) iterator.next()).name)) ;
 
@@ -32,15 +32,15 @@ class DiseaseAutoCompleteTextView$HintAdapter$1 extends Filter {
     }
 
     @Override
-    protected android.widget.Filter.FilterResults performFiltering(CharSequence charsequence) {
+    protected android.widget.Filter.FilterResults performFiltering(CharSequence constraint) {
         if (adapter.view.serverStub != null) {
             try {
-                List list = adapter.view.serverStub.getDiseases(charsequence.toString(), 6, "disease");
-                android.widget.Filter.FilterResults filterresults = new android.widget.Filter.FilterResults();
-                filterresults.values = list;
+                List list = adapter.view.serverStub.getDiseases(constraint.toString(), 6, "disease");
+                android.widget.Filter.FilterResults results = new android.widget.Filter.FilterResults();
+                results.values = list;
                 // A null list from the server would throw here and be caught, giving null results.
-                filterresults.count = list.size();
-                return filterresults;
+                results.count = list.size();
+                return results;
             } catch (Exception exception) {
                 exception.printStackTrace();
             }

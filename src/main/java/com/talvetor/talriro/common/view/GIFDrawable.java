@@ -29,8 +29,8 @@ public class GIFDrawable extends AnimationDrawable {
             // Closed after decoding whether it succeeded or not; an exception from read skips this
             // close.
             in.close();
-        } catch (IOException ioexception) {
-            ioexception.printStackTrace();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }
