@@ -9,19 +9,17 @@ class Audio$3
     final Audio audio;
 
     @Override
-    public void onInfo(MediaRecorder mediarecorder, int i, int j)
+    public void onInfo(MediaRecorder mediarecorder, int what, int extra)
     {
-        Log.d("TalriroAudio", String.format("Recorder-->what=%d&extra=%d.", Integer.valueOf(i), Integer.valueOf(j)));
-        switch(i)
+        Log.d("TalriroAudio", String.format("Recorder-->what=%d&extra=%d.", Integer.valueOf(what), Integer.valueOf(extra)));
+        switch(what)
         {
         // maximum duration or maximum file size reached
-        case 800:
-        // 800 and 801 are MediaRecorder's maximum-duration and maximum-filesize info codes.
-        case 801:
+        case MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED:
+        case MediaRecorder.MEDIA_RECORDER_INFO_MAX_FILESIZE_REACHED:
             audio.stopCurrent();
-            // 1 is Audio.STATE_RECORDING. The file recorded so far is reported as a finished
-            // recording.
-            audio.notifyMessage(1, audio.outputPath);
+            // The file recorded so far is reported as a finished recording.
+            audio.notifyMessage(Audio.STATE_RECORDING, audio.outputPath);
             break;
         default:
             break;

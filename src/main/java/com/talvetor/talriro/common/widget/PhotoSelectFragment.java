@@ -254,11 +254,11 @@ public class PhotoSelectFragment extends BaseFragment implements AdapterView.OnI
 
         int inSampleSize = calculateInSampleSize(options.outWidth, options.outHeight, maxWidth, maxHeight);
 
-        BitmapFactory.Options options2 = new BitmapFactory.Options();
-        options2.inSampleSize = inSampleSize;
-        options2.inJustDecodeBounds = false;
+        BitmapFactory.Options decodeOptions = new BitmapFactory.Options();
+        decodeOptions.inSampleSize = inSampleSize;
+        decodeOptions.inJustDecodeBounds = false;
 
-        Bitmap srcBitmap = BitmapFactory.decodeFile(srcImagePath, options2);
+        Bitmap srcBitmap = BitmapFactory.decodeFile(srcImagePath, decodeOptions);
 
         return rotateEnabled ? scaleBitmap(srcBitmap, rotation) : srcBitmap;
     }
@@ -283,9 +283,9 @@ public class PhotoSelectFragment extends BaseFragment implements AdapterView.OnI
 
         int inSampleSize = 1;
         if (height > reqHeight || width > reqWidth) {
-            int halfHeight = Math.round((float) width / (float) reqWidth);
-            int halfWidth = Math.round((float) height / (float) reqHeight);
-            inSampleSize = halfHeight > halfWidth ? halfHeight : halfWidth;
+            int widthRatio = Math.round((float) width / (float) reqWidth);
+            int heightRatio = Math.round((float) height / (float) reqHeight);
+            inSampleSize = widthRatio > heightRatio ? widthRatio : heightRatio;
 
             // Values above 2 are rounded down to a power of two. Values of 1 and 2 already are
             // powers of two.
