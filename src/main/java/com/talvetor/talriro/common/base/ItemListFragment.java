@@ -80,7 +80,7 @@ public abstract class ItemListFragment<E> extends BaseFragment implements
 		getLoaderManager().initLoader(0, null, this);
 	}
 
-	protected abstract BaseItemListAdapter<E> createAdapter(List<E> paramList);
+	protected abstract BaseItemListAdapter<E> createAdapter(List<E> items);
 
 	protected void bindAdapter(Activity activity, ListView listView) {
 		listView.setAdapter(createAdapter(items));

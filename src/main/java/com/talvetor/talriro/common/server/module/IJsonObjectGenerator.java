@@ -216,5 +216,5 @@ public interface IJsonObjectGenerator {
 
     JSONObject buildPrescriptionJson(String from) throws JSONException;
 
-    JSONObject buildConsultCancelJson(String s) throws JSONException;
+    JSONObject buildConsultCancelJson(String consultId) throws JSONException;
 }

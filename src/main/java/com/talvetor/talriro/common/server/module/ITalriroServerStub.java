@@ -456,7 +456,7 @@ public interface ITalriroServerStub {
     void saveTriple(String key, String value, String crd) throws OperationFailedException, IOException,
             JSONException;
 
-    boolean checkAll(long id1, long id2, long id3) throws OperationFailedException, IOException, JSONException;
+    boolean checkAll(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException;
 
     ReportTextdetailEntity getReportText(String isLocal, long receiptId) throws OperationFailedException,
             IOException, JSONException;
@@ -474,7 +474,7 @@ public interface ITalriroServerStub {
 
     String getOrderPayInfo(OrderSubmitEntity entity) throws OperationFailedException, IOException, JSONException;
 
-    String getStringByPair(String str, String str1) throws OperationFailedException, IOException, JSONException;
+    String getStringByPair(String orderId, String addrId) throws OperationFailedException, IOException, JSONException;
 
     PageItemResult<RecommendDoctor> getRecommendDoctors(int offset, int limit) throws OperationFailedException,
             IOException, JSONException;
@@ -488,7 +488,7 @@ public interface ITalriroServerStub {
     CheckupreportEntity getCheckupReport(String itemId, long hospitalId) throws OperationFailedException,
             IOException, JSONException;
 
-    String getStringByIntKey(String str, int id) throws OperationFailedException, IOException, JSONException;
+    String getStringByIntKey(String orderNo, int type) throws OperationFailedException, IOException, JSONException;
 
     List<BusinessAdvEntity> getBusinessAdvs(String hospitalId) throws OperationFailedException, IOException,
             JSONException;
@@ -518,7 +518,7 @@ public interface ITalriroServerStub {
     List<PhoneConsultScheduleListEntity> getPhoneConsultSchedules(long doctorId) throws OperationFailedException,
             IOException, JSONException;
 
-    boolean checkThreeFields(String str, String str1, String str2) throws OperationFailedException, IOException,
+    boolean checkThreeFields(String account, String token, String type) throws OperationFailedException, IOException,
             JSONException;
 
     /**
@@ -530,7 +530,7 @@ public interface ITalriroServerStub {
     PhoneConsultLateScheduleEntity getPhoneConsultLateSchedule(long doctorId) throws OperationFailedException,
             IOException, JSONException;
 
-    String getStringByType(String str, int type) throws OperationFailedException, IOException, JSONException;
+    String getStringByType(String orderNo, int type) throws OperationFailedException, IOException, JSONException;
 
     List<PrescriptionDetailEntity> getPrescriptionDetails(String isLocal, String receiptId)
             throws OperationFailedException, IOException, JSONException;
