@@ -171,29 +171,29 @@ public class DaoUpdateHelper {
         // nothing rather than binding a null.
         String sessionArg = String.valueOf(sessionId);
         Cursor cursor = db.rawQuery(sql,new String[]{sessionArg, sessionArg});
-        String str = "";
+        String text = "";
         String audio = "";
         String image = "";
         // When the session has no history, all three values stay empty and the generic sentence is
         // returned.
         if(cursor.moveToFirst()){
-            str = cursor.getString(cursor.getColumnIndex(ConsultHistoryMessageDao$Properties._text.columnName));
+            text = cursor.getString(cursor.getColumnIndex(ConsultHistoryMessageDao$Properties._text.columnName));
             audio = cursor.getString(cursor.getColumnIndex(ConsultHistoryMessageDao$Properties._audio.columnName));
             image = cursor.getString(cursor.getColumnIndex(ConsultHistoryMessageDao$Properties._image.columnName));
         }
         cursor.close();
 
-        if(str != null && str.length()>0){
+        if(text != null && text.length()>0){
         }else if(audio != null && audio.length()>0){
-            str = "[语音]";
+            text = "[语音]";
         }else if(image != null && image.length()>0){
-            str = "[图片]";
+            text = "[图片]";
         }
         else{
-            str = "医生给您发了一条消息";
+            text = "医生给您发了一条消息";
         }
 
-        return str;
+        return text;
     }
     /**
      * 查询随访处方列表
@@ -297,13 +297,13 @@ public class DaoUpdateHelper {
         String sessionArg = String.valueOf(sessionId);
         Cursor cursor = db.rawQuery(sql, new String[]{sessionArg, sessionArg});
         // Returned unchanged when the session has no pre-consult history.
-        String str = "未知";
+        String question = "未知";
         if(cursor.moveToFirst()){
-            str = cursor.getString(cursor.getColumnIndex(BeforeConsultHistoryMessageDao$Properties._text.columnName));
+            question = cursor.getString(cursor.getColumnIndex(BeforeConsultHistoryMessageDao$Properties._text.columnName));
         }
         cursor.close();
 
-        return str;
+        return question;
     }
 
 

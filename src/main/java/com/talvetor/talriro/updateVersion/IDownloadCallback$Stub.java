@@ -55,16 +55,16 @@ public  abstract class IDownloadCallback$Stub extends Binder implements
 		case 1:
 			data.enforceInterface("com.talvetor.talriro.updateVersion.IDownloadCallback");
 			// Reads in the same order the proxy writes: progress, current, total.
-			int i = data.readInt();
-			long l1 = data.readLong();
-			long l2 = data.readLong();
-			onProgress(i, l1, l2);
+			int progress = data.readInt();
+			long current = data.readLong();
+			long total = data.readLong();
+			onProgress(progress, current, total);
 			reply.writeNoException();
 			return true;
 		case 2:
 			data.enforceInterface("com.talvetor.talriro.updateVersion.IDownloadCallback");
-			int j = data.readInt();
-			onDownloadFinished(j);
+			int status = data.readInt();
+			onDownloadFinished(status);
 			reply.writeNoException();
 			return true;
 		default:

@@ -113,8 +113,8 @@ public class MessageManager {
      * 终止
      */
     public boolean logout() {
-        SharedPreferences sp1 = context.getSharedPreferences("com.talvetor.talriro.receiver", Context.MODE_PRIVATE);
-        sp1.edit().remove("video_invite_flag").commit();
+        SharedPreferences preferences = context.getSharedPreferences("com.talvetor.talriro.receiver", Context.MODE_PRIVATE);
+        preferences.edit().remove("video_invite_flag").commit();
         try {
             StorageManager.getInstance(context).close();
         } catch (Exception e) {

@@ -3007,14 +3007,14 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 			DossierInfo<DossierInfoEntity> dossierInfoEntity = new DossierInfo<DossierInfoEntity>();
 			dossierInfoEntity.parseJson(itemObject);
 			JSONArray itemsArray = itemObject.optJSONArray("items");
-			ArrayList<DossierInfoEntity> dossierInfoEntities0 = new ArrayList<DossierInfoEntity>();
+			ArrayList<DossierInfoEntity> itemEntities = new ArrayList<DossierInfoEntity>();
 			for (int j = 0; j < itemsArray.length(); j++) {
 				JSONObject object = itemsArray.optJSONObject(j);
-				DossierInfoEntity dossierInfoEntity0 = new DossierInfoEntity();
-				dossierInfoEntity0.parseJson(object);
-				dossierInfoEntities0.add(dossierInfoEntity0);
+				DossierInfoEntity itemEntity = new DossierInfoEntity();
+				itemEntity.parseJson(object);
+				itemEntities.add(itemEntity);
 			}
-			dossierInfoEntity.setItems(dossierInfoEntities0);
+			dossierInfoEntity.setItems(itemEntities);
 			dossierInfoEntities.add(dossierInfoEntity);
 		}
 		return dossierInfoEntities;

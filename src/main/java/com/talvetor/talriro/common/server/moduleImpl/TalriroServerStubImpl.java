@@ -351,8 +351,8 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		obj.put("doctorId", doctorId);
 		obj.put("pageSize", pageSize);
 		obj.put("pageNo", pageNo);
-		JSONObject obj2 = client.postJson("/consult/staticschedule/list.json", obj, true);
-		return resultHandler.fetchOnlineScheduleList(obj2);
+		JSONObject result = client.postJson("/consult/staticschedule/list.json", obj, true);
+		return resultHandler.fetchOnlineScheduleList(result);
 	}
 
 	@Override
@@ -1019,8 +1019,8 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
        JSONObject obj=client.postJson("/hospital/hospitaldetail/getinfobyid.json",generator.buildHospitalIdJson(hospitalId),false);
        // Two sequential requests, one for details and one for statistics. A failure in either
        // aborts the call, and both responses are merged by the handler.
-       JSONObject obj1=client.postJson("/hospital/hospitaldetail/getstatbyhospitalid.json", generator.buildHospitalIdJson(hospitalId),false);
-		return resultHandler.fetchHospital(obj, obj1);
+       JSONObject statistics=client.postJson("/hospital/hospitaldetail/getstatbyhospitalid.json", generator.buildHospitalIdJson(hospitalId),false);
+		return resultHandler.fetchHospital(obj, statistics);
 		
 	}
 

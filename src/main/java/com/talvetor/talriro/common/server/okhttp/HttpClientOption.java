@@ -39,19 +39,19 @@ public class HttpClientOption extends WYHttpClientOption {
 			return null;
 		// The signature covers the same token sent in the authentication header; non-string bodies
 		// such as upload files get no sign header.
-		final String str = Security.getInstance().sign(this.getAuthentication(), (String) body);
+		final String sign = Security.getInstance().sign(this.getAuthentication(), (String) body);
 		// Line breaks are removed because a header value cannot contain them.
-		return str != null ? str.replace("\n", "") : null;
+		return sign != null ? sign.replace("\n", "") : null;
 	}
 
 	/*
 	 * 仅保留版本号中的数字和第一个 “.” ，去除“测试版”等字样
 	 */
-	private String cleanVersion(String str) {
+	private String cleanVersion(String version) {
 		// A version like "3.0.1测试版" yields "3.01"; an input with no digits yields an empty string.
 		boolean hasDot = false;
 		String out = "";
-		for (char ch : str.toCharArray()) {
+		for (char ch : version.toCharArray()) {
 			if (ch == '.') {
 				if (!hasDot) {
 					out += ch;
