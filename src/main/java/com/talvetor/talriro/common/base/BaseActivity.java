@@ -218,7 +218,7 @@ public class BaseActivity extends FragmentActivity implements PhoneStateListener
     }
 
     private void doCheckVideoInvite() {
-        SharedPreferences preferences = getSharedPreferences("com.talvetor.talriro.receiver", 0);
+        SharedPreferences preferences = getSharedPreferences("com.talvetor.talriro.receiver", Context.MODE_PRIVATE);
         int flag = preferences.getInt("video_invite_flag", 0);
         // Flag 2 is removed before the task runs, so each pending invite is checked only once.
         if(flag == 2){

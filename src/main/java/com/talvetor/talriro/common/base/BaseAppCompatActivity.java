@@ -230,7 +230,7 @@ public class BaseAppCompatActivity extends AppCompatActivity implements
     private void doCheckVideoInvite() {
         // Flag value 2 triggers one invite check; the key is removed first so the check runs at
         // most once per flag set.
-        SharedPreferences sp = getSharedPreferences("com.talvetor.talriro.receiver", 0);
+        SharedPreferences sp = getSharedPreferences("com.talvetor.talriro.receiver", Context.MODE_PRIVATE);
         int videoInviteFlag = sp
                 .getInt("video_invite_flag", 0);
 

@@ -172,7 +172,7 @@ public class BaseFragmentActivity extends FragmentActivity implements
     }
 
     private void doCheckVideoInvite() {
-        SharedPreferences sp = getSharedPreferences("com.talvetor.talriro.receiver", 0);
+        SharedPreferences sp = getSharedPreferences("com.talvetor.talriro.receiver", Context.MODE_PRIVATE);
         int videoInviteFlag = sp
                 .getInt("video_invite_flag", 0);
 
