@@ -680,7 +680,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public ArrayList<CityEntity> getCities(String hospitalId) throws OperationFailedException, IOException, JSONException {
+	public ArrayList<CityEntity> getCities(String cityName) throws OperationFailedException, IOException, JSONException {
 		
 		
 		JSONObject obj=new JSONObject();
@@ -1348,10 +1348,10 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public HospitalAppraiseResult getHospitalAppraise(int rows, int pageno, String hospitalId, List<Integer> typeList)
+	public HospitalAppraiseResult getHospitalAppraise(int pageNo, int pageSize, String hospitalId, List<Integer> typeList)
 			throws OperationFailedException, IOException, JSONException {
 
-		JSONObject req = generator.buildIntIntStringJson(rows, pageno, hospitalId);
+		JSONObject req = generator.buildIntIntStringJson(pageNo, pageSize, hospitalId);
 		JSONArray array = new JSONArray();
 		// typeList must be non-null. An empty list still sends an empty typelist.
 		for (Integer type : typeList) {
@@ -1447,10 +1447,10 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public ResultListEntity<BeforeConsultHistoryEntity> getBeforeConsultHistory(int page, int pageno, int type)
+	public ResultListEntity<BeforeConsultHistoryEntity> getBeforeConsultHistory(int pageNo, int pageSize, int type)
 			throws OperationFailedException, IOException,
 			JSONException {
-		JSONObject req = generator.buildIntIntIntJson(page, pageno, type);
+		JSONObject req = generator.buildIntIntIntJson(pageNo, pageSize, type);
 		JSONObject object = client.postJson("/consult/beforeconsult/list.json", req, true);
 		return resultHandler.fetchBeforeConsultHistory(object);
 	}
@@ -1636,13 +1636,13 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public VideoConsultListEntity getVideoConsultList(int page, int pageno, int[] statuses) throws OperationFailedException,
+	public VideoConsultListEntity getVideoConsultList(int page, int pageSize, int[] statuses) throws OperationFailedException,
 			IOException, JSONException {
 		
 		
 		JSONObject apply = new JSONObject();
 		apply.put("pageNo", page);
-		apply.put("pageSize", pageno);
+		apply.put("pageSize", pageSize);
 		apply.put("userType", 0);
 		JSONArray sourceType = new JSONArray();
 		sourceType.put(1);
@@ -1694,11 +1694,11 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public PageItemResult<ExpertConsultHistory> getExpertConsultHistory(int pageNo, int pageno, String expertUuid)
+	public PageItemResult<ExpertConsultHistory> getExpertConsultHistory(int pageNo, int pageSize, String expertUuid)
 			throws OperationFailedException, IOException,
 			JSONException {
 		JSONObject req = new JSONObject().put("pageNo", pageNo).put(
-				"pageSize", pageno);
+				"pageSize", pageSize);
 		req.put("businessType", 0);
 		req.put("userType", 0);
 		req.put("status", new JSONArray().put(1).put(3).put(
@@ -1716,10 +1716,10 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public PageItemResult<RecommendDoctor> getRecommendDoctors(int pageNo, int pageno) throws OperationFailedException, IOException,
+	public PageItemResult<RecommendDoctor> getRecommendDoctors(int pageNo, int pageSize) throws OperationFailedException, IOException,
 			JSONException {
 		JSONObject req = new JSONObject().put("pageNo", pageNo).put(
-				"pageSize", pageno).put("rows", 12);
+				"pageSize", pageSize).put("rows", 12);
 		JSONObject object = client.postJson("/consult/beforeconsult/recommenddoctors.json", req, false);
 
 		return resultHandler.fetchRecommendDoctorPage(object);
@@ -1854,8 +1854,8 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 	
 	@Override
-	public void markRead(String string) {
-		storedText = string;
+	public void markRead(String text) {
+		storedText = text;
 	}
 
 	@Override
@@ -2789,9 +2789,9 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public String uploadImage(File file, String treating_upload_pic)
+	public String uploadImage(File file, String uploadPath)
 			throws OperationFailedException, IOException, JSONException {
-		JSONObject obj=client.uploadFile(treating_upload_pic, file, true);
+		JSONObject obj=client.uploadFile(uploadPath, file, true);
         return resultHandler.fetchTreatStatus(obj);
 	}
 
