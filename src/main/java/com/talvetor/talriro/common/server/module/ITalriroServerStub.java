@@ -150,42 +150,42 @@ import org.json.JSONException;
  */
 public interface ITalriroServerStub {
 
-    DoctorBriefEntity getDoctorBrief(String doctorId) throws OperationFailedException, IOException, JSONException;
+    DoctorBriefEntity getDoctorBrief(String doctorUserId) throws OperationFailedException, IOException, JSONException;
 
-    void cancelOrder(String orderNo) throws OperationFailedException, IOException, JSONException;
+    void cancelOrder(String consultId) throws OperationFailedException, IOException, JSONException;
 
-    WeixinPayParamEntity getWeixinPayParam(String orderPayNo) throws OperationFailedException, IOException,
+    WeixinPayParamEntity getWeixinPayParam(String orderNo) throws OperationFailedException, IOException,
             JSONException;
 
-    BeforeOrderInfo getBeforeOrderInfo(String orderNo) throws OperationFailedException, IOException, JSONException;
+    BeforeOrderInfo getBeforeOrderInfo(String consultId) throws OperationFailedException, IOException, JSONException;
 
-    DoctorConsultTypeEntity getDoctorConsultType(String doctorId) throws OperationFailedException, IOException,
+    DoctorConsultTypeEntity getDoctorConsultType(String expertId) throws OperationFailedException, IOException,
             JSONException;
 
     /**
      * Declares no checked exceptions, so implementations must handle their own I/O or parsing
      * failures, and callers get no failure signal.
      */
-    void clearCache(String sessionId);
+    void clearCache(String text);
 
     List<VideoConsultScheduleListEntity> getVideoConsultSchedules(String doctorId) throws OperationFailedException,
             IOException, JSONException;
 
-    String getStringByName(String name) throws OperationFailedException, IOException, JSONException;
+    String getStringByName(String orderNo) throws OperationFailedException, IOException, JSONException;
 
-    WeiYiMessage getWeiYiMessage(String sessionId) throws OperationFailedException, IOException, JSONException;
+    WeiYiMessage getWeiYiMessage(String messageId) throws OperationFailedException, IOException, JSONException;
 
-    ArrayList<ProvinceInfoEntity> getProvinces(String sessionId) throws OperationFailedException, IOException,
+    ArrayList<ProvinceInfoEntity> getProvinces(String province) throws OperationFailedException, IOException,
             JSONException;
 
-    ConsultImagesEntity getConsultImages(String recordId) throws OperationFailedException, IOException,
+    ConsultImagesEntity getConsultImages(String consultId) throws OperationFailedException, IOException,
             JSONException;
 
-    void removeFavorite(String sessionId) throws OperationFailedException, IOException, JSONException;
+    void removeFavorite(String orderNo) throws OperationFailedException, IOException, JSONException;
 
-    void removeItem(String shid) throws OperationFailedException, IOException, JSONException;
+    void removeItem(String doctorId) throws OperationFailedException, IOException, JSONException;
 
-    void markRead(String date) throws OperationFailedException, IOException, JSONException;
+    void markRead(String text) throws OperationFailedException, IOException, JSONException;
 
     List<GeneralDepartment> getGeneralDepartments(String hospitalId) throws OperationFailedException, IOException,
             JSONException;
@@ -194,147 +194,147 @@ public interface ITalriroServerStub {
      * Returns void and declares no checked exceptions, so a caller cannot tell whether the event
      * was recorded.
      */
-    void recordEvent(String heartBeat);
+    void recordEvent(String text);
 
     List<Department> getDepartments(String hospitalId) throws OperationFailedException, IOException, JSONException;
 
-    ResultListEntity<BeforeConsultHistoryEntity> getBeforeConsultHistory(int offset, int limit, int status)
+    ResultListEntity<BeforeConsultHistoryEntity> getBeforeConsultHistory(int pageNo, int pageSize, int type)
             throws OperationFailedException, IOException, JSONException;
 
-    ResultListEntity<DoctorBriefEntity> getDoctorBriefList(int offset, int limit, String doctorId,
-            String departName, String hospitalName) throws OperationFailedException, IOException, JSONException;
+    ResultListEntity<DoctorBriefEntity> getDoctorBriefList(int pageNo, int pageSize, String department,
+            String hospital, String excludeDoctor) throws OperationFailedException, IOException, JSONException;
 
     /**
-     * Unlike most other list calls, patientId and doctorId are long values here.
+     * Unlike most other list calls, consultId and replyId are long values here.
      */
-    ResultListEntity<OnlineConsultMessage> getOnlineConsultMessages(long patientId, long doctorId, int offset,
-            int limit) throws OperationFailedException, IOException, JSONException;
+    ResultListEntity<OnlineConsultMessage> getOnlineConsultMessages(long consultId, long replyId, int pageno,
+            int pageSize) throws OperationFailedException, IOException, JSONException;
 
-    ResultListEntity<RelativeMedicineEntity> getRelativeMedicines(String keyword, int offset, int limit)
+    ResultListEntity<RelativeMedicineEntity> getRelativeMedicines(String query, int pageNo, int pageSize)
             throws OperationFailedException, IOException, JSONException;
 
-    ResultListEntity<DiseaseSituationEntity> getDiseaseSituations(String beginPage, List<String> list,
-            String sessionId, int state, int healthcardid) throws OperationFailedException, IOException,
+    ResultListEntity<DiseaseSituationEntity> getDiseaseSituations(String patientId, List<String> types,
+            String keyword, int pageNo, int pageSize) throws OperationFailedException, IOException,
             JSONException;
 
-    ResultListEntity<MyConsultEntity> getMyConsults(List<Integer> peopleIds, List<Integer> redTopics, int offset,
-            int limit) throws OperationFailedException, IOException, JSONException;
+    ResultListEntity<MyConsultEntity> getMyConsults(List<Integer> consultStatus, List<Integer> consultType, int pageNo,
+            int pageSize) throws OperationFailedException, IOException, JSONException;
 
-    DoctorIsBuyEntity getDoctorBuyStatus(String id, long recordId) throws OperationFailedException, IOException,
+    DoctorIsBuyEntity getDoctorBuyStatus(String doctorId, long scheduleId) throws OperationFailedException, IOException,
             JSONException;
 
     /**
      * Takes the same OrderSubmitEntity as submitOrderDirect and getOrderPayInfo, so one entity
      * instance can be used with any of the three.
      */
-    SubmitOrderResult submitOrder(OrderSubmitEntity entry) throws OperationFailedException, IOException,
+    SubmitOrderResult submitOrder(OrderSubmitEntity entity) throws OperationFailedException, IOException,
             JSONException;
 
     DoctorListResult getDoctorList(DoctorListRequest request) throws OperationFailedException, IOException,
             JSONException;
 
-    ConsultDetailEntity getConsultDetail(String checkam, long id, int coff, int coft)
+    ConsultDetailEntity getConsultDetail(String consultId, long replyId, int page, int pageSize)
             throws OperationFailedException, IOException, JSONException;
 
-    ConsultMessageResult sendConsultMessage(ConsultMessageEntity entity) throws OperationFailedException,
+    ConsultMessageResult sendConsultMessage(ConsultMessageEntity message) throws OperationFailedException,
             IOException, JSONException;
 
-    ConsultMessageResult sendConsultMessageText(String beganTime, int status, String patientId, String doctorId,
-            String cont, int recordId) throws OperationFailedException, IOException, JSONException;
+    ConsultMessageResult sendConsultMessageText(String consultId, int page, String content, String image,
+            String audioPath, int userType) throws OperationFailedException, IOException, JSONException;
 
-    CommentInfo getVideoCommentInfo(long patientId, String docId, long start, int size)
+    CommentInfo getVideoCommentInfo(long orderId, String doctorId, long patientId, int patientType)
             throws OperationFailedException, IOException, JSONException;
 
     /**
-     * params is an int array. Its expected length is not fixed by this signature.
+     * statuses is an int array. Its expected length is not fixed by this signature.
      */
-    VideoConsultListEntity getVideoConsultList(int status, int type, int[] params) throws OperationFailedException,
+    VideoConsultListEntity getVideoConsultList(int page, int pageSize, int[] statuses) throws OperationFailedException,
             IOException, JSONException;
 
     /**
      * The schedule query takes a list of VideoUserInfo. An empty list is still a valid argument
      * for the type.
      */
-    VideoConsultTimeEntity getVideoConsultTime(long authorId, List<VideoUserInfo> params)
+    VideoConsultTimeEntity getVideoConsultTime(long consultId, List<VideoUserInfo> menbers)
             throws OperationFailedException, IOException, JSONException;
 
-    VideoOrderDetailEntity getVideoOrderDetail(long orderId) throws OperationFailedException, IOException,
+    VideoOrderDetailEntity getVideoOrderDetail(long consultId) throws OperationFailedException, IOException,
             JSONException;
 
     /**
-     * invRankids must be an ArrayList, not just any List.
+     * doctorTitles must be an ArrayList, not just any List.
      */
-    ConsultExpertEntity searchConsultExperts(int offset, int limit, int pPid, String peoplemd5, String symptoms,
-            String invType, int goodatDiseId, ArrayList<Integer> invRankids, int type)
+    ConsultExpertEntity searchConsultExperts(int pageNo, int rows, int volunteerDoctor, String area, String standardDepartment,
+            String sort, int consultTypes, ArrayList<Integer> doctorTitles, int hospitalLevel)
             throws OperationFailedException, IOException, JSONException;
 
-    BaseMessage getBaseMessage(String hospitalId, String params, long orderId) throws OperationFailedException,
+    BaseMessage getBaseMessage(String consultId, String userId, long lastTime) throws OperationFailedException,
             IOException, JSONException;
 
-    OnlineConsultMessage getOnlineConsultMessage(long peoplemd5, String peoplemd51, String invtype)
+    OnlineConsultMessage getOnlineConsultMessage(long consultId, String content, String images)
             throws OperationFailedException, IOException, JSONException;
 
     /**
-     * price is passed as a String while the ids are long values. pub is a primitive boolean and
+     * description is passed as a String while the ids are long values. flag is a primitive boolean and
      * cannot be null.
      */
-    SubmitePhoneConsultResultEntity submitPhoneConsult(long peopleId, long doctorId, String peoplemd5, String price,
-            long schId, String starttime, long questionId, boolean pub) throws OperationFailedException, IOException,
+    SubmitePhoneConsultResultEntity submitPhoneConsult(long doctorUserId, long scheduleId, String mobile, String description,
+            long patientId, String images, long time, boolean flag) throws OperationFailedException, IOException,
             JSONException;
 
     DoctorVideoApplyResultEntity submitVideoApply(DoctorVideoApplyReq req) throws OperationFailedException,
             IOException, JSONException;
 
-    HospitalAppraiseResult getHospitalAppraise(int index, int size, String hospitalName, List<Integer> scoreList)
+    HospitalAppraiseResult getHospitalAppraise(int pageNo, int pageSize, String hospitalId, List<Integer> typeList)
             throws OperationFailedException, IOException, JSONException;
 
-    DiagnoseResultEntity getDiagnoseResult(String type, long diseaseId, int age) throws OperationFailedException,
+    DiagnoseResultEntity getDiagnoseResult(String hospitalId, long answerId, int ageType) throws OperationFailedException,
             IOException, JSONException;
 
-    DiseaseCaseDetailEntity getDiseaseCaseDetail(int pageNo, String isPub, int pageSize)
+    DiseaseCaseDetailEntity getDiseaseCaseDetail(int dossierId, String patientId, int type)
             throws OperationFailedException, IOException, JSONException;
 
-    DiseaseSituationSubmitEntity getDiseaseSituationSubmit(int receiptId, String sessionId)
+    DiseaseSituationSubmitEntity getDiseaseSituationSubmit(int mainSuitType, String mainSuitValue)
             throws OperationFailedException, IOException, JSONException;
 
-    AttentionEntity getAttention(int beginPage, int tp) throws OperationFailedException, IOException, JSONException;
+    AttentionEntity getAttention(int pageNo, int pageSize) throws OperationFailedException, IOException, JSONException;
 
-    OrderListEntity getOrderList(int page, int pageSize, int clientType, int orderId)
+    OrderListEntity getOrderList(int pageNo, int pageSize, int status, int type)
             throws OperationFailedException, IOException, JSONException;
 
-    PersonalInfo getPersonalInfo(boolean isUpdateLocal) throws OperationFailedException, IOException,
+    PersonalInfo getPersonalInfo(boolean showVerify) throws OperationFailedException, IOException,
             JSONException;
 
     // content 为卡号/身份证号/手机号，isBind 为 true 表示绑定，false 表示解绑
-    Boolean checkFlag(String content, Boolean isBind) throws OperationFailedException, IOException, JSONException;
+    Boolean checkFlag(String doctorId, Boolean status) throws OperationFailedException, IOException, JSONException;
 
     /**
      * Returns a boxed Integer. Assigning it to an int unboxes it and throws if it is null.
      */
-    Integer getCountByKey(String key, String valueString, String pair, int flag) throws OperationFailedException,
+    Integer getCountByKey(String doctorUserId, String expertId, String patientId, int consultType) throws OperationFailedException,
             IOException, JSONException;
 
-    String saveAddress(ReceiveAddressEntity entity) throws OperationFailedException, IOException, JSONException;
+    String saveAddress(ReceiveAddressEntity address) throws OperationFailedException, IOException, JSONException;
 
-    String submitTalriro(String receiptId, String key, TalriroEntity entity) throws OperationFailedException,
+    String submitTalriro(String patientId, String dossierId, TalriroEntity talriro) throws OperationFailedException,
             IOException, JSONException;
 
-    String createOrderNo(String userId, String doctorId, String visitDate, String startTime, String amType,
-            String hospCode, String id, String messageType, String schName) throws OperationFailedException,
+    String createOrderNo(String patientId, String dossierId, String hospitalId, String hospitalName, String deptId,
+            String deptName, String doctorName, String visitDate, String description) throws OperationFailedException,
             IOException, JSONException;
 
-    List<String> getStringList(int type) throws OperationFailedException, IOException, JSONException;
+    List<String> getStringList(int resolution) throws OperationFailedException, IOException, JSONException;
 
-    List<DiseaseEntity> getDiseases(String diseaseName, int deptId, String doctorId)
+    List<DiseaseEntity> getDiseases(String query, int type, String hospitalId)
             throws OperationFailedException, IOException, JSONException;
 
-    List<ChannelsInfo> getChannels(String hospitalId, List<String> orderTypeList) throws OperationFailedException,
+    List<ChannelsInfo> getChannels(String hospitalId, List<String> payWay) throws OperationFailedException,
             IOException, JSONException;
 
     /**
-     * Same as getChannels, plus an int resellerId filter.
+     * Same as getChannels, plus an int type filter.
      */
-    List<ChannelsInfo> getChannelsByType(String hospitalId, List<String> orderTypeList, int resellerId)
+    List<ChannelsInfo> getChannelsByType(String hospitalId, List<String> payWay, int type)
             throws OperationFailedException, IOException, JSONException;
 
     /**
@@ -343,154 +343,154 @@ public interface ITalriroServerStub {
     void refresh();
 
     /**
-     * reportUrl must be an ArrayList of Strings. All other fields are passed as text.
+     * images must be an ArrayList of Strings. All other fields are passed as text.
      */
-    void submitRecord(int receiptId, String checkitemcateset, String isLocal, String hl7Msg, String hospitalName,
-            String type, String date, ArrayList<String> reportUrl) throws OperationFailedException, IOException,
+    void submitRecord(int mainSuitType, String patientId, String dossierId, String hospitalName, String deptName,
+            String date, String description, ArrayList<String> images) throws OperationFailedException, IOException,
             JSONException;
 
-    void updateStatus(long patientId, int id, int status) throws OperationFailedException, IOException,
+    void updateStatus(long consultId, int action, int userType) throws OperationFailedException, IOException,
             JSONException;
 
-    void applyConsultDoctor(ConsultDoctorApplyEntity entity, int sex) throws OperationFailedException, IOException,
+    void applyConsultDoctor(ConsultDoctorApplyEntity apply, int status) throws OperationFailedException, IOException,
             JSONException;
 
-    void addConsultComment(ConsultEvaluateEntity evaluateEntity) throws OperationFailedException, IOException,
+    void addConsultComment(ConsultEvaluateEntity evaluate) throws OperationFailedException, IOException,
             JSONException;
 
     void saveContact(ContactEntity contact, boolean isDefault) throws OperationFailedException, IOException,
             JSONException;
 
-    void submitComment(CommentReqEntity commentReqEntity) throws OperationFailedException, IOException,
+    void submitComment(CommentReqEntity comment) throws OperationFailedException, IOException,
             JSONException;
 
-    void setPersonalInfo(PersonalInfo personalInfo) throws OperationFailedException, IOException, JSONException;
+    void setPersonalInfo(PersonalInfo info) throws OperationFailedException, IOException, JSONException;
 
     /**
-     * receiptId is a boxed Long, so passing null compiles. Unboxing it inside the implementation
+     * orderId is a boxed Long, so passing null compiles. Unboxing it inside the implementation
      * would throw.
      */
-    void deleteById(Long receiptId) throws OperationFailedException, IOException, JSONException;
+    void deleteById(Long orderId) throws OperationFailedException, IOException, JSONException;
 
-    void updateByKey(String columnName, int value) throws OperationFailedException, IOException, JSONException;
+    void updateByKey(String phoneNumber, int type) throws OperationFailedException, IOException, JSONException;
 
-    void saveKeyValues(String receiptId, String finalResult, String sessionId) throws OperationFailedException,
+    void saveKeyValues(String content, String contact, String type) throws OperationFailedException,
             IOException, JSONException;
 
-    void saveFourFields(String isLocal, String receiptId, String psncardid, String sessionId)
+    void saveFourFields(String expertUuid, String expertId, String isUpdate, String mobile)
             throws OperationFailedException, IOException, JSONException;
 
-    void saveList(List<String> finalResultList) throws OperationFailedException, IOException, JSONException;
+    void saveList(List<String> hospitalIds) throws OperationFailedException, IOException, JSONException;
 
-    boolean checkStatusWithText(long appId, int status, String pageType) throws OperationFailedException,
+    boolean checkStatusWithText(long consultId, int operateType, String remark) throws OperationFailedException,
             IOException, JSONException;
 
-    boolean checkPair(long patientId, long mId) throws OperationFailedException, IOException, JSONException;
+    boolean checkPair(long doctorUserId, long consultId) throws OperationFailedException, IOException, JSONException;
 
-    boolean checkTriple(long patientId, long id, long operation) throws OperationFailedException, IOException,
+    boolean checkTriple(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException,
             JSONException;
 
-    CheckGoodIsWhereEntity getGoodLocation(String orderNo) throws OperationFailedException, IOException,
+    CheckGoodIsWhereEntity getGoodLocation(String number) throws OperationFailedException, IOException,
             JSONException;
 
-    DiagnosisAndPrescriptionEntity getDiagnosisAndPrescription(String orderNo) throws OperationFailedException,
+    DiagnosisAndPrescriptionEntity getDiagnosisAndPrescription(String orderId) throws OperationFailedException,
             IOException, JSONException;
 
-    boolean checkPaid(String orderNo) throws OperationFailedException, IOException, JSONException;
+    boolean checkPaid(String orderId) throws OperationFailedException, IOException, JSONException;
 
-    String getReadyText(String orderNo) throws OperationFailedException, IOException, JSONException;
+    String getReadyText(String orderId) throws OperationFailedException, IOException, JSONException;
 
-    MedicineOrderDetailEntity getMedicineOrderDetail(String orderNo) throws OperationFailedException, IOException,
+    MedicineOrderDetailEntity getMedicineOrderDetail(String orderId) throws OperationFailedException, IOException,
             JSONException;
 
-    ResultListEntity<OnlineScheduleEntity> getOnlineSchedules(String doctorId, int offset, int limit)
+    ResultListEntity<OnlineScheduleEntity> getOnlineSchedules(String doctorId, int pageSize, int pageNo)
             throws OperationFailedException, IOException, JSONException;
 
     /**
      * Same parameter and result types as submitOrder. Callers choose between the two by name only.
      */
-    SubmitOrderResult submitOrderDirect(OrderSubmitEntity entry) throws OperationFailedException, IOException,
+    SubmitOrderResult submitOrderDirect(OrderSubmitEntity entity) throws OperationFailedException, IOException,
             JSONException;
 
-    OtherConsultDetailEntity getOtherConsultDetail(String recordId, long orderNo, int type, int addtime)
+    OtherConsultDetailEntity getOtherConsultDetail(String consultId, long replyId, int page, int pageSize)
             throws OperationFailedException, IOException, JSONException;
 
-    SubmitExpertConsultResultEntity submitExpertConsult(ConsultParams consultParams)
+    SubmitExpertConsultResultEntity submitExpertConsult(ConsultParams params)
             throws OperationFailedException, IOException, JSONException;
 
-    DiagnoseQuestionEntity getDiagnoseQuestion(long diseaseId, String sex) throws OperationFailedException,
+    DiagnoseQuestionEntity getDiagnoseQuestion(long questionId, String hospitalId) throws OperationFailedException,
             IOException, JSONException;
 
     /**
-     * orderId is a boxed Long. This method uses the login-token exception pair, not
+     * consultId is a boxed Long. This method uses the login-token exception pair, not
      * OperationFailedException.
      */
-    TreatOnlineConsultDetailEntity getTreatOnlineConsultDetail(Long orderId) throws LoginTokenErrorException,
+    TreatOnlineConsultDetailEntity getTreatOnlineConsultDetail(Long consultId) throws LoginTokenErrorException,
             UserRegOperationFailedException, IOException, JSONException;
 
-    OrderListEntity getOrderListByType(int pageNo, int size, int type) throws OperationFailedException, IOException,
+    OrderListEntity getOrderListByType(int pageNo, int pageSize, int offlineType) throws OperationFailedException, IOException,
             JSONException;
 
     /**
      * Returns a boxed Integer, so check for null before unboxing.
      */
-    Integer getCountById(long id) throws OperationFailedException, IOException, JSONException;
+    Integer getCountById(long consultId) throws OperationFailedException, IOException, JSONException;
 
-    String updateAddress(ReceiveAddressEntity entity) throws OperationFailedException, IOException, JSONException;
+    String updateAddress(ReceiveAddressEntity address) throws OperationFailedException, IOException, JSONException;
 
     /**
      * Uploads from a java.io.File, like uploadHistoryImage, but returns only a String.
      */
-    String uploadImage(File file, String name) throws OperationFailedException, IOException, JSONException;
+    String uploadImage(File file, String uploadPath) throws OperationFailedException, IOException, JSONException;
 
     ArrayList<ContactEntity> getContacts() throws OperationFailedException, IOException, JSONException;
 
-    ArrayList<CityEntity> getCities(String isDefault) throws OperationFailedException, IOException, JSONException;
+    ArrayList<CityEntity> getCities(String cityName) throws OperationFailedException, IOException, JSONException;
 
     /**
-     * Declares no checked exceptions, unlike the other lookups. bodyPart is an int code, while
-     * ageType and sex are Strings.
+     * Declares no checked exceptions, unlike the other lookups. sex is an int code, while
+     * hospitalId and partId are Strings.
      */
-    ArrayList<SymptomEntity> getSymptoms(String ageType, String sex, int bodyPart);
+    ArrayList<SymptomEntity> getSymptoms(String hospitalId, String partId, int sex);
 
-    void saveTriple(String key, String value, String crd) throws OperationFailedException, IOException,
+    void saveTriple(String mobile, String password, String code) throws OperationFailedException, IOException,
             JSONException;
 
     boolean checkAll(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException;
 
-    ReportTextdetailEntity getReportText(String isLocal, long receiptId) throws OperationFailedException,
+    ReportTextdetailEntity getReportText(String hospitalId, long reportId) throws OperationFailedException,
             IOException, JSONException;
 
     UserStatisticsEntity getUserStatistics() throws OperationFailedException, IOException, JSONException;
 
-    AllDeptDoctorEntity getAllDeptDoctors(String params) throws OperationFailedException, IOException,
+    AllDeptDoctorEntity getAllDeptDoctors(String view) throws OperationFailedException, IOException,
             JSONException;
 
     /**
-     * Uses the login-token exception pair. order is an int.
+     * Uses the login-token exception pair. type is an int.
      */
-    String getTokenById(long id, int order) throws LoginTokenErrorException, UserRegOperationFailedException,
+    String getTokenById(long consultId, int type) throws LoginTokenErrorException, UserRegOperationFailedException,
             IOException, JSONException;
 
     String getOrderPayInfo(OrderSubmitEntity entity) throws OperationFailedException, IOException, JSONException;
 
     String getStringByPair(String orderId, String addrId) throws OperationFailedException, IOException, JSONException;
 
-    PageItemResult<RecommendDoctor> getRecommendDoctors(int offset, int limit) throws OperationFailedException,
+    PageItemResult<RecommendDoctor> getRecommendDoctors(int pageNo, int pageSize) throws OperationFailedException,
             IOException, JSONException;
 
-    PageItemResult<ExpertConsultHistory> getExpertConsultHistory(int offset, int limit, String type)
+    PageItemResult<ExpertConsultHistory> getExpertConsultHistory(int pageNo, int pageSize, String expertUuid)
             throws OperationFailedException, IOException, JSONException;
 
-    VideoScheduleEntity getVideoSchedule(String doctorId, int offset, int limit) throws OperationFailedException,
+    VideoScheduleEntity getVideoSchedule(String doctorId, int rows, int haoyuanType) throws OperationFailedException,
             IOException, JSONException;
 
-    CheckupreportEntity getCheckupReport(String itemId, long hospitalId) throws OperationFailedException,
+    CheckupreportEntity getCheckupReport(String hospitalId, long reportId) throws OperationFailedException,
             IOException, JSONException;
 
     String getStringByIntKey(String orderNo, int type) throws OperationFailedException, IOException, JSONException;
 
-    List<BusinessAdvEntity> getBusinessAdvs(String hospitalId) throws OperationFailedException, IOException,
+    List<BusinessAdvEntity> getBusinessAdvs(String view) throws OperationFailedException, IOException,
             JSONException;
 
     /**
@@ -498,16 +498,16 @@ public interface ITalriroServerStub {
      */
     boolean hasPendingData();
 
-    ResultListEntity<MedicineOrderListEntity> getMedicineOrderList(int pageNo, int size)
+    ResultListEntity<MedicineOrderListEntity> getMedicineOrderList(int pageSize, int pageNo)
             throws OperationFailedException, IOException, JSONException;
 
     /**
-     * Like getWeixinPayParam, plus an int payWay selector.
+     * Like getWeixinPayParam, plus an int type selector.
      */
-    WeixinPayParamEntity getWeixinPayParamByType(String orderId, int payWay) throws OperationFailedException,
+    WeixinPayParamEntity getWeixinPayParamByType(String orderNo, int type) throws OperationFailedException,
             IOException, JSONException;
 
-    LastDefaultContactEntity getLastDefaultContact(String hospitalId) throws OperationFailedException, IOException,
+    LastDefaultContactEntity getLastDefaultContact(String doctorUserId) throws OperationFailedException, IOException,
             JSONException;
 
     /**
@@ -515,7 +515,7 @@ public interface ITalriroServerStub {
      */
     String getSessionId();
 
-    List<PhoneConsultScheduleListEntity> getPhoneConsultSchedules(long doctorId) throws OperationFailedException,
+    List<PhoneConsultScheduleListEntity> getPhoneConsultSchedules(long doctorUserId) throws OperationFailedException,
             IOException, JSONException;
 
     boolean checkThreeFields(String account, String token, String type) throws OperationFailedException, IOException,
@@ -524,15 +524,15 @@ public interface ITalriroServerStub {
     /**
      * Same signature as getAppOrderInfo. The two differ only by name.
      */
-    OrderInfo getOrderInfo(String orderNo, String type, String hospitalId) throws OperationFailedException,
+    OrderInfo getOrderInfo(String hospitalId, String doctorId, String shiftId) throws OperationFailedException,
             IOException, JSONException;
 
-    PhoneConsultLateScheduleEntity getPhoneConsultLateSchedule(long doctorId) throws OperationFailedException,
+    PhoneConsultLateScheduleEntity getPhoneConsultLateSchedule(long doctorUserId) throws OperationFailedException,
             IOException, JSONException;
 
     String getStringByType(String orderNo, int type) throws OperationFailedException, IOException, JSONException;
 
-    List<PrescriptionDetailEntity> getPrescriptionDetails(String isLocal, String receiptId)
+    List<PrescriptionDetailEntity> getPrescriptionDetails(String hospitalId, String recipeId)
             throws OperationFailedException, IOException, JSONException;
 
     /**
@@ -540,17 +540,17 @@ public interface ITalriroServerStub {
      */
     CityEntity getCurrentCity();
 
-    ConsultCountEntity getConsultCount(long id) throws OperationFailedException, IOException, JSONException;
+    ConsultCountEntity getConsultCount(long doctorUserId) throws OperationFailedException, IOException, JSONException;
 
-    List<CityEntity> getCitiesByType(String string, int type) throws OperationFailedException, IOException,
+    List<CityEntity> getCitiesByType(String provinceId, int type) throws OperationFailedException, IOException,
             JSONException;
 
-    void removeKey(String key) throws OperationFailedException, IOException, JSONException;
+    void removeKey(String doctorId) throws OperationFailedException, IOException, JSONException;
 
-    DiseaseHomeRelativeEntity getDiseaseHomeRelative(String diseaseId, String type) throws OperationFailedException,
+    DiseaseHomeRelativeEntity getDiseaseHomeRelative(String diseaseName, String area) throws OperationFailedException,
             IOException, JSONException;
 
-    Patientmedical getPatientMedical(String id, int type) throws OperationFailedException, IOException,
+    Patientmedical getPatientMedical(String orderNo, int type) throws OperationFailedException, IOException,
             JSONException;
 
     VersionInfo getVersionInfo() throws OperationFailedException, IOException, JSONException;
@@ -558,9 +558,9 @@ public interface ITalriroServerStub {
     /**
      * Declares no checked exceptions.
      */
-    void clearState(String name) throws OperationFailedException, IOException, JSONException;
+    void clearState(String orderNo) throws OperationFailedException, IOException, JSONException;
 
-    OnlineConsultingDetailEntity getOnlineConsultingDetail(long id) throws OperationFailedException, IOException,
+    OnlineConsultingDetailEntity getOnlineConsultingDetail(long consultId) throws OperationFailedException, IOException,
             JSONException;
 
     /**
@@ -569,20 +569,20 @@ public interface ITalriroServerStub {
     AppointmentOrder getAppointmentOrder(String orderNo) throws OperationFailedException, IOException,
             ParseException, JSONException;
 
-    String getStringById(long id) throws OperationFailedException, IOException, JSONException;
+    String getStringById(long addressId) throws OperationFailedException, IOException, JSONException;
 
     List<AdvertisementEntity> getAdvertisements() throws OperationFailedException, IOException, JSONException;
 
     List<DeptEntity> getDeptList() throws OperationFailedException, IOException, JSONException;
 
-    void saveKeyValue(String key, String value) throws OperationFailedException, IOException, JSONException;
+    void saveKeyValue(String oldPassword, String newPassword) throws OperationFailedException, IOException, JSONException;
 
-    DepartmentScheduleResult getDepartmentSchedules(String doctorId, String isoDate)
+    DepartmentScheduleResult getDepartmentSchedules(String hospDeptId, String date)
             throws OperationFailedException, IOException, JSONException;
 
     List<DeptEntity> getDeptListAll() throws OperationFailedException, IOException, JSONException;
 
-    ScheduleRuleResult getScheduleRule(String doctorId, String startDate, String endData)
+    ScheduleRuleResult getScheduleRule(String hospitalId, String hospDeptId, String doctorId)
             throws OperationFailedException, IOException, JSONException;
 
     List<CityEntity> getAllCities() throws OperationFailedException, IOException, JSONException;
@@ -594,7 +594,7 @@ public interface ITalriroServerStub {
     List<DiscoveryMenuEntity> getDiscoveryMenus() throws OperationFailedException, IOException,
             IllegalAccessException, InstantiationException, JSONException;
 
-    ArrayList<BodyPart> getBodyParts(String gender) throws OperationFailedException, IOException, JSONException;
+    ArrayList<BodyPart> getBodyParts(String hospitalId) throws OperationFailedException, IOException, JSONException;
 
     List<Integer> getIntegerList() throws OperationFailedException, IOException, JSONException;
 
@@ -603,10 +603,10 @@ public interface ITalriroServerStub {
 
     ArrayList<com.talvetor.talriro.patientcase.SymptomEntity> getPatientSymptoms() throws OperationFailedException, IOException, JSONException;
 
-    List<ReportInfoEntity> getReportInfos(String receiptId) throws OperationFailedException, IOException,
+    List<ReportInfoEntity> getReportInfos(String patientId) throws OperationFailedException, IOException,
             JSONException;
 
-    List<PrescriptionEntity> getPrescriptions(String receiptId) throws OperationFailedException, IOException,
+    List<PrescriptionEntity> getPrescriptions(String patientId) throws OperationFailedException, IOException,
             JSONException;
 
     HospitalNavigation getHospitalNavigation(String hospitalId) throws OperationFailedException, IOException,
@@ -619,15 +619,15 @@ public interface ITalriroServerStub {
 
     HospitalEntity getHospital(String hospitalId) throws OperationFailedException, IOException, JSONException;
 
-    FindDoctorEntity getFindDoctor(String params) throws OperationFailedException, IOException, JSONException;
+    FindDoctorEntity getFindDoctor(String mobile) throws OperationFailedException, IOException, JSONException;
 
     DoctorHomePageEntity getDoctorHomePage(String doctorId) throws OperationFailedException, IOException,
             JSONException;
 
-    ShareEntity getShareInfo(String params) throws OperationFailedException, IOException, JSONException;
+    ShareEntity getShareInfo(String doctorId) throws OperationFailedException, IOException, JSONException;
 
     // 返回上下结构的二维表
-    ArrayList<ArrayList<String>> getStringGrid(String itemId) throws OperationFailedException, IOException,
+    ArrayList<ArrayList<String>> getStringGrid(String hospitalId) throws OperationFailedException, IOException,
             JSONException;
 
 
