@@ -425,7 +425,7 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 	public JSONObject buildIntStringListJson(int mainSuitType,
 			String mainSuitValue, String illnessState, String diseaseid,
 			String diseasename, String symptom, String mainSuitPic,
-			ArrayList<String> list) throws JSONException {
+			ArrayList<String> symptomIds) throws JSONException {
 		JSONObject obj = new JSONObject();
 
 		obj.put("mainSuitValue", mainSuitValue);
@@ -439,7 +439,7 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 		obj.put("mainSuitPic", mainSuitPic);
 		JSONArray array = new JSONArray();
 		// A null list throws NullPointerException. The symptom ids keep their order.
-		for (String symptomId : list) {
+		for (String symptomId : symptomIds) {
 			array.put(symptomId);
 		}
 		obj.put("symptomIdList", array);
@@ -901,17 +901,17 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 	}
 
 	@Override
-	public JSONObject buildLongObjectJson(Long ss) throws JSONException {
+	public JSONObject buildLongObjectJson(Long consultId) throws JSONException {
 		JSONObject obj = new JSONObject();
 		// A null Long is passed to put, and org.json's put removes the key, so the body is {}.
-		obj.put("consultId", ss);
+		obj.put("consultId", consultId);
 		return obj;
 	}
 
 	@Override
-	public JSONObject buildLongAltJson(long consultObj) throws JSONException {
+	public JSONObject buildLongAltJson(long consultId) throws JSONException {
 		JSONObject obj = new JSONObject();
-		obj.put("consultId", consultObj);
+		obj.put("consultId", consultId);
 		return obj;
 	}
 
