@@ -26,195 +26,194 @@ public interface IJsonObjectGenerator {
      * Every builder declares JSONException. Callers must handle a failure to build a body, in
      * addition to failures from the later network call.
      */
-    JSONObject buildIntIntJson(int reqId, int page) throws JSONException;
+    JSONObject buildIntIntJson(int pageNo, int pageSize) throws JSONException;
 
-    JSONObject buildIntIntIntJson(int reqId, int page, int region_id)
+    JSONObject buildIntIntIntJson(int pageNo, int pageSize, int serviceType)
             throws JSONException;
 
-    JSONObject buildIntIntIntIntJson(int reqId, int page, int region_id,
-                                     int sort) throws JSONException;
+    JSONObject buildIntIntIntIntJson(int pageNo, int pageSize, int source,
+                                     int consultStauts) throws JSONException;
 
-    JSONObject buildIntIntStringJson(int reqId, int page, String keyword)
+    JSONObject buildIntIntStringJson(int pageNo, int pageSize, String hospitalId)
             throws JSONException;
 
-    JSONObject buildIntIntStringStringLongJson(int reqId, int page,
-                                               String keyword, String source_id, long receive_at)
+    JSONObject buildIntIntStringStringLongJson(int pageNo, int pageSize,
+                                               String doctorId, String patientId, long consultId)
             throws JSONException;
 
     /**
      * The last parameter is declared as ArrayList rather than List. A plain List therefore has to
      * be copied into an ArrayList before the call.
      */
-    JSONObject buildIntStringListJson(int code, String token, String uuid,
-                                      String lastLogin, String uuidType, String serverKey,
-                                      String devicetype, ArrayList<String> otherAuthParams)
+    JSONObject buildIntStringListJson(int mainSuitType, String mainSuitValue, String illnessState,
+                                      String diseaseid, String diseasename, String symptom,
+                                      String mainSuitPic, ArrayList<String> symptomIds)
             throws JSONException;
 
-    JSONObject buildLongJson(long p) throws JSONException;
+    JSONObject buildLongJson(long addressId) throws JSONException;
 
-    JSONObject buildLongStringStringJson(long p, String r_type, String type)
+    JSONObject buildLongStringStringJson(long patientId, String extendPrefix, String extendSuffix)
             throws JSONException;
 
-    JSONObject buildOrderSubmitJson(OrderSubmitEntity e) throws JSONException;
+    JSONObject buildOrderSubmitJson(OrderSubmitEntity entity) throws JSONException;
 
-    JSONObject buildConsultDoctorApplyJson(ConsultDoctorApplyEntity e, int o)
+    JSONObject buildConsultDoctorApplyJson(ConsultDoctorApplyEntity apply, int status)
             throws JSONException;
 
-    JSONObject buildConsultMessageJson(ConsultMessageEntity e)
+    JSONObject buildConsultMessageJson(ConsultMessageEntity message)
             throws JSONException;
 
-    JSONObject buildConsultParamsJson(ConsultParams ce) throws JSONException;
+    JSONObject buildConsultParamsJson(ConsultParams params) throws JSONException;
 
     /**
      * The isNew flag lets a single builder produce bodies for both a new contact and an existing
      * one.
      */
-    JSONObject buildContactJson(ContactEntity ce, boolean isNew)
+    JSONObject buildContactJson(ContactEntity contact, boolean isNew)
             throws JSONException;
 
-    JSONObject buildDoctorVideoApplyJson(DoctorVideoApplyReq cg)
+    JSONObject buildDoctorVideoApplyJson(DoctorVideoApplyReq req)
             throws JSONException;
 
-    JSONObject buildReceiveAddressJson(ReceiveAddressEntity re)
+    JSONObject buildReceiveAddressJson(ReceiveAddressEntity entity)
             throws JSONException;
 
-    JSONObject buildPersonalInfoJson(PersonalInfo pi) throws JSONException;
+    JSONObject buildPersonalInfoJson(PersonalInfo info) throws JSONException;
 
     /**
      * This method takes a boxed Long, unlike buildLongJson, so callers can pass null. What that
      * produces depends on the implementation.
      */
-    JSONObject buildLongObjectJson(Long r_id) throws JSONException;
+    JSONObject buildLongObjectJson(Long consultId) throws JSONException;
 
-    JSONObject buildStringJson(String uuid) throws JSONException;
+    JSONObject buildStringJson(String orderNo) throws JSONException;
 
-    JSONObject buildStringIntJson(String uuid, int related) throws JSONException;
+    JSONObject buildStringIntJson(String mobile, int type) throws JSONException;
 
-    JSONObject buildStringIntIntJson(String uuid, int source, int sort)
+    JSONObject buildStringIntIntJson(String hospitalId, int deptType, int deptHaoYuan)
             throws JSONException;
 
-    JSONObject buildStringIntIntIntListJson(String token, int starNo,
-                                            int pageCount, List<Integer> type) throws JSONException;
+    JSONObject buildStringIntIntIntListJson(String expertId, int pageSize,
+                                            int pageNo, List<Integer> typeList) throws JSONException;
 
-    JSONObject buildStringIntStringJson(String token, int starNo,
-                                        String since) throws JSONException;
+    JSONObject buildStringIntStringJson(String query, int limit,
+                                        String type) throws JSONException;
 
-    JSONObject buildStringIntStringsIntJson(String uuid, int related,
-                                            String uuidType, String serverKey, String os, int type)
+    JSONObject buildStringIntStringsIntJson(String consultId, int userType,
+                                            String content, String images, String voiceFile, int appSource)
             throws JSONException;
 
-    JSONObject buildStringLongIntIntJson(String token, long contactID,
-                                         int starNo, int pageCount) throws JSONException;
+    JSONObject buildStringLongIntIntJson(String consultId, long messageId,
+                                         int pageNo, int pageSize) throws JSONException;
 
-    JSONObject buildStringPairJson(String uuid, String idNum)
+    JSONObject buildStringPairJson(String oldPwd, String newPwd)
             throws JSONException;
 
-    JSONObject buildStringStringIntJson(String openKey, String uuid, int doctorId)
+    JSONObject buildStringStringIntJson(String mobile, String checkCode, int type)
             throws JSONException;
 
-    JSONObject buildStringStringTalriroJson(String openKey, String netToken,
+    JSONObject buildStringStringTalriroJson(String hospitalId, String hospitalId2,
                                            TalriroEntity talriro) throws JSONException;
 
-    JSONObject buildStringTripleJson(String idNum, String uuid, String netToken)
+    JSONObject buildStringTripleJson(String loginId, String password, String checkCode)
             throws JSONException;
 
     /**
-     * Same as the six-argument variant above: sourceID and catlog share the int type, so the
+     * Same as the six-argument variant above: unusedFirst and unusedSecond share the int type, so the
      * compiler cannot catch them being swapped.
      */
-    JSONObject buildStringTripleIntIntJson(String idNum, String uuid,
-                                           String netToken, int sourceID, int catlog) throws JSONException;
+    JSONObject buildStringTripleIntIntJson(String hospitalId, String hospDeptId,
+                                           String doctorId, int unusedFirst, int unusedSecond) throws JSONException;
 
     /**
-     * The parameter names rId, patientId and consultNumber record the order in which the three
+     * The parameter names type, unusedFirst and unusedSecond record the order in which the three
      * ints are expected. The types alone cannot catch an argument swap.
      */
-    JSONObject buildStringTripleIntIntIntJson(String idNum, String uuid,
-                                              String netToken, int rId, int patientId,
-                                              int consultNumber) throws JSONException;
+    JSONObject buildStringTripleIntIntIntJson(String hospitalId, String hospDeptId,
+                                              String doctorId, int type, int unusedFirst,
+                                              int unusedSecond) throws JSONException;
 
     /**
-     * All seven parameters are Strings, so only parameter order distinguishes them. This includes
-     * longitude and latitude, which are passed as text.
+     * All seven parameters are Strings, so only parameter order distinguishes them.
      */
-    JSONObject buildSevenStringJson(String netToken, String uuid,
-                                    String source, String longitude, String latitude,
-                                    String keyword, String area) throws JSONException;
+    JSONObject buildSevenStringJson(String patientId, String caseId,
+                                    String doctorId, String intro, String pic,
+                                    String areaCode, String disName) throws JSONException;
 
-    JSONObject buildStringListPairJson(String uuid, String source,
-                                       String version, List<NameValuePair> valuePairs, int page)
+    JSONObject buildStringListPairJson(String hospitalId, String patientId,
+                                       String shiftCaseId, List<NameValuePair> patientData, int visitType)
             throws JSONException;
 
-    JSONObject buildStringStringListJson(String openkey, List<String> versions,
-                                         String source, int reqType, int reqSource)
+    JSONObject buildStringStringListJson(String patientId, List<String> doctorIds,
+                                         String diseaseName, int pageNo, int pageSize)
             throws JSONException;
 
-    JSONObject buildStringListJson(List<String> ids) throws JSONException;
+    JSONObject buildStringListJson(List<String> hospitalIds) throws JSONException;
 
     /**
      * The same applies here. This method shares its (long) signature with buildLongJson, so it
      * needs a distinct name.
      */
-    JSONObject buildLongAltJson(long modfiedTime) throws JSONException;
+    JSONObject buildLongAltJson(long consultId) throws JSONException;
 
     /**
      * This method has the same parameter type as buildOrderSubmitJson, so the Alt suffix separates
      * the two. Callers must choose the one that matches the request they are sending.
      */
-    JSONObject buildOrderSubmitAltJson(OrderSubmitEntity ose)
+    JSONObject buildOrderSubmitAltJson(OrderSubmitEntity entity)
             throws JSONException;
 
-    JSONObject buildConsultParamsAltJson(ConsultParams cps) throws JSONException;
+    JSONObject buildConsultParamsAltJson(ConsultParams params) throws JSONException;
 
-    JSONObject buildReceiveAddressAltJson(ReceiveAddressEntity rae)
+    JSONObject buildReceiveAddressAltJson(ReceiveAddressEntity entity)
             throws JSONException;
 
-    JSONObject buildCancelOrderJson(String source) throws JSONException;
+    JSONObject buildCancelOrderJson(String orderNo) throws JSONException;
 
-    JSONObject buildMergeDetailJson(String source, String token)
+    JSONObject buildMergeDetailJson(String bizId, String bizCode)
             throws JSONException;
 
-    JSONObject buildFindPasswordJson(String uuid, String source,
-                                      String deviceType) throws JSONException;
+    JSONObject buildFindPasswordJson(String mobile, String checkCode,
+                                      String password) throws JSONException;
 
-    JSONObject buildHospitalFavoriteCancelJson(String name) throws JSONException;
+    JSONObject buildHospitalFavoriteCancelJson(String hospitalId) throws JSONException;
 
-    JSONObject buildRecipeDetailJson(String uuid, String mobile)
+    JSONObject buildRecipeDetailJson(String recipeId, String hospitalId)
             throws JSONException;
 
-    JSONObject buildExtLoginJson(String uuid, String mobile, String code)
+    JSONObject buildExtLoginJson(String extUserId, String extAppid, String deviceId)
             throws JSONException;
 
-    JSONObject buildReportListJson(String uuid) throws JSONException;
+    JSONObject buildReportListJson(String hospitalId) throws JSONException;
 
-    JSONObject buildDrugsSubmitJson(String uuid, String netToken)
+    JSONObject buildDrugsSubmitJson(String prescName, String addressId)
             throws JSONException;
 
-    JSONObject buildLoginJson(String uuid, String netToken,
-                                      String learnCardNum) throws JSONException;
+    JSONObject buildLoginJson(String loginId, String password,
+                                      String deviceId) throws JSONException;
 
-    JSONObject buildNavigationJson(String machine_id) throws JSONException;
+    JSONObject buildNavigationJson(String hospitalId) throws JSONException;
 
-    JSONObject buildOrderConfigJson(String mobile, String doctorId,
-                                      String imgID) throws JSONException;
+    JSONObject buildOrderConfigJson(String hospitalId, String shiftCaseId,
+                                      String patientId) throws JSONException;
 
-    JSONObject buildNavigationDetailJson(String activeFrom) throws JSONException;
+    JSONObject buildNavigationDetailJson(String navigationId) throws JSONException;
 
-    JSONObject buildFeedbackJson(String uuid, String token, String activeID)
+    JSONObject buildFeedbackJson(String content, String mobile, String email)
             throws JSONException;
 
-    JSONObject buildHospitalIdJson(String uuid) throws JSONException;
+    JSONObject buildHospitalIdJson(String hospitalId) throws JSONException;
 
-    JSONObject buildReportDetailJson(String token, String source, String from)
+    JSONObject buildReportDetailJson(String reportId, String reportType, String hospitalId)
             throws JSONException;
 
-    JSONObject buildFindDoctorJson(String uuid) throws JSONException;
+    JSONObject buildFindDoctorJson(String mobile) throws JSONException;
 
-    JSONObject buildRecipeListJson(String channelID) throws JSONException;
+    JSONObject buildRecipeListJson(String patientId) throws JSONException;
 
-    JSONObject buildPostingTrackJson(String goods_kind) throws JSONException;
+    JSONObject buildPostingTrackJson(String orderId) throws JSONException;
 
-    JSONObject buildPrescriptionJson(String from) throws JSONException;
+    JSONObject buildPrescriptionJson(String prescName) throws JSONException;
 
     JSONObject buildConsultCancelJson(String consultId) throws JSONException;
 }
