@@ -452,10 +452,10 @@ public interface IRequestResultHandler {
     List<DetailEntity> fetchDiseaseDetails(JSONObject json) throws OperationFailedException;
 
     /**
-     * The key argument names what to read from the reply, so the same method can serve replies
-     * with different layouts.
+     * The filePath argument names the file the raw reply is saved to once at least one province
+     * has been parsed.
      */
-    ArrayList<ProvinceInfoEntity> fetchProvinces(JSONObject json, String key) throws OperationFailedException;
+    ArrayList<ProvinceInfoEntity> fetchProvinces(JSONObject json, String filePath) throws OperationFailedException;
 
     void confirmOrder(JSONObject json) throws OperationFailedException;
 

@@ -175,7 +175,7 @@ public interface ITalriroServerStub {
 
     WeiYiMessage getWeiYiMessage(String messageId) throws OperationFailedException, IOException, JSONException;
 
-    ArrayList<ProvinceInfoEntity> getProvinces(String province) throws OperationFailedException, IOException,
+    ArrayList<ProvinceInfoEntity> getProvinces(String cachePath) throws OperationFailedException, IOException,
             JSONException;
 
     ConsultImagesEntity getConsultImages(String consultId) throws OperationFailedException, IOException,

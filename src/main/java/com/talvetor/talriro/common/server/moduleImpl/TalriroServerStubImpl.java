@@ -2094,11 +2094,11 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public ArrayList<ProvinceInfoEntity> getProvinces(String province) throws OperationFailedException, IOException,
+	public ArrayList<ProvinceInfoEntity> getProvinces(String cachePath) throws OperationFailedException, IOException,
 			JSONException {
 		JSONObject request = new JSONObject();
 		JSONObject obj = client.postJson("/common/area/allarealist.json", request, false);
-		return resultHandler.fetchProvinces(obj,province);
+		return resultHandler.fetchProvinces(obj,cachePath);
 	}
 
 	@Override
