@@ -124,7 +124,7 @@ public interface IRequestResultHandler {
      * The check methods return nothing: returning normally is the only success signal, and any
      * failure arrives as the declared exception.
      */
-    void markAsRead(JSONObject json) throws OperationFailedException;
+    void checkResult(JSONObject json) throws OperationFailedException;
 
     void syncPatientRecord(JSONObject json) throws OperationFailedException;
 

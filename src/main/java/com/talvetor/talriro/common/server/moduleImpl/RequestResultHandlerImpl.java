@@ -165,7 +165,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     private Application application;
 
     @Override
-    public void markAsRead(JSONObject result) throws OperationFailedException {
+    public void checkResult(JSONObject result) throws OperationFailedException {
         // Every response passes through here first; "code" is the outer status and "flag" the
         // inner one. A missing "code" reads as 0, which means success, so a body without either
         // field passes.
@@ -241,32 +241,32 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public void syncPatientRecord(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
     }
 
     @Override
     public void resetSession(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
     }
 
     @Override
     public void syncData(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
     }
 
     @Override
     public void syncProfile(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
     }
 
     @Override
     public void refreshData(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
     }
 
     @Override
     public List<GeneralDepartment> fetchGeneralDepartments(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         List<GeneralDepartment> generalDepartments = new ArrayList<>();
         JSONArray generalDepartmentsArray = data.getJSONArray("depts");
         for (int i = 0; i < generalDepartmentsArray.length(); ++i) {
@@ -291,7 +291,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public DoctorShiftTableEntity fetchDoctorShiftTable(JSONObject data, int type) throws OperationFailedException, ParseException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         DoctorShiftTableEntity result = new DoctorShiftTableEntity();
 
         List<OrderRule> rules = new ArrayList<>();
@@ -341,7 +341,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public DoctorStaticShiftTableEntity fetchDoctorStaticShift(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
 
         DoctorStaticShiftTableEntity staticShiftTableEntity = new DoctorStaticShiftTableEntity();
 
@@ -387,7 +387,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public OrderInfo fetchOrderInfo(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         OrderInfo info = new OrderInfo();
         info.setHospDeptId(data.getString("hospDeptId"));
         info.setDeptName(data.getString("deptName"));
@@ -477,7 +477,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public SearchResultEntity fetchSearchResult(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
 
         JSONObject assembleSearchRsVO = data.getJSONObject("assembleSearchRsVO");
         SearchResultEntity searchResultEntity = new SearchResultEntity();
@@ -577,7 +577,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public RelativeDoctorResultListEntity<DoctorBriefEntity> fetchRelativeDoctors(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         RelativeDoctorResultListEntity<DoctorBriefEntity> resultListEntity = new RelativeDoctorResultListEntity<>();
         resultListEntity.setPageNo(data.getInt("pageNo"));
         resultListEntity.setPageSize(data.getInt("pageSize"));
@@ -601,7 +601,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public ResultListEntity<RelativeMedicineEntity> fetchRelativeMedicines(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         ResultListEntity<RelativeMedicineEntity> resultListEntity = new ResultListEntity<>();
         resultListEntity.setPageNo(data.getInt("pageNo"));
         resultListEntity.setPageSize(data.getInt("pageSize"));
@@ -629,7 +629,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public RelativeDoctorResultListEntity<DoctorBriefEntity> fetchDoctorsWithFilter(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         RelativeDoctorResultListEntity<DoctorBriefEntity> resultListEntity = new RelativeDoctorResultListEntity<>();
         resultListEntity.setPageNo(data.getInt("pageNo"));
         resultListEntity.setPageSize(data.getInt("pageSize"));
@@ -680,7 +680,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public ResultListEntity<DiseaseSuitDoctorEntity> fetchDiseaseSuitDoctors(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         ResultListEntity<DiseaseSuitDoctorEntity> resultListEntity = new ResultListEntity<>();
         resultListEntity.setPageNo(data.getInt("pageNo"));
         resultListEntity.setPageSize(data.getInt("pageSize"));
@@ -702,7 +702,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public AllDeptDoctorEntity fetchAllDeptDoctors(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         AllDeptDoctorEntity allDeptDoctorEntity = new AllDeptDoctorEntity();
         // The absence of "virtualDoctor" is itself the signal: expanded is false and no text
         // fields are set.
@@ -722,7 +722,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public List<BusinessAdvEntity> fetchBusinessAdvs(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
 
         // Stays null when "items" is absent or null, so callers get null rather than an empty
         // list.
@@ -757,7 +757,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public RelativeConsultList<RelativeConsultEntity> fetchRelativeConsults(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         RelativeConsultList<RelativeConsultEntity> resultListEntity = new RelativeConsultList<>();
         resultListEntity.setPageNo(data.getInt("pageNo"));
         resultListEntity.setPageSize(data.getInt("pageSize"));
@@ -795,7 +795,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public ArrayList<CityEntity> fetchCities(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         ArrayList<CityEntity> cities = new ArrayList<CityEntity>();
         JSONArray items;
         // A null or missing "items" is treated as an empty array, so the result is an empty list.
@@ -818,7 +818,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public SubmitOrderResult submitOrder(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         SubmitOrderResult submitOrderResult = new SubmitOrderResult();
         submitOrderResult.setOrderId(data.getString("orderNo"));
         submitOrderResult.setMessage(data.getString("clinicAddress"));
@@ -833,7 +833,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public List<ContactEntity> fetchContacts(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
         List<ContactEntity> contantList = new ArrayList<ContactEntity>();
         JSONArray array = data.optJSONArray("items");
         for (int i = 0; i < array.length(); i++) {
@@ -848,7 +848,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public ResultListEntity<DiseaseSituationEntity> fetchDiseaseSituations(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         ResultListEntity<DiseaseSituationEntity> result = new ResultListEntity<DiseaseSituationEntity>();
         result.setPageNo(data.optInt("pageNo", 0));
         result.setPageSize(data.optInt("pageSize", 0));
@@ -888,19 +888,19 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     
     @Override
     public ReportTextdetailEntity fetchReportTextDetail(JSONObject data) throws OperationFailedException {
-    	markAsRead(data);
+    	checkResult(data);
         return ReportTextdetailEntity.fromJson(data);
     }
     
     @Override
     public CheckupreportEntity fetchCheckupReport(JSONObject data) throws OperationFailedException {
-    	markAsRead(data);
+    	checkResult(data);
     	return CheckupreportEntity.fromJson(data.optJSONObject("checkupReportTextItem"));
     }
 
     @Override
     public ResultListEntity<SearchHospEntity> fetchSearchHospitals(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         ResultListEntity<SearchHospEntity> result = new ResultListEntity<>();
         result.setPageNo(data.getInt("pageNo"));
         result.setPageSize(data.getInt("pageSize"));
@@ -968,22 +968,22 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public void markOrderPaid(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
     }
 
     @Override
     public void clearLocalCache(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
     }
 
     @Override
     public void cancelAppointment(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
     }
 
     @Override
     public PersonalInfo fetchPersonalInfo(JSONObject data) throws OperationFailedException,JSONException {
-        markAsRead(data);
+        checkResult(data);
         PersonalInfo personalInfo = new PersonalInfo();
         personalInfo.setEmail(data.optString("email",""));
         personalInfo.setIdCard(data.optString("identityCard",""));
@@ -1010,17 +1010,17 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public void saveUserInfo(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
     }
 
     @Override
     public void uploadUserInfo(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
     }
 
     @Override
     public AppointmentOrder fetchAppointmentOrder(JSONObject data) throws OperationFailedException, ParseException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         AppointmentOrder appointmentOrder = new AppointmentOrder();
 
         appointmentOrder.setOrderNo(data.getString("orderNo")); //订单号
@@ -1075,7 +1075,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public OrderMerge fetchOrderMerge(JSONObject data) throws OperationFailedException, ParseException {
-        markAsRead(data);
+        checkResult(data);
         OrderMerge orderMerge = new OrderMerge();
 
         orderMerge.setBizId(data.optString("bizId"));
@@ -1122,12 +1122,12 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public void cancelOrder(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
     }
 
     @Override
     public List<DiseaseEntity> fetchDiseaseList(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         JSONArray items = data.getJSONArray("items");
         List<DiseaseEntity> entities = new ArrayList<DiseaseEntity>();
         for (int i = 0; i < items.length(); i++) {
@@ -1143,7 +1143,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public List<String> fetchTagList(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         JSONArray items = data.getJSONArray("items");
         List<String> entities = new ArrayList<String>();
         for (int i = 0; i < items.length(); i++) {
@@ -1155,7 +1155,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public List<DiseaseEntity> fetchSymptomDiseases(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         JSONArray items = data.getJSONArray("items");
         List<DiseaseEntity> diseaseEntities = new ArrayList<DiseaseEntity>();
         for (int i = 0; i < items.length(); i++) {
@@ -1170,7 +1170,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public ResultListEntity<OnlineScheduleEntity> fetchOnlineScheduleList(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         ResultListEntity<OnlineScheduleEntity> result = new ResultListEntity<OnlineScheduleEntity>();
         result.setPageNo(data.getInt("pageNo"));
         result.setPageSize(data.getInt("pageSize"));
@@ -1190,7 +1190,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public CommentListEntity<Comment> fetchCommentList(JSONObject data) throws OperationFailedException, ParseException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         CommentListEntity<Comment> result = new CommentListEntity<Comment>();
         result.setPageNo(data.getInt("pageNo"));
         result.setPageSize(data.getInt("pageSize"));
@@ -1271,12 +1271,12 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public void submitComment(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
     }
 
     @Override
     public VersionInfo fetchVersionInfo(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         VersionInfo info = new VersionInfo();
         info.setVersionName(data.getString("versionName"));
         info.setVersionCode(data.getInt("versionCode"));
@@ -1288,7 +1288,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public ArrayList<PackageEntity> fetchPackageList(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         ArrayList<PackageEntity> list = new ArrayList<PackageEntity>();
         JSONArray array = data.getJSONArray("items");
         // An empty "items" array returns null rather than an empty list, so callers must
@@ -1308,19 +1308,19 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 	@Override
 	public String fetchSessionKey(JSONObject data)
 			throws OperationFailedException, JSONException {
-		markAsRead(data);
+		checkResult(data);
 		String payParam = data.getString("payParam");
 		return payParam;
 	}
 
     @Override
     public void bindDevice(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
     }
 
     @Override
     public DiagnoseQuestionEntity fetchDiagnoseQuestion(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
         DiagnoseQuestionEntity questionEntity = new DiagnoseQuestionEntity();
         questionEntity.id = data.optLong("questionId", 0);
         questionEntity.text = data.optString("questionContent", "");
@@ -1346,7 +1346,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public DiagnoseResultEntity fetchDiagnoseResult(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
         DiagnoseResultEntity resultEntity = new DiagnoseResultEntity();
         resultEntity.diagnosis = data.optString("result", "");
         ArrayList<HospDep> deps = new ArrayList<HospDep>();
@@ -1380,7 +1380,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public ArrayList<BodyPart> fetchBodyParts(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         JSONArray bodyArray = data.getJSONArray("items");
         ArrayList<BodyPart> bodyParts = new ArrayList<BodyPart>();
         for (int i = 0; i < bodyArray.length(); i++) {
@@ -1395,7 +1395,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public ArrayList<SymptomEntity> fetchSymptoms(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         JSONArray array = data.getJSONArray("items");
         ArrayList<SymptomEntity> symptomEntities = new ArrayList<SymptomEntity>();
         for (int i = 0; i < array.length(); i++) {
@@ -1410,7 +1410,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     /**
-     * This response is checked with the flag-only rule, not markAsRead, and only after the fields
+     * This response is checked with the flag-only rule, not checkResult, and only after the fields
      * are copied, so the result is fully built before any failure is raised.
      */
     @Override
@@ -1444,7 +1444,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public List<WaitingDocEntity> fetchWaitingDoctors(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         ArrayList<WaitingDocEntity> entities = new ArrayList<>();
 
         JSONArray array = data.getJSONArray("items");
@@ -1459,7 +1459,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public List<PrescriptionEntity> fetchPrescriptions(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         JSONArray array = data.getJSONArray("patientRecipeList");
         List<PrescriptionEntity> entities = new ArrayList<PrescriptionEntity>();
         for (int i = 0; i < array.length(); i++) {
@@ -1470,7 +1470,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public List<PrescriptionDetailEntity> fetchPrescriptionDetails(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         JSONArray items;
         if (data.isNull("items")) {
             items = new JSONArray();
@@ -1487,7 +1487,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public ReportDetailInfoEntity fetchReportDetail(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         ReportDetailInfoEntity reportDetailInfoEntity = new ReportDetailInfoEntity();
         reportDetailInfoEntity.userName = data.optString("userName", "");
         reportDetailInfoEntity.age = data.optString("age", "");
@@ -1536,7 +1536,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public CaseHistoryUploadImageEntity fetchCaseHistoryImage(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         CaseHistoryUploadImageEntity entity = new CaseHistoryUploadImageEntity();
         // Null fields become "" and a null fileSize becomes 0. Each array entry is read as a
         // string and parsed into its own object.
@@ -1572,19 +1572,19 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     
     @Override
     public String fetchPlaceholderText(JSONObject json) throws OperationFailedException {
-        markAsRead(json);
+        checkResult(json);
     	return null;
     }
 
     @Override
     public String fetchDossierId(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         return data.getString("dossierId");
     }
 
     @Override
     public HospitalNavigation fetchHospitalNavigation(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         HospitalNavigation navigation = new HospitalNavigation();
         navigation.setInnerType(data.getString("navigationId"));
         navigation.setMapUrl(data.getString("explain"));
@@ -1594,7 +1594,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public List<NavigationDetail> fetchNavigationDetails(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         List<NavigationDetail> details = new ArrayList<NavigationDetail>();
         JSONArray items = data.getJSONArray("items");
         for (int i = 0; i < items.length(); i++) {
@@ -1610,7 +1610,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public AttentionEntity fetchAttention(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         AttentionEntity attentionEntity = new AttentionEntity();
 
         // Each paging field is read only when its text form is not "null", so a JSON null leaves
@@ -1676,8 +1676,8 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
      */
     @Override
     public HospitalEntity fetchHospital(JSONObject hospitalObject, JSONObject sumObject) throws OperationFailedException, JSONException {
-        markAsRead(hospitalObject);
-        markAsRead(sumObject);
+        checkResult(hospitalObject);
+        checkResult(sumObject);
         HospitalEntity h = new HospitalEntity();
         h.setName(hospitalObject.getString("hospitalName"));
         h.setGrade(hospitalObject.getString("hospitalAddress"));
@@ -1700,7 +1700,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public OrderListEntity fetchOrderList(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         OrderListEntity result = new OrderListEntity();
         result.setPageIndex(data.getInt("pageNo"));
         result.setPageCount(data.getInt("pageCount"));
@@ -1742,18 +1742,18 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public void confirmOrder(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
     }
 
     @Override
     public ConsultingListHistoryEntity fetchConsultingHistory(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         return new ConsultingListHistoryEntity().parseJson(data);
     }
 
     @Override
     public FindDoctorEntity fetchFindDoctor(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         FindDoctorEntity item = new FindDoctorEntity();
         item.setExpertId(data.getString("expertId"));
         item.setHospitalId(data.getString("hospitalId"));
@@ -1762,13 +1762,13 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     
     @Override
     public DoctorHomePageEntity fetchDoctorHomePage(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         return new DoctorHomePageEntity().parseJson(data);
     }
 
     @Override
     public ShareEntity fetchShareInfo(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         ShareEntity shareEntity = new ShareEntity();
         shareEntity.setShareIconUrl(data.optString("photo", ""));
         shareEntity.setUrl(data.optString("url", ""));
@@ -1790,12 +1790,12 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public void sendNotice(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
     }
 
     @Override
     public ArrayList<ArrayList<String>> fetchNestedTextLists(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
 
         ArrayList<ArrayList<String>> result = new ArrayList<ArrayList<String>>();
 
@@ -1827,7 +1827,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 	@Override
 	public List<ReportInfoEntity> fetchReportInfos(JSONObject data)
 			throws OperationFailedException, JSONException {
-		markAsRead(data);
+		checkResult(data);
 		JSONArray infoArray = data.getJSONArray("items");
 		ArrayList<ReportInfoEntity> reportInfos = new ArrayList<>();
 		for(int i=0 ; i<infoArray.length() ; ++i) {
@@ -1867,7 +1867,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 	
 	@Override
 	public String fetchResultId(JSONObject data) throws OperationFailedException, JSONException {
-		markAsRead(data);
+		checkResult(data);
         return data.getString("id");
 	}
 
@@ -1885,7 +1885,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public ResultListEntity<HospitalEntity> fetchHospitalListPage(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         ResultListEntity<HospitalEntity> result=new ResultListEntity<HospitalEntity>();
         result.setPageNo(data.optInt("pageNo", 0));
         result.setPageSize(data.optInt("pageSize", 0));
@@ -1950,7 +1950,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public DoctorBriefEntity fetchDoctorBrief(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
         DoctorBriefEntity item = new DoctorBriefEntity();
         item.setDoctorName(data.optString("name", ""));
         item.setDoctorPhoto(data.optString("doctorHeadPhoto", ""));
@@ -1972,7 +1972,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     @Override
     public ResultListEntity<DoctorNotificationEntity> fetchDoctorNotifications(
             JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         ResultListEntity<DoctorNotificationEntity> result = new ResultListEntity<DoctorNotificationEntity>();
         result.setPageNo(data.optInt("pageNo", 0));
         result.setPageSize(data.optInt("pageSize", 0));
@@ -1996,7 +1996,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public ResultListEntity<DoctorArticleEntity> fetchDoctorArticles(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         ResultListEntity<DoctorArticleEntity> result = new ResultListEntity<DoctorArticleEntity>();
         result.setPageNo(data.optInt("pageNo", 0));
         result.setPageSize(data.optInt("pageSize", 0));
@@ -2024,7 +2024,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public ResultListEntity<DoctorArticleEntity> fetchDoctorArticlesPage(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         ResultListEntity<DoctorArticleEntity> result = new ResultListEntity<DoctorArticleEntity>();
         result.setPageNo(data.optInt("pageNo", 0));
         result.setPageSize(data.optInt("pageSize", 0));
@@ -2052,7 +2052,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public ResultListEntity<DoctorTrends> fetchDoctorTrends(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         ResultListEntity<DoctorTrends> result = new ResultListEntity<>();
         result.setPageNo(data.optInt("pageNo", 0));
         result.setPageSize(data.optInt("pageSize", 0));
@@ -2071,7 +2071,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public HospitalAppraiseResult fetchHospitalAppraise(JSONObject jsonResult) throws OperationFailedException, JSONException {
-        markAsRead(jsonResult);
+        checkResult(jsonResult);
 
         HospitalAppraiseResult appraiseResult = new HospitalAppraiseResult();
         appraiseResult.setPageNum(jsonResult.optInt("pageNo", 0));
@@ -2112,7 +2112,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public ConsultMessageResult fetchConsultMessageDetail(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         ConsultMessageResult result=new ConsultMessageResult();
 
         // Flag and message are read with getString here, so both must be present after the status
@@ -2129,7 +2129,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public OtherConsultDetailEntity fetchOtherConsultDetail(JSONObject data, String sessionId) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         OtherConsultDetailEntity result = new OtherConsultDetailEntity();
         result.setPatientName(data.getString("doctorPhoto"));
         result.setDoctorName(data.getString("doctorName"));
@@ -2198,7 +2198,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public ConsultDetailEntity fetchConsultDetail(JSONObject data, String sessionId) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         ConsultDetailEntity result = new ConsultDetailEntity();
         result.setContent((data.getString("doctorPhoto")));
         result.setTime(data.optString("doctorName", ""));
@@ -2296,7 +2296,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public ResultListEntity<BeforeConsultHistoryEntity> fetchBeforeConsultHistory(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         ResultListEntity<BeforeConsultHistoryEntity> result = new ResultListEntity<BeforeConsultHistoryEntity>();
         result.setPageNo(data.optInt("pageNo", 0));
         result.setPageSize(data.optInt("pageSize", 0));
@@ -2315,14 +2315,14 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     /**
      * Flag 3 skips the status check entirely and is passed to the caller as the consult type. Any
-     * other value goes through markAsRead and can throw.
+     * other value goes through checkResult and can throw.
      */
     @Override
     public BeforeConsultHistoryEntity fetchBeforeConsultHistoryItem(JSONObject data) throws OperationFailedException {
         int flag = data.optInt("flag", 0);
         // Flag 3 is returned to the caller as data instead of being treated as an error.
         if (flag != 3) {
-            markAsRead(data);
+            checkResult(data);
         }
         BeforeConsultHistoryEntity result = new BeforeConsultHistoryEntity();
         result.setConsultType(flag);
@@ -2334,7 +2334,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public ArrayList<AttentionHospitalEntity> fetchAttentionHospitals(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         JSONArray array = data.getJSONArray("items");
         ArrayList<AttentionHospitalEntity> hospitals = new ArrayList<AttentionHospitalEntity>();
         for (int i = 0; i < array.length(); i++) {
@@ -2358,19 +2358,19 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public String fetchPaymentStatus(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
         return data.optString("Message","");
     }
 
     @Override
     public int fetchUnreadCount(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         return data.getInt("payType");
     }
 
     @Override
     public ArrayList<String> fetchTextList(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         ArrayList<String> channels = new ArrayList<>();
         JSONArray array = data.optJSONArray("items");
         if (array != null) {
@@ -2386,7 +2386,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public WeixinPayParamEntity fetchWeixinPayParam(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         WeixinPayParamEntity entity = new WeixinPayParamEntity();
         entity.setCode(data.getString("code"));
         entity.setFlag(data.getString("flag"));
@@ -2405,19 +2405,19 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public BeforeOrderInfo fetchBeforeOrderInfo(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
         return new BeforeOrderInfo().fromJson(data);
     }
 
     @Override
     public DoctorVideoApplyResultEntity fetchVideoApplyResult(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         return new DoctorVideoApplyResultEntity().parseJson(data);
     }
 
     @Override
     public VideoConsultListEntity fetchVideoConsultList(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         VideoConsultListEntity result = new VideoConsultListEntity();
         result.setPageNo(data.optInt("pageNo", 0));
         result.setPageSize(data.optInt("pageSize", 0));
@@ -2443,7 +2443,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public VideoOrderDetailEntity fetchVideoOrderDetail(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         return VideoOrderDetailEntity.fromJson(data);
     }
 
@@ -2454,7 +2454,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     @Override
     public DoctorIsBuyEntity isDoctorBought(JSONObject data) throws OperationFailedException {
         try {
-            markAsRead(data);
+            checkResult(data);
         } catch (OperationFailedException e) {
             if (data.optInt("code", 0) != 0) {
                 throw e;
@@ -2467,7 +2467,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public DoctorConsultTypeEntity fetchDoctorConsultType(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         DoctorConsultTypeEntity result = new DoctorConsultTypeEntity();
         result.parseJson(data);
         return result;
@@ -2475,7 +2475,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public PageItemResult<ExpertConsultHistory> fetchExpertConsultHistoryPage(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         PageItemResult<ExpertConsultHistory> result = new PageItemResult<ExpertConsultHistory>();
         result.setTotalCount(data.optInt("pageCount"));
         result.setPageIndex(data.optInt("pageNo"));
@@ -2505,7 +2505,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public PageItemResult<RecommendDoctor> fetchRecommendDoctorPage(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         PageItemResult<RecommendDoctor> result = new PageItemResult<RecommendDoctor>();
         result.setTotalCount(data.optInt("pageCount"));
         result.setPageIndex(data.optInt("pageNo"));
@@ -2534,7 +2534,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public ConsultExpertEntity fetchConsultExpert(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         ConsultExpertEntity itemEntity = new ConsultExpertEntity();
         itemEntity = itemEntity.parse(data);
         return itemEntity;
@@ -2542,15 +2542,15 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public boolean checkConsultAvailable(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
-        // Returns true only if markAsRead did not throw; every failure surfaces as an exception.
+        checkResult(data);
+        // Returns true only if checkResult did not throw; every failure surfaces as an exception.
         return true;
 
     }
 
     @Override
     public int fetchDoctorWaitCount(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
         // A missing "flag" reads as 1. After the status check a present flag is 0, since any other
         // value throws.
         return data.optInt("flag", 1);
@@ -2558,7 +2558,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public List<ChannelsInfo> fetchChannelsList(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         List<ChannelsInfo> channels = new ArrayList<>();
         if (!data.isNull("items")) {
             JSONArray items = data.getJSONArray("items");
@@ -2575,18 +2575,18 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public void cancelVideoConsult(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
     }
 
     @Override
     public String fetchVideoRoomId(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
         return data.optString("type", "");
     }
 
     @Override
     public VideoScheduleEntity fetchVideoSchedule(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         VideoScheduleEntity entity = new VideoScheduleEntity();
         entity.setDoctorId(data.optString("doctorId", ""));
         entity.setDoctorUserId(data.optLong("doctorUserId"));
@@ -2627,13 +2627,13 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public void endVideoConsult(JSONObject data) throws OperationFailedException{
-        markAsRead(data);
+        checkResult(data);
     }
 
     @Override
     public List<VideoConsultScheduleListEntity> fetchVideoConsultScheduleList(JSONObject data)
             throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         List<VideoConsultScheduleListEntity> temps = new ArrayList<>();
         JSONArray array = data.optJSONArray("items");
         if (array != null) {
@@ -2673,37 +2673,37 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public Integer fetchScheduleCount(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
         return data.optInt("count", 0);
     }
 
     @Override
     public void startVideoConsult(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
     }
 
     @Override
     public VideoConsultTimeEntity fetchVideoConsultTime(JSONObject data)
             throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
         return VideoConsultTimeEntity.fromJson(data);
     }
 
     @Override
     public CommentInfo fetchCommentInfo(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
         CommentInfo entity = new CommentInfo(data);
         return entity;
     }
 
     @Override
     public void rateConsult(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
     }
 
     @Override
     public List<DoctorOnlineScheduleEntity> fetchDoctorOnlineSchedules(JSONObject data) throws OperationFailedException, JSONException {
-        markAsRead(data);
+        checkResult(data);
         List<DoctorOnlineScheduleEntity> temps = new ArrayList<>();
         JSONObject item = data.getJSONObject("item");
         // getJSONObject throws when "item" is absent, so this check only sees non-null values.
@@ -2716,7 +2716,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public Boolean isFollowed(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
         // The response is followed only when "flag" is the string "0". A missing flag reads as ""
         // and counts as not followed.
         return data.optString("flag").equals("0");
@@ -2725,7 +2725,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     @Override
     public WeiYiMessage fetchWeiYiMessage(
             JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
         WeiYiMessage entity = new WeiYiMessage();
         entity.set_content(data.optString("content", ""));
         entity.set_imageUrl(data.optString("images", ""));
@@ -2740,14 +2740,14 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     @Override
     public String fetchConsultSummary(JSONObject data)
             throws OperationFailedException, JSONException{
-        markAsRead(data);
+        checkResult(data);
         return data.getString("sceneValue");
     }
 
     @Override
     public List<AdvertisementEntity> fetchAdvertisements(JSONObject data)
             throws OperationFailedException, JSONException{
-        markAsRead(data);
+        checkResult(data);
         List<AdvertisementEntity> temps = new ArrayList<>();
         if (!data.isNull("items")) {
             JSONArray items = data.getJSONArray("items");
@@ -2764,13 +2764,13 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public String fetchAdvertisementUrl(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
         return data.optString("consultId", "");
     }
     @Override
     public ResultListEntity<ExpertGroupEntity> fetchExpertGroups(JSONObject data)
             throws OperationFailedException, JSONException{
-        markAsRead(data);
+        checkResult(data);
         ResultListEntity<ExpertGroupEntity> entity = new ResultListEntity<>();
         entity.setPageCount(data.optInt("pageCount"));
         entity.setRecordCount(data.optInt("recordCount"));
@@ -2821,19 +2821,19 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 	@Override
 	public String fetchUrl(JSONObject data) throws OperationFailedException {
 		
-		markAsRead(data);
+		checkResult(data);
 		return data.optString("url", "");
 	}
 
     @Override
     public String fetchPromptMessage(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
         return data.optString("promptMsg");
     }
 
     @Override
     public UserStatisticsEntity fetchUserStatistics(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
         UserStatisticsEntity entity = new UserStatisticsEntity();
         entity.parseJson(data);
         return entity;
@@ -2841,7 +2841,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public List<DeptEntity> fetchDepartments(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
         ArrayList<DeptEntity> deptEntities = new ArrayList<DeptEntity>();
         JSONArray deptsArray = data.optJSONArray("items");
         for (int i = 0; i < deptsArray.length(); i++) {
@@ -2857,7 +2857,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
     @Override
     public List<DeptEntity> fetchDepartmentList(JSONObject data) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
         ArrayList<DeptEntity> deptEntities = new ArrayList<DeptEntity>();
         JSONArray deptsArray = data.optJSONArray("items");
         for (int i = 0; i < deptsArray.length(); i++) {
@@ -2873,7 +2873,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     
     @Override
     public List<DetailEntity> fetchDetailList(JSONObject data) throws OperationFailedException {
-    	markAsRead(data);
+    	checkResult(data);
     	ArrayList<DetailEntity> detailEntities = new ArrayList<DetailEntity>();
     	JSONArray detailsArray = data.optJSONArray("items");
     	for (int i = 0; i < detailsArray.length(); i++) {
@@ -2889,7 +2889,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     
     @Override
     public List<DetailEntity> fetchDiseaseDetails(JSONObject data) throws OperationFailedException {
-    	markAsRead(data);
+    	checkResult(data);
     	ArrayList<DetailEntity> detailEntities = new ArrayList<DetailEntity>();
     	JSONArray detailsArray = data.optJSONArray("items");
     	for (int i = 0; i < detailsArray.length(); i++) {
@@ -2905,7 +2905,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     
     @Override
     public DiseaseHomeRelativeEntity fetchDiseaseRelative(JSONObject data) throws OperationFailedException {
-    	markAsRead(data);
+    	checkResult(data);
     	DiseaseHomeRelativeEntity detailEntity = new DiseaseHomeRelativeEntity();
     	detailEntity.departmentId = data.optString("doctorCount", "0");
     	detailEntity.result = data.optString("groupCount", "0");
@@ -2916,8 +2916,8 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     
     @Override
     public ResultListEntity<DiseaseHomeInfoEntity> fetchDiseaseHomeInfos(JSONObject data) throws OperationFailedException, JSONException {
-    	markAsRead(data);
-        markAsRead(data);
+    	checkResult(data);
+        checkResult(data);
         ResultListEntity<DiseaseHomeInfoEntity> entity = new ResultListEntity<DiseaseHomeInfoEntity>();
         entity.setPageCount(data.optInt("pageCount"));
         entity.setRecordCount(data.optInt("recordCount"));
@@ -2935,31 +2935,31 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
 	@Override
 	public boolean isSubmitSuccess(JSONObject data) throws OperationFailedException {
-		markAsRead(data);
+		checkResult(data);
 		return true;
 	}
 
 	@Override
 	public boolean isUpdateSuccess(JSONObject data) throws OperationFailedException {
-		markAsRead(data);
+		checkResult(data);
 		return true;
 	}
 
 	@Override
 	public Integer fetchStatus(JSONObject data) throws OperationFailedException {
-		markAsRead(data);
+		checkResult(data);
 		return data.optInt("status");
 	}
 
 	@Override
 	public Integer fetchCurrentStatus(JSONObject data) throws OperationFailedException {
-		markAsRead(data);
+		checkResult(data);
 		return data.optInt("status");
 	}
 
 	@Override
 	public ResultListEntity<MyConsultEntity> fetchMyConsults(JSONObject data) throws OperationFailedException, JSONException {
-		markAsRead(data);
+		checkResult(data);
         ResultListEntity<MyConsultEntity> entity = new ResultListEntity<MyConsultEntity>();
         entity.setPageCount(data.optInt("pageCount"));
         entity.setRecordCount(data.optInt("recordCount"));
@@ -2977,7 +2977,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
 	@Override
 	public ArrayList<DossierEntity> fetchDossiers(JSONObject data) throws OperationFailedException {
-		markAsRead(data);
+		checkResult(data);
 		ArrayList<DossierEntity> dossierEntities = new ArrayList<DossierEntity>();
 		// Static parse on DossierEntity, run before the items are read.
 		DossierEntity.parseJson(data);
@@ -2999,7 +2999,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
 	@Override
 	public ArrayList<DossierInfo<DossierInfoEntity>> fetchDossierInfos(JSONObject data) throws OperationFailedException {
-		markAsRead(data);
+		checkResult(data);
 		ArrayList<DossierInfo<DossierInfoEntity>> dossierInfoEntities = new ArrayList<DossierInfo<DossierInfoEntity>>();
 		JSONArray array = data.optJSONArray("items");
 		for (int i = 0; i < array.length(); i++) {
@@ -3022,13 +3022,13 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
 	@Override
 	public String fetchDossierText(JSONObject data) throws OperationFailedException {
-		markAsRead(data);
+		checkResult(data);
 		return data.optString("flag");
 	}
 
 	@Override
 	public ArrayList<ProvinceInfoEntity> fetchProvinces(JSONObject data, String filePath) throws OperationFailedException {
-        markAsRead(data);
+        checkResult(data);
         ArrayList<ProvinceInfoEntity> provinceInfoEntities = new ArrayList<ProvinceInfoEntity>();
         JSONArray provinceArray = data.optJSONArray("provinces");
 
@@ -3048,7 +3048,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
 	@Override
 	public List<String> fetchGoodLocation(JSONObject data) throws OperationFailedException {
-		markAsRead(data);
+		checkResult(data);
 		String imgUrl = data.optString("imgUrl");
 		String jumpUrl = data.optString("jumpUrl");
 		List<String> strings = new ArrayList<String>();
@@ -3060,7 +3060,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 	@Override
 	public ResultListEntity<Hospital> fetchHospitalList(JSONObject data) throws OperationFailedException, JSONException {
 
-		markAsRead(data);
+		checkResult(data);
 		
 		ResultListEntity<Hospital> entity = new ResultListEntity<Hospital>();
 		entity.setPageNo(data.optInt("pageNo", 0));
@@ -3092,7 +3092,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 	@Override
 	public List<com.talvetor.talriro.patientcase.Department> fetchDepartmentsByHospital(JSONObject data) throws OperationFailedException, JSONException {
 		
-		markAsRead(data);
+		checkResult(data);
 		
 		List<com.talvetor.talriro.patientcase.Department> list = new ArrayList<com.talvetor.talriro.patientcase.Department>();
 		JSONArray array = data.optJSONArray("depts");
@@ -3122,58 +3122,58 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 	@Override
 	public Patientmedical fetchPatientMedical(JSONObject data) throws OperationFailedException {
 
-		markAsRead(data);
+		checkResult(data);
 		return Patientmedical.fromJson(data);
 	}
 
 	@Override
 	public String fetchDataText(JSONObject data) throws OperationFailedException {
 		
-		markAsRead(data);
+		checkResult(data);
 		return data.optString("data");
 	}
 
 	@Override
 	public DepartmentScheduleResult fetchDepartmentSchedule(JSONObject json) throws OperationFailedException {
-		markAsRead(json);
+		checkResult(json);
 		return new DepartmentScheduleResult(json);
 	}
 
 	@Override
 	public ScheduleRuleResult fetchScheduleRule(JSONObject json) throws OperationFailedException {
-		markAsRead(json);
+		checkResult(json);
 		return new ScheduleRuleResult(json);
 	}
 
 
 	@Override
 	public String fetchNoticeText(JSONObject json) throws OperationFailedException {
-		markAsRead(json);
+		checkResult(json);
 		return "";
 	}
 
 	@Override
 	public CheckGoodIsWhereEntity fetchLogisticsStatus(JSONObject json) throws OperationFailedException,JSONException {
-		markAsRead(json);
+		checkResult(json);
 		return new CheckGoodIsWhereEntity(json);
 	}
 
 	@Override
 	public DiagnosisAndPrescriptionEntity fetchDiagnosisPrescription(JSONObject json) throws OperationFailedException,JSONException {
-		markAsRead(json);
+		checkResult(json);
 		return new DiagnosisAndPrescriptionEntity(json);
 		
 	}
 
 	@Override
 	public String fetchOrderId(JSONObject data) throws OperationFailedException {
-		markAsRead(data);
+		checkResult(data);
 		return data.optString("orderId", "");
 	}
 
 	@Override
 	public boolean checkLogisticsReady(JSONObject data) throws OperationFailedException, JSONException {
-		markAsRead(data);
+		checkResult(data);
 		// Ready only when "flag" is exactly "0". The flag is required, and getString throws if it
 		// is absent.
 		return "0".equals(data.getString("flag"));
@@ -3181,7 +3181,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
 	@Override
 	public MedicineOrderDetailEntity fetchMedicineOrderDetail(JSONObject json) throws OperationFailedException, JSONException {
-		markAsRead(json);
+		checkResult(json);
 		JSONObject itemJson = json.optJSONObject("item");
 		return new MedicineOrderDetailEntity(itemJson);
 	}
@@ -3189,7 +3189,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 	@Override
 	public List<ReceiveAddressEntity> fetchReceiveAddresses(JSONObject json) throws OperationFailedException, JSONException {
 		
-		markAsRead(json);
+		checkResult(json);
 		
 		// Null when "items" is absent or null; otherwise a list, possibly empty.
 		List<ReceiveAddressEntity> list = null;
@@ -3210,14 +3210,14 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
 	@Override
 	public String fetchAddressText(JSONObject json) throws OperationFailedException {
-		markAsRead(json);
+		checkResult(json);
 		return  json.optString("addressId", "");
 	}
 
 	@Override
 	public ResultListEntity<MedicineOrderListEntity> fetchMedicineOrderList(JSONObject json) throws OperationFailedException, JSONException {
 		
-		markAsRead(json);
+		checkResult(json);
 		
 		ResultListEntity<MedicineOrderListEntity> entity = new ResultListEntity<MedicineOrderListEntity>();
 		entity.setPageCount(json.optInt("pageCount"));
@@ -3238,7 +3238,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 	
     @Override
 	public SubmitConsultResultEntity submitOnlineConsult(JSONObject json) throws OperationFailedException {
-		markAsRead(json);
+		checkResult(json);
 		return new SubmitConsultResultEntity().parse(json);
 	}
 	

@@ -467,7 +467,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		
 		JSONObject reqJSon = request.toJson();
 		JSONObject obj = client.postJson("/doctor/doctorsearch/list.json",reqJSon, false);
-		resultHandler.markAsRead(obj);
+		resultHandler.checkResult(obj);
 		return  new DoctorListResult(obj);
 		
 	}
