@@ -126,7 +126,7 @@ public interface IRequestResultHandler {
      */
     void checkResult(JSONObject json) throws OperationFailedException;
 
-    void syncPatientRecord(JSONObject json) throws OperationFailedException;
+    void checkPlainResult(JSONObject json) throws OperationFailedException;
 
     /**
      * Also declares java.text.ParseException, so badly formatted text inside the reply, not just a
@@ -140,7 +140,7 @@ public interface IRequestResultHandler {
      */
     OrderMerge fetchOrderMerge(JSONObject json) throws OperationFailedException, ParseException;
 
-    void resetSession(JSONObject json) throws OperationFailedException;
+    void checkCodeRequestResult(JSONObject json) throws OperationFailedException;
 
     /**
      * Returns a boolean and can also throw, so callers need to handle both a false result and an
@@ -174,7 +174,7 @@ public interface IRequestResultHandler {
      */
     CommentListEntity<Comment> fetchCommentList(JSONObject json) throws OperationFailedException, ParseException, JSONException;
 
-    void syncData(JSONObject json) throws OperationFailedException;
+    void checkVerifyCodeResult(JSONObject json) throws OperationFailedException;
 
     VersionInfo fetchVersionInfo(JSONObject json) throws OperationFailedException, JSONException;
 
@@ -182,7 +182,7 @@ public interface IRequestResultHandler {
 
     String fetchSessionKey(JSONObject json) throws OperationFailedException, JSONException;
 
-    void syncProfile(JSONObject json) throws OperationFailedException;
+    void checkFindPasswordResult(JSONObject json) throws OperationFailedException;
 
     ArrayList<BodyPart> fetchBodyParts(JSONObject json) throws OperationFailedException, JSONException;
 
@@ -217,14 +217,14 @@ public interface IRequestResultHandler {
      */
     HospitalEntity fetchHospital(JSONObject json, JSONObject extraJson) throws OperationFailedException, JSONException;
 
-    void refreshData(JSONObject json) throws OperationFailedException;
+    void checkLoginResult(JSONObject json) throws OperationFailedException;
 
     /**
      * Returns a plain Object, leaving the caller to cast it to the type it expects.
      */
     Object fetchRawResult(JSONObject json) throws OperationFailedException;
 
-    void markOrderPaid(JSONObject json) throws OperationFailedException;
+    void checkAddFavoriteResult(JSONObject json) throws OperationFailedException;
 
     ResultListEntity<DoctorTrends> fetchDoctorTrends(JSONObject json) throws OperationFailedException, JSONException;
 
@@ -290,7 +290,7 @@ public interface IRequestResultHandler {
 
     OrderListEntity fetchOrderList(JSONObject json) throws OperationFailedException, JSONException;
 
-    void clearLocalCache(JSONObject json) throws OperationFailedException;
+    void checkModifyPasswordResult(JSONObject json) throws OperationFailedException;
 
     ConsultingListHistoryEntity fetchConsultingHistory(JSONObject json) throws OperationFailedException, JSONException;
 
@@ -306,7 +306,7 @@ public interface IRequestResultHandler {
 
     ShareEntity fetchShareInfo(JSONObject json) throws OperationFailedException, JSONException;
 
-    void cancelAppointment(JSONObject json) throws OperationFailedException;
+    void checkSubmitResult(JSONObject json) throws OperationFailedException;
 
     /**
      * Returns nested lists, giving a table of strings instead of a flat list.
@@ -334,7 +334,7 @@ public interface IRequestResultHandler {
      */
     ConsultDetailEntity fetchConsultDetail(JSONObject json, String consultId) throws OperationFailedException, JSONException;
 
-    void saveUserInfo(JSONObject json) throws OperationFailedException;
+    void checkUpdateProfileResult(JSONObject json) throws OperationFailedException;
 
     DiseaseHomeRelativeEntity fetchDiseaseRelative(JSONObject json) throws OperationFailedException;
 
@@ -404,7 +404,7 @@ public interface IRequestResultHandler {
 
     List<ChannelsInfo> fetchChannelsList(JSONObject json) throws OperationFailedException, JSONException;
 
-    void uploadUserInfo(JSONObject json) throws OperationFailedException;
+    void checkUpdateContactResult(JSONObject json) throws OperationFailedException;
 
     Integer fetchTreatCount(JSONObject json) throws UserRegOperationFailedException;
 
@@ -412,17 +412,17 @@ public interface IRequestResultHandler {
 
     VideoScheduleEntity fetchVideoSchedule(JSONObject json) throws OperationFailedException, JSONException;
 
-    void cancelOrder(JSONObject json) throws OperationFailedException;
+    void checkCancelOrderResult(JSONObject json) throws OperationFailedException;
 
     List<VideoConsultScheduleListEntity> fetchVideoConsultScheduleList(JSONObject json) throws OperationFailedException, JSONException;
 
-    void submitComment(JSONObject json) throws OperationFailedException;
+    void checkCancelFavoriteResult(JSONObject json) throws OperationFailedException;
 
     VideoConsultTimeEntity fetchVideoConsultTime(JSONObject json) throws OperationFailedException;
 
     CommentInfo fetchCommentInfo(JSONObject json) throws OperationFailedException;
 
-    void bindDevice(JSONObject json) throws OperationFailedException;
+    void checkSaveResult(JSONObject json) throws OperationFailedException;
 
     List<DoctorOnlineScheduleEntity> fetchDoctorOnlineSchedules(JSONObject json) throws OperationFailedException, JSONException;
 
@@ -457,19 +457,19 @@ public interface IRequestResultHandler {
      */
     ArrayList<ProvinceInfoEntity> fetchProvinces(JSONObject json, String filePath) throws OperationFailedException;
 
-    void confirmOrder(JSONObject json) throws OperationFailedException;
+    void checkApplyStatusResult(JSONObject json) throws OperationFailedException;
 
     /**
      * Reports failure through UserRegOperationFailedException, not the OperationFailedException
      * used by the other check methods.
      */
-    void sendNotice(JSONObject json) throws OperationFailedException;
+    void checkApplyFavoriteResult(JSONObject json) throws OperationFailedException;
 
-    void removeFavorite(JSONObject json) throws OperationFailedException;
+    void checkSetReadResult(JSONObject json) throws OperationFailedException;
 
-    void cancelVideoConsult(JSONObject json) throws OperationFailedException;
+    void checkExtLoginResult(JSONObject json) throws OperationFailedException;
 
-    void endVideoConsult(JSONObject json) throws OperationFailedException;
+    void checkLogoutResult(JSONObject json) throws OperationFailedException;
 
     List<GeneralDepartment> fetchGeneralDepartments(JSONObject json) throws OperationFailedException, JSONException;
 
@@ -505,10 +505,10 @@ public interface IRequestResultHandler {
 
     ResultListEntity<SearchHospEntity> fetchSearchHospitals(JSONObject json) throws OperationFailedException, JSONException;
 
-    void startVideoConsult(JSONObject json) throws OperationFailedException;
+    void checkVideoActionResult(JSONObject json) throws OperationFailedException;
 
-    void rateConsult(JSONObject json) throws OperationFailedException;
+    void checkOnlineRemindResult(JSONObject json) throws OperationFailedException;
 
-    void cancelTreat(JSONObject json) throws UserRegOperationFailedException;
+    void checkCancelConsultResult(JSONObject json) throws UserRegOperationFailedException;
 
 }

@@ -240,27 +240,27 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 	}
 
     @Override
-    public void syncPatientRecord(JSONObject data) throws OperationFailedException {
+    public void checkPlainResult(JSONObject data) throws OperationFailedException {
         checkResult(data);
     }
 
     @Override
-    public void resetSession(JSONObject data) throws OperationFailedException {
+    public void checkCodeRequestResult(JSONObject data) throws OperationFailedException {
         checkResult(data);
     }
 
     @Override
-    public void syncData(JSONObject data) throws OperationFailedException {
+    public void checkVerifyCodeResult(JSONObject data) throws OperationFailedException {
         checkResult(data);
     }
 
     @Override
-    public void syncProfile(JSONObject data) throws OperationFailedException {
+    public void checkFindPasswordResult(JSONObject data) throws OperationFailedException {
         checkResult(data);
     }
 
     @Override
-    public void refreshData(JSONObject data) throws OperationFailedException {
+    public void checkLoginResult(JSONObject data) throws OperationFailedException {
         checkResult(data);
     }
 
@@ -967,17 +967,17 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-    public void markOrderPaid(JSONObject data) throws OperationFailedException {
+    public void checkAddFavoriteResult(JSONObject data) throws OperationFailedException {
         checkResult(data);
     }
 
     @Override
-    public void clearLocalCache(JSONObject data) throws OperationFailedException {
+    public void checkModifyPasswordResult(JSONObject data) throws OperationFailedException {
         checkResult(data);
     }
 
     @Override
-    public void cancelAppointment(JSONObject data) throws OperationFailedException {
+    public void checkSubmitResult(JSONObject data) throws OperationFailedException {
         checkResult(data);
     }
 
@@ -1009,12 +1009,12 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-    public void saveUserInfo(JSONObject data) throws OperationFailedException {
+    public void checkUpdateProfileResult(JSONObject data) throws OperationFailedException {
         checkResult(data);
     }
 
     @Override
-    public void uploadUserInfo(JSONObject data) throws OperationFailedException {
+    public void checkUpdateContactResult(JSONObject data) throws OperationFailedException {
         checkResult(data);
     }
 
@@ -1121,7 +1121,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-    public void cancelOrder(JSONObject data) throws OperationFailedException {
+    public void checkCancelOrderResult(JSONObject data) throws OperationFailedException {
         checkResult(data);
     }
 
@@ -1270,7 +1270,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-    public void submitComment(JSONObject data) throws OperationFailedException {
+    public void checkCancelFavoriteResult(JSONObject data) throws OperationFailedException {
         checkResult(data);
     }
 
@@ -1314,7 +1314,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 	}
 
     @Override
-    public void bindDevice(JSONObject data) throws OperationFailedException {
+    public void checkSaveResult(JSONObject data) throws OperationFailedException {
         checkResult(data);
     }
 
@@ -1741,7 +1741,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-    public void confirmOrder(JSONObject data) throws OperationFailedException {
+    public void checkApplyStatusResult(JSONObject data) throws OperationFailedException {
         checkResult(data);
     }
 
@@ -1789,7 +1789,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-    public void sendNotice(JSONObject data) throws OperationFailedException {
+    public void checkApplyFavoriteResult(JSONObject data) throws OperationFailedException {
         checkResult(data);
     }
 
@@ -1855,13 +1855,13 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 	 */
 	@Override
 	public String bindDeviceForText(JSONObject json) throws OperationFailedException {
-		bindDevice(json);
+		checkSaveResult(json);
 		return null;
 	}
 
 	@Override
 	public String bindDeviceForNote(JSONObject json) throws OperationFailedException {
-		bindDevice(json);
+		checkSaveResult(json);
 		return null;
 	}
 	
@@ -1873,13 +1873,13 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
 	@Override
 	public String bindDeviceForReply(JSONObject json) throws OperationFailedException {
-		bindDevice(json);
+		checkSaveResult(json);
 		return null;
 	}
 
 	@Override
 	public String bindDeviceForResult(JSONObject json) throws OperationFailedException {
-		bindDevice(json);
+		checkSaveResult(json);
 		return null;
 	}
 
@@ -1960,13 +1960,13 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     @Override
     public Object fetchRawResult(JSONObject data) throws OperationFailedException {
         // Reuses the plain status check and discards the body.
-        syncPatientRecord(data);
+        checkPlainResult(data);
         return null;
     }
 
     @Override
-    public void removeFavorite(JSONObject data) throws OperationFailedException {
-        syncPatientRecord(data);
+    public void checkSetReadResult(JSONObject data) throws OperationFailedException {
+        checkPlainResult(data);
     }
 
     @Override
@@ -2574,7 +2574,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-    public void cancelVideoConsult(JSONObject data) throws OperationFailedException {
+    public void checkExtLoginResult(JSONObject data) throws OperationFailedException {
         checkResult(data);
     }
 
@@ -2626,7 +2626,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-    public void endVideoConsult(JSONObject data) throws OperationFailedException{
+    public void checkLogoutResult(JSONObject data) throws OperationFailedException{
         checkResult(data);
     }
 
@@ -2678,7 +2678,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-    public void startVideoConsult(JSONObject data) throws OperationFailedException {
+    public void checkVideoActionResult(JSONObject data) throws OperationFailedException {
         checkResult(data);
     }
 
@@ -2697,7 +2697,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-    public void rateConsult(JSONObject data) throws OperationFailedException {
+    public void checkOnlineRemindResult(JSONObject data) throws OperationFailedException {
         checkResult(data);
     }
 
@@ -3270,7 +3270,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 	}
 
 	@Override
-	public void cancelTreat(JSONObject data) throws UserRegOperationFailedException {
+	public void checkCancelConsultResult(JSONObject data) throws UserRegOperationFailedException {
 		checkRegResult(data);
 	}
 

@@ -202,13 +202,13 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	public void saveString(String mobile, String password, String checkCode) throws OperationFailedException, IOException, JSONException {
 		JSONObject obj = client.postJson("/user/account/register.json",
 				generator.buildStringTripleJson(mobile, password, checkCode), false);
-		resultHandler.syncPatientRecord(obj);
+		resultHandler.checkPlainResult(obj);
 	}
 
 	@Override
 	public void updateByKey(String phoneNumber, int type) throws OperationFailedException, IOException, JSONException {
 		JSONObject obj = client.postJson("/common/checkcode/getcode.json", generator.buildStringIntJson(phoneNumber, type), false);
-		resultHandler.resetSession(obj);
+		resultHandler.checkCodeRequestResult(obj);
 	}
 
 	@Override
@@ -225,7 +225,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		// expertId is not a decimal long.
 		JSONObject obj = client.postJson("/order/ordermsg/getvoicecode.json", generator.buildLongStringStringJson(
 				Long.parseLong(expertId), isUpdate, mobile).put("expertId", expertUuid), false);
-		resultHandler.resetSession(obj);
+		resultHandler.checkCodeRequestResult(obj);
 	}
 
 	@Override
@@ -234,26 +234,26 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		// is sent.
 		JSONObject obj = client.postJson("/order/ordermsg/getcheckcode.json", generator.buildLongStringStringJson(
 				Long.parseLong(id), mobile, code), false);
-		resultHandler.resetSession(obj);
+		resultHandler.checkCodeRequestResult(obj);
 	}
 
 	@Override
 	public void updateValue(String phoneNumber, String code, int type) throws OperationFailedException, IOException,
 			JSONException {
 		JSONObject obj = client.postJson("/common/checkcode/verify.json", generator.buildStringStringIntJson(phoneNumber, code, type), false);
-		resultHandler.syncData(obj);
+		resultHandler.checkVerifyCodeResult(obj);
 	}
 
 	@Override
 	public void saveTriple(String mobile, String password, String code) throws OperationFailedException, IOException, JSONException {
 		JSONObject obj = client.postJson("/user/account/findpassword.json", generator.buildFindPasswordJson(mobile, password, code), false);
-		resultHandler.syncProfile(obj);
+		resultHandler.checkFindPasswordResult(obj);
 	}
 
 	@Override
 	public void saveKeyValue(String oldPassword, String newPassword) throws OperationFailedException, IOException, JSONException {
 		JSONObject obj = client.postJson("/user/account/modifypassword.json", generator.buildStringPairJson(oldPassword, newPassword), true);
-		resultHandler.clearLocalCache(obj);
+		resultHandler.checkModifyPasswordResult(obj);
 	}
 
 	@Override
@@ -262,7 +262,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		// The result handler runs before the fields below are read. getString throws JSONException
 		// if "authentication" or "userId" is missing, so no partial login state is stored after
 		// that point.
-		resultHandler.refreshData(obj);
+		resultHandler.checkLoginResult(obj);
 		// save login results in client
 		client.setServerUrl(loginName);
 		client.setToken(obj.getString("authentication"));
@@ -276,7 +276,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		// Starts true and is cleared only when the server reports no binding.
 		boolean isBinded = true;
 		JSONObject obj = client.postJson("/user/account/extlogin.json", generator.buildExtLoginJson(account, token, type), false);
-		resultHandler.cancelVideoConsult(obj);
+		resultHandler.checkExtLoginResult(obj);
 		// optInt returns 0 when "isBind" is absent, so a missing flag counts as not bound. The
 		// token and account are stored only in the bound case.
 		if (obj.optInt("isBind") == 1) {
@@ -386,13 +386,13 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	@Override
 	public void setPersonalInfo(PersonalInfo info) throws OperationFailedException, IOException, JSONException {
 		JSONObject obj = client.postJson("/user/profile/updateinfo.json", generator.buildPersonalInfoJson(info), true);
-		resultHandler.saveUserInfo(obj);
+		resultHandler.checkUpdateProfileResult(obj);
 	}
 
 	@Override
 	public void clearState(String orderNo) throws OperationFailedException, IOException, JSONException {
 		JSONObject obj = client.postJson("/order/cancelorder/cancel.json", generator.buildCancelOrderJson(orderNo), true);
-		resultHandler.cancelOrder(obj);
+		resultHandler.checkCancelOrderResult(obj);
 	}
 
 	@Override
@@ -434,7 +434,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		try {
 			JSONObject obj = client.postJson("/user/account/logout.json",
 					new JSONObject(), true);
-			resultHandler.endVideoConsult(obj);
+			resultHandler.checkLogoutResult(obj);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -445,7 +445,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	public void saveKeyValues(String content, String contact, String type) throws OperationFailedException, IOException, JSONException {
 		
         JSONObject obj=client.postJson("/common/feedback/submit.json", generator.buildFeedbackJson(content, contact, type), false);
-        resultHandler.cancelAppointment(obj);
+        resultHandler.checkSubmitResult(obj);
 		
 	}
 
@@ -623,7 +623,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	public void saveList(List<String> hospitalIds) throws OperationFailedException, IOException, JSONException {
 		
         JSONObject obj=client.postJson("/favorite/hospitalfavorite/add.json", generator.buildStringListJson(hospitalIds), true);
-        resultHandler.markOrderPaid(obj);
+        resultHandler.checkAddFavoriteResult(obj);
 		
 	}
 
@@ -635,7 +635,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	    array.put(doctorId);
 	    obj.put("doctorIds", array);
 	    JSONObject jObject = client.postJson("/favorite/doctorfavorite/add.json",obj, true);
-	    resultHandler.markOrderPaid(jObject);
+	    resultHandler.checkAddFavoriteResult(jObject);
 
 	}
 
@@ -738,7 +738,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			JSONException {
 		
 		JSONObject obj=client.postJson("/patient/update.json", generator.buildContactJson(contact, isDefault), true);
-        resultHandler.uploadUserInfo(obj);
+        resultHandler.checkUpdateContactResult(obj);
 		
 	}
 
@@ -772,7 +772,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 		JSONObject obj = new JSONObject().put("doctorId", doctorId);
 		JSONObject jObject = client.postJson("/favorite/doctorfavorite/cancel.json", obj, true);
-		resultHandler.submitComment(jObject);
+		resultHandler.checkCancelFavoriteResult(jObject);
 
 	}
 
@@ -780,7 +780,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	public void clearItem(String hospitalId) throws OperationFailedException, IOException, JSONException {
 
 		JSONObject obj= client.postJson("/favorite/hospitalfavorite/cancel.json", generator.buildHospitalFavoriteCancelJson(hospitalId), true);
-		resultHandler.submitComment(obj);
+		resultHandler.checkCancelFavoriteResult(obj);
 	}
 
 	@Override
@@ -811,7 +811,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	public void submitComment(CommentReqEntity comment) throws OperationFailedException, IOException, JSONException {
 
 		JSONObject obj=client.postJson("/comment/ordercomment/add.json", comment.toJson(), true);
-		resultHandler.bindDevice(obj);
+		resultHandler.checkSaveResult(obj);
 
 	}
 
@@ -1120,7 +1120,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			IOException, JSONException {
 		JSONObject req = generator.buildConsultDoctorApplyJson(apply,status);
 		JSONObject obj=client.postJson("/favorite/doctorfavorite/updateapplystatus.json", req, true);
-		resultHandler.confirmOrder(obj);
+		resultHandler.checkApplyStatusResult(obj);
 	}
 
 	@Override
@@ -1150,7 +1150,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	public void applyDoctorFavorite(DoctorFavriteReq req) throws OperationFailedException, IOException, JSONException {
 		JSONObject entity = req.toJson();
 		JSONObject obj=client.postJson("/favorite/doctorfavorite/apply.json", entity, true);
-		resultHandler.sendNotice(obj);
+		resultHandler.checkApplyFavoriteResult(obj);
 	}
 
 	@Override
@@ -1443,7 +1443,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			JSONException {
 		JSONObject req = evaluate.toJson();
 		JSONObject object = client.postJson("/comment/consultcomment/submit.json", req, true);
-		resultHandler.bindDevice(object);
+		resultHandler.checkSaveResult(object);
 	}
 
 	@Override
@@ -1549,7 +1549,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		JSONObject req = new JSONObject().put("consultId", consultId)
 				.put("userType", 0);
 		JSONObject object = client.postJson("/consult/beforeconsult/setisread.json", req, true);
-		resultHandler.removeFavorite(object);
+		resultHandler.checkSetReadResult(object);
 	}
 
 	@Override
@@ -1954,7 +1954,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		request.put("action", action);
 		request.put("userType", userType);
 		JSONObject obj = client.postJson("/consult/videoconsult/myselfactionrecord.json", request, true);
-		resultHandler.startVideoConsult(obj);
+		resultHandler.checkVideoActionResult(obj);
 	}
 
 	@Override
@@ -1986,7 +1986,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		request.put("consultId", consultId);
 		request.put("userType", userType);
 		JSONObject obj = client.postJson("/consult/videoconsult/close.json", request, true);
-		resultHandler.startVideoConsult(obj);
+		resultHandler.checkVideoActionResult(obj);
 	}
 
 	@Override
@@ -2009,7 +2009,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		request.put("doctorId", doctorId);
 		request.put("scheduleId", scheduleId);
 		JSONObject obj = client.postJson("/consult/videoconsult/setdoctoronlineremind.json", request, true);
-		resultHandler.rateConsult(obj);
+		resultHandler.checkOnlineRemindResult(obj);
 	}
 
 	@Override
@@ -2117,7 +2117,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			JSONObject entity = generator.buildIntStringListJson(mainSuitType, patientId,
 					dossierId, hospitalName, deptName, date, description, images);
 			JSONObject obj=client.postJson("/patientmedical/mainsuit/add.json", entity, true);
-			resultHandler.cancelAppointment(obj);
+			resultHandler.checkSubmitResult(obj);
 	}
 
 	
@@ -2670,7 +2670,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	public void deleteById(Long orderId) throws OperationFailedException, IOException, JSONException {
 
 		JSONObject object = client.postJson("/orderoffline/ordercancel.json", new JSONObject().put("orderId", orderId), true);
-		resultHandler.cancelOrder(object);
+		resultHandler.checkCancelOrderResult(object);
 
 	}
 
@@ -2914,7 +2914,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			throws LoginTokenErrorException, UserRegOperationFailedException,
 			IOException, JSONException {
 		JSONObject object = client.postJson("/consult/consultorder/cancel.json", generator.buildConsultCancelJson(orderId), true);
-		resultHandler.cancelTreat(object);
+		resultHandler.checkCancelConsultResult(object);
 	}
 
 
