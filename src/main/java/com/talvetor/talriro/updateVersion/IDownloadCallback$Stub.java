@@ -49,7 +49,7 @@ public  abstract class IDownloadCallback$Stub extends Binder implements
 		switch (code) {
 		// This is the standard binder INTERFACE_TRANSACTION code, which asks for the interface
 		// descriptor.
-		case 1598968902:
+		case IBinder.INTERFACE_TRANSACTION:
 			reply.writeString("com.talvetor.talriro.updateVersion.IDownloadCallback");
 			return true;
 		case 1:

@@ -47,7 +47,7 @@ public  abstract class IDownloadService$Stub extends Binder
     switch (code)
     {
     // This is the binder INTERFACE_TRANSACTION code, which replies with the descriptor.
-    case 1598968902:
+    case IBinder.INTERFACE_TRANSACTION:
       reply.writeString("com.talvetor.talriro.updateVersion.IDownloadService");
       break;
     case 1:
