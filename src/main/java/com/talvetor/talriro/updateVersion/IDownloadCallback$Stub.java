@@ -45,7 +45,6 @@ public  abstract class IDownloadCallback$Stub extends Binder implements
 	@Override
 	public boolean onTransact(int code, Parcel data, Parcel reply,
 			int flags) throws RemoteException {
-		boolean tag;
 		switch (code) {
 		// This is the standard binder INTERFACE_TRANSACTION code, which asks for the interface
 		// descriptor.
@@ -69,8 +68,7 @@ public  abstract class IDownloadCallback$Stub extends Binder implements
 			return true;
 		default:
 			// Unknown codes are passed to Binder's default handling.
-			tag =  super.onTransact(code, data, reply, flags);
-			return tag;
+			return super.onTransact(code, data, reply, flags);
 		
 		}
 	}
