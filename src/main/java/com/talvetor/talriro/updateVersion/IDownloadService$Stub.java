@@ -43,7 +43,7 @@ public  abstract class IDownloadService$Stub extends Binder
   public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
     throws RemoteException
   {
-	  boolean b = true;
+	  boolean handled = true;
     switch (code)
     {
     // This is the binder INTERFACE_TRANSACTION code, which replies with the descriptor.
@@ -63,10 +63,10 @@ public  abstract class IDownloadService$Stub extends Binder
       reply.writeNoException();
       break;
     default:
-      b = super.onTransact(code, data, reply, flags);
+      handled = super.onTransact(code, data, reply, flags);
       break;
     }
-    return b;
+    return handled;
   }
 
 }
