@@ -187,15 +187,15 @@ public class OkHttpServerClientImpl implements IServerClient {
 		}
 
 		Response resp = httpClient.newCall(req).execute();
-		final String s = resp.body().string();
+		final String responseText = resp.body().string();
 		int status = resp.code();
 		// Any non-200 status is treated as a server failure, and the response text goes into the
 		// message.
 		if (status != 200) {
-			throw new ProtocolException("Server service is down, status code is:" + status + " Message is: " + s);
+			throw new ProtocolException("Server service is down, status code is:" + status + " Message is: " + responseText);
 		}
 		// A body that is not a JSON object throws JSONException.
-		return new JSONObject(s);
+		return new JSONObject(responseText);
 	}
 
 	@Override
