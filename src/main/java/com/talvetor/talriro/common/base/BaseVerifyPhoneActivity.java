@@ -326,9 +326,7 @@ public abstract class BaseVerifyPhoneActivity extends BaseActivity implements
 				e.printStackTrace();
 			}
 
-			String t = getString(R.string.bind_list_input_code);
-
-			setActionBarTitle(t);
+			setActionBarTitle(getString(R.string.bind_list_input_code));
 
 			updateVerifyState();
 			// Any running countdown is cancelled before a new one starts, so only one timer is

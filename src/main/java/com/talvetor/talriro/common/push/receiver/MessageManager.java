@@ -536,8 +536,7 @@ public class MessageManager {
         try {
             JSONObject json = new JSONObject(baseData.getContext());
             WeiYiMessage weiYiConsultAlert = new WeiYiMessage();
-            long l = Long.parseLong(baseData.getSessionId());
-            weiYiConsultAlert.setId(l);
+            weiYiConsultAlert.setId(Long.parseLong(baseData.getSessionId()));
 
             weiYiConsultAlert.set_messageype(6);
             weiYiConsultAlert.set_unique(baseData.getSessionId());

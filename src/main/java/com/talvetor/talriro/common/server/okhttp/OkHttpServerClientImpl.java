@@ -212,8 +212,7 @@ public class OkHttpServerClientImpl implements IServerClient {
 		BufferedInputStream bis = new BufferedInputStream(is);
 		try {
 			// This returns null if the stream cannot be decoded as an image.
-			Bitmap bm = BitmapFactory.decodeStream(bis);
-			return bm;
+			return BitmapFactory.decodeStream(bis);
 		} finally {
 			bis.close();
 		}
