@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -360,7 +361,7 @@ public class ConsultHomeFragment2 extends BaseFragment implements View.OnClickLi
                         if(currentPosition+1 > 0){
                         }
                         // 模拟右方向键，切换到下一张广告
-                        adGallery.onKeyDown(22,null);
+                        adGallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT,null);
 
                         // The task reposts itself, so it keeps running every autoScrollDelay ms
                         // until stopAutoScroll removes it.

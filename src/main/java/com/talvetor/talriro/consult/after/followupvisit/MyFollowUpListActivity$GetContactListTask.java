@@ -2,6 +2,7 @@ package com.talvetor.talriro.consult.after.followupvisit;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import com.talvetor.talriro.common.base.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
@@ -34,8 +35,8 @@ class MyFollowUpListActivity$GetContactListTask extends ProgressRoboAsyncTask<Ar
 
   /**
    * The popup is built even for an empty list. With contacts, the title becomes clickable, the
-   * arrow is shown (0 is VISIBLE) and the first contact is selected. With none, the title is
-   * inert, the arrow is hidden (8 is GONE) and the empty state is shown.
+   * arrow is shown and the first contact is selected. With none, the title is inert, the arrow
+   * is hidden and the empty state is shown.
    */
   @Override
   protected void onSuccess(ArrayList<ContactEntity> contacts)
@@ -47,13 +48,13 @@ class MyFollowUpListActivity$GetContactListTask extends ProgressRoboAsyncTask<Ar
     if ((activity.contacts != null) && (activity.contacts.size() > 0))
     {
       activity.titleButton.setOnClickListener(activity);
-      activity.arrowView.setVisibility(0);
+      activity.arrowView.setVisibility(View.VISIBLE);
       MyFollowUpListActivity.callShowContact(activity, activity.contacts.get(0));
     }
     else
     {
       activity.titleButton.setOnClickListener(null);
-      activity.arrowView.setVisibility(8);
+      activity.arrowView.setVisibility(View.GONE);
       activity.listFragment.showEmptyState();
     }
   }
@@ -67,7 +68,7 @@ class MyFollowUpListActivity$GetContactListTask extends ProgressRoboAsyncTask<Ar
   {
     super.onException(e);
     activity.titleButton.setOnClickListener(null);
-    activity.arrowView.setVisibility(8);
+    activity.arrowView.setVisibility(View.GONE);
   }
 
 }

@@ -1,5 +1,6 @@
 package com.talvetor.talriro.consult.home.expert;
 
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -36,7 +37,7 @@ public class ConsultExpertListPopupAreaView extends LinearLayout {
         this.mStub = mStub;
         this.locationCity = city;
         setOrientation(VERTICAL);
-        setBackgroundColor(0xffffffff);
+        setBackgroundColor(Color.WHITE);
         ListView listView = new ListView(activity);
         adapter = new ArrayAdapter<String>(activity, android.R.layout.simple_list_item_1, new ArrayList<String>());
         listView.setAdapter(adapter);

@@ -1,6 +1,7 @@
 package com.talvetor.talriro.consult.home.expert;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -33,7 +34,7 @@ public class ConsultExpertListPopupDepartmentView extends LinearLayout {
     public ConsultExpertListPopupDepartmentView(Context context, ITalriroServerStub mStub) {
         super(context);
         setOrientation(VERTICAL);
-        setBackgroundColor(0xffffffff);
+        setBackgroundColor(Color.WHITE);
         LinearLayout lists = new LinearLayout(context);
         ListView levelOne = new ListView(context);
         ListView levelTwo = new ListView(context);
