@@ -155,9 +155,9 @@ public class ChatItemChildCaseHistoryView extends ChatItemChildBaseView
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            GetH5UrlTask detert = new GetH5UrlTask(getContext(),
+            GetH5UrlTask urlTask = new GetH5UrlTask(getContext(),
                     "ehroffline-detail", query, this);
-            detert.execute();
+            urlTask.execute();
         } else {
             try {
                 getContext()

@@ -39,8 +39,8 @@ public class AuthOfflineMedicalRequest extends JSONRequest<AuthOfflineMedicalRes
         JSONObject object = new JSONObject();
         JSONArray array = new JSONArray();
         // Each id is unboxed, so a null element in the list throws a NullPointerException.
-        for(Long i : ehrItemIds) {
-            array.put(i.longValue());
+        for(Long ehrItemId : ehrItemIds) {
+            array.put(ehrItemId.longValue());
         }
         object.put("ehrItemIds", array);
         object.put("doctorUserId", doctorUserId);

@@ -303,11 +303,11 @@ public class ConsultHomeFragment2 extends BaseFragment implements View.OnClickLi
 
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
         int length = advertisements.size();
-        currentPosition = arg2;
+        currentPosition = position;
         if (length > 0) {
-            selectIndicator(arg2 % length);
+            selectIndicator(position % length);
         }
     }
 

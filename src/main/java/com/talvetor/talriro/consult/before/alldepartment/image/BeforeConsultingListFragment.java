@@ -104,10 +104,10 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment<Before
     }
 
     @Override
-    public void onLoadFinished(Loader<List<BeforeConsultHistoryMessage>> loader, List<BeforeConsultHistoryMessage> o) {
+    public void onLoadFinished(Loader<List<BeforeConsultHistoryMessage>> loader, List<BeforeConsultHistoryMessage> data) {
         // Unchecked casts: this fragment's loaders only ever yield lists of history messages.
         onItemsLoaded((Loader<List<BeforeConsultHistoryMessage>>) loader,
-                (List<BeforeConsultHistoryMessage>) o);
+                (List<BeforeConsultHistoryMessage>) data);
     }
 
     // called when the user chooses to resend a message

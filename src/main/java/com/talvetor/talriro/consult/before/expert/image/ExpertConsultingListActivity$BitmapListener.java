@@ -16,9 +16,9 @@ class ExpertConsultingListActivity$BitmapListener
   }
 
   @Override
-  public void onBitmapSaved(String paramString)
+  public void onBitmapSaved(String path)
   {
     // Each saved bitmap becomes one outgoing image message.
-    activity.sendImageMessage(paramString);
+    activity.sendImageMessage(path);
   }
 }

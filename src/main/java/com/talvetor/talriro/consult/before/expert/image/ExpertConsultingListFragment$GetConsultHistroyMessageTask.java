@@ -42,9 +42,9 @@ class ExpertConsultingListFragment$GetConsultHistroyMessageTask extends RoboAsyn
     }
 
     @Override
-    protected void onSuccess(Object _args)
+    protected void onSuccess(Object result)
             throws Exception {
-        ConsultDetailEntity consult = (ConsultDetailEntity)_args;
+        ConsultDetailEntity consult = (ConsultDetailEntity)result;
         applyHistoryMessages(consult);
     }
 

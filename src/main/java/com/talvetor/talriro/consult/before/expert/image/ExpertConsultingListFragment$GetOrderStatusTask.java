@@ -39,9 +39,9 @@ class ExpertConsultingListFragment$GetOrderStatusTask extends RoboAsyncTask
     }
 
     @Override
-    protected void onSuccess(Object _args)
+    protected void onSuccess(Object result)
             throws Exception {
-        BeforeOrderInfo beforeOrderInfo = (BeforeOrderInfo)_args;
+        BeforeOrderInfo beforeOrderInfo = (BeforeOrderInfo)result;
         applyOrderInfo(beforeOrderInfo);
     }
 

@@ -367,11 +367,11 @@ public class VideoOrderDetailActivity extends BaseActivity implements View.OnCli
                 doctorAvatar);
         // Integer.valueOf throws NumberFormatException if the sex code is not numeric.
         // Gender.fromCode gets the parsed int.
-        String str = "<font color=#333333>" + orderDetail.getPatientName() + "  "
+        String patientInfo = "<font color=#333333>" + orderDetail.getPatientName() + "  "
                 + Gender.fromCode(Integer.valueOf(orderDetail.getPatientSex())).getLabel()
                 + "  " + orderDetail.getPatientAge() + "岁" + "</font>";
         patientInfoText.setText(Html.fromHtml(getResources().getString(2131166283,
-                str)));
+                patientInfo)));
         if (orderDetail.getIsPay() == 0) {// 免费
             priceText.setText(Html.fromHtml(
                     getResources().getString(2131166276,
@@ -381,10 +381,10 @@ public class VideoOrderDetailActivity extends BaseActivity implements View.OnCli
         } else {// 付费
             // The fee is stored in fen and shown in yuan. For example, 2550 gives 25.5. Because it
             // is double arithmetic, a value of 2500 prints as 25.0.
-            String str1 = "<font color=#333333>"+orderDetail.getFee()
+            String priceInfo = "<font color=#333333>"+orderDetail.getFee()
                     / 100.0 + "元/最长" + orderDetail.getConsultTotalTime() + "分钟</font>";
             priceText.setText(Html.fromHtml(
-                    getResources().getString(2131166276, str1)));
+                    getResources().getString(2131166276, priceInfo)));
             paidText.setText(Html.fromHtml(getResources().getString(2131166277, "<font color=#333333>已支付</font>")));
             paymentTimeText.setText(Html.fromHtml(
                     getResources()
