@@ -57,7 +57,7 @@ public class BeforeConsultDetailFragment extends PagedItemListFragment<OtherCons
 
     @Override
     public void onLoadFinished(Loader<List<OtherConsultHistory>> loader, List<OtherConsultHistory> data) {
-        onItemsLoaded(loader, (List<OtherConsultHistory>) data);
+        onItemsLoaded(loader, data);
     }
 
     @Override

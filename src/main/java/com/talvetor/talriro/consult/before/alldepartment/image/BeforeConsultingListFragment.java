@@ -105,9 +105,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment<Before
 
     @Override
     public void onLoadFinished(Loader<List<BeforeConsultHistoryMessage>> loader, List<BeforeConsultHistoryMessage> data) {
-        // Unchecked casts: this fragment's loaders only ever yield lists of history messages.
-        onItemsLoaded((Loader<List<BeforeConsultHistoryMessage>>) loader,
-                (List<BeforeConsultHistoryMessage>) data);
+        onItemsLoaded(loader, data);
     }
 
     // called when the user chooses to resend a message

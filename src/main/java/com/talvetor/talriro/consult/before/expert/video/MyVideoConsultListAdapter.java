@@ -76,7 +76,7 @@ public class MyVideoConsultListAdapter extends BaseAdapter {
 			// row is first inflated.
 			mHolder = (ViewHolder) mMain.getTag();
 		}
-		VideoConsultEntity data = (VideoConsultEntity) consultList.getConsultList().get(position);
+		VideoConsultEntity data = consultList.getConsultList().get(position);
 
 		mHolder.doctorName.setText(data.getDoctorName() + " 医生");
 		mHolder.departmentName.setText(data.getDepartmentName());

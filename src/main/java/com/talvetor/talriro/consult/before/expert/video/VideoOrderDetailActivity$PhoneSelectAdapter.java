@@ -43,6 +43,6 @@ class VideoOrderDetailActivity$PhoneSelectAdapter extends BaseTextListSelectedAd
   @Override
   protected String getItemText(int position)
   {
-    return (String)this.items.get(position);
+    return this.items.get(position);
   }
 }
