@@ -63,9 +63,7 @@ class ExpertConsultingListFragment$GetConsultHistroyMessageTask extends RoboAsyn
             ConsultDetailEntity detail = fragment.mStub.getConsultDetail(consultId,
                     messageId, 1, 10000);
             if (detail.getMessages() != null && detail.getMessages().size() > 0) {
-                StorageManager storageManager1 = StorageManager
-                        .getInstance(context);
-                storageManager1.insertBeforeConsultHistory(detail
+                StorageManager.getInstance(context).insertBeforeConsultHistory(detail
                         .getMessages());
             }
             // These two run after every fetch, even when no new messages came back.

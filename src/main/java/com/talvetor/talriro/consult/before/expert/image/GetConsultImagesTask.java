@@ -46,8 +46,7 @@ public class GetConsultImagesTask extends ProgressRoboAsyncTask {
         deliverSuccess((ConsultImagesEntity)obj);
     }
     public ConsultImagesEntity fetchConsultImages() throws OperationFailedException, IOException, JSONException {
-        ConsultImagesEntity imagesEntity = mStub.getConsultImages(consultId);
-        return imagesEntity;
+        return mStub.getConsultImages(consultId);
     }
 
     protected void deliverSuccess(ConsultImagesEntity imagesEntity) throws PackageManager.NameNotFoundException, OperationFailedException {

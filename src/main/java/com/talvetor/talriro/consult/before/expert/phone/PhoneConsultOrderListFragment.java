@@ -145,8 +145,7 @@ public class PhoneConsultOrderListFragment extends PagedItemListFragment<MyConsu
 		// waitTime stays 0.
 		if(status == 0){
 			try{
-				long cdl = myConsultListAdapter.getRemainingSeconds(orderId);
-				waitTime = cdl;
+				waitTime = myConsultListAdapter.getRemainingSeconds(orderId);
 			}catch(Exception e){
 				e.printStackTrace();
 			}
