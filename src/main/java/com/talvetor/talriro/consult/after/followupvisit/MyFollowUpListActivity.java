@@ -220,9 +220,9 @@ public class MyFollowUpListActivity extends BaseFragmentActivity implements
 		int screenWidth = metrics.widthPixels;
 		// The guide height is the screen width scaled by 770/720; at 1080 px wide, 1080*770/720 =
 		// 1155. Multiplying first keeps integer precision.
-		int width = screenWidth * 770 / 720;
+		int height = screenWidth * 770 / 720;
 		RelativeLayout.LayoutParams ll = new RelativeLayout.LayoutParams(
-				screenWidth, width);
+				screenWidth, height);
 		guideContainer.setLayoutParams(ll);
 		guideView.setOnClickListener(this);
 	}

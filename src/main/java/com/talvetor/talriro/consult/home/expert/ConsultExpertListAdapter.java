@@ -97,8 +97,7 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
 			holder.priceIcon.setVisibility(View.VISIBLE);
 			bindBadge(item.getPriceList(), holder.priceIcon);
 		}
-		// Despite its name, bindPrice shows the doctor's rating string.
-		bindPrice(item.getRating(), holder.ratingIcon, holder.ratingText);
+		bindRating(item.getRating(), holder.ratingIcon, holder.ratingText);
 
 		// Any exception from getPatientCount is swallowed and the count shows as 0.
 		int patientCount = 0;
@@ -120,29 +119,29 @@ public class ConsultExpertListAdapter extends BaseItemListAdapter<DoctorBriefEnt
 		bindPriceTypes(holder, item.getPriceList());
 	}
 
-	private void bindPrice(String price, ImageView priceIcon, TextView priceText) {
+	private void bindRating(String rating, ImageView ratingIcon, TextView ratingText) {
 		// Empty, "0" and "0.0" are all shown as "暂无" with the inactive star.
-		if (StringUtils.isEmpty(price) || "0.0".equals(price) || "0".equals(price)) {
-			priceIcon.setImageResource(R.drawable.consult_icon_star_inactive);
-			priceText.setText("暂无");
-			priceText.getPaint().setFakeBoldText(false);
-			priceText.setTextColor(context.getResources().getColor(R.color.PT12));
+		if (StringUtils.isEmpty(rating) || "0.0".equals(rating) || "0".equals(rating)) {
+			ratingIcon.setImageResource(R.drawable.consult_icon_star_inactive);
+			ratingText.setText("暂无");
+			ratingText.getPaint().setFakeBoldText(false);
+			ratingText.setTextColor(context.getResources().getColor(R.color.PT12));
 
 		} else {
-			priceIcon.setImageResource(R.drawable.consult_icon_star_active);
+			ratingIcon.setImageResource(R.drawable.consult_icon_star_active);
 			String integer = "";
 			String decimal = "0";
 			// Splits at the first dot to enlarge the integer part, e.g. "4.85" becomes a big "4"
 			// followed by ".85"; "5" without a dot gets decimal "0" and shows "5.0".
-			if (price.contains(".")) {
-				integer = price.substring(0, price.indexOf("."));
-				decimal = price.substring(price.indexOf(".") + 1);
+			if (rating.contains(".")) {
+				integer = rating.substring(0, rating.indexOf("."));
+				decimal = rating.substring(rating.indexOf(".") + 1);
 			} else {
-				integer = price;
+				integer = rating;
 			}
-			priceText.setText(Html.fromHtml("<font><big>" + integer + "</big>." + decimal + "</font>"));
-			priceText.getPaint().setFakeBoldText(true);
-			priceText.setTextColor(context.getResources().getColor(R.color.PT33));
+			ratingText.setText(Html.fromHtml("<font><big>" + integer + "</big>." + decimal + "</font>"));
+			ratingText.getPaint().setFakeBoldText(true);
+			ratingText.setTextColor(context.getResources().getColor(R.color.PT33));
 		}
 	}
 

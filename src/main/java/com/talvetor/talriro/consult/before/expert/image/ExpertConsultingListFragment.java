@@ -274,13 +274,13 @@ public class ExpertConsultingListFragment extends UpPagedItemListFragment
      * Empty input gives the current time. Otherwise the input plus one second is returned, e.g.
      * 10:00:00 becomes 10:00:01.
      */
-    private String formatMessageTime(String today) {
+    private String formatMessageTime(String lastMessageTime) {
         String result;
-        if (StringUtils.isEmpty(today)) {
+        if (StringUtils.isEmpty(lastMessageTime)) {
             result = DateUtils
                     .formatTimestamp(System.currentTimeMillis());
         } else {
-            Date date = DateUtils.parseDateTime(today);
+            Date date = DateUtils.parseDateTime(lastMessageTime);
             Calendar cal = new GregorianCalendar();
             cal.setTime(date);
             cal.add(Calendar.SECOND, 1);
