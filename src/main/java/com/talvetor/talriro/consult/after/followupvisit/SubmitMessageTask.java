@@ -32,7 +32,7 @@ public class SubmitMessageTask extends ProgressRoboAsyncTask {
 	 * Id of the history row saved in onPreExecute. Later saves reuse it so they update that row.
 	 * It stays 0 when skipRecord is set.
 	 */
-	private long startTime = 0;
+	private long historyRowId = 0;
 	/**
 	 * 为true时，发送前和发送失败时不保存消息记录，默认为false
 	 */
@@ -82,7 +82,7 @@ public class SubmitMessageTask extends ProgressRoboAsyncTask {
 		if (!skipRecord) {
 			// The message is stored before sending, so it shows up in the chat at once, and the
 			// returned row id is kept for later updates.
-			startTime = saveConsultMessage(null, entity.getCreateTime());
+			historyRowId = saveConsultMessage(null, entity.getCreateTime());
 		}
 		successEvent.onSubmitStart();
 	}
@@ -93,7 +93,7 @@ public class SubmitMessageTask extends ProgressRoboAsyncTask {
 				.sendConsultMessage(entity);
 		// Channel 2 is saved as the history state once the server call returns.
 		entity.setChannel(2);
-		saveConsultMessage(consultMessageResult, startTime);
+		saveConsultMessage(consultMessageResult, historyRowId);
 		return consultMessageResult;
 	}
 
@@ -116,7 +116,7 @@ public class SubmitMessageTask extends ProgressRoboAsyncTask {
 		}
 		if (!skipRecord) {
 			// The failure state overwrites the row saved before sending.
-			saveConsultMessage(null, startTime);
+			saveConsultMessage(null, historyRowId);
 		}
 
 		successEvent.onSubmitFailed(e);
@@ -172,7 +172,7 @@ public class SubmitMessageTask extends ProgressRoboAsyncTask {
 	 * @return 保存的聊天历史记录的id
 	 */
 	private long saveConsultMessage(ConsultMessageResult consultMessageResult,
-			long startTime) {
+			long historyRowId) {
 
 		String sessionId = entity.getDoctorUserId() + "_"
 				+ entity.getPatientId();
@@ -239,10 +239,10 @@ public class SubmitMessageTask extends ProgressRoboAsyncTask {
 		consultHistory.set_sessionId(sessionId);
 		consultHistory.set_date(time);
 
-		// A non-zero startTime is the id of the row saved before sending, so this save updates
+		// A non-zero historyRowId is the id of the row saved before sending, so this save updates
 		// that row in place.
-		if (startTime != 0) {
-			consultHistory.setId(startTime);
+		if (historyRowId != 0) {
+			consultHistory.setId(historyRowId);
 		}
 
 		if (consultMessageResult != null) {
