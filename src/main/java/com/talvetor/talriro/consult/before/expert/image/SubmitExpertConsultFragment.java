@@ -94,8 +94,8 @@ public class SubmitExpertConsultFragment extends BaseFragment
      */
     private int patientGender = 3;
     private String patientId;
-    private String patientIdCard;
-    String userId;
+    private String patientName;
+    String imageGroupId;
     private String consultId;
 
     private ContactSelectedDialog contactDialog;
@@ -130,11 +130,11 @@ public class SubmitExpertConsultFragment extends BaseFragment
         }
         savedInstanceState.putString("content", contentEdit.getText().toString());
         savedInstanceState.putString("patientId", patientId);
-        savedInstanceState.putString("patientIdCard", patientIdCard);
+        savedInstanceState.putString("patientIdCard", patientName);
         savedInstanceState.putInt("patientAge", patientAge);
         savedInstanceState.putInt("patientGender", patientGender);
         savedInstanceState.putString("disease", disease);
-        savedInstanceState.putString("userId", userId);
+        savedInstanceState.putString("userId", imageGroupId);
         super.onSaveInstanceState(savedInstanceState);
     }
 
@@ -158,7 +158,7 @@ public class SubmitExpertConsultFragment extends BaseFragment
                     .getSerializable("photo-select-imgs");
             photoSelectFragment = new PhotoSelectFragment(list, false);
             contentEdit.setText(savedInstanceState.getString("content"));
-            userId = savedInstanceState.getString("userId");
+            imageGroupId = savedInstanceState.getString("userId");
             disease = savedInstanceState.getString("disease");
             String savedPatientId = savedInstanceState.getString("patientId");
             if (!TextUtils.isEmpty(savedPatientId)) {
@@ -190,8 +190,8 @@ public class SubmitExpertConsultFragment extends BaseFragment
                         contentEdit.setText(entity.content);
                         contentEdit.setSelection(entity.content.length());
                     }
-                    // The server's preUrl is kept in userId and sent back as params.remark.
-                    userId = entity.preUrl;
+                    // The server's preUrl is kept in imageGroupId and sent back as params.remark.
+                    imageGroupId = entity.preUrl;
                     disease = entity.diseaseName;
                     // A negative patientId means the stored consult has no patient. In that case
                     // the default contact is fetched instead; otherwise the stored patient is
@@ -251,8 +251,8 @@ public class SubmitExpertConsultFragment extends BaseFragment
     }
 
     /**
-     * Maps form fields onto the shared params object: remark=userId, pageNo=age, duration=gender,
-     * sessionId=comma-joined image paths, title=patientId, searchKey=patientIdCard,
+     * Maps form fields onto the shared params object: remark=imageGroupId, pageNo=age,
+     * duration=gender, sessionId=comma-joined image paths, title=patientId, searchKey=patientName,
      * tagText=disease. The activity's title check therefore validates the patient id.
      */
     public ConsultParams buildParams() {
@@ -264,13 +264,13 @@ public class SubmitExpertConsultFragment extends BaseFragment
             List<String> imgPaths = photoSelectFragment.getSelectedImages();
             String sessionId = joinPaths(imgPaths);
             params = new ConsultParams();
-            params.remark = userId;
+            params.remark = imageGroupId;
             params.setPageNo(patientAge);
             params.setDuration(patientGender);
             params.setSessionId(sessionId);
             params.setContent(contentEdit.getText().toString());
             params.setTitle(patientId);
-            params.setSearchKey(patientIdCard);
+            params.setSearchKey(patientName);
             params.setTagText(disease);
         }
         return params;
@@ -344,16 +344,16 @@ public class SubmitExpertConsultFragment extends BaseFragment
     }
 
     /**
-     * The second argument is stored as patientIdCard but is shown as the name, and callers pass
-     * the patient name here. Age 0 or below shows an empty age label.
+     * The name is shown in the contact row and later sent as the params' searchKey. Age 0 or
+     * below shows an empty age label.
      */
-    final void showPatientInfo(String patientId, String patientIdCard, int age, int gender) {
+    final void showPatientInfo(String patientId, String patientName, int age, int gender) {
         this.patientId = patientId;
-        this.patientIdCard = patientIdCard;
+        this.patientName = patientName;
         this.patientAge = age;
         this.patientGender = gender;
 
-        contactName.setText(this.patientIdCard);
+        contactName.setText(this.patientName);
         if (gender == 1) {
             contactGender.setImageResource(2130838802);
         } else if (gender == 2) {
