@@ -13,48 +13,48 @@ import java.io.IOException;
 import org.json.JSONException;
 
 /**
- * Background task that fetches a notice text for the given key and hands it to the listener on
- * success or failure.
+ * Background task that moves the given consult to a general consult and hands the new consult's
+ * id, or the failure, to the listener.
  */
 public class TurnToQuankeConsultTask extends ProgressRoboAsyncTask<String> {
 
     @Inject
     private ITalriroServerStub mStub;
-    private String noticeKey;
+    private String consultId;
     private TurnToQuankeConsultListener listener;
 
     /**
      * The listener may be null; every callback below checks for it before calling.
      */
-    public TurnToQuankeConsultTask(Activity ctx, String noticeKey, TurnToQuankeConsultListener listener) {
+    public TurnToQuankeConsultTask(Activity ctx, String consultId, TurnToQuankeConsultListener listener) {
         super(ctx);
-        this.noticeKey = noticeKey;
+        this.consultId = consultId;
         this.listener = listener;
     }
 
     @Override
     public String call() throws OperationFailedException, IOException,
             JSONException {
-        return fetchNoticeText();
+        return fetchGeneralConsultId();
     }
 
     /**
-     * The result is whatever the stub returns for the key; no checks or changes are made here.
+     * The result is whatever the stub returns for the consult; no checks or changes are made here.
      */
-    public String fetchNoticeText() throws OperationFailedException, IOException,
+    public String fetchGeneralConsultId() throws OperationFailedException, IOException,
             JSONException {
-        return mStub.getGeneralConsultUrl(noticeKey);
+        return mStub.getGeneralConsultUrl(consultId);
     }
 
     /**
      * The base onSuccess runs before the listener, so the base class's own success handling is
      * done before the caller reacts.
      */
-    protected void deliverResult(String notice)
+    protected void deliverResult(String generalConsultId)
             throws PackageManager.NameNotFoundException, OperationFailedException {
-        super.onSuccess(notice);
+        super.onSuccess(generalConsultId);
         if (listener != null) {
-            listener.onSuccess(notice);
+            listener.onSuccess(generalConsultId);
         }
     }
 
@@ -71,16 +71,16 @@ public class TurnToQuankeConsultTask extends ProgressRoboAsyncTask<String> {
     }
 
     @Override
-    protected void onSuccess(String notice) throws PackageManager.NameNotFoundException,
+    protected void onSuccess(String generalConsultId) throws PackageManager.NameNotFoundException,
             OperationFailedException {
-        deliverResult(notice);
+        deliverResult(generalConsultId);
     }
 
     public interface TurnToQuankeConsultListener {
         /**
          * 执行成功
          */
-        public void onSuccess(String notice);
+        public void onSuccess(String generalConsultId);
 
         /**
          * 执行失败
