@@ -76,7 +76,7 @@ public class VideoOrderDetailActivity extends BaseActivity implements View.OnCli
     private static final int VIDEO_BACK_CODE = 11;
 
     @InjectView(R.id.id_patient_avatar) private ImageView doctorAvatar;
-    @InjectView(R.id.id_order_doctorname) private TextView orderNumberText;
+    @InjectView(R.id.id_order_doctorname) private TextView doctorNameText;
     @InjectView(R.id.id_order_hospitalname) private TextView departmentText;
     @InjectView(R.id.id_visittime) private TextView visitTimeText;
     @InjectView(R.id.id_left_panel) private LinearLayout leftLayout;
@@ -360,7 +360,7 @@ public class VideoOrderDetailActivity extends BaseActivity implements View.OnCli
     final void bindOrderDetail() {
         updateStateView(orderDetail.getOrderStatus());
 
-        orderNumberText.setText(orderDetail.getDoctorName());
+        doctorNameText.setText(orderDetail.getDoctorName());
         visitTimeText.setText(orderDetail.getHospitalName());
         departmentText.setText(orderDetail.getDepartmentName());
         imageLoader.displayImage(ThumbnailUtils.getThumbnail(orderDetail.getDoctorHeadPhoto()),
