@@ -16,7 +16,7 @@ public class AuthOfflineMedicalRequest extends JSONRequest<AuthOfflineMedicalRes
 
     public interface Listener {
         void onSuccess(AuthOfflineMedicalResponse response);
-        void onError2(Exception e);
+        void onAuthorizeError(Exception e);
     }
 
     private ArrayList<Long> ehrItemIds;
@@ -60,7 +60,7 @@ public class AuthOfflineMedicalRequest extends JSONRequest<AuthOfflineMedicalRes
 
     @Override
     protected void onFailure(Exception e) {
-        // Failures go to onError2, not onError, so listeners have to implement that name.
-        getTarget().onError2(e);
+        // Failures go to onAuthorizeError, not onError, so listeners have to implement that name.
+        getTarget().onAuthorizeError(e);
     }
 }

@@ -190,7 +190,7 @@ public class OfflineMedicalRecordActivity extends BaseActivity implements View.O
     }
 
     @Override
-    public void onError2(Exception e) {
+    public void onAuthorizeError(Exception e) {
 
     }
 
