@@ -210,7 +210,7 @@ public class ConsultingListFragment extends UpPagedItemListFragment<ConsultHisto
         // set the time.
         if (lastReceiveMessage == null) {
             // With an empty list there is no reference date, so the current time is used instead.
-            msg.set_date(formatReplyDate((String) null));
+            msg.set_date(formatReplyDate(null));
         } else {
             msg.set_date(formatReplyDate(lastReceiveMessage.get_date()));
         }

@@ -481,7 +481,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment<Before
                 for (BeforeConsultHistoryMessage message : msgs) {
                     if (message.get_audio() != null) {
                         // Only starts the audio download ahead of time; no callback.
-                        manager.submitLoader(message.get_audio(), (FileLoaderManager.FileLoader) null);
+                        manager.submitLoader(message.get_audio(), null);
                     }
                 }
 

@@ -88,7 +88,7 @@ class ExpertConsultingListFragment$GetConsultHistroyMessageTask extends RoboAsyn
                     // Voice files are queued for download ahead of time, with no callback.
                     if (message.get_audio() != null)
                         fileLoaderManager.submitLoader(
-                                message.get_audio(), (FileLoaderManager.FileLoader) null);
+                                message.get_audio(), null);
 
                 }
                 // Reloads only when new messages arrived, starting again from page 1.
