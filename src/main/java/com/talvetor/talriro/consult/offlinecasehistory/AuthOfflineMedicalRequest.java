@@ -16,7 +16,7 @@ public class AuthOfflineMedicalRequest extends JSONRequest<AuthOfflineMedicalRes
 
     public interface Listener {
         void onSuccess(AuthOfflineMedicalResponse response);
-        void onError2(Exception e);
+        void onAuthorizeError(Exception e);
     }
 
     private ArrayList<Long> ehrItemIds;
@@ -39,8 +39,8 @@ public class AuthOfflineMedicalRequest extends JSONRequest<AuthOfflineMedicalRes
         JSONObject object = new JSONObject();
         JSONArray array = new JSONArray();
         // Each id is unboxed, so a null element in the list throws a NullPointerException.
-        for(Long i : ehrItemIds) {
-            array.put(i.longValue());
+        for(Long ehrItemId : ehrItemIds) {
+            array.put(ehrItemId.longValue());
         }
         object.put("ehrItemIds", array);
         object.put("doctorUserId", doctorUserId);
@@ -60,7 +60,7 @@ public class AuthOfflineMedicalRequest extends JSONRequest<AuthOfflineMedicalRes
 
     @Override
     protected void onFailure(Exception e) {
-        // Failures go to onError2, not onError, so listeners have to implement that name.
-        getTarget().onError2(e);
+        // Failures go to onAuthorizeError, not onError, so listeners have to implement that name.
+        getTarget().onAuthorizeError(e);
     }
 }

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
+import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -302,11 +303,11 @@ public class ConsultHomeFragment2 extends BaseFragment implements View.OnClickLi
 
 
     @Override
-    public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long arg3) {
         int length = advertisements.size();
-        currentPosition = arg2;
+        currentPosition = position;
         if (length > 0) {
-            selectIndicator(arg2 % length);
+            selectIndicator(position % length);
         }
     }
 
@@ -360,7 +361,7 @@ public class ConsultHomeFragment2 extends BaseFragment implements View.OnClickLi
                         if(currentPosition+1 > 0){
                         }
                         // 模拟右方向键，切换到下一张广告
-                        adGallery.onKeyDown(22,null);
+                        adGallery.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT,null);
 
                         // The task reposts itself, so it keeps running every autoScrollDelay ms
                         // until stopAutoScroll removes it.
