@@ -271,20 +271,20 @@ public class DoctorCommentFragment extends
     private class DiseaseTipsClick implements View.OnClickListener {
 
         private int tabIndex;
-        private String diseaseName;
+        private String filterDiseaseId;
 
         /**
          * The first argument receives the disease id; callers pass getDiseaseId(). It becomes the
          * diseaseId filter.
          */
-        public DiseaseTipsClick(String diseaseName, int index) {
-            this.diseaseName = diseaseName;
+        public DiseaseTipsClick(String filterDiseaseId, int index) {
+            this.filterDiseaseId = filterDiseaseId;
             tabIndex = index;
         }
 
         @Override
         public void onClick(View v) {
-            diseaseId = diseaseName;
+            diseaseId = filterDiseaseId;
             typeId = -1;
             resetTabStyles();
             resetList();
@@ -474,10 +474,10 @@ public class DoctorCommentFragment extends
      * reachable. emptyView is used only when there are no header views.
      */
     @Override
-    public PagedItemListFragment<Comment> setListShown(boolean isEmpty, boolean isAnimated) {
+    public PagedItemListFragment<Comment> setListShown(boolean shown, boolean isAnimated) {
         if (isUsable()) {
-            if (isEmpty == listShown) {
-                if (isEmpty) {
+            if (shown == listShown) {
+                if (shown) {
                     if (items.isEmpty() && getListView().getHeaderViewsCount() == 0) {
                         hide(listView);
                         show(emptyView);
@@ -489,8 +489,8 @@ public class DoctorCommentFragment extends
                     }
                 }
             } else {
-                listShown = isEmpty;
-                if (isEmpty) {
+                listShown = shown;
+                if (shown) {
                     if (items.isEmpty() && getListView().getHeaderViewsCount() == 0) {
                         hide(progressBar);
                         hide(listView);

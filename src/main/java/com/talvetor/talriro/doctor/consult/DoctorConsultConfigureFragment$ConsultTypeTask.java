@@ -29,11 +29,11 @@ import org.json.JSONException;
 class DoctorConsultConfigureFragment$ConsultTypeTask extends ProgressRoboAsyncTask implements View.OnClickListener {
     final DoctorConsultConfigureFragment consultFragment;
 
-    public DoctorConsultConfigureFragment$ConsultTypeTask(DoctorConsultConfigureFragment consultFragment0) {
+    public DoctorConsultConfigureFragment$ConsultTypeTask(DoctorConsultConfigureFragment fragment) {
         // The activity is taken when the task is created, so the fragment must already be attached
         // at that point.
-        super(consultFragment0.getActivity(), false, false);
-        consultFragment = consultFragment0;
+        super(fragment.getActivity(), false, false);
+        consultFragment = fragment;
     }
 
     public DoctorConsultTypeEntity fetchConsultType() throws OperationFailedException, IOException, JSONException {

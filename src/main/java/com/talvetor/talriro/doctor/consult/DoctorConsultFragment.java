@@ -261,14 +261,14 @@ public class DoctorConsultFragment extends PagedItemListFragment<ExpertConsultHi
     }
 
     @Override
-    public PagedItemListFragment<ExpertConsultHistory> setListShown(boolean loading, boolean animate) {
+    public PagedItemListFragment<ExpertConsultHistory> setListShown(boolean shown, boolean animate) {
         if (!isUsable())
             return this;
         // When the requested state matches the current one, only the list/empty choice is
         // refreshed. Any header keeps the list visible, so an empty history shows the empty footer
         // instead of the full empty view.
-        if(loading == listShown) {
-            if (loading) {
+        if(shown == listShown) {
+            if (shown) {
                 if(items.isEmpty()&&getListView().getHeaderViewsCount()==0) {
                     hide(listView);
                     show(emptyView);
@@ -282,8 +282,8 @@ public class DoctorConsultFragment extends PagedItemListFragment<ExpertConsultHi
         } else {
             // A flip of state records it first. Then either the list or the empty view is faded
             // in, or the progress bar replaces both.
-            listShown = loading;
-            if (loading) {
+            listShown = shown;
+            if (shown) {
             if (items.isEmpty()&&getListView().getHeaderViewsCount()==0) {
                 hide(progressBar);
                 hide(listView);
@@ -351,22 +351,22 @@ public class DoctorConsultFragment extends PagedItemListFragment<ExpertConsultHi
 
 
     private void updateStickyBarPositions() {
-        int[] tmp1 = new int[2];
-        doctorPhoto.getLocationOnScreen(tmp1);
-        photoScreenY = tmp1[1];
+        int[] location = new int[2];
+        doctorPhoto.getLocationOnScreen(location);
+        photoScreenY = location[1];
 
-        stickyBar.getLocationOnScreen(tmp1);
+        stickyBar.getLocationOnScreen(location);
         // Bottom on screen = top on screen + height; for example a top at 200 and a height of 48
         // gives 248.
-        stickyBarBottomY = tmp1[1]+stickyBar.getBottom() - stickyBar.getTop();
+        stickyBarBottomY = location[1]+stickyBar.getBottom() - stickyBar.getTop();
 
     }
 
     private int getConfigureBottomY(){
         int configBottom = 0;
-        int[] testLoc = new int[2];
-        configureContainer.getLocationOnScreen(testLoc);
-        configBottom = testLoc[1] + configureContainer.getBottom() - configureContainer.getTop();
+        int[] location = new int[2];
+        configureContainer.getLocationOnScreen(location);
+        configBottom = location[1] + configureContainer.getBottom() - configureContainer.getTop();
         return configBottom;
     }
 

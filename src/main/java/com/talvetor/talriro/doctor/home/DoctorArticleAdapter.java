@@ -64,17 +64,17 @@ public class DoctorArticleAdapter extends BaseAdapter {
 		} else {
 			holder = (DoctorArticleAdapter$ViewHolder) convertView.getTag();
 		}
-		DoctorArticleEntity e = articles.get(position);
+		DoctorArticleEntity article = articles.get(position);
 		try {
 			// A numeric date is shown through formatCount; any parse failure, including null,
 			// falls back to the raw string.
-			holder.timeView.setText(StringUtils.formatCount(Integer.parseInt(e
+			holder.timeView.setText(StringUtils.formatCount(Integer.parseInt(article
 					.getDate())));
-		} catch (Exception e2) {
+		} catch (Exception e) {
 			// not a number: show the raw text
-			holder.timeView.setText(e.getDate());
+			holder.timeView.setText(article.getDate());
 		}
-		holder.titleView.setText(e.getTitle());
+		holder.titleView.setText(article.getTitle());
 		return convertView;
 	}
 

@@ -124,11 +124,11 @@ public class DoctorHomeActivity extends BaseFragmentActivity implements DoctorFa
     }
 
     @Override
-    protected void onActivityResult(int i, int j, Intent intent) {
-        super.onActivityResult(i, j, intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
 
-        if (j == RESULT_OK) {
-            switch (i) {
+        if (resultCode == RESULT_OK) {
+            switch (requestCode) {
                 case CHOOSE_HOSPITAL:
                     new GetDoctorDetailTask(this, expertId, this).execute();
                     break;

@@ -15,10 +15,10 @@ class DoctorHomeInfoFragment$AritcleItemClick implements AdapterView.OnItemClick
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long l) {
         // The bounds check keeps a stale position from indexing past the article list.
-        if (fragment.homePageEntity.getArticles() != null && fragment.homePageEntity.getArticles().size() > i) {
-            String url = fragment.homePageEntity.getArticles().get(i).getUrl();
+        if (fragment.homePageEntity.getArticles() != null && fragment.homePageEntity.getArticles().size() > position) {
+            String url = fragment.homePageEntity.getArticles().get(position).getUrl();
             fragment.startActivity(WebShareAcvtiity.createIntent(fragment.getActivity(), url, true, 0));
         }
     }

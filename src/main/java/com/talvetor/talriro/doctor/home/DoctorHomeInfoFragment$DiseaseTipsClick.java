@@ -10,9 +10,9 @@ import com.talvetor.talriro.doctor.comment.DoctorCommentActivity;
  */
 class DoctorHomeInfoFragment$DiseaseTipsClick implements android.view.View.OnClickListener {
 
-    public DoctorHomeInfoFragment$DiseaseTipsClick(DoctorHomeInfoFragment fragment, String s) {
+    public DoctorHomeInfoFragment$DiseaseTipsClick(DoctorHomeInfoFragment fragment, String diseaseName) {
         this.fragment = fragment;
-        diseaseName = s;
+        this.diseaseName = diseaseName;
     }
 
     @Override

@@ -192,14 +192,14 @@ public class DoctorScheduleFragment extends BaseFragment implements
         startScheduleTask(selectedDept.getDeptId(), selectedDept.getDeptName());
     }
 
-    private void startScheduleTask(String dept, String deptName) {
+    private void startScheduleTask(String deptId, String deptName) {
         // Only one schedule load runs at a time. An unfinished earlier load is cancelled so its
         // result cannot overwrite the schedule of the department the user switched to.
         if (scheduleTask != null && scheduleTask.finished == false) {
             scheduleTask.cancel(true);
         }
         scheduleTask = new DoctScheduleGetTask(getActivity(),
-                selectedHospital.getHospitalId(), dept, doctor.getDoctorId(), deptName);
+                selectedHospital.getHospitalId(), deptId, doctor.getDoctorId(), deptName);
         scheduleTask.execute();
     }
 
@@ -371,22 +371,22 @@ public class DoctorScheduleFragment extends BaseFragment implements
         public DoctorShiftTableEntity fetchShifts()
                 throws OperationFailedException, IOException, ParseException,
                 JSONException {
-            DoctorShiftTableEntity localEntity;
+            DoctorShiftTableEntity shiftTable;
             if (doctor.isOpenRecipeUnused()) {
                 // When the booking-status switch is on, the status-bearing variant of the shift
                 // request is used.
-                localEntity = mStub.getShiftTableWithParse(hospitalId, deptId, doctorId, 0, 180);
+                shiftTable = mStub.getShiftTableWithParse(hospitalId, deptId, doctorId, 0, 180);
             } else {
-                localEntity = mStub.getDoctorShiftTable(hospitalId, deptId, doctorId, 0, 180);
+                shiftTable = mStub.getDoctorShiftTable(hospitalId, deptId, doctorId, 0, 180);
             }
             // For expert-group doctors of these booking types, the team's shifts are fetched as
             // well and merged with the doctor's own. Both requests use the same 0 and 180
             // arguments.
             if (doctor.hasExpertGroups() && doctor.isHaoYuanTypeTwoOrFive()) {
                 return mStub.getShiftTableWithParse(hospitalId, deptId, doctorId, 0, 180)
-                        .merge(localEntity);
+                        .merge(shiftTable);
             }
-            return localEntity;
+            return shiftTable;
         }
 
         @Override
@@ -708,8 +708,8 @@ public class DoctorScheduleFragment extends BaseFragment implements
     }
 
     @Override
-    public void onPull(int direction, int distance) {
-        headerView.startRefresh(direction, distance);
+    public void onPull(int distance, int action) {
+        headerView.startRefresh(distance, action);
     }
 
     @Override
@@ -896,26 +896,26 @@ public class DoctorScheduleFragment extends BaseFragment implements
         @Override
         public String call() throws OperationFailedException, IOException,
                 JSONException {
-            return fetchToken();
+            return fetchPromptMessage();
         }
 
         @Override
-        protected void onSuccess(String token) throws Exception {
-            showPrompt(token);
+        protected void onSuccess(String message) throws Exception {
+            showPrompt(message);
         }
 
-        public String fetchToken() throws OperationFailedException,
+        public String fetchPromptMessage() throws OperationFailedException,
                 IOException, JSONException {
             return mStub.getPromptMessage(teamId, doctorId);
         }
 
-        protected void showPrompt(String token) throws Exception {
+        protected void showPrompt(String message) throws Exception {
             // super.onSuccess is called here because onSuccess is overridden to delegate to this
             // method.
-            super.onSuccess(token);
+            super.onSuccess(message);
             // A blank prompt skips the dialog and goes straight to fetching the apply link.
-            if (token != null && token.trim().length() > 0) {
-                showPromptDialog("温馨提示", token, startDate);
+            if (message != null && message.trim().length() > 0) {
+                showPromptDialog("温馨提示", message, startDate);
             } else {
                 new GetH5UrlTask(getActivity(), startDate).execute();
             }

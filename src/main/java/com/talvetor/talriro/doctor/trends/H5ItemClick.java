@@ -9,18 +9,18 @@ class H5ItemClick implements View.OnClickListener{
 
     final DoctorTrendsAdapter adapter;
     /**
-     * Despite its name, this field holds the content type id, not a URL.
+     * Holds the content type id, which is passed on as the article id.
      */
-    private String url;
+    private String articleId;
 
-    public H5ItemClick(DoctorTrendsAdapter adapter, String url) {
+    public H5ItemClick(DoctorTrendsAdapter adapter, String articleId) {
         this.adapter = adapter;
-        this.url = url;
+        this.articleId = articleId;
     }
 
     @Override
     public void onClick(View view) {
 
-        new DoctorArticleUrlTask(adapter, adapter.activity, url).execute();
+        new DoctorArticleUrlTask(adapter, adapter.activity, articleId).execute();
     }
 }

@@ -244,8 +244,8 @@ public class DoctorPageHeaderView extends LinearLayout implements
 	 * Both updates are posted so they run on the UI thread after the current touch event; the
 	 * photo is reset to full size while pulling.
 	 */
-	public void startRefresh(int height, int action) {
-		headerView.post(new DoctorPageHeaderView$RefreshRunnable(this, height, action));
+	public void startRefresh(int distance, int action) {
+		headerView.post(new DoctorPageHeaderView$RefreshRunnable(this, distance, action));
 		photoView.post(new DoctorPageHeaderView$scaleRunnable(this, 0));
 	}
 

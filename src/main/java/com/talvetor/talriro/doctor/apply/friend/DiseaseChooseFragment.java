@@ -220,8 +220,8 @@ public class DiseaseChooseFragment extends BaseFragment implements TextWatcher, 
 	}
 
 	@Override
-	public void onClick(View c) {
-		switch (c.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.diseaseSearchInput:
 		case R.id.diseaseSearchIcon:
 			// The first tap hides the preselected label and opens editing; later taps do nothing.

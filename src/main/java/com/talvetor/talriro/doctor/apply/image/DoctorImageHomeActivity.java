@@ -117,8 +117,8 @@ public class DoctorImageHomeActivity extends BaseFragmentActivity implements Vie
     }
 
     @Override
-    public void onClick(View oView) {
-        switch (oView.getId()) {
+    public void onClick(View view) {
+        switch (view.getId()) {
             case R.id.back_button:
                 finish();
                 break;

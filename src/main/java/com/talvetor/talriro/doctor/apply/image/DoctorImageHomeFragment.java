@@ -170,10 +170,10 @@ public class DoctorImageHomeFragment extends PagedItemListFragment implements Pa
     }
 
     @Override
-    public PagedItemListFragment<Comment> setListShown(boolean useCache, boolean animation) {
+    public PagedItemListFragment<Comment> setListShown(boolean shown, boolean animation) {
         if (isUsable()) {
-            if (useCache == listShown) {
-                if (useCache) {
+            if (shown == listShown) {
+                if (shown) {
                     // Without a header the plain empty view replaces the list. Once the header
                     // exists, the list stays visible and only the inline empty layout toggles.
                     if (items.isEmpty() && getListView().getHeaderViewsCount() == 0) {
@@ -191,8 +191,8 @@ public class DoctorImageHomeFragment extends PagedItemListFragment implements Pa
             } else {
                 // Remember the new state so that repeat calls with the same flag take the cheaper
                 // branch above without fading views in again.
-                listShown = useCache;
-                if (useCache) {
+                listShown = shown;
+                if (shown) {
                     if (items.isEmpty() && getListView().getHeaderViewsCount() == 0) {
                         hide(progressBar);
                         hide(listView);

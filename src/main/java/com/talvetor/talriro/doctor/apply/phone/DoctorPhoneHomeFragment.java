@@ -148,8 +148,8 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
         GetPhoneConsultScheduleListTask.GetPhoneConsultScheduleListListener listener =
                 new GetPhoneConsultScheduleListTask.GetPhoneConsultScheduleListListener() {
                     @Override
-                    public void onScheduleListLoaded(List<PhoneConsultScheduleListEntity> entity) {
-                        populateDayViews(entity);
+                    public void onScheduleListLoaded(List<PhoneConsultScheduleListEntity> scheduleList) {
+                        populateDayViews(scheduleList);
                     }
 
                     @Override
@@ -566,13 +566,13 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
     }
 
     @Override
-    public PagedItemListFragment<Comment> setListShown(boolean invalidate, boolean needAnimation) {
+    public PagedItemListFragment<Comment> setListShown(boolean shown, boolean needAnimation) {
         if (!isUsable()) {
             return this;
         }
 
-        if (invalidate == listShown) {
-            if (invalidate) {
+        if (shown == listShown) {
+            if (shown) {
                 // The list header holds the doctor card and the schedule bar, so the list stays
                 // visible whenever a header is attached, even with zero comments. The in-header
                 // empty hint stands in for the empty view in that case.
@@ -581,7 +581,7 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
                         emptyHintLayout.setVisibility(View.VISIBLE);
                         listView.onLoadComplete();
                     } else {
-                        // Cases where invalidate == listShown only refresh which view is visible;
+                        // Cases where shown == listShown only refresh which view is visible;
                         // no progress-bar hide and no fade-in are needed.
                         emptyHintLayout.setVisibility(View.GONE);
                         hide(emptyView);
@@ -595,8 +595,8 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
             return this;
         }
 
-        listShown = invalidate;
-        if (invalidate) {
+        listShown = shown;
+        if (shown) {
             // Same rule as above for the first time the list becomes shown: any header counts as
             // content, and the empty view is only used when there are neither comments nor
             // headers.

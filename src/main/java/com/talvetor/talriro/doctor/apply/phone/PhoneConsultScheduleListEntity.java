@@ -80,7 +80,7 @@ public class PhoneConsultScheduleListEntity implements BaseEntityInterface {
 
 
 	/**
-	 * One slot within a day; the activity picture URL is held in ACTIVITY_PIC_URL_KEY.
+	 * One slot within a day.
 	 */
 	static class ScheduleTime {
 		private long id;
@@ -89,7 +89,7 @@ public class PhoneConsultScheduleListEntity implements BaseEntityInterface {
 		private int originalprice;//如果有优惠，这里为优惠前的原价
 		private int isactivity;//是否有优惠
 		private String scheduleDate;
-		private String ACTIVITY_PIC_URL_KEY;
+		private String activityPicUrl;
 		private int weekDay;
 		private long activityId;
 		
@@ -101,7 +101,7 @@ public class PhoneConsultScheduleListEntity implements BaseEntityInterface {
 			time.originalprice = schedules.getOriginalPriceFee();
 			time.isactivity = schedules.getIsActivity();
 			time.scheduleDate = schedules.getScheduleDate();
-			time.ACTIVITY_PIC_URL_KEY = schedules.getActivityPicUrl();
+			time.activityPicUrl = schedules.getActivityPicUrl();
 			time.weekDay = schedules.getWeekDay();
 			time.activityId = schedules.getActivityId();
 			return time;
@@ -115,7 +115,7 @@ public class PhoneConsultScheduleListEntity implements BaseEntityInterface {
 			schedules.setOriginalPriceFee(originalprice);
 			schedules.setIsActivity(isactivity);
 			schedules.setScheduleDate(scheduleDate);
-			schedules.setActivityPicUrl(ACTIVITY_PIC_URL_KEY);
+			schedules.setActivityPicUrl(activityPicUrl);
 			schedules.setWeekDay(weekDay);
 			schedules.setActivityId(activityId);
 			return schedules;
@@ -177,11 +177,11 @@ public class PhoneConsultScheduleListEntity implements BaseEntityInterface {
 		}
 		
 		public String getActivityPicUrl() {
-			return ACTIVITY_PIC_URL_KEY;
+			return activityPicUrl;
 		}
 
-		public void setActivityPicUrl(String ACTIVITY_PIC_URL_KEY) {
-			this.ACTIVITY_PIC_URL_KEY = ACTIVITY_PIC_URL_KEY;
+		public void setActivityPicUrl(String activityPicUrl) {
+			this.activityPicUrl = activityPicUrl;
 		}
 		public long getActivityId() {
 			return activityId;

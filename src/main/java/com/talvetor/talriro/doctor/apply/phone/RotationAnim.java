@@ -46,9 +46,9 @@ public class RotationAnim extends Animation implements Animation.AnimationListen
 		final Matrix matrix = transformation.getMatrix();
 		camera.save();
 		// messageDegrees为变化的角度
-		final float messageDegrees = fromDegrees
+		final float degrees = fromDegrees
 				+ (toDegrees - fromDegrees) * interpolatedTime;
-		camera.rotateX(messageDegrees);
+		camera.rotateX(degrees);
 		camera.getMatrix(matrix);
 		// save and restore keep the camera's rotation from piling up across frames.
 		camera.restore();

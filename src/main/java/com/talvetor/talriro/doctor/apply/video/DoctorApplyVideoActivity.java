@@ -657,8 +657,8 @@ public class DoctorApplyVideoActivity extends BaseFragmentActivity implements
     }
 
     @Override
-    public void getCity(CityEntity cityName) {
-        this.cityName = cityName.getAreaName();
+    public void getCity(CityEntity city) {
+        this.cityName = city.getAreaName();
     }
 
     @Override

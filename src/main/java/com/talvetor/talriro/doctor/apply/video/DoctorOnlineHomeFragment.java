@@ -360,15 +360,15 @@ public class DoctorOnlineHomeFragment extends PagedItemListFragment<Comment> imp
      * no header.
      */
     @Override
-    public PagedItemListFragment<Comment> setListShown(boolean hold, boolean animate) {
+    public PagedItemListFragment<Comment> setListShown(boolean shown, boolean animate) {
         if (!isUsable()) {
             return this;
         }
 
         // Same state as before: only the empty markers are adjusted, with no progress change and
         // no fade.
-        if (hold == listShown) {
-            if (hold) {
+        if (shown == listShown) {
+            if (shown) {
                 if (items.isEmpty() && getPagedListView().getHeaderViewsCount() == 0) {
                     hide(listView);
                     show(emptyView);
@@ -385,9 +385,9 @@ public class DoctorOnlineHomeFragment extends PagedItemListFragment<Comment> imp
         }
         // Stored before switching views, so a repeat call with the same value goes through the
         // branch above.
-        listShown = hold;
+        listShown = shown;
 
-        if (hold) {
+        if (shown) {
             if (items.isEmpty() && getPagedListView().getHeaderViewsCount() == 0) {
                 hide(progressBar);
                 hide(listView);

@@ -46,10 +46,10 @@ class DoctorVideoApplyActivity$GetEvaluationForDoctorTask
     public List<Comment> fetchComments()
         throws OperationFailedException, IOException, ParseException, JSONException
     {
-        List<Integer> arraylist = new ArrayList<>();
+        List<Integer> typeList = new ArrayList<>();
         // A single filter value of 1 is sent with the comment request.
-        arraylist.add(Integer.valueOf(1));
-        ResultListEntity resultListEntity = activity.mStub.getComments(doctorId, 20, activity.page, arraylist);
+        typeList.add(Integer.valueOf(1));
+        ResultListEntity resultListEntity = activity.mStub.getComments(doctorId, 20, activity.page, typeList);
         // Written on the background thread before the result returns; onFooterRefresh reads it
         // later.
         activity.totalPage = resultListEntity.getTotalPage();

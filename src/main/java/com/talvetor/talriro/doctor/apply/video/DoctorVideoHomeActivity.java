@@ -300,8 +300,8 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements Vie
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
-            applyBackground((Drawable) obj);
+        protected void onPostExecute(Object result) {
+            applyBackground((Drawable) result);
         }
 
         /**
@@ -324,17 +324,17 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements Vie
         }
 
         @SuppressLint("NewApi")
-        protected void applyBackground(Drawable obj) {
-            super.onPostExecute(obj);
+        protected void applyBackground(Drawable background) {
+            super.onPostExecute(background);
             // setBackground exists only from API 16 (Jelly Bean), so older devices use the
             // deprecated setter. The catch also falls back to it if the newer call throws.
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
-                activity.blurView.setBackgroundDrawable(obj);
+                activity.blurView.setBackgroundDrawable(background);
             } else{
                 try {
-                    activity.blurView.setBackground(obj);
+                    activity.blurView.setBackground(background);
                 } catch (Exception e) {
-                    activity.blurView.setBackgroundDrawable(obj);
+                    activity.blurView.setBackgroundDrawable(background);
                 }
             }
         }

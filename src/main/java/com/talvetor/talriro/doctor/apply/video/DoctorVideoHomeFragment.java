@@ -227,13 +227,13 @@ public class DoctorVideoHomeFragment extends PagedItemListFragment<Comment> impl
 
     // switches between the progress, empty and list views; the header keeps the list visible when there are no comments
     @Override
-    public PagedItemListFragment<Comment> setListShown(boolean listHeardHolding, boolean anim) {
+    public PagedItemListFragment<Comment> setListShown(boolean shown, boolean anim) {
         if (!isUsable())
             return this;
 
         // With the shown state unchanged, only what is visible while shown gets refreshed.
-        if (listHeardHolding == listShown) {
-            if (listHeardHolding == true) {
+        if (shown == listShown) {
+            if (shown == true) {
                 // The header count is 0 only before initHeaderViews runs. Once the header exists,
                 // no comments show the header's own empty view instead of emptyView.
                 if (items.isEmpty() && getListView().getHeaderViewsCount() == 0) {
@@ -252,8 +252,8 @@ public class DoctorVideoHomeFragment extends PagedItemListFragment<Comment> impl
         }
 
         // The new state is recorded first, so a repeat call takes the branch above.
-        listShown = listHeardHolding;
-        if (listHeardHolding == true) {
+        listShown = shown;
+        if (shown == true) {
             if (items.isEmpty() && getListView().getHeaderViewsCount() == 0) {
                 hide(progressBar);
                 hide(listView);
