@@ -50,14 +50,14 @@ public class DetaillCityListAdapter extends BaseItemListAdapter<CityEntity> {
         // A located city shows its name plus "(自动定位)"; the span colors only the suffix. Example: a
         // 2-character name gives a 6-character string, and the span covers 2 to 6.
         if (item.isLocal()) {
-            String str = item.getAreaName() + "(自动定位)";
+            String labelText = item.getAreaName() + "(自动定位)";
             SpannableStringBuilder spanStr = new SpannableStringBuilder(
                     item.getAreaName() + "(自动定位)");
 
             ColorStateList color = context.getResources().getColorStateList(
                     R.color.et_exhibition_normal_text_links);
             spanStr.setSpan(new TextAppearanceSpan(null, 0, 0, color, null),
-                    item.getAreaName().length(), str.length(),
+                    item.getAreaName().length(), labelText.length(),
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(spanStr);
         } else if (item.isParent()) {

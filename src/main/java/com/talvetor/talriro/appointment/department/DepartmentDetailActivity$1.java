@@ -13,6 +13,6 @@ class DepartmentDetailActivity$1 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shows the doctor list.
-        this.activity.regExternalStorageListener();
+        this.activity.showDoctorList();
     }
 }

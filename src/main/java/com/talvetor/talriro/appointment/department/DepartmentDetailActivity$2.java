@@ -13,6 +13,6 @@ class DepartmentDetailActivity$2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Shows the department schedule.
-        this.activity.unregExternalStorageListener();
+        this.activity.showScheduleList();
     }
 }

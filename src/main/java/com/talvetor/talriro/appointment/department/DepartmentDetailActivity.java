@@ -95,12 +95,12 @@ public class DepartmentDetailActivity extends BaseAppCompatActivity implements
         setContentView(R.layout.activity_department_detail);
         // The title bar and tabs must exist before content is shown, because onCountChanged writes
         // to titleBar.
-        doCheckVideoInvite();
-        onCheckSDcardState();
+        setupTitleBar();
+        showInitialPage();
     }
 
     // 初始化标题栏，挂号页面显示医生/排班切换标签
-    private void doCheckVideoInvite() {
+    private void setupTitleBar() {
         titleBar =  (TitleBar) findViewById(R.id.title_bar);
         titleBar.setTitle(departmentName);
         if(page == PAGE_TALRIRO){
@@ -115,16 +115,16 @@ public class DepartmentDetailActivity extends BaseAppCompatActivity implements
     /**
      * The schedule page shows the schedule fragment, and every other page shows the doctor list.
      */
-    private void onCheckSDcardState(){
+    private void showInitialPage(){
         if(page == PAGE_SCHEDULE){
-            unregExternalStorageListener();
+            showScheduleList();
         }else{
-            regExternalStorageListener();
+            showDoctorList();
         }
     }
 
     // 显示医生列表
-    void regExternalStorageListener() {
+    void showDoctorList() {
         int doctorType = DepartmentDoctorFragment.DOCTOR_TYPE_STANDARD_CANORDER;
         switch (page) {
             case PAGE_DOCTOR:
@@ -147,7 +147,7 @@ public class DepartmentDetailActivity extends BaseAppCompatActivity implements
     }
 
     // 显示科室排班
-    void unregExternalStorageListener() {
+    void showScheduleList() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace( R.id.container, DepartmentScheduleFragment.newInstance(departmentId, this));
         transaction.commit();
@@ -173,7 +173,7 @@ public class DepartmentDetailActivity extends BaseAppCompatActivity implements
                         departmentId,hospitalId,talriroType));
                 break;
             case PAGE_TALRIRO:
-                if ( getSDCardInvalidMessage()) {
+                if ( checkLoggedIn()) {
                     startActivity(DoctorScheduleActivity.createIntent(this, doctor.getDoctorId(),
                             departmentId,hospitalId,talriroType));
                 }
@@ -188,7 +188,7 @@ public class DepartmentDetailActivity extends BaseAppCompatActivity implements
 
           // A closed schedule that is active cannot be booked; one that is not active is not yet
           // open. Only open schedules go on to booking.
-          if (getSDCardInvalidMessage()){
+          if (checkLoggedIn()){
               if (!departmentSchedule.isOpen()) {
                   if(departmentSchedule.isActive()){
                       ToastUtils.showTopToast(this, "该排班不可约");
@@ -202,7 +202,7 @@ public class DepartmentDetailActivity extends BaseAppCompatActivity implements
     }
 
     // 未登录时跳转登录页面并返回false
-    private boolean getSDCardInvalidMessage() {
+    private boolean checkLoggedIn() {
         if(TalriroApplication.getInstance().getUserData().getUser()==null){
             startActivity(new Intent(this, LoginActivity.class));
             return false;

@@ -97,7 +97,7 @@ public class DepartmentScheduleFragment extends PagedItemListFragment<Department
     protected BaseItemListAdapter<DepartmentSchedule> createAdapter(List<DepartmentSchedule> items) {
         // The header must be added before the adapter is set on the list, which is why it is done
         // while the adapter is being created.
-        addHeaderView2();
+        addDateHeader();
         return new DepartmentScheduleFragment$InnerAdapter(this, getActivity(), items);
     }
 
@@ -118,7 +118,7 @@ public class DepartmentScheduleFragment extends PagedItemListFragment<Department
     /**
      * ListView头部是时间列表
      */
-    private void addHeaderView2() {
+    private void addDateHeader() {
         View headerLayout = LayoutInflater.from(getActivity()).inflate(2130903553, null);
         dateListView = (HorizontalListView) headerLayout.findViewById(R.id.gv_date);
         getListView().addHeaderView(headerLayout, null, false);

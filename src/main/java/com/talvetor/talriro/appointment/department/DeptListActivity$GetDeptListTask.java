@@ -22,8 +22,8 @@ class DeptListActivity$GetDeptListTask extends ProgressRoboAsyncTask<List<Genera
     final DeptListActivity activity;
     private String hospitalId;
 
-    protected DeptListActivity$GetDeptListTask( DeptListActivity activity,  Activity activity1, String hospitalId) {
-        super( activity1 );
+    protected DeptListActivity$GetDeptListTask( DeptListActivity activity,  Activity context, String hospitalId) {
+        super( context );
         this.activity = activity;
         this.hospitalId = hospitalId;
     }

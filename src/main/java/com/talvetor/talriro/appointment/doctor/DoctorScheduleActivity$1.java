@@ -15,17 +15,17 @@ class DoctorScheduleActivity$1 implements View.OnClickListener
     /**
      * This may be null, which is what showOfflineApplyDialog currently passes.
      */
-    final String extra;
+    final String hospitalId;
 
-    DoctorScheduleActivity$1(DoctorScheduleActivity activity, String extra)
+    DoctorScheduleActivity$1(DoctorScheduleActivity activity, String hospitalId)
     {
         this.activity = activity;
-        this.extra = extra;
+        this.hospitalId = hospitalId;
     }
 
     @Override
     public void onClick(View view)
     {
-        (new GetH5UrlTask(activity, "offline-apply", extra, activity)).execute();
+        (new GetH5UrlTask(activity, "offline-apply", hospitalId, activity)).execute();
     }
 }

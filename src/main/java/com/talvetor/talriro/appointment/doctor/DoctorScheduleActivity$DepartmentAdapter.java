@@ -20,28 +20,28 @@ class DoctorScheduleActivity$DepartmentAdapter extends RecyclerView.Adapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i)
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
-        bindHolder((DoctorScheduleActivity$DepartmentViewHolder) viewHolder, i);
+        bindHolder((DoctorScheduleActivity$DepartmentViewHolder) viewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
-        return createHolder(viewGroup, i);
+        return createHolder(viewGroup, viewType);
     }
 
-    public DoctorScheduleActivity$DepartmentViewHolder createHolder(ViewGroup viewGroup, int i)
+    public DoctorScheduleActivity$DepartmentViewHolder createHolder(ViewGroup viewGroup, int viewType)
     {
         View v = LayoutInflater.from(activity).inflate(2130903293, viewGroup, false);
         return new DoctorScheduleActivity$DepartmentViewHolder(activity, v);
     }
 
-    public void bindHolder(DoctorScheduleActivity$DepartmentViewHolder departmentViewHolder, int i)
+    public void bindHolder(DoctorScheduleActivity$DepartmentViewHolder departmentViewHolder, int position)
     {
-        // Index i is relative to this inner adapter; the header and footer offsets are handled by
-        // the wrapper.
-        departmentViewHolder.bind(activity.scheduleSetHelper.getScheduleSet(i), i);
+        // The position is relative to this inner adapter; the header and footer offsets are
+        // handled by the wrapper.
+        departmentViewHolder.bind(activity.scheduleSetHelper.getScheduleSet(position), position);
     }
 
     @Override

@@ -21,15 +21,15 @@ class DoctorScheduleActivity$ScheduleAdapter extends RecyclerView.Adapter
     final DoctorScheduleActivity activity;
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i)
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
     {
-        bindHolder((DoctorScheduleActivity$ScheduleHolder) viewHolder, i);
+        bindHolder((DoctorScheduleActivity$ScheduleHolder) viewHolder, position);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i)
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType)
     {
-        return createHolder(viewGroup, i);
+        return createHolder(viewGroup, viewType);
     }
 
     DoctorScheduleActivity$ScheduleAdapter(DoctorScheduleActivity activity, String key, List<Schedule> schedules)
@@ -50,21 +50,22 @@ class DoctorScheduleActivity$ScheduleAdapter extends RecyclerView.Adapter
         this.threeColumns = threeColumns;
     }
 
-    public DoctorScheduleActivity$ScheduleHolder createHolder(ViewGroup viewGroup, int i)
+    public DoctorScheduleActivity$ScheduleHolder createHolder(ViewGroup viewGroup, int viewType)
     {
         View v = LayoutInflater.from(activity).inflate(2130903292, viewGroup, false);
         return new DoctorScheduleActivity$ScheduleHolder(activity, v);
     }
 
-    public void bindHolder(DoctorScheduleActivity$ScheduleHolder scheduleHolder, int i)
+    public void bindHolder(DoctorScheduleActivity$ScheduleHolder scheduleHolder, int position)
     {
-        // Indices i*3..i*3+2 or i*2..i*2+1; the list must hold whole rows.
+        // Indices position*3..position*3+2 or position*2..position*2+1; the list must hold
+        // whole rows.
         if (threeColumns)
         {
-            scheduleHolder.bind(key, schedules.get(i * 3), schedules.get(i * 3 + 1), schedules.get(i * 3 + 2));
+            scheduleHolder.bind(key, schedules.get(position * 3), schedules.get(position * 3 + 1), schedules.get(position * 3 + 2));
         } else
         {
-            scheduleHolder.bind(key, schedules.get(i * 2), schedules.get(i * 2 + 1));
+            scheduleHolder.bind(key, schedules.get(position * 2), schedules.get(position * 2 + 1));
         }
     }
 

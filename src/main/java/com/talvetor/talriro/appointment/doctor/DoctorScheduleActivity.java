@@ -195,8 +195,8 @@ public class DoctorScheduleActivity extends BaseAppCompatActivity implements
             DoctorHomePageEntity.DoctorHospital hospital = hospitals.get(i);
             List<DoctorHomePageEntity.DoctorDeptertment> departs = hospital.getDepartments();
             for (int k = 0; k < departs.size(); k++) {
-                DoctorHomePageEntity.DoctorDeptertment deptDD = departs.get(k);
-                ScheduleSet set = new ScheduleSet(hospital, deptDD, doctorId);
+                DoctorHomePageEntity.DoctorDeptertment department = departs.get(k);
+                ScheduleSet set = new ScheduleSet(hospital, department, doctorId);
                 // Ordering: sections of the requested hospital come first, and within them the
                 // requested department is at index 0, so loadSchedule(0) opens it.
                 if (!set.getHospitalId().equals(hospitalId))
@@ -278,22 +278,22 @@ public class DoctorScheduleActivity extends BaseAppCompatActivity implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.notification_entry:
-                getSDCardInvalidMessage();
+                openNotifications();
                 break;
             case R.id.schedule_rule:
-                regExternalStorageListener();
+                openScheduleRules();
                 break;
             case R.id.go_to_apply:
             // go_to_apply and the expert-team button both fall through to the expert-group
             // request.
             case R.id.has_expert_apply_for_team:
-                unregExternalStorageListener();
+                requestExpertGroupPrompt();
             default:
                 break;
         }
     }
 
-    private void regExternalStorageListener() {
+    private void openScheduleRules() {
 
         ArrayList<ScheduleSet> scheduleSetList = scheduleSetHelper
                 .getFilteredSets();
@@ -316,7 +316,7 @@ public class DoctorScheduleActivity extends BaseAppCompatActivity implements
                 position));
     }
 
-    private void unregExternalStorageListener() {
+    private void requestExpertGroupPrompt() {
 
         // Users who are not logged in are sent to login, and nothing is requested.
         if (!isLoggedIn()) {
@@ -329,7 +329,7 @@ public class DoctorScheduleActivity extends BaseAppCompatActivity implements
                 homePage.getDoctorId(), this).execute();
     }
 
-    private void getSDCardInvalidMessage() {
+    private void openNotifications() {
         startActivity(DoctorNotificationActivity.createIntent(this, doctorId));
     }
 

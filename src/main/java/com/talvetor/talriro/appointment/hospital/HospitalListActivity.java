@@ -285,7 +285,7 @@ public class HospitalListActivity extends BaseFragmentActivity implements View.O
         startCityChooserForResult11();
     }
     
-    private void onSortTabClicked()
+    private void onAreaTextClicked()
     {
         // Uses the area state too, so a second tap on the area text with this state set closes
         // rather than reopens.
@@ -453,7 +453,7 @@ public class HospitalListActivity extends BaseFragmentActivity implements View.O
                 {
                     // The area text opens the chooser with request code 13 rather than 11, so the
                     // choice is also stored on the application.
-                    onSortTabClicked();
+                    onAreaTextClicked();
                 }
                 break;
             case R.id.headerArea:

@@ -193,11 +193,11 @@ public class HospitalListPopupScreeningView extends LinearLayout {
      */
     private CheckBox[] createCheckBoxes(int[] textRes, int[] values, View.OnClickListener listener) {
         
-        int c = textRes.length < values.length ? textRes.length : values.length;
+        int count = textRes.length < values.length ? textRes.length : values.length;
         
-        CheckBox[] checkBoxs = new CheckBox[c];
+        CheckBox[] checkBoxs = new CheckBox[count];
 
-        for (int i = 0; i < c; i++) {
+        for (int i = 0; i < count; i++) {
             CheckBox checkBox = getCheckBox();
             checkBox.setText(textRes[i]);
             checkBox.setId(values[i]);

@@ -18,9 +18,9 @@ class AppointmentPayChannelActivity$5
   @Override
   public void onClick(DialogInterface dialog, int which)
   {
-    String str = this.activity.orderId;
+    String cancelId = this.activity.orderId;
     if (this.activity.cashierType == 4)
-      str = this.activity.extraId;
-    new AppointmentPayChannelActivity$OrderCancelTask(this.activity, this.activity, str).execute();
+      cancelId = this.activity.extraId;
+    new AppointmentPayChannelActivity$OrderCancelTask(this.activity, this.activity, cancelId).execute();
   }
 }
