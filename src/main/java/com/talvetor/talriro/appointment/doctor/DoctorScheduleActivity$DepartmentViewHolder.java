@@ -9,7 +9,6 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.entity.Schedule;
 
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  * A department row of the schedule page: tapping it opens or closes its time slots.
@@ -37,7 +36,7 @@ class DoctorScheduleActivity$DepartmentViewHolder extends RecyclerView.ViewHolde
         departmentText.setText(set.getDepartmentName());
         if (activity.scheduleSetHelper.isSelected(position) && set.schedules != null) {
             scheduleList.setAdapter(new DoctorScheduleActivity$ScheduleAdapter(activity, set.getHospitalId(),
-                    new ArrayList<Schedule>((List<? extends Schedule>) set.schedules)));
+                    new ArrayList<Schedule>(set.schedules)));
             scheduleList.setVisibility(View.VISIBLE);
         } else {
             scheduleList.setVisibility(View.GONE);

@@ -177,8 +177,8 @@ public class DoctorScheduleActivity extends BaseAppCompatActivity implements
         // expert group
         if (doctorHomePageEntity.getExpertGroups() != null
                 && doctorHomePageEntity.getExpertGroups().size() > 0
-                && ((ExpertGroup) doctorHomePageEntity.getExpertGroups().get(0)).getOpenPlus() == 1) {
-            ExpertGroup group = (ExpertGroup) doctorHomePageEntity.getExpertGroups().get(0);
+                && doctorHomePageEntity.getExpertGroups().get(0).getOpenPlus() == 1) {
+            ExpertGroup group = doctorHomePageEntity.getExpertGroups().get(0);
             expertNameText.setText(getResources().getString(
                     R.string.pro_title_format, group.getTeamName()));
             expertTitleText.setText(getResources().getString(
@@ -267,7 +267,7 @@ public class DoctorScheduleActivity extends BaseAppCompatActivity implements
     @Override
     public void onUrl(String key, String url) {
         // The page address ends so that the team id and then an eid parameter can be appended.
-        String newUrl = url + ((ExpertGroup) homePage.getExpertGroups().get(0)).getTeamId();
+        String newUrl = url + homePage.getExpertGroups().get(0).getTeamId();
 
         newUrl += ("&eid=" + homePage.getDoctorId());
         startActivity(WebShareAcvtiity
@@ -324,7 +324,7 @@ public class DoctorScheduleActivity extends BaseAppCompatActivity implements
         }
 
         // Only reachable while an expert group is shown, so index 0 exists.
-        ExpertGroup group = (ExpertGroup) homePage.getExpertGroups().get(0);
+        ExpertGroup group = homePage.getExpertGroups().get(0);
         new GetPromptMsgTask(this, group.getTeamId(),
                 homePage.getDoctorId(), this).execute();
     }
@@ -368,7 +368,7 @@ public class DoctorScheduleActivity extends BaseAppCompatActivity implements
 
         // Closed slots show why they cannot be booked instead of opening the booking page.
         if (!schedule.isOpen()) {
-            DialogUtils.showSingleButtonDialog((Context) this, schedule.isActive() ? "当前排班不可约，请重新选择"
+            DialogUtils.showSingleButtonDialog(this, schedule.isActive() ? "当前排班不可约，请重新选择"
                             : "当前排班尚未开放预约", "门诊类型：" + schedule.getStartTime()
                             + "\n挂号费用：" + schedule.getTotalNumberText() + "元",
                     "我知道了", (View.OnClickListener) null);

@@ -771,7 +771,7 @@ public class DoctorScheduleFragment extends BaseFragment implements
             selectedHospital = hospital;
             // Switching hospitals always resets the department to that hospital's first one.
             // renderDepartments then highlights it and starts its schedule load.
-            selectedDept = (DoctorDeptertment) selectedHospital.getDepartments().get(0);
+            selectedDept = selectedHospital.getDepartments().get(0);
             renderDepartments();
 
             Animation outAnimation = AnimationUtils.loadAnimation(getActivity(),

@@ -103,9 +103,9 @@ public class DoctorPageHeaderView extends LinearLayout implements
 		photoView = (ImageView) v.findViewById(R.id.photo);
 		badgeView = (ImageView) v.findViewById(R.id.badge);
 		headerView = (ImageView) v.findViewById(R.id.header_image);
-		infoContainer = (View) v.findViewById(R.id.info_container);
+		infoContainer = v.findViewById(R.id.info_container);
 
-		slideView = (View) v.findViewById(R.id.slide_container);
+		slideView = v.findViewById(R.id.slide_container);
 		nameView = (TextView) v.findViewById(R.id.doctorName);
 		departmentView = (TextView) v.findViewById(R.id.title);
 		titleView = (TextView) v.findViewById(R.id.hospital);

@@ -43,7 +43,7 @@ class DoctorOnlineHomeActivity$GetOnlineClinicStatus extends ProgressRoboAsyncTa
     }
 
     protected void showSchedules(List<DoctorOnlineScheduleEntity> results) throws PackageManager.NameNotFoundException, OperationFailedException {
-        super.onSuccess((Object) results);
+        super.onSuccess(results);
         // Only the first schedule is used; an empty list disables the button and shows the
         // no-schedule text.
         this.activity.schedule = results.size() > 0 ? results.get(0) : null;

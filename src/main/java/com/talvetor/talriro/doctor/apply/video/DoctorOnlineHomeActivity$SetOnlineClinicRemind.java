@@ -45,7 +45,7 @@ class DoctorOnlineHomeActivity$SetOnlineClinicRemind extends ProgressRoboAsyncTa
      * A false server result leaves the button and state unchanged and shows only a failure toast.
      */
     protected void onRemindUpdated(Boolean results) throws PackageManager.NameNotFoundException, OperationFailedException {
-        super.onSuccess((Object) results);
+        super.onSuccess(results);
         if (this.remindEnabled.booleanValue()) {
             if (results.booleanValue()) {
                 // Html.fromHtml followed by toString drops the font markup, so the toast shows

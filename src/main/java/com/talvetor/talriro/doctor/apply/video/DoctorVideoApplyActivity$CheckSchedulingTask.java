@@ -83,7 +83,7 @@ class DoctorVideoApplyActivity$CheckSchedulingTask
         if(entity.getSchedules() != null && entity.getSchedules().size() > 0)
         {
             // 有号
-            activity.scheduleEntity = (VideoScheduleEntity.ScheduleEntity)entity.getSchedules().get(0);
+            activity.scheduleEntity = entity.getSchedules().get(0);
             activity.timeLabel.setVisibility(0);
             activity.timeText.setVisibility(0);
             // Only the first schedule is shown. Its price goes through StringUtils.formatPrice
