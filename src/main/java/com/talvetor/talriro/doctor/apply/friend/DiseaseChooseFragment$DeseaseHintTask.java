@@ -32,8 +32,7 @@ class DiseaseChooseFragment$DeseaseHintTask extends RoboAsyncTask {
 		public List<DiseaseEntity> searchDiseases() throws OperationFailedException, IOException,
 				JSONException {
 			// Asks for at most 6 results.
-			List<DiseaseEntity> diseases = fragment.mStub.getDiseases(keyword, 6, "disease");
-			return diseases;
+			return fragment.mStub.getDiseases(keyword, 6, "disease");
 		}
 
 		/**

@@ -319,8 +319,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements Vie
 
         protected Drawable blur(Integer... params) {
             Bitmap blurBitmap = activity.blurBitmap(bitmap, activity.contentLayout);
-            Drawable drawable = new BitmapDrawable(blurBitmap);
-            return drawable;
+            return new BitmapDrawable(blurBitmap);
         }
 
         @SuppressLint("NewApi")
