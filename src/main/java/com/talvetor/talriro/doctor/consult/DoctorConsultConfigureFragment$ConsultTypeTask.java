@@ -94,7 +94,7 @@ class DoctorConsultConfigureFragment$ConsultTypeTask extends ProgressRoboAsyncTa
      */
     private void updateImageConsultView(DoctorConsultTypeEntity consultTypeEntity) {
         if (consultTypeEntity.isImageConsultOpen()) {
-            consultFragment.imageConsultCheck.setVisibility(4);
+            consultFragment.imageConsultCheck.setVisibility(View.INVISIBLE);
             consultFragment.imageConsultIcon.setImageResource(R.drawable.doctor_consult_image_icon2);
             consultFragment.imageConsultLayout.setOnClickListener(this);
             // strike-through, anti-aliased original price
@@ -105,36 +105,36 @@ class DoctorConsultConfigureFragment$ConsultTypeTask extends ProgressRoboAsyncTa
             // GONE (8) removes the tag from the layout, while the original price stays INVISIBLE
             // to hold its place.
             if (consultTypeEntity.getImageDiscountCount() <= 0 || consultTypeEntity.getImageDiscountType() != 1) {
-                consultFragment.imageConsultDiscountTag.setVisibility(8);
-                consultFragment.imageConsultOriginalPrice.setVisibility(4);
+                consultFragment.imageConsultDiscountTag.setVisibility(View.GONE);
+                consultFragment.imageConsultOriginalPrice.setVisibility(View.INVISIBLE);
             } else {
-                consultFragment.imageConsultDiscountTag.setVisibility(0);
+                consultFragment.imageConsultDiscountTag.setVisibility(View.VISIBLE);
                 i.a(consultFragment.getActivity()).a(consultTypeEntity.getImageDiscountIconUrl(), consultFragment.imageConsultDiscountTag);
                 // Prices are turned into strings by concatenating with "" before formatting, so
                 // whatever the getter's numeric type is, its default toString form is what gets
                 // formatted.
                 consultFragment.imageConsultOriginalPrice.setText("原价" + StringUtils.formatPrice("" + consultTypeEntity.getImageOriginalPrice()) + "元");
-                consultFragment.imageConsultOriginalPrice.setVisibility(0);
+                consultFragment.imageConsultOriginalPrice.setVisibility(View.VISIBLE);
             }
             consultFragment.imageConsultPrice.setText(StringUtils.formatPrice("" + consultTypeEntity.getImagePrice()));
-            consultFragment.imageConsultPrice.setVisibility(0);
-            consultFragment.imageConsultDivider.setVisibility(0);
+            consultFragment.imageConsultPrice.setVisibility(View.VISIBLE);
+            consultFragment.imageConsultDivider.setVisibility(View.VISIBLE);
             return;
         }
         // The closed state hides the price and divider; a later open load sets both visible again.
-        consultFragment.imageConsultCheck.setVisibility(0);
-        consultFragment.imageConsultDiscountTag.setVisibility(4);
-        consultFragment.imageConsultOriginalPrice.setVisibility(4);
-        consultFragment.imageConsultNotice.setVisibility(4);
-        consultFragment.imageConsultDivider.setVisibility(8);
-        consultFragment.imageConsultPrice.setVisibility(4);
+        consultFragment.imageConsultCheck.setVisibility(View.VISIBLE);
+        consultFragment.imageConsultDiscountTag.setVisibility(View.INVISIBLE);
+        consultFragment.imageConsultOriginalPrice.setVisibility(View.INVISIBLE);
+        consultFragment.imageConsultNotice.setVisibility(View.INVISIBLE);
+        consultFragment.imageConsultDivider.setVisibility(View.GONE);
+        consultFragment.imageConsultPrice.setVisibility(View.INVISIBLE);
         consultFragment.imageConsultLabel.setTextColor(consultFragment.getResources().getColor(R.color.textColor6));
         consultFragment.imageConsultIcon.setImageResource(R.drawable.doctor_consult_image_icon);
     }
 
     private void updatePhoneConsultView(DoctorConsultTypeEntity consultTypeEntity) {
         if (consultTypeEntity.isPhoneConsultOpen()) {
-            consultFragment.phoneConsultCheck.setVisibility(4);
+            consultFragment.phoneConsultCheck.setVisibility(View.INVISIBLE);
             consultFragment.phoneConsultIcon.setImageResource(R.drawable.doctor_consult_phone_icon2);
             consultFragment.phoneConsultLayout.setOnClickListener(this);
             consultFragment.phoneConsultOriginalPrice.getPaint().setFlags(17);
@@ -142,61 +142,61 @@ class DoctorConsultConfigureFragment$ConsultTypeTask extends ProgressRoboAsyncTa
             // Here only the discount type is checked, with no discount-count condition, unlike the
             // image, video and online rows.
             if (consultTypeEntity.getPhoneDiscountType() == 1) {
-                consultFragment.phoneConsultDiscountTag.setVisibility(0);
+                consultFragment.phoneConsultDiscountTag.setVisibility(View.VISIBLE);
                 consultFragment.phoneConsultOriginalPrice.setText("原价" + StringUtils.formatPrice("" + consultTypeEntity.getPhoneOriginalPrice()) + "元");
                 i.a(consultFragment.getActivity()).a(consultTypeEntity.getPhoneDiscountIconUrl(), consultFragment.phoneConsultDiscountTag);
-                consultFragment.phoneConsultOriginalPrice.setVisibility(0);
+                consultFragment.phoneConsultOriginalPrice.setVisibility(View.VISIBLE);
             } else {
-                consultFragment.phoneConsultDiscountTag.setVisibility(8);
-                consultFragment.phoneConsultOriginalPrice.setVisibility(4);
+                consultFragment.phoneConsultDiscountTag.setVisibility(View.GONE);
+                consultFragment.phoneConsultOriginalPrice.setVisibility(View.INVISIBLE);
             }
             consultFragment.phoneConsultPrice.setText(StringUtils.formatPrice("" + consultTypeEntity.getPhonePrice()));
-            consultFragment.phoneConsultPrice.setVisibility(0);
-            consultFragment.phoneConsultDivider.setVisibility(0);
+            consultFragment.phoneConsultPrice.setVisibility(View.VISIBLE);
+            consultFragment.phoneConsultDivider.setVisibility(View.VISIBLE);
             return;
         }
         // The phone divider is hidden with INVISIBLE (4), while the image row uses GONE (8). That
         // choice changes whether the row's layout collapses.
-        consultFragment.phoneConsultNotice.setVisibility(4);
-        consultFragment.phoneConsultCheck.setVisibility(0);
-        consultFragment.phoneConsultDiscountTag.setVisibility(4);
-        consultFragment.phoneConsultDivider.setVisibility(4);
-        consultFragment.phoneConsultOriginalPrice.setVisibility(4);
-        consultFragment.phoneConsultPrice.setVisibility(4);
+        consultFragment.phoneConsultNotice.setVisibility(View.INVISIBLE);
+        consultFragment.phoneConsultCheck.setVisibility(View.VISIBLE);
+        consultFragment.phoneConsultDiscountTag.setVisibility(View.INVISIBLE);
+        consultFragment.phoneConsultDivider.setVisibility(View.INVISIBLE);
+        consultFragment.phoneConsultOriginalPrice.setVisibility(View.INVISIBLE);
+        consultFragment.phoneConsultPrice.setVisibility(View.INVISIBLE);
         consultFragment.phoneConsultLabel.setTextColor(consultFragment.getResources().getColor(R.color.textColor6));
         consultFragment.phoneConsultIcon.setImageResource(R.drawable.doctor_consult_phone_icon);
     }
 
     private void updateVideoConsultView(DoctorConsultTypeEntity consultTypeEntity) {
         if (consultTypeEntity.isVideoConsultOpen()) {
-            consultFragment.videoConsultCheck.setVisibility(4);
+            consultFragment.videoConsultCheck.setVisibility(View.INVISIBLE);
             consultFragment.videoConsultIcon.setImageResource(R.drawable.doctor_consult_video_icon2);
             consultFragment.videoConsultLayout.setOnClickListener(this);
             consultFragment.videoConsultOriginalPrice.getPaint().setFlags(17);
             consultFragment.videoConsultLabel.setTextColor(consultFragment.getResources().getColor(R.color.textColor8));
             if (consultTypeEntity.getVideoDiscountCount() <= 0 || consultTypeEntity.getVideoDiscountType() != 1) {
-                consultFragment.videoConsultDiscountTag.setVisibility(8);
-                consultFragment.videoConsultOriginalPrice.setVisibility(4);
+                consultFragment.videoConsultDiscountTag.setVisibility(View.GONE);
+                consultFragment.videoConsultOriginalPrice.setVisibility(View.INVISIBLE);
             } else {
-                consultFragment.videoConsultDiscountTag.setVisibility(0);
+                consultFragment.videoConsultDiscountTag.setVisibility(View.VISIBLE);
                 i.a(consultFragment.getActivity()).a(consultTypeEntity.getVideoDiscountIconUrl(), consultFragment.videoConsultDiscountTag);
                 consultFragment.videoConsultOriginalPrice.setText("原价" + StringUtils.formatPrice("" + consultTypeEntity.getVideoOriginalPrice()) + "元");
-                consultFragment.videoConsultOriginalPrice.setVisibility(0);
+                consultFragment.videoConsultOriginalPrice.setVisibility(View.VISIBLE);
             }
             consultFragment.videoConsultPrice.setText(StringUtils.formatPrice("" + consultTypeEntity.getVideoPrice()));
-            consultFragment.videoConsultPrice.setVisibility(0);
-            consultFragment.videoConsultDivider.setVisibility(0);
+            consultFragment.videoConsultPrice.setVisibility(View.VISIBLE);
+            consultFragment.videoConsultDivider.setVisibility(View.VISIBLE);
             // The description is filled with the video consult count as a single integer format
             // argument. The count is boxed because getString takes varargs of Object.
             consultFragment.videoConsultDescription.setText(consultFragment.getActivity().getString(R.string.doctor_video_consult_notice_format, new Object[]{Integer.valueOf(consultTypeEntity.getVideoConsultCount())}));
             return;
         }
-        consultFragment.videoConsultNotice.setVisibility(4);
-        consultFragment.videoConsultCheck.setVisibility(0);
-        consultFragment.videoConsultDiscountTag.setVisibility(4);
-        consultFragment.videoConsultOriginalPrice.setVisibility(4);
-        consultFragment.videoConsultDivider.setVisibility(4);
-        consultFragment.videoConsultPrice.setVisibility(4);
+        consultFragment.videoConsultNotice.setVisibility(View.INVISIBLE);
+        consultFragment.videoConsultCheck.setVisibility(View.VISIBLE);
+        consultFragment.videoConsultDiscountTag.setVisibility(View.INVISIBLE);
+        consultFragment.videoConsultOriginalPrice.setVisibility(View.INVISIBLE);
+        consultFragment.videoConsultDivider.setVisibility(View.INVISIBLE);
+        consultFragment.videoConsultPrice.setVisibility(View.INVISIBLE);
         consultFragment.videoConsultLabel.setTextColor(consultFragment.getResources().getColor(R.color.textColor6));
         consultFragment.videoConsultIcon.setImageResource(R.drawable.doctor_consult_video_icon);
         // When closed, the description is replaced by a fixed not-open string rather than cleared.
@@ -205,34 +205,34 @@ class DoctorConsultConfigureFragment$ConsultTypeTask extends ProgressRoboAsyncTa
 
     private void updateOnlineConsultView(DoctorConsultTypeEntity consultTypeEntity) {
         if (consultTypeEntity.isOnlineConsultOpen()) {
-            consultFragment.onlineConsultCheck.setVisibility(4);
+            consultFragment.onlineConsultCheck.setVisibility(View.INVISIBLE);
             consultFragment.onlineConsultIcon.setImageResource(R.drawable.doctor_consult_online_icon2);
             consultFragment.onlineConsultLayout.setOnClickListener(this);
             consultFragment.onlineConsultOriginalPrice.getPaint().setFlags(17);
             consultFragment.onlineConsultLabel.setTextColor(consultFragment.getResources().getColor(R.color.textColor8));
             if (consultTypeEntity.getOnlineDiscountCount() <= 0 || consultTypeEntity.getOnlineDiscountType() != 1) {
-                consultFragment.onlineConsultDiscountTag.setVisibility(8);
-                consultFragment.onlineConsultOriginalPrice.setVisibility(4);
+                consultFragment.onlineConsultDiscountTag.setVisibility(View.GONE);
+                consultFragment.onlineConsultOriginalPrice.setVisibility(View.INVISIBLE);
             } else {
-                consultFragment.onlineConsultDiscountTag.setVisibility(0);
+                consultFragment.onlineConsultDiscountTag.setVisibility(View.VISIBLE);
                 i.a(consultFragment.getActivity()).a(consultTypeEntity.getOnlineDiscountIconUrl(), consultFragment.onlineConsultDiscountTag);
                 consultFragment.onlineConsultOriginalPrice.setText("原价" + StringUtils.formatPrice("" + consultTypeEntity.getOnlineOriginalPrice()) + "元");
-                consultFragment.onlineConsultOriginalPrice.setVisibility(0);
+                consultFragment.onlineConsultOriginalPrice.setVisibility(View.VISIBLE);
             }
             // The online row's price text comes from the online price, as its original price and count do.
             consultFragment.onlineConsultPrice.setText(StringUtils.formatPrice("" + consultTypeEntity.getOnlineConsultPrice()));
-            consultFragment.onlineConsultPrice.setVisibility(0);
-            consultFragment.onlineConsultDivider.setVisibility(0);
+            consultFragment.onlineConsultPrice.setVisibility(View.VISIBLE);
+            consultFragment.onlineConsultDivider.setVisibility(View.VISIBLE);
             // Same description format as video, using the online consult count.
             consultFragment.onlineConsultDescription.setText(consultFragment.getActivity().getString(R.string.doctor_online_consult_notice_format, new Object[]{Integer.valueOf(consultTypeEntity.getOnlineConsultCount())}));
             return;
         }
-        consultFragment.onlineConsultNotice.setVisibility(4);
-        consultFragment.onlineConsultCheck.setVisibility(0);
-        consultFragment.onlineConsultDiscountTag.setVisibility(4);
-        consultFragment.onlineConsultOriginalPrice.setVisibility(4);
-        consultFragment.onlineConsultDivider.setVisibility(4);
-        consultFragment.onlineConsultPrice.setVisibility(4);
+        consultFragment.onlineConsultNotice.setVisibility(View.INVISIBLE);
+        consultFragment.onlineConsultCheck.setVisibility(View.VISIBLE);
+        consultFragment.onlineConsultDiscountTag.setVisibility(View.INVISIBLE);
+        consultFragment.onlineConsultOriginalPrice.setVisibility(View.INVISIBLE);
+        consultFragment.onlineConsultDivider.setVisibility(View.INVISIBLE);
+        consultFragment.onlineConsultPrice.setVisibility(View.INVISIBLE);
         consultFragment.onlineConsultLabel.setTextColor(consultFragment.getResources().getColor(R.color.textColor6));
         consultFragment.onlineConsultIcon.setImageResource(R.drawable.doctor_consult_online_icon);
         consultFragment.onlineConsultDescription.setText(consultFragment.getActivity().getString(R.string.doctor_consult_no_open_online));

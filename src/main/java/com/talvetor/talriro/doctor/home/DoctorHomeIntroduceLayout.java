@@ -19,6 +19,6 @@ public class DoctorHomeIntroduceLayout extends FrameLayout
     @Override
     public void onClick(View view)
     {
-        setVisibility(8);
+        setVisibility(View.GONE);
     }
 }

@@ -1,5 +1,6 @@
 package com.talvetor.talriro.doctor.apply.video;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 /**
@@ -25,7 +26,7 @@ class DoctorOnlineHomeActivity$3 implements Animation.AnimationListener {
     @Override // android.view.animation.Animation.AnimationListener
     public void onAnimationEnd(Animation animation) {
         this.activity.blurView.setClickable(true);
-        // The value 4 is View.INVISIBLE, so the overlay keeps its layout space.
-        this.activity.overlayLayout.setVisibility(4);
+        // INVISIBLE rather than GONE, so the overlay keeps its layout space.
+        this.activity.overlayLayout.setVisibility(View.INVISIBLE);
     }
 }

@@ -1,6 +1,7 @@
 package com.talvetor.talriro.doctor.apply.video;
 
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.ProgressRoboAsyncTask;
@@ -48,8 +49,7 @@ class DoctorOnlineHomeActivity$GetOnlineClinicStatus extends ProgressRoboAsyncTa
         // no-schedule text.
         this.activity.schedule = results.size() > 0 ? results.get(0) : null;
         if (results.size() <= 0 || this.activity.schedule == null) {
-            // The value 8 is View.GONE.
-            this.activity.scheduleText.setVisibility(8);
+            this.activity.scheduleText.setVisibility(View.GONE);
             this.activity.actionButton.setEnabled(false);
             this.activity.actionButton.setClickable(false);
             this.activity.actionButton.setText("暂无排班");

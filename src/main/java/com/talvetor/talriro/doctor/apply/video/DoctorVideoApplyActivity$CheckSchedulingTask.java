@@ -2,6 +2,7 @@ package com.talvetor.talriro.doctor.apply.video;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import com.a.a.i;
 import com.talvetor.talriro.common.base.ProgressRoboAsyncTask;
@@ -84,8 +85,8 @@ class DoctorVideoApplyActivity$CheckSchedulingTask
         {
             // 有号
             activity.scheduleEntity = entity.getSchedules().get(0);
-            activity.timeLabel.setVisibility(0);
-            activity.timeText.setVisibility(0);
+            activity.timeLabel.setVisibility(View.VISIBLE);
+            activity.timeText.setVisibility(View.VISIBLE);
             // Only the first schedule is shown. Its price goes through StringUtils.formatPrice
             // after conversion to a string, and it is shown together with the count.
             activity.timeText.setText(activity.getString(0x7f070450, new Object[] {
@@ -97,21 +98,21 @@ class DoctorVideoApplyActivity$CheckSchedulingTask
             activity.remindText.setOnClickListener(activity);
             if(activity.scheduleEntity.getIconFlag() == 0)
             {
-                activity.headerImage.setVisibility(8);
+                activity.headerImage.setVisibility(View.GONE);
             } else
             {
-                activity.headerImage.setVisibility(0);
+                activity.headerImage.setVisibility(View.VISIBLE);
                 activity.imageLoader.a(activity.scheduleEntity.getIconUrl(), activity.headerImage);
             }
             // Both branches hide statusIcon; only the text colour depends on the charge flag.
             if(activity.scheduleEntity.getChargeFlag() == 0)
             {
-                activity.statusIcon.setVisibility(8);
+                activity.statusIcon.setVisibility(View.GONE);
                 activity.timeLabel.setTextColor(activity.getResources().getColor(0x7f0c0125));
                 activity.timeText.setTextColor(activity.getResources().getColor(0x7f0c0125));
             } else
             {
-                activity.statusIcon.setVisibility(8);
+                activity.statusIcon.setVisibility(View.GONE);
                 activity.timeLabel.setTextColor(activity.getResources().getColor(0x7f0c01c1));
                 activity.timeText.setTextColor(activity.getResources().getColor(0x7f0c01c1));
             }
@@ -149,7 +150,7 @@ class DoctorVideoApplyActivity$CheckSchedulingTask
                 activity.actionButton.setBackgroundDrawable(activity.getResources().getDrawable(0x7f0203d6));
                 activity.bottomActionButton.setBackgroundDrawable(activity.getResources().getDrawable(0x7f0203d6));
             }
-            activity.remindText.setVisibility(0);
+            activity.remindText.setVisibility(View.VISIBLE);
             activity.remindText.setText(activity.getString(0x7f070453, new Object[] {
                 Integer.valueOf(activity.scheduleEntity.getRemindCount())
             }));
@@ -163,10 +164,10 @@ class DoctorVideoApplyActivity$CheckSchedulingTask
         } else
         {
             // 没号
-            activity.scheduleLayout.setVisibility(8);
+            activity.scheduleLayout.setVisibility(View.GONE);
             // With no schedule both buttons read "buy now" but are not clickable. actionType keeps
             // its previous value.
-            activity.noScheduleText.setVisibility(0);
+            activity.noScheduleText.setVisibility(View.VISIBLE);
             activity.actionButton.setText("\u7ACB\u5373\u8D2D\u4E70");
             activity.actionButton.setClickable(false);
             activity.bottomActionButton.setText("\u7ACB\u5373\u8D2D\u4E70");

@@ -3,6 +3,7 @@ package com.talvetor.talriro.doctor.apply.video;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import com.talvetor.talriro.common.base.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.entity.DoctorIsBuyEntity;
@@ -68,8 +69,8 @@ class DoctorVideoApplyActivity$CheckWhetherCanVideoTask
                 activity.showCloseDialog(entity.getMessage());
             else
             {
-                activity.orderButton.setVisibility(8);
-                activity.orderLabel.setVisibility(8);
+                activity.orderButton.setVisibility(View.GONE);
+                activity.orderLabel.setVisibility(View.GONE);
             }
         } else
         if(flag == 2)
@@ -82,8 +83,8 @@ class DoctorVideoApplyActivity$CheckWhetherCanVideoTask
             {
                 activity.actionType = 5;
                 activity.actionButton.setText("\u67E5\u770B\u8BA2\u5355\u8BE6\u60C5");
-                activity.orderButton.setVisibility(0);
-                activity.orderLabel.setVisibility(0);
+                activity.orderButton.setVisibility(View.VISIBLE);
+                activity.orderLabel.setVisibility(View.VISIBLE);
                 activity.bottomActionButton.setText("\u67E5\u770B\u8BA2\u5355\u8BE6\u60C5");
                 activity.actionButton.setBackgroundResource(0x7f0203d6);
                 activity.bottomActionButton.setBackgroundResource(0x7f0203d6);
@@ -95,8 +96,8 @@ class DoctorVideoApplyActivity$CheckWhetherCanVideoTask
                 activity.showCloseDialog(entity.getMessage());
             else
             {
-                activity.orderButton.setVisibility(8);
-                activity.orderLabel.setVisibility(8);
+                activity.orderButton.setVisibility(View.GONE);
+                activity.orderLabel.setVisibility(View.GONE);
             }
         } else
         if(flag == 4 || flag == 5)
@@ -105,8 +106,8 @@ class DoctorVideoApplyActivity$CheckWhetherCanVideoTask
                 activity.showCancelDialog(entity.getMessage());
             else
             {
-                activity.orderButton.setVisibility(8);
-                activity.orderLabel.setVisibility(8);
+                activity.orderButton.setVisibility(View.GONE);
+                activity.orderLabel.setVisibility(View.GONE);
             }
         } else
         if(showDialog)
@@ -116,8 +117,8 @@ class DoctorVideoApplyActivity$CheckWhetherCanVideoTask
             activity.startActivity(intent);
         } else
         {
-            activity.orderButton.setVisibility(8);
-            activity.orderLabel.setVisibility(8);
+            activity.orderButton.setVisibility(View.GONE);
+            activity.orderLabel.setVisibility(View.GONE);
         }
     }
 

@@ -2,6 +2,7 @@ package com.talvetor.talriro.doctor.apply.video;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import com.talvetor.talriro.common.base.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.base.ResultListEntity;
@@ -73,7 +74,7 @@ class DoctorVideoApplyActivity$GetEvaluationForDoctorTask
             activity.refreshView.setOnFooterRefreshListener(null);
         if(list != null && list.size() > 0)
         {
-            activity.commentLayout.setVisibility(0);
+            activity.commentLayout.setVisibility(View.VISIBLE);
             List entities = activity.commentAdapter.getData();
             // For pages after the first, the list jumps to the old end so the newly appended rows
             // come into view.

@@ -2,6 +2,7 @@ package com.talvetor.talriro.doctor.apply.video;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.view.View;
 import android.widget.TextView;
 
 import com.talvetor.talriro.common.base.ResultListEntity;
@@ -38,16 +39,15 @@ class DoctorVideoHomeFragment$2 extends ThrowableLoader<List<Comment>> {
       // Totals are refreshed on every load so the list knows when paging ends.
       this.fragment.listView.setTotalPageNumber(listEntity.getTotalPageNumber());
       this.fragment.listView.setRecordCount(listEntity.getRecordCount());
-      // The count line shows (0 is View.VISIBLE) only when at least one page exists; otherwise it
-      // is hidden (8 is View.GONE).
+      // The count line shows only when at least one page exists; otherwise it is hidden.
       if(listEntity.getTotalPageNumber() > 0) {
-         this.fragment.totalCountView.setVisibility(0);
+         this.fragment.totalCountView.setVisibility(View.VISIBLE);
          TextView totalView = this.fragment.totalCountView;
          Resources resources = this.fragment.getResources();
          Object[] formatArgs = new Object[]{"" + listEntity.getRecordCount()};
          totalView.setText(resources.getString(2131165989, formatArgs));
       } else {
-         this.fragment.totalCountView.setVisibility(8);
+         this.fragment.totalCountView.setVisibility(View.GONE);
       }
 
       return listEntity.getResultList();
