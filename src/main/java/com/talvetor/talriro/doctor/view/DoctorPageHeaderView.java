@@ -340,7 +340,7 @@ public class DoctorPageHeaderView extends LinearLayout implements
 		hospitalView.setLayoutParams(lp);
 
 		// setScaleY exists only from API 11, so older releases rely on the height change alone.
-		if (getSDKVersion() >= 11) {
+		if (getSDKVersion() >= Build.VERSION_CODES.HONEYCOMB) {
 			departmentView.setScaleY(progress);
 			titleView.setScaleY(progress);
 			hospitalView.setScaleY(progress);

@@ -37,7 +37,7 @@ class DoctorOnlineHomeActivity$BlurTask extends AsyncTask<Integer, Void, Drawabl
     protected void onPostExecute(Drawable drawable) {
         super.onPostExecute(drawable);
         // setBackground exists only from API level 16; older devices use the deprecated setter.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             this.activity.blurView.setBackgroundDrawable(drawable);
             return;
         }

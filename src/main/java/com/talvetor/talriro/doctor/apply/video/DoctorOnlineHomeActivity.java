@@ -160,7 +160,7 @@ public class DoctorOnlineHomeActivity extends BaseFragmentActivity implements
             case R.id.video_consult_schedulelist_container_button_new:
                 // Below API level 14 no purchase flow is offered; the user only sees an
                 // informational dialog.
-                if (Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     DotManager.getInstance().recordClickEvent(this, this, null, "ysspzx_ljgm", "2", "210");
                     showVerifyDialog();
                     return;
@@ -282,14 +282,14 @@ public class DoctorOnlineHomeActivity extends BaseFragmentActivity implements
 
     boolean permissionAsked = false;
     private boolean shouldShowPermissionDialog() {
-        SharedPreferences preferences = getSharedPreferences("video_consult_permission", 0);
+        SharedPreferences preferences = getSharedPreferences("video_consult_permission", Context.MODE_PRIVATE);
         // The in-memory flag suppresses the dialog for this session; the stored preference
         // suppresses it for good.
         return !permissionAsked && !preferences.getBoolean("not_again", false);
     }
 
     final void setNotAgain(final boolean notAgain) {
-        SharedPreferences preferences = getSharedPreferences("video_consult_permission", 0);
+        SharedPreferences preferences = getSharedPreferences("video_consult_permission", Context.MODE_PRIVATE);
         // commit() writes synchronously, so the stored value is in place before the caller
         // continues.
         preferences.edit().putBoolean("not_again", notAgain).commit();

@@ -171,7 +171,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements Vie
             case R.id.action_text:
                 // Video consult is not offered below API 14; the tap is tracked and a notice
                 // dialog is shown instead.
-                if (Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     DotManager.getInstance().trackStatEvent(DoctorVideoHomeActivity.this, DoctorVideoHomeActivity.this, null, "ysspzx_ljgm", "2", "210");
                     showNotSupportedDialog();
                     break;
@@ -638,7 +638,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements Vie
                 }
             } else {
                 if (showDialog) {
-                    if (Build.VERSION.SDK_INT < 14) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         activity.showNotSupportedDialog();
                     } else {
                         Intent intent = DoctorApplyVideoActivity.createIntent(activity.getBaseContext(), activity.scheduleEntity);
