@@ -10,6 +10,7 @@ import com.talvetor.talriro.common.entity.Schedule;
 import com.talvetor.talriro.search.OrderWeek;
 
 import java.text.ParseException;
+import java.util.Calendar;
 
 /**
  * One date row with up to three time slots; each tap passes that slot's schedule to the activity.
@@ -124,8 +125,7 @@ class DoctorScheduleActivity$ScheduleHolder extends RecyclerView.ViewHolder impl
         try
         {
             activity.calendar.setTime(activity.fullDateFormat.parse(date));
-            // Field 7 is Calendar.DAY_OF_WEEK.
-            String day = OrderWeek.weekdayName(activity.calendar.get(7));
+            String day = OrderWeek.weekdayName(activity.calendar.get(Calendar.DAY_OF_WEEK));
             datestr = (new StringBuilder()).append(activity.shortDateFormat.format(activity.calendar.getTime())).append("\n").append(day).toString();
         }
         catch (ParseException e)

@@ -64,6 +64,6 @@ public class HospitalListPopupSortView extends LinearLayout {
       // A click on the top area asks the listener to dismiss the popup.
       view.findViewById(R.id.hospitallist_popup_sort_top_layout).setOnClickListener(new HospitalListPopupSortView$DismissClickListener(this));
       radioGroup.setOnCheckedChangeListener(new HospitalListPopupSortView$SortCheckedChangeListener(this));
-      this.addView(view, new LayoutParams(-1, -1));
+      this.addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
    }
 }

@@ -98,7 +98,7 @@ public class AppointmentPayChannelActivity extends BaseActivity implements
 		if (doctorHeadImageUrl != null) {
 			intent.putExtra("doctHeadImage", doctorHeadImageUrl);
 		}
-		intent.addFlags(536870912);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		return intent;
 	}
 
@@ -117,7 +117,7 @@ public class AppointmentPayChannelActivity extends BaseActivity implements
 		}
 
 		intent.putExtra("cashier", 1);
-		intent.addFlags(536870912);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		// extraId is later read by the payability check. Type 4 also uses it as the id to cancel.
 		intent.putExtra("extraId", extraId);
 		return intent;
@@ -139,7 +139,7 @@ public class AppointmentPayChannelActivity extends BaseActivity implements
 		}
 
 		intent.putExtra("cashier", 2);
-		intent.addFlags(536870912);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtra("extraId", extraId);
 		return intent;
 	}
@@ -155,7 +155,7 @@ public class AppointmentPayChannelActivity extends BaseActivity implements
 		intent.putExtra("orderId", orderSerialId);
 		intent.putExtra("price", price);
 		intent.putExtra("cashier", 5);
-		intent.addFlags(536870912);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtra("extraId", extraId);
 		return intent;
 	}
@@ -175,7 +175,7 @@ public class AppointmentPayChannelActivity extends BaseActivity implements
 		}
 
 		intent.putExtra("cashier", 4);
-		intent.addFlags(536870912);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtra("extraId", extraId);
 		return intent;
 	}
@@ -196,7 +196,7 @@ public class AppointmentPayChannelActivity extends BaseActivity implements
 		}
 
 		intent.putExtra("cashier", 3);
-		intent.addFlags(536870912);
+		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
 		intent.putExtra("extraId", extraId);
 		return intent;
 	}
