@@ -2,6 +2,7 @@ package com.talvetor.talriro.doctor.consult;
 
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Paint;
 import android.view.View;
 
 import com.a.a.i;
@@ -98,7 +99,7 @@ class DoctorConsultConfigureFragment$ConsultTypeTask extends ProgressRoboAsyncTa
             consultFragment.imageConsultIcon.setImageResource(R.drawable.doctor_consult_image_icon2);
             consultFragment.imageConsultLayout.setOnClickListener(this);
             // strike-through, anti-aliased original price
-            consultFragment.imageConsultOriginalPrice.getPaint().setFlags(17);
+            consultFragment.imageConsultOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             consultFragment.imageConsultLabel.setTextColor(consultFragment.getResources().getColor(R.color.textColor8));
             // The discount tag and original price appear only when the discount count is positive
             // and the discount type is 1. For example, a count of 0 with type 1 still hides both.
@@ -137,7 +138,7 @@ class DoctorConsultConfigureFragment$ConsultTypeTask extends ProgressRoboAsyncTa
             consultFragment.phoneConsultCheck.setVisibility(View.INVISIBLE);
             consultFragment.phoneConsultIcon.setImageResource(R.drawable.doctor_consult_phone_icon2);
             consultFragment.phoneConsultLayout.setOnClickListener(this);
-            consultFragment.phoneConsultOriginalPrice.getPaint().setFlags(17);
+            consultFragment.phoneConsultOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             consultFragment.phoneConsultLabel.setTextColor(consultFragment.getResources().getColor(R.color.textColor8));
             // Here only the discount type is checked, with no discount-count condition, unlike the
             // image, video and online rows.
@@ -172,7 +173,7 @@ class DoctorConsultConfigureFragment$ConsultTypeTask extends ProgressRoboAsyncTa
             consultFragment.videoConsultCheck.setVisibility(View.INVISIBLE);
             consultFragment.videoConsultIcon.setImageResource(R.drawable.doctor_consult_video_icon2);
             consultFragment.videoConsultLayout.setOnClickListener(this);
-            consultFragment.videoConsultOriginalPrice.getPaint().setFlags(17);
+            consultFragment.videoConsultOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             consultFragment.videoConsultLabel.setTextColor(consultFragment.getResources().getColor(R.color.textColor8));
             if (consultTypeEntity.getVideoDiscountCount() <= 0 || consultTypeEntity.getVideoDiscountType() != 1) {
                 consultFragment.videoConsultDiscountTag.setVisibility(View.GONE);
@@ -208,7 +209,7 @@ class DoctorConsultConfigureFragment$ConsultTypeTask extends ProgressRoboAsyncTa
             consultFragment.onlineConsultCheck.setVisibility(View.INVISIBLE);
             consultFragment.onlineConsultIcon.setImageResource(R.drawable.doctor_consult_online_icon2);
             consultFragment.onlineConsultLayout.setOnClickListener(this);
-            consultFragment.onlineConsultOriginalPrice.getPaint().setFlags(17);
+            consultFragment.onlineConsultOriginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             consultFragment.onlineConsultLabel.setTextColor(consultFragment.getResources().getColor(R.color.textColor8));
             if (consultTypeEntity.getOnlineDiscountCount() <= 0 || consultTypeEntity.getOnlineDiscountType() != 1) {
                 consultFragment.onlineConsultDiscountTag.setVisibility(View.GONE);
