@@ -655,7 +655,7 @@ public class AppointmentInfoActivity extends BaseActivity implements OnClickList
 
         // The ID card and the sex and age limits are checked against the order data from the
         // previous load. A rejected contact leaves the current patient unchanged.
-        if (!isPhoneValid(newlySelectContact) || !isContactEligible(newlySelectContact, orderInfo)) {
+        if (!isIdCardValid(newlySelectContact) || !isContactEligible(newlySelectContact, orderInfo)) {
             return;
         }
 
@@ -792,7 +792,7 @@ public class AppointmentInfoActivity extends BaseActivity implements OnClickList
         }
 
         //检查身份证
-        if (!isPhoneValid(contactEntity)) { //身份证
+        if (!isIdCardValid(contactEntity)) { //身份证
             return false;
         }
 
@@ -1488,7 +1488,7 @@ public class AppointmentInfoActivity extends BaseActivity implements OnClickList
 
     // ======================校验相关响应=========================
     //身份证有效性
-    private boolean isPhoneValid(ContactEntity contact) {
+    private boolean isIdCardValid(ContactEntity contact) {
         // Validity here is decided only by the ID card number in cardNo.
         boolean isValid =
                 RegexUtil.isValidIdCard(contact.getCardNo());
