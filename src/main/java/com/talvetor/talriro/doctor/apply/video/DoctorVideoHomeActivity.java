@@ -171,7 +171,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements Vie
             case R.id.action_text:
                 // Video consult is not offered below API 14; the tap is tracked and a notice
                 // dialog is shown instead.
-                if (Build.VERSION.SDK_INT < 14) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                     DotManager.getInstance().trackStatEvent(DoctorVideoHomeActivity.this, DoctorVideoHomeActivity.this, null, "ysspzx_ljgm", "2", "210");
                     showNotSupportedDialog();
                     break;
@@ -300,8 +300,8 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements Vie
         }
 
         @Override
-        protected void onPostExecute(Object obj) {
-            applyBackground((Drawable) obj);
+        protected void onPostExecute(Object result) {
+            applyBackground((Drawable) result);
         }
 
         /**
@@ -319,22 +319,21 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements Vie
 
         protected Drawable blur(Integer... params) {
             Bitmap blurBitmap = activity.blurBitmap(bitmap, activity.contentLayout);
-            Drawable drawable = new BitmapDrawable(blurBitmap);
-            return drawable;
+            return new BitmapDrawable(blurBitmap);
         }
 
         @SuppressLint("NewApi")
-        protected void applyBackground(Drawable obj) {
-            super.onPostExecute(obj);
+        protected void applyBackground(Drawable background) {
+            super.onPostExecute(background);
             // setBackground exists only from API 16 (Jelly Bean), so older devices use the
             // deprecated setter. The catch also falls back to it if the newer call throws.
             if(Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN){
-                activity.blurView.setBackgroundDrawable(obj);
+                activity.blurView.setBackgroundDrawable(background);
             } else{
                 try {
-                    activity.blurView.setBackground(obj);
+                    activity.blurView.setBackground(background);
                 } catch (Exception e) {
-                    activity.blurView.setBackgroundDrawable(obj);
+                    activity.blurView.setBackgroundDrawable(background);
                 }
             }
         }
@@ -639,7 +638,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements Vie
                 }
             } else {
                 if (showDialog) {
-                    if (Build.VERSION.SDK_INT < 14) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         activity.showNotSupportedDialog();
                     } else {
                         Intent intent = DoctorApplyVideoActivity.createIntent(activity.getBaseContext(), activity.scheduleEntity);
