@@ -74,8 +74,7 @@ public class AddCaseChooseCaseListFragment extends PagedItemListFragment<Disease
 		super.onItemsLoaded(loader, data);
         if(progressBar != null && progressBar.getVisibility() == View.VISIBLE)
         {
-            // 8 is View.GONE.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
 	   activity = (AddCaseChooseCaseActivity) getActivity();
     }

@@ -30,11 +30,10 @@ class HospitalFloorsFragment$1 extends SimpleAdapter
         s = ((NavigationDetail)fragment.navigationDetails.get(i)).getLocation();
         if (s != null && s.length() > 0)
         {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            view2.setVisibility(0);
+            view2.setVisibility(View.VISIBLE);
         } else
         {
-            view2.setVisibility(8);
+            view2.setVisibility(View.GONE);
         }
         return view1;
     }

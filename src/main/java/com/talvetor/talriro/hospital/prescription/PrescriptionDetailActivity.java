@@ -47,9 +47,9 @@ public class PrescriptionDetailActivity extends BaseActivity
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    // Opened with the flag 1001, the choose button is hidden (8 is View.GONE).
+    // Opened with the flag 1001, the choose button is hidden.
     if (1001 == getIntent().getIntExtra("isFromCaseHistroyDetail", 0)) {
-      this.chooseMedicalButton.setVisibility(8);
+      this.chooseMedicalButton.setVisibility(View.GONE);
     }
     this.prescription = ((PrescriptionEntity)getIntent().getSerializableExtra("prescriptionEntity"));
     this.recipe = ((PrescriptionListEntity)getIntent().getSerializableExtra("recipe"));

@@ -2,6 +2,7 @@ package com.talvetor.talriro.hospital.prescription;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import com.talvetor.talriro.common.base.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
@@ -45,8 +46,7 @@ class QueryPrescriptionListActivity$queryPrescriptionList extends ProgressRoboAs
       activity.refreshView.onHeaderRefreshComplete();
       if ((details == null) || (details.size() == 0))
       {
-    	// 0 is View.VISIBLE and 4 is View.INVISIBLE.
-    	activity.emptyView.setVisibility(0);
+    	activity.emptyView.setVisibility(View.VISIBLE);
     	activity.adapter.setPrescriptions(new ArrayList<PrescriptionEntity>());
     	activity.adapter.notifyDataSetChanged();
         return;
@@ -62,13 +62,13 @@ class QueryPrescriptionListActivity$queryPrescriptionList extends ProgressRoboAs
       }
       if (details.size() > 0)
       {
-    	activity.emptyView.setVisibility(4);
+    	activity.emptyView.setVisibility(View.INVISIBLE);
     	activity.adapter.setPrescriptions(details);
     	activity.adapter.notifyDataSetChanged();
       }
       else
       {
-    	activity.emptyView.setVisibility(0);
+    	activity.emptyView.setVisibility(View.VISIBLE);
     	activity.adapter.setPrescriptions(details);
     	activity.adapter.notifyDataSetChanged();
       }

@@ -1,6 +1,7 @@
 package com.talvetor.talriro.internethospital.consulting;
 
 import android.text.Html;
+import android.view.View;
 
 /**
  * Wait-count callback for the polling handler.
@@ -26,10 +27,10 @@ class OnlineConsultingActivity$2 implements GetOnlineConsultingWaitCountTask.Get
 		// Otherwise it hides the tip, including when the status changed during the request.
 		if ((count != null) && (count.intValue() > 0) && (this.activity.consultDetail != null) && (this.activity.consultDetail.orderStatus == 1))
 		{
-			this.activity.waitTipLayout.setVisibility(0);
+			this.activity.waitTipLayout.setVisibility(View.VISIBLE);
 			this.activity.waitTipText.setText(Html.fromHtml("前面还有<font color=#007BE3>" + count + "人</font>，医生会向您发起视频，请关注消息提醒。"));
 			return;
 		}
-		this.activity.waitTipLayout.setVisibility(8);
+		this.activity.waitTipLayout.setVisibility(View.GONE);
 	}
 }

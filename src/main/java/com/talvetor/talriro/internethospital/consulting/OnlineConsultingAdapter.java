@@ -170,7 +170,7 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 		}
 		else
 		{
-			holder.bottomView.setVisibility(8);
+			holder.bottomView.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
@@ -179,23 +179,23 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 	{
 		if (message.getFirstConsult().intValue() == 1)
 		{
-			holder.headerView.setVisibility(0);
-			holder.contentLayout.setVisibility(8);
+			holder.headerView.setVisibility(View.VISIBLE);
+			holder.contentLayout.setVisibility(View.GONE);
 			holder.headerView.bind("" + message.getPatientId(), message.getPatientName(), Gender.fromCode(message.getPatientSex()),
 					message.getPatientAge(), message.getText(), message.getImages(), message.useOriginalUrl());
 		}
 		else
 		{
-			holder.headerView.setVisibility(8);
-			holder.contentLayout.setVisibility(0);
+			holder.headerView.setVisibility(View.GONE);
+			holder.contentLayout.setVisibility(View.VISIBLE);
 			holder.chatView.setItem(message);
 			if (message.isMe())
 			{
-				holder.avatarView.setVisibility(8);
+				holder.avatarView.setVisibility(View.GONE);
 			}
 			else
 			{
-				holder.avatarView.setVisibility(0);
+				holder.avatarView.setVisibility(View.VISIBLE);
 				if (!StringUtils.isEmpty(this.avatarUrl))
 					this.imageLoader.a(ThumbnailUtils.getThumbnail(this.avatarUrl), holder.avatarView, ImageDecoratorUtils.getDecoratorOne(this.context));
 			}
@@ -233,14 +233,14 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 			String str = (String)this.timeLabels.get(position);
 			if (StringUtils.isEmpty(str))
 			{
-				timeView.setVisibility(8);
+				timeView.setVisibility(View.GONE);
 				return;
 			}
-			timeView.setVisibility(0);
+			timeView.setVisibility(View.VISIBLE);
 			timeView.setText(str);
 			return;
 		}
-		timeView.setVisibility(0);
+		timeView.setVisibility(View.VISIBLE);
 		timeView.setText(ConsultingTimeUtil.formatDisplayTime(consultDateTime));
 	}
 
@@ -261,11 +261,11 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 				&& this.canReply;
 		if (showNoticeDoctor || showReply || showRemoteEnd)
 		{
-			view.setVisibility(0);
+			view.setVisibility(View.VISIBLE);
 			view.setNoticeState(this.consultId, showNoticeDoctor, showRemoteEnd, showReply);
 			return;
 		}
-		view.setVisibility(8);
+		view.setVisibility(View.GONE);
 	}
 
 	/**

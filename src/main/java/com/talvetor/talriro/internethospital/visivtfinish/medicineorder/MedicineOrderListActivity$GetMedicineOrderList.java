@@ -2,6 +2,7 @@ package com.talvetor.talriro.internethospital.visivtfinish.medicineorder;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import com.talvetor.talriro.common.base.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.base.ResultListEntity;
@@ -55,11 +56,10 @@ class MedicineOrderListActivity$GetMedicineOrderList extends ProgressRoboAsyncTa
                 activity.orderList.getList().clear();
                 activity.adapter.notifyDataSetChanged();
             }
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            activity.emptyLayout.setVisibility(activity.orderList.getList().isEmpty() ? 0 : 8);
+            activity.emptyLayout.setVisibility(activity.orderList.getList().isEmpty() ? View.VISIBLE : View.GONE);
         } else
         {
-            activity.emptyLayout.setVisibility(8);
+            activity.emptyLayout.setVisibility(View.GONE);
             // Page 1 replaces the rows so a refresh never duplicates orders; later pages are
             // appended.
             if(result.getPageNo() == 1)

@@ -2,6 +2,7 @@ package com.talvetor.talriro.internethospital.visivtfinish.medicineorder.logisti
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import com.talvetor.talriro.common.base.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
@@ -53,9 +54,8 @@ class CheckMedicineIsWhereActivity$GetGoodIsWhereDetail extends ProgressRoboAsyn
             // entry; otherwise they keep their layout visibility.
             if ((info.items != null) && (info.items.size() > 0))
             {
-                // 0 is View.VISIBLE.
-                this.owner.logisticsLayout.setVisibility(0);
-                this.owner.divider.setVisibility(0);
+                this.owner.logisticsLayout.setVisibility(View.VISIBLE);
+                this.owner.divider.setVisibility(View.VISIBLE);
 
                 CheckMedicineIsWhereAdapter adapter = new CheckMedicineIsWhereAdapter(this.owner, info.items);
                 this.owner.goodsList.setAdapter(adapter);
