@@ -369,7 +369,7 @@ public class AddCaseActivity extends BaseFragmentActivity implements
 			// screen closes.
 			if (imm != null && imm.isActive() && getCurrentFocus() != null) {
 				imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
-						2);
+						InputMethodManager.HIDE_NOT_ALWAYS);
 			} else {
 				finish();
 			}
@@ -424,8 +424,7 @@ public class AddCaseActivity extends BaseFragmentActivity implements
 				doctorView.setText(doctorName);
 			}
 		} else if (requestCode == 300) { // 选择医院结束
-			// -1 equals RESULT_OK.
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				String hospName = data.getStringExtra("hospitalName");
 				isFromOther = data.getBooleanExtra("isFromOther", false);
 				// A hospital typed in by hand has no id, so hospitalId becomes empty and later
@@ -445,7 +444,7 @@ public class AddCaseActivity extends BaseFragmentActivity implements
 				openDepartmentChooser();
 			}
 		} else if (requestCode == 301 || requestCode == 302) { // 选择科室结束
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				String departName = data.getStringExtra("hospDeptName");
 				isFromOther = data.getBooleanExtra("isFromOther", false);
 				if(!isFromOther){
@@ -460,7 +459,7 @@ public class AddCaseActivity extends BaseFragmentActivity implements
 				openDoctorChooser();
 			}
 		} else if (requestCode == 303 || requestCode == 304) { // 选择医生结束
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				String doctorName = data.getStringExtra("doctorName");
 				if (data.getBooleanExtra("isFromOther", false) == false) {
 					doctorId = data.getStringExtra("doctorId");

@@ -3,6 +3,7 @@ package com.talvetor.talriro.patientcase;
 import android.app.Activity;
 import android.content.res.Resources;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,8 +66,7 @@ public class DetaillCityListAdapter extends BaseItemListAdapter<CityEntity> {
             convertView.setBackgroundColor(res.getColor(R.color.whiteTwo));
         }
         // The located city shows its name followed by "(自动定位)", with only the suffix gray.
-        // Example: a 2-character name gives a span from 2 to 7. The flag 33 is
-        // SPAN_EXCLUSIVE_EXCLUSIVE (0x21) combined with priority bits.
+        // Example: a 2-character name gives a span from 2 to 7.
         if (city.isLocal()) {
             String autoLocation = "(自动定位)";
             String cityName = city.getAreaName() + autoLocation;
@@ -77,7 +77,7 @@ public class DetaillCityListAdapter extends BaseItemListAdapter<CityEntity> {
                     context.getResources().getColorStateList(
                             R.color.gray), null);
             style.setSpan(appearance, city.getAreaName().length(),
-                    cityName.length(), 33);
+                    cityName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(style);
         } else if (city.isParent()) {
             textView.setText("不限");

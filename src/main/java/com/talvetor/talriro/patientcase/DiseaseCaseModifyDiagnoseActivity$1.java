@@ -1,9 +1,11 @@
 package com.talvetor.talriro.patientcase;
 
+import android.app.Activity;
+
 import com.talvetor.talriro.common.utils.ToastUtils;
 
 /**
- * Submit callback: on success it shows a toast and returns RESULT_OK (-1) so the caller reloads.
+ * Submit callback: on success it shows a toast and returns RESULT_OK so the caller reloads.
  * Failures are ignored and the screen stays open.
  */
 class DiseaseCaseModifyDiagnoseActivity$1
@@ -16,7 +18,7 @@ class DiseaseCaseModifyDiagnoseActivity$1
     @Override
     public void onSubmitSucceeded(String dossierId) {
         ToastUtils.showTopToast(activity, "提交成功");
-        activity.setResult(-1);
+        activity.setResult(Activity.RESULT_OK);
         activity.finish();
     }
 

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,16 +41,16 @@ public class ReportDetailListAdapter extends BaseItemListAdapter<ReportDetailEnt
     for(int j = 0; j < items.get(i).columns.size(); j++)
     {
       LinearLayout linearlayout = new LinearLayout(activity);
-      android.view.ViewGroup.LayoutParams layoutparams = new android.view.ViewGroup.LayoutParams(-1, -2);
+      android.view.ViewGroup.LayoutParams layoutparams = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       linearlayout.setLayoutParams(layoutparams);
-      linearlayout.setOrientation(0);
+      linearlayout.setOrientation(LinearLayout.HORIZONTAL);
       TextView textview = new TextView(activity);
-      android.view.ViewGroup.LayoutParams layoutparams1 = new android.view.ViewGroup.LayoutParams(-2, -2);
+      android.view.ViewGroup.LayoutParams layoutparams1 = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       textview.setLayoutParams(layoutparams1);
       textview.setTextColor(activity.getResources().getColor(0x7f0c0188));
       linearlayout.addView(textview);
       TextView textview1 = new TextView(activity);
-      android.view.ViewGroup.LayoutParams layoutparams2 = new android.view.ViewGroup.LayoutParams(-2, -2);
+      android.view.ViewGroup.LayoutParams layoutparams2 = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       textview1.setLayoutParams(layoutparams2);
       textview1.setTextColor(activity.getResources().getColor(0x7f0c0188));
       linearlayout.addView(textview1);
@@ -73,35 +74,35 @@ public class ReportDetailListAdapter extends BaseItemListAdapter<ReportDetailEnt
         {
           Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), 0x7f02075c);
           SpannableString spannablestring = new SpannableString("  reportup");
-          ImageSpan imagespan = new ImageSpan(activity, bitmap, 1);
+          ImageSpan imagespan = new ImageSpan(activity, bitmap, ImageSpan.ALIGN_BASELINE);
           // The image replaces the span from index 2 to the end of the text, keeping the two
           // leading spaces as a gap; the end index must match the string length, e.g. "  reportup"
           // is 10 chars.
-          spannablestring.setSpan(imagespan, 2, 10, 33);
+          spannablestring.setSpan(imagespan, 2, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           textview2.append(spannablestring);
         } else
         if(s.contains("arrows_0"))
         {
           Bitmap bitmap1 = BitmapFactory.decodeResource(activity.getResources(), 0x7f020758);
           SpannableString spannablestring1 = new SpannableString("  reportdown");
-          ImageSpan imagespan1 = new ImageSpan(activity, bitmap1, 1);
-          spannablestring1.setSpan(imagespan1, 2, 12, 33);
+          ImageSpan imagespan1 = new ImageSpan(activity, bitmap1, ImageSpan.ALIGN_BASELINE);
+          spannablestring1.setSpan(imagespan1, 2, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           textview2.append(spannablestring1);
         }
         if(s.contains("key_1"))
         {
           Bitmap bitmap2 = BitmapFactory.decodeResource(activity.getResources(), 0x7f02075b);
           SpannableString spannablestring2 = new SpannableString("  reportpositive");
-          ImageSpan imagespan2 = new ImageSpan(activity, bitmap2, 1);
-          spannablestring2.setSpan(imagespan2, 2, 16, 33);
+          ImageSpan imagespan2 = new ImageSpan(activity, bitmap2, ImageSpan.ALIGN_BASELINE);
+          spannablestring2.setSpan(imagespan2, 2, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           textview2.append(spannablestring2);
         } else
         if(s.contains("key_0"))
         {
           Bitmap bitmap3 = BitmapFactory.decodeResource(activity.getResources(), 0x7f02075a);
           SpannableString spannablestring3 = new SpannableString("  reportnegative");
-          ImageSpan imagespan3 = new ImageSpan(activity, bitmap3, 1);
-          spannablestring3.setSpan(imagespan3, 2, 16, 33);
+          ImageSpan imagespan3 = new ImageSpan(activity, bitmap3, ImageSpan.ALIGN_BASELINE);
+          spannablestring3.setSpan(imagespan3, 2, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
           textview2.append(spannablestring3);
         }
       }

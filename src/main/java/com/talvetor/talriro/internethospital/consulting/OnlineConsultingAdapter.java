@@ -279,7 +279,7 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 			return;
 		}
 		Intent i = DoctorHomeActivity.createIntent(context, doctorId);
-		i.addFlags(67108864);
+		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		context.startActivity(i);
 	}
 }
