@@ -27,7 +27,7 @@ class HospitalFloorsFragment$1 extends SimpleAdapter
         String s;
         View view1 = super.getView(i, view, viewgroup);
         View view2 = view1.findViewById(R.id.map_image_img);
-        s = ((NavigationDetail)fragment.navigationDetails.get(i)).getLocation();
+        s = fragment.navigationDetails.get(i).getLocation();
         if (s != null && s.length() > 0)
         {
             view2.setVisibility(View.VISIBLE);

@@ -25,8 +25,8 @@ class QueryPrescriptionListAdapter$1
   {
     Intent intent = new Intent(adapter.context, PrescriptionDetailActivity.class);
     intent.putExtra("prescriptionEntity", (Serializable)adapter.prescriptions.get(this.position));
-    intent.putExtra("recipe", (Serializable)((PrescriptionEntity)adapter.prescriptions.get(this.position)).getRecipes().get(position));
-    intent.putExtra("patientId", ((PrescriptionEntity)adapter.prescriptions.get(this.position)).getPatientId());
+    intent.putExtra("recipe", (Serializable)adapter.prescriptions.get(this.position).getRecipes().get(position));
+    intent.putExtra("patientId", adapter.prescriptions.get(this.position).getPatientId());
     intent.putExtra("hospId", adapter.hospitalId);
     adapter.context.startActivity(intent);
   }

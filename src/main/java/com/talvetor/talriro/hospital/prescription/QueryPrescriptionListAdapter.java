@@ -53,9 +53,9 @@ public class QueryPrescriptionListAdapter extends BaseAdapter
     View item = from.inflate(2130903733, null);
 
     TextView patientname = (TextView)item.findViewById(2131624757);
-    patientname.setText(((PrescriptionEntity)this.prescriptions.get(position)).getPatientName());
+    patientname.setText(this.prescriptions.get(position).getPatientName());
     NoScrollListView listView = (NoScrollListView)item.findViewById(2131627105);
-    listView.setAdapter(new PrescriptionListAdapter(((PrescriptionEntity)this.prescriptions.get(position)).getRecipes(), this.context));
+    listView.setAdapter(new PrescriptionListAdapter(this.prescriptions.get(position).getRecipes(), this.context));
     // The outer row position is captured here, since the click callback only reports the inner
     // recipe position.
     listView.setOnItemClickListener(new QueryPrescriptionListAdapter$1(this, position));

@@ -48,8 +48,8 @@ public class GetReportItemAdapter extends BaseAdapter
     View itemView = LayoutInflater.from(this.context).inflate(2130903762, null);
     TextView titleView = (TextView)itemView.findViewById(2131627252);
     TextView subtitleView = (TextView)itemView.findViewById(2131625862);
-    titleView.setText(((ReportEntity)this.items.get(position)).reportName);
-    subtitleView.setText(((ReportEntity)this.items.get(position)).reportTime);
+    titleView.setText(this.items.get(position).reportName);
+    subtitleView.setText(this.items.get(position).reportTime);
     return itemView;
   }
 }

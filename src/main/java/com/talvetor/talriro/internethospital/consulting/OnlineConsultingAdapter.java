@@ -118,7 +118,7 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 			// Only the latest message sent with user type 1 decides the pending state
 			for (int i = -1 + this.items.size(); i >= 0; i--)
 			{
-				OnlineConsultMessage message = (OnlineConsultMessage)this.items.get(i);
+				OnlineConsultMessage message = this.items.get(i);
 				if (message.getUserType().intValue() == 1)
 				{
 					// Ext biz type 6 marks a pending upload; any other type on the latest
@@ -159,7 +159,7 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 		{
 			holder = (OnlineConsultingAdapter$ViewHolder)convertView.getTag();
 		}
-		OnlineConsultMessage message = (OnlineConsultMessage)this.items.get(position);
+		OnlineConsultMessage message = this.items.get(position);
 		message.setChatListener(this.chatItemListener);
 		bindMessage(holder, message);
 		bindTimeLabel(position, holder.timeView, message.getConsultDateTime());
@@ -215,10 +215,10 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 		if (this.items.size() > 0)
 		{
 			// The result of this call is discarded.
-			ConsultingTimeUtil.dayDifference(((OnlineConsultMessage)this.items.get(-1 + this.items.size())).getConsultDateTime());
+			ConsultingTimeUtil.dayDifference(this.items.get(-1 + this.items.size()).getConsultDateTime());
 			for (int i = -1 + this.items.size(); i > 0; i--)
-				this.timeLabels.add(0, ConsultingTimeUtil.yearDifference(((OnlineConsultMessage)this.items.get(i - 1)).getConsultDateTime()));
-			this.timeLabels.add(0, ConsultingTimeUtil.formatDisplayTime(((OnlineConsultMessage)this.items.get(0)).getConsultDateTime()));
+				this.timeLabels.add(0, ConsultingTimeUtil.yearDifference(this.items.get(i - 1).getConsultDateTime()));
+			this.timeLabels.add(0, ConsultingTimeUtil.formatDisplayTime(this.items.get(0).getConsultDateTime()));
 		}
 	}
 
@@ -230,7 +230,7 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 	{
 		if (this.timeLabels.size() > position)
 		{
-			String str = (String)this.timeLabels.get(position);
+			String str = this.timeLabels.get(position);
 			if (StringUtils.isEmpty(str))
 			{
 				timeView.setVisibility(View.GONE);
