@@ -134,8 +134,7 @@ public class AddCaseChooseCaseListFragment extends PagedItemListFragment<Disease
 	}
 
 	private View createFooterView() {
-		View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.gh_list_nomore, null);
-		return footerView;
+		return LayoutInflater.from(getActivity()).inflate(R.layout.gh_list_nomore, null);
 	}
 
 	public static AddCaseChooseCaseListFragment newInstance(long patientId, String patientName) {

@@ -238,9 +238,8 @@ public class CurrentAreaChooseActivity extends BaseFragmentActivity implements
         public List<CityEntity> loadChildCities()
                 throws OperationFailedException, IOException, JSONException {
             CityEntity masterCity = activity.topCities.get(cityIndex);
-            List<CityEntity> childCityList = activity.mStub.getCitiesByType(
+            return activity.mStub.getCitiesByType(
                     masterCity.getAreaId(), 0);
-            return childCityList;
         }
 
         @Override

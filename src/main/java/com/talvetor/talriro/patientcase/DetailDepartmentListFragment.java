@@ -34,9 +34,8 @@ public class DetailDepartmentListFragment extends TempListFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.detail_city_list_fragment,
+        return inflater.inflate(R.layout.detail_city_list_fragment,
                 container, false);
-        return view;
     }
 
     @Override

@@ -184,8 +184,7 @@ public class HospitalBrief extends BaseActivity implements View.OnClickListener 
                 chars[i] = (char) (chars[i] - 65248);
             }
         }
-        String returnString = new String(chars);
-        return returnString;
+        return new String(chars);
 
     }
 

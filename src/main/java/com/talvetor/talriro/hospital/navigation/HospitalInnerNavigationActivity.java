@@ -109,8 +109,7 @@ public class HospitalInnerNavigationActivity extends BaseFragmentActivity implem
 
     private View createTabIndicator(int layout) {
         LayoutInflater inflater = LayoutInflater.from(this);
-        View tab = inflater.inflate(layout, null);
-        return tab;
+        return inflater.inflate(layout, null);
     }
 
     private Bundle buildPlaneArgs(String url) {

@@ -103,8 +103,7 @@ public class HospitalInnerNavigationFragment extends BaseFragment implements Vie
         if (planeFragment == null) {
             ArrayList<String> images = new ArrayList<String>();
             images.add(currentUrl);
-            Fragment fragment = ImagePreviewFragment.newInstance(getActivity(), images, 0, true);
-            planeFragment = fragment;
+            planeFragment = ImagePreviewFragment.newInstance(getActivity(), images, 0, true);
             fm.beginTransaction().add(R.id.realtabcontent, planeFragment, "plane").commit();
         } else {
             fm.beginTransaction().show(planeFragment).commit();

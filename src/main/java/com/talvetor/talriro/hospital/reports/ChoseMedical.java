@@ -125,8 +125,7 @@ public class ChoseMedical extends BaseActivity implements OnClickListener {
         public ResultListEntity<DiseaseSituationEntity> loadCases()
                 throws  OperationFailedException, IOException, JSONException {
 
-            ResultListEntity<DiseaseSituationEntity> result = stub.getDiseaseSituations(patientId, null, null, 1, 100);
-            return result;
+            return stub.getDiseaseSituations(patientId, null, null, 1, 100);
         }
 
         @Override

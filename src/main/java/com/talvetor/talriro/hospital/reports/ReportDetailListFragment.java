@@ -36,8 +36,7 @@ public class ReportDetailListFragment extends TempListFragment implements androi
 
     public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
     {
-        View view = layoutinflater.inflate(0x7f0302d5, null);
-        return view;
+        return layoutinflater.inflate(0x7f0302d5, null);
     }
 
     public void onViewCreated(View view, Bundle bundle)

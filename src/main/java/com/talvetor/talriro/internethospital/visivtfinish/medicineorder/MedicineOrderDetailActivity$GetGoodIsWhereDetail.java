@@ -44,10 +44,9 @@ class MedicineOrderDetailActivity$GetGoodIsWhereDetail extends ProgressRoboAsync
         showGoodIsWhere((CheckGoodIsWhereEntity) o);
     }
 
-    protected void showGoodIsWhere(CheckGoodIsWhereEntity o) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void showGoodIsWhere(CheckGoodIsWhereEntity response) throws PackageManager.NameNotFoundException, OperationFailedException {
         // Base handling runs first, even when the response is null.
-        super.onSuccess(o);
-        CheckGoodIsWhereEntity response = o;
+        super.onSuccess(response);
         if (response != null) {
             activity.logisticsText.setText(activity.getResources().getString(R.string.logistic_message, response.lastExpressText));
             // Only the first item is used; its receipt time is stored whatever the status.

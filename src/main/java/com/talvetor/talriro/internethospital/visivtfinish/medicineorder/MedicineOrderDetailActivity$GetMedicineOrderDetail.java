@@ -38,9 +38,8 @@ class MedicineOrderDetailActivity$GetMedicineOrderDetail extends ProgressRoboAsy
         showOrderDetail((MedicineOrderDetailEntity) o);
     }
 
-    protected void showOrderDetail(MedicineOrderDetailEntity o) throws PackageManager.NameNotFoundException, OperationFailedException {
-        super.onSuccess(o);
-        MedicineOrderDetailEntity response = o;
+    protected void showOrderDetail(MedicineOrderDetailEntity response) throws PackageManager.NameNotFoundException, OperationFailedException {
+        super.onSuccess(response);
         // A null response leaves orderDetail unchanged, so action clicks keep triggering reloads.
         if (response != null) {
             // Must be set before bindOrderDetail, which reads every field from it.

@@ -102,8 +102,7 @@ public class MedicineOrderListActivity extends BaseActivity implements
         emptyLayout = (RelativeLayout) findViewById(R.id.emptyLayout);
 
         orderList = new ResultListEntity();
-        ArrayList<MedicineOrderListEntity> temp = new ArrayList();
-        orderList.setList(temp);
+        orderList.setList(new ArrayList<MedicineOrderListEntity>());
         pageIndex = 1;
         adapter = new MedicineOrderListAdapter(this, orderList.getList());
         listView.setAdapter(adapter);

@@ -218,8 +218,7 @@ public class DiagnosisAndPrescriptionActivity extends BaseActivity implements Vi
 
         @Override
         public DiagnosisAndPrescriptionEntity call() throws OperationFailedException, IOException, JSONException {
-            DiagnosisAndPrescriptionEntity prescription = activity.mStub.getDiagnosisAndPrescription(activity.prescriptionId);
-            return prescription;
+            return activity.mStub.getDiagnosisAndPrescription(activity.prescriptionId);
         }
 
         @Override
