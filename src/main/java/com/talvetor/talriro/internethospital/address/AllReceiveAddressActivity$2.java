@@ -4,10 +4,10 @@ import android.content.DialogInterface;
 
 class AllReceiveAddressActivity$2 implements DialogInterface.OnClickListener {
 
-	AllReceiveAddressActivity$2(AllReceiveAddressActivity allreceiveaddressactivity, long l)
+	AllReceiveAddressActivity$2(AllReceiveAddressActivity allreceiveaddressactivity, long addressId)
 	{
 		activity = allreceiveaddressactivity;
-		addressId = l;
+		this.addressId = addressId;
 	}
 	final AllReceiveAddressActivity activity;
 	final long addressId;

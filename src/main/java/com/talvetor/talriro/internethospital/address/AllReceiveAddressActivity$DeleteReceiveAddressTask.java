@@ -33,11 +33,11 @@ class AllReceiveAddressActivity$DeleteReceiveAddressTask extends ProgressRoboAsy
         handleDeleteResult((String)obj);
     }
 
-    protected AllReceiveAddressActivity$DeleteReceiveAddressTask(AllReceiveAddressActivity allreceiveaddressactivity, Activity activity, long l)
+    protected AllReceiveAddressActivity$DeleteReceiveAddressTask(AllReceiveAddressActivity allreceiveaddressactivity, Activity activity, long addressId)
     {
         super(activity);
         this.activity = allreceiveaddressactivity;
-        addressId = l;
+        this.addressId = addressId;
     }
 
     public String deleteAddress()

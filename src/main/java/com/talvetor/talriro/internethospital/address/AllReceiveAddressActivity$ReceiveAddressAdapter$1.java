@@ -4,10 +4,10 @@ import android.view.View;
 
 class AllReceiveAddressActivity$ReceiveAddressAdapter$1 implements View.OnClickListener {
 
-	AllReceiveAddressActivity$ReceiveAddressAdapter$1(AllReceiveAddressActivity$ReceiveAddressAdapter receiveaddressadapter, int i, ReceiveAddressEntity receiveaddressentity)
+	AllReceiveAddressActivity$ReceiveAddressAdapter$1(AllReceiveAddressActivity$ReceiveAddressAdapter receiveaddressadapter, int position, ReceiveAddressEntity receiveaddressentity)
 	{
 		adapter = receiveaddressadapter;
-		position = i;
+		this.position = position;
 		entity = receiveaddressentity;
 	}
 	final AllReceiveAddressActivity$ReceiveAddressAdapter adapter;

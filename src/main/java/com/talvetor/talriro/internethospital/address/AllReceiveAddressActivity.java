@@ -98,15 +98,15 @@ public class AllReceiveAddressActivity extends BaseActivity implements View.OnCl
     final void updateActionBar() {
 
         Drawable leftIcon = getResources().getDrawable(2130838790);
-        String rightStringId;
-        String midStringId;
+        String rightText;
+        String midText;
 
         if (isEditMode) {
-            rightStringId = "完成";
-            midStringId = "管理收货地址";
+            rightText = "完成";
+            midText = "管理收货地址";
         } else {
-            rightStringId = "管理";
-            midStringId = "选择收货地址";
+            rightText = "管理";
+            midText = "选择收货地址";
         }
 
         ActionBarUtils.setupActionBarWithButtons(
@@ -114,8 +114,8 @@ public class AllReceiveAddressActivity extends BaseActivity implements View.OnCl
                 getActionBar(),
                 "",
                 leftIcon,
-                midStringId,
-                rightStringId,
+                midText,
+                rightText,
                 null);
     }
 

@@ -230,14 +230,14 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 	{
 		if (this.timeLabels.size() > position)
 		{
-			String str = this.timeLabels.get(position);
-			if (StringUtils.isEmpty(str))
+			String label = this.timeLabels.get(position);
+			if (StringUtils.isEmpty(label))
 			{
 				timeView.setVisibility(View.GONE);
 				return;
 			}
 			timeView.setVisibility(View.VISIBLE);
-			timeView.setText(str);
+			timeView.setText(label);
 			return;
 		}
 		timeView.setVisibility(View.VISIBLE);

@@ -78,7 +78,7 @@ class OnlineMessageSendManager$2
                         manager.pendingMessages.get(i).setConsultDateTime(DateUtils.formatTimestamp(timestamp + (i + 1) * 1000));
                     }
                     manager.storageManager.saveOnlineConsultMessages(manager.pendingMessages);
-                } catch (Exception localException) {
+                } catch (Exception ignored) {
                 }
             }
         }

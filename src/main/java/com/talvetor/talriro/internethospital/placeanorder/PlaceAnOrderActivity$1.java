@@ -12,10 +12,10 @@ class PlaceAnOrderActivity$1 extends UpLoadFileCommonTask
 
     final PlaceAnOrderActivity owner;
 
-    PlaceAnOrderActivity$1(PlaceAnOrderActivity placeanorderactivity, Activity activity1,
-            List list, String s)
+    PlaceAnOrderActivity$1(PlaceAnOrderActivity placeanorderactivity, Activity activity,
+            List imagePaths, String uploadPath)
     {
-        super(activity1, list, s);
+        super(activity, imagePaths, uploadPath);
         owner = placeanorderactivity;
     }
 

@@ -28,7 +28,7 @@ class PlaceAnOrderActivity$2
             owner.showConfirmDialog(result);
         } else
         {
-            String s = result.consultId;
+            String consultId = result.consultId;
             // A paying result with an empty order number stops here with a message, so the later
             // non-empty check always passes.
             if (result.isPay == 1 && StringUtils.isEmpty(result.orderNo))
@@ -43,7 +43,7 @@ class PlaceAnOrderActivity$2
                 return;
             } else
             {
-                owner.startConsulting(s);
+                owner.startConsulting(consultId);
                 return;
             }
         }

@@ -24,14 +24,14 @@ class PlaceAnOrderActivity$3
     @Override
     public void onClick(DialogInterface dialog, int which)
     {
-        String s = consultResult.consultId;
+        String consultId = consultResult.consultId;
         if (consultResult.isPay == 1 && !StringUtils.isEmpty(consultResult.orderNo))
         {
             owner.startPayment(consultResult);
             return;
         } else
         {
-            owner.startConsulting(s);
+            owner.startConsulting(consultId);
             return;
         }
     }

@@ -45,11 +45,11 @@ public class VideoActionTask extends RoboAsyncTask {
         return mStub.getTokenById(videoId.longValue(), actionType);
     }
 
-    protected void notifySuccess(String o) throws Exception {
+    protected void notifySuccess(String token) throws Exception {
         // The base handler runs first, so the listener is called after it.
-        super.onSuccess(o);
+        super.onSuccess(token);
         if (listener != null) {
-            listener.onSuccess(o);
+            listener.onSuccess(token);
         }
     }
 

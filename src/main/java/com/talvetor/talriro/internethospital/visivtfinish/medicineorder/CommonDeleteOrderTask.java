@@ -40,9 +40,9 @@ public class CommonDeleteOrderTask extends ProgressRoboAsyncTask {
         return mStub.getReadyText(orderId);
     }
 
-    protected void notifySuccess(String o) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void notifySuccess(String reply) throws PackageManager.NameNotFoundException, OperationFailedException {
         // The base handler runs before the listener is told.
-        super.onSuccess(o);
+        super.onSuccess(reply);
         if (null != listener) {
             // The reply text is not passed on; only completion is reported.
             listener.onDeleted();

@@ -23,7 +23,7 @@ class MedicineOrderListAdapter$4 implements CommonDeleteOrderTask$DeleteMedicine
     }
 
     @Override
-    public void onError(Exception paramException)
+    public void onError(Exception e)
     {
         ToastUtils.showTopToast(adapter.activity, "删除订单失败，请重试");
     }

@@ -80,21 +80,21 @@ public class MedicineOrderListAdapter extends BaseItemListAdapter<MedicineOrderL
 
     private void bindEntity(MedicineOrderListEntity orderItem, MedicineOrderListAdapter$ViewHolder holder) {
         holder.title.setText(orderItem.title);
-        String temp = "";
+        String freightText = "";
         // The empty check always passes because concatenation yields a non-empty string; only a
         // positive value adds the text.
         if (!StringUtils.isEmpty(orderItem.freight + "") && orderItem.freight > 0)
-            temp = "(包含运费" + FormatUtils.formatPercent(orderItem.freight) + "元)";
+            freightText = "(包含运费" + FormatUtils.formatPercent(orderItem.freight) + "元)";
 
-        String temp2 = "";
+        String totalText = "";
         if (!StringUtils.isEmpty(orderItem.totalPrice + "") && orderItem.totalPrice > 0)
-            temp2 = "合计" + FormatUtils.formatPercent(orderItem.totalPrice) + "元";
+            totalText = "合计" + FormatUtils.formatPercent(orderItem.totalPrice) + "元";
 
 
         // Only the total is wrapped in a font tag, so Html.fromHtml colours just the total; the
         // freight text stays plain.
         holder.price.setText(Html.fromHtml(activity.getResources().getString(R.string.visivt_order_hospital_price, orderItem.medicineCount,
-                "<font color=#f49938 size=35px>" + temp2 + "</font>", temp)));
+                "<font color=#f49938 size=35px>" + totalText + "</font>", freightText)));
 
 
         bindDrugs(holder, orderItem.medicines);
@@ -108,9 +108,9 @@ public class MedicineOrderListAdapter extends BaseItemListAdapter<MedicineOrderL
         holder.drugsLayout.removeAllViews();
         LayoutInflater mInflater = LayoutInflater.from(activity);
         for (ChuFangMedicineEntity item : drugs) {
-            LinearLayout temp = (LinearLayout) mInflater.inflate(R.layout.visivt_order_hospital_medicine_item, null);
-            holder.drugsLayout.addView(temp);
-            bindDrugItem(temp, item);
+            LinearLayout drugView = (LinearLayout) mInflater.inflate(R.layout.visivt_order_hospital_medicine_item, null);
+            holder.drugsLayout.addView(drugView);
+            bindDrugItem(drugView, item);
         }
     }
 
