@@ -22,20 +22,20 @@ class HospitalFloorsFragment$1 extends SimpleAdapter
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        String s;
-        View view1 = super.getView(i, view, viewgroup);
-        View view2 = view1.findViewById(R.id.map_image_img);
-        s = fragment.navigationDetails.get(i).getLocation();
-        if (s != null && s.length() > 0)
+        String location;
+        View row = super.getView(position, convertView, parent);
+        View mapIcon = row.findViewById(R.id.map_image_img);
+        location = fragment.navigationDetails.get(position).getLocation();
+        if (location != null && location.length() > 0)
         {
-            view2.setVisibility(View.VISIBLE);
+            mapIcon.setVisibility(View.VISIBLE);
         } else
         {
-            view2.setVisibility(View.GONE);
+            mapIcon.setVisibility(View.GONE);
         }
-        return view1;
+        return row;
     }
 
     final HospitalFloorsFragment fragment;

@@ -22,93 +22,93 @@ import java.util.List;
 public class ReportDetailListAdapter extends BaseItemListAdapter<ReportDetailEntity>
 {
 
-  public ReportDetailListAdapter(Activity activity1, List<ReportDetailEntity> list)
+  public ReportDetailListAdapter(Activity activity, List<ReportDetailEntity> list)
   {
-    super(activity1, list);
+    super(activity, list);
   }
 
-  public View getView(int i, View view, ViewGroup viewgroup)
+  public View getView(int position, View convertView, ViewGroup parent)
   {
     // A new holder each call; rows are rebuilt fully every time, so recycled views keep no stale
     // lines.
-    ViewHolder viewholder = new ViewHolder();
-    if(view == null)
-      view = inflater.inflate(0x7f0302d6, null);
-    viewholder.titleView = (TextView)view.findViewById(0x7f0e0d08);
-    viewholder.itemsLayout = (LinearLayout)view.findViewById(0x7f0e0d09);
+    ViewHolder holder = new ViewHolder();
+    if(convertView == null)
+      convertView = inflater.inflate(0x7f0302d6, null);
+    holder.titleView = (TextView)convertView.findViewById(0x7f0e0d08);
+    holder.itemsLayout = (LinearLayout)convertView.findViewById(0x7f0e0d09);
     // Clears lines left from the previous group when a view is recycled.
-    viewholder.itemsLayout.removeAllViews();
-    for(int j = 0; j < items.get(i).columns.size(); j++)
+    holder.itemsLayout.removeAllViews();
+    for(int j = 0; j < items.get(position).columns.size(); j++)
     {
-      LinearLayout linearlayout = new LinearLayout(activity);
+      LinearLayout line = new LinearLayout(activity);
       android.view.ViewGroup.LayoutParams layoutparams = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      linearlayout.setLayoutParams(layoutparams);
-      linearlayout.setOrientation(LinearLayout.HORIZONTAL);
-      TextView textview = new TextView(activity);
+      line.setLayoutParams(layoutparams);
+      line.setOrientation(LinearLayout.HORIZONTAL);
+      TextView nameView = new TextView(activity);
       android.view.ViewGroup.LayoutParams layoutparams1 = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      textview.setLayoutParams(layoutparams1);
-      textview.setTextColor(activity.getResources().getColor(0x7f0c0188));
-      linearlayout.addView(textview);
-      TextView textview1 = new TextView(activity);
+      nameView.setLayoutParams(layoutparams1);
+      nameView.setTextColor(activity.getResources().getColor(0x7f0c0188));
+      line.addView(nameView);
+      TextView valueView = new TextView(activity);
       android.view.ViewGroup.LayoutParams layoutparams2 = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      textview1.setLayoutParams(layoutparams2);
-      textview1.setTextColor(activity.getResources().getColor(0x7f0c0188));
-      linearlayout.addView(textview1);
-      viewholder.itemsLayout.addView(linearlayout);
+      valueView.setLayoutParams(layoutparams2);
+      valueView.setTextColor(activity.getResources().getColor(0x7f0c0188));
+      line.addView(valueView);
+      holder.itemsLayout.addView(line);
     }
 
-    viewholder.titleView.setText(items.get(i).title);
+    holder.titleView.setText(items.get(position).title);
     // Child k matches entry k because the lines were just built from the same list.
-    for(int k = 0; k < viewholder.itemsLayout.getChildCount(); k++)
+    for(int k = 0; k < holder.itemsLayout.getChildCount(); k++)
     {
-      LinearLayout linearlayout1 = (LinearLayout)viewholder.itemsLayout.getChildAt(k);
-      ((TextView)linearlayout1.getChildAt(0)).setText(items.get(i).columns.get(k).name);
-      TextView textview2 = (TextView)linearlayout1.getChildAt(1);
-      textview2.setText(items.get(i).columns.get(k).value);
-      String s = items.get(i).columns.get(k).extStr;
+      LinearLayout line = (LinearLayout)holder.itemsLayout.getChildAt(k);
+      ((TextView)line.getChildAt(0)).setText(items.get(position).columns.get(k).name);
+      TextView valueView = (TextView)line.getChildAt(1);
+      valueView.setText(items.get(position).columns.get(k).value);
+      String flags = items.get(position).columns.get(k).extStr;
       // The flag text may hold one arrow tag and one key tag; each adds its own icon after the
       // value.
-      if(s != null && !"".equals(s))
+      if(flags != null && !"".equals(flags))
       {
-        if(s.contains("arrows_1"))
+        if(flags.contains("arrows_1"))
         {
-          Bitmap bitmap = BitmapFactory.decodeResource(activity.getResources(), 0x7f02075c);
-          SpannableString spannablestring = new SpannableString("  reportup");
-          ImageSpan imagespan = new ImageSpan(activity, bitmap, ImageSpan.ALIGN_BASELINE);
+          Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), 0x7f02075c);
+          SpannableString iconText = new SpannableString("  reportup");
+          ImageSpan iconSpan = new ImageSpan(activity, icon, ImageSpan.ALIGN_BASELINE);
           // The image replaces the span from index 2 to the end of the text, keeping the two
           // leading spaces as a gap; the end index must match the string length, e.g. "  reportup"
           // is 10 chars.
-          spannablestring.setSpan(imagespan, 2, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-          textview2.append(spannablestring);
+          iconText.setSpan(iconSpan, 2, 10, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+          valueView.append(iconText);
         } else
-        if(s.contains("arrows_0"))
+        if(flags.contains("arrows_0"))
         {
-          Bitmap bitmap1 = BitmapFactory.decodeResource(activity.getResources(), 0x7f020758);
-          SpannableString spannablestring1 = new SpannableString("  reportdown");
-          ImageSpan imagespan1 = new ImageSpan(activity, bitmap1, ImageSpan.ALIGN_BASELINE);
-          spannablestring1.setSpan(imagespan1, 2, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-          textview2.append(spannablestring1);
+          Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), 0x7f020758);
+          SpannableString iconText = new SpannableString("  reportdown");
+          ImageSpan iconSpan = new ImageSpan(activity, icon, ImageSpan.ALIGN_BASELINE);
+          iconText.setSpan(iconSpan, 2, 12, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+          valueView.append(iconText);
         }
-        if(s.contains("key_1"))
+        if(flags.contains("key_1"))
         {
-          Bitmap bitmap2 = BitmapFactory.decodeResource(activity.getResources(), 0x7f02075b);
-          SpannableString spannablestring2 = new SpannableString("  reportpositive");
-          ImageSpan imagespan2 = new ImageSpan(activity, bitmap2, ImageSpan.ALIGN_BASELINE);
-          spannablestring2.setSpan(imagespan2, 2, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-          textview2.append(spannablestring2);
+          Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), 0x7f02075b);
+          SpannableString iconText = new SpannableString("  reportpositive");
+          ImageSpan iconSpan = new ImageSpan(activity, icon, ImageSpan.ALIGN_BASELINE);
+          iconText.setSpan(iconSpan, 2, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+          valueView.append(iconText);
         } else
-        if(s.contains("key_0"))
+        if(flags.contains("key_0"))
         {
-          Bitmap bitmap3 = BitmapFactory.decodeResource(activity.getResources(), 0x7f02075a);
-          SpannableString spannablestring3 = new SpannableString("  reportnegative");
-          ImageSpan imagespan3 = new ImageSpan(activity, bitmap3, ImageSpan.ALIGN_BASELINE);
-          spannablestring3.setSpan(imagespan3, 2, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-          textview2.append(spannablestring3);
+          Bitmap icon = BitmapFactory.decodeResource(activity.getResources(), 0x7f02075a);
+          SpannableString iconText = new SpannableString("  reportnegative");
+          ImageSpan iconSpan = new ImageSpan(activity, icon, ImageSpan.ALIGN_BASELINE);
+          iconText.setSpan(iconSpan, 2, 16, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+          valueView.append(iconText);
         }
       }
     }
 
-    return view;
+    return convertView;
   }
 
   final class ViewHolder
