@@ -39,11 +39,11 @@ class AddCaseActivity$CreatCaseHistory extends ProgressRoboAsyncTask {
 	}
 
 	@Override
-	protected void onSuccess(Object arg0)
+	protected void onSuccess(Object result)
 			throws PackageManager.NameNotFoundException,
 			OperationFailedException {
 		
-		onCaseCreated((String) arg0);
+		onCaseCreated((String) result);
 	}
 
 	public String submitCase() throws OperationFailedException, IOException,

@@ -40,11 +40,11 @@ class AddCaseActivity$getCheckupReportTask
 	}
 
 	@Override
-	protected void onSuccess(Object layoutId)
+	protected void onSuccess(Object result)
 			throws PackageManager.NameNotFoundException,
 			OperationFailedException {
 		
-		setCheckupReport((CheckupreportEntity) layoutId);
+		setCheckupReport((CheckupreportEntity) result);
 	}
 
 	public CheckupreportEntity getCheckupReport()

@@ -40,11 +40,11 @@ class AddCaseActivity$getReportTextdetailTask
 	}
 
 	@Override
-	protected void onSuccess(Object layoutId)
+	protected void onSuccess(Object result)
 			throws PackageManager.NameNotFoundException,
 			OperationFailedException {
 		
-		setReportText((ReportTextdetailEntity) layoutId);
+		setReportText((ReportTextdetailEntity) result);
 	}
 
 	public ReportTextdetailEntity getReportText()

@@ -262,9 +262,9 @@ public class AddCaseActivity extends BaseFragmentActivity implements
 			this.finish();
 			break;
 		case R.id.hospitalName:
-			Intent i3 = new Intent(this, AddCaseChooseHospitalActivity.class);
-			i3.putExtra("hospitalId", hospitalId);
-			startActivityForResult(i3, 300);
+			Intent intent = new Intent(this, AddCaseChooseHospitalActivity.class);
+			intent.putExtra("hospitalId", hospitalId);
+			startActivityForResult(intent, 300);
 			break;
 		case R.id.department:
 			openDepartmentChooser();
@@ -320,10 +320,10 @@ public class AddCaseActivity extends BaseFragmentActivity implements
 	}
 
 	public void setDate(String date) {
-		String[] str = date.split("-");
-		year = str[0];
-		month = str[1];
-		day = str[2];
+		String[] dateParts = date.split("-");
+		year = dateParts[0];
+		month = dateParts[1];
+		day = dateParts[2];
 		dateView.setText(year + "." + month + "." + day);
 	}
 
@@ -379,13 +379,13 @@ public class AddCaseActivity extends BaseFragmentActivity implements
 	}
 
 	@Override
-	public void afterTextChanged(Editable arg0) {
-		String str = arg0.toString().trim();
+	public void afterTextChanged(Editable s) {
+		String query = s.toString().trim();
 		// A blank query hides the list without searching; every non-blank change starts a new
 		// search task.
-		if (str != null && str.length() > 0) {
+		if (query != null && query.length() > 0) {
 			matchList.setVisibility(View.VISIBLE);
-			new AddCaseActivity$SearchMatchDataTask(this, this, str).execute();
+			new AddCaseActivity$SearchMatchDataTask(this, this, query).execute();
 		} else {
 			matchList.setVisibility(View.GONE);
 		}

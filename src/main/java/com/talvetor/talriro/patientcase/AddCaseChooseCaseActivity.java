@@ -156,10 +156,10 @@ public class AddCaseChooseCaseActivity extends BaseFragmentActivity implements V
     }
 
     /**
-     * The parameter reportId is the case id chosen in the list and shadows the field, so the outer
-     * report id is reached as AddCaseChooseCaseActivity.this.reportId.
+     * situationId is the case chosen in the list; the report saved into it is the field reportId,
+     * reached as AddCaseChooseCaseActivity.this.reportId.
      */
-    private void showReportExistsDialog(final long reportId) {
+    private void showReportExistsDialog(final long situationId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("报告单已存在");
         builder.setMessage("已在其他病历中，是否更新保存");
@@ -171,12 +171,12 @@ public class AddCaseChooseCaseActivity extends BaseFragmentActivity implements V
              // leaves nothing saved and keeps the screen open.
              if(reportMode==1)
                  new saveReportTask(AddCaseChooseCaseActivity.this,
-                         reportId,
+                         situationId,
                          AddCaseChooseCaseActivity.this.reportId,
                          patientId).execute();
              else if(reportMode==0)
                  new saveCheckupReportTask(AddCaseChooseCaseActivity.this,
-                            reportId,
+                            situationId,
                          AddCaseChooseCaseActivity.this.reportId,
                          patientId).execute();
 

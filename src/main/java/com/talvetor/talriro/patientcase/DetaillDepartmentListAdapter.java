@@ -39,7 +39,7 @@ public class DetaillDepartmentListAdapter extends
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         TextView textView;
-        DeptChild city = items.get(position);
+        DeptChild department = items.get(position);
         if (convertView == null) {
             textView = new TextView(activity);
             convertView = inflater.inflate(R.layout.simple_list_item_single,
@@ -54,7 +54,7 @@ public class DetaillDepartmentListAdapter extends
         if (position == selectedPosition) {
             Resources res = activity.getResources();
             textView.setTextColor(res.getColor(R.color.green));
-        } else if (city.getId().equals(currentDeptId)) {
+        } else if (department.getId().equals(currentDeptId)) {
             Resources res = activity.getResources();
             textView.setTextColor(res.getColor(R.color.green));
         } else {
@@ -63,7 +63,7 @@ public class DetaillDepartmentListAdapter extends
             textView.setTextColor(res.getColor(R.color.textColor));
             convertView.setBackgroundColor(res.getColor(R.color.whiteTwo));
         }
-        textView.setText(city.getName());
+        textView.setText(department.getName());
         return convertView;
     }
 }

@@ -22,10 +22,10 @@ class DiseaseCaseDetailActivity$GetDiseaseCaseDetailTask extends ProgressRoboAsy
      * The activity is passed twice: once as the typed target for binding and once as the generic
      * host for the progress task.
      */
-    protected DiseaseCaseDetailActivity$GetDiseaseCaseDetailTask(DiseaseCaseDetailActivity detailActivity, Activity activity, String s) {
+    protected DiseaseCaseDetailActivity$GetDiseaseCaseDetailTask(DiseaseCaseDetailActivity detailActivity, Activity activity, String detailId) {
         super(activity);
         this.activity = detailActivity;
-        detailId = s;
+        this.detailId = detailId;
     }
 
     public DiseaseCaseDetailEntity fetchDetail()

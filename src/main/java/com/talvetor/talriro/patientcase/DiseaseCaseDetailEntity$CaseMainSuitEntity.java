@@ -32,11 +32,11 @@ public class DiseaseCaseDetailEntity$CaseMainSuitEntity implements Serializable 
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 // A non-object array element gives null here, and the next line then throws.
-                JSONObject json2 = jsonArray.optJSONObject(i);
+                JSONObject symptomJson = jsonArray.optJSONObject(i);
 
                 SymptomEntity symptom = new SymptomEntity();
-                symptom.setSymptomId(json2.optString("symptomId"));
-                symptom.setName(json2.optString("name"));
+                symptom.setSymptomId(symptomJson.optString("symptomId"));
+                symptom.setName(symptomJson.optString("name"));
                 symptomList.add(symptom);
             }
         }

@@ -36,17 +36,17 @@ public class DiseaseCaseDetailEntity$CasePerfectEntity implements Serializable {
         if (jsonArray != null) {
             for (int i = 0; i < jsonArray.length(); i++) {
                 // A non-object element gives null, and the next field read then throws.
-                JSONObject json2 = jsonArray.optJSONObject(i);
+                JSONObject reportJson = jsonArray.optJSONObject(i);
                 DiseaseCaseDetailEntity$CasePerfectEntity$ReportEntity report =
                         new DiseaseCaseDetailEntity$CasePerfectEntity$ReportEntity(this);
-                report.hospitalId = json2.optString("hospitalId");
-                report.reportId = json2.optString("reportId");
-                report.encodeReportId = json2.optString("encodeReportId");
-                report.reportName = json2.optString("reportName");
-                report.reportTime = json2.optString("reportTime");
+                report.hospitalId = reportJson.optString("hospitalId");
+                report.reportId = reportJson.optString("reportId");
+                report.encodeReportId = reportJson.optString("encodeReportId");
+                report.reportName = reportJson.optString("reportName");
+                report.reportTime = reportJson.optString("reportTime");
                 // optInt gives 0 when the key is missing, and 0 counts as a checkup report.
-                report.reportType = json2.optInt("reportType");
-                report.reportMode = json2.optInt("reportMode"); // 检查报告0,检验报告1
+                report.reportType = reportJson.optInt("reportType");
+                report.reportMode = reportJson.optInt("reportMode"); // 检查报告0,检验报告1
                 reportList.add(report);
 
             }
