@@ -41,17 +41,14 @@ public class ReportDetailListAdapter extends BaseItemListAdapter<ReportDetailEnt
     for(int j = 0; j < items.get(position).columns.size(); j++)
     {
       LinearLayout line = new LinearLayout(activity);
-      android.view.ViewGroup.LayoutParams layoutparams = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      line.setLayoutParams(layoutparams);
+      line.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       line.setOrientation(LinearLayout.HORIZONTAL);
       TextView nameView = new TextView(activity);
-      android.view.ViewGroup.LayoutParams layoutparams1 = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      nameView.setLayoutParams(layoutparams1);
+      nameView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       nameView.setTextColor(activity.getResources().getColor(0x7f0c0188));
       line.addView(nameView);
       TextView valueView = new TextView(activity);
-      android.view.ViewGroup.LayoutParams layoutparams2 = new android.view.ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-      valueView.setLayoutParams(layoutparams2);
+      valueView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       valueView.setTextColor(activity.getResources().getColor(0x7f0c0188));
       line.addView(valueView);
       holder.itemsLayout.addView(line);
