@@ -54,7 +54,7 @@ public class AddCaseChooseCaseListFragment extends PagedItemListFragment<Disease
 		patientId = getArguments().getLong("patientId");
 		patientName = getArguments().getString("patientName");
 		// The header is added before any adapter is bound so it occupies list position 0.
-		addHeaderView3();
+		addPatientHeader();
 		getPagedListView().setDividerHeight(1);
 		setFooterView(createFooterView());
 	}
@@ -126,7 +126,7 @@ public class AddCaseChooseCaseListFragment extends PagedItemListFragment<Disease
 		return selectedEntity;
 	}
 
-	private void addHeaderView3() {
+	private void addPatientHeader() {
 		headerView = LayoutInflater.from(getActivity()).inflate(R.layout.mydoctorlist_listview_header, null);
 		headerText = (TextView) headerView.findViewById(R.id.mydoctorlist_header_text);
 		headerText.setText("请选择一个" + patientName + "的病历：");

@@ -25,7 +25,7 @@ class AllReceiveAddressActivity$ReceiveAddressAdapter$1 implements View.OnClickL
 			// redraw runs after this handler returns, so it sees pendingPosition.
 			adapter.activity.isPendingDelete = true;
 			adapter.activity.adapter.notifyDataSetChanged();
-			AllReceiveAddressActivity.access$5400(adapter.activity, entity.addressId);
+			AllReceiveAddressActivity.requestDelete(adapter.activity, entity.addressId);
 			adapter.activity.pendingPosition = position;
 		}
 	}

@@ -54,7 +54,7 @@ public class AllReceiveAddressActivity extends BaseActivity implements View.OnCl
     ITalriroServerStub stub;
 
     // Lets the adapter's delete button open the confirmation dialog.
-    static void access$5400(AllReceiveAddressActivity activity, long id) {
+    static void requestDelete(AllReceiveAddressActivity activity, long id) {
         activity.showDeleteDialog(id);
     }
 

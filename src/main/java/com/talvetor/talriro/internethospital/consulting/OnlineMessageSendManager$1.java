@@ -6,17 +6,17 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Storage callback for one enqueued batch; val$messages is the batch as handed in, passed on to
+ * Storage callback for one enqueued batch; enqueuedMessages is the batch as handed in, passed on to
  * listeners on failure.
  */
 class OnlineMessageSendManager$1
         implements OnlineMessageStorageTask$OnlineMessageStorageListener {
     final OnlineMessageSendManager manager;
-    final List val$messages;
+    final List enqueuedMessages;
 
     OnlineMessageSendManager$1(OnlineMessageSendManager manager, List messages) {
         this.manager = manager;
-        val$messages = messages;
+        enqueuedMessages = messages;
     }
 
     @Override
@@ -52,7 +52,7 @@ class OnlineMessageSendManager$1
                 return;
             }
             OnlineMessageSendManager$SendMessageListener listener = (OnlineMessageSendManager$SendMessageListener) iterator.next();
-            listener.onMessagesStoreFailed(e, val$messages, savedMessages);
+            listener.onMessagesStoreFailed(e, enqueuedMessages, savedMessages);
         }
     }
 }

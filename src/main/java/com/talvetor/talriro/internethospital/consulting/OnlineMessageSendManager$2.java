@@ -18,11 +18,11 @@ import java.util.Iterator;
 class OnlineMessageSendManager$2
         implements OnlineMessageSendTask$OnlineMessageSendListener {
     final OnlineMessageSendManager manager;
-    final OnlineConsultMessage val$message;
+    final OnlineConsultMessage queuedMessage;
 
     OnlineMessageSendManager$2(OnlineMessageSendManager manager, OnlineConsultMessage message) {
         this.manager = manager;
-        val$message = message;
+        queuedMessage = message;
     }
 
     @Override
@@ -33,10 +33,10 @@ class OnlineMessageSendManager$2
         }
 
         // mark the message as failed and take it out of the send queue
-        val$message.setStatus(4);
-        manager.storageManager.saveOnlineConsultMessage(val$message);
+        queuedMessage.setStatus(4);
+        manager.storageManager.saveOnlineConsultMessage(queuedMessage);
         synchronized (manager.pendingMessages) {
-            manager.pendingMessages.remove(val$message);
+            manager.pendingMessages.remove(queuedMessage);
         }
 
         // Posted directly, not through scheduleSend, to carry on with the next message.
@@ -47,7 +47,7 @@ class OnlineMessageSendManager$2
                 return;
             }
             OnlineMessageSendManager$SendMessageListener listener = (OnlineMessageSendManager$SendMessageListener) iterator.next();
-            listener.onMessageSendFailed(e, val$message);
+            listener.onMessageSendFailed(e, queuedMessage);
         }
     }
 
@@ -59,7 +59,7 @@ class OnlineMessageSendManager$2
                 return;
             }
             OnlineMessageSendManager$SendMessageListener listener = (OnlineMessageSendManager$SendMessageListener) iterator.next();
-            listener.onMessageSending(val$message);
+            listener.onMessageSending(queuedMessage);
         }
     }
 
@@ -89,7 +89,7 @@ class OnlineMessageSendManager$2
                 return;
             }
             OnlineMessageSendManager$SendMessageListener listener = (OnlineMessageSendManager$SendMessageListener) iterator.next();
-            listener.onMessageSent(val$message);
+            listener.onMessageSent(queuedMessage);
         }
     }
 }
