@@ -22,21 +22,20 @@ class HospitalFloorsFragment$1 extends SimpleAdapter
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewgroup)
+    public View getView(int position, View convertView, ViewGroup parent)
     {
-        String s;
-        View view1 = super.getView(i, view, viewgroup);
-        View view2 = view1.findViewById(R.id.map_image_img);
-        s = ((NavigationDetail)fragment.navigationDetails.get(i)).getLocation();
-        if (s != null && s.length() > 0)
+        String location;
+        View row = super.getView(position, convertView, parent);
+        View mapIcon = row.findViewById(R.id.map_image_img);
+        location = fragment.navigationDetails.get(position).getLocation();
+        if (location != null && location.length() > 0)
         {
-            // 0 is View.VISIBLE and 8 is View.GONE.
-            view2.setVisibility(0);
+            mapIcon.setVisibility(View.VISIBLE);
         } else
         {
-            view2.setVisibility(8);
+            mapIcon.setVisibility(View.GONE);
         }
-        return view1;
+        return row;
     }
 
     final HospitalFloorsFragment fragment;

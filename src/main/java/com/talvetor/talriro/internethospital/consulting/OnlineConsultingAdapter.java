@@ -118,7 +118,7 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 			// Only the latest message sent with user type 1 decides the pending state
 			for (int i = -1 + this.items.size(); i >= 0; i--)
 			{
-				OnlineConsultMessage message = (OnlineConsultMessage)this.items.get(i);
+				OnlineConsultMessage message = this.items.get(i);
 				if (message.getUserType().intValue() == 1)
 				{
 					// Ext biz type 6 marks a pending upload; any other type on the latest
@@ -159,7 +159,7 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 		{
 			holder = (OnlineConsultingAdapter$ViewHolder)convertView.getTag();
 		}
-		OnlineConsultMessage message = (OnlineConsultMessage)this.items.get(position);
+		OnlineConsultMessage message = this.items.get(position);
 		message.setChatListener(this.chatItemListener);
 		bindMessage(holder, message);
 		bindTimeLabel(position, holder.timeView, message.getConsultDateTime());
@@ -170,7 +170,7 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 		}
 		else
 		{
-			holder.bottomView.setVisibility(8);
+			holder.bottomView.setVisibility(View.GONE);
 		}
 		return convertView;
 	}
@@ -179,23 +179,23 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 	{
 		if (message.getFirstConsult().intValue() == 1)
 		{
-			holder.headerView.setVisibility(0);
-			holder.contentLayout.setVisibility(8);
+			holder.headerView.setVisibility(View.VISIBLE);
+			holder.contentLayout.setVisibility(View.GONE);
 			holder.headerView.bind("" + message.getPatientId(), message.getPatientName(), Gender.fromCode(message.getPatientSex()),
 					message.getPatientAge(), message.getText(), message.getImages(), message.useOriginalUrl());
 		}
 		else
 		{
-			holder.headerView.setVisibility(8);
-			holder.contentLayout.setVisibility(0);
+			holder.headerView.setVisibility(View.GONE);
+			holder.contentLayout.setVisibility(View.VISIBLE);
 			holder.chatView.setItem(message);
 			if (message.isMe())
 			{
-				holder.avatarView.setVisibility(8);
+				holder.avatarView.setVisibility(View.GONE);
 			}
 			else
 			{
-				holder.avatarView.setVisibility(0);
+				holder.avatarView.setVisibility(View.VISIBLE);
 				if (!StringUtils.isEmpty(this.avatarUrl))
 					this.imageLoader.a(ThumbnailUtils.getThumbnail(this.avatarUrl), holder.avatarView, ImageDecoratorUtils.getDecoratorOne(this.context));
 			}
@@ -215,10 +215,10 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 		if (this.items.size() > 0)
 		{
 			// The result of this call is discarded.
-			ConsultingTimeUtil.dayDifference(((OnlineConsultMessage)this.items.get(-1 + this.items.size())).getConsultDateTime());
+			ConsultingTimeUtil.dayDifference(this.items.get(-1 + this.items.size()).getConsultDateTime());
 			for (int i = -1 + this.items.size(); i > 0; i--)
-				this.timeLabels.add(0, ConsultingTimeUtil.yearDifference(((OnlineConsultMessage)this.items.get(i - 1)).getConsultDateTime()));
-			this.timeLabels.add(0, ConsultingTimeUtil.formatDisplayTime(((OnlineConsultMessage)this.items.get(0)).getConsultDateTime()));
+				this.timeLabels.add(0, ConsultingTimeUtil.yearDifference(this.items.get(i - 1).getConsultDateTime()));
+			this.timeLabels.add(0, ConsultingTimeUtil.formatDisplayTime(this.items.get(0).getConsultDateTime()));
 		}
 	}
 
@@ -230,17 +230,17 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 	{
 		if (this.timeLabels.size() > position)
 		{
-			String str = (String)this.timeLabels.get(position);
-			if (StringUtils.isEmpty(str))
+			String label = this.timeLabels.get(position);
+			if (StringUtils.isEmpty(label))
 			{
-				timeView.setVisibility(8);
+				timeView.setVisibility(View.GONE);
 				return;
 			}
-			timeView.setVisibility(0);
-			timeView.setText(str);
+			timeView.setVisibility(View.VISIBLE);
+			timeView.setText(label);
 			return;
 		}
-		timeView.setVisibility(0);
+		timeView.setVisibility(View.VISIBLE);
 		timeView.setText(ConsultingTimeUtil.formatDisplayTime(consultDateTime));
 	}
 
@@ -261,11 +261,11 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 				&& this.canReply;
 		if (showNoticeDoctor || showReply || showRemoteEnd)
 		{
-			view.setVisibility(0);
+			view.setVisibility(View.VISIBLE);
 			view.setNoticeState(this.consultId, showNoticeDoctor, showRemoteEnd, showReply);
 			return;
 		}
-		view.setVisibility(8);
+		view.setVisibility(View.GONE);
 	}
 
 	/**
@@ -279,7 +279,7 @@ public class OnlineConsultingAdapter extends BaseItemListAdapter<OnlineConsultMe
 			return;
 		}
 		Intent i = DoctorHomeActivity.createIntent(context, doctorId);
-		i.addFlags(67108864);
+		i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		context.startActivity(i);
 	}
 }
