@@ -71,7 +71,7 @@ public class EChatProcess {
 				if (EChatConnection.loginRequested && !EChatConnection.loggedIn) {
 					startLogin(EChatConnection.username, EChatConnection.password,
 							EChatConnection.resource);
-					pointManager.createLoginPoint(2);
+					pointManager.createLoginPoint(PointManager.TYPE_RELOGIN);
 				} else {
 					EChatLogUtil.v(TAG, "isAuthenticated:"
 							+ EChatConnection.loginRequested + "---isLogin:"

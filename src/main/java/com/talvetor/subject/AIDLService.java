@@ -69,7 +69,7 @@ public class AIDLService extends Service {
 			saveLoginCredentials(username, password, from);
 
 			// 埋点
-			PointManager.getInstance().createLoginPoint(1);
+			PointManager.getInstance().createLoginPoint(PointManager.TYPE_LOGIN);
 
 			return true;
 		}
@@ -82,7 +82,7 @@ public class AIDLService extends Service {
 				clearLoginCredentials();
 				AIDLService.connection.logout();
 				// 埋点
-				PointManager.getInstance().createLogoutPoint(3);
+				PointManager.getInstance().createLogoutPoint(PointManager.TYPE_LOGOUT);
 			} catch (Exception e) {
 
 				e.printStackTrace();

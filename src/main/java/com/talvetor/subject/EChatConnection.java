@@ -644,7 +644,7 @@ public class EChatConnection implements SubjectConnection {
                 loginRequested = false;
                 resetState();
                 closeClient();
-                PointManager.getInstance().createLogoutPoint(4);
+                PointManager.getInstance().createLogoutPoint(PointManager.TYPE_FORCE_LOGOUT);
                 return;
         }
     }
