@@ -122,7 +122,7 @@ public class AIDLService extends Service {
 		super.onStartCommand(intent, flags, startId);
 
 
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 
 			foregroundId = 2;
 

@@ -79,7 +79,7 @@ public class EChatService extends Service {
 
         super.onStartCommand(intent, flags, startId);
 
-        if (android.os.Build.VERSION.SDK_INT < 16) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.JELLY_BEAN) {
             // API 16 以下使用非零的前台通知 ID
             foregroundId = 2;
         }

@@ -265,7 +265,7 @@ public class AsyncEChatServer implements IEChatServer {
 				}
 
 				broadcastIntent.putExtra("pushMessage", msg);
-				broadcastIntent.setFlags(32);
+				broadcastIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 
 				getContext().sendBroadcast(broadcastIntent);
 			} catch (Exception e) {
@@ -374,7 +374,7 @@ public class AsyncEChatServer implements IEChatServer {
 				}
 
 				broadcastIntent.putExtra("pushMessage", msg);
-				broadcastIntent.setFlags(32);
+				broadcastIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 				// a copy each: a host that delivers later would otherwise hand every receiver the last message
 				getContext().sendBroadcast(new Intent(broadcastIntent));
 
