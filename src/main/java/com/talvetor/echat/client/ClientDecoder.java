@@ -2,6 +2,7 @@ package com.talvetor.echat.client;
 
 import com.talvetor.echat.ss.common.protocol.Message;
 import com.talvetor.echat.ss.common.protocol.Packet;
+import com.talvetor.echat.ss.common.protocol.constant.MsgType;
 import com.talvetor.echat.ss.server.connection.ChannelUtil;
 import com.talvetor.echat.util.EChatLogUtil;
 import com.talvetor.echat.util.LogUtil;
@@ -77,7 +78,7 @@ public class ClientDecoder extends LengthFieldBasedFrameDecoder {
 
                     // Type 1 is an ack of a client message, so its pending entry is dropped and
                     // nobody waits on it.
-                    if (packet.getHeader().getMsgType() == 1) {// ack
+                    if (packet.getHeader().getMsgType() == MsgType.ACK.getVal()) {// ack
                         log.v("received ack===");
                         MsgFactory.removeMap(packet.getHeader().getMsgId());
                     }

@@ -19,6 +19,7 @@ import com.talvetor.echat.ss.common.protocol.biz.video.VideoAcceptDO;
 import com.talvetor.echat.ss.common.protocol.biz.video.VideoInviteDO;
 import com.talvetor.echat.ss.common.protocol.biz.video.VideoMemberStatusNoticeDO;
 import com.talvetor.echat.ss.common.protocol.biz.video.VideoOpsDO;
+import com.talvetor.echat.ss.common.protocol.constant.MsgType;
 import com.talvetor.echat.ss.server.netty.PacketUtil;
 import com.talvetor.echat.util.EChatUtil;
 import com.talvetor.talriro.common.logs.trace.FileLogUtils;
@@ -337,7 +338,7 @@ public class AsyncEChatServer implements IEChatServer {
 
 		try {
 
-			if (9006 != responseData
+			if (MsgType.NOTICE_OFFLINE_QUERY_RESULT.getVal() != responseData
 					.getHeader().getMsgType().shortValue()) {
 				return false;
 			}
