@@ -52,9 +52,9 @@ public class AsyncEChatServer implements IEChatServer {
 	private static IEChatServer instance = null;
 	public static final ServiceConnection serviceConnection = new ServiceConnection() {
 		@Override
-		public void onServiceConnected(ComponentName className, IBinder arg1) {
+		public void onServiceConnected(ComponentName className, IBinder binder) {
 			Log.v("ServiceConnection", "connect service");
-			service = EChatInterface$Stub.asInterface(arg1);
+			service = EChatInterface$Stub.asInterface(binder);
 			// the IM process is bound only now: a signed-in user logs in
 			if (instance != null)
 				instance.start3();
