@@ -57,7 +57,7 @@ public class AsyncEChatServer implements IEChatServer {
 			service = EChatInterface$Stub.asInterface(binder);
 			// the IM process is bound only now: a signed-in user logs in
 			if (instance != null)
-				instance.start3();
+				instance.start();
 
 		}
 
@@ -93,7 +93,7 @@ public class AsyncEChatServer implements IEChatServer {
 	boolean connected = false;
 
 	@Override
-	public synchronized void start3() {
+	public synchronized void start() {
 		switch (getState()) {
 		case 0:
 			if (Util.username != null && Util.password != null && service != null) {

@@ -14,7 +14,7 @@ public interface IEChatServer {
 	/**
 	 * 启动xmpp服务
 	 */
-	void start3();
+	void start();
 
 	/**
 	 * 发送消息

@@ -32,7 +32,7 @@ public class ReceiverService extends RoboService {
 		logger.i(tag, "onCreate~");
 		super.onCreate();
 		chatServer = AsyncEChatServer.getInstance(this);
-		chatServer.start3();
+		chatServer.start();
 		registerReceivers();
 		bindAidlService();
 	}
