@@ -104,7 +104,7 @@ public class RealNameActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void onFailure2(Exception ex) {
+    public void onCancelVerifyFailure(Exception ex) {
         showToast(ExceptionUtils.getErrorMessage(ex));
     }
 }

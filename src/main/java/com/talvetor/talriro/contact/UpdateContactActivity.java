@@ -767,7 +767,7 @@ public class UpdateContactActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFailure5(Exception exception) {
+    public void onAddContactFailure(Exception exception) {
         dismissLoading();
         showToast(ExceptionUtils.getErrorMessage(exception));
     }
@@ -789,7 +789,7 @@ public class UpdateContactActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFailure3(Exception exception) {
+    public void onRemoveContactFailure(Exception exception) {
         dismissLoading();
         showToast(ExceptionUtils.getErrorMessage(exception));
     }
@@ -845,7 +845,7 @@ public class UpdateContactActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFailure4(Exception exception) {
+    public void onContactDetailFailure(Exception exception) {
         dismissLoading();
         showToast(ExceptionUtils.getErrorMessage(exception));
     }

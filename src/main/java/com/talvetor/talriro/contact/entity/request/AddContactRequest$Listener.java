@@ -7,5 +7,5 @@ import com.talvetor.talriro.contact.entity.response.AddContactResponse;
  */
 public interface AddContactRequest$Listener {
     public void onSuccess(AddContactResponse response);
-    public void onFailure5(Exception ex);
+    public void onAddContactFailure(Exception ex);
 }

@@ -44,8 +44,8 @@ public class AddContactRequest extends JSONRequest {
     @Override
     protected void onFailure(Exception ex) {
         AddContactRequest$Listener t = (AddContactRequest$Listener) getTarget();
-        // Failures go to onFailure5, the numbered name used by this listener.
-        t.onFailure5(ex);
+        // Failures go to onAddContactFailure.
+        t.onAddContactFailure(ex);
     }
 
     @Override

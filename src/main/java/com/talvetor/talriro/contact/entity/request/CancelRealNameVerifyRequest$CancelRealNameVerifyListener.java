@@ -7,5 +7,5 @@ import com.talvetor.talriro.contact.entity.response.CancelRealNameVerifyResponse
  */
 public interface CancelRealNameVerifyRequest$CancelRealNameVerifyListener {
     public void onSuccess(CancelRealNameVerifyResponse response);
-    public void onFailure2(Exception ex);
+    public void onCancelVerifyFailure(Exception ex);
 }

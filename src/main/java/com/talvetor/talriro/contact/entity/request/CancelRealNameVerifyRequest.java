@@ -48,8 +48,8 @@ public class CancelRealNameVerifyRequest extends JSONRequest {
     @Override
     protected void onFailure(Exception ex) {
         CancelRealNameVerifyRequest$CancelRealNameVerifyListener t = (CancelRealNameVerifyRequest$CancelRealNameVerifyListener) getTarget();
-        // Failures go to onFailure2, not onFailure.
-        t.onFailure2(ex);
+        // Failures go to onCancelVerifyFailure, not onFailure.
+        t.onCancelVerifyFailure(ex);
     }
 
     @Override

@@ -7,5 +7,5 @@ import com.talvetor.talriro.contact.entity.response.GetContactDetailResponse;
  */
 public interface GetContactDetailRequest$Listener {
     public void onSuccess(GetContactDetailResponse response);
-    public void onFailure4(Exception ex);
+    public void onContactDetailFailure(Exception ex);
 }

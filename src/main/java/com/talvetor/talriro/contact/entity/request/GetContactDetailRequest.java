@@ -44,8 +44,8 @@ public class GetContactDetailRequest extends JSONRequest {
     @Override
     protected void onFailure(Exception ex) {
         GetContactDetailRequest$Listener t = (GetContactDetailRequest$Listener) getTarget();
-        // Failures go to onFailure4.
-        t.onFailure4(ex);
+        // Failures go to onContactDetailFailure.
+        t.onContactDetailFailure(ex);
     }
 
     @Override

@@ -7,5 +7,5 @@ import com.talvetor.talriro.contact.entity.response.RemoveContactResponse;
  */
 public interface RemoveContactRequest$Listener {
     public void onSuccess(RemoveContactResponse response);
-    public void onFailure3(Exception ex);
+    public void onRemoveContactFailure(Exception ex);
 }

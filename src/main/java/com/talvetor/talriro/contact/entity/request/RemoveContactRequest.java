@@ -44,8 +44,8 @@ public class RemoveContactRequest extends JSONRequest {
     @Override
     protected void onFailure(Exception ex) {
         RemoveContactRequest$Listener t = (RemoveContactRequest$Listener) getTarget();
-        // Failures go to onFailure3.
-        t.onFailure3(ex);
+        // Failures go to onRemoveContactFailure.
+        t.onRemoveContactFailure(ex);
     }
 
     @Override
