@@ -269,11 +269,11 @@ public class RealNameVerifyActivity extends BaseActivity implements View.OnClick
             showToast("请拍照或上传证件照片");
             return;
         }
-        // The contact id is what gets passed as the realName argument.
-        String realName = contact.getContactId();
+        // The contact id is what the request sends as the patient id.
+        String patientId = contact.getContactId();
         String idNumber = contact.getCardNo();
         String cardType = contact.getCardType();
-        new RealNameVerifyTask(this, realName, idNumber, cardType, photoPath, this).execute();
+        new RealNameVerifyTask(this, patientId, idNumber, cardType, photoPath, this).execute();
         showLoading();
     }
 

@@ -37,7 +37,7 @@ import roboguice.util.RoboAsyncTask;
  */
 public class RealNameVerifyTask extends RoboAsyncTask<RealNameVerifyResponse> {
 
-    private String realName;
+    private String patientId;
 
     private String idNumber;
 
@@ -63,9 +63,9 @@ public class RealNameVerifyTask extends RoboAsyncTask<RealNameVerifyResponse> {
 
     private int rotation = 0;
 
-    public RealNameVerifyTask(Context context, String realName, String idNumber, String cardType, String imagePath, RealNameVerifyRequest$Listener listener) {
+    public RealNameVerifyTask(Context context, String patientId, String idNumber, String cardType, String imagePath, RealNameVerifyRequest$Listener listener) {
         super(context);
-        this.realName = realName;
+        this.patientId = patientId;
         this.idNumber = idNumber;
         this.cardType = cardType;
         this.listenerRef = new WeakReference(listener);
@@ -98,7 +98,7 @@ public class RealNameVerifyTask extends RoboAsyncTask<RealNameVerifyResponse> {
         String base64Data = Base64.encodeToString(bytes, Base64.DEFAULT);
         photoData.add(base64Data);
 
-        RealNameVerifyRequest request = new RealNameVerifyRequest(realName, idNumber, cardType, photoData);
+        RealNameVerifyRequest request = new RealNameVerifyRequest(patientId, idNumber, cardType, photoData);
         RealNameVerifyResponse realNameVerifyResponse = (RealNameVerifyResponse) request.execute();
         return realNameVerifyResponse;
     }

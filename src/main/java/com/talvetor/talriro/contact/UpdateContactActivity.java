@@ -621,8 +621,8 @@ public class UpdateContactActivity extends BaseActivity implements
                     gender.add("男");
                     gender.add("女");
                     // Dialog id 1 is what onOptionSelected uses to recognise a gender choice.
-                    OptionSelectedDialog locationDialog1 = new OptionSelectedDialog(this, gender, 1, null, this);
-                    locationDialog1.show();
+                    OptionSelectedDialog genderDialog = new OptionSelectedDialog(this, gender, 1, null, this);
+                    genderDialog.show();
                 } else {
                     openPersonalInfo(2);
                 }
