@@ -18,12 +18,12 @@ public class GetLimitInfoResponse extends JSONResponse {
 		try {
 			// If limitInfo is missing or is not a JSON object, parsing fails and the JSONException
 			// is rethrown unchecked.
-			JSONObject j = new JSONObject(json.optString("limitInfo"));
+			JSONObject limitJson = new JSONObject(json.optString("limitInfo"));
 			this.limitInfo = new LimitInfoEntity();
 			// Missing numeric keys default to 0 through optInt.
-			this.limitInfo.setMaxLimit(j.optInt("maxLimit"));
-			this.limitInfo.setNumber(j.optInt("number"));
-			this.limitInfo.setLave(j.optInt("lave"));
+			this.limitInfo.setMaxLimit(limitJson.optInt("maxLimit"));
+			this.limitInfo.setNumber(limitJson.optInt("number"));
+			this.limitInfo.setLave(limitJson.optInt("lave"));
 
 		} catch (Throwable e) {
 			throw sneakyThrow(e);

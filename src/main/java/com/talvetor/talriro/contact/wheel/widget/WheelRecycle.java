@@ -99,16 +99,16 @@ public class WheelRecycle {
 	 *            the index of view in pager.
 	 */
 	private void recycleView(View view, int index) {
-		int i = wheelView.getViewAdapter().getItemsCount();
+		int itemsCount = wheelView.getViewAdapter().getItemsCount();
 		// Cyclic wheels reuse out-of-range views as items. Non-cyclic ones keep them apart as
 		// empty views.
-		if (index < 0 || index >= i) {
+		if (index < 0 || index >= itemsCount) {
 			if (wheelView.isCyclic()) {
 				// wrap the index into the adapter's range
 				while (index < 0) {
-					index += i;
+					index += itemsCount;
 				}
-				index %= i;
+				index %= itemsCount;
 				emptyItems = appendToList(view, emptyItems);
 			} else {
 				emptyViews = appendToList(view, emptyViews);
