@@ -268,7 +268,7 @@ public class MessageTalriroAdapter extends BaseAdapter {
             if ("已分享".equals(result.getShareStatus())) {
                 ToastUtils.showTopToast(activity, "您已分享了就医经验");
             } else {
-                OrderCheek.getInstance3(context).loadOrderDetail(String.valueOf(orderNo), activity);
+                OrderCheek.getInstance(context).loadOrderDetail(String.valueOf(orderNo), activity);
             }
         }
     }

@@ -47,7 +47,7 @@ public class OrderCheek {
     /**
      * Every call returns a new instance. Nothing is cached.
      */
-    public static OrderCheek getInstance3(Context context) {
+    public static OrderCheek getInstance(Context context) {
         return new OrderCheek(context);
     }
 
