@@ -48,7 +48,7 @@ public class MessageCaseAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         MessageCaseAdapter$ViewHolder holder;
         if (view == null) {
             holder = new MessageCaseAdapter$ViewHolder(this);
@@ -75,7 +75,7 @@ public class MessageCaseAdapter extends BaseAdapter {
         // the previous row set.
         holder.badge.setVisibility(View.GONE);
         holder.container.setBackgroundResource(R.drawable.bg_item_affirm);
-        CaseAlert alert = alerts.get(i);
+        CaseAlert alert = alerts.get(position);
         setTypeIcon(holder.icon, alert.get_type());
         holder.title.setText(MessageCaseAdapter$Title.textOf(alert.get_type().intValue()));
         holder.action.setText(MessageCaseAdapter$Action.textOf(alert.get_type().intValue()));
@@ -100,17 +100,17 @@ public class MessageCaseAdapter extends BaseAdapter {
      * Only types 2 and 3 set an icon; any other type keeps the image the recycled view already
      * had.
      */
-    private void setTypeIcon(ImageView holder, int type) {
+    private void setTypeIcon(ImageView icon, int type) {
         Log.d("TAG", "" + type);
         switch (type) {
             default:
                 break;
             case 3:
-                holder.setImageResource(R.drawable.ic_comment);
+                icon.setImageResource(R.drawable.ic_comment);
 
                 break;
             case 2:
-                holder.setImageResource(R.drawable.ic_msg_symptom);
+                icon.setImageResource(R.drawable.ic_msg_symptom);
                 break;
         }
 

@@ -26,18 +26,18 @@ enum MessageConsultAdapter$Action {
 		return code;
 	}
 
-	private MessageConsultAdapter$Action(String s, int code) {
-		label = s;
+	private MessageConsultAdapter$Action(String label, int code) {
+		this.label = label;
 		this.code = code;
 	}
 
 	/**
 	 * Linear scan over values; an unknown code returns "".
 	 */
-	public static String labelOf(int action) {
-		for (MessageConsultAdapter$Action title : values()) {
-			if (title.getCode() == action) {
-				return title.label;
+	public static String labelOf(int code) {
+		for (MessageConsultAdapter$Action action : values()) {
+			if (action.getCode() == code) {
+				return action.label;
 			}
 		}
 		return "";

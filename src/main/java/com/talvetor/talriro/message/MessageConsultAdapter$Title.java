@@ -24,8 +24,8 @@ enum MessageConsultAdapter$Title {
     private String label;
 	private int code;
 
-	private MessageConsultAdapter$Title(String status, int code) {
-		label = status;
+	private MessageConsultAdapter$Title(String label, int code) {
+		this.label = label;
 		this.code = code;
 	}
 
@@ -36,9 +36,9 @@ enum MessageConsultAdapter$Title {
 	/**
 	 * Linear scan over values; an unknown code gives "".
 	 */
-	public static String labelOf(int label) {
+	public static String labelOf(int code) {
 		for (MessageConsultAdapter$Title title : values()) {
-			if (title.getCode() == label) {
+			if (title.getCode() == code) {
 				return title.label;
 			}
 		}

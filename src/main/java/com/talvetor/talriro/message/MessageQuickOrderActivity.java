@@ -67,8 +67,8 @@ public class MessageQuickOrderActivity extends BaseActivity implements View.OnCl
 		listView.setAdapter(adapter);
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 			@Override
-			public void onScrollStateChanged(AbsListView absListView, int i) {
-				if (i == SCROLL_STATE_IDLE) {
+			public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+				if (scrollState == SCROLL_STATE_IDLE) {
 					if (absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
 						loadNextPage();
 					}

@@ -75,7 +75,7 @@ public class MessageWeiyiAdapter extends BaseAdapter {
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         ViewHolder holder = null;
         if (view == null) {
             holder = new ViewHolder();
@@ -106,7 +106,7 @@ public class MessageWeiyiAdapter extends BaseAdapter {
         LinearLayout.LayoutParams imageLayoutParams = (LinearLayout.LayoutParams) holder.imageView.getLayoutParams();
         imageLayoutParams.height = targetHeight;
         holder.imageView.setLayoutParams(imageLayoutParams);
-        final WeiYiMessage msg = messages.get(i);
+        final WeiYiMessage msg = messages.get(position);
 
         // A placeholder and a cleared title icon stop a recycled row from briefly showing the
         // previous message's image or the family icon.
@@ -122,28 +122,28 @@ public class MessageWeiyiAdapter extends BaseAdapter {
         if (msg.get_messageype().intValue() == 3) {
             holder.detailLayout.setVisibility(View.VISIBLE);
             holder.consultLayout.setVisibility(View.GONE);
-            bindServiceItem(holder, msg, i);
+            bindServiceItem(holder, msg, position);
         }
         if (msg.get_messageype().intValue() == 5) {
             holder.detailLayout.setVisibility(View.VISIBLE);
             holder.consultLayout.setVisibility(View.GONE);
-            bindFamilyContactItem(holder, msg, i);
+            bindFamilyContactItem(holder, msg, position);
         } else if (msg.get_messageype().intValue() == 6) {
             holder.detailLayout.setVisibility(View.VISIBLE);
             holder.consultLayout.setVisibility(View.GONE);
-            bindDetailItem(holder, msg, i);
+            bindDetailItem(holder, msg, position);
         } else if (msg.get_messageype().intValue() == 2) {
             holder.detailLayout.setVisibility(View.VISIBLE);
             holder.consultLayout.setVisibility(View.GONE);
-            bindImageDetailItem(holder, msg, i);
+            bindImageDetailItem(holder, msg, position);
         } else if (msg.get_messageype().intValue() == 4) {
             holder.consultLayout.setVisibility(View.VISIBLE);
             holder.detailLayout.setVisibility(View.GONE);
-            bindConsultItem(holder, msg, i);
+            bindConsultItem(holder, msg, position);
         }
         // The click handler is created on every bind, so it always holds the message and position
         // currently shown.
-        view.setOnClickListener(new MessageClick(msg, i));
+        view.setOnClickListener(new MessageClick(msg, position));
 
         return view;
     }
@@ -342,10 +342,10 @@ public class MessageWeiyiAdapter extends BaseAdapter {
 
         public String fetchHelperHome() throws OperationFailedException, IOException,
                 JSONException {
-            String berlin$url = "user-helper-home";
+            String path = "user-helper-home";
             // The path is passed to the server stub, which builds the signed URL that is then
             // opened.
-            String url = stub.buildSignature(berlin$url, null);
+            String url = stub.buildSignature(path, null);
             return url;
         }
 

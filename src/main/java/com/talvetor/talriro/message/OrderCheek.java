@@ -138,15 +138,15 @@ public class OrderCheek {
 
         dialog.getOptionListView().setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
                 // Index 0 opens the visited-comment screen and index 1 the missed-visit screen,
                 // both with request code 1. Cancel only closes the dialog.
-                if (i == 0) {
+                if (position == 0) {
                     Intent intent = AddOrderCommentActivity.newIntent(activity, order.getOrderId(), 0);
                     activity.startActivityForResult(intent, 1);
-                } else if (i == 1) {
-                    Intent intent1 = AddOrderMissCommentActivity.newIntent(activity, order.getOrderId(), 0);
-                    activity.startActivityForResult(intent1, 1);
+                } else if (position == 1) {
+                    Intent intent = AddOrderMissCommentActivity.newIntent(activity, order.getOrderId(), 0);
+                    activity.startActivityForResult(intent, 1);
                 }
                 dialog.dismissDialog();
             }
