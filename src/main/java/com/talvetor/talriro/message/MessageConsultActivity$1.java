@@ -17,7 +17,7 @@ class MessageConsultActivity$1 implements AbsListView.OnScrollListener {
      */
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Idle at the last item: load the next page
-        if ((scrollState == 0) && (view.getLastVisiblePosition() == -1 + view.getCount()))
+        if ((scrollState == SCROLL_STATE_IDLE) && (view.getLastVisiblePosition() == -1 + view.getCount()))
             activity.loadNextPage();
     }
 }
