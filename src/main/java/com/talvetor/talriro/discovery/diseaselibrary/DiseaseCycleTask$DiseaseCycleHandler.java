@@ -16,7 +16,7 @@ class DiseaseCycleTask$DiseaseCycleHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        DiseaseCycleTask$LoadMoudleTask task2 = new DiseaseCycleTask$LoadMoudleTask(task, task.activity, msg.arg1);
-        task2.execute();
+        DiseaseCycleTask$LoadMoudleTask loadTask = new DiseaseCycleTask$LoadMoudleTask(task, task.activity, msg.arg1);
+        loadTask.execute();
     }
 }

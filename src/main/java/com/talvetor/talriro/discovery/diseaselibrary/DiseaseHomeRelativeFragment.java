@@ -108,61 +108,61 @@ public class DiseaseHomeRelativeFragment extends BaseFragment implements View.On
 
     private void buildEntities(String doctorCount, String hospitalCount, String groupCount,
             String medicineCount) {
-        DiseaseRealtiveEntity entity1 = new DiseaseRealtiveEntity();
-        entity1.title = "推荐医生";
+        DiseaseRealtiveEntity doctorEntity = new DiseaseRealtiveEntity();
+        doctorEntity.title = "推荐医生";
         // Only the exact string "0" is treated as zero. For example, "12" gives the coloured icon
         // and "12" plus the suffix, while "0", "" or null give the grey icon and fixed text. "00"
         // or " " still count as results.
         if (doctorCount != null && doctorCount.length() > 0 && !"0".equals(doctorCount)) {
-            entity1.iconRes = R.drawable.search_doctor;
-            entity1.description = doctorCount + "位对症医生";
-            entity1.hasResults = true;
+            doctorEntity.iconRes = R.drawable.search_doctor;
+            doctorEntity.description = doctorCount + "位对症医生";
+            doctorEntity.hasResults = true;
         } else {
-            entity1.iconRes = R.drawable.search_doctor_gray;
-            entity1.description = "本地暂无推荐医生";
-            entity1.hasResults = false;
+            doctorEntity.iconRes = R.drawable.search_doctor_gray;
+            doctorEntity.description = "本地暂无推荐医生";
+            doctorEntity.hasResults = false;
         }
-        entities.add(entity1);
+        entities.add(doctorEntity);
 
-        DiseaseRealtiveEntity entity2 = new DiseaseRealtiveEntity();
-        entity2.title = "相关医院";
+        DiseaseRealtiveEntity hospitalEntity = new DiseaseRealtiveEntity();
+        hospitalEntity.title = "相关医院";
         if (hospitalCount != null && hospitalCount.length() > 0 && !"0".equals(hospitalCount)) {
-            entity2.iconRes = R.drawable.search_hospital;
-            entity2.description = hospitalCount + "个相关医院";
-            entity2.hasResults = true;
+            hospitalEntity.iconRes = R.drawable.search_hospital;
+            hospitalEntity.description = hospitalCount + "个相关医院";
+            hospitalEntity.hasResults = true;
         } else {
-            entity2.iconRes = R.drawable.search_hospital_gray;
-            entity2.description = "本地暂无相关医院";
-            entity2.hasResults = false;
+            hospitalEntity.iconRes = R.drawable.search_hospital_gray;
+            hospitalEntity.description = "本地暂无相关医院";
+            hospitalEntity.hasResults = false;
         }
-        entities.add(entity2);
+        entities.add(hospitalEntity);
 
-        DiseaseRealtiveEntity entity3 = new DiseaseRealtiveEntity();
-        entity3.iconRes = R.drawable.search_group;
-        entity3.title = "专家团队";
+        DiseaseRealtiveEntity groupEntity = new DiseaseRealtiveEntity();
+        groupEntity.iconRes = R.drawable.search_group;
+        groupEntity.title = "专家团队";
         if (groupCount != null && groupCount.length() > 0 && !"0".equals(groupCount)) {
-            entity3.iconRes = R.drawable.search_group;
-            entity3.description = groupCount + "组专家团队";
-            entity3.hasResults = true;
+            groupEntity.iconRes = R.drawable.search_group;
+            groupEntity.description = groupCount + "组专家团队";
+            groupEntity.hasResults = true;
         } else {
-            entity3.iconRes = R.drawable.search_group_gray;
-            entity3.description = "本地暂无专家团队";
-            entity3.hasResults = false;
+            groupEntity.iconRes = R.drawable.search_group_gray;
+            groupEntity.description = "本地暂无专家团队";
+            groupEntity.hasResults = false;
         }
-        entities.add(entity3);
+        entities.add(groupEntity);
 
-        DiseaseRealtiveEntity entity4 = new DiseaseRealtiveEntity();
-        entity4.title = "相关药品";
+        DiseaseRealtiveEntity medicineEntity = new DiseaseRealtiveEntity();
+        medicineEntity.title = "相关药品";
         if (medicineCount != null && medicineCount.length() > 0 && !"0".equals(medicineCount)) {
-            entity4.iconRes = R.drawable.search_medicine;
-            entity4.description = medicineCount + "个相关药品";
-            entity4.hasResults = true;
+            medicineEntity.iconRes = R.drawable.search_medicine;
+            medicineEntity.description = medicineCount + "个相关药品";
+            medicineEntity.hasResults = true;
         } else {
-            entity4.iconRes = R.drawable.search_medicine_gray;
-            entity4.description = "暂无相关药品";
-            entity4.hasResults = false;
+            medicineEntity.iconRes = R.drawable.search_medicine_gray;
+            medicineEntity.description = "暂无相关药品";
+            medicineEntity.hasResults = false;
         }
-        entities.add(entity4);
+        entities.add(medicineEntity);
     }
 
     @Override

@@ -108,8 +108,8 @@ public class DiseaseLibActivity extends BaseFragmentActivity implements View.OnC
     }
 
     @Override
-    public void onDeptSelected(String name, int position) {
-        secondSortFragment.loadChildDiseases(name, position);
+    public void onDeptSelected(String deptId, int sortMode) {
+        secondSortFragment.loadChildDiseases(deptId, sortMode);
     }
 
 }

@@ -23,12 +23,12 @@ class SearchDiseaseActivity$HistoryClear implements SearchResultAdapter$ISearchC
         SharedPreferences idPrefs = activity.getSharedPreferences(
                 "com.talvetor.talriro.SearchDiseaseActivity.SHARE_ID", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = historyPrefs.edit();
-        SharedPreferences.Editor editor2 = idPrefs.edit();
+        SharedPreferences.Editor idEditor = idPrefs.edit();
         // An empty string, not a removed key, reads back as the same "" default.
         editor.putString("com.talvetor.talriro.SearchDiseaseActivity.SHARE_KEY", "");
-        editor2.clear();
+        idEditor.clear();
         editor.commit();
-        editor2.commit();
+        idEditor.commit();
         // Redrawn after both commits so the emptied history is read.
         activity.showHistory();
     }

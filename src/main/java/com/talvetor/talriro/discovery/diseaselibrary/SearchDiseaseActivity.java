@@ -90,10 +90,10 @@ public class SearchDiseaseActivity extends BaseActivity implements
     private Map<String, String> diseaseIdMap = new HashMap<String, String>();
 
     public static Intent createIntentWithKeyword(Activity activity, String name) {
-        Intent localIntent = new Intent(activity,
+        Intent intent = new Intent(activity,
                 SearchDiseaseActivity.class);
-        localIntent.putExtra("com.talvetor.talriro.disease.search.keyword", name);
-        return localIntent;
+        intent.putExtra("com.talvetor.talriro.disease.search.keyword", name);
+        return intent;
     }
 
     public static Intent createIntent(Activity activity) {
@@ -162,9 +162,9 @@ public class SearchDiseaseActivity extends BaseActivity implements
         });
         searchInput.setOnKeyListener(new View.OnKeyListener() {
             @Override
-            public boolean onKey(View view, int i, KeyEvent keyEvent) {
+            public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
                 // Only the key-down event searches; matching both down and up would submit twice.
-                if (KeyEvent.KEYCODE_ENTER == i
+                if (KeyEvent.KEYCODE_ENTER == keyCode
                         && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     performSearch();
                     return true;
@@ -188,12 +188,12 @@ public class SearchDiseaseActivity extends BaseActivity implements
             //当搜索框内容改变的时候，发送关键字去服务器搜索匹配的疾病名，更新list列表
             @Override
             public void afterTextChanged(Editable s) {
-                String str = s.toString().trim();
+                String keyword = s.toString().trim();
                 // Whitespace-only text counts as empty: it hides the clear button and starts no
                 // request.
-                if (null != str && str.length() > 0) {
+                if (null != keyword && keyword.length() > 0) {
                     clearButton.setVisibility(View.VISIBLE);
-                    startMatchSearch(str);
+                    startMatchSearch(keyword);
                 } else {
                     clearButton.setVisibility(View.GONE);
                 }
@@ -231,8 +231,8 @@ public class SearchDiseaseActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        String keyword = resultAdapter.getItem(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        String keyword = resultAdapter.getItem(position);
         searchInput.setText(keyword);
         searchInput.setSelection(keyword.length());
         performSearch();
@@ -268,10 +268,10 @@ public class SearchDiseaseActivity extends BaseActivity implements
      * 将新的搜索关键字保存为搜索记录
      */
     private void saveHistory(String keyword) {
-        SharedPreferences.Editor editor2 = idPrefs.edit();
+        SharedPreferences.Editor idEditor = idPrefs.edit();
         if(diseaseIdMap.containsKey(keyword)){
-            editor2.putString(keyword, diseaseIdMap.get(keyword));
-            editor2.commit();
+            idEditor.putString(keyword, diseaseIdMap.get(keyword));
+            idEditor.commit();
         }
 
         String records = historyPrefs.getString(historyKey, "");
@@ -304,9 +304,9 @@ public class SearchDiseaseActivity extends BaseActivity implements
             }
         }
         // Keyword goes first with no leading '#'; each kept entry adds its own.
-        String key = keyword + history;
+        String updatedHistory = keyword + history;
         SharedPreferences.Editor editor = historyPrefs.edit();
-        editor.putString(historyKey, key);
+        editor.putString(historyKey, updatedHistory);
         editor.commit();
     }
 
@@ -338,9 +338,9 @@ public class SearchDiseaseActivity extends BaseActivity implements
             }
         }
         // The typed text is inserted at the head, not the end, when no match equals it exactly.
-        final int endIndex = 0;
+        final int headIndex = 0;
         if(!foundInMatchList && resultHead.length() != 0){
-            matchList.add(endIndex, resultHead);
+            matchList.add(headIndex, resultHead);
             // Typed text with no server match maps to id "0", the same default performSearch uses.
             diseaseIdMap.put(resultHead, "0");
         }
@@ -368,9 +368,9 @@ public class SearchDiseaseActivity extends BaseActivity implements
                 foundInMatchList = true;
             }
         }
-        final int endIndex = 0;
+        final int headIndex = 0;
         if(!foundInMatchList && resultHead.length() != 0){
-            matchList.add(endIndex, resultHead);
+            matchList.add(headIndex, resultHead);
         }
         // The clear entry is appended last, and only when some history string is stored.
         if (records.length() > 0) {

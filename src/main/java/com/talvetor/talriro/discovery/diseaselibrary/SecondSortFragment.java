@@ -51,9 +51,9 @@ public class SecondSortFragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // Position indexes entities directly; the list carries no header rows.
-        DetailEntity entity = entities.get(i);
+        DetailEntity entity = entities.get(position);
         // Title and content are passed to DiseaseHomeActivity.newIntent in the slots the search
         // screen fills with id and name.
         startActivity(DiseaseHomeActivity.newIntent(getActivity(), entity.getTitle(), entity.getContent()));

@@ -78,8 +78,8 @@ public class TopSortFragment extends BaseFragment implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View v, int i, long l) {
-        deptAdapter.setSelectedPosition(i);
+    public void onItemClick(AdapterView<?> adapterView, View v, int position, long l) {
+        deptAdapter.setSelectedPosition(position);
         callback.onDeptSelected(deptAdapter.getSelectedDept().getDeptId(),
                 sortMode);
     }
