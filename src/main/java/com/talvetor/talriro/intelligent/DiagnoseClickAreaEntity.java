@@ -107,10 +107,10 @@ public class DiagnoseClickAreaEntity {
 	}
 
 	public void addPart(Part part) {
-		PartPosition bld = new PartPosition(this);
-		bld.setPoints(part.points);
+		PartPosition partPosition = new PartPosition(this);
+		partPosition.setPoints(part.points);
 		parts.add(part);
-		partPositions.put(part, bld);
+		partPositions.put(part, partPosition);
 	}
 
 	/**
@@ -129,17 +129,17 @@ public class DiagnoseClickAreaEntity {
 	}
 
 	/**
-	 * oddOrEven picks the entry in "item" and partIndex picks one entry in its "parts". Each
+	 * itemIndex picks the entry in "item" and partIndex picks one entry in its "parts". Each
 	 * element of that part's "points" array becomes a separate Part.
 	 */
-	public static DiagnoseClickAreaEntity fromJson(JSONObject result, int partIndex, int oddOrEven)
+	public static DiagnoseClickAreaEntity fromJson(JSONObject result, int partIndex, int itemIndex)
 			throws JSONException {
 		partPositions.clear();
 		parts.clear();
 		// optJSONArray returns null when "item" is absent, so the next line then throws
 		// NullPointerException rather than JSONException.
 		JSONArray arr = result.optJSONArray("item");
-		JSONObject item = arr.getJSONObject(oddOrEven);
+		JSONObject item = arr.getJSONObject(itemIndex);
 		DiagnoseClickAreaEntity diagnoseClickAreaEntity = new DiagnoseClickAreaEntity(
 				item.getInt("width"), item.getInt("height"));
 		

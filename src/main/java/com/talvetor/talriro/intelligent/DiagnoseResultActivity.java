@@ -272,17 +272,17 @@ public class DiagnoseResultActivity extends BaseFragmentActivity implements
 		 */
 		public DiagnoseResultEntity fetchResult()
 				throws OperationFailedException, IOException, JSONException {
-			DiagnoseResultEntity r = activity.mStub.getDiagnoseResult(
+			DiagnoseResultEntity result = activity.mStub.getDiagnoseResult(
 					activity.hospitalId, activity.answerId, activity.ageType);
 			try {
-				r.relativeConsults = activity.mStub.getRelativeConsults(
+				result.relativeConsults = activity.mStub.getRelativeConsults(
 						activity.symptom, 1, 2, 0).getList();
 				// Only the first hospital department is used. Its id and name are written onto the
 				// activity from the background call.
-				if (r.hospDeps.size() > 0) {
-					activity.deptId = r.hospDeps.get(0).deptId;
-					activity.deptName = r.hospDeps.get(0).deptName;
-					r.doctors = activity.mStub
+				if (result.hospDeps.size() > 0) {
+					activity.deptId = result.hospDeps.get(0).deptId;
+					activity.deptName = result.hospDeps.get(0).deptName;
+					result.doctors = activity.mStub
 							.getRelativeDoctors(2, 1, activity.hospitalId,
 									activity.deptId, activity.deptId,
 									TalriroApplication.getInstance()
@@ -291,7 +291,7 @@ public class DiagnoseResultActivity extends BaseFragmentActivity implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return r;
+			return result;
 		}
 
 		@Override

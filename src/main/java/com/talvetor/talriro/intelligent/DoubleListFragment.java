@@ -158,16 +158,16 @@ public abstract class DoubleListFragment<T, E> extends StatisticsableFragment {
     		this.fragment = fragment;
     	}
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+        public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                 long arg3) {
-            fragment.leftAdapter.setSelectedPosition(arg2);
+            fragment.leftAdapter.setSelectedPosition(position);
             System.out.println("----------------> step1");
-            if (fragment.cache.containsKey(arg2) && fragment.cacheEnabled) {
-                ArrayList<E> list = (ArrayList<E>) fragment.cache.get(arg2);
+            if (fragment.cache.containsKey(position) && fragment.cacheEnabled) {
+                ArrayList<E> list = (ArrayList<E>) fragment.cache.get(position);
                 fragment.showRightList(list);
             } else {
-                T item = (T) fragment.leftAdapter.getItem(arg2);
-                new RightLoadTask(fragment, item, arg2, fragment.getActivity(), true, false)
+                T item = (T) fragment.leftAdapter.getItem(position);
+                new RightLoadTask(fragment, item, position, fragment.getActivity(), true, false)
                         .execute();
             }
         }
@@ -183,9 +183,9 @@ public abstract class DoubleListFragment<T, E> extends StatisticsableFragment {
     		this.fragment = fragment;
     	}
         @Override
-        public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
+        public void onItemClick(AdapterView<?> arg0, View arg1, int position,
                 long arg3) {
-            fragment.onRightItemSelected((E)fragment.rightAdapter.getItem(arg2));
+            fragment.onRightItemSelected((E)fragment.rightAdapter.getItem(position));
         }
     }
 

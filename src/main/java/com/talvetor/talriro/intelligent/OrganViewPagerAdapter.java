@@ -19,10 +19,10 @@ public class OrganViewPagerAdapter extends FragmentPagerAdapter {
     private List<Fragment> fragments = new ArrayList<Fragment>();
     private Map<Integer, Fragment> fragmentMap = new HashMap<Integer, Fragment>();
 
-    public OrganViewPagerAdapter(FragmentManager supportFragmentManager, String organ) {
+    public OrganViewPagerAdapter(FragmentManager supportFragmentManager, String hospitalId) {
        super(supportFragmentManager);
-       SelfDiagnosePicFragment organPicFragment = SelfDiagnosePicFragment.newInstance(organ);
-       SelfDiagnoseDoubleListFragment organDoubleListFragment = SelfDiagnoseDoubleListFragment.newInstance(organ,1);
+       SelfDiagnosePicFragment organPicFragment = SelfDiagnosePicFragment.newInstance(hospitalId);
+       SelfDiagnoseDoubleListFragment organDoubleListFragment = SelfDiagnoseDoubleListFragment.newInstance(hospitalId,1);
        fragments.add(organPicFragment);
        fragments.add(organDoubleListFragment); 
        
@@ -63,19 +63,19 @@ public class OrganViewPagerAdapter extends FragmentPagerAdapter {
     /**
      * Only position 0 is acted on, and it must already have been instantiated.
      */
-    public void setPicPosition(int position,int organIndex){
+    public void setPicPosition(int position,int picType){
         Fragment fragment = fragmentMap.get(position);
         if(position == 0){
-            ((SelfDiagnosePicFragment)fragment).setSelectedIndex(organIndex);
+            ((SelfDiagnosePicFragment)fragment).setSelectedIndex(picType);
         }
     }
     /**
      * Only position 1 is acted on, after it has been instantiated.
      */
-    public void setDoubleListPosition(int position,int symptomIndex){
+    public void setDoubleListPosition(int position,int sex){
         Fragment fragment = fragmentMap.get(position);
         if(position == 1){
-            ((SelfDiagnoseDoubleListFragment)fragment).setSex(symptomIndex);
+            ((SelfDiagnoseDoubleListFragment)fragment).setSex(sex);
         }
     }
     /**

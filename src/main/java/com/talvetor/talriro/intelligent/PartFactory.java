@@ -19,11 +19,11 @@ public class PartFactory {
 	private static DiagnoseClickAreaEntity cachedClickArea = null;
 	
 	/**
-	 * Re-parses the JSON on every call. width and height are passed to
+	 * Re-parses the JSON on every call. partIndex and itemIndex are passed to
 	 * DiagnoseClickAreaEntity.fromJson together with the parsed data. Returns null if the JSON
 	 * does not parse.
 	 */
-	public static DiagnoseClickAreaEntity loadClickArea(Context context, int width, int height) { 	
+	public static DiagnoseClickAreaEntity loadClickArea(Context context, int partIndex, int itemIndex) { 	
 		// Each "position" is a flat list of x,y vertex pairs in the coordinates of its item's
 		// picture. For example, [177,0,177,125,272,125,272,0] is a rectangle spanning x 177-272
 		// and y 0-125 in the 449x951 picture. The sex 3 entries use polygons of five to seven
@@ -33,7 +33,7 @@ public class PartFactory {
 			// result.
 			cachedClickArea = null;
 			// Clickable polygons for each body picture, grouped by sex and by front/back (isface)
-			JSONObject obj = new JSONObject("{\"item\":[{\"height\":951,\"width\":449,\"parts\":[{\"sex\":1,\"isface\":0,\"points\":[{\"position\":[177,0,177,125,272,125,272,0],\"name\":\"头部\",\"id\":0,\"organId\":1},"
+			JSONObject areaJson = new JSONObject("{\"item\":[{\"height\":951,\"width\":449,\"parts\":[{\"sex\":1,\"isface\":0,\"points\":[{\"position\":[177,0,177,125,272,125,272,0],\"name\":\"头部\",\"id\":0,\"organId\":1},"
 					+"			{\"position\":[157,101,157,175,289,175,289,101],\"name\":\"颈部\",\"id\":1,\"organId\":2},"
 					+"			{\"position\":[143,175,143,275,304,275,304,175],\"name\":\"胸部\",\"id\":2,\"organId\":3},"
 					+"			{\"position\":[143,275,143,409,304,409,304,275],\"name\":\"腹部\",\"id\":3,\"organId\":4},"
@@ -97,7 +97,7 @@ public class PartFactory {
 					+"			{\"position\":[63,237,63,344,107,344,84,237],\"name\":\"耳眼口鼻\",\"id\":41,\"organId\":10}]},{\"sex\":3,\"isface\":1,\"points\":[{\"position\":[229,139,352,236,329,399,234,455,128,397,107,236],\"name\":\"头部\",\"id\":60,\"organId\":1}]}]}]}");
 			// Only reached when the whole literal parsed, so the field is either null or a freshly
 			// built entity.
-			cachedClickArea = DiagnoseClickAreaEntity.fromJson(obj,width,height);
+			cachedClickArea = DiagnoseClickAreaEntity.fromJson(areaJson,partIndex,itemIndex);
 		} catch (JSONException e) {
 			// A parse failure is only printed, and the caller receives null.
 			e.printStackTrace();

@@ -77,14 +77,14 @@ public class SelfDiagnoseActivity extends BaseFragmentActivity implements ViewPa
 	}
 	
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// The switch button is hidden on the picture page. On the list page, its icon matches the
 		// current picType.
-		if (arg0 == 0) {
+		if (position == 0) {
 			showPicPage();
 			switchButton.setVisibility(View.INVISIBLE);
 			tabGroup.check(R.id.tab_body);
-		} else if (arg0 == 1) {
+		} else if (position == 1) {
 			if (picType == SelfDiagnosePicFragment.SEX_MALE) {
 				switchButton.setImageResource(R.drawable.intelligent_icon_tongs);
 			}else if (picType == SelfDiagnosePicFragment.SEX_FEMALE) {

@@ -70,16 +70,16 @@ public class SymptomListFragment extends TempListFragment implements AdapterView
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         // Only the first five rows send a stat event, named zc_bz1 to zc_bz5 from position plus
         // one.
-        if(i < 5){
+        if(position < 5){
             DotManager.getInstance().trackStatEvent(this
                     ,getActivity(),DiagnoseChooseActivity.class
-                    ,"zc_bz" + (i + 1),"1","107");
+                    ,"zc_bz" + (position + 1),"1","107");
         }
 
-        SymptomEntity item = (SymptomEntity)adapterView.getItemAtPosition(i);
+        SymptomEntity item = (SymptomEntity)adapterView.getItemAtPosition(position);
 
         // Request code 1; the activity's onActivityResult closes on RESULT_OK whatever the code.
         startActivityForResult(DiagnoseChooseActivity.createIntent(getActivity(),hospitalId,item,sex),1);
