@@ -27,10 +27,10 @@ public class MobileQQUtil {
 			versionName = pi.versionName;
 			try {
 				Log.d("MobileQQ verson", versionName);
-				String[] s = versionName.split("\\.");
+				String[] versionParts = versionName.split("\\.");
 				// A version name without a dot throws here and is caught below, giving false.
-				int major = Integer.parseInt(s[0]);
-				int minjar = Integer.parseInt(s[1]);
+				int major = Integer.parseInt(versionParts[0]);
+				int minjar = Integer.parseInt(versionParts[1]);
 				// Compares major first, so 5.0 passes even though its minor is below 2, while 4.1
 				// fails.
 				if (major > 4 || (major == 4 && minjar >= 2))

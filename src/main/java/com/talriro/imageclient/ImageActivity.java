@@ -120,7 +120,7 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 	/* 序列图像url */
 	private String imageUrl = null;
 	/* 初始化参数 */
-	String paramString = null;
+	String launchParam = null;
 
 	public static Intent createIntent(Context context, String param,
 			String imageUrl, String seriesUrl) {
@@ -140,7 +140,7 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 		Intent intent = getIntent();
 		seriesUrl = intent.getStringExtra("ImageActivity.KEY_SERIESURL");
 		imageUrl = intent.getStringExtra("ImageActivity.KEY_IMAGEURL");
-		paramString = intent.getStringExtra("ImageActivity.KEY_PARAM");
+		launchParam = intent.getStringExtra("ImageActivity.KEY_PARAM");
 		WindowManager wm = getWindowManager();
 		Display defaultDisplay = wm.getDefaultDisplay();
 		Point displaySize = new Point();
@@ -172,7 +172,7 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 		/* 添加查看报告按钮 */
 		addReportButton();
 		/* 获得影像信息 */
-		new FrameListTask(this).execute(paramString);
+		new FrameListTask(this).execute(launchParam);
 	}
 
 	@Override
@@ -600,7 +600,7 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 	/**
 	 * 获取图像序列列表 url 1 nMpi 1 nEhrId 1 DocId 123 ConsuId 1 exam_info
 	 */
-	public Integer loadSeriesList(String paramString) {
+	public Integer loadSeriesList(String param) {
 		HttpPost httpPost = null;
 		int statusCode = 200;
 		try {
@@ -612,7 +612,7 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 		String[] temp = null;
 		// Expects at least five fields separated by '@'; the fifth holds the exam info parsed into
 		// examInfo.
-		temp = paramString.split("@");
+		temp = param.split("@");
 		if (temp.length < 5) {
 			return 0;
 		}
@@ -642,14 +642,14 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					// Each entry is space-separated: the first token is the series path, and a
 					// later token starting with "/Series:" gives the series number.
-					String[] temp1 = jsonArray.getString(i).split(" ");
+					String[] seriesFields = jsonArray.getString(i).split(" ");
 					String SeriesNumber = "None";
 					String SeriesList = null;
-					for (int j = 0; j < temp1.length; j++) {
+					for (int j = 0; j < seriesFields.length; j++) {
 						if (j == 0) {
-							SeriesList = temp1[j];
-						} else if (temp1[j].startsWith("/Series:")) {
-							temp = temp1[j].split(":");
+							SeriesList = seriesFields[j];
+						} else if (seriesFields[j].startsWith("/Series:")) {
+							temp = seriesFields[j].split(":");
 							if (temp.length >= 2) {
 								SeriesNumber = temp[1];
 							} else {

@@ -119,7 +119,7 @@ class ImageClickListener implements View.OnClickListener {
 			Intent intent = new Intent();
 			intent.addFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
 			intent.putExtra("reportURL", reportURL);
-			intent.putExtra("reportParam", activity.paramString);
+			intent.putExtra("reportParam", activity.launchParam);
 			intent.putExtra("patientinfo", patientinfo);
 			intent.setClass(activity, ReportActivity.class);
 			activity.startActivity(intent);

@@ -146,9 +146,9 @@ public class ReportActivity extends Activity {
 				HttpEntity entity = new UrlEncodedFormEntity(nvp, HTTP.UTF_8);
 				post.setEntity(entity);
 				HttpResponse resp = client.execute(post);
-				int rc = resp.getStatusLine().getStatusCode();
+				int statusCode = resp.getStatusLine().getStatusCode();
 				// Only a 200 response is parsed. Any other status leaves rpt and report null.
-				if(rc == 200) {
+				if(statusCode == 200) {
 					rpt = EntityUtils.toString(resp.getEntity(), HTTP.UTF_8);
 					report = Report.parse(rpt, examId, this.patientInfo);
 				}
