@@ -13,6 +13,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpPost;
@@ -148,7 +149,7 @@ public class ReportActivity extends Activity {
 				HttpResponse resp = client.execute(post);
 				int statusCode = resp.getStatusLine().getStatusCode();
 				// Only a 200 response is parsed. Any other status leaves rpt and report null.
-				if(statusCode == 200) {
+				if(statusCode == HttpStatus.SC_OK) {
 					rpt = EntityUtils.toString(resp.getEntity(), HTTP.UTF_8);
 					report = Report.parse(rpt, examId, this.patientInfo);
 				}
