@@ -259,7 +259,7 @@ public class ImageActivity extends Activity implements View.OnTouchListener {
 					if (Math.abs(deltaY) > 3) {
 						// Dragging up (negative deltaY) enlarges: on a 1200 pixel screen, a 120
 						// pixel upward drag gives 1 + 0.1*3 = 1.3.
-						float deltaScale = (float) (1f - (deltaY / screenHeight) * 3);
+						float deltaScale = 1f - (deltaY / screenHeight) * 3;
 						if (deltaScale < 0.1f)
 							deltaScale = 0.1f;
 						// scale is clamped to 0.1..20, but the matrix below uses deltaScale,

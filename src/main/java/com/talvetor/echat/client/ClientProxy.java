@@ -90,7 +90,7 @@ public class ClientProxy {
         try {
         	// Read idle is 190 seconds, shorter than the 300 second write/all idle, so a dead
         	// server is detected before the client's own heartbeat is due.
-        	bootstrap.group((EventLoopGroup) group) .channel(NioSocketChannel.class).remoteAddress(host, port).option(
+        	bootstrap.group(group) .channel(NioSocketChannel.class).remoteAddress(host, port).option(
                             ChannelOption.SO_KEEPALIVE, true).handler(
                             new ChannelInitializer<SocketChannel>() {
 

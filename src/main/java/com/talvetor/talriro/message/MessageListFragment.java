@@ -2,7 +2,6 @@ package com.talvetor.talriro.message;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -172,9 +171,9 @@ public class MessageListFragment extends StatisticsableFragment implements
 
 		if (message.getTransferType() == 5
 				&& shouldShowDeleteHint()) {
-			DialogUtils.showConfirmDialog((Context) getActivity(), (String) null,
+			DialogUtils.showConfirmDialog(getActivity(), null,
 					"你还可以在个人中心>我的医生中找到他继续进行反馈", "确定",
-					(DialogInterface.OnClickListener) null);
+					null);
 			markDeleteHintShown();
 		}
 		if (listener != null) {
