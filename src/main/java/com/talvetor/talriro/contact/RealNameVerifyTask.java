@@ -99,8 +99,7 @@ public class RealNameVerifyTask extends RoboAsyncTask<RealNameVerifyResponse> {
         photoData.add(base64Data);
 
         RealNameVerifyRequest request = new RealNameVerifyRequest(patientId, idNumber, cardType, photoData);
-        RealNameVerifyResponse realNameVerifyResponse = (RealNameVerifyResponse) request.execute();
-        return realNameVerifyResponse;
+        return (RealNameVerifyResponse) request.execute();
     }
 
     protected void notifySuccess(RealNameVerifyResponse response) throws PackageManager.NameNotFoundException, OperationFailedException {

@@ -122,9 +122,7 @@ public class MessageWeiyiActivity extends BaseActivity implements View.OnClickLi
 
             // Reads the page from local storage through StorageManager rather than from the server
             // stub.
-            ResultListEntity<WeiYiMessage> messages = storage.pageWeiYiMessages(currentPage, pageSize);
-
-            return messages;
+            return storage.pageWeiYiMessages(currentPage, pageSize);
         }
 
         @Override

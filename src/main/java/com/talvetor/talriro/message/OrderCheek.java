@@ -75,8 +75,7 @@ public class OrderCheek {
         }
 
         public AppointmentOrder fetchOrder() throws OperationFailedException, IOException, ParseException, JSONException {
-            AppointmentOrder order = mStub.getAppointmentOrder(orderId);
-            return order;
+            return mStub.getAppointmentOrder(orderId);
         }
 
         @Override
