@@ -147,13 +147,13 @@ public class ClientDecoder extends LengthFieldBasedFrameDecoder {
                 EChatLogUtil.v(TAG, "WRITER_IDLE~");
                 // On write or all idle, a 4 is written and flushed, which the heartbeat encoder
                 // turns into a ping.
-                ctx.channel().write(4);
+                ctx.channel().write(ping);
                 ctx.channel().flush();
             }
             else if (e.state().equals(IdleState.ALL_IDLE)) {// 发送心跳
                 log.info("ALL_IDLE " + ChannelUtil.getIpPort(ctx.channel(), false));
                 EChatLogUtil.v(TAG, "ALL_IDLE~");
-                ctx.channel().write(4);
+                ctx.channel().write(ping);
                 ctx.channel().flush();
             }
         }
