@@ -19,6 +19,7 @@ import com.talvetor.echat.ss.common.protocol.biz.video.VideoAcceptDO;
 import com.talvetor.echat.ss.common.protocol.biz.video.VideoInviteDO;
 import com.talvetor.echat.ss.common.protocol.biz.video.VideoMemberStatusNoticeDO;
 import com.talvetor.echat.ss.common.protocol.biz.video.VideoOpsDO;
+import com.talvetor.echat.ss.common.protocol.constant.MsgType;
 import com.talvetor.echat.ss.server.netty.PacketUtil;
 import com.talvetor.echat.util.EChatUtil;
 import com.talvetor.talriro.common.logs.trace.FileLogUtils;
@@ -51,12 +52,12 @@ public class AsyncEChatServer implements IEChatServer {
 	private static IEChatServer instance = null;
 	public static final ServiceConnection serviceConnection = new ServiceConnection() {
 		@Override
-		public void onServiceConnected(ComponentName className, IBinder arg1) {
+		public void onServiceConnected(ComponentName className, IBinder binder) {
 			Log.v("ServiceConnection", "connect service");
-			service = EChatInterface$Stub.asInterface(arg1);
+			service = EChatInterface$Stub.asInterface(binder);
 			// the IM process is bound only now: a signed-in user logs in
 			if (instance != null)
-				instance.start3();
+				instance.start();
 
 		}
 
@@ -92,7 +93,7 @@ public class AsyncEChatServer implements IEChatServer {
 	boolean connected = false;
 
 	@Override
-	public synchronized void start3() {
+	public synchronized void start() {
 		switch (getState()) {
 		case 0:
 			if (Util.username != null && Util.password != null && service != null) {
@@ -265,7 +266,7 @@ public class AsyncEChatServer implements IEChatServer {
 				}
 
 				broadcastIntent.putExtra("pushMessage", msg);
-				broadcastIntent.setFlags(32);
+				broadcastIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 
 				getContext().sendBroadcast(broadcastIntent);
 			} catch (Exception e) {
@@ -337,7 +338,7 @@ public class AsyncEChatServer implements IEChatServer {
 
 		try {
 
-			if (9006 != responseData
+			if (MsgType.NOTICE_OFFLINE_QUERY_RESULT.getVal() != responseData
 					.getHeader().getMsgType().shortValue()) {
 				return false;
 			}
@@ -374,7 +375,7 @@ public class AsyncEChatServer implements IEChatServer {
 				}
 
 				broadcastIntent.putExtra("pushMessage", msg);
-				broadcastIntent.setFlags(32);
+				broadcastIntent.setFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
 				// a copy each: a host that delivers later would otherwise hand every receiver the last message
 				getContext().sendBroadcast(new Intent(broadcastIntent));
 
