@@ -7,17 +7,17 @@ import android.os.Message;
  * Runs the whiteboard save for message 2 on the fragment's handler thread.
  */
 class ConfBaseFragment$ConfBaseHandlerCallback implements Handler.Callback {
-    final ConfBaseFragment this$0;
+    final ConfBaseFragment fragment;
 
     ConfBaseFragment$ConfBaseHandlerCallback(ConfBaseFragment confBaseFragment) {
-        this.this$0 = confBaseFragment;
+        this.fragment = confBaseFragment;
     }
 
     @Override
     public boolean handleMessage(Message message) {
         switch (message.what) {
             case 2:
-                this.this$0._saveWBBg();
+                this.fragment._saveWBBg();
                 break;
         }
         // Returns true for every message, including unhandled ones.

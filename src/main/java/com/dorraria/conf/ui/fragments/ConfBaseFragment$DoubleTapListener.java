@@ -10,22 +10,22 @@ import com.dorraria.conf.ui.activitys.ConfWithDataActivity;
  * casts throw.
  */
 class ConfBaseFragment$DoubleTapListener implements ImageZoomView.OnDoubleTapListener {
-    final ConfBaseFragment this$0;
+    final ConfBaseFragment fragment;
 
     ConfBaseFragment$DoubleTapListener(ConfBaseFragment fragment) {
-        this.this$0 = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public boolean onSingleTapConfirmed(MotionEvent e) {
-        ((ConfWithDataActivity) this.this$0.getActivity()).showGHWConfMenuBar();
+        ((ConfWithDataActivity) this.fragment.getActivity()).showGHWConfMenuBar();
         // Returning false leaves a single tap unconsumed.
         return false;
     }
 
     @Override
     public boolean onDoubleTap(MotionEvent e) {
-        ((ConfWithDataActivity) this.this$0.getActivity()).zoomConfDataScreen();
+        ((ConfWithDataActivity) this.fragment.getActivity()).zoomConfDataScreen();
         return true;
     }
 
