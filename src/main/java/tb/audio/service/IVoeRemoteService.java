@@ -8,18 +8,18 @@ import android.os.RemoteException;
  * fails.
  */
 public interface IVoeRemoteService extends IInterface {
-    void AudioInit(String str) throws RemoteException;
+    void AudioInit(String logPath) throws RemoteException;
 
     /**
      * Arguments are playback then record minimum buffer sizes, in the order TbVoeMgr passes them.
      */
-    void SetMinBufferSize(int i, int i2) throws RemoteException;
+    void SetMinBufferSize(int nPlaybackBufSize, int nRecordBufSize) throws RemoteException;
 
-    boolean StartRecord(int i, int i2) throws RemoteException;
+    boolean StartRecord(int nMicType, int nAudioSource) throws RemoteException;
 
     void StopRecord() throws RemoteException;
 
-    boolean SetProcessStatus(int i, boolean z) throws RemoteException;
+    boolean SetProcessStatus(int nType, boolean bEnable) throws RemoteException;
 
 
     boolean SetAecmMode(int nMode) throws RemoteException;

@@ -23,7 +23,7 @@ class IVoeRemoteServiceProxy implements IVoeRemoteService {
         return "tb.audio.service.IVoeRemoteService";
     }
 
-    public void AudioInit(String str) throws RemoteException {
+    public void AudioInit(String logPath) throws RemoteException {
         // Both parcels come from a pool and are handed back in finally, even when transact or
         // readException throws.
         Parcel _data = Parcel.obtain();
@@ -32,7 +32,7 @@ class IVoeRemoteServiceProxy implements IVoeRemoteService {
             // The token must equal the stub's DESCRIPTOR or enforceInterface on the service side
             // rejects the call.
             _data.writeInterfaceToken("tb.audio.service.IVoeRemoteService");
-            _data.writeString(str);
+            _data.writeString(logPath);
             // Code 1 must match TRANSACTION_AudioInit; flag 0 makes the call wait for the reply.
             this.mRemote.transact(1, _data, _reply, 0);
             // Rethrows any exception the service recorded with writeNoException's counterpart,
@@ -44,14 +44,14 @@ class IVoeRemoteServiceProxy implements IVoeRemoteService {
         }
     }
 
-    public void SetMinBufferSize(int i, int i2) throws RemoteException {
+    public void SetMinBufferSize(int nPlaybackBufSize, int nRecordBufSize) throws RemoteException {
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("tb.audio.service.IVoeRemoteService");
             // Two ints in order; the stub reads them back in the same order.
-            _data.writeInt(i);
-            _data.writeInt(i2);
+            _data.writeInt(nPlaybackBufSize);
+            _data.writeInt(nRecordBufSize);
             this.mRemote.transact(2, _data, _reply, 0);
             _reply.readException();
         } finally {
@@ -60,14 +60,14 @@ class IVoeRemoteServiceProxy implements IVoeRemoteService {
         }
     }
 
-    public boolean StartRecord(int i, int i2) throws RemoteException {
+    public boolean StartRecord(int nMicType, int nAudioSource) throws RemoteException {
         boolean _result = false;
         Parcel _data = Parcel.obtain();
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("tb.audio.service.IVoeRemoteService");
-            _data.writeInt(i);
-            _data.writeInt(i2);
+            _data.writeInt(nMicType);
+            _data.writeInt(nAudioSource);
             this.mRemote.transact(3, _data, _reply, 0);
             _reply.readException();
             // The stub writes 1 for true and 0 for false; any nonzero reads as true.

@@ -47,8 +47,8 @@ public abstract class IVoeRemoteServiceStub extends Binder implements IVoeRemote
         return this;
     }
 
-    public boolean onTransact(int i, Parcel data, Parcel reply, int i2) throws RemoteException {
-        switch (i) {
+    public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        switch (code) {
             case 1:
                 // Rejects parcels whose token differs from DESCRIPTOR.
                 data.enforceInterface(DESCRIPTOR);
@@ -115,7 +115,7 @@ public abstract class IVoeRemoteServiceStub extends Binder implements IVoeRemote
                 return true;
             default:
                 // Unknown codes fall to Binder's default handling.
-                return super.onTransact(i, data, reply, i2);
+                return super.onTransact(code, data, reply, flags);
         }
     }
 }

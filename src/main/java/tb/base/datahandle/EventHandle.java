@@ -61,9 +61,9 @@ public class EventHandle
 	{
 		SendEvent(eventype,0);
 	}
-	public void SendEvent(int eventype,int arg0)
+	public void SendEvent(int eventype,int arg)
 	{
-		SendEvent(eventype,arg0,null);
+		SendEvent(eventype,arg,null);
 	}    
 	public void SendEvent(int eventype,Object object)
 	{
@@ -71,10 +71,10 @@ public class EventHandle
 		// as its object.
 		SendEvent(eventype,-1,object);
 	}
-	public void SendEvent(int eventype,int arg0,Object object)
+	public void SendEvent(int eventype,int arg,Object object)
 	{
 		Message msg = Message.obtain(msHandler);
-		msg.arg2 = arg0;
+		msg.arg2 = arg;
 		msg.arg1 = eventype;
 		msg.what = DATA_EVENT_SUCCESS;
 	    msg.obj = object;

@@ -35,41 +35,41 @@ public class DeviceUtils {
 	 * ending in the literal "/n". Null values appear as "null".
 	 */
 	public static String getPhoneInfo(Context context){
-		String str = ""; 
+		String phoneInfo = ""; 
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE); 
 		//获取DeviceId(IMEI)
-		str += "DeviceId(IMEI) = " + tm.getDeviceId() + "/n"; 
+		phoneInfo += "DeviceId(IMEI) = " + tm.getDeviceId() + "/n"; 
 		//设备的软件版本号
-		str += "DeviceSoftwareVersion = " + tm.getDeviceSoftwareVersion() + "/n"; 
+		phoneInfo += "DeviceSoftwareVersion = " + tm.getDeviceSoftwareVersion() + "/n"; 
 		//手机号码，有些手机号码会存在sim卡里面，有些又不存在，不一定能获取到
-		str += "Line1Number = " + tm.getLine1Number() + "/n"; 
+		phoneInfo += "Line1Number = " + tm.getLine1Number() + "/n"; 
 		//获取到网络ISO国家代码
-		str += "NetworkCountryIso = " + tm.getNetworkCountryIso() + "/n"; 
+		phoneInfo += "NetworkCountryIso = " + tm.getNetworkCountryIso() + "/n"; 
 		//获取到网络商ID
-		str += "NetworkOperator = " + tm.getNetworkOperator() + "/n"; 
+		phoneInfo += "NetworkOperator = " + tm.getNetworkOperator() + "/n"; 
 		//网络移动商的名字如：中国移动、联通
-		str += "NetworkOperatorName = " + tm.getNetworkOperatorName() + "/n"; 
+		phoneInfo += "NetworkOperatorName = " + tm.getNetworkOperatorName() + "/n"; 
 		//获取到Android当前的网络类型
-		str += "NetworkType = " + tm.getNetworkType() + "/n"; 
+		phoneInfo += "NetworkType = " + tm.getNetworkType() + "/n"; 
 		// The label is kept exactly as written, so anything that parses this text must match
 		// "honeType".
-		str += "honeType = " + tm.getPhoneType() + "/n"; 
+		phoneInfo += "honeType = " + tm.getPhoneType() + "/n"; 
 		//sim卡国家的代码
-		str += "SimCountryIso = " + tm.getSimCountryIso() + "/n"; 
+		phoneInfo += "SimCountryIso = " + tm.getSimCountryIso() + "/n"; 
 		//sim卡ID
-		str += "SimOperator = " + tm.getSimOperator() + "/n"; 
+		phoneInfo += "SimOperator = " + tm.getSimOperator() + "/n"; 
 		//获取到sim卡商的名字
-		str += "SimOperatorName = " + tm.getSimOperatorName() + "/n"; 
+		phoneInfo += "SimOperatorName = " + tm.getSimOperatorName() + "/n"; 
 		//获取到sim卡的序列号
-		str += "SimSerialNumber = " + tm.getSimSerialNumber() + "/n"; 
+		phoneInfo += "SimSerialNumber = " + tm.getSimSerialNumber() + "/n"; 
 		//获得当前手机的状态
-		str += "SimState = " + tm.getSimState() + "/n"; 
+		phoneInfo += "SimState = " + tm.getSimState() + "/n"; 
 		//（IMSI）这个操作会使用到READ_PHONE_STATE这个权限
-		str += "SubscriberId(IMSI) = " + tm.getSubscriberId() + "/n"; 
+		phoneInfo += "SubscriberId(IMSI) = " + tm.getSubscriberId() + "/n"; 
 		//获取语音信箱号码：
-		str += "VoiceMailNumber = " + tm.getVoiceMailNumber() + "/n"; 
+		phoneInfo += "VoiceMailNumber = " + tm.getVoiceMailNumber() + "/n"; 
 		
-		return str;
+		return phoneInfo;
 }
 	
 	

@@ -24,7 +24,7 @@ public class TbVoeMgr
     public TbVoeMgr()
     {
     }
-    public int AudioInit(String str)
+    public int AudioInit(String logPath)
     {
         int ret = 0;
         if(mServiceVoeRemote == null)
@@ -33,7 +33,7 @@ public class TbVoeMgr
             return ret;
         }
         try {
-            mServiceVoeRemote.AudioInit(str);
+            mServiceVoeRemote.AudioInit(logPath);
         } catch (RemoteException e) {
             ret = -3;
             e.printStackTrace();

@@ -56,16 +56,16 @@ public class LocalVideoView extends RelativeLayout implements
 
 		@Override
 		public boolean handleMessage(Message msg) {
-			boolean b = true;
+			boolean handled = true;
 			switch (msg.what) {
 			case 1:
 				mbVideoChanged = false;
 				break;
 			default:
-				b = false;
+				handled = false;
 				break;
 			}
-			return b;
+			return handled;
 		}
 	});
     boolean mbVideoChanged = false;
