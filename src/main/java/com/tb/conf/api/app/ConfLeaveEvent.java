@@ -22,8 +22,8 @@ public class ConfLeaveEvent {
 protected Handler mhandlerConf = new Handler(new ConfHandlerCallback(this));
   
    public interface ILeaveConfSink {
-      public void LeaveConf_onShowReason(long confID);
-      public void LeaveConf_onFinishActivity(long confID );
+      public void LeaveConf_onShowReason(long reason);
+      public void LeaveConf_onFinishActivity(long reason );
    }
 
   public ConfLeaveEvent(ConfApi confApi)
@@ -46,19 +46,19 @@ protected Handler mhandlerConf = new Handler(new ConfHandlerCallback(this));
     mleaveConfSink = null;
   }
   
-  public void handlerSendLeaveConf(long confID) {
-    handlerSendLeaveConf(confID, false);
+  public void handlerSendLeaveConf(long reason) {
+    handlerSendLeaveConf(reason, false);
   }
   
   /**
-   * isDestroy travels in arg2 as 1 or 0. confID is boxed into obj and unboxed as Long in
+   * isDestroy travels in arg2 as 1 or 0. reason is boxed into obj and unboxed as Long in
    * handleSelfMessage.
    */
-  public void handlerSendLeaveConf(long confID, boolean isDestroy) {
+  public void handlerSendLeaveConf(long reason, boolean isDestroy) {
     Message message = Message.obtain();
     message.what = CONFHANDLER_LEAVE_CONF_REASONE;
     message.arg2 = (isDestroy ? 1 : 0);
-    message.obj = confID;
+    message.obj = reason;
     mhandlerConf.sendMessageDelayed(message, 100);
   }
 
@@ -93,15 +93,15 @@ protected Handler mhandlerConf = new Handler(new ConfHandlerCallback(this));
     return true;
   }
   
-  private void _leaveConf(long meetingNo, boolean isDestroy) {
+  private void _leaveConf(long reason, boolean isDestroy) {
     // Chooses the sink callback: true finishes the activity, false shows a leave reason.
     boolean isHostLeave = true;
     if(mconfConfigEvent.isConfStdClient() || mconfConfigEvent.isEDUClient())
     {
-      if(12884902005l == meetingNo) {
+      if(12884902005l == reason) {
         mTbConfMgr.ConfLeave(isDestroy);
       }
-      else if(12884941912l == meetingNo) {
+      else if(12884941912l == reason) {
         // Both branches leave the same way; only the callback chosen afterwards differs.
         if(mTbConfMgr.ConfIsSelfHost())
         {
@@ -123,22 +123,22 @@ protected Handler mhandlerConf = new Handler(new ConfHandlerCallback(this));
     }
     
     // the sink is not notified for this leave reason
-    if(4294967303l != meetingNo) {
+    if(4294967303l != reason) {
       if(null != mleaveConfSink) {
         if(isHostLeave)
         {
-          mleaveConfSink.LeaveConf_onFinishActivity(meetingNo);
+          mleaveConfSink.LeaveConf_onFinishActivity(reason);
         }
         else
         {
-          mleaveConfSink.LeaveConf_onShowReason(meetingNo);
+          mleaveConfSink.LeaveConf_onShowReason(reason);
         }
       }
     }
   }
   
-  private void _leaveConf(long meetingNo) {
-    _leaveConf(meetingNo, false);
+  private void _leaveConf(long reason) {
+    _leaveConf(reason, false);
   }
 
 }
