@@ -44,7 +44,7 @@ public class EventHandle
 				{
 					// Events with no registered handler are logged and dropped.
 					if(msparseArray.get(msg.arg1) != null)
-						((IDataHandle)msparseArray.get(msg.arg1)).handleEvent(msg.arg1, msg.arg2, msg.obj);
+						msparseArray.get(msg.arg1).handleEvent(msg.arg1, msg.arg2, msg.obj);
 					else
 						Log.e("datahandleTag", "data, type,"+msg.arg1);
 					break;

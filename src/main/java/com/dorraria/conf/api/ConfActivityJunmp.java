@@ -31,7 +31,7 @@ public class ConfActivityJunmp {
 
 	public void direct2ConfDataViewActivity(Activity activity, TBSyncInfo syncInfo) {
 		Intent intent = new Intent(activity, ConfDataBrowserActivity.class);
-		intent.putExtra("module_type", (byte) syncInfo.nModuleType);
+		intent.putExtra("module_type", syncInfo.nModuleType);
 		intent.putExtra("doc_id", syncInfo.nDocId);
 		intent.putExtra("cur_page_id", syncInfo.nPageId);
 		activity.startActivityForResult(intent, 8);

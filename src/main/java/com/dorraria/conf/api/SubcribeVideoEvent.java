@@ -327,7 +327,7 @@ public class SubcribeVideoEvent {
 		{
 			if ( 1 == nVideoNum )
 			{
-				ConfVideosEvent$CVideoInfoItem info = (ConfVideosEvent$CVideoInfoItem) mconfVideosEvent.getVideoInfoList().get(0);
+				ConfVideosEvent$CVideoInfoItem info = mconfVideosEvent.getVideoInfoList().get(0);
 				subscribleVideo(info);
 			}
 		}

@@ -737,8 +737,8 @@ public class ConfBaseFragment extends Fragment implements ImageZoomView.IAnnotat
 			if (!mFirstLoadBmp) {
 				// 创建白板底bitmap
 				_createCacheBmp(nWidth, nHeight,
-						(int) (1920 * mnDPI / 96), 
-						(int) (1080 * mnDPI / 96));
+						1920 * mnDPI / 96, 
+						1080 * mnDPI / 96);
 				LOG.info("_drawAntBg, create wb");
 			}
 

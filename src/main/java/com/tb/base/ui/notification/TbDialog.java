@@ -102,8 +102,8 @@ public class TbDialog extends AlertDialog {
 		getWindow().setWindowAnimations(StyleIds.dialog_anim);
 		setContentView(LayoutIds.dlg_tb); // 加载对话框布局内容
 		Button btnCancel = (Button) findViewById(ViewIds.dlg_tb_btn_cancel);
-		View blankview1 = (View) findViewById(ViewIds.dlg_tb_tv_blank_1);
-		View blankview2 = (View) findViewById(ViewIds.dlg_tb_tv_blank_2);
+		View blankview1 = findViewById(ViewIds.dlg_tb_tv_blank_1);
+		View blankview2 = findViewById(ViewIds.dlg_tb_tv_blank_2);
 		
 		Button btnOther = (Button) findViewById(ViewIds.dlg_tb_btn_other);
 

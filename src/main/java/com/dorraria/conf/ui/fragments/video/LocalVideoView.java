@@ -362,7 +362,7 @@ public class LocalVideoView extends RelativeLayout implements
 		  mTvNameOrLocation2.setText(strNameOrLocation);
 		  mivLocalVideoHeadDefaultBg = (ScaleImageView)findViewById(ViewIds.local_video_head_default_bg);
 		  mivLocalVideoHeadDefaultBg.setScaleImageViewInterface(this);
-		  mviewContainerLocalVideo = (View)findViewById(ViewIds.local_video_container_default_bg);
+		  mviewContainerLocalVideo = findViewById(ViewIds.local_video_container_default_bg);
 		  float textSize  = mTvNameOrLocation2.getTextSize();
 		  Drawable drawable = getResources().getDrawable(DrawableRes.ghw_muilty_video_audio_defalut_bg);
 		  // Sizes the leading icon from the text size, 60% wide and 90% tall, so it scales with
@@ -375,7 +375,7 @@ public class LocalVideoView extends RelativeLayout implements
 		  mPreview.setPreviewHeight(confConfigEvent.getVideoSrcConfig().nHeight);
 		  mPreview.setActivity((Activity)context);
 		  setCameraPreviewZOrderOnTop();
-		  mbtnSwitchCamera    = (View)findViewById(ViewIds.btn_change_camera);
+		  mbtnSwitchCamera    = findViewById(ViewIds.btn_change_camera);
 		  // Fewer than two cameras means there is nothing to switch to.
 		  mbhasFrontCamera = mPreview.getCameraCount() >= 2;
 		  if (-1 == mPreview.FindFrontCamera()) {
@@ -402,15 +402,15 @@ public class LocalVideoView extends RelativeLayout implements
 		do {
 			if (mbyteCaptureCallbackBuffer == null) {
 				// Buffer length is nBitRate*nFps*3/2 in int arithmetic, so the product can
-				// overflow before the cast; e.g. 640 and 480 give 460800 bytes, the size of one
+				// overflow; e.g. 640 and 480 give 460800 bytes, the size of one
 				// 640x480 frame at 12 bits per pixel.
-				mbyteCaptureCallbackBuffer = new byte[(int) (nBitRate*nFps*3/2)];
+				mbyteCaptureCallbackBuffer = new byte[nBitRate*nFps*3/2];
 				break;
 			}
 			// A buffer of the same length is reused across restarts; only a size change allocates
 			// a new array.
-			if (mbyteCaptureCallbackBuffer.length != (int)(nBitRate*nFps*3/2)) {
-				mbyteCaptureCallbackBuffer = new byte[(int) (nBitRate*nFps*3/2)];
+			if (mbyteCaptureCallbackBuffer.length != nBitRate*nFps*3/2) {
+				mbyteCaptureCallbackBuffer = new byte[nBitRate*nFps*3/2];
 				break;
 			}
 		} while (false);
