@@ -259,8 +259,7 @@ public class ConfUIVideosModule {
  	
  	// 主流视频宽高改变
  	public boolean TbConfMobileMediaEv_OnConfPrimaryVideoDataSizeChange(short confId, int nVideoId, int nWidth, int nHeight) {
- 		boolean bRet = true;
-		return bRet;
+ 		return true;
  	}
  	
  	// 通知新增采集

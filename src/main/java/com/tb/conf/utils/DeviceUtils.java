@@ -124,7 +124,6 @@ public class DeviceUtils {
 		ContentResolver cr = context.getContentResolver();
 		// Reads the ANDROID_ID key through Settings.System, using the key name defined in
 		// Settings.Secure.
-		String aid =  Settings.System.getString(cr, Settings.Secure.ANDROID_ID);
-		return aid;
+		return Settings.System.getString(cr, Settings.Secure.ANDROID_ID);
 	}
 }

@@ -187,8 +187,6 @@ public class ConfAsertActivity extends BaseActivity {
 
 		// Formatting with "%s" yields the resource text unchanged; a missing string id would throw
 		// Resources.NotFoundException here.
-		String str = String.format(Locale.getDefault(), "%s", getResources().getString(nId));
-
-		return str;
+		return String.format(Locale.getDefault(), "%s", getResources().getString(nId));
 	}
 }

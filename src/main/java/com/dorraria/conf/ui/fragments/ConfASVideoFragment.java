@@ -74,8 +74,7 @@ public class ConfASVideoFragment extends Fragment implements SurfaceHolder.Callb
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View v = inflater.inflate(LayoutIds.fragment_conf_as_video, container, false);
-		return v;
+		return inflater.inflate(LayoutIds.fragment_conf_as_video, container, false);
 	}
 
     @Override

@@ -114,8 +114,7 @@ public class ConfDataDocsViewFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(LayoutIds.fragment_conf_confdata_browser,container,false);
-        return v;
+        return inflater.inflate(LayoutIds.fragment_conf_confdata_browser,container,false);
     }
 
     @Override

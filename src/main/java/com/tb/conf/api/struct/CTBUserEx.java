@@ -59,8 +59,7 @@ public class CTBUserEx extends TBUserEx implements Cloneable{
 		CTBUserEx cTBUserEx = (CTBUserEx) super.clone();  
 		cTBUserEx.listVideoInfo = new ArrayList<RosterVideoStatusEx>();  
 		for (RosterVideoStatusEx videoInfo : listVideoInfo) {  
-		    RosterVideoStatusEx tmp1 = (RosterVideoStatusEx) videoInfo.clone();  
-		    cTBUserEx.listVideoInfo.add(tmp1);  
+		    cTBUserEx.listVideoInfo.add((RosterVideoStatusEx) videoInfo.clone());  
 		}  
 		return cTBUserEx;
     }  
