@@ -108,9 +108,8 @@ public abstract class IVoeRemoteServiceStub extends Binder implements IVoeRemote
                 reply.writeNoException();
                 reply.writeInt(_result7 ? 1 : 0);
                 return true;
-            // This code is IBinder.INTERFACE_TRANSACTION; replying with DESCRIPTOR lets clients
-            // query the interface name.
-            case 1598968902:
+            // Replying with DESCRIPTOR lets clients query the interface name.
+            case IBinder.INTERFACE_TRANSACTION:
                 reply.writeString(DESCRIPTOR);
                 return true;
             default:

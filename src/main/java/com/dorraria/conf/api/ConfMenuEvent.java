@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 
@@ -92,7 +93,7 @@ public class ConfMenuEvent {
 		};
 		camera.setOnClickListener(click);
 		preview.setOnClickListener(click);
-		mpopLocalVideo = new PopupWindow(v, -2, -2, true);
+		mpopLocalVideo = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
 		mpopLocalVideo.setOutsideTouchable(true);
 		mpopLocalVideo.showAsDropDown(anchor != null ? anchor : activity.getWindow().getDecorView());
 	}

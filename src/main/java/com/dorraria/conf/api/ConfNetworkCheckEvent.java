@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -61,7 +62,7 @@ public class ConfNetworkCheckEvent {
 		dissmissPop();
 		View v = LayoutInflater.from(mActivity).inflate(LayoutIds.popwnd_conf_net_check, null);
 		((TextView) v.findViewById(ViewIds.popwnd_check_net_tv_msg)).setText(msgId);
-		mPop = new PopupWindow(v, -2, -2, false);
+		mPop = new PopupWindow(v, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
 		mPop.showAtLocation(anchor, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
 	}
 

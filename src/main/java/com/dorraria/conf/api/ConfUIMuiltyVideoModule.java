@@ -653,7 +653,7 @@ public class ConfUIMuiltyVideoModule implements
 	public void onStop() {
 		// These steps run only on API level 18. The view with id 9999 is removed on stop and the
 		// local view is added back on start if it is missing.
-		if (android.os.Build.VERSION.SDK_INT == 18) {
+		if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			View view = mflMuiltyViewContainer.findViewById(9999);
 			if (null != view) {
 				mflMuiltyViewContainer.removeView(view);
@@ -662,7 +662,7 @@ public class ConfUIMuiltyVideoModule implements
 	}
 
 	public void onStart() {
-		if (android.os.Build.VERSION.SDK_INT == 18) {
+		if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
 			View view = mflMuiltyViewContainer.findViewById(9999);
 			if (null == view) {
 				LocalVideoView localView = mconfMulityVideoEvent

@@ -78,12 +78,12 @@ public class DeviceUtils {
 	 * @return
 	 */
 	public static String getDeviceInfo() {
-		// Builds one comma-separated line of Build fields. VERSION_CODES.BASE always prints the
-		// constant 1, not a value read from Build.
+		// Builds one comma-separated line of Build fields. VERSION_CODES.BASE is a constant and
+		// always prints 1.
 		String result = "Product: " + Build.PRODUCT;
 		result = result + ", CPU_ABI: " + Build.CPU_ABI;
 		result = result + ", TAGS: " + Build.TAGS;
-		result = result + ", VERSION_CODES.BASE: " + 1;
+		result = result + ", VERSION_CODES.BASE: " + Build.VERSION_CODES.BASE;
 		result = result + ", MODEL: " + Build.MODEL;
 		result = result + ", SDK: " + Build.VERSION.SDK_INT;
 		result = result + ", VERSION.RELEASE: " + Build.VERSION.RELEASE;

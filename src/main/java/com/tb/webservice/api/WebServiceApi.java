@@ -254,12 +254,12 @@ public class WebServiceApi extends BaseWebserviceCaller implements IECPMacro {
 		if (null == info) {
 			mRetDTO = new JoinConfReturnDTO(10001, "info is null");
 		} else {
-			// The display name goes out Base64 encoded; flag 2 is Base64.NO_WRAP, so no line
+			// The display name goes out Base64 encoded; with NO_WRAP no line
 			// breaks are inserted into long values. getBytes() uses the platform default charset,
 			// so non-ASCII names depend on it matching what the server decodes. A null meetingDN
 			// throws NullPointerException.
 			String meetingDName = Base64.encodeToString(info.meetingDN
-					.getBytes(), 2);
+					.getBytes(), Base64.NO_WRAP);
 			SoapObject requestObj = new SoapObject("http://schemas.xmlsoap.org/soap/encoding/",
 					"joinMoblieConference");
 			requestObj.addProperty("siteUrl", info.siteUrl);
@@ -290,9 +290,9 @@ public class WebServiceApi extends BaseWebserviceCaller implements IECPMacro {
 			// Both display name and topic are Base64 encoded with NO_WRAP; a null meetingDN or
 			// meetingTopic throws NullPointerException before any request is sent.
 			String meetingDName = Base64.encodeToString(info.meetingDN
-					.getBytes(), 2);
+					.getBytes(), Base64.NO_WRAP);
 			String meetingDNTopic = Base64.encodeToString(
-					info.meetingTopic.getBytes(), 2);
+					info.meetingTopic.getBytes(), Base64.NO_WRAP);
 			SoapObject requestObj = new SoapObject("http://schemas.xmlsoap.org/soap/encoding/",
 					"createMoblieConference");
 			requestObj.addProperty("siteUrl", info.siteUrl);

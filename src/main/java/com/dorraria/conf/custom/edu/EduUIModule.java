@@ -1,6 +1,7 @@
 package com.dorraria.conf.custom.edu;
 
 import android.app.Activity;
+import android.view.ViewGroup;
 
 import com.tb.base.ui.activity.ActivityMgr;
 import com.tb.base.ui.notification.TbDialogMgr;
@@ -54,7 +55,7 @@ public class EduUIModule {
 		if( !mbHasShowCallRollPopForEdu
 				&& !mTbPopwndCallRoll.isPopupShowing()){
 			mbHasShowCallRollPopForEdu = true;
-            mTbPopwndCallRoll.showWnd(mActivity.getWindow().getDecorView(), -1,-1);
+            mTbPopwndCallRoll.showWnd(mActivity.getWindow().getDecorView(), ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 
             mdlgMgr.closeTbDlg(10);
             ActivityMgr.getInstance().FinishActivity(ConfDataBrowserActivity.class.getName());

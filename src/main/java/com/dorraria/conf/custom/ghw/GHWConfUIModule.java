@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.tb.base.enumeration.eventbus.EBVideoEnable;
 import com.tb.conf.api.TBConfMgr;
@@ -276,11 +277,9 @@ public class GHWConfUIModule implements GHWConfModule.GHWConfModuleListener{
 
 			if (!mwndGHWConfToolbar.isShow()) {
 
-				// The values -1 and -2 are given as width and height, matching MATCH_PARENT and
-				// WRAP_CONTENT.
 				mwndGHWConfToolbar.showWnd(mActivityParent
-						.getWindow().getDecorView(), -1,
-						-2);
+						.getWindow().getDecorView(), ViewGroup.LayoutParams.MATCH_PARENT,
+						ViewGroup.LayoutParams.WRAP_CONTENT);
 				// initToolBar runs again on each show, so the toolbar reflects the current state.
 				mGHWConfToolBarEvent.initToolBar(mwndGHWConfToolbar);
 				

@@ -1,6 +1,7 @@
 package com.dorraria.conf.custom.ghw;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -54,7 +55,7 @@ public class ToastShowOnTop {
 		mtvToast = (TextView)toastView.findViewById(ViewIds.ghw_toast_tv);
 		// A popup needs a background drawable set to behave normally, so a fully transparent one
 		// is used.
-		mpopupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		mpopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mpopupWindow.update();
 		mpopupWindow.setWidth(WindowManager.LayoutParams.MATCH_PARENT);
 		mpopupWindow.setHeight(LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.ServiceConnection;
 import android.media.AudioManager;
+import android.os.Build;
 
 import com.tb.conf.api.TBConfMgr;
 
@@ -223,7 +224,7 @@ public class AudioEvent {
 	 * Returns false on devices with no Bluetooth adapter. Connecting or disconnecting states count
 	 * as not connected.
 	 */
-	@TargetApi(14)
+	@TargetApi(Build.VERSION_CODES.ICE_CREAM_SANDWICH)
 	final boolean isBluetoothHeadsetConnected() {        
      BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();        
      

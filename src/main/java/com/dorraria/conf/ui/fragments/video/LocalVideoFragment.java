@@ -1,5 +1,6 @@
 package com.dorraria.conf.ui.fragments.video;
 
+import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
@@ -222,7 +223,7 @@ public class LocalVideoFragment extends Fragment implements
 				mPreview.openBackCamera();
 			}
 			// Fully transparent background so the preview surface is not covered.
-			mPreview.setBackgroundColor(0x00000000);
+			mPreview.setBackgroundColor(Color.TRANSPARENT);
 		}
 		if (mbhasFrontCamera && !mconfConfigEvent.isGHWClient() && !mconfConfigEvent.isJDFClient()) {
 			if(null != mbtnSwitchCamera) {
