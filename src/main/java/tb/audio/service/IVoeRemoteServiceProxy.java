@@ -34,7 +34,7 @@ class IVoeRemoteServiceProxy implements IVoeRemoteService {
             _data.writeInterfaceToken("tb.audio.service.IVoeRemoteService");
             _data.writeString(logPath);
             // Code 1 must match TRANSACTION_AudioInit; flag 0 makes the call wait for the reply.
-            this.mRemote.transact(1, _data, _reply, 0);
+            this.mRemote.transact(IVoeRemoteServiceStub.TRANSACTION_AudioInit, _data, _reply, 0);
             // Rethrows any exception the service recorded with writeNoException's counterpart,
             // before reading results.
             _reply.readException();
@@ -52,7 +52,7 @@ class IVoeRemoteServiceProxy implements IVoeRemoteService {
             // Two ints in order; the stub reads them back in the same order.
             _data.writeInt(nPlaybackBufSize);
             _data.writeInt(nRecordBufSize);
-            this.mRemote.transact(2, _data, _reply, 0);
+            this.mRemote.transact(IVoeRemoteServiceStub.TRANSACTION_SetMinBufferSize, _data, _reply, 0);
             _reply.readException();
         } finally {
             _reply.recycle();
@@ -68,7 +68,7 @@ class IVoeRemoteServiceProxy implements IVoeRemoteService {
             _data.writeInterfaceToken("tb.audio.service.IVoeRemoteService");
             _data.writeInt(nMicType);
             _data.writeInt(nAudioSource);
-            this.mRemote.transact(3, _data, _reply, 0);
+            this.mRemote.transact(IVoeRemoteServiceStub.TRANSACTION_StartRecord, _data, _reply, 0);
             _reply.readException();
             // The stub writes 1 for true and 0 for false; any nonzero reads as true.
             if (_reply.readInt() != 0) {
@@ -86,7 +86,7 @@ class IVoeRemoteServiceProxy implements IVoeRemoteService {
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("tb.audio.service.IVoeRemoteService");
-            this.mRemote.transact(4, _data, _reply, 0);
+            this.mRemote.transact(IVoeRemoteServiceStub.TRANSACTION_StopRecord, _data, _reply, 0);
             _reply.readException();
         } finally {
             _reply.recycle();
@@ -105,7 +105,7 @@ class IVoeRemoteServiceProxy implements IVoeRemoteService {
             _data.writeInt(nType);
             // Booleans go over the wire as int 1 or 0, read back by the stub as nonzero.
             _data.writeInt(bEnable ? 1 : 0);
-            this.mRemote.transact(5, _data, _reply, 0);
+            this.mRemote.transact(IVoeRemoteServiceStub.TRANSACTION_SetProcessStatus, _data, _reply, 0);
             _reply.readException();
             if (_reply.readInt() == 0) {
                 _result = false;
@@ -124,7 +124,7 @@ class IVoeRemoteServiceProxy implements IVoeRemoteService {
         try {
             _data.writeInterfaceToken("tb.audio.service.IVoeRemoteService");
             _data.writeInt(nMode);
-            this.mRemote.transact(6, _data, _reply, 0);
+            this.mRemote.transact(IVoeRemoteServiceStub.TRANSACTION_SetAecmMode, _data, _reply, 0);
             _reply.readException();
             if (_reply.readInt() != 0) {
                 _result = true;
@@ -143,7 +143,7 @@ class IVoeRemoteServiceProxy implements IVoeRemoteService {
         try {
             _data.writeInterfaceToken("tb.audio.service.IVoeRemoteService");
             _data.writeInt(nType);
-            this.mRemote.transact(7, _data, _reply, 0);
+            this.mRemote.transact(IVoeRemoteServiceStub.TRANSACTION_StartPlay, _data, _reply, 0);
             _reply.readException();
             if (_reply.readInt() != 0) {
                 _result = true;
@@ -161,7 +161,7 @@ class IVoeRemoteServiceProxy implements IVoeRemoteService {
         try {
             _data.writeInterfaceToken("tb.audio.service.IVoeRemoteService");
             _data.writeInt(nType);
-            this.mRemote.transact(8, _data, _reply, 0);
+            this.mRemote.transact(IVoeRemoteServiceStub.TRANSACTION_StopPlay, _data, _reply, 0);
             _reply.readException();
         } finally {
             _reply.recycle();
@@ -176,7 +176,7 @@ class IVoeRemoteServiceProxy implements IVoeRemoteService {
         Parcel _reply = Parcel.obtain();
         try {
             _data.writeInterfaceToken("tb.audio.service.IVoeRemoteService");
-            this.mRemote.transact(9, _data, _reply, 0);
+            this.mRemote.transact(IVoeRemoteServiceStub.TRANSACTION_GetProcessId, _data, _reply, 0);
             _reply.readException();
             // Read right after the exception header, matching the stub's single writeInt.
             nProcessId = _reply.readInt();
@@ -197,7 +197,7 @@ class IVoeRemoteServiceProxy implements IVoeRemoteService {
             _data.writeInt(nType);
             // Written as int then float; the stub must read readInt then readFloat.
             _data.writeFloat(fRatio);
-            this.mRemote.transact(10, _data, _reply, 0);
+            this.mRemote.transact(IVoeRemoteServiceStub.TRANSACTION_SetVolumeScaleRatio, _data, _reply, 0);
             _reply.readException();
             if (_reply.readInt() != 0) {
                 _result = true;

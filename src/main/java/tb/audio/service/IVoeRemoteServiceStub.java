@@ -49,60 +49,60 @@ public abstract class IVoeRemoteServiceStub extends Binder implements IVoeRemote
 
     public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
         switch (code) {
-            case 1:
+            case TRANSACTION_AudioInit:
                 // Rejects parcels whose token differs from DESCRIPTOR.
                 data.enforceInterface(DESCRIPTOR);
                 AudioInit(data.readString());
                 reply.writeNoException();
                 return true;
-            case 2:
+            case TRANSACTION_SetMinBufferSize:
                 data.enforceInterface(DESCRIPTOR);
                 // Java evaluates arguments left to right, so the first readInt is the first value
                 // the proxy wrote.
                 SetMinBufferSize(data.readInt(), data.readInt());
                 reply.writeNoException();
                 return true;
-            case 3:
+            case TRANSACTION_StartRecord:
                 data.enforceInterface(DESCRIPTOR);
                 boolean _result = StartRecord(data.readInt(), data.readInt());
                 reply.writeNoException();
                 reply.writeInt(_result ? 1 : 0);
                 return true;
-            case 4:
+            case TRANSACTION_StopRecord:
                 data.enforceInterface(DESCRIPTOR);
                 StopRecord();
                 reply.writeNoException();
                 return true;
-            case 5:
+            case TRANSACTION_SetProcessStatus:
                 data.enforceInterface(DESCRIPTOR);
                 boolean _result1 = SetProcessStatus(data.readInt(), data.readInt() != 0);
                 reply.writeNoException();
                 reply.writeInt(_result1 ? 1 : 0);
                 return true;
-            case 6:
+            case TRANSACTION_SetAecmMode:
                 data.enforceInterface(DESCRIPTOR);
                 boolean _result3 = SetAecmMode(data.readInt());
                 reply.writeNoException();
                 reply.writeInt(_result3 ? 1 : 0);
                 return true;
-            case 7:
+            case TRANSACTION_StartPlay:
                 data.enforceInterface(DESCRIPTOR);
                 boolean _result4 = StartPlay(data.readInt());
                 reply.writeNoException();
                 reply.writeInt(_result4 ? 1 : 0);
                 return true;
-            case 8:
+            case TRANSACTION_StopPlay:
                 data.enforceInterface(DESCRIPTOR);
                 StopPlay(data.readInt());
                 reply.writeNoException();
                 return true;
-            case 9:
+            case TRANSACTION_GetProcessId:
                 data.enforceInterface(DESCRIPTOR);
                 int _result6 = GetProcessId();
                 reply.writeNoException();
                 reply.writeInt(_result6);
                 return true;
-            case TRANSACTION_SetVolumeScaleRatio /*10*/:
+            case TRANSACTION_SetVolumeScaleRatio:
                 data.enforceInterface(DESCRIPTOR);
                 boolean _result7 = SetVolumeScaleRatio(data.readInt(), data.readFloat());
                 reply.writeNoException();
