@@ -7,6 +7,7 @@ import android.content.Intent;
 import com.dorraria.conf.ui.activitys.ConfAsertActivity;
 import com.dorraria.conf.ui.activitys.ConfDataBrowserActivity;
 import com.dorraria.conf.ui.activitys.ConfWithDataActivity;
+import com.tb.base.enumeration.ITBBaseMarcs;
 import com.tb.conf.api.struct.TBSyncInfo;
 
 public class ConfActivityJunmp {
@@ -34,12 +35,12 @@ public class ConfActivityJunmp {
 		intent.putExtra("module_type", syncInfo.nModuleType);
 		intent.putExtra("doc_id", syncInfo.nDocId);
 		intent.putExtra("cur_page_id", syncInfo.nPageId);
-		activity.startActivityForResult(intent, 8);
+		activity.startActivityForResult(intent, ITBBaseMarcs.TB_CONF_CONFDOCVIEWER_ACTIVITY_REQUESTCODE);
 	}
 
 	public void direct2ConfAsertActivityForResult(Activity activity, long reason) {
 		Intent intent = new Intent(activity, ConfAsertActivity.class);
 		intent.putExtra("leave_conf_reason", reason);
-		activity.startActivityForResult(intent, 10);
+		activity.startActivityForResult(intent, ITBBaseMarcs.TB_CONF_CONFASERT_ACTIVITY_REQUESTCODE);
 	}
 }

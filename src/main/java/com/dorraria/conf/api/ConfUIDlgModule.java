@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.tb.base.ui.notification.TBNotificationMgr;
 import com.tb.base.ui.notification.TbDialogMgr;
+import com.tb.conf.api.app.TBConfKitErrorCode;
 
 import java.util.Locale;
 
@@ -95,7 +96,7 @@ public class ConfUIDlgModule {
                         // activity never sees this dialog still open.
                         mdialogMgr.closeTbDlg(15);
                         if(mdlgSink != null){
-                            mdlgSink.IUIDlgSink_toFinishActivity(4294967304L,
+                            mdlgSink.IUIDlgSink_toFinishActivity(TBConfKitErrorCode.APP_ERRORCODE_WEBS_CANCEL_RECONNECT,
                                     "APP_ERRORCODE_WEBS_CANCEL_RECONNECT");
                         }
                     }
@@ -131,7 +132,7 @@ public class ConfUIDlgModule {
                             // leaveConf(false) comes before toFinishActivity so the conference is
                             // left while the activity still exists.
                             mdlgSink.IUIDlgSink_leaveConf(false);
-                            mdlgSink.IUIDlgSink_toFinishActivity(4294967301L,
+                            mdlgSink.IUIDlgSink_toFinishActivity(TBConfKitErrorCode.APP_ERRORCODE_CANCEL_RECONNECT,
                                     "APP_ERRORCODE_CANCEL_RECONNECT");
                         }
                     }
@@ -208,7 +209,7 @@ public class ConfUIDlgModule {
                             mdlgSink.IUIDlgSink_leaveConf(false);
                             // Plain exit reports the same code as the normal-user exit, so the two
                             // paths cannot be told apart by code.
-                            mdlgSink.IUIDlgSink_toFinishActivity(4294967300L,
+                            mdlgSink.IUIDlgSink_toFinishActivity(TBConfKitErrorCode.APP_ERRORCODE_INITIACTIVE_EXIT_CONF,
                                     "APP_ERRORCODE_INITIACTIVE_EXIT_CONF");
                         }
                     }
@@ -243,7 +244,7 @@ public class ConfUIDlgModule {
                         mdialogMgr.closeTbDlg(10);
                         if(mdlgSink != null){
                             mdlgSink.IUIDlgSink_leaveConf(false);
-                            mdlgSink.IUIDlgSink_toFinishActivity(4294967300L,
+                            mdlgSink.IUIDlgSink_toFinishActivity(TBConfKitErrorCode.APP_ERRORCODE_INITIACTIVE_EXIT_CONF,
                                     "APP_ERRORCODE_INITIACTIVE_EXIT_CONF");
                         }
                     }

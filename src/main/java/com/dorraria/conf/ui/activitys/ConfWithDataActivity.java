@@ -19,6 +19,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
+import com.tb.base.enumeration.ITBBaseMarcs;
 import com.tb.base.enumeration.eventbus.EBConfCmdLine;
 import com.tb.base.enumeration.eventbus.EBConfSynchrChanged;
 import com.tb.base.enumeration.eventbus.EBConnectChangeState;
@@ -42,6 +43,7 @@ import com.tb.conf.api.app.ConfReportEvent;
 import com.tb.conf.api.app.ConfSoundEvent;
 import com.tb.conf.api.app.ConfVideosEvent;
 import com.tb.conf.api.app.ConfVideosEvent$CVideoInfoItem;
+import com.tb.conf.api.app.TBConfKitErrorCode;
 import com.tb.conf.api.app.eventbus.EBStartAudioService;
 import com.tb.conf.api.app.struct.TbJoinConfInfo;
 import com.tb.conf.api.struct.CTBUserEx;
@@ -201,9 +203,9 @@ public class ConfWithDataActivity extends BaseFragmentActivity implements ITBCon
         if (joinResult != 0) {
             if (mlistenerConfNotification != null) {
                 mlistenerConfNotification.TbConfNotification_OnMeetingJoined(this,
-                        4294967297L, "", false);
+                        TBConfKitErrorCode.APP_ERRORCODE_PARSE_JSON_FAIL, "", false);
             }
-            _toFinishActivity(4294967297L, "APP_ERRORCODE_PARSE_JSON_FAIL");
+            _toFinishActivity(TBConfKitErrorCode.APP_ERRORCODE_PARSE_JSON_FAIL, "APP_ERRORCODE_PARSE_JSON_FAIL");
         } else {
             if (mconfConfigEvent.isGHWClient()) {
                 mconfConfigEvent.setMuiltyAccept(true);
@@ -305,7 +307,7 @@ public class ConfWithDataActivity extends BaseFragmentActivity implements ITBCon
             mTbConfMgr.ConfLeave(false);
             if (mlistenerConfNotification != null) {
                 mlistenerConfNotification.TbConfNotification_OnConfUITerminate(this,
-                        4294967303L, "");
+                        TBConfKitErrorCode.APP_ERRORCODE_MANUAL_KILL_APP, "");
             }
         }
         // Temporary files are deleted on every destroy, whether or not the join succeeded.
@@ -559,7 +561,7 @@ public class ConfWithDataActivity extends BaseFragmentActivity implements ITBCon
         super.onActivityResult(requestCode, resultCode, data);
         // Request codes 8 and 9 both return a sync target. It is applied only when the module,
         // document or page differs from the current one, so there is no redundant sync call.
-        if (8 == requestCode) {
+        if (ITBBaseMarcs.TB_CONF_CONFDOCVIEWER_ACTIVITY_REQUESTCODE == requestCode) {
             if (1 == resultCode) {
                 TBSyncInfo DstSyncInfo = data.getParcelableExtra("sync_info");
                 TBSyncInfo CurSyncInfo = mTbConfMgr.AntGetMySyncInfo();
@@ -572,7 +574,7 @@ public class ConfWithDataActivity extends BaseFragmentActivity implements ITBCon
                     mTbConfMgr.ConfSetSyncInfo(DstSyncInfo);
                 }
             }
-        } else if (9 == requestCode) {
+        } else if (ITBBaseMarcs.TB_CONF_CONFSELPAGE_ACTIVITY_REQUESTCODE == requestCode) {
             // 由ConfSelPageActivity带返回过来
             if (1 == resultCode) {
                 TBSyncInfo DstSyncInfo = data.getParcelableExtra("sync_info");
@@ -585,7 +587,7 @@ public class ConfWithDataActivity extends BaseFragmentActivity implements ITBCon
                     mTbConfMgr.ConfSetSyncInfo(DstSyncInfo);
                 }
             }
-        } else if (10 == requestCode) {
+        } else if (ITBBaseMarcs.TB_CONF_CONFASERT_ACTIVITY_REQUESTCODE == requestCode) {
             // 由ConfAsertActivity带返回过来
             if (data == null) {
                 LOG.debug("TB_CONF_CONFASERT_ACTIVITY_REQUESTCODE, data == null");
@@ -683,14 +685,14 @@ public class ConfWithDataActivity extends BaseFragmentActivity implements ITBCon
             // The int reason is shifted into a long code range by adding a fixed offset, so 50000
             // is reported as 8589984592. The same offset is used for web join failures below.
             mlistenerConfNotification.TbConfNotification_OnMeetingCreated(this,
-                    reason + 8589934592L, "", "");
+                    reason + TBConfKitErrorCode.WEBS_ERRORCODE_BASE_CODE, "", "");
         }
         mApp.mnotificationMgr.closeWaitDlg();
         if (mconfConfigEvent.isGHWClient()) {
-            _toFinishActivity(reason + 8589934592L);
+            _toFinishActivity(reason + TBConfKitErrorCode.WEBS_ERRORCODE_BASE_CODE);
         } else {
             mconfAppMgr.mconfActivityJump.direct2ConfAsertActivityForResult(this,
-                    reason + 8589934592L);
+                    reason + TBConfKitErrorCode.WEBS_ERRORCODE_BASE_CODE);
         }
     }
 
@@ -705,11 +707,11 @@ public class ConfWithDataActivity extends BaseFragmentActivity implements ITBCon
         LOG.error("WebConf_OnMeetingJoinFail,result," + reason);
         if (mlistenerConfNotification != null) {
             mlistenerConfNotification.TbConfNotification_OnMeetingJoined(this,
-                    reason + 8589934592L, "", false);
+                    reason + TBConfKitErrorCode.WEBS_ERRORCODE_BASE_CODE, "", false);
         }
         mApp.mnotificationMgr.closeWaitDlg();
         if (mconfConfigEvent.isGHWClient()) {
-            _toFinishActivity(reason + 8589934592L);
+            _toFinishActivity(reason + TBConfKitErrorCode.WEBS_ERRORCODE_BASE_CODE);
         } else {
             // The listed reasons lead to the reason screen, which is started for a result. Reason
             // 50015 does nothing more. Any other reason offers a reconnect dialog.
@@ -728,12 +730,12 @@ public class ConfWithDataActivity extends BaseFragmentActivity implements ITBCon
                 case 50011:
                 case 50013:
                     mconfAppMgr.mconfActivityJump.direct2ConfAsertActivityForResult(this,
-                            reason + 8589934592L);
+                            reason + TBConfKitErrorCode.WEBS_ERRORCODE_BASE_CODE);
                     break;
                 case 50015:
                     break;
                 default:
-                    mconfUIDlgModule.showWebReconnectDlg(reason + 8589934592L);
+                    mconfUIDlgModule.showWebReconnectDlg(reason + TBConfKitErrorCode.WEBS_ERRORCODE_BASE_CODE);
                     break;
             }
         }
@@ -747,7 +749,7 @@ public class ConfWithDataActivity extends BaseFragmentActivity implements ITBCon
         }
         if (mlistenerConfNotification != null) {
             mlistenerConfNotification.TbConfNotification_OnMeetingJoined(this,
-                    result + 12884901888L, "", bByReconnect);
+                    result + TBConfKitErrorCode.SDEMP_ERRORCODE_BASE_CODE, "", bByReconnect);
         }
         mApp.mnotificationMgr.closeWaitDlg();
         // A join event from a reconnect is treated as a leave: GHW leaves at once, others are
@@ -755,9 +757,9 @@ public class ConfWithDataActivity extends BaseFragmentActivity implements ITBCon
         // check every 5000 ms.
         if (bByReconnect) {
             if (mconfConfigEvent.isGHWClient()) {
-                mconfApi.getConfLeaveEvent().handlerSendLeaveConf(result + 12884901888L);
+                mconfApi.getConfLeaveEvent().handlerSendLeaveConf(result + TBConfKitErrorCode.SDEMP_ERRORCODE_BASE_CODE);
             } else {
-                _showReconnectDlg(result + 12884901888L);
+                _showReconnectDlg(result + TBConfKitErrorCode.SDEMP_ERRORCODE_BASE_CODE);
             }
         } else {
             if (result == 0) {
@@ -778,7 +780,7 @@ public class ConfWithDataActivity extends BaseFragmentActivity implements ITBCon
                         mconfConfigEvent.getStepBitrate());
             } else {
                 mbJoinConfSuc = false;
-                mconfApi.getConfLeaveEvent().handlerSendLeaveConf(result + 12884901888L);
+                mconfApi.getConfLeaveEvent().handlerSendLeaveConf(result + TBConfKitErrorCode.SDEMP_ERRORCODE_BASE_CODE);
             }
         }
         return true;
@@ -789,20 +791,20 @@ public class ConfWithDataActivity extends BaseFragmentActivity implements ITBCon
         LOG.debug("OnMeetingLeft,result," + result + ",rejoin," + bByReconnect);
         if (mlistenerConfNotification != null) {
             mlistenerConfNotification.TbConfNotification_OnMeetingLeft(this,
-                    result + 12884901888L, "", bByReconnect);
+                    result + TBConfKitErrorCode.SDEMP_ERRORCODE_BASE_CODE, "", bByReconnect);
         }
         // For non-GHW reconnect leaves, the network check is paused before the reconnect dialog so
         // it does not raise popups while disconnected.
         if (bByReconnect) {
             if (mconfConfigEvent.isGHWClient()) {
-                mconfApi.getConfLeaveEvent().handlerSendLeaveConf(result + 12884901888L);
+                mconfApi.getConfLeaveEvent().handlerSendLeaveConf(result + TBConfKitErrorCode.SDEMP_ERRORCODE_BASE_CODE);
             } else {
                 // 暂停网络监测
                 mconfNetWorkCheckEvent.stopNetCheck();
-                _showReconnectDlg(result + 12884901888L);
+                _showReconnectDlg(result + TBConfKitErrorCode.SDEMP_ERRORCODE_BASE_CODE);
             }
         } else {
-            mconfApi.getConfLeaveEvent().handlerSendLeaveConf(result + 12884901888L);
+            mconfApi.getConfLeaveEvent().handlerSendLeaveConf(result + TBConfKitErrorCode.SDEMP_ERRORCODE_BASE_CODE);
         }
 
         // Cleared on every leave. This makes onKeyDown pass keys through and lets a later
@@ -816,9 +818,9 @@ public class ConfWithDataActivity extends BaseFragmentActivity implements ITBCon
     public boolean TbConfSink_OnMyKickoutByHost() {
         if (mlistenerConfNotification != null) {
             mlistenerConfNotification.TbConfNotification_OnMeetingLeft(this,
-                    4294967302L, "", false);
+                    TBConfKitErrorCode.APP_ERRORCODE_KICK_OUT_BY_HOST, "", false);
         }
-        mconfApi.getConfLeaveEvent().handlerSendLeaveConf(4294967302L);
+        mconfApi.getConfLeaveEvent().handlerSendLeaveConf(TBConfKitErrorCode.APP_ERRORCODE_KICK_OUT_BY_HOST);
         return true;
     }
 
@@ -1567,11 +1569,11 @@ public class ConfWithDataActivity extends BaseFragmentActivity implements ITBCon
                 // ignore it.
                 if (mconfConfigEvent.isGHWClient()) {
                     if (mlistenerConfNotification != null) {
-                        mlistenerConfNotification.TbConfNotification_OnMeetingLeft(this,4294967314L,
+                        mlistenerConfNotification.TbConfNotification_OnMeetingLeft(this,TBConfKitErrorCode.APP_ERRORCODE_NONE_NETWORK,
                                 "", false);
                     }
                     mTbConfMgr.ConfLeave(false);
-                    _toFinishActivity(4294967314L, "APP_ERRORCODE_NONE_NETWORK");
+                    _toFinishActivity(TBConfKitErrorCode.APP_ERRORCODE_NONE_NETWORK, "APP_ERRORCODE_NONE_NETWORK");
                 }
                 break;
         }
@@ -1692,11 +1694,11 @@ public class ConfWithDataActivity extends BaseFragmentActivity implements ITBCon
     public void leaveConfOfCameraOpeneDisabled() {
         if (mconfConfigEvent.isGHWClient()) {
             if (mlistenerConfNotification != null) {
-                mlistenerConfNotification.TbConfNotification_OnMeetingLeft(this, 4294967317L,
+                mlistenerConfNotification.TbConfNotification_OnMeetingLeft(this, TBConfKitErrorCode.APP_ERRORCODE_CAMERA_IS_NOT_ENABLED,
                         "", false);
             }
             mTbConfMgr.ConfLeave(false);
-            _toFinishActivity(4294967317L, "APP_ERRORCODE_CAMERA_IS_NOT_ENABLED");
+            _toFinishActivity(TBConfKitErrorCode.APP_ERRORCODE_CAMERA_IS_NOT_ENABLED, "APP_ERRORCODE_CAMERA_IS_NOT_ENABLED");
         }
     }
 

@@ -3,6 +3,8 @@ package com.dorraria.conf.ui.activitys;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
 
+import com.tb.conf.api.app.TBConfKitErrorCode;
+
 /**
  * 会议加入过程中取消事件
  */
@@ -38,9 +40,9 @@ class ConfWithDataKeyListener implements DialogInterface.OnKeyListener {
 			if (ret) {
 				activity.LOG.debug("has cancel join conf sucess, mbJoinConfSuc = "+ activity.mbJoinConfSuc);
 				if (activity.mlistenerConfNotification != null) {
-					activity.mlistenerConfNotification.TbConfNotification_OnMeetingLeft(activity, 4294967298L,"",false);
+					activity.mlistenerConfNotification.TbConfNotification_OnMeetingLeft(activity, TBConfKitErrorCode.APP_ERRORCODE_CANCEL_JOIN_CONF,"",false);
 				}
-				activity._toFinishActivity(4294967298L,
+				activity._toFinishActivity(TBConfKitErrorCode.APP_ERRORCODE_CANCEL_JOIN_CONF,
 						"APP_ERRORCODE_CANCEL_JOIN_CONF");
 			}
 		}

@@ -98,10 +98,10 @@ protected Handler mhandlerConf = new Handler(new ConfHandlerCallback(this));
     boolean isHostLeave = true;
     if(mconfConfigEvent.isConfStdClient() || mconfConfigEvent.isEDUClient())
     {
-      if(12884902005l == reason) {
+      if(TBConfKitErrorCode.SDEMP_ERRORCODE_CLOSE_CONF_TIMEOUT == reason) {
         mTbConfMgr.ConfLeave(isDestroy);
       }
-      else if(12884941912l == reason) {
+      else if(TBConfKitErrorCode.SDEMP_ERRORCODE_SDEMP_LEFT_REASON_MEETING_IS_CLOSED == reason) {
         // Both branches leave the same way; only the callback chosen afterwards differs.
         if(mTbConfMgr.ConfIsSelfHost())
         {
@@ -123,7 +123,7 @@ protected Handler mhandlerConf = new Handler(new ConfHandlerCallback(this));
     }
     
     // the sink is not notified for this leave reason
-    if(4294967303l != reason) {
+    if(TBConfKitErrorCode.APP_ERRORCODE_MANUAL_KILL_APP != reason) {
       if(null != mleaveConfSink) {
         if(isHostLeave)
         {
