@@ -12,6 +12,7 @@ import com.tb.conf.api.app.ConfApi;
 import com.tb.conf.api.app.ConfConfigEvent;
 import com.tb.conf.api.app.ConfVideosEvent;
 import com.tb.conf.api.app.ConfVideosEvent$CVideoInfoItem;
+import com.tb.conf.api.enumeration.EnumVideoType;
 import com.tb.conf.api.struct.CTBUserEx;
 import com.tb.conf.api.struct.video.CapVideoConfigure;
 import com.tb.conf.api.struct.video.MultiVideoInfo;
@@ -304,7 +305,7 @@ public class ConfUIMuiltyVideoModule implements
 		if (mconfConfigEvent.isMuiltyAccept()) {
 
 		} else {
-			if (DevType == 5) {
+			if (DevType == EnumVideoType.VDT_VIDEO_SCANER) {
 				LOG.error("OnConfVideoCollectionItemAdd, VDT_VIDEO_SCANER");
 			} else {
 				_changeRemoteVideoSplit();
@@ -651,10 +652,10 @@ public class ConfUIMuiltyVideoModule implements
 	}
 
 	public void onStop() {
-		// These steps run only on API level 18. The view with id 9999 is removed on stop and the
-		// local view is added back on start if it is missing.
+		// These steps run only on API level 18. The view with id LOCAL_VIDEO_ID is removed on stop
+		// and the local view is added back on start if it is missing.
 		if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
-			View view = mflMuiltyViewContainer.findViewById(9999);
+			View view = mflMuiltyViewContainer.findViewById(MuiltyFrameLayoutContainer.LOCAL_VIDEO_ID);
 			if (null != view) {
 				mflMuiltyViewContainer.removeView(view);
 			}
@@ -663,7 +664,7 @@ public class ConfUIMuiltyVideoModule implements
 
 	public void onStart() {
 		if (android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
-			View view = mflMuiltyViewContainer.findViewById(9999);
+			View view = mflMuiltyViewContainer.findViewById(MuiltyFrameLayoutContainer.LOCAL_VIDEO_ID);
 			if (null == view) {
 				LocalVideoView localView = mconfMulityVideoEvent
 						.getLocalVideoView();

@@ -10,6 +10,7 @@ import com.tb.conf.api.TBConfMgr;
 import com.tb.conf.api.app.ConfApi;
 import com.tb.conf.api.app.ConfConfigEvent;
 import com.tb.conf.api.app.ConfVideosEvent$CVideoInfoItem;
+import com.tb.conf.api.enumeration.EnumVideoType;
 import com.tb.conf.api.struct.CTBUserEx;
 import com.tb.conf.api.struct.video.CapVideoConfigure;
 import com.dorraria.conf.ui.fragments.video.LocalVideoFragment;
@@ -266,7 +267,7 @@ public class ConfUIVideosModule {
  	public boolean TbConfMobileMediaEv_OnConfVideoCollectionItemAdd(short nConfId, int nMobileVideoId, byte nMobileVideoType, String pszNickname, int nMobileVidoeLevel, boolean bIsUpgrade) {
  		boolean bRet = true;
  		// Type 5 is rejected and the split layout is left unchanged.
- 		if (5 == nMobileVideoType) {
+ 		if (EnumVideoType.VDT_VIDEO_SCANER == nMobileVideoType) {
  			bRet = false;
  			LOG.error("OnConfVideoCollectionItemAdd, VDT_VIDEO_SCANER");
  		} else {
