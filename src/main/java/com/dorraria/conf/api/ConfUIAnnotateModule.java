@@ -19,6 +19,7 @@ import com.tb.conf.api.TBConfMgr;
 import com.tb.conf.api.app.ConfApi;
 import com.tb.conf.api.app.ConfConfigEvent;
 import com.tb.conf.api.enumeration.EnumPenWidth;
+import com.tb.conf.api.enumeration.ITBConfMarcs;
 import com.tb.conf.api.struct.CTBUserEx;
 import com.tb.conf.api.struct.TBSyncInfo;
 import com.tb.conf.api.struct.ant.CAntBgPicInfo;
@@ -751,7 +752,7 @@ public class ConfUIAnnotateModule implements View.OnClickListener,
             hideFragment(ft); //Fragment内容
 
             ft.commitAllowingStateLoss();
-            splitScreenEvent.modifyConferenceData(View.VISIBLE,View.GONE);
+            splitScreenEvent.modifyConferenceData(0,ITBConfMarcs.TB_USER_DATA_DS);
             splitScreenEvent.showsplit();
 
             if (mannotateSink != null) {
