@@ -19,6 +19,7 @@ import com.tb.conf.api.TBConfMgr;
 import com.tb.conf.api.app.ConfApi;
 import com.tb.conf.api.app.ConfConfigEvent;
 import com.tb.conf.api.enumeration.EnumPenWidth;
+import com.tb.conf.api.enumeration.EnumVideoType;
 import com.tb.conf.api.enumeration.ITBConfMarcs;
 import com.tb.conf.api.struct.CTBUserEx;
 import com.tb.conf.api.struct.TBSyncInfo;
@@ -314,7 +315,8 @@ public class ConfUIAnnotateModule implements View.OnClickListener,
                 if (0 == (newped)) {
                     // When the permission bit is cleared, the pen is reset first so no drawing
                     // mode stays active without the right.
-                    _setPenKind(0, 0, 24576); // 取消标注
+                    _setPenKind(0, 0, ITBConfMarcs.TB_USER_OPERATION_ANNOTATE_PEN
+                            | ITBConfMarcs.TB_USER_OPERATION_ANNOTATE_RUBBER); // 取消标注
                 }
 
                 TBSyncInfo info = mTbConfMgr.AntGetMySyncInfo();
@@ -581,7 +583,7 @@ public class ConfUIAnnotateModule implements View.OnClickListener,
         mTbConfMgr.MediaMobileSubscribeUserVideo(
                 uid,
                 stream,
-                (byte)5
+                EnumVideoType.VDT_VIDEO_SCANER
         );
         return true;
     }
@@ -728,7 +730,8 @@ public class ConfUIAnnotateModule implements View.OnClickListener,
                 mconfAnnotateBarEvent.canReuestAnnotation(mAnnotatePanel, bCanRequest);
             }
             // 还原擦写状态, 标注状态被改变
-            _setPenKind(0, 0, 24576);
+            _setPenKind(0, 0, ITBConfMarcs.TB_USER_OPERATION_ANNOTATE_PEN
+                    | ITBConfMarcs.TB_USER_OPERATION_ANNOTATE_RUBBER);
 
             // 隐藏颜色设置PopupWindow
             mconfAnnotateBarEvent.dismissColorPopwnd();
@@ -843,11 +846,11 @@ public class ConfUIAnnotateModule implements View.OnClickListener,
                if (view.isSelected()) {
                    pen = 0;
                    shape = 0;
-                   flag = 8192;
+                   flag = ITBConfMarcs.TB_USER_OPERATION_ANNOTATE_PEN;
                } else {
                    pen = 1;
-                   shape = 8192;
-                   flag = 16384;
+                   shape = ITBConfMarcs.TB_USER_OPERATION_ANNOTATE_PEN;
+                   flag = ITBConfMarcs.TB_USER_OPERATION_ANNOTATE_RUBBER;
                }
 
                _setPenKind(pen, shape, flag);
@@ -859,12 +862,12 @@ public class ConfUIAnnotateModule implements View.OnClickListener,
             if (view.isSelected()) {
                 pen = 0;
                 shape = 0;
-                flag = 16384;
+                flag = ITBConfMarcs.TB_USER_OPERATION_ANNOTATE_RUBBER;
             } else {
 
                 pen = 4;
-                shape = 16384;
-                flag = 8192;
+                shape = ITBConfMarcs.TB_USER_OPERATION_ANNOTATE_RUBBER;
+                flag = ITBConfMarcs.TB_USER_OPERATION_ANNOTATE_PEN;
             }
             _setPenKind(pen, shape, flag);
         } else if (view.getId() == ViewIds.panel_annto_toolbar_tv_style) {
@@ -891,13 +894,14 @@ public class ConfUIAnnotateModule implements View.OnClickListener,
     }
 
     /**
-     * Clears the tool selection with flag 24576 and shape 0, the same reset used when permission
-     * is lost.
+     * Clears the tool selection (both the pen and the rubber flag, shape 0), the same reset used
+     * when permission is lost.
      */
     public void onEventDelArrow(EBDelArrow eventbus) {
         mconfAnnotateBarEvent.setStateFalse(mAnnotatePanel);
         // 取消选择状态
-        mselfUser.ModifyOperated(24576, 0);
+        mselfUser.ModifyOperated(ITBConfMarcs.TB_USER_OPERATION_ANNOTATE_PEN
+                | ITBConfMarcs.TB_USER_OPERATION_ANNOTATE_RUBBER, 0);
         mconfAnnotateBarEvent.dismissColorPopwnd();
     }
 
