@@ -69,9 +69,9 @@ public class TbDialogMgr {
 	
 	public  void showTbDlg(int nWndId,final Context context, final int szMessage,
 			final int szTitle, final int szBtnFirstDesc,
-			final View.OnClickListener mListener, 
+			final View.OnClickListener listenerFirst, 
 			final int szBtnSecDes,
-			final View.OnClickListener   mListener1,final int szThirdDesc,View.OnClickListener   mListener2) {
+			final View.OnClickListener   listenerSec,final int szThirdDesc,View.OnClickListener   listenerThird) {
 		String strFirst = null;
 		String strSec = null;
 		String strThird = null;
@@ -91,24 +91,24 @@ public class TbDialogMgr {
 		// Message and title have no such check and must be real resource ids; 0 here throws.
 		showTbDlg(nWndId, context, context.getResources().getString(szMessage),
 				context.getResources().getString(szTitle), strFirst,
-				mListener, strSec, mListener1, strThird, mListener2);
+				listenerFirst, strSec, listenerSec, strThird, listenerThird);
 	}
 	
 	public  void showTbDlg(int nWndId,final Context context, final int szMessage,
 			final int szTitle, final int szBtnFirstDesc,
-			final View.OnClickListener mListener, 
+			final View.OnClickListener listenerFirst, 
 			final int szBtnSecDes,
-			final View.OnClickListener   mListener1) {
-		showTbDlg(nWndId, context, szMessage, szTitle, szBtnFirstDesc, mListener, szBtnSecDes, mListener1, 0, null);
+			final View.OnClickListener   listenerSec) {
+		showTbDlg(nWndId, context, szMessage, szTitle, szBtnFirstDesc, listenerFirst, szBtnSecDes, listenerSec, 0, null);
 	}
 	
 	
 	public  void showTbDlg(int nWndId,final Context context, final CharSequence szMessage,
 			final CharSequence szTitle, final CharSequence szBtnFirstDesc,
-			final View.OnClickListener mListener, 
+			final View.OnClickListener listenerFirst, 
 			final CharSequence szBtnSecDes,
-			final View.OnClickListener mListener1) {
-		   showTbDlg(nWndId, context, szMessage, szTitle, szBtnFirstDesc, mListener, szBtnSecDes, mListener1, null, null);
+			final View.OnClickListener listenerSec) {
+		   showTbDlg(nWndId, context, szMessage, szTitle, szBtnFirstDesc, listenerFirst, szBtnSecDes, listenerSec, null, null);
 	}
 
 	public  void showTbDlg(int nWndId, final Context context, final CharSequence szMessage,
@@ -132,8 +132,8 @@ public class TbDialogMgr {
 	}
 	public  void showTbDlg(int nWndId,final Context context, final int szMessage,
 			final int szTitle, final int szBtnFirstDesc,
-			final View.OnClickListener mListener) {
-		showTbDlg(nWndId, context, szMessage, szTitle, szBtnFirstDesc, mListener, 0, null);
+			final View.OnClickListener listenerFirst) {
+		showTbDlg(nWndId, context, szMessage, szTitle, szBtnFirstDesc, listenerFirst, 0, null);
 	}
 	public void showTbDlg(int nWndId, Context context, String szMessage,
 			String szTitle, String szFristBtnTxt,
