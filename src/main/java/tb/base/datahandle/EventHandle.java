@@ -44,7 +44,7 @@ public class EventHandle
 				{
 					// Events with no registered handler are logged and dropped.
 					if(msparseArray.get(msg.arg1) != null)
-						((IDataHandle)msparseArray.get(msg.arg1)).handleEvent(msg.arg1, msg.arg2, msg.obj);
+						msparseArray.get(msg.arg1).handleEvent(msg.arg1, msg.arg2, msg.obj);
 					else
 						Log.e("datahandleTag", "data, type,"+msg.arg1);
 					break;
@@ -61,9 +61,9 @@ public class EventHandle
 	{
 		SendEvent(eventype,0);
 	}
-	public void SendEvent(int eventype,int arg0)
+	public void SendEvent(int eventype,int arg)
 	{
-		SendEvent(eventype,arg0,null);
+		SendEvent(eventype,arg,null);
 	}    
 	public void SendEvent(int eventype,Object object)
 	{
@@ -71,10 +71,10 @@ public class EventHandle
 		// as its object.
 		SendEvent(eventype,-1,object);
 	}
-	public void SendEvent(int eventype,int arg0,Object object)
+	public void SendEvent(int eventype,int arg,Object object)
 	{
 		Message msg = Message.obtain(msHandler);
-		msg.arg2 = arg0;
+		msg.arg2 = arg;
 		msg.arg1 = eventype;
 		msg.what = DATA_EVENT_SUCCESS;
 	    msg.obj = object;
