@@ -62,8 +62,8 @@ public class OptimizeLayout extends LinearLayout {
                 // Weights must be whole numbers. A fractional weight such as 1.5 throws
                 // IllegalArgumentException during measure.
                 if (lp.weight > 0) {
-                    int local = (int) lp.weight;
-                    if (lp.weight - local > 0) {
+                    int wholeWeight = (int) lp.weight;
+                    if (lp.weight - wholeWeight > 0) {
                         throw new IllegalArgumentException("child`s weight must be integer !!!");
                     }
                     weightSum += lp.weight;

@@ -69,7 +69,7 @@ public class OrderWeek implements Serializable {
         // The input must be in ascending order. A new week starts whenever a date's Monday differs
         // from the previous date's Monday, so a date that goes back to an earlier week starts a
         // separate OrderWeek. Strings that fail to parse are skipped.
-        List<OrderWeek> ws = new ArrayList<OrderWeek>();
+        List<OrderWeek> weeks = new ArrayList<OrderWeek>();
         SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat df2 = new SimpleDateFormat("MM-dd");
         Date date;
@@ -98,7 +98,7 @@ public class OrderWeek implements Serializable {
                     // 创建新的一周
                     managedClinicWeekView = new OrderWeek();
                     // 添加到数据集合
-                    ws.add(managedClinicWeekView);
+                    weeks.add(managedClinicWeekView);
                 }
 
                 OrderTime oc = new OrderTime();
@@ -120,7 +120,7 @@ public class OrderWeek implements Serializable {
             }
         }
 
-        return ws;
+        return weeks;
     }
 
     /**

@@ -134,8 +134,8 @@ public class PatchDoctorListAdapter extends BaseAdapter {
 
         // Concatenation turns l into text, so a float 4.5 gives "4.5" and 0 gives "0.0" or "0",
         // all handled by bindScore.
-        String str = "" + expert.l;
-        bindScore(str, holder.scoreIconView, holder.scoreView);
+        String scoreText = "" + expert.l;
+        bindScore(scoreText, holder.scoreIconView, holder.scoreView);
         int count = 0;
         try {
             count = expert.i;

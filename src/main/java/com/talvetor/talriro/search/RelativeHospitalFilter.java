@@ -42,16 +42,16 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
   private FlowLayout typeGroup;
   private View typeSection;
 
-  public RelativeHospitalFilter(Context paramContext, int paramInt)
+  public RelativeHospitalFilter(Context context, int type)
   {
-    super(paramContext);
+    super(context);
     // The selected entities are created before initOptions, which copies the first option of each
     // list into them.
     this.selectedSort = new SearchFilterEntity();
     this.selectedLevel = new SearchFilterEntity();
     this.selectedType = new SearchFilterEntity();
-    this.inflater = LayoutInflater.from(paramContext);
-    this.type = paramInt;
+    this.inflater = LayoutInflater.from(context);
+    this.type = type;
     initOptions();
     initViews();
   }
@@ -60,21 +60,21 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
    * Adds one CheckBox per option with the entity as its tag and checks only the first, index 0, so
    * each group starts on its "不限" entry.
    */
-  private void addOptions(List<SearchFilterEntity> paramList, FlowLayout paramFlowLayout, TextView paramTextView, SearchFilterEntity paramSearchFilterEntity)
+  private void addOptions(List<SearchFilterEntity> options, FlowLayout flowLayout, TextView titleView, SearchFilterEntity selected)
   {
     for (int i = 0; ; i++)
     {
-      if (i >= paramList.size())
+      if (i >= options.size())
         return;
-      CheckBox localCheckBox = (CheckBox)this.inflater.inflate(R.layout.layout_check_box, null);
-      localCheckBox.setTag(paramList.get(i));
-      localCheckBox.setText(paramList.get(i).getName());
+      CheckBox checkBox = (CheckBox)this.inflater.inflate(R.layout.layout_check_box, null);
+      checkBox.setTag(options.get(i));
+      checkBox.setText(options.get(i).getName());
       if (i == 0)
-        localCheckBox.setChecked(true);
+        checkBox.setChecked(true);
       // Every box in a group shares the same target entity; a click copies the clicked option's
       // code and name into it in place.
-      localCheckBox.setOnClickListener(new FlowClick(paramFlowLayout, paramTextView, paramSearchFilterEntity));
-      paramFlowLayout.addView(localCheckBox);
+      checkBox.setOnClickListener(new FlowClick(flowLayout, titleView, selected));
+      flowLayout.addView(checkBox);
     }
   }
 
@@ -82,18 +82,18 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
    * Matching is done by display name, not code, so exactly the box whose text equals the entity's
    * name is checked and all others are cleared.
    */
-  private void checkMatching(SearchFilterEntity paramSearchFilterEntity, ViewGroup paramViewGroup)
+  private void checkMatching(SearchFilterEntity selected, ViewGroup group)
   {
     int i = 0;
-    for (int j = paramViewGroup.getChildCount(); ; i++)
+    for (int childCount = group.getChildCount(); ; i++)
     {
-      if (i >= j)
+      if (i >= childCount)
         return;
-      CheckBox localCheckBox = (CheckBox)paramViewGroup.getChildAt(i);
-      if (localCheckBox.getText().toString().equals(paramSearchFilterEntity.getName()))
-        localCheckBox.setChecked(true);
+      CheckBox checkBox = (CheckBox)group.getChildAt(i);
+      if (checkBox.getText().toString().equals(selected.getName()))
+        checkBox.setChecked(true);
       else
-        localCheckBox.setChecked(false);
+        checkBox.setChecked(false);
     }
   }
 
@@ -101,11 +101,11 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
    * Returns the option with the given code, or the first option ("不限", code -1) when no code
    * matches.
    */
-  private SearchFilterEntity findLevelOption(int paramInt)
+  private SearchFilterEntity findLevelOption(int code)
   {
     for (int j = 0; j < levelOptions.size(); j++)
     {
-      if (levelOptions.get(j).getCode() != paramInt)
+      if (levelOptions.get(j).getCode() != code)
         continue;
       SearchFilterEntity localSearchFilterEntity = levelOptions.get(j);
       return localSearchFilterEntity;
@@ -113,25 +113,24 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
     return levelOptions.get(0);
   }
 
-  private SearchFilterEntity findSortOption(int paramInt)
+  private SearchFilterEntity findSortOption(int code)
   {
     for (int j = 0; j < sortOptions.size(); j++)
     {
-      if (sortOptions.get(j).getCode() != paramInt)
+      if (sortOptions.get(j).getCode() != code)
         continue;
       SearchFilterEntity localSearchFilterEntity = sortOptions.get(j);
-
       return localSearchFilterEntity;
     }
     
     return sortOptions.get(0);
   }
 
-  private SearchFilterEntity findTypeOption(int paramInt)
+  private SearchFilterEntity findTypeOption(int code)
   {
     for (int j = 0; j < typeOptions.size(); j++)
     {
-      if (typeOptions.get(j).getCode() != paramInt)
+      if (typeOptions.get(j).getCode() != code)
         continue;
       SearchFilterEntity localSearchFilterEntity = typeOptions.get(j);
       return localSearchFilterEntity;
@@ -145,61 +144,61 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
    */
   private void initOptions()
   {
-    SearchFilterEntity localSearchFilterEntity1 = new SearchFilterEntity();
-    localSearchFilterEntity1.setCode(-1);
-    localSearchFilterEntity1.setName("不限");
-    SearchFilterEntity localSearchFilterEntity2 = new SearchFilterEntity();
-    localSearchFilterEntity2.setCode(1);
-    localSearchFilterEntity2.setName("非常快");
-    SearchFilterEntity localSearchFilterEntity3 = new SearchFilterEntity();
-    localSearchFilterEntity3.setCode(2);
-    localSearchFilterEntity3.setName("比较快");
-    SearchFilterEntity localSearchFilterEntity4 = new SearchFilterEntity();
-    localSearchFilterEntity4.setCode(3);
-    localSearchFilterEntity4.setName("一般");
-    sortOptions.add(localSearchFilterEntity1);
-    sortOptions.add(localSearchFilterEntity2);
-    sortOptions.add(localSearchFilterEntity3);
-    sortOptions.add(localSearchFilterEntity4);
+    SearchFilterEntity sortAny = new SearchFilterEntity();
+    sortAny.setCode(-1);
+    sortAny.setName("不限");
+    SearchFilterEntity sortVeryFast = new SearchFilterEntity();
+    sortVeryFast.setCode(1);
+    sortVeryFast.setName("非常快");
+    SearchFilterEntity sortFast = new SearchFilterEntity();
+    sortFast.setCode(2);
+    sortFast.setName("比较快");
+    SearchFilterEntity sortNormal = new SearchFilterEntity();
+    sortNormal.setCode(3);
+    sortNormal.setName("一般");
+    sortOptions.add(sortAny);
+    sortOptions.add(sortVeryFast);
+    sortOptions.add(sortFast);
+    sortOptions.add(sortNormal);
     selectedSort.setCode(((SearchFilterEntity)sortOptions.get(0)).getCode());
     selectedSort.setName(((SearchFilterEntity)sortOptions.get(0)).getName());
-    SearchFilterEntity localSearchFilterEntity5 = new SearchFilterEntity();
-    localSearchFilterEntity5.setCode(-1);
-    localSearchFilterEntity5.setName("不限");
-    SearchFilterEntity localSearchFilterEntity6 = new SearchFilterEntity();
-    localSearchFilterEntity6.setCode(33);
-    localSearchFilterEntity6.setName("三级甲等");
-    levelOptions.add(localSearchFilterEntity5);
-    levelOptions.add(localSearchFilterEntity6);
+    SearchFilterEntity levelAny = new SearchFilterEntity();
+    levelAny.setCode(-1);
+    levelAny.setName("不限");
+    SearchFilterEntity levelTopGrade = new SearchFilterEntity();
+    levelTopGrade.setCode(33);
+    levelTopGrade.setName("三级甲等");
+    levelOptions.add(levelAny);
+    levelOptions.add(levelTopGrade);
     selectedLevel.setCode(((SearchFilterEntity)levelOptions.get(0)).getCode());
     selectedLevel.setName(((SearchFilterEntity)levelOptions.get(0)).getName());
-    SearchFilterEntity localSearchFilterEntity7 = new SearchFilterEntity();
-    localSearchFilterEntity7.setCode(-1);
-    localSearchFilterEntity7.setName("不限");
-    SearchFilterEntity localSearchFilterEntity8 = new SearchFilterEntity();
-    localSearchFilterEntity8.setCode(2);
-    localSearchFilterEntity8.setName("开通挂号");
-    typeOptions.add(localSearchFilterEntity7);
-    typeOptions.add(localSearchFilterEntity8);
+    SearchFilterEntity typeAny = new SearchFilterEntity();
+    typeAny.setCode(-1);
+    typeAny.setName("不限");
+    SearchFilterEntity typeRegistration = new SearchFilterEntity();
+    typeRegistration.setCode(2);
+    typeRegistration.setName("开通挂号");
+    typeOptions.add(typeAny);
+    typeOptions.add(typeRegistration);
     selectedType.setCode(((SearchFilterEntity)typeOptions.get(0)).getCode());
     selectedType.setName(((SearchFilterEntity)typeOptions.get(0)).getName());
   }
 
   private void initViews()
   {
-    View localView = this.inflater.inflate(R.layout.layout_relative_hosp_filter, null);
-    addView(localView);
-    this.levelTitle = ((TextView)localView.findViewById(R.id.tv_select_type));
-    this.sortGroup = ((FlowLayout)localView.findViewById(R.id.relative_hosp_sortp));
-    this.sortDivider = localView.findViewById(R.id.sort_divider);
-    this.levelTitleView = ((TextView)localView.findViewById(R.id.tv_select_level));
-    this.levelGroup = ((FlowLayout)localView.findViewById(R.id.relative_hosp_levelp));
-    this.levelDivider = localView.findViewById(R.id.level_divider);
-    this.typeTitle = ((TextView)localView.findViewById(R.id.tv_select_sub_type));
-    this.typeGroup = ((FlowLayout)localView.findViewById(R.id.relative_hosp_typep));
-    this.levelSection = localView.findViewById(R.id.section_level);
-    this.typeSection = localView.findViewById(R.id.section_type);
-    this.confirmButton = ((TextView)localView.findViewById(R.id.btn_generate));
+    View view = this.inflater.inflate(R.layout.layout_relative_hosp_filter, null);
+    addView(view);
+    this.levelTitle = ((TextView)view.findViewById(R.id.tv_select_type));
+    this.sortGroup = ((FlowLayout)view.findViewById(R.id.relative_hosp_sortp));
+    this.sortDivider = view.findViewById(R.id.sort_divider);
+    this.levelTitleView = ((TextView)view.findViewById(R.id.tv_select_level));
+    this.levelGroup = ((FlowLayout)view.findViewById(R.id.relative_hosp_levelp));
+    this.levelDivider = view.findViewById(R.id.level_divider);
+    this.typeTitle = ((TextView)view.findViewById(R.id.tv_select_sub_type));
+    this.typeGroup = ((FlowLayout)view.findViewById(R.id.relative_hosp_typep));
+    this.levelSection = view.findViewById(R.id.section_level);
+    this.typeSection = view.findViewById(R.id.section_type);
+    this.confirmButton = ((TextView)view.findViewById(R.id.btn_generate));
     this.confirmButton.setOnClickListener(this);
     // levelTitle shows the sort selection and levelTitleView shows the level selection; typeTitle
     // is not given an initial text here.
@@ -220,15 +219,15 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
     this.typeSection.setVisibility(View.GONE);
   }
 
-  private void uncheckAll(ViewGroup paramViewGroup)
+  private void uncheckAll(ViewGroup group)
   {
     int i = 0;
-    for (int j = paramViewGroup.getChildCount(); ; i++)
+    for (int childCount = group.getChildCount(); ; i++)
     {
-      if (i >= j)
+      if (i >= childCount)
         return;
 
-      ((CheckBox)paramViewGroup.getChildAt(i)).setChecked(false);
+      ((CheckBox)group.getChildAt(i)).setChecked(false);
     }
   }
 
@@ -236,29 +235,29 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
    * Arguments are in the order sort, level, type. A group is re-checked only when its code differs
    * from the current selection.
    */
-  public void updateSelection(int paramInt1, int paramInt2, int paramInt3)
+  public void updateSelection(int sortCode, int levelCode, int typeCode)
   {
-    if (selectedSort.getCode() != paramInt1)
+    if (selectedSort.getCode() != sortCode)
     {
       // The found option's code and name are copied into the held entity, which the FlowClick
       // listeners write into.
-      SearchFilterEntity sortOption = findSortOption(paramInt1);
+      SearchFilterEntity sortOption = findSortOption(sortCode);
       selectedSort.setCode(sortOption.getCode());
       selectedSort.setName(sortOption.getName());
       checkMatching(this.selectedSort, this.sortGroup);
       this.levelTitle.setText(this.selectedSort.getName());
     }
-    if (selectedLevel.getCode() != paramInt2)
+    if (selectedLevel.getCode() != levelCode)
     {
-      SearchFilterEntity levelOption = findLevelOption(paramInt2);
+      SearchFilterEntity levelOption = findLevelOption(levelCode);
       selectedLevel.setCode(levelOption.getCode());
       selectedLevel.setName(levelOption.getName());
       checkMatching(this.selectedLevel, this.levelGroup);
       this.levelTitleView.setText(this.selectedLevel.getName());
     }
-    if (selectedType.getCode() != paramInt3)
+    if (selectedType.getCode() != typeCode)
     {
-      SearchFilterEntity typeOption = findTypeOption(paramInt3);
+      SearchFilterEntity typeOption = findTypeOption(typeCode);
       selectedType.setCode(typeOption.getCode());
       selectedType.setName(typeOption.getName());
       checkMatching(this.selectedType, this.typeGroup);
@@ -267,9 +266,9 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
   }
 
   @Override
-  public void onClick(View paramView)
+  public void onClick(View view)
   {
-    switch (paramView.getId())
+    switch (view.getId())
     {
     default:
       return;
@@ -277,18 +276,18 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
       // A click is ignored when no listener is set.
       if (filterListener != null)
       {
-        RelativeHospitalFilter.IFilterClick localIFilterClick = filterListener;
-        int i = selectedSort.getCode();
-        int j = selectedLevel.getCode();
-        int k = selectedType.getCode();
-        localIFilterClick.onFilterChanged(i, j, k);
+        RelativeHospitalFilter.IFilterClick listener = filterListener;
+        int sortCode = selectedSort.getCode();
+        int levelCode = selectedLevel.getCode();
+        int typeCode = selectedType.getCode();
+        listener.onFilterChanged(sortCode, levelCode, typeCode);
       }
     }
   }
 
-  public void setFilterListener(RelativeHospitalFilter.IFilterClick paramIFilterClick)
+  public void setFilterListener(RelativeHospitalFilter.IFilterClick listener)
   {
-    filterListener = paramIFilterClick;
+    filterListener = listener;
   }
 
   /**
@@ -302,23 +301,23 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
     private SearchFilterEntity _selected;
     private TextView _title;
 
-    public FlowClick(FlowLayout paramFlowLayout, TextView paramTextView, SearchFilterEntity paramSearchFilterEntity)
+    public FlowClick(FlowLayout flowLayout, TextView title, SearchFilterEntity selected)
     {
-      _flowLayout = paramFlowLayout;
-      _title = paramTextView;
-      _selected = paramSearchFilterEntity;
+      _flowLayout = flowLayout;
+      _title = title;
+      _selected = selected;
     }
 
     @Override
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
       uncheckAll(_flowLayout);
-      ((CheckBox)paramView).setChecked(true);
-      SearchFilterEntity localSearchFilterEntity = (SearchFilterEntity)paramView.getTag();
-      _selected.setCode(localSearchFilterEntity.getCode());
-      _selected.setName(localSearchFilterEntity.getName());
-      String str = ((CheckBox)paramView).getText().toString();
-      _title.setText(str);
+      ((CheckBox)view).setChecked(true);
+      SearchFilterEntity option = (SearchFilterEntity)view.getTag();
+      _selected.setCode(option.getCode());
+      _selected.setName(option.getName());
+      String label = ((CheckBox)view).getText().toString();
+      _title.setText(label);
     }
   }
 

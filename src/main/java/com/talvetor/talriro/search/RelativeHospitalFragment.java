@@ -273,8 +273,8 @@ public class RelativeHospitalFragment extends PagedItemListFragment
 		return filterView;
 	}
 
-	private void setSortText(String paramString) {
-		sortCheck.setText(paramString);
+	private void setSortText(String text) {
+		sortCheck.setText(text);
 	}
 
 	@Override

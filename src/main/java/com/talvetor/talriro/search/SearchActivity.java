@@ -87,14 +87,14 @@ public class SearchActivity extends BaseFragmentActivity implements
 		// Each resume reads the saved city again and starts a new search only when the area id has
 		// changed, for example after a city was chosen on another screen.
 		citySaver = new CitySaveUtil(this);
-		CityEntity city1 = citySaver.resolveCity(TalriroApplication
+		CityEntity savedCity = citySaver.resolveCity(TalriroApplication
 				.getInstance().getSavedCity());
 		// On the first resume the saved city is taken as is, so the comparison below finds no
 		// change and no second search is started.
 		if (city == null)
-			city = city1;
-		if (!TextUtils.equals(city.getAreaId(), city1.getAreaId())) {
-			city = city1;
+			city = savedCity;
+		if (!TextUtils.equals(city.getAreaId(), savedCity.getAreaId())) {
+			city = savedCity;
 			container.removeAllViews();
 			new SearchActivity$SearchTask(this, this).execute();
 		}

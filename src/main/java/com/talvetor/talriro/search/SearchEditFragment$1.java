@@ -13,16 +13,16 @@ class SearchEditFragment$1 implements TextView.OnEditorActionListener {
         this.fragment = fragment;
     }
 
-    public boolean onEditorAction(TextView unused, int keyCode, KeyEvent event) {
-        boolean _result = false;
+    public boolean onEditorAction(TextView unused, int actionId, KeyEvent event) {
+        boolean handled = false;
 
         // Value 3 equals EditorInfo.IME_ACTION_SEARCH; only that action starts a search.
-        if (keyCode == 3) {
+        if (actionId == 3) {
             this.fragment.doSearch();
-            _result = true;
+            handled = true;
         }
 
-        return _result;
+        return handled;
 
     }
 }

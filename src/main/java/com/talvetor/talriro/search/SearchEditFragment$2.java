@@ -14,14 +14,14 @@ class SearchEditFragment$2 implements View.OnKeyListener {
     }
 
     public boolean onKey(View v, int keyCode, KeyEvent keyEvent) {
-        boolean bool = false;
+        boolean handled = false;
 
         // 修改回车键功能
         if (66 == keyCode && keyEvent.getAction() == 0) {
             this.fragment.doSearch();
-            bool = true;
+            handled = true;
         }
 
-        return bool;
+        return handled;
     }
 }

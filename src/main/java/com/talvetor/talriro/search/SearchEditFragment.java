@@ -76,10 +76,10 @@ public class SearchEditFragment extends BaseFragment implements View.OnClickList
      * The keyword is stored under "key_search", the same key onSaveInstanceState writes, so a
      * restore reads it back the same way.
      */
-    public static Fragment newInstance(String str) {
+    public static Fragment newInstance(String keyword) {
         SearchEditFragment fragment = new SearchEditFragment();
         Bundle args = new Bundle();
-        args.putString("key_search", str);
+        args.putString("key_search", keyword);
         fragment.setArguments(args);
         return fragment;
     }
@@ -202,10 +202,10 @@ public class SearchEditFragment extends BaseFragment implements View.OnClickList
         String input = searchInput.getEditableText().toString().trim();
         List<String> diseases2 = new ArrayList<String>();
         boolean hasExact = false;
-        for (String str : diseases) {
-            if (!str.equals("")) {
-                diseases2.add(str);
-                if (input.equals(str)) {
+        for (String disease : diseases) {
+            if (!disease.equals("")) {
+                diseases2.add(disease);
+                if (input.equals(disease)) {
                     hasExact = true;
                 }
             }

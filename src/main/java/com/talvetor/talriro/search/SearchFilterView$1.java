@@ -16,7 +16,7 @@ class SearchFilterView$1 implements View.OnClickListener {
         CheckBox checkbox= (CheckBox) v;
         checkbox.setChecked(true);
         this.filterView.oneFlag = ((CheckBox) v).getText().toString();
-        String str = this.filterView.oneTitle + "<font color=#377BEB>" + this.filterView.oneFlag + "</font>";
-        this.filterView.oneLabel.setText(Html.fromHtml(str));
+        String html = this.filterView.oneTitle + "<font color=#377BEB>" + this.filterView.oneFlag + "</font>";
+        this.filterView.oneLabel.setText(Html.fromHtml(html));
     }
 }

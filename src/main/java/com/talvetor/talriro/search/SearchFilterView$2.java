@@ -15,7 +15,7 @@ class SearchFilterView$2 implements View.OnClickListener {
         CheckBox checkbox = (CheckBox) v;
         checkbox.setChecked(true);
         this.filterView.twoFlag = ((CheckBox) v).getText().toString();
-        String str = this.filterView.twoTitle + "<font color=#377BEB>" + this.filterView.twoFlag + "</font>";
-        this.filterView.twoLabel.setText(Html.fromHtml(str));
+        String html = this.filterView.twoTitle + "<font color=#377BEB>" + this.filterView.twoFlag + "</font>";
+        this.filterView.twoLabel.setText(Html.fromHtml(html));
     }
 }
