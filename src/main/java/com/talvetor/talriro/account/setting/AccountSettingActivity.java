@@ -180,15 +180,15 @@ public class AccountSettingActivity extends BaseActivity implements
      */
     private void handlePhoneChangeResult(String secret) {
         secret = UrlSecurityUtils.decrypt(secret);
-        String[] strs = secret.split("&");
+        String[] pairs = secret.split("&");
         String isSucc = "";
         String newMobile = "";
-        for (String str : strs) {
-            if (str.startsWith("newMobile=")) {
-                newMobile = str.replace("newMobile=", "");
+        for (String pair : pairs) {
+            if (pair.startsWith("newMobile=")) {
+                newMobile = pair.replace("newMobile=", "");
             }
-            if (str.startsWith("isSucc=")) {
-                isSucc = str.replace("isSucc=", "");
+            if (pair.startsWith("isSucc=")) {
+                isSucc = pair.replace("isSucc=", "");
             }
         }
         if ("true".equals(isSucc)) {

@@ -98,12 +98,12 @@ public class OtherLoginEntity {
         pageEventEntity.setPageName("用户注册事件");
         // The refer page carries the UMENG_CHANNEL meta-data value, which may be null.
         pageEventEntity.setReferPageName(getUmengChannel(context));
-        String str = EventManager.buildPageEvent(pageEventEntity, context);
+        String pageEvent = EventManager.buildPageEvent(pageEventEntity, context);
 
         try {
             // The "platform:" prefix is encoded together with the event text, so the colon arrives
             // percent-encoded.
-            eventParam = URLEncoder.encode("platform:" + str, "utf-8");
+            eventParam = URLEncoder.encode("platform:" + pageEvent, "utf-8");
         } catch (UnsupportedEncodingException e) {
             eventParam = "";
             e.printStackTrace();

@@ -54,8 +54,8 @@ public class OtherLoginTask extends ProgressRoboAsyncTask {
     }
 
     @Override
-    protected void onSuccess(Object obj) throws PackageManager.NameNotFoundException, OperationFailedException {
-        notifyResult((PersonalInfo) obj);
+    protected void onSuccess(Object result) throws PackageManager.NameNotFoundException, OperationFailedException {
+        notifyResult((PersonalInfo) result);
     }
 
     /**

@@ -40,9 +40,9 @@ class MyHealthDossierActivity$CheckHealthDossierExistTask extends RoboAsyncTask 
     }
 
     @Override
-    protected void onSuccess(Object obj) throws Exception {
+    protected void onSuccess(Object result) throws Exception {
         // call() returns the brief entity, so this cast holds.
-        onDossierChecked((PatientHealthCardsBerifEntity) obj);
+        onDossierChecked((PatientHealthCardsBerifEntity) result);
     }
 
 }

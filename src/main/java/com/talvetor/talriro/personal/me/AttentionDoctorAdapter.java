@@ -141,7 +141,7 @@ public class AttentionDoctorAdapter extends BaseItemListAdapter<AttentionDoctor>
         int totalCount = 0;
         // Unboxes both Integers, so a null count throws here.
         totalCount = data.getConsultCount() + data.getOrderCount();
-        String _totalCount = "" + totalCount;
-        holder.countText.setText(_totalCount);
+        String totalCountText = "" + totalCount;
+        holder.countText.setText(totalCountText);
     }
 }

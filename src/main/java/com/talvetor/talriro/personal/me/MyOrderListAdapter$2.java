@@ -13,12 +13,12 @@ class MyOrderListAdapter$2
     implements android.widget.AdapterView.OnItemClickListener
 {
 
-    MyOrderListAdapter$2(MyOrderListAdapter myorderlistadapter, String s, int i, PopWindowDialog popwindowdialog)
+    MyOrderListAdapter$2(MyOrderListAdapter adapter, String orderId, int type, PopWindowDialog dialog)
     {
-        adapter = myorderlistadapter;
-        orderId = s;
-        type = i;
-        dialog = popwindowdialog;
+        this.adapter = adapter;
+        this.orderId = orderId;
+        this.type = type;
+        this.dialog = dialog;
     }
 
     final MyOrderListAdapter adapter;
@@ -26,18 +26,18 @@ class MyOrderListAdapter$2
     final int type;
     final PopWindowDialog dialog;
 
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l)
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Both comment screens report back to the fragment under request code 1. Any other index,
         // the cancel entry, only closes the dialog.
-        if(i == 0)
+        if(position == 0)
         {
             Intent intent = AddOrderCommentActivity.newIntent(adapter.activity, orderId, type);
             adapter.fragment.startActivityForResult(intent, 1);
-        } else if(i == 1)
+        } else if(position == 1)
         {
-            Intent intent1 = AddOrderMissCommentActivity.newIntent(adapter.activity, orderId, type);
-            adapter.fragment.startActivityForResult(intent1, 1);
+            Intent missCommentIntent = AddOrderMissCommentActivity.newIntent(adapter.activity, orderId, type);
+            adapter.fragment.startActivityForResult(missCommentIntent, 1);
         }
         // The dialog closes after every choice, including cancel.
         dialog.dismiss();

@@ -17,12 +17,12 @@ import org.json.JSONException;
 class MyOrderListAdapter$sendOrderNotice extends ProgressRoboAsyncTask
 {
 
-    protected MyOrderListAdapter$sendOrderNotice(MyOrderListAdapter myorderlistadapter, Activity activity1, String s)
+    protected MyOrderListAdapter$sendOrderNotice(MyOrderListAdapter adapter, Activity activity, String orderId)
     {
-        super(activity1);
-        adapter = myorderlistadapter;
-        orderId = s;
-        activity = activity1;
+        super(activity);
+        this.adapter = adapter;
+        this.orderId = orderId;
+        this.activity = activity;
     }
 
     final MyOrderListAdapter adapter;
@@ -35,10 +35,10 @@ class MyOrderListAdapter$sendOrderNotice extends ProgressRoboAsyncTask
         return sendNotice();
     }
 
-    protected void onSuccess(Object obj)
+    protected void onSuccess(Object result)
         throws PackageManager.NameNotFoundException, OperationFailedException
     {
-        showSendSuccess((String)obj);
+        showSendSuccess((String)result);
     }
 
     public String sendNotice()
@@ -53,11 +53,11 @@ class MyOrderListAdapter$sendOrderNotice extends ProgressRoboAsyncTask
      * Called from onSuccess with the null result. It runs the base success handling before showing
      * the toast.
      */
-    protected void showSendSuccess(String s)
+    protected void showSendSuccess(String result)
         throws PackageManager.NameNotFoundException, OperationFailedException
     {
         // The base class's success handling runs first, then the toast.
-        super.onSuccess(s);
+        super.onSuccess(result);
         ToastUtils.showTopToast(activity, "\u91CD\u53D1\u4FE1\u606F\u6210\u529F");
     }
 }

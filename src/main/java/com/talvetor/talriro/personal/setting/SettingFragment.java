@@ -132,8 +132,8 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
                 startActivity(intent);
                 break;
             case R.id.feedback:
-                Intent intent2 = new Intent(getActivity(), FeedbackActivity.class);
-                startActivity(intent2);
+                Intent feedbackIntent = new Intent(getActivity(), FeedbackActivity.class);
+                startActivity(feedbackIntent);
                 break;
             case R.id.update_version:
                 checkForUpdate();

@@ -74,8 +74,8 @@ public class CaseView extends LinearLayout  {
         gender2View = (TextView) view.findViewById(R.id.tv_item2_age);
         name3View = (TextView) view.findViewById(R.id.tv_itm3_name);
         gender3View = (TextView) view.findViewById(R.id.tv_item3_age);
-        TextView textView1 = (TextView) view.findViewById(R.id.tv_appointment);
-        TextView textView2 = (TextView) view.findViewById(R.id.tv_dossier);
+        TextView appointmentText = (TextView) view.findViewById(R.id.tv_appointment);
+        TextView dossierText = (TextView) view.findViewById(R.id.tv_dossier);
         loadingIcon = (ImageView) view.findViewById(R.id.loading_imageview);
         secondRow = (RelativeLayout) view.findViewById(R.id.item2);
         thirdRow = (RelativeLayout) view.findViewById(R.id.item3);
@@ -83,8 +83,8 @@ public class CaseView extends LinearLayout  {
         // not from which listener is attached.
         CaseView$MyClickListener item2ClickListener = new CaseView$MyClickListener(this, contacts[0]);
         CaseView$MyClickListener item3ClickListener = new CaseView$MyClickListener(this, contacts[0]);
-        textView2.setOnClickListener(item2ClickListener);
-        textView1.setOnClickListener(item3ClickListener);
+        dossierText.setOnClickListener(item2ClickListener);
+        appointmentText.setOnClickListener(item3ClickListener);
         updateViews();
     }
 
