@@ -30,8 +30,7 @@ public	class	GuideViewPagerAdapter extends FragmentPagerAdapter
 
 	@Override
 	public Fragment getItem(int i) {
-		GuideFragment guideFragment = GuideFragment.newInstance(images[i], imageContents[i], isShow);
-		return guideFragment;
+		return GuideFragment.newInstance(images[i], imageContents[i], isShow);
 	}
 
 	@Override

@@ -23,8 +23,7 @@ class HomeActivity$1$1 extends ProgressRoboAsyncTask<VersionInfo> {
 
   @Override
   public VersionInfo call() throws OperationFailedException, IOException, JSONException {
-    VersionInfo versionInfo = fetchVersionInfo();
-    return versionInfo;
+    return fetchVersionInfo();
   }
 
   @Override
@@ -35,8 +34,7 @@ class HomeActivity$1$1 extends ProgressRoboAsyncTask<VersionInfo> {
 
   public VersionInfo fetchVersionInfo() throws OperationFailedException, IOException,
       JSONException {
-    VersionInfo versionInfo = outer.activity.mStub.getVersionInfo();
-    return versionInfo;
+    return outer.activity.mStub.getVersionInfo();
   }
 
   protected void showDownloadDialog(VersionInfo result) throws PackageManager.NameNotFoundException,

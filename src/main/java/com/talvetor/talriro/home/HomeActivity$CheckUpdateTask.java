@@ -23,14 +23,12 @@ class HomeActivity$CheckUpdateTask extends RoboAsyncTask<VersionInfo> {
 
   @Override
   public VersionInfo call() throws OperationFailedException, IOException, JSONException {
-    VersionInfo versionInfo = fetchVersionInfo();
-    return versionInfo;
+    return fetchVersionInfo();
   }
 
   public VersionInfo fetchVersionInfo() throws OperationFailedException, IOException,
       JSONException {
-    VersionInfo versionInfo = activity.mStub.getVersionInfo();
-    return versionInfo;
+    return activity.mStub.getVersionInfo();
   }
 
   @Override
@@ -63,9 +61,7 @@ class HomeActivity$CheckUpdateTask extends RoboAsyncTask<VersionInfo> {
   }
 
   private int getVersionCode() throws PackageManager.NameNotFoundException {
-    int currentVersion =
-        activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
-    return currentVersion;
+    return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
   }
 
 }

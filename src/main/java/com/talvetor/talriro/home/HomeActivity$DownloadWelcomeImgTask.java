@@ -24,8 +24,7 @@ class HomeActivity$DownloadWelcomeImgTask extends ProgressRoboAsyncTask<List<Str
 
   @Override
   public List<String> call() throws OperationFailedException, IOException, JSONException {
-    List<String> imageUrls = fetchWelcomeImages();
-    return imageUrls;
+    return fetchWelcomeImages();
   }
 
   public List<String> fetchWelcomeImages() throws OperationFailedException, IOException,

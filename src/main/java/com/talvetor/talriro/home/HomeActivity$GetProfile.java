@@ -20,13 +20,11 @@ class HomeActivity$GetProfile extends ProgressRoboAsyncTask<PersonalInfo> {
 
   @Override
   public PersonalInfo call() throws OperationFailedException, IOException, JSONException {
-    PersonalInfo profile = fetchProfile();
-    return profile;
+    return fetchProfile();
   }
 
   public PersonalInfo fetchProfile() throws OperationFailedException, IOException, JSONException {
-    PersonalInfo profile = activity.mStub.getPersonalInfo(true);
-    return profile;
+    return activity.mStub.getPersonalInfo(true);
   }
 
   @Override

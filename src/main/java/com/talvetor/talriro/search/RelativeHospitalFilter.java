@@ -107,8 +107,7 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
     {
       if (levelOptions.get(j).getCode() != code)
         continue;
-      SearchFilterEntity localSearchFilterEntity = levelOptions.get(j);
-      return localSearchFilterEntity;
+      return levelOptions.get(j);
     }
     return levelOptions.get(0);
   }
@@ -119,8 +118,7 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
     {
       if (sortOptions.get(j).getCode() != code)
         continue;
-      SearchFilterEntity localSearchFilterEntity = sortOptions.get(j);
-      return localSearchFilterEntity;
+      return sortOptions.get(j);
     }
     
     return sortOptions.get(0);
@@ -132,8 +130,7 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
     {
       if (typeOptions.get(j).getCode() != code)
         continue;
-      SearchFilterEntity localSearchFilterEntity = typeOptions.get(j);
-      return localSearchFilterEntity;
+      return typeOptions.get(j);
     }
     return typeOptions.get(0);
   }

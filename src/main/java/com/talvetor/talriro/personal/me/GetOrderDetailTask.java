@@ -38,8 +38,7 @@ public class GetOrderDetailTask extends ProgressRoboAsyncTask<OrderMerge> {
     public OrderMerge fetchOrderDetail() throws OperationFailedException, IOException, ParseException, JSONException {
 
         // The int offset is sent as its decimal text, for example 3 becomes "3".
-        OrderMerge orderDetailEntity = mStub.getMergedOrder(orderId, dayOffset + "");
-        return orderDetailEntity;
+        return mStub.getMergedOrder(orderId, dayOffset + "");
     }
 
     protected void dispatchDetail(OrderMerge detail) throws PackageManager.NameNotFoundException, OperationFailedException {

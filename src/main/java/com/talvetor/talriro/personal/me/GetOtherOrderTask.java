@@ -37,8 +37,7 @@ public class GetOtherOrderTask extends ProgressRoboAsyncTask<OrderListEntity> {
     public OrderListEntity fetchOtherOrders() throws OperationFailedException, IOException, JSONException {
 
         // Argument order differs from the constructor: type, page size, then page index.
-        OrderListEntity otherOrderListEntity = mStub.getOrderListByType(orderType, pageSize, pageIndex);
-        return otherOrderListEntity;
+        return mStub.getOrderListByType(orderType, pageSize, pageIndex);
     }
 
     protected void dispatchOrders(OrderListEntity otherOrders) throws PackageManager.NameNotFoundException,

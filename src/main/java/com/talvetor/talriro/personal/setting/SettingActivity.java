@@ -102,8 +102,7 @@ public class SettingActivity extends BaseFragmentActivity implements
 	 */
 	public String getDeviceModel() {
 		TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String model = Build.MODEL;
-		return model;
+		return Build.MODEL;
 	}
 
 	@Override
