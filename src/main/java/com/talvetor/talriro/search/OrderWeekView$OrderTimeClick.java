@@ -30,7 +30,7 @@ class OrderWeekView$OrderTimeClick implements View.OnClickListener {
             // The cell is toggled first, so onCheckChanged receives the new state.
             view.toggle();
             weekView.checkChangedListener.onCheckChanged(view.isChecked(),
-                    (OrderTime) weekView.times.get(position));
+                    weekView.times.get(position));
         }
     }
 }

@@ -48,7 +48,7 @@ public class RelativeConsultAdapter extends BaseItemListAdapter<RelativeConsultE
 			holder = (ViewHolder) convertView.getTag();
 		}
 		
-		RelativeConsultEntity item = (RelativeConsultEntity) items.get(position);
+		RelativeConsultEntity item = items.get(position);
 		String highlightTitle = item.getTitle();
 		// The title is passed as two pieces with a quote mark before it and a quote mark as the
 		// second piece, so it shows wrapped in quotes.

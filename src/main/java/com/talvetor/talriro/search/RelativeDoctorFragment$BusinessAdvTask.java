@@ -38,7 +38,7 @@ class RelativeDoctorFragment$BusinessAdvTask extends ProgressRoboAsyncTask
         super.onSuccess(list);
         if ((list != null) && (list.size() > 0))
         {
-        	this.fragment.businessAdv = (BusinessAdvEntity)list.get(0);
+        	this.fragment.businessAdv = list.get(0);
             // Repeats the onLoadFinished banner rule because this task may finish after the list
             // has loaded.
             if ((this.fragment.businessAdv != null) && (2 != this.fragment.sortMode) && (!this.fragment.bannerClosed))

@@ -157,8 +157,8 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
     sortOptions.add(sortVeryFast);
     sortOptions.add(sortFast);
     sortOptions.add(sortNormal);
-    selectedSort.setCode(((SearchFilterEntity)sortOptions.get(0)).getCode());
-    selectedSort.setName(((SearchFilterEntity)sortOptions.get(0)).getName());
+    selectedSort.setCode(sortOptions.get(0).getCode());
+    selectedSort.setName(sortOptions.get(0).getName());
     SearchFilterEntity levelAny = new SearchFilterEntity();
     levelAny.setCode(-1);
     levelAny.setName("不限");
@@ -167,8 +167,8 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
     levelTopGrade.setName("三级甲等");
     levelOptions.add(levelAny);
     levelOptions.add(levelTopGrade);
-    selectedLevel.setCode(((SearchFilterEntity)levelOptions.get(0)).getCode());
-    selectedLevel.setName(((SearchFilterEntity)levelOptions.get(0)).getName());
+    selectedLevel.setCode(levelOptions.get(0).getCode());
+    selectedLevel.setName(levelOptions.get(0).getName());
     SearchFilterEntity typeAny = new SearchFilterEntity();
     typeAny.setCode(-1);
     typeAny.setName("不限");
@@ -177,8 +177,8 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
     typeRegistration.setName("开通挂号");
     typeOptions.add(typeAny);
     typeOptions.add(typeRegistration);
-    selectedType.setCode(((SearchFilterEntity)typeOptions.get(0)).getCode());
-    selectedType.setName(((SearchFilterEntity)typeOptions.get(0)).getName());
+    selectedType.setCode(typeOptions.get(0).getCode());
+    selectedType.setName(typeOptions.get(0).getName());
   }
 
   private void initViews()

@@ -99,7 +99,7 @@ public class RelativeMedicineFragment extends
 	public void onItemClick(ListView listView, View view, int position, long id) {
 		// The base handler runs first; a medicine without a url then gets no further action.
 		super.onItemClick(listView, view, position, id);
-		RelativeMedicineEntity entity = (RelativeMedicineEntity) items.get(position);
+		RelativeMedicineEntity entity = items.get(position);
 		// A null or empty url ends the click here, so no web page is opened.
 		if(entity.getUrl() == null || entity.getUrl().length()<=0)
 			return;

@@ -27,7 +27,7 @@ public class SearchDeptListAdapter extends
 
 		// The row data is fetched before the view is inflated, so a bad position fails before any
 		// inflation happens.
-		SearchDoctDeptResEntity entity = (SearchDoctDeptResEntity) items
+		SearchDoctDeptResEntity entity = items
 				.get(position);
 
 		if (convertView == null) {

@@ -22,7 +22,7 @@ class SearchEditFragment$SearchHotItemClick implements AdapterView.OnItemClickLi
         Intent searchIntent = SearchActivity.createIntent(this.fragment.getActivity(), words.get(position));
         this.fragment.getActivity().startActivity(searchIntent);
         // History is saved after the result screen starts, in the same order as doSearch.
-        SearchEditFragment.accessSaveHistory(fragment, (String)this.words.get(position));
+        SearchEditFragment.accessSaveHistory(fragment, this.words.get(position));
         this.fragment.getActivity().finish();
     }
 }

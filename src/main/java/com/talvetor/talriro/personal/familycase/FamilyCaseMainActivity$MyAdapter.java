@@ -48,12 +48,12 @@ public class FamilyCaseMainActivity$MyAdapter extends PagerAdapter {
         int size = activity.contactList.size();
         // Each page holds up to three contacts, starting at index and wrapping round the list.
         ContactEntity[] entities = new ContactEntity[size < 3 ? size : 3];
-        entities[0] = (ContactEntity) activity.contactList.get(index % size);
+        entities[0] = activity.contactList.get(index % size);
         if (size > 1) {
-            entities[1] = (ContactEntity) activity.contactList.get((index + 1) % size);
+            entities[1] = activity.contactList.get((index + 1) % size);
             if (size > 2) {
                 // With size 3 at index 2 the page shows contacts 2, 0, 1.
-                entities[2] = (ContactEntity) activity.contactList.get((index + 2) % size);
+                entities[2] = activity.contactList.get((index + 2) % size);
             }
         }
         CaseView caseView = new CaseView(activity, entities);

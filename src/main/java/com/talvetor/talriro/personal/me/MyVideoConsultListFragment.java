@@ -80,7 +80,7 @@ public class MyVideoConsultListFragment extends StatisticsableFragment
     if (this.resultList != null)
     {
       // The position indexes resultList's list, which is the same list the adapter shows.
-      long consultId = ((MyConsultEntity)this.resultList.getList().get(position)).getConsultId();
+      long consultId = this.resultList.getList().get(position).getConsultId();
       startActivity(OnlineConsultingActivity.createIntent(getActivity(), consultId));
     }
   }

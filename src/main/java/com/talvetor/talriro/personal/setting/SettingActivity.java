@@ -66,7 +66,7 @@ public class SettingActivity extends BaseFragmentActivity implements
 
 		statUtils = StatUtils.getInstance(this);
 		testPageEventEntity.setPageName(statUtils
-				.getEventName((Object) this));
+				.getEventName(this));
 
 		// 页面来源
 		testPageEventEntity.setReferPageName(DotManager.getInstance()
