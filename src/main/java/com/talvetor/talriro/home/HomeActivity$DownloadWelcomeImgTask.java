@@ -1,6 +1,7 @@
 package com.talvetor.talriro.home;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
@@ -47,7 +48,7 @@ class HomeActivity$DownloadWelcomeImgTask extends ProgressRoboAsyncTask<List<Str
   protected void saveWelcomeUrls(List<String> imageUrls) throws PackageManager.NameNotFoundException,
       OperationFailedException {
     super.onSuccess(imageUrls);
-    SharedPreferences welcomePrefs = activity.getSharedPreferences("welcome_bg_url", 0);
+    SharedPreferences welcomePrefs = activity.getSharedPreferences("welcome_bg_url", Context.MODE_PRIVATE);
     String cacheUrl = welcomePrefs.getString("url", "");
     String h5Url = welcomePrefs.getString("h5url", "");
     if (imageUrls.size() == 2) {

@@ -45,7 +45,7 @@ class RelativeDoctorFragment$BusinessAdvTask extends ProgressRoboAsyncTask
             {
                 this.fragment.emptyView.setVisibility(View.GONE);
                 this.fragment.bannerView.setVisibility(View.VISIBLE);
-                this.fragment.consultButton.setVisibility(8);
+                this.fragment.consultButton.setVisibility(View.GONE);
             }
         }
     }

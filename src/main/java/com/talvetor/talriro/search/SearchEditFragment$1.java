@@ -1,6 +1,7 @@
 package com.talvetor.talriro.search;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -16,8 +17,8 @@ class SearchEditFragment$1 implements TextView.OnEditorActionListener {
     public boolean onEditorAction(TextView unused, int actionId, KeyEvent event) {
         boolean handled = false;
 
-        // Value 3 equals EditorInfo.IME_ACTION_SEARCH; only that action starts a search.
-        if (actionId == 3) {
+        // Only the search action starts a search.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             this.fragment.doSearch();
             handled = true;
         }

@@ -17,7 +17,7 @@ class SearchEditFragment$2 implements View.OnKeyListener {
         boolean handled = false;
 
         // 修改回车键功能
-        if (66 == keyCode && keyEvent.getAction() == 0) {
+        if (KeyEvent.KEYCODE_ENTER == keyCode && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
             this.fragment.doSearch();
             handled = true;
         }

@@ -2,6 +2,7 @@ package com.talvetor.talriro.search;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.View;
 
 /**
  * Switches between hint lookup and history on every edit of the search box.
@@ -25,17 +26,16 @@ class SearchEditFragment$3 implements TextWatcher {
 
             this.fragment.hintTask = new SearchEditFragment$DeseaseHintTask(fragment, this.fragment.getActivity(), input);
             this.fragment.hintTask.execute();
-            // 0 is View.VISIBLE and 8 below is View.GONE.
-            this.fragment.clearButton.setVisibility(0);
+            this.fragment.clearButton.setVisibility(View.VISIBLE);
         } else {
             // Blank input shows history again and restores the hot words if they loaded.
             this.fragment.showHistory();
 
             if (this.fragment.hasHotWords) {
-                this.fragment.hotContainer.setVisibility(0);
+                this.fragment.hotContainer.setVisibility(View.VISIBLE);
             }
 
-            this.fragment.clearButton.setVisibility(8);
+            this.fragment.clearButton.setVisibility(View.GONE);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.talvetor.talriro.search;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
@@ -15,8 +16,8 @@ class SearchEditFragment$HistoryClear implements SearchResultAdapter$ISearchClea
 
     @Override
     public void onClear() {
-        // Mode 0 is MODE_PRIVATE, the same file showHistory reads.
-        SharedPreferences.Editor editor = this.fragment.getActivity().getSharedPreferences("com.talvetor.talriro.SearchActivity.SHARE_NAME", 0).edit();
+        // The same private file showHistory reads.
+        SharedPreferences.Editor editor = this.fragment.getActivity().getSharedPreferences("com.talvetor.talriro.SearchActivity.SHARE_NAME", Context.MODE_PRIVATE).edit();
         editor.putString("com.talvetor.talriro.SearchActivity.SHARE_KEY", "");
         editor.commit();
         this.fragment.showHistory();

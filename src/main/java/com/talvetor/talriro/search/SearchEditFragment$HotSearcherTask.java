@@ -2,6 +2,7 @@ package com.talvetor.talriro.search;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import com.talvetor.talriro.common.base.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
@@ -43,14 +44,14 @@ class SearchEditFragment$HotSearcherTask extends ProgressRoboAsyncTask {
 
         // A null or empty list hides the grid and records that there is nothing to restore.
         if ((list != null) && (list.size() > 0)) {
-            this.fragment.hotContainer.setVisibility(0);
+            this.fragment.hotContainer.setVisibility(View.VISIBLE);
             this.fragment.hotGrid.setAdapter(new SearchEditFragment$SearchHotAdapter(this.fragment, list, this.fragment.getActivity()));
             this.fragment.hotGrid.setOnItemClickListener(new SearchEditFragment$SearchHotItemClick(this.fragment,list));
             // Other code checks this flag before showing hotContainer again, so it must match the
             // visibility set here.
             this.fragment.hasHotWords = true;
         } else {
-            this.fragment.hotContainer.setVisibility(8);
+            this.fragment.hotContainer.setVisibility(View.GONE);
             this.fragment.hasHotWords = false;
         }
     }

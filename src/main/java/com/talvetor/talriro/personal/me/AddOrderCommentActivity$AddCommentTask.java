@@ -49,8 +49,8 @@ class AddOrderCommentActivity$AddCommentTask extends ProgressRoboAsyncTask<Strin
             throws PackageManager.NameNotFoundException, OperationFailedException {
         // The base onSuccess runs before the activity finishes.
         super.onSuccess(result);
-        // -1 is Activity.RESULT_OK. The caller reads the order id under this extra key.
-        activity.setResult(-1, new Intent().putExtra(
+        // The caller reads the order id under this extra key.
+        activity.setResult(Activity.RESULT_OK, new Intent().putExtra(
                 "com.talvetor.talriro.extra.ORDER_ID",
                 request.getOrderNo()));
         ToastUtils.showTopToast(context, "分享就医经验成功");

@@ -44,16 +44,16 @@ public class MyVideoConsultListFragment extends StatisticsableFragment
   }
 
   /**
-   * The tips view is shown (0, VISIBLE) for a null or empty list and hidden (8, GONE) otherwise.
+   * The tips view is shown (VISIBLE) for a null or empty list and hidden (GONE) otherwise.
    */
   final void updateEmptyView(ResultListEntity<MyConsultEntity> entity)
   {
     if (entity.getList() == null)
-      this.tips.setVisibility(0);
+      this.tips.setVisibility(View.VISIBLE);
     else if (entity.getList().size() == 0)
-      this.tips.setVisibility(0);
+      this.tips.setVisibility(View.VISIBLE);
     else
-      this.tips.setVisibility(8);
+      this.tips.setVisibility(View.GONE);
   }
 
   public static MyVideoConsultListFragment newInstance()

@@ -66,8 +66,8 @@ class QuickOrderRecommentFragment$RecommentDoctorAdapter extends BaseAdapter
     QuickOrderDetailEntity$RecommendDoctor doctor = this.doctors.get(position);
     holder.infoView.setText(doctor.getInfo());
     holder.nameView.setText(doctor.getName());
-    // 0 is View.VISIBLE. It is set on every bind, for new and recycled rows alike.
-    holder.avatarView.setVisibility(0);
+    // VISIBLE is set on every bind, for new and recycled rows alike.
+    holder.avatarView.setVisibility(View.VISIBLE);
     return convertView;
   }
 }

@@ -454,7 +454,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                             choosePictureIntent.setAction(Intent.ACTION_GET_CONTENT);
                             // API 19 and above gets its own request code, because those pickers
                             // can return content URIs that need the path lookup in case 3004.
-                            if(Build.VERSION.SDK_INT>=19){
+                            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                                 startActivityForResult(choosePictureIntent, 3004);
                             }else{
                                  startActivityForResult(choosePictureIntent, 3001);

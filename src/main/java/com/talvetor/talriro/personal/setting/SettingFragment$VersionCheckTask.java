@@ -2,6 +2,7 @@ package com.talvetor.talriro.personal.setting;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import com.talvetor.talriro.common.base.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
@@ -43,13 +44,12 @@ class SettingFragment$VersionCheckTask extends ProgressRoboAsyncTask {
         // The base success handling runs before the views are touched.
         super.onSuccess(info);
         if(this.fragment.getVersionCode() < info.getVersionCode()) {
-            // The raw values 0 and 8 are View.VISIBLE and View.GONE, so exactly one of the dot and
-            // the label shows.
-            this.fragment.updateDot.setVisibility(0);
-            this.fragment.latestVersionText2.setVisibility(8);
+            // Exactly one of the dot and the label shows.
+            this.fragment.updateDot.setVisibility(View.VISIBLE);
+            this.fragment.latestVersionText2.setVisibility(View.GONE);
         } else {
-            this.fragment.updateDot.setVisibility(8);
-            this.fragment.latestVersionText2.setVisibility(0);
+            this.fragment.updateDot.setVisibility(View.GONE);
+            this.fragment.latestVersionText2.setVisibility(View.VISIBLE);
         }
 
         if(this.showDialog) {
