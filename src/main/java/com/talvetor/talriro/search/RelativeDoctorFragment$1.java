@@ -49,7 +49,7 @@ class RelativeDoctorFragment$1 extends ThrowableLoader<List<DoctorBriefEntity>> 
             type = -1;
         }
         // Pages are 1-based on the server and 0-based in the list. The page size is 20.
-        RelativeDoctorResultListEntity result = this.fragment.mStub.searchRelativeDoctors(this.fragment.query, this.fragment.getListView().getCurrentPage() + 1, 20, this.fragment.city.getAreaId(), this.fragment.sortType, type, hasNumSrc, this.fragment.getOrderIds(), RelativeDoctorFragment.access$5600(this.fragment, this.fragment.consultFilters), RelativeDoctorFragment.access$5600(this.fragment, this.fragment.doctorFilters), RelativeDoctorFragment.access$5600(this.fragment, this.fragment.hospitalFilters), 1, this.fragment.departmentId);
+        RelativeDoctorResultListEntity result = this.fragment.mStub.searchRelativeDoctors(this.fragment.query, this.fragment.getListView().getCurrentPage() + 1, 20, this.fragment.city.getAreaId(), this.fragment.sortType, type, hasNumSrc, this.fragment.getOrderIds(), RelativeDoctorFragment.accessJoinFilterIds(this.fragment, this.fragment.consultFilters), RelativeDoctorFragment.accessJoinFilterIds(this.fragment, this.fragment.doctorFilters), RelativeDoctorFragment.accessJoinFilterIds(this.fragment, this.fragment.hospitalFilters), 1, this.fragment.departmentId);
         this.fragment.getListView().setTotalPageNumber(result.getTotalPage());
         if (this.fragment.consultOptions.size() == 0)
         {

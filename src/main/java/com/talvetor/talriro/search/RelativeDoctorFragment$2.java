@@ -27,7 +27,7 @@ class RelativeDoctorFragment$2 implements RadioGroup.OnCheckedChangeListener
 		        {
 		            this.fragment.sortType = "disease_label";
 		            this.fragment.reloadList();
-		            RelativeDoctorFragment.access$6000(this.fragment, "患者投票");
+		            RelativeDoctorFragment.accessSetSortLabel(this.fragment, "患者投票");
 		        }
 	        	break;
         	case R.id.general_btn:
@@ -35,7 +35,7 @@ class RelativeDoctorFragment$2 implements RadioGroup.OnCheckedChangeListener
 		        {
 		            this.fragment.sortType = "general";
 		            this.fragment.reloadList();
-		            RelativeDoctorFragment.access$6000(this.fragment, "综合排序");
+		            RelativeDoctorFragment.accessSetSortLabel(this.fragment, "综合排序");
 		        }
 	        	break;
         	case R.id.docvote_btn:
@@ -43,7 +43,7 @@ class RelativeDoctorFragment$2 implements RadioGroup.OnCheckedChangeListener
 		        {
 		            this.fragment.sortType = "total_order";
 		            this.fragment.reloadList();
-		            RelativeDoctorFragment.access$6000(this.fragment, "接诊量");
+		            RelativeDoctorFragment.accessSetSortLabel(this.fragment, "接诊量");
 		        }
 	        	break;
         

@@ -176,11 +176,11 @@ public class RelativeDoctorFragment extends PagedItemListFragment<DoctorBriefEnt
     boolean bannerClosed = false;
 
     // Accessors for the loader and the sort listener, which live in their own classes.
-    static String access$5600(RelativeDoctorFragment fragment, List list) {
+    static String accessJoinFilterIds(RelativeDoctorFragment fragment, List list) {
         return fragment.joinFilterIds(list);
     }
 
-    static void access$6000(RelativeDoctorFragment fragment, String text) {
+    static void accessSetSortLabel(RelativeDoctorFragment fragment, String text) {
         fragment.setSortLabel(text);
     }
 

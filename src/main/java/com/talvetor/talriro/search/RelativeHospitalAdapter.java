@@ -28,7 +28,7 @@ public class RelativeHospitalAdapter extends
 
 	private Resources resources;
 	private ImageLoader imageLoader;
-	private LayoutInflater inflater5;
+	private LayoutInflater rowInflater;
 	private boolean loaded = false;
 	private int lastPosition = 0;
 
@@ -37,7 +37,7 @@ public class RelativeHospitalAdapter extends
 		super(activity, items);
 		resources = activity.getResources();
 		imageLoader = ImageLoader.getInstance(activity);
-		inflater5 = LayoutInflater.from(activity);
+		rowInflater = LayoutInflater.from(activity);
 	}
 
 	@Override
@@ -48,7 +48,7 @@ public class RelativeHospitalAdapter extends
 		ViewHolder holder;
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = inflater5.inflate(R.layout.list_hosp_item, null);
+			convertView = rowInflater.inflate(R.layout.list_hosp_item, null);
 			holder.titleView = (TextView) convertView
 					.findViewById(R.id.hosp_title);
 			holder.levelView = (TextView) convertView
@@ -155,7 +155,7 @@ public class RelativeHospitalAdapter extends
 				holder.titleView.setText(items.get(position).getIntroduction());
 			if (lists.size() > 0) {
 				for (int i = 0; i < lists.size(); i++) {
-					View tagLayout = inflater5.inflate(
+					View tagLayout = rowInflater.inflate(
 							R.layout.list_item_hosp_tag, null);
 					TextView tagView = (TextView) tagLayout
 							.findViewById(R.id.specialties_tag);
@@ -186,7 +186,7 @@ public class RelativeHospitalAdapter extends
 		int paddingSpaceTop = context.getResources().getDimensionPixelSize(
 				R.dimen.padding_icon_space_top);
 		for (int k = 0; k < lists.size(); k++) {
-			View tagLayout = inflater5.inflate(R.layout.list_item_hos_label,
+			View tagLayout = rowInflater.inflate(R.layout.list_item_hos_label,
 					null);
 			TextView tagView = (TextView) tagLayout
 					.findViewById(R.id.tags_hos_label);

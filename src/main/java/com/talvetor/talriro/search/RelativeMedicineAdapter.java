@@ -20,13 +20,13 @@ public class RelativeMedicineAdapter extends
 	public RelativeMedicineAdapter(final Activity context,
 			final List<RelativeMedicineEntity> items) {
 		super(context, items);
-		this.inflater6 = LayoutInflater.from(context);
+		this.rowInflater = LayoutInflater.from(context);
 	}
 
 	/**
 	 * Filled in by the constructor before any getView call can use it.
 	 */
-	private LayoutInflater inflater6;
+	private LayoutInflater rowInflater;
 
 	@Override
 	public int getCount() {
@@ -41,7 +41,7 @@ public class RelativeMedicineAdapter extends
 		// recycled row would show the old name.
 		if (convertView == null) {
 			holder = new ViewHolder();
-			convertView = inflater6
+			convertView = rowInflater
 					.inflate(R.layout.list_item_relative_medicine, null);
 			holder.nameView = (TextView) convertView
 					.findViewById(R.id.relative_medicine_name);
