@@ -157,7 +157,7 @@ public class WelcomeActivity extends BaseActivity implements View.OnClickListene
         System.out.println("###judgeWhereToGo---->");
         // checkFirstOpen runs first, so the first open is recorded even on SDK 15 or lower, where
         // home is shown instead of the guide.
-        if (checkFirstOpen() && getSdkVersion() > 15) {
+        if (checkFirstOpen() && getSdkVersion() > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
             Intent intent = VideoGuideActivity.createIntent(this, true);
             startActivity(intent);
             finish();

@@ -3,6 +3,7 @@ package com.talvetor.talriro.personal.me;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -283,7 +284,7 @@ public class MyConsultHistoryActivity extends BaseFragmentActivity implements Vi
 		popupArrow = (ImageView) contentView.findViewById(R.id.popup_img_arrow);
 		popupWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
 		// Fully transparent background for the popup window; the choice rows carry their own opaque one.
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 
 		popupWindow.setBackgroundDrawable(dw);
 		// A touch anywhere on the popup dismisses it and drops the reference, so the next

@@ -2,6 +2,7 @@ package com.talvetor.talriro.personal.me;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -239,7 +240,7 @@ public class MyOrdersActivity extends BaseFragmentActivity implements
 				LayoutParams.WRAP_CONTENT, true);
 		// The background, here fully transparent, is what lets the popup close on an outside touch
 		// or the back key on older platform versions.
-		ColorDrawable dw = new ColorDrawable(0);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		popupWindow.setBackgroundDrawable(dw);
 		view.setOnTouchListener(new MyOrdersActivity$1(this));
 		popupWindow.setOnDismissListener(new MyOrdersActivity$2(this));
