@@ -19,8 +19,8 @@ class DossierUpdateActivity$GetDossierElementDetailTask extends ProgressRoboAsyn
 
     final DossierUpdateActivity activity;
 
-    public DossierUpdateActivity$GetDossierElementDetailTask(DossierUpdateActivity activity, Activity activity1) {
-        super(activity1);
+    public DossierUpdateActivity$GetDossierElementDetailTask(DossierUpdateActivity activity, Activity hostActivity) {
+        super(hostActivity);
         this.activity = activity;
     }
 

@@ -16,8 +16,8 @@ class FamilyCaseMainActivity$GetCaseContactListTask extends ProgressRoboAsyncTas
 
     final FamilyCaseMainActivity activity;
 
-    public FamilyCaseMainActivity$GetCaseContactListTask(FamilyCaseMainActivity activity, Activity activity1) {
-        super(activity1);
+    public FamilyCaseMainActivity$GetCaseContactListTask(FamilyCaseMainActivity activity, Activity hostActivity) {
+        super(hostActivity);
         this.activity = activity;
     }
 

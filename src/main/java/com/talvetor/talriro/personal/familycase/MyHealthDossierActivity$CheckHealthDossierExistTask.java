@@ -17,8 +17,8 @@ class MyHealthDossierActivity$CheckHealthDossierExistTask extends RoboAsyncTask 
 
     final MyHealthDossierActivity activity;
 
-    public MyHealthDossierActivity$CheckHealthDossierExistTask(MyHealthDossierActivity activity, Activity activity1) {
-        super(activity1);
+    public MyHealthDossierActivity$CheckHealthDossierExistTask(MyHealthDossierActivity activity, Activity hostActivity) {
+        super(hostActivity);
         this.activity = activity;
     }
 

@@ -19,14 +19,14 @@ class MyHealthDossierActivity$GetHealthDossierTask extends ProgressRoboAsyncTask
 
     final MyHealthDossierActivity activity;
 
-    public MyHealthDossierActivity$GetHealthDossierTask(MyHealthDossierActivity activity, Activity activity1) {
-        super(activity1);
+    public MyHealthDossierActivity$GetHealthDossierTask(MyHealthDossierActivity activity, Activity hostActivity) {
+        super(hostActivity);
         this.activity = activity;
     }
 
-    public MyHealthDossierActivity$GetHealthDossierTask(MyHealthDossierActivity activity, Activity activity1, boolean flag, boolean flag1) {
-        // flag1 is not passed on; flag is given for both of the parent's flags.
-        super(activity1, flag, flag);
+    public MyHealthDossierActivity$GetHealthDossierTask(MyHealthDossierActivity activity, Activity hostActivity, boolean showProgress, boolean showError) {
+        // showError is not passed on; showProgress is given for both of the parent's flags.
+        super(hostActivity, showProgress, showProgress);
         this.activity = activity;
     }
 

@@ -11,11 +11,11 @@ import android.widget.TextView;
  */
 class MyOrderListAdapter$1 extends BaseAdapter
 {
-    MyOrderListAdapter$1(MyOrderListAdapter myorderlistadapter, String as[])
+    MyOrderListAdapter$1(MyOrderListAdapter adapter, String labels[])
     {
         super();
-        adapter = myorderlistadapter;
-        labels = as;
+        this.adapter = adapter;
+        this.labels = labels;
     }
 
     final MyOrderListAdapter adapter;

@@ -11,10 +11,10 @@ import android.widget.TextView;
 class MyOrderListAdapter$ViewHolder
 {
 
-    MyOrderListAdapter$ViewHolder(MyOrderListAdapter myorderlistadapter)
+    MyOrderListAdapter$ViewHolder(MyOrderListAdapter adapter)
     {
         super();
-        adapter = myorderlistadapter;
+        this.adapter = adapter;
     }
 
     final MyOrderListAdapter adapter;

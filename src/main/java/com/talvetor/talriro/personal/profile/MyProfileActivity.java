@@ -533,10 +533,10 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         public PersonalInfo fetchProfile() throws OperationFailedException, IOException, JSONException {
             return stub.getPersonalInfo(true);
         }
-        protected void applyProfile(PersonalInfo personalInfo1) throws NameNotFoundException, OperationFailedException {
-            super.onSuccess(personalInfo1);
+        protected void applyProfile(PersonalInfo loadedInfo) throws NameNotFoundException, OperationFailedException {
+            super.onSuccess(loadedInfo);
 
-            personalInfo = personalInfo1;
+            personalInfo = loadedInfo;
             // A null name leaves needRealName false, so submit sends a plain update rather than a
             // real-name request.
             needRealName = personalInfo.getName() != null && personalInfo.getName().length() == 0;
