@@ -318,11 +318,11 @@ public class RelativeDoctorFragment extends PagedItemListFragment<DoctorBriefEnt
      */
     @Override
     protected BaseItemListAdapter<DoctorBriefEntity> createAdapter(List<DoctorBriefEntity> items) {
-        addHeaderView4();
+        addBannerHeader();
         return new RelativeDoctorListAdapter(getActivity(), items);
     }
 
-    private void addHeaderView4() {
+    private void addBannerHeader() {
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.process_view, null);
 
         bannerView = headerView.findViewById(R.id.consult_banner);
