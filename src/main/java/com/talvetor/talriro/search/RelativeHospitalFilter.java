@@ -31,7 +31,7 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
   private List<SearchFilterEntity> sortOptions = new ArrayList();
   private List<SearchFilterEntity> typeOptions = new ArrayList();
   private View levelDivider;
-  private TextView levelTitle;
+  private TextView sortTitle;
   private TextView levelTitleView;
   private FlowLayout levelGroup;
   private View levelSection;
@@ -185,7 +185,7 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
   {
     View view = this.inflater.inflate(R.layout.layout_relative_hosp_filter, null);
     addView(view);
-    this.levelTitle = ((TextView)view.findViewById(R.id.tv_select_type));
+    this.sortTitle = ((TextView)view.findViewById(R.id.tv_select_type));
     this.sortGroup = ((FlowLayout)view.findViewById(R.id.relative_hosp_sortp));
     this.sortDivider = view.findViewById(R.id.sort_divider);
     this.levelTitleView = ((TextView)view.findViewById(R.id.tv_select_level));
@@ -197,11 +197,11 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
     this.typeSection = view.findViewById(R.id.section_type);
     this.confirmButton = ((TextView)view.findViewById(R.id.btn_generate));
     this.confirmButton.setOnClickListener(this);
-    // levelTitle shows the sort selection and levelTitleView shows the level selection; typeTitle
+    // sortTitle shows the sort selection and levelTitleView shows the level selection; typeTitle
     // is not given an initial text here.
-    this.levelTitle.setText(this.selectedSort.getName());
+    this.sortTitle.setText(this.selectedSort.getName());
     this.levelTitleView.setText(this.selectedLevel.getName());
-    addOptions(this.sortOptions, this.sortGroup, this.levelTitle, this.selectedSort);
+    addOptions(this.sortOptions, this.sortGroup, this.sortTitle, this.selectedSort);
     addOptions(this.levelOptions, this.levelGroup, this.levelTitleView, this.selectedLevel);
     addOptions(this.typeOptions, this.typeGroup, this.typeTitle, this.selectedType);
   }
@@ -242,7 +242,7 @@ public class RelativeHospitalFilter extends LinearLayout implements View.OnClick
       selectedSort.setCode(sortOption.getCode());
       selectedSort.setName(sortOption.getName());
       checkMatching(this.selectedSort, this.sortGroup);
-      this.levelTitle.setText(this.selectedSort.getName());
+      this.sortTitle.setText(this.selectedSort.getName());
     }
     if (selectedLevel.getCode() != levelCode)
     {

@@ -71,10 +71,9 @@ public class SearchServerView extends LinearLayout implements View.OnClickListen
 
     @Override
     public void onClick(View v) {
-        // The local names red and gray do not describe the colours. Selected tabs use green_main,
-        // unselected tabs use alph_green.
-        int red = resources.getColor(R.color.green_main);
-        int gray = resources.getColor(R.color.alph_green);
+        // Selected tabs use green_main, unselected tabs use alph_green.
+        int selectedColor = resources.getColor(R.color.green_main);
+        int unselectedColor = resources.getColor(R.color.alph_green);
         // A click from any other view id matches no case. The previous index and name are kept,
         // and the listener is still called with them.
         switch (v.getId()) {
@@ -83,9 +82,9 @@ public class SearchServerView extends LinearLayout implements View.OnClickListen
                 appointmentIndicator.setVisibility(View.GONE);
                 onlineIndicator.setVisibility(View.GONE);
 
-                allServiceTitle.setTextColor(red);
-                appointmentTitle.setTextColor(gray);
-                onlineTitle.setTextColor(gray);
+                allServiceTitle.setTextColor(selectedColor);
+                appointmentTitle.setTextColor(unselectedColor);
+                onlineTitle.setTextColor(unselectedColor);
 
                 serverIndex = 0;
                 serverName = "全部服务";
@@ -96,9 +95,9 @@ public class SearchServerView extends LinearLayout implements View.OnClickListen
                 appointmentIndicator.setVisibility(View.VISIBLE);
                 onlineIndicator.setVisibility(View.GONE);
 
-                allServiceTitle.setTextColor(gray);
-                appointmentTitle.setTextColor(red);
-                onlineTitle.setTextColor(gray);
+                allServiceTitle.setTextColor(unselectedColor);
+                appointmentTitle.setTextColor(selectedColor);
+                onlineTitle.setTextColor(unselectedColor);
 
                 serverIndex = 1;
                 serverName = "预约挂号";
@@ -109,9 +108,9 @@ public class SearchServerView extends LinearLayout implements View.OnClickListen
                 appointmentIndicator.setVisibility(View.GONE);
                 onlineIndicator.setVisibility(View.VISIBLE);
 
-                allServiceTitle.setTextColor(gray);
-                appointmentTitle.setTextColor(gray);
-                onlineTitle.setTextColor(red);
+                allServiceTitle.setTextColor(unselectedColor);
+                appointmentTitle.setTextColor(unselectedColor);
+                onlineTitle.setTextColor(selectedColor);
 
                 serverIndex = 2;
                 serverName = "在线问诊";
@@ -127,16 +126,16 @@ public class SearchServerView extends LinearLayout implements View.OnClickListen
      * Applies the same visuals and state as clicking the online tab, but never calls the listener.
      */
     public void selectOnlineConsult() {
-        int red = resources.getColor(R.color.green_main);
-        int gray = resources.getColor(R.color.alph_green);
+        int selectedColor = resources.getColor(R.color.green_main);
+        int unselectedColor = resources.getColor(R.color.alph_green);
 
         allServiceIndicator.setVisibility(View.GONE);
         appointmentIndicator.setVisibility(View.GONE);
         onlineIndicator.setVisibility(View.VISIBLE);
 
-        allServiceTitle.setTextColor(gray);
-        appointmentTitle.setTextColor(gray);
-        onlineTitle.setTextColor(red);
+        allServiceTitle.setTextColor(unselectedColor);
+        appointmentTitle.setTextColor(unselectedColor);
+        onlineTitle.setTextColor(selectedColor);
 
         serverIndex = 2;
         serverName = "在线问诊";
@@ -147,16 +146,16 @@ public class SearchServerView extends LinearLayout implements View.OnClickListen
      * listener.
      */
     public void selectAppointment() {
-        int red = resources.getColor(R.color.green_main);
-        int gray = resources.getColor(R.color.alph_green);
+        int selectedColor = resources.getColor(R.color.green_main);
+        int unselectedColor = resources.getColor(R.color.alph_green);
 
         allServiceIndicator.setVisibility(View.GONE);
         appointmentIndicator.setVisibility(View.VISIBLE);
         onlineIndicator.setVisibility(View.GONE);
 
-        allServiceTitle.setTextColor(gray);
-        appointmentTitle.setTextColor(red);
-        onlineTitle.setTextColor(gray);
+        allServiceTitle.setTextColor(unselectedColor);
+        appointmentTitle.setTextColor(selectedColor);
+        onlineTitle.setTextColor(unselectedColor);
 
         serverIndex = 1;
         serverName = "预约挂号";

@@ -124,29 +124,29 @@ public class MyHospitalFavListAdapter extends BaseItemListAdapter {
 	    imageLoader.a(item.getPhotoUrl(), vhHolder.imgView);
 	}
 
-	String tesStr = "";
+	String text = "";
 	// A numeric fee is formatted by formatCount; any other text, for example a range, is shown as
 	// given.
 	try {
-	    tesStr = StringUtils.formatCount(Integer.parseInt(item.getFee()));
+	    text = StringUtils.formatCount(Integer.parseInt(item.getFee()));
 	} catch (NumberFormatException e) {
-	    tesStr = item.getFee();
+	    text = item.getFee();
 	}
 	vhHolder.feeView.setText(resources.getString(R.string.dnfav_fee,
-		tesStr));
-	tesStr = StringUtils.formatCount(item.getDistance());
+		text));
+	text = StringUtils.formatCount(item.getDistance());
 	vhHolder.distanceView.setText(resources.getString(
-		R.string.dnfav_distance, tesStr));
+		R.string.dnfav_distance, text));
 	
 	List<String> attribute = item.getFeatures();
 	// getFeatures and the tag lists are assumed non-null; an empty list clears the text left over
 	// from a reused row.
 	if (attribute.size() > 0){
-	    tesStr = "特色：";
+	    text = "特色：";
         for (int j = 0; j < attribute.size(); j++) {
-        	tesStr += attribute.get(j) + "  ";
+        	text += attribute.get(j) + "  ";
         }
-        vhHolder.featureView.setText(tesStr);
+        vhHolder.featureView.setText(text);
 	} else {
 	    vhHolder.featureView.setText("");
 	}

@@ -329,10 +329,10 @@ public class MyOrdersActivity extends BaseFragmentActivity implements
 	 * drawable's minimum size. The drawable goes on the left.
 	 */
 	private void setTabDrawable(int res, TextView textView) {
-		Drawable yuyueTop = getResources().getDrawable(res);
-		yuyueTop.setBounds(0, 0, yuyueTop.getMinimumWidth(),
-				yuyueTop.getMinimumHeight());
-		textView.setCompoundDrawables(yuyueTop, null, null, null);
+		Drawable icon = getResources().getDrawable(res);
+		icon.setBounds(0, 0, icon.getMinimumWidth(),
+				icon.getMinimumHeight());
+		textView.setCompoundDrawables(icon, null, null, null);
 	}
 
 	/**
