@@ -70,20 +70,20 @@ public class OrderWeek implements Serializable {
         // from the previous date's Monday, so a date that goes back to an earlier week starts a
         // separate OrderWeek. Strings that fail to parse are skipped.
         List<OrderWeek> weeks = new ArrayList<OrderWeek>();
-        SimpleDateFormat df1 = new SimpleDateFormat("yyyy-MM-dd");
-        SimpleDateFormat df2 = new SimpleDateFormat("MM-dd");
+        SimpleDateFormat parseFormat = new SimpleDateFormat("yyyy-MM-dd");
+        SimpleDateFormat labelFormat = new SimpleDateFormat("MM-dd");
         Date date;
 
         // 上一个日期所在周的周一，比较用
         String lastWeekMonday = "";
         // 当前周，用于添加一周的日期
-        OrderWeek managedClinicWeekView = new OrderWeek();
+        OrderWeek currentWeek = new OrderWeek();
 
         for (String timeStr : validDates) {
             // The Calendar uses the default time zone and locale.
             Calendar c = Calendar.getInstance();
             try {
-                date = df1.parse(timeStr);
+                date = parseFormat.parse(timeStr);
                 c.setTime(date);
 
                 // 格式化为周一
@@ -96,25 +96,25 @@ public class OrderWeek implements Serializable {
                     // 更新周一标识
                     lastWeekMonday = monday;
                     // 创建新的一周
-                    managedClinicWeekView = new OrderWeek();
+                    currentWeek = new OrderWeek();
                     // 添加到数据集合
-                    weeks.add(managedClinicWeekView);
+                    weeks.add(currentWeek);
                 }
 
-                OrderTime oc = new OrderTime();
+                OrderTime orderTime = new OrderTime();
 
-                oc.setDateLabel(df2.format(date));
+                orderTime.setDateLabel(labelFormat.format(date));
 
-                oc.setWeekday(weekdayName(c.get(Calendar.DAY_OF_WEEK)));
+                orderTime.setWeekday(weekdayName(c.get(Calendar.DAY_OF_WEEK)));
 
-                oc.setDate(timeStr);
+                orderTime.setDate(timeStr);
 
                 // Every day starts unavailable with status 0, so none counts as selected until its
                 // status changes.
-                oc.setAvailable(false);
+                orderTime.setAvailable(false);
 
-                managedClinicWeekView.getOrderTimes()
-                        .add(oc);
+                currentWeek.getOrderTimes()
+                        .add(orderTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
