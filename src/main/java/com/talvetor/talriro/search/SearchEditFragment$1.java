@@ -1,6 +1,7 @@
 package com.talvetor.talriro.search;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 /**
@@ -13,16 +14,16 @@ class SearchEditFragment$1 implements TextView.OnEditorActionListener {
         this.fragment = fragment;
     }
 
-    public boolean onEditorAction(TextView unused, int keyCode, KeyEvent event) {
-        boolean _result = false;
+    public boolean onEditorAction(TextView unused, int actionId, KeyEvent event) {
+        boolean handled = false;
 
-        // Value 3 equals EditorInfo.IME_ACTION_SEARCH; only that action starts a search.
-        if (keyCode == 3) {
+        // Only the search action starts a search.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             this.fragment.doSearch();
-            _result = true;
+            handled = true;
         }
 
-        return _result;
+        return handled;
 
     }
 }

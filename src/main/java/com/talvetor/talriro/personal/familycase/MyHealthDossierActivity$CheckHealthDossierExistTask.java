@@ -17,8 +17,8 @@ class MyHealthDossierActivity$CheckHealthDossierExistTask extends RoboAsyncTask 
 
     final MyHealthDossierActivity activity;
 
-    public MyHealthDossierActivity$CheckHealthDossierExistTask(MyHealthDossierActivity activity, Activity activity1) {
-        super(activity1);
+    public MyHealthDossierActivity$CheckHealthDossierExistTask(MyHealthDossierActivity activity, Activity hostActivity) {
+        super(hostActivity);
         this.activity = activity;
     }
 
@@ -40,9 +40,9 @@ class MyHealthDossierActivity$CheckHealthDossierExistTask extends RoboAsyncTask 
     }
 
     @Override
-    protected void onSuccess(Object obj) throws Exception {
+    protected void onSuccess(Object result) throws Exception {
         // call() returns the brief entity, so this cast holds.
-        onDossierChecked((PatientHealthCardsBerifEntity) obj);
+        onDossierChecked((PatientHealthCardsBerifEntity) result);
     }
 
 }

@@ -44,16 +44,16 @@ public class MyVideoConsultListFragment extends StatisticsableFragment
   }
 
   /**
-   * The tips view is shown (0, VISIBLE) for a null or empty list and hidden (8, GONE) otherwise.
+   * The tips view is shown (VISIBLE) for a null or empty list and hidden (GONE) otherwise.
    */
   final void updateEmptyView(ResultListEntity<MyConsultEntity> entity)
   {
     if (entity.getList() == null)
-      this.tips.setVisibility(0);
+      this.tips.setVisibility(View.VISIBLE);
     else if (entity.getList().size() == 0)
-      this.tips.setVisibility(0);
+      this.tips.setVisibility(View.VISIBLE);
     else
-      this.tips.setVisibility(8);
+      this.tips.setVisibility(View.GONE);
   }
 
   public static MyVideoConsultListFragment newInstance()
@@ -80,7 +80,7 @@ public class MyVideoConsultListFragment extends StatisticsableFragment
     if (this.resultList != null)
     {
       // The position indexes resultList's list, which is the same list the adapter shows.
-      long consultId = ((MyConsultEntity)this.resultList.getList().get(position)).getConsultId();
+      long consultId = this.resultList.getList().get(position).getConsultId();
       startActivity(OnlineConsultingActivity.createIntent(getActivity(), consultId));
     }
   }

@@ -66,7 +66,7 @@ public class SettingActivity extends BaseFragmentActivity implements
 
 		statUtils = StatUtils.getInstance(this);
 		testPageEventEntity.setPageName(statUtils
-				.getEventName((Object) this));
+				.getEventName(this));
 
 		// 页面来源
 		testPageEventEntity.setReferPageName(DotManager.getInstance()
@@ -102,8 +102,7 @@ public class SettingActivity extends BaseFragmentActivity implements
 	 */
 	public String getDeviceModel() {
 		TelephonyManager manager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
-		String model = Build.MODEL;
-		return model;
+		return Build.MODEL;
 	}
 
 	@Override
