@@ -65,8 +65,12 @@ public class ImageActivityTest {
         // a drag to the right on the left third widens the window and asks the server for the frame again
         activity.ivImage.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
         activity.ivImage.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 30, 10, 0));
-        waitFor(() -> server.frameRequests.stream().anyMatch(p -> "440".equals(p.get("windowWidth"))
-                && "40".equals(p.get("windowCenter"))) && activity.canSwitch);
+        waitFor(() -> {
+            synchronized (server.frameRequests) { // the server thread adds under this lock
+                return server.frameRequests.stream().anyMatch(p -> "440".equals(p.get("windowWidth"))
+                        && "40".equals(p.get("windowCenter"))) && activity.canSwitch;
+            }
+        });
 
         sidebar.getChildAt(0).performClick();
         Intent report = shadowOf(activity).getNextStartedActivity();
