@@ -97,7 +97,7 @@ public class AsyncEChatServer implements IEChatServer {
 		switch (getState()) {
 		case 0:
 			if (Util.username != null && Util.password != null && service != null) {
-				start2(Util.username, Util.password);
+				start(Util.username, Util.password);
 			}
 
 			break;
@@ -110,7 +110,7 @@ public class AsyncEChatServer implements IEChatServer {
 	}
 
 	@Override
-	public synchronized void start2(final String userName, final String password) {
+	public synchronized void start(final String userName, final String password) {
 		final int state = getState();
 		switch (state) {
 		case 0: {

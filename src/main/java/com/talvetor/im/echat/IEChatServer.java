@@ -24,7 +24,7 @@ public interface IEChatServer {
 	/**
 	 * 启动xmpp服务
 	 */
-	void start2(String userName, String password);
+	void start(String userName, String password);
 
 	/**
 	 * 用户注销

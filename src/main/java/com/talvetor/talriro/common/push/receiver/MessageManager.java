@@ -105,7 +105,7 @@ public class MessageManager {
      * 发送聊天消息
      */
     public boolean sendChatMessage(String date, String message) {
-        echatServer.start2(date, message);
+        echatServer.start(date, message);
         return true;
     }
 
