@@ -62,7 +62,7 @@ public class HomeDiscoveryFragment extends Fragment implements AdapterView.OnIte
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		String url = menus.get(position).getUrl();
-		IUrlActivityTransfer transfer = UrlTransferManager.getInstance2();
+		IUrlActivityTransfer transfer = UrlTransferManager.getInstance();
 		if (transfer.canHandle(url)) {
 			startActivity(transfer.resolveIntent(getActivity(), url));
 		} else {

@@ -27,7 +27,7 @@ public class UrlTransferManager implements IUrlActivityTransfer {
 		instance = new UrlTransferManager(context.getApplicationContext());
 	}
 
-	public static IUrlActivityTransfer getInstance2() {
+	public static IUrlActivityTransfer getInstance() {
 		return instance;
 	}
 

@@ -298,7 +298,7 @@ public class WebShareAcvtiity extends BaseActivity implements View.OnClickListen
 					webUrlInterface.doNative();
 				} else {
 					IUrlActivityTransfer urlActivityTransferManager = UrlTransferManager
-							.getInstance2();
+							.getInstance();
 					try {
 						if (urlActivityTransferManager.canHandle(url)) {
 							Intent intent = urlActivityTransferManager

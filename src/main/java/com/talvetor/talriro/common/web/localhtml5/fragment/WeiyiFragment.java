@@ -249,7 +249,7 @@ public class WeiyiFragment extends StatisticsableFragment implements View.OnClic
                 }
 
                 IUrlActivityTransfer provider = UrlTransferManager
-                        .getInstance2();
+                        .getInstance();
                 // Errors from canHandle or resolveIntent are swallowed so the URL still falls
                 // through to the web activity.
                 try {
