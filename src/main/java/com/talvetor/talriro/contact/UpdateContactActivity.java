@@ -458,7 +458,7 @@ public class UpdateContactActivity extends BaseActivity implements
                     rightBtnTxt,
                     null);
 
-            ActionBarUtils.setActionBarTitleColor(this, getActionBar(), R.color.actionbar_mainpage_title_color);
+            ActionBarUtils.setRightMenuTextColor(this, getActionBar(), R.color.actionbar_mainpage_title_color);
         } else {
             rightBtnTxt = "删除";
             ActionBarUtils.setupActionBarWithButtons(this,
@@ -469,7 +469,7 @@ public class UpdateContactActivity extends BaseActivity implements
                     rightBtnTxt,
                     null);
 
-            ActionBarUtils.setActionBarTitleColor(this, getActionBar(), R.color.geren_biaoti);
+            ActionBarUtils.setRightMenuTextColor(this, getActionBar(), R.color.geren_biaoti);
 
         }
 

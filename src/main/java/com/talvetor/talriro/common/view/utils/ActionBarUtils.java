@@ -128,10 +128,9 @@ public class ActionBarUtils {
         return actionBar;
     }
 
-    public static void setActionBarTitleColor(final Activity activity, ActionBar actionBar, int colorId) {
+    public static void setRightMenuTextColor(final Activity activity, ActionBar actionBar, int colorId) {
         View rootView = actionBar.getCustomView();
-        // Despite the name, this colors the right menu text, not the title, and expects the custom
-        // bar to be installed.
+        // Expects the custom bar to be installed.
         TextView rightMenuTxt = (TextView) rootView.findViewById(R.id.txt_right_menu);
         rightMenuTxt.setTextColor(activity.getResources().getColor(colorId));
     }
