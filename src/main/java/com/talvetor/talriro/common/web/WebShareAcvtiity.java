@@ -207,7 +207,7 @@ public class WebShareAcvtiity extends BaseActivity implements View.OnClickListen
 	private void loadPage() {
 		progressBar.setVisibility(View.GONE);
 
-		if (NetStateUtil.b(this)) {
+		if (NetStateUtil.isNetworkConnected(this)) {
 			Handler mHandler = new Handler();
 			mHandler.post(new Runnable() {
 				@Override
