@@ -2,7 +2,7 @@ package com.talvetor.widget;
 
 /** Taps on the schedule title bar: the doctor's name and back. */
 public interface DoctorScheduleTitleBar$DoctorScheduleTitleEventListener {
-    void doCheckVideoInvite();
+    void onDoctorHomeClick();
 
-    void onCheckSDcardState();
+    void onBackClick();
 }

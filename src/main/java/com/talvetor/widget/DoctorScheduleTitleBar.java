@@ -30,7 +30,7 @@ public class DoctorScheduleTitleBar extends Toolbar implements AppBarLayout.OnOf
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onCheckSDcardState();
+                    listener.onBackClick();
                 }
             }
         });
@@ -40,7 +40,7 @@ public class DoctorScheduleTitleBar extends Toolbar implements AppBarLayout.OnOf
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.doCheckVideoInvite();
+                    listener.onDoctorHomeClick();
                 }
             }
         });

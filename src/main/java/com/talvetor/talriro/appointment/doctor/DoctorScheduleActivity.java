@@ -334,13 +334,13 @@ public class DoctorScheduleActivity extends BaseAppCompatActivity implements
     }
 
     @Override
-    public void doCheckVideoInvite() {
+    public void onDoctorHomeClick() {
         startActivity(DoctorHomeActivity.createIntentWithDept(this, doctorId,
                 hospDeptId, hospitalId, isTalriro));
     }
 
     @Override
-    public void onCheckSDcardState() {
+    public void onBackClick() {
         finish();
     }
 
