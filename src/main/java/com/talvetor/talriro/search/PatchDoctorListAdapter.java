@@ -107,57 +107,57 @@ public class PatchDoctorListAdapter extends BaseAdapter {
     private void bindExpert(SearchResultEntity.Expert expert, PatchDoctorListAdapter$ViewHolder holder) {
         Resources resources = activity.getResources();
         holder.photoView.setImageResource(R.drawable.default_doctor_icon);
-        String url = ThumbnailUtils.getThumbnail(expert.e);
+        String url = ThumbnailUtils.getThumbnail(expert.photo);
         imageLoader.displayImage(url, holder.photoView, ImageDecoratorUtils.getDecoratorOne(activity));
 
-        // Badge shows only when m is non-empty.
-        if (!StringUtils.isEmpty(expert.m)) {
+        // Badge shows only when verified is non-empty.
+        if (!StringUtils.isEmpty(expert.verified)) {
             holder.verifiedView.setVisibility(View.VISIBLE);
         } else {
             holder.verifiedView.setVisibility(View.GONE);
         }
 
-        holder.hospitalView.setText(expert.h);
-        // g must not be null. Longer than four characters becomes the first four plus "...", e.g.
-        // "心血管内科" becomes "心血管内...".
-        String spe = expert.g;
+        holder.hospitalView.setText(expert.hospitalName);
+        // specialty must not be null. Longer than four characters becomes the first four plus
+        // "...", e.g. "心血管内科" becomes "心血管内...".
+        String spe = expert.specialty;
         if (spe.length() > 4) {
             spe = spe.substring(0, 4) + "...";
         }
         holder.specialtyView.setText(spe);
 
-        holder.nameView.setText(expert.b);
-        holder.titleView.setText(expert.c);
+        holder.nameView.setText(expert.doctorName);
+        holder.titleView.setText(expert.title);
 
 
         bindBadges(expert, holder);
 
-        // Concatenation turns l into text, so a float 4.5 gives "4.5" and 0 gives "0.0" or "0",
+        // Concatenation turns score into text, so a float 4.5 gives "4.5" and 0 gives "0.0" or "0",
         // all handled by bindScore.
-        String scoreText = "" + expert.l;
+        String scoreText = "" + expert.score;
         bindScore(scoreText, holder.scoreIconView, holder.scoreView);
         int count = 0;
         try {
-            count = expert.i;
+            count = expert.consultCount;
         } catch (Exception e) {
 
         }
-        // The count falls back to 0 when reading i fails.
+        // The count falls back to 0 when reading consultCount fails.
         bindCount(count, holder.countView);
 
 
-        // Fee has three cases: a positive s uses the signature format with its icon; otherwise
-        // non-empty f shows the plain fee; otherwise the fee reads "暂无". The fee text is always
-        // visible.
-        if (expert.s > 0) {
+        // Fee has three cases: a positive signatureCount uses the signature format with its icon;
+        // otherwise non-empty fee shows the plain fee; otherwise the fee reads "暂无". The fee text
+        // is always visible.
+        if (expert.signatureCount > 0) {
             holder.feeView.setVisibility(View.VISIBLE);
             holder.feeIconView.setVisibility(View.VISIBLE);
-            holder.feeView.setText(resources.getString(R.string.search_signature_format, expert.r, StringUtils
-                    .formatCount(expert.s)));
-        } else if (expert.f != null && expert.f.length() > 0) {
+            holder.feeView.setText(resources.getString(R.string.search_signature_format, expert.signaturePrice, StringUtils
+                    .formatCount(expert.signatureCount)));
+        } else if (expert.fee != null && expert.fee.length() > 0) {
             holder.feeIconView.setVisibility(View.GONE);
             holder.feeView.setVisibility(View.VISIBLE);
-            holder.feeView.setText(resources.getString(R.string.doctor_fee, expert.f));
+            holder.feeView.setText(resources.getString(R.string.doctor_fee, expert.fee));
         } else {
             holder.feeIconView.setVisibility(View.GONE);
             holder.feeView.setVisibility(View.VISIBLE);
@@ -166,9 +166,9 @@ public class PatchDoctorListAdapter extends BaseAdapter {
         }
 
         // 医生等级
-        if (expert.p) {
+        if (expert.chief) {
             holder.levelIconView.setImageResource(R.drawable.chief_doctor_logo);
-        } else if (expert.q) {
+        } else if (expert.attending) {
             holder.levelIconView.setImageResource(R.drawable.attend_doctor_logo);
         } else {
             // Resource 0 clears the icon so a recycled row drops the earlier level logo.
@@ -224,14 +224,14 @@ public class PatchDoctorListAdapter extends BaseAdapter {
      */
     private void bindBadges(SearchResultEntity.Expert expert, PatchDoctorListAdapter$ViewHolder holder) {
 
-        if (expert.j == 1) {
+        if (expert.afterMedicalComment == 1) {
             holder.badgeOneView.setVisibility(View.VISIBLE);
             holder.badgeOneView.setImageResource(R.drawable.comment_after_medical);
         } else {
             holder.badgeOneView.setVisibility(View.GONE);
         }
 
-        if (expert.k == 1) {
+        if (expert.withoutCard == 1) {
             holder.badgeTwoView.setVisibility(View.VISIBLE);
             holder.badgeTwoView.setImageResource(R.drawable.without_card);
         } else {

@@ -84,9 +84,9 @@ public class PatchExpertGroupAdvFragment extends BaseFragment implements View.On
     }
 
     private void populateViews() {
-        titleView.setText(adv.a);
-        descriptionView.setText(Html.fromHtml(adv.b));
-        ImageLoader.getInstance(getActivity()).loadImage(adv.c, photoView);
+        titleView.setText(adv.title);
+        descriptionView.setText(Html.fromHtml(adv.description));
+        ImageLoader.getInstance(getActivity()).loadImage(adv.photo, photoView);
         clickArea.setOnClickListener(this);
         // talriroApp is assigned only here, so onClick depends on populateViews having run.
         talriroApp=(TalriroApplication)app;
@@ -102,8 +102,8 @@ public class PatchExpertGroupAdvFragment extends BaseFragment implements View.On
 
 
                 // An area of "0" searches nationwide; otherwise the current city is used.
-                if("0".equalsIgnoreCase(adv.d)){
-                    areaId = adv.d;
+                if("0".equalsIgnoreCase(adv.areaId)){
+                    areaId = adv.areaId;
                     areaName= "全国";
                 }else{
                     areaId = talriroApp.getCurrentCity().getAreaId();

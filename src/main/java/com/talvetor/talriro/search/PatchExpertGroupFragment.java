@@ -117,7 +117,7 @@ public class PatchExpertGroupFragment extends BaseFragment implements View.OnCli
     }
 
     private void populateViews() {
-        nameView.setText(group.b + "专家团队");
+        nameView.setText(group.name + "专家团队");
         if (showMore) {
             moreButton.setVisibility(View.VISIBLE);
             moreButton.setOnClickListener(this);
@@ -127,9 +127,9 @@ public class PatchExpertGroupFragment extends BaseFragment implements View.OnCli
 
         homeButton.setOnClickListener(this);
 
-        subtitleView.setText(group.c);
+        subtitleView.setText(group.subtitle);
 
-        List<DiseaseSkill> skills = group.i;
+        List<DiseaseSkill> skills = group.skills;
         LayoutInflater inflater = LayoutInflater.from(getActivity());
         // Tags are appended without clearing, so calling populateViews twice would duplicate them.
         if (skills != null && skills.size() > 0) {
@@ -156,24 +156,24 @@ public class PatchExpertGroupFragment extends BaseFragment implements View.OnCli
         }
 
         ImageLoader loader = ImageLoader.getInstance(getActivity());
-        loader.displayImage(ThumbnailUtils.getThumbnail(group.d), photo,
+        loader.displayImage(ThumbnailUtils.getThumbnail(group.photo), photo,
                 ImageDecoratorUtils.getDecoratorOne(getActivity()));
 
         // At most two extra member photos are shown, in the second and third slots; empty or null
         // URLs leave the slot visible with no image loaded.
-        if (group.j != null && group.j.size() > 0) {
-            int count = Math.min(2, group.j.size());
+        if (group.memberPhotos != null && group.memberPhotos.size() > 0) {
+            int count = Math.min(2, group.memberPhotos.size());
             for (int i = 0; i < count; i++) {
                 if (i == 0) {
                     secondPhoto.setVisibility(View.VISIBLE);
-                    if (group.j.get(0) != null && group.j.get(0).length() > 0) {
-                        loader.displayImage(ThumbnailUtils.getThumbnail(group.j.get(0)), secondPhoto,
+                    if (group.memberPhotos.get(0) != null && group.memberPhotos.get(0).length() > 0) {
+                        loader.displayImage(ThumbnailUtils.getThumbnail(group.memberPhotos.get(0)), secondPhoto,
                                 ImageDecoratorUtils.getDecoratorOne(getActivity()));
                     }
                 } else if (i == 1) {
                     thirdPhoto.setVisibility(View.VISIBLE);
-                    if (group.j.get(1) != null && group.j.get(1).length() > 0) {
-                        loader.displayImage(ThumbnailUtils.getThumbnail(group.j.get(1)), thirdPhoto,
+                    if (group.memberPhotos.get(1) != null && group.memberPhotos.get(1).length() > 0) {
+                        loader.displayImage(ThumbnailUtils.getThumbnail(group.memberPhotos.get(1)), thirdPhoto,
                                 ImageDecoratorUtils.getDecoratorOne(getActivity()));
                     }
                 }
@@ -186,17 +186,17 @@ public class PatchExpertGroupFragment extends BaseFragment implements View.OnCli
         switch (v.getId()) {
             case R.id.patch_search_expert_group_home:
                 // An empty home URL shows a toast instead of opening the page.
-                if (group.g != null && group.g.length() > 0) {
-                    startActivity(WebShareAcvtiity.createIntent(getActivity(), group.g, true, 0));
+                if (group.homePageUrl != null && group.homePageUrl.length() > 0) {
+                    startActivity(WebShareAcvtiity.createIntent(getActivity(), group.homePageUrl, true, 0));
                 }else{
                     ToastUtils.showTopToast(getActivity(),"未找到该专家团队的主页");
                 }
                 break;
             case R.id.patch_search_expert_group_more:
 
-                // h is concatenated into text so a numeric or null value can be compared; only "0"
-                // means nationwide.
-                if ("0".equalsIgnoreCase(group.h + "")) {
+                // areaId is concatenated into text so a numeric or null value can be compared; only
+                // "0" means nationwide.
+                if ("0".equalsIgnoreCase(group.areaId + "")) {
                     areaId = "0";
                     areaName = "全国";
                 } else {

@@ -78,16 +78,16 @@ public class PatchHospListAdapter extends BaseAdapter {
 
         }
         // The name is set here, then set again in bindTags with a length filter and a possible
-        // short name k.
-        holder.nameView.setText(hosp.b);
+        // shortName.
+        holder.nameView.setText(hosp.name);
 
-        if (hosp.d != null && !hosp.d.trim().equals("")) {
-            holder.levelView.setText(hosp.d);
+        if (hosp.levelName != null && !hosp.levelName.trim().equals("")) {
+            holder.levelView.setText(hosp.levelName);
         } else {
             holder.levelView.setText("无等级信息");
         }
-        if (hosp.c != null && !hosp.c.trim().equals("")) {
-            imageLoader.showImage(hosp.c, holder.logoView);
+        if (hosp.logo != null && !hosp.logo.trim().equals("")) {
+            imageLoader.showImage(hosp.logo, holder.logoView);
         } else {
             holder.logoView.setImageResource(R.drawable.hosp_logo_placeholder2);
         }
@@ -105,14 +105,14 @@ public class PatchHospListAdapter extends BaseAdapter {
         holder.ratingView.setText(rating);
 
 
-        String distanceNumber = StringUtils.formatCount(hosp.f);
+        String distanceNumber = StringUtils.formatCount(hosp.distance);
 
         String distance = resources.getString(R.string.hosp_distance_format, distanceNumber);
 
         holder.distanceView.setText(distance);
 
         // The feature text is always reset, even to "", so recycled rows lose old features.
-        List<String> featurs = hosp.h;
+        List<String> featurs = hosp.features;
         if (featurs.size() > 0) {
             String featurString = "特色：";
             for (int j = 0; j < featurs.size(); j++) {
@@ -127,7 +127,7 @@ public class PatchHospListAdapter extends BaseAdapter {
         bindFeatures(holder.featureLayout, i);
         bindTags(holder, i);
 
-        if (hosp.l) {
+        if (hosp.flag) {
             holder.flagView.setVisibility(View.VISIBLE);
         } else {
             holder.flagView.setVisibility(View.GONE);
@@ -143,21 +143,21 @@ public class PatchHospListAdapter extends BaseAdapter {
     private void bindTags(PatchHospListAdapter$ViewHolder holder, int i) {
         // Cleared first so recycled rows do not keep earlier tags.
         holder.tagContainer.removeAllViews();
-        List<String> tags = hospitals.get(i).j;
+        List<String> tags = hospitals.get(i).tagLabels;
 
         if (tags.size() == 0) {
             InputFilter[] filters = new InputFilter[1];
             filters[0] = new InputFilter.LengthFilter(30);
             holder.nameView.setFilters(filters);
-            holder.nameView.setText(hospitals.get(i).b);
+            holder.nameView.setText(hospitals.get(i).name);
         } else {
             InputFilter[] filters = new InputFilter[1];
             filters[0] = new InputFilter.LengthFilter(10);
             holder.nameView.setFilters(filters);
-            if (StringUtils.isEmpty(hospitals.get(i).k)) {
-                holder.nameView.setText(hospitals.get(i).b);
+            if (StringUtils.isEmpty(hospitals.get(i).shortName)) {
+                holder.nameView.setText(hospitals.get(i).name);
             } else {
-                holder.nameView.setText(hospitals.get(i).k);
+                holder.nameView.setText(hospitals.get(i).shortName);
             }
             if (tags.size() > 0) {
                 for (int j = 0; j < tags.size(); j++) {
@@ -182,7 +182,7 @@ public class PatchHospListAdapter extends BaseAdapter {
     private void bindFeatures(FlowLayout featureLayout, int i) {
         featureLayout.removeAllViews();
         featureLayout.setMaxLines(1);
-        List<String> features = hospitals.get(i).i;
+        List<String> features = hospitals.get(i).featureLabels;
 
         int padding = activity.getResources().getDimensionPixelSize(R.dimen.search_feature_margin_left);
         int paddingTop = activity.getResources().getDimensionPixelSize(R.dimen.search_feature_item_padding);

@@ -9,7 +9,6 @@ import org.json.JSONObject;
 
 /**
  * The merged search result: which modules to show, in order, and each module's content.
- * Field names that are single letters are the ones the list screens read.
  */
 public class SearchResultEntity implements Serializable {
 
@@ -146,96 +145,95 @@ public class SearchResultEntity implements Serializable {
         }
     }
 
-    /** b name, c subtitle, d leader photo, g home page, h area id, i skills, j member photos. */
+    /** photo is the leader's photo; homePageUrl opens the group's home page. */
     public static class ExpertGroup implements Serializable {
-        public String b;
-        public String c;
-        public String d;
-        public String g;
-        public String h;
-        public List<DiseaseSkill> i = new ArrayList<DiseaseSkill>();
-        public List<String> j = new ArrayList<String>();
+        public String name;
+        public String subtitle;
+        public String photo;
+        public String homePageUrl;
+        public String areaId;
+        public List<DiseaseSkill> skills = new ArrayList<DiseaseSkill>();
+        public List<String> memberPhotos = new ArrayList<String>();
 
         public void fromJson(JSONObject json) {
-            b = json.optString("name");
-            c = json.optString("subtitle");
-            d = json.optString("photo");
-            g = json.optString("url");
-            h = json.optString("areaId");
-            JSONArray skills = json.optJSONArray("skills");
-            if (skills != null) {
-                for (int k = 0; k < skills.length(); k++) {
-                    JSONObject s = skills.optJSONObject(k);
+            name = json.optString("name");
+            subtitle = json.optString("subtitle");
+            photo = json.optString("photo");
+            homePageUrl = json.optString("url");
+            areaId = json.optString("areaId");
+            JSONArray skillArray = json.optJSONArray("skills");
+            if (skillArray != null) {
+                for (int k = 0; k < skillArray.length(); k++) {
+                    JSONObject s = skillArray.optJSONObject(k);
                     DiseaseSkill skill = new DiseaseSkill();
                     skill.setDiseaseId(s.optString("diseaseId"));
                     skill.setDiseaseName(s.optString("diseaseName"));
-                    i.add(skill);
+                    skills.add(skill);
                 }
             }
-            j = strings(json.optJSONArray("memberPhotos"));
+            memberPhotos = strings(json.optJSONArray("memberPhotos"));
         }
     }
 
-    /** a title, b description (HTML), c photo, d area id. */
+    /** The description is HTML. */
     public static class ExpertGroupAdv implements Serializable {
-        public String a;
-        public String b;
-        public String c;
-        public String d;
+        public String title;
+        public String description;
+        public String photo;
+        public String areaId;
 
         public void fromJson(JSONObject json) {
-            a = json.optString("title");
-            b = json.optString("description");
-            c = json.optString("photo");
-            d = json.optString("areaId");
+            title = json.optString("title");
+            description = json.optString("description");
+            photo = json.optString("photo");
+            areaId = json.optString("areaId");
         }
     }
 
     /**
-     * b name, c title, e photo, g specialty, h hospital, m verified mark, l score, i consult count,
-     * r signature price, s signature count, f fee, p chief, q attending, j and k badge flags.
+     * verified is the verified mark; afterMedicalComment and withoutCard are badge flags.
      */
     public static class Expert implements Serializable {
         public String doctorId;
-        public String b;
-        public String c;
-        public String e;
-        public String f;
-        public String g;
-        public String h;
-        public int i;
-        public int j;
-        public int k;
-        public float l;
-        public String m;
-        public boolean p;
-        public boolean q;
-        public String r;
-        public int s;
+        public String doctorName;
+        public String title;
+        public String photo;
+        public String fee;
+        public String specialty;
+        public String hospitalName;
+        public int consultCount;
+        public int afterMedicalComment;
+        public int withoutCard;
+        public float score;
+        public String verified;
+        public boolean chief;
+        public boolean attending;
+        public String signaturePrice;
+        public int signatureCount;
 
         public void fromJson(JSONObject json) {
             doctorId = json.optString("doctorId");
-            b = json.optString("doctorName");
-            c = json.optString("title");
-            e = json.optString("photo");
-            f = json.optString("fee");
-            g = json.optString("specialty");
-            h = json.optString("hospitalName");
-            i = json.optInt("consultCount");
-            j = json.optInt("afterMedicalComment");
-            k = json.optInt("withoutCard");
-            l = (float) json.optDouble("score", 0);
-            m = json.optString("verified");
-            p = json.optBoolean("chief");
-            q = json.optBoolean("attending");
-            r = json.optString("signaturePrice");
-            s = json.optInt("signatureCount");
+            doctorName = json.optString("doctorName");
+            title = json.optString("title");
+            photo = json.optString("photo");
+            fee = json.optString("fee");
+            specialty = json.optString("specialty");
+            hospitalName = json.optString("hospitalName");
+            consultCount = json.optInt("consultCount");
+            afterMedicalComment = json.optInt("afterMedicalComment");
+            withoutCard = json.optInt("withoutCard");
+            score = (float) json.optDouble("score", 0);
+            verified = json.optString("verified");
+            chief = json.optBoolean("chief");
+            attending = json.optBoolean("attending");
+            signaturePrice = json.optString("signaturePrice");
+            signatureCount = json.optInt("signatureCount");
         }
     }
 
     /**
-     * b name, k short name, c logo, d level text, e booking count, f distance, h and i features,
-     * j tags, l flag.
+     * name, features and tagLabels are the list row's copies of hospitalName, specialties and
+     * tags; e is read from "count" and shown after the rating label.
      */
     public static class Hospital implements Serializable {
         public String hospitalId;
@@ -250,32 +248,32 @@ public class SearchResultEntity implements Serializable {
         public List<String> specialties;
         public String introduction;
         public boolean expanded;
-        public String b;
-        public String c;
-        public String d;
+        public String name;
+        public String logo;
+        public String levelName;
         public int e;
-        public int f;
-        public List<String> h = new ArrayList<String>();
-        public List<String> i = new ArrayList<String>();
-        public List<String> j = new ArrayList<String>();
-        public String k;
-        public boolean l;
+        public int distance;
+        public List<String> features = new ArrayList<String>();
+        public List<String> featureLabels = new ArrayList<String>();
+        public List<String> tagLabels = new ArrayList<String>();
+        public String shortName;
+        public boolean flag;
 
         public void fromJson(JSONObject json) {
             hospitalId = json.optString("hospitalId");
-            hospitalName = b = json.optString("hospitalName");
+            hospitalName = name = json.optString("hospitalName");
             address = json.optString("address");
             district = json.optString("district");
             level = json.optInt("level");
             count = e = json.optInt("count");
-            c = json.optString("logo");
-            d = json.optString("levelName");
-            f = json.optInt("distance");
-            k = json.optString("shortName");
-            tags = j = strings(json.optJSONArray("tags"));
-            specialties = h = i = strings(json.optJSONArray("features"));
+            logo = json.optString("logo");
+            levelName = json.optString("levelName");
+            distance = json.optInt("distance");
+            shortName = json.optString("shortName");
+            tags = tagLabels = strings(json.optJSONArray("tags"));
+            specialties = features = featureLabels = strings(json.optJSONArray("features"));
             introduction = json.optString("introduction");
-            l = json.optBoolean("flag");
+            flag = json.optBoolean("flag");
         }
     }
 
