@@ -207,7 +207,7 @@ public class WebShareAcvtiity extends BaseActivity implements View.OnClickListen
 	private void loadPage() {
 		progressBar.setVisibility(View.GONE);
 
-		if (NetStateUtil.b(this)) {
+		if (NetStateUtil.isNetworkConnected(this)) {
 			Handler mHandler = new Handler();
 			mHandler.post(new Runnable() {
 				@Override
@@ -298,7 +298,7 @@ public class WebShareAcvtiity extends BaseActivity implements View.OnClickListen
 					webUrlInterface.doNative();
 				} else {
 					IUrlActivityTransfer urlActivityTransferManager = UrlTransferManager
-							.getInstance2();
+							.getInstance();
 					try {
 						if (urlActivityTransferManager.canHandle(url)) {
 							Intent intent = urlActivityTransferManager
