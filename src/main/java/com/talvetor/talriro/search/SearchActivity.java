@@ -167,28 +167,28 @@ public class SearchActivity extends BaseFragmentActivity implements
 					.newInstance(result.getDiseaseInfo(), isFirstFragment);
 		} else if ("commonDiseaseList".equals(moduleShow.type)) {
 			fragment = PatchCommonDiseaseFragment.newInstance(keyword,
-					result.getCommonDiseaseList(), moduleShow.title, isFirstFragment);
+					result.getCommonDiseaseList(), moduleShow.hasMore, isFirstFragment);
 		} else if ("expertGroup".equals(moduleShow.type)) {
 			fragment = PatchExpertGroupFragment.newInstance(result.getExpertGroup(),
-					moduleShow.title, isFirstFragment,
+					moduleShow.hasMore, isFirstFragment,
 					keyword);
 		} else if ("expertList".equals(moduleShow.type)) {
-			fragment = PatchDoctorFragment.newInstance(result.getExpertList(), moduleShow.title,
-					isFirstFragment, keyword,moduleShow.count);
+			fragment = PatchDoctorFragment.newInstance(result.getExpertList(), moduleShow.hasMore,
+					isFirstFragment, keyword,moduleShow.areaId);
 		} else if ("hospitalList".equals(moduleShow.type)) {
 			fragment = PatchHospitalFragment.newInstance(result.getHospitalList(),
-					moduleShow.title, isFirstFragment, keyword,moduleShow.count);
+					moduleShow.hasMore, isFirstFragment, keyword,moduleShow.areaId);
 		} else if ("consultList".equals(moduleShow.type)) {
 			fragment = PatchConsultFragment.newInstance(result.getConsultList(),
-					moduleShow.title, isFirstFragment, keyword,moduleShow.count);
+					moduleShow.hasMore, isFirstFragment, keyword,moduleShow.areaId);
 		} else if ("expertGroupAdv".equals(moduleShow.type)) {
 			fragment = PatchExpertGroupAdvFragment.newInstance(result.getExpertGroupAdv(),
 					isFirstFragment,
 					keyword);
 		}else if ("medicineList".equals(moduleShow.type)) {
 			fragment = PatchMedicineFragment.newInstance(result.getMedicineList(),
-					moduleShow.title, isFirstFragment,
-					keyword,moduleShow.count);
+					moduleShow.hasMore, isFirstFragment,
+					keyword,moduleShow.areaId);
 		}
 		return fragment;
 	}

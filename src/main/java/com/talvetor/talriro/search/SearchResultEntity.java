@@ -111,14 +111,14 @@ public class SearchResultEntity implements Serializable {
      */
     public static class ModuleShow implements Serializable {
         public String type;
-        public boolean title;
-        public String count;
+        public boolean hasMore;
+        public String areaId;
         public boolean show;
 
         public void fromJson(JSONObject json) {
             type = json.optString("type");
-            title = json.optBoolean("hasMore");
-            count = json.optString("areaId");
+            hasMore = json.optBoolean("hasMore");
+            areaId = json.optString("areaId");
             show = json.optBoolean("show", true);
         }
     }
