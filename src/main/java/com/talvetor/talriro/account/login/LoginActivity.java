@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             super.onSuccess(info);
             TalriroApplication.getInstance().updateUserInfo(info);
             Util.loadAccount(LoginActivity.this);
-            MessageManager.getInstance(LoginActivity.this, mStub).sendChatMessage(Util.username, Util.password);
+            MessageManager.getInstance(LoginActivity.this, mStub).startChat(Util.username, Util.password);
             getSharedPreferences("setting_infos", Context.MODE_PRIVATE).edit()
                     .putString("setting_username", account).commit();
             setResult(RESULT_OK);

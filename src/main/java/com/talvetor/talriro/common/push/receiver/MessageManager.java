@@ -102,10 +102,10 @@ public class MessageManager {
     }
 
     /**
-     * 发送聊天消息
+     * 启动聊天连接
      */
-    public boolean sendChatMessage(String date, String message) {
-        echatServer.start(date, message);
+    public boolean startChat(String userName, String password) {
+        echatServer.start(userName, password);
         return true;
     }
 
