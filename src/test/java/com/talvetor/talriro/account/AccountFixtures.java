@@ -38,15 +38,15 @@ public final class AccountFixtures {
     public static void registered(String mobile, String password) throws Exception {
         ApiServer.start();
         if (Store.userByLogin(mobile) == null) {
-            stub().updateByKey(mobile, 1);
-            stub().saveString(mobile, password, Store.lastCode(mobile));
+            stub().requestCheckCode(mobile, 1);
+            stub().register(mobile, password, Store.lastCode(mobile));
         }
     }
 
     /** A registered user, signed in the way LoginActivity does it. */
     public static void signedIn(String mobile, String password) throws Exception {
         registered(mobile, password);
-        stub().saveTripleText(mobile, password, null);
+        stub().login(mobile, password, null);
         TalriroApplication.getInstance().updateUserInfo(stub().getPersonalInfo(true));
     }
 }

@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public PersonalInfo call() throws Exception {
-            mStub.saveTripleText(account, pwd, null);
+            mStub.login(account, pwd, null);
             return mStub.getPersonalInfo(true);
         }
 

@@ -73,7 +73,7 @@ public class FindPassWordActivity extends BaseVerifyPhoneActivity {
                 JSONException {
             // Type 2 matches setRequestType(2) in onCreate; the call throws on failure, so
             // onSuccess only runs once the code is accepted.
-            mStub.updateValue(phoneInput.getText().toString().trim(),
+            mStub.verifyCheckCode(phoneInput.getText().toString().trim(),
                     codeInput.getText().toString().trim(), 2);
             return null;
 

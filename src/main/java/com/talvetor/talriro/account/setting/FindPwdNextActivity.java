@@ -87,7 +87,7 @@ public class FindPwdNextActivity extends BaseActivity implements View.OnClickLis
                 JSONException {
             // Reads the phone from the launching intent, not from a field, so this screen depends
             // on the "phonenum" extra being present.
-            mStub.updateValue(getIntent().getStringExtra("phonenum"),
+            mStub.verifyCheckCode(getIntent().getStringExtra("phonenum"),
                     codeEdit.getText().toString().trim(), 2);
             return null;
 

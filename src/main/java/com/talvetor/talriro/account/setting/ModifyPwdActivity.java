@@ -91,7 +91,7 @@ public class ModifyPwdActivity extends BaseActivity implements View.OnClickListe
 
         public String modifyPassword() throws OperationFailedException,
                 IOException, JSONException {
-            mStub.saveKeyValue(oldPassword, newPassword);
+            mStub.modifyPassword(oldPassword, newPassword);
             return null;
 
         }

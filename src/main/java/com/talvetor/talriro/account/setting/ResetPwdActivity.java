@@ -97,7 +97,7 @@ public class ResetPwdActivity extends BaseActivity implements View.OnClickListen
 
         public String resetPassword() throws OperationFailedException,
                 IOException, JSONException {
-            mStub.saveTriple(phone, code, password);
+            mStub.findPassword(phone, code, password);
             return null;
 
         }

@@ -64,7 +64,7 @@ public class OtherLoginTask extends ProgressRoboAsyncTask {
      */
     public PersonalInfo doLogin() throws OperationFailedException, IOException, JSONException {
         PersonalInfo personalInfo = null;
-        if (mStub.checkThreeFields(loginUserId,loginPlatform,deviceId)) {
+        if (mStub.extLogin(loginUserId,loginPlatform,deviceId)) {
             TalriroApplication application = (TalriroApplication) context.getApplicationContext();
             // Records the platform name in the shared user data before the profile fetch; other
             // platform values leave the previous search text unchanged.

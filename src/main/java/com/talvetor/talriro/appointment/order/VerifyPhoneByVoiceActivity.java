@@ -25,7 +25,7 @@ public class VerifyPhoneByVoiceActivity extends VerifyPhoneActivity {
         new SendValidateCodeTask(this, phone) {
             @Override
             public String fetchValidateCode() throws OperationFailedException, IOException, JSONException {
-                mStub.saveFourFields(submitEntity.getDepartment(), submitEntity.getMobile(), "0", phone);
+                mStub.requestVoiceCode(submitEntity.getDepartment(), submitEntity.getMobile(), "0", phone);
                 return null;
             }
         }.execute();

@@ -293,9 +293,9 @@ public abstract class BaseVerifyPhoneActivity extends BaseActivity implements
 				IOException, JSONException {
 
 			if (requestType == -1) {
-				mStub.saveKeyValueTriple(doctorId, hospitalId, shiftCaseId);
+				mStub.requestOrderCheckCode(doctorId, hospitalId, shiftCaseId);
 			} else {
-				mStub.updateByKey(phone, requestType);
+				mStub.requestCheckCode(phone, requestType);
 			}
 
 			return null;

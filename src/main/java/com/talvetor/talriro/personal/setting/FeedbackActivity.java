@@ -125,7 +125,7 @@ public class FeedbackActivity extends BaseActivity implements
 		@Override
 		public String call() throws OperationFailedException, IOException,
 				JSONException {
-			mStub.saveKeyValues(content, phone, email);
+			mStub.submitFeedback(content, phone, email);
 			// The server response is not used, so null is returned and onSuccess ignores its
 			// argument.
 			return null;

@@ -78,7 +78,7 @@ public class PasswordTest {
     public void codeStepChecksTheCodeAndGoesOnToTheReset() throws Exception {
         String mobile = "13900200003";
         AccountFixtures.registered(mobile, "secret1");
-        AccountFixtures.stub().updateByKey(mobile, 2);
+        AccountFixtures.stub().requestCheckCode(mobile, 2);
         FindPwdNextActivity step = open(FindPwdNextActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FindPwdNextActivity.class).putExtra("phonenum", mobile));
         assertEquals("已向手机139****0003发送短信验证码", ((TextView) step.findViewById(R.id.getcode_hint)).getText().toString());

@@ -47,9 +47,9 @@ public class ServerLayerTest {
 
     private ITalriroServerStub signUp(String mobile) throws Exception {
         ITalriroServerStub stub = get(ITalriroServerStub.class);
-        stub.updateByKey(mobile, 1);
-        stub.saveString(mobile, "secret1", Store.lastCode(mobile));
-        stub.saveTripleText(mobile, "secret1", "device");
+        stub.requestCheckCode(mobile, 1);
+        stub.register(mobile, "secret1", Store.lastCode(mobile));
+        stub.login(mobile, "secret1", "device");
         return stub;
     }
 
@@ -61,7 +61,7 @@ public class ServerLayerTest {
     @Test
     public void nonZeroFlagRaisesOperationFailedWithServerMessage() throws Exception {
         try {
-            get(ITalriroServerStub.class).saveTripleText("13900000002", "wrong", "device");
+            get(ITalriroServerStub.class).login("13900000002", "wrong", "device");
             fail();
         } catch (OperationFailedException e) {
             assertEquals("用户名或密码错误", e.getMessage());

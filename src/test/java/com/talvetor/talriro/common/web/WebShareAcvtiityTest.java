@@ -62,9 +62,9 @@ public class WebShareAcvtiityTest {
     @Test
     public void pageIsLoginWrappedAndBridgeHandlersAnswer() throws Exception {
         ITalriroServerStub stub = RoboGuice.getBaseApplicationInjector(RuntimeEnvironment.getApplication()).getInstance(ITalriroServerStub.class);
-        stub.updateByKey("13900000101", 1);
-        stub.saveString("13900000101", "secret1", Store.lastCode("13900000101"));
-        stub.saveTripleText("13900000101", "secret1", "device");
+        stub.requestCheckCode("13900000101", 1);
+        stub.register("13900000101", "secret1", Store.lastCode("13900000101"));
+        stub.login("13900000101", "secret1", "device");
         String token = RoboGuice.getBaseApplicationInjector(RuntimeEnvironment.getApplication()).getInstance(IServerClient.class).getToken();
         String url = "http://web.portal.example/my/helper/wykefu";
         WebShareAcvtiity activity = open(url);

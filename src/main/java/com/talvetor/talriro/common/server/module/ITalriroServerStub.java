@@ -338,9 +338,9 @@ public interface ITalriroServerStub {
             throws OperationFailedException, IOException, JSONException;
 
     /**
-     * Declares no checked exceptions, so refresh failures are not reported to the caller.
+     * Declares no checked exceptions, so logout failures are not reported to the caller.
      */
-    void refresh();
+    void logout();
 
     /**
      * images must be an ArrayList of Strings. All other fields are passed as text.
@@ -372,12 +372,12 @@ public interface ITalriroServerStub {
      */
     void deleteById(Long orderId) throws OperationFailedException, IOException, JSONException;
 
-    void updateByKey(String phoneNumber, int type) throws OperationFailedException, IOException, JSONException;
+    void requestCheckCode(String phoneNumber, int type) throws OperationFailedException, IOException, JSONException;
 
-    void saveKeyValues(String content, String contact, String type) throws OperationFailedException,
+    void submitFeedback(String content, String contact, String type) throws OperationFailedException,
             IOException, JSONException;
 
-    void saveFourFields(String expertUuid, String expertId, String isUpdate, String mobile)
+    void requestVoiceCode(String expertUuid, String expertId, String isUpdate, String mobile)
             throws OperationFailedException, IOException, JSONException;
 
     void saveList(List<String> hospitalIds) throws OperationFailedException, IOException, JSONException;
@@ -453,7 +453,7 @@ public interface ITalriroServerStub {
      */
     ArrayList<SymptomEntity> getSymptoms(String hospitalId, String partId, int sex);
 
-    void saveTriple(String mobile, String password, String code) throws OperationFailedException, IOException,
+    void findPassword(String mobile, String password, String code) throws OperationFailedException, IOException,
             JSONException;
 
     boolean checkAll(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException;
@@ -518,7 +518,7 @@ public interface ITalriroServerStub {
     List<PhoneConsultScheduleListEntity> getPhoneConsultSchedules(long doctorUserId) throws OperationFailedException,
             IOException, JSONException;
 
-    boolean checkThreeFields(String account, String token, String type) throws OperationFailedException, IOException,
+    boolean extLogin(String account, String token, String type) throws OperationFailedException, IOException,
             JSONException;
 
     /**
@@ -575,7 +575,7 @@ public interface ITalriroServerStub {
 
     List<DeptEntity> getDeptList() throws OperationFailedException, IOException, JSONException;
 
-    void saveKeyValue(String oldPassword, String newPassword) throws OperationFailedException, IOException, JSONException;
+    void modifyPassword(String oldPassword, String newPassword) throws OperationFailedException, IOException, JSONException;
 
     DepartmentScheduleResult getDepartmentSchedules(String hospDeptId, String date)
             throws OperationFailedException, IOException, JSONException;
@@ -631,12 +631,12 @@ public interface ITalriroServerStub {
             JSONException;
 
 
-    void saveString(String mobile, String password, String checkCode) throws OperationFailedException, IOException, JSONException;
+    void register(String mobile, String password, String checkCode) throws OperationFailedException, IOException, JSONException;
     int getCount(String key);
-    void saveKeyValueTriple(String id, String mobile, String code) throws OperationFailedException, IOException, JSONException;
-    void updateValue(String phoneNumber, String code, int type) throws OperationFailedException, IOException,
+    void requestOrderCheckCode(String id, String mobile, String code) throws OperationFailedException, IOException, JSONException;
+    void verifyCheckCode(String phoneNumber, String code, int type) throws OperationFailedException, IOException,
             JSONException;
-    void saveTripleText(String loginName, String password, String code) throws OperationFailedException, IOException, JSONException;
+    void login(String loginName, String password, String code) throws OperationFailedException, IOException, JSONException;
     List<GeneralDepartment> getGeneralDepartmentsByCity(String hospitalId, int type) throws OperationFailedException, IOException,
             JSONException;
     DoctorShiftTableEntity getDoctorShiftTable(String hospitalId, String deptId, String doctorId, int type, int count)

@@ -199,14 +199,14 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void saveString(String mobile, String password, String checkCode) throws OperationFailedException, IOException, JSONException {
+	public void register(String mobile, String password, String checkCode) throws OperationFailedException, IOException, JSONException {
 		JSONObject obj = client.postJson("/user/account/register.json",
 				generator.buildStringTripleJson(mobile, password, checkCode), false);
 		resultHandler.checkPlainResult(obj);
 	}
 
 	@Override
-	public void updateByKey(String phoneNumber, int type) throws OperationFailedException, IOException, JSONException {
+	public void requestCheckCode(String phoneNumber, int type) throws OperationFailedException, IOException, JSONException {
 		JSONObject obj = client.postJson("/common/checkcode/getcode.json", generator.buildStringIntJson(phoneNumber, type), false);
 		resultHandler.checkCodeRequestResult(obj);
 	}
@@ -218,7 +218,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void saveFourFields(String expertUuid, String expertId, String isUpdate, String mobile)
+	public void requestVoiceCode(String expertUuid, String expertId, String isUpdate, String mobile)
 			throws OperationFailedException, IOException, JSONException {
 		// The expert UUID is put after the generator builds the object, so it replaces any
 		// "expertId" value the generator set. Long.parseLong throws NumberFormatException when
@@ -229,7 +229,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void saveKeyValueTriple(String id, String mobile, String code) throws OperationFailedException, IOException, JSONException {
+	public void requestOrderCheckCode(String id, String mobile, String code) throws OperationFailedException, IOException, JSONException {
 		// id must parse as a decimal long, or NumberFormatException is thrown before any request
 		// is sent.
 		JSONObject obj = client.postJson("/order/ordermsg/getcheckcode.json", generator.buildLongStringStringJson(
@@ -238,26 +238,26 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void updateValue(String phoneNumber, String code, int type) throws OperationFailedException, IOException,
+	public void verifyCheckCode(String phoneNumber, String code, int type) throws OperationFailedException, IOException,
 			JSONException {
 		JSONObject obj = client.postJson("/common/checkcode/verify.json", generator.buildStringStringIntJson(phoneNumber, code, type), false);
 		resultHandler.checkVerifyCodeResult(obj);
 	}
 
 	@Override
-	public void saveTriple(String mobile, String password, String code) throws OperationFailedException, IOException, JSONException {
+	public void findPassword(String mobile, String password, String code) throws OperationFailedException, IOException, JSONException {
 		JSONObject obj = client.postJson("/user/account/findpassword.json", generator.buildFindPasswordJson(mobile, password, code), false);
 		resultHandler.checkFindPasswordResult(obj);
 	}
 
 	@Override
-	public void saveKeyValue(String oldPassword, String newPassword) throws OperationFailedException, IOException, JSONException {
+	public void modifyPassword(String oldPassword, String newPassword) throws OperationFailedException, IOException, JSONException {
 		JSONObject obj = client.postJson("/user/account/modifypassword.json", generator.buildStringPairJson(oldPassword, newPassword), true);
 		resultHandler.checkModifyPasswordResult(obj);
 	}
 
 	@Override
-	public void saveTripleText(String loginName, String password, String code) throws OperationFailedException, IOException, JSONException {
+	public void login(String loginName, String password, String code) throws OperationFailedException, IOException, JSONException {
 		JSONObject obj = client.postJson("/user/account/login.json", generator.buildLoginJson(loginName, password, code), false);
 		// The result handler runs before the fields below are read. getString throws JSONException
 		// if "authentication" or "userId" is missing, so no partial login state is stored after
@@ -271,7 +271,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public boolean checkThreeFields(String account, String token, String type) throws OperationFailedException, IOException,
+	public boolean extLogin(String account, String token, String type) throws OperationFailedException, IOException,
 			JSONException {
 		// Starts true and is cleared only when the server reports no binding.
 		boolean isBinded = true;
@@ -428,7 +428,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void refresh() {
+	public void logout() {
 		// A failed logout request is only logged. client.clearSession() below runs in every case,
 		// so local state is cleared even when the server call fails.
 		try {
@@ -442,7 +442,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void saveKeyValues(String content, String contact, String type) throws OperationFailedException, IOException, JSONException {
+	public void submitFeedback(String content, String contact, String type) throws OperationFailedException, IOException, JSONException {
 		
         JSONObject obj=client.postJson("/common/feedback/submit.json", generator.buildFeedbackJson(content, contact, type), false);
         resultHandler.checkSubmitResult(obj);

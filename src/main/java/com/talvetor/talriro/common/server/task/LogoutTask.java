@@ -38,7 +38,7 @@ public class LogoutTask extends ProgressRoboAsyncTask {
 	 * the task still counts as succeeded.
 	 */
 	public String logout() {
-		mStub.refresh();
+		mStub.logout();
 		try {
 			MessageManager.getInstance(context, mStub).logout();
 		} catch (Exception e) {

@@ -110,9 +110,9 @@ public class PushMessageReceiverTest {
         ReflectionHelpers.setStaticField(MessageManager.class, "instance", null);
         StorageManager.getInstance(app).close();
         ITalriroServerStub stub = RoboGuice.getBaseApplicationInjector(app).getInstance(ITalriroServerStub.class);
-        stub.updateByKey("13900016012", 1);
-        stub.saveString("13900016012", "secret1", Store.lastCode("13900016012"));
-        stub.saveTripleText("13900016012", "secret1", "device");
+        stub.requestCheckCode("13900016012", 1);
+        stub.register("13900016012", "secret1", Store.lastCode("13900016012"));
+        stub.login("13900016012", "secret1", "device");
         assertTrue(stub.hasPendingData());
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         // a device hands a receiver a plain context, neither an activity nor the application
@@ -135,9 +135,9 @@ public class PushMessageReceiverTest {
         StorageManager.getInstance(app).close();
         Robolectric.buildService(ReceiverService.class).create();
         ITalriroServerStub stub = RoboGuice.getBaseApplicationInjector(app).getInstance(ITalriroServerStub.class);
-        stub.updateByKey("13900000011", 1);
-        stub.saveString("13900000011", "secret1", Store.lastCode("13900000011"));
-        stub.saveTripleText("13900000011", "secret1", "device");
+        stub.requestCheckCode("13900000011", 1);
+        stub.register("13900000011", "secret1", Store.lastCode("13900000011"));
+        stub.login("13900000011", "secret1", "device");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         TextView tab = home.get().findViewById(R.id.home_tab_1);
         push("公告", "系统将于今晚升级");
