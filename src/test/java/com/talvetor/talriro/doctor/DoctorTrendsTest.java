@@ -34,7 +34,7 @@ public class DoctorTrendsTest {
     public void followedDoctorsPostsOpenArticlePage() throws Exception {
         StandIns.start();
         AccountFixtures.signedIn("13900000068", "pass1234");
-        AccountFixtures.stub().removeKey("301");
+        AccountFixtures.stub().addDoctorFavorite("301");
         Activity a = Robolectric.buildActivity(DoctorTrendsActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), DoctorTrendsActivity.class)).setup().get();
         await(() -> DoctorTestSupport.texts(a.getWindow().getDecorView()).contains("高血压患者的日常饮食"));

@@ -121,9 +121,9 @@ public class HospitalScreensTest {
 
         // follow and unfollow: calls of the server layer that no screen makes
         String key = Store.userByLogin("13900610001").getString("userId") + "/101";
-        AccountFixtures.stub().saveList(List.of("101"));
+        AccountFixtures.stub().addHospitalFavorites(List.of("101"));
         assertTrue(Store.table("hospitalFavorites").containsKey(key));
-        AccountFixtures.stub().clearItem("101");
+        AccountFixtures.stub().cancelHospitalFavorite("101");
         assertFalse(Store.table("hospitalFavorites").containsKey(key));
     }
 

@@ -27,7 +27,7 @@ public class AttentionDoctorFragment$RemoveFavDoctorTask extends ProgressRoboAsy
 
     public String removeFavorite() throws OperationFailedException,
             IOException, JSONException {
-        fragment.mStub.removeItem(doctorId);
+        fragment.mStub.cancelDoctorFavorite(doctorId);
         // The server's reply is discarded, so onSuccess always receives null, not the id.
         return null;
     }

@@ -35,7 +35,7 @@ public class CancelOrderTask extends ProgressRoboAsyncTask<String> {
      * Always returns null; success is signalled only by reaching onSuccess without an exception.
      */
     public String cancelOrder() throws OperationFailedException, IOException, JSONException {
-        mStub.clearState(orderId);
+        mStub.cancelAppointmentOrder(orderId);
         return null;
     }
 

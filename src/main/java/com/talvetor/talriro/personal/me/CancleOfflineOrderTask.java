@@ -37,7 +37,7 @@ public class CancleOfflineOrderTask extends ProgressRoboAsyncTask<Integer> {
 
     public Integer cancelOrder() throws OperationFailedException, IOException, JSONException {
         // orderId must be a decimal long; otherwise parseLong throws NumberFormatException.
-        mStub.deleteById(Long.parseLong(orderId));
+        mStub.cancelOfflineOrder(Long.parseLong(orderId));
         return 0;
     }
 

@@ -89,7 +89,7 @@ public class MyHospitalFavFragment extends Fragment implements AdapterView.OnIte
         new RoboAsyncTask<Void>(getActivity()) {
             @Override
             public Void call() throws Exception {
-                mStub.clearItem(hospitalId);
+                mStub.cancelHospitalFavorite(hospitalId);
                 return null;
             }
 

@@ -165,8 +165,8 @@ public class MyOrderDetailTest {
     @Test
     public void theBookingListLeavesSelectHospitalItsRoom() throws Exception {
         for (int i = 0; i < 2; i++) {
-            // cancelled at once (clearState): the rows stay listed and the shift keeps its places for the other tests
-            AccountFixtures.stub().clearState(BookingTest.book("13908810012"));
+            // cancelled at once (cancelAppointmentOrder): the rows stay listed and the shift keeps its places for the other tests
+            AccountFixtures.stub().cancelAppointmentOrder(BookingTest.book("13908810012"));
         }
         Activity orders = myOrders();
         await(() -> list(orders.getWindow().getDecorView()) != null && list(orders.getWindow().getDecorView()).getCount() == 2);
@@ -186,7 +186,7 @@ public class MyOrderDetailTest {
         assertEquals(order.getString("hospitalId"), pay.getStringExtra("hospitalId"));
         Activity cashier = Robolectric.buildActivity(AppointmentPayChannelActivity.class, pay).setup().get();
         assertEquals(order.getString("expertName") + " ", ((TextView) cashier.findViewById(R.id.doctor_name_text)).getText().toString());
-        AccountFixtures.stub().clearState(orderNo); // cancels it: the shift gets its place back
+        AccountFixtures.stub().cancelAppointmentOrder(orderNo); // cancels it: the shift gets its place back
     }
 
     @Test
@@ -217,7 +217,7 @@ public class MyOrderDetailTest {
             TextView status = (TextView) detail.findViewById(R.id.status);
             await(() -> "预约成功".contentEquals(status.getText()));
         } finally {
-            AccountFixtures.stub().clearState(orderNo); // cancels it: the shift gets its place back
+            AccountFixtures.stub().cancelAppointmentOrder(orderNo); // cancels it: the shift gets its place back
         }
     }
 
@@ -239,7 +239,7 @@ public class MyOrderDetailTest {
 
         detail.findViewById(R.id.doctor_layout).performClick();
         assertEquals(order.getString("expertId"), shadowOf(detail).getNextStartedActivity().getStringExtra("expert_id"));
-        AccountFixtures.stub().clearState(order.getString("orderNo")); // cancels it: the shift gets its place back
+        AccountFixtures.stub().cancelAppointmentOrder(order.getString("orderNo")); // cancels it: the shift gets its place back
     }
 
     @Test
@@ -250,7 +250,7 @@ public class MyOrderDetailTest {
         java.util.List<String> shown = DoctorTestSupport.texts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("139*****014", "3301**********1234", "专家门诊"))
                 && java.util.Collections.frequency(shown, "杭州市上城区浣纱路261号") == 2);
-        AccountFixtures.stub().clearState(orderNo); // cancels it: the shift gets its place back
+        AccountFixtures.stub().cancelAppointmentOrder(orderNo); // cancels it: the shift gets its place back
     }
 
     private static Activity visitedOrderDetail(String mobile) throws Exception {

@@ -80,7 +80,7 @@ public class MyOrderListTest {
         tap(shownOnScreen(pay));
         await(() -> shadowOf(orders).peekNextStartedActivity() != null);
         assertEquals(AppointmentPayChannelActivity.class.getName(), shadowOf(orders).getNextStartedActivity().getComponent().getClassName());
-        AccountFixtures.stub().clearState(orderNo); // cancels it: the shift gets its place back
+        AccountFixtures.stub().cancelAppointmentOrder(orderNo); // cancels it: the shift gets its place back
     }
 
     @Test
@@ -134,7 +134,7 @@ public class MyOrderListTest {
         assertEquals("就诊评价", comment.getText().toString());
         tap(shownOnScreen(comment));
         visitedOpensTheCommentScreen(orders, ShadowDialog.getLatestDialog().getWindow().getDecorView(), orderNo);
-        AccountFixtures.stub().clearState(orderNo); // cancels it: the shift gets its place back
+        AccountFixtures.stub().cancelAppointmentOrder(orderNo); // cancels it: the shift gets its place back
     }
 
     /** A 加号 order of a newly signed-in user, visited (state 2). */

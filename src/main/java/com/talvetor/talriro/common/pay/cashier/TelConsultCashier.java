@@ -113,6 +113,6 @@ public class TelConsultCashier implements ICashier {
 	@Override
 	public void cancel(String bizId) throws OperationFailedException,
 			IOException, JSONException {
-		serverStub.removeFavorite(bizId);
+		serverStub.cancelPhoneOrder(bizId);
 	}
 }

@@ -152,7 +152,7 @@ public interface ITalriroServerStub {
 
     DoctorBriefEntity getDoctorBrief(String doctorUserId) throws OperationFailedException, IOException, JSONException;
 
-    void cancelOrder(String consultId) throws OperationFailedException, IOException, JSONException;
+    void setBeforeConsultRead(String consultId) throws OperationFailedException, IOException, JSONException;
 
     WeixinPayParamEntity getWeixinPayParam(String orderNo) throws OperationFailedException, IOException,
             JSONException;
@@ -181,9 +181,9 @@ public interface ITalriroServerStub {
     ConsultImagesEntity getConsultImages(String consultId) throws OperationFailedException, IOException,
             JSONException;
 
-    void removeFavorite(String orderNo) throws OperationFailedException, IOException, JSONException;
+    void cancelPhoneOrder(String orderNo) throws OperationFailedException, IOException, JSONException;
 
-    void removeItem(String doctorId) throws OperationFailedException, IOException, JSONException;
+    void cancelDoctorFavorite(String doctorId) throws OperationFailedException, IOException, JSONException;
 
     void markRead(String text) throws OperationFailedException, IOException, JSONException;
 
@@ -370,7 +370,7 @@ public interface ITalriroServerStub {
      * orderId is a boxed Long, so passing null compiles. Unboxing it inside the implementation
      * would throw.
      */
-    void deleteById(Long orderId) throws OperationFailedException, IOException, JSONException;
+    void cancelOfflineOrder(Long orderId) throws OperationFailedException, IOException, JSONException;
 
     void requestCheckCode(String phoneNumber, int type) throws OperationFailedException, IOException, JSONException;
 
@@ -380,7 +380,7 @@ public interface ITalriroServerStub {
     void requestVoiceCode(String expertUuid, String expertId, String isUpdate, String mobile)
             throws OperationFailedException, IOException, JSONException;
 
-    void saveList(List<String> hospitalIds) throws OperationFailedException, IOException, JSONException;
+    void addHospitalFavorites(List<String> hospitalIds) throws OperationFailedException, IOException, JSONException;
 
     boolean checkStatusWithText(long consultId, int operateType, String remark) throws OperationFailedException,
             IOException, JSONException;
@@ -545,7 +545,7 @@ public interface ITalriroServerStub {
     List<CityEntity> getCitiesByType(String provinceId, int type) throws OperationFailedException, IOException,
             JSONException;
 
-    void removeKey(String doctorId) throws OperationFailedException, IOException, JSONException;
+    void addDoctorFavorite(String doctorId) throws OperationFailedException, IOException, JSONException;
 
     DiseaseHomeRelativeEntity getDiseaseHomeRelative(String diseaseName, String area) throws OperationFailedException,
             IOException, JSONException;
@@ -558,7 +558,7 @@ public interface ITalriroServerStub {
     /**
      * Declares no checked exceptions.
      */
-    void clearState(String orderNo) throws OperationFailedException, IOException, JSONException;
+    void cancelAppointmentOrder(String orderNo) throws OperationFailedException, IOException, JSONException;
 
     OnlineConsultingDetailEntity getOnlineConsultingDetail(long consultId) throws OperationFailedException, IOException,
             JSONException;
@@ -669,7 +669,7 @@ public interface ITalriroServerStub {
             IOException, JSONException;
     List<String> getStringListAll() throws OperationFailedException, IOException, JSONException;
     List<DiseaseEntity> getDiseasesByKey(String doctorId) throws OperationFailedException, IOException, JSONException;
-    void clearItem(String hospitalId) throws OperationFailedException, IOException, JSONException;
+    void cancelHospitalFavorite(String hospitalId) throws OperationFailedException, IOException, JSONException;
     void setCity(CityEntity city);
     DiagnoseQuestionEntity getDiagnoseQuestionByKey(String hospitalId, String symptomId) throws OperationFailedException,
             IOException, JSONException;
@@ -710,7 +710,7 @@ public interface ITalriroServerStub {
             IOException, JSONException;
     ArrayList<AttentionHospitalEntity> getAttentionHospitals(String query, String areaName, String sort, int pageNo, int pageSize)
             throws OperationFailedException, IOException, JSONException;
-    String saveKeyValuePairs(List<String> hospitalIds, List<String> hospitalNames) throws OperationFailedException, IOException,
+    String addHospitalFavoritesWithNames(List<String> hospitalIds, List<String> hospitalNames) throws OperationFailedException, IOException,
             JSONException;
     int getPayType(String orderNo, String userId, String password, List<NameValuePair> params, int type)
             throws OperationFailedException, IOException,
@@ -746,7 +746,7 @@ public interface ITalriroServerStub {
             throws OperationFailedException, IOException, JSONException;
     boolean checkById(long consultId)
             throws OperationFailedException, IOException, JSONException;
-    void setNameById(long orderId, String cancel_remark)
+    void cancelPhoneOrderByConsultId(long orderId, String cancel_remark)
             throws OperationFailedException, IOException, JSONException;
     void deleteConsultOrder(String patientId) throws OperationFailedException,
             IOException, JSONException;

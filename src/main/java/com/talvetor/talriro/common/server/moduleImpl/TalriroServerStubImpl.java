@@ -390,7 +390,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void clearState(String orderNo) throws OperationFailedException, IOException, JSONException {
+	public void cancelAppointmentOrder(String orderNo) throws OperationFailedException, IOException, JSONException {
 		JSONObject obj = client.postJson("/order/cancelorder/cancel.json", generator.buildCancelOrderJson(orderNo), true);
 		resultHandler.checkCancelOrderResult(obj);
 	}
@@ -620,7 +620,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void saveList(List<String> hospitalIds) throws OperationFailedException, IOException, JSONException {
+	public void addHospitalFavorites(List<String> hospitalIds) throws OperationFailedException, IOException, JSONException {
 		
         JSONObject obj=client.postJson("/favorite/hospitalfavorite/add.json", generator.buildStringListJson(hospitalIds), true);
         resultHandler.checkAddFavoriteResult(obj);
@@ -628,7 +628,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void removeKey(String doctorId) throws OperationFailedException, IOException, JSONException {
+	public void addDoctorFavorite(String doctorId) throws OperationFailedException, IOException, JSONException {
 		
 		JSONObject obj=new JSONObject();
 		JSONArray array=new JSONArray();
@@ -768,7 +768,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void removeItem(String doctorId) throws OperationFailedException, IOException, JSONException {
+	public void cancelDoctorFavorite(String doctorId) throws OperationFailedException, IOException, JSONException {
 
 		JSONObject obj = new JSONObject().put("doctorId", doctorId);
 		JSONObject jObject = client.postJson("/favorite/doctorfavorite/cancel.json", obj, true);
@@ -777,7 +777,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void clearItem(String hospitalId) throws OperationFailedException, IOException, JSONException {
+	public void cancelHospitalFavorite(String hospitalId) throws OperationFailedException, IOException, JSONException {
 
 		JSONObject obj= client.postJson("/favorite/hospitalfavorite/cancel.json", generator.buildHospitalFavoriteCancelJson(hospitalId), true);
 		resultHandler.checkCancelFavoriteResult(obj);
@@ -1544,7 +1544,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void cancelOrder(String consultId) throws OperationFailedException,
+	public void setBeforeConsultRead(String consultId) throws OperationFailedException,
 			IOException, JSONException {
 		JSONObject req = new JSONObject().put("consultId", consultId)
 				.put("userType", 0);
@@ -1567,7 +1567,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String saveKeyValuePairs(List<String> hospitalIds, List<String> hospitalNames) throws OperationFailedException, IOException,
+	public String addHospitalFavoritesWithNames(List<String> hospitalIds, List<String> hospitalNames) throws OperationFailedException, IOException,
 			JSONException {
 		JSONArray ids = new JSONArray();
 		// Ids and names are sent as two parallel arrays and paired by index. The code does not
@@ -2258,7 +2258,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void removeFavorite(String orderNo)
+	public void cancelPhoneOrder(String orderNo)
 			throws OperationFailedException, IOException, JSONException {	
 		
 		// Cancelling by order number uses order type 1 with no remark.
@@ -2266,7 +2266,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void setNameById(long orderId, String cancel_remark)
+	public void cancelPhoneOrderByConsultId(long orderId, String cancel_remark)
 			throws OperationFailedException, IOException, JSONException {
 		// Cancelling by numeric order id uses order type 0 and sends the id as a decimal string
 		// together with the remark.
@@ -2667,7 +2667,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void deleteById(Long orderId) throws OperationFailedException, IOException, JSONException {
+	public void cancelOfflineOrder(Long orderId) throws OperationFailedException, IOException, JSONException {
 
 		JSONObject object = client.postJson("/orderoffline/ordercancel.json", new JSONObject().put("orderId", orderId), true);
 		resultHandler.checkCancelOrderResult(object);

@@ -75,15 +75,15 @@ public class TsetTalriroServerStubImpl extends TalriroServerStubImpl {
     }
 
     /**
-     * The calls to removeFavorite and setNameById are accepted and ignored.
+     * The calls to cancelPhoneOrder and cancelPhoneOrderByConsultId are accepted and ignored.
      */
     @Override
-    public void removeFavorite(String doctorNo) {
+    public void cancelPhoneOrder(String doctorNo) {
 
     }
 
     @Override
-    public void setNameById(long doctorId, String drName) {
+    public void cancelPhoneOrderByConsultId(long doctorId, String drName) {
 
     }
 

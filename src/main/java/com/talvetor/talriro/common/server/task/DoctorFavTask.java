@@ -54,11 +54,11 @@ public class DoctorFavTask extends ProgressRoboAsyncTask{
 
     private void addFav() throws OperationFailedException, IOException, JSONException {
 
-        mStub.removeKey(doctorId);
+        mStub.addDoctorFavorite(doctorId);
     }
 
     private void removeFav() throws OperationFailedException, IOException, JSONException {
-        mStub.removeItem(doctorId);
+        mStub.cancelDoctorFavorite(doctorId);
     }
     
     @Override

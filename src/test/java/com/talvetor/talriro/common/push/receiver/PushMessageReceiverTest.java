@@ -322,7 +322,7 @@ public class PushMessageReceiverTest {
     public void cancellingABookingPushesTheOrdersNewStatus() throws Exception {
         String orderNo = BookingTest.book("13908800021");
         TextView tab = homeOnIm(Store.userByLogin("13908800021").getString("userId"));
-        AccountFixtures.stub().clearState(orderNo);
+        AccountFixtures.stub().cancelAppointmentOrder(orderNo);
         awaitIm(() -> tab.getText().toString().endsWith("(1)"));
         TalriroAlert alert = StorageManager.getInstance(app).pageTalriroAlerts(1, 10).getResultList().get(0);
         assertEquals(orderNo, alert.get_orderNo());

@@ -459,7 +459,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment<Before
                         consultDetail.getMessages());
             }
             // Runs after every fetch, whether or not messages came back.
-            fragment.mStub.cancelOrder(consultId);
+            fragment.mStub.setBeforeConsultRead(consultId);
             fragment.updateStorageStatus(consultId);
             return consultDetail;
         }

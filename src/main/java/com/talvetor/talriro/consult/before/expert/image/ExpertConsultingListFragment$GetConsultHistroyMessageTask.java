@@ -67,7 +67,7 @@ class ExpertConsultingListFragment$GetConsultHistroyMessageTask extends RoboAsyn
                         .getMessages());
             }
             // These two run after every fetch, even when no new messages came back.
-            fragment.mStub.cancelOrder(consultId);
+            fragment.mStub.setBeforeConsultRead(consultId);
             fragment.reportConsultRead(consultId);
             return detail;
         } else

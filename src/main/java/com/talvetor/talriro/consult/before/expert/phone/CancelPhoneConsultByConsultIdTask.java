@@ -55,7 +55,7 @@ public class CancelPhoneConsultByConsultIdTask extends
      */
     public Boolean cancelConsult() throws OperationFailedException,
             IOException, JSONException {
-        mStub.setNameById(consultId, value);
+        mStub.cancelPhoneOrderByConsultId(consultId, value);
         return true;
     }
 
