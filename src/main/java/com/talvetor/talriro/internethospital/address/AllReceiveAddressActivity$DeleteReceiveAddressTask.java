@@ -44,7 +44,7 @@ class AllReceiveAddressActivity$DeleteReceiveAddressTask extends ProgressRoboAsy
         throws OperationFailedException, IOException, JSONException
     {
         // The returned string is used only to pass to super.onSuccess.
-        return activity.stub.getStringById(addressId);
+        return activity.stub.deleteAddress(addressId);
     }
 
     protected void handleDeleteResult(String result)

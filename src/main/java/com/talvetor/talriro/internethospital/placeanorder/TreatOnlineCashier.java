@@ -39,11 +39,11 @@ public class TreatOnlineCashier implements ICashier {
         // Only "alipay", "wxpay" and "drabenor" are accepted; any other code throws, and a null code
         // throws NullPointerException.
         if (channelCode.equals("alipay")) {
-            resultObj = serverStub.getStringByIntKey(orderNo, 7);
+            resultObj = serverStub.getAlipayParamByType(orderNo, 7);
         } else if (channelCode.equals("wxpay")) {
             resultObj = serverStub.getWeixinPayParamByType(orderNo, 7);
         } else if (channelCode.equals("drabenor")) {
-            resultObj = serverStub.getStringByType(orderNo, 7);
+            resultObj = serverStub.getDrabenorPayParamByType(orderNo, 7);
         } else {
             throw new IllegalArgumentException("no payment param:" + channelCode);
         }

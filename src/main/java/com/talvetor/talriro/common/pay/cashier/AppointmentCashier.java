@@ -68,7 +68,7 @@ public class AppointmentCashier implements ICashier {
 		} else if (type.equals("wxpay")) {
 			object = serverStub.getWeixinPayParam(bizId);
 		} else if (type.equals("drabenor")) {
-			object = serverStub.fetchDetailJson(bizId);
+			object = serverStub.getDrabenorPayParam(bizId);
 		} else {
 			throw new IllegalArgumentException("no payment param:" + type);
 		}

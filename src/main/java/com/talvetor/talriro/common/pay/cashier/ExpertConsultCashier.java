@@ -63,13 +63,13 @@ public class ExpertConsultCashier implements ICashier {
 			throws OperationFailedException, IOException, JSONException {
 		Object object = null;
 		if (type.equals("alipay")) {
-			object = serverStub.getStringByIntKey(
+			object = serverStub.getAlipayParamByType(
 					bizId, 2);
 		} else if (type.equals("wxpay")) {
 			object = serverStub.getWeixinPayParamByType(
 					bizId, 2);
 		} else if (type.equals("drabenor")) {
-			object = serverStub.getStringByType(
+			object = serverStub.getDrabenorPayParamByType(
 					bizId, 2);
 		} else {
 			throw new IllegalArgumentException("no payment param:" + type);

@@ -63,13 +63,13 @@ public class TelConsultCashier implements ICashier {
 		Object object = null;
 		if (type.equals("alipay")) {
 			object = serverStub
-					.getStringByIntKey(bizId, 4);
+					.getAlipayParamByType(bizId, 4);
 		} else if (type.equals("wxpay")) {
 			object = serverStub.getWeixinPayParamByType(bizId,
 					4);
 		} else if (type.equals("drabenor")) {
 			object = serverStub
-					.getStringByType(bizId, 4);
+					.getDrabenorPayParamByType(bizId, 4);
 		} else {
 			throw new IllegalArgumentException("no payment param:" + type);
 		}

@@ -62,13 +62,13 @@ public class VideoConsultCashier implements ICashier {
 			throws OperationFailedException, IOException, JSONException {
 		Object object = null;
 		if (type.equals("alipay")) {
-			object = serverStub.getStringByIntKey(
+			object = serverStub.getAlipayParamByType(
 					bizId, 3);
 		} else if (type.equals("wxpay")) {
 			object = serverStub.getWeixinPayParamByType(
 					bizId, 3);
 		} else if (type.equals("drabenor")) {
-			object = serverStub.getStringByType(
+			object = serverStub.getDrabenorPayParamByType(
 					bizId, 3);
 		} else {
 			throw new IllegalArgumentException("no payment param:" + type);

@@ -171,7 +171,7 @@ public interface ITalriroServerStub {
     List<VideoConsultScheduleListEntity> getVideoConsultSchedules(String doctorId) throws OperationFailedException,
             IOException, JSONException;
 
-    String getStringByName(String orderNo) throws OperationFailedException, IOException, JSONException;
+    String getAlipayParamWithoutType(String orderNo) throws OperationFailedException, IOException, JSONException;
 
     WeiYiMessage getWeiYiMessage(String messageId) throws OperationFailedException, IOException, JSONException;
 
@@ -396,9 +396,9 @@ public interface ITalriroServerStub {
     DiagnosisAndPrescriptionEntity getDiagnosisAndPrescription(String orderId) throws OperationFailedException,
             IOException, JSONException;
 
-    boolean checkPaid(String orderId) throws OperationFailedException, IOException, JSONException;
+    boolean cancelDrugOrder(String orderId) throws OperationFailedException, IOException, JSONException;
 
-    String getReadyText(String orderId) throws OperationFailedException, IOException, JSONException;
+    String deleteDrugOrder(String orderId) throws OperationFailedException, IOException, JSONException;
 
     MedicineOrderDetailEntity getMedicineOrderDetail(String orderId) throws OperationFailedException, IOException,
             JSONException;
@@ -474,7 +474,7 @@ public interface ITalriroServerStub {
 
     String getOrderPayInfo(OrderSubmitEntity entity) throws OperationFailedException, IOException, JSONException;
 
-    String getStringByPair(String orderId, String addrId) throws OperationFailedException, IOException, JSONException;
+    String submitDrugOrder(String orderId, String addrId) throws OperationFailedException, IOException, JSONException;
 
     PageItemResult<RecommendDoctor> getRecommendDoctors(int pageNo, int pageSize) throws OperationFailedException,
             IOException, JSONException;
@@ -488,7 +488,7 @@ public interface ITalriroServerStub {
     CheckupreportEntity getCheckupReport(String hospitalId, long reportId) throws OperationFailedException,
             IOException, JSONException;
 
-    String getStringByIntKey(String orderNo, int type) throws OperationFailedException, IOException, JSONException;
+    String getAlipayParamByType(String orderNo, int type) throws OperationFailedException, IOException, JSONException;
 
     List<BusinessAdvEntity> getBusinessAdvs(String view) throws OperationFailedException, IOException,
             JSONException;
@@ -530,7 +530,7 @@ public interface ITalriroServerStub {
     PhoneConsultLateScheduleEntity getPhoneConsultLateSchedule(long doctorUserId) throws OperationFailedException,
             IOException, JSONException;
 
-    String getStringByType(String orderNo, int type) throws OperationFailedException, IOException, JSONException;
+    String getDrabenorPayParamByType(String orderNo, int type) throws OperationFailedException, IOException, JSONException;
 
     List<PrescriptionDetailEntity> getPrescriptionDetails(String hospitalId, String recipeId)
             throws OperationFailedException, IOException, JSONException;
@@ -569,7 +569,7 @@ public interface ITalriroServerStub {
     AppointmentOrder getAppointmentOrder(String orderNo) throws OperationFailedException, IOException,
             ParseException, JSONException;
 
-    String getStringById(long addressId) throws OperationFailedException, IOException, JSONException;
+    String deleteAddress(long addressId) throws OperationFailedException, IOException, JSONException;
 
     List<AdvertisementEntity> getAdvertisements() throws OperationFailedException, IOException, JSONException;
 
@@ -722,7 +722,7 @@ public interface ITalriroServerStub {
             JSONException;
     boolean setVideoRead(long consultId, int userType) throws OperationFailedException,
             IOException, JSONException;
-    String fetchDetailJson(String orderNo) throws OperationFailedException, IOException, JSONException;
+    String getDrabenorPayParam(String orderNo) throws OperationFailedException, IOException, JSONException;
     String getSessionKey();
     String fetchResultJson(String query) throws OperationFailedException, IOException, JSONException;
     List<String> getPayChannels(String hospitalId, int consult_type, String orderNo)

@@ -799,7 +799,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String getStringByName(String orderNo) throws OperationFailedException, IOException, JSONException {
+	public String getAlipayParamWithoutType(String orderNo) throws OperationFailedException, IOException, JSONException {
 
 
 		JSONObject obj = client.postJson("/pay/alipay/getpayparam.json",
@@ -1609,7 +1609,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 	@Override
 	public String getAlipayParam(String orderNo) throws OperationFailedException, IOException, JSONException {
-		return getStringByIntKey(orderNo, 0);
+		return getAlipayParamByType(orderNo, 0);
 	}
 
 	@Override
@@ -1827,8 +1827,8 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String fetchDetailJson(String orderNo) throws OperationFailedException, IOException, JSONException {
-		return getStringByType(orderNo, 0);
+	public String getDrabenorPayParam(String orderNo) throws OperationFailedException, IOException, JSONException {
+		return getDrabenorPayParamByType(orderNo, 0);
 	}
 
 	@Override
@@ -1900,7 +1900,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String getStringByIntKey(String orderNo, int type) throws OperationFailedException,
+	public String getAlipayParamByType(String orderNo, int type) throws OperationFailedException,
 			IOException, JSONException {
         JSONObject request = new JSONObject().put("orderNo", orderNo).put("type", type);
         JSONObject obj = client.postJson("/pay/alipay/getpayparam.json", request, true);
@@ -1920,7 +1920,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String getStringByType(String orderNo, int type)
+	public String getDrabenorPayParamByType(String orderNo, int type)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject request = new JSONObject().put("orderNo", orderNo).put("type", type);
 		JSONObject obj = client.postJson("/pay/drabenor/getpayparam.json", request, true);
@@ -2806,7 +2806,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public String getStringByPair(String orderId, String addrId)
+	public String submitDrugOrder(String orderId, String addrId)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject object = client.postJson("/medicine/drugs/submit.json", generator.buildDrugsSubmitJson(orderId, addrId), true);
 		return resultHandler.fetchOrderId(object);
@@ -2814,7 +2814,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public boolean checkPaid(String orderId) throws OperationFailedException,
+	public boolean cancelDrugOrder(String orderId) throws OperationFailedException,
 			IOException, JSONException {
 		JSONObject req=new JSONObject();
 		// orderId is left out when empty, so the request then carries no order.
@@ -2827,7 +2827,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public String getReadyText(String orderId)
+	public String deleteDrugOrder(String orderId)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject req=new JSONObject();
 		if(!StringUtils.isEmpty(orderId)){
@@ -2890,7 +2890,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public String getStringById(long addressId)
+	public String deleteAddress(long addressId)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject object = client.postJson("/logistics/postingaddress/delete.json", generator.buildLongJson(addressId), true);
 		resultHandler.fetchNoticeText(object);

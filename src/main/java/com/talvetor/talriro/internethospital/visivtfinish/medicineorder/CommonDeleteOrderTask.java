@@ -37,7 +37,7 @@ public class CommonDeleteOrderTask extends ProgressRoboAsyncTask {
     }
 
     public String deleteOrder() throws OperationFailedException, IOException, JSONException {
-        return mStub.getReadyText(orderId);
+        return mStub.deleteDrugOrder(orderId);
     }
 
     protected void notifySuccess(String reply) throws PackageManager.NameNotFoundException, OperationFailedException {

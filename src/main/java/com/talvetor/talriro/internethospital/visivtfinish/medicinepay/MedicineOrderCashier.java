@@ -36,13 +36,13 @@ public class MedicineOrderCashier implements ICashier {
         // and any unknown code throws IllegalArgumentException.
         if(payChannel.equals("alipay")){
             // All three channels pass the same type 8 to the server stub.
-            return serverStub.getStringByIntKey(orderId, 8);
+            return serverStub.getAlipayParamByType(orderId, 8);
         }
         else if (payChannel.equals("wxpay")){
             return serverStub.getWeixinPayParamByType(orderId, 8);
         }
         else if (payChannel.equals("drabenor")){
-            return serverStub.getStringByType(orderId, 8);
+            return serverStub.getDrabenorPayParamByType(orderId, 8);
         }
         else{
             throw new IllegalArgumentException("no payment param:" + payChannel);

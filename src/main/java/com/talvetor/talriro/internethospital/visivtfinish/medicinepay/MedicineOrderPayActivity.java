@@ -278,10 +278,10 @@ public class MedicineOrderPayActivity extends BaseActivity implements
         @Override
         public String call() throws OperationFailedException, IOException,
                 JSONException {
-            checkPassed = mStub.checkPaid(prescription.drugOrderId);
+            checkPassed = mStub.cancelDrugOrder(prescription.drugOrderId);
             // A zero id is sent as an empty string instead of "0".
             String addressIdStr = addressId != 0 ? addressId + "" : "";
-            return checkPassed ? mStub.getStringByPair(prescriptionId, addressIdStr)
+            return checkPassed ? mStub.submitDrugOrder(prescriptionId, addressIdStr)
                     : null;
         }
 
@@ -353,7 +353,7 @@ public class MedicineOrderPayActivity extends BaseActivity implements
         public String call() throws OperationFailedException, IOException,
                 JSONException {
             String addressIdStr = addressId != 0 ? addressId + "" : "";
-            return mStub.getStringByPair(prescriptionId,
+            return mStub.submitDrugOrder(prescriptionId,
                     addressIdStr);
         }
 
