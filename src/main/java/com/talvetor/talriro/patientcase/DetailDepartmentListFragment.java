@@ -61,7 +61,7 @@ public class DetailDepartmentListFragment extends TempListFragment {
         intent.putExtra("hospDeptId", children.get(position).getId());
 
         // The stub cache is cleared with the chosen department's id before finishing.
-        mStub.clearCache(children.get(position).getId());
+        mStub.setSearchText(children.get(position).getId());
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
 

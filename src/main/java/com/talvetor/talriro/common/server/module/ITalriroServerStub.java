@@ -166,7 +166,7 @@ public interface ITalriroServerStub {
      * Declares no checked exceptions, so implementations must handle their own I/O or parsing
      * failures, and callers get no failure signal.
      */
-    void clearCache(String text);
+    void setSearchText(String text);
 
     List<VideoConsultScheduleListEntity> getVideoConsultSchedules(String doctorId) throws OperationFailedException,
             IOException, JSONException;
@@ -185,16 +185,16 @@ public interface ITalriroServerStub {
 
     void cancelDoctorFavorite(String doctorId) throws OperationFailedException, IOException, JSONException;
 
-    void markRead(String text) throws OperationFailedException, IOException, JSONException;
+    void setStoredText(String text) throws OperationFailedException, IOException, JSONException;
 
     List<GeneralDepartment> getGeneralDepartments(String hospitalId) throws OperationFailedException, IOException,
             JSONException;
 
     /**
-     * Returns void and declares no checked exceptions, so a caller cannot tell whether the event
-     * was recorded.
+     * Returns void and declares no checked exceptions, so a caller cannot tell whether the text
+     * was stored.
      */
-    void recordEvent(String text);
+    void setKeywordText(String text);
 
     List<Department> getDepartments(String hospitalId) throws OperationFailedException, IOException, JSONException;
 
@@ -513,7 +513,7 @@ public interface ITalriroServerStub {
     /**
      * Declares no checked exceptions. The value comes from local state.
      */
-    String getSessionId();
+    String getStoredText();
 
     List<PhoneConsultScheduleListEntity> getPhoneConsultSchedules(long doctorUserId) throws OperationFailedException,
             IOException, JSONException;
@@ -723,7 +723,7 @@ public interface ITalriroServerStub {
     boolean setVideoRead(long consultId, int userType) throws OperationFailedException,
             IOException, JSONException;
     String getDrabenorPayParam(String orderNo) throws OperationFailedException, IOException, JSONException;
-    String getSessionKey();
+    String getKeywordText();
     String fetchResultJson(String query) throws OperationFailedException, IOException, JSONException;
     List<String> getPayChannels(String hospitalId, int consult_type, String orderNo)
             throws OperationFailedException, IOException, JSONException;

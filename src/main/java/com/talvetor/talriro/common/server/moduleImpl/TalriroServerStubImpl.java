@@ -166,12 +166,12 @@ import org.json.JSONObject;
 public class TalriroServerStubImpl implements ITalriroServerStub {
 
 	/**
-	 * Held only in memory on this singleton. recordEvent and getSessionKey read and write it, and
+	 * Held only in memory on this singleton. setKeywordText and getKeywordText read and write it, and
 	 * it starts empty after every process start.
 	 */
 	private String keywordText = "";
 	/**
-	 * Held only in memory. markRead and getSessionId read and write it, and it starts empty.
+	 * Held only in memory. setStoredText and getStoredText read and write it, and it starts empty.
 	 */
 	private String storedText = "";
 	@Inject
@@ -1832,12 +1832,12 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String getSessionKey() {
-		// Returns the last value stored through recordEvent, or an empty string before any call.
+	public String getKeywordText() {
+		// Returns the last value stored through setKeywordText, or an empty string before any call.
 		return keywordText;
 	}
 	@Override
-	public void recordEvent(String text) {
+	public void setKeywordText(String text) {
 		keywordText = text;
 	}
 
@@ -1849,12 +1849,12 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 	
 	@Override
-	public String getSessionId() {
+	public String getStoredText() {
 		return storedText;
 	}
 	
 	@Override
-	public void markRead(String text) {
+	public void setStoredText(String text) {
 		storedText = text;
 	}
 
@@ -2701,7 +2701,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public void clearCache(String text) {
+	public void setSearchText(String text) {
 		((TalriroApplication)application).setSearchText(text);
 		
 	}
