@@ -31,7 +31,7 @@ class HomeActivity$DownloadWelcomeImgTask extends ProgressRoboAsyncTask<List<Str
   public List<String> fetchWelcomeImages() throws OperationFailedException, IOException,
       JSONException {
     int screenLevel = activity.getScreenLevel();
-    List<String> imageUrls = activity.mStub.getStringList(screenLevel);
+    List<String> imageUrls = activity.mStub.getStartPageImages(screenLevel);
     String url = imageUrls.isEmpty() ? "" : imageUrls.get(0);
     if (!StringUtils.isEmpty(url) && !activity.imageDownloader.isCached(url)) {
       activity.imageDownloader.download(url);

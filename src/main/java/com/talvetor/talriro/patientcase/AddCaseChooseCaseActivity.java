@@ -27,7 +27,7 @@ import roboguice.inject.InjectView;
 
 /**
  * Screen for attaching a report to an existing case; reportMode 1 goes through the
- * countByTripleIds/checkAll pair and reportMode 0 through countByIds/checkTriple.
+ * countByTripleIds/saveReport pair and reportMode 0 through countByIds/saveCheckupReport.
  */
 @ContentView(R.layout.patientcase_add_activity_choosecase)
 public class AddCaseChooseCaseActivity extends BaseFragmentActivity implements View.OnClickListener {
@@ -276,7 +276,7 @@ public class AddCaseChooseCaseActivity extends BaseFragmentActivity implements V
         }
 
         public Boolean save() throws OperationFailedException, IOException, JSONException {
-            return mStub.checkAll(situationId, reportId, patientId);
+            return mStub.saveReport(situationId, reportId, patientId);
         }
 
         protected void onSaved(Boolean result) throws NameNotFoundException, OperationFailedException {
@@ -362,7 +362,7 @@ public class AddCaseChooseCaseActivity extends BaseFragmentActivity implements V
         }
 
         public Boolean saveCheckup() throws OperationFailedException, IOException, JSONException {
-            return mStub.checkTriple(situationId, reportId, patientId);
+            return mStub.saveCheckupReport(situationId, reportId, patientId);
         }
 
         protected void onSaved(Boolean result) throws NameNotFoundException, OperationFailedException {

@@ -37,9 +37,9 @@ public class NoticeDoctorTask extends ProgressRoboAsyncTask<String> {
     }
 
     public String notifyDoctor() throws LoginTokenErrorException, UserRegOperationFailedException, IOException, JSONException {
-        // The value 5 is sent as is to the stub's getTokenById call; this task does not interpret
+        // The value 5 is sent as is to the stub's sendTreatmentAction call; this task does not interpret
         // it.
-        mStub.getTokenById(consultingId.longValue(), 5);
+        mStub.sendTreatmentAction(consultingId.longValue(), 5);
         // The server's reply is not passed on, so onSuccess always receives null and signals only
         // that the call completed.
         return null;

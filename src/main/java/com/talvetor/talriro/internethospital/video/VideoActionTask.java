@@ -42,7 +42,7 @@ public class VideoActionTask extends RoboAsyncTask {
     public String doAction() throws LoginTokenErrorException, UserRegOperationFailedException, IOException, JSONException {
         // videoId must be set before execute; unboxing a null Long throws here, and the failure
         // reaches onException.
-        return mStub.getTokenById(videoId.longValue(), actionType);
+        return mStub.sendTreatmentAction(videoId.longValue(), actionType);
     }
 
     protected void notifySuccess(String token) throws Exception {

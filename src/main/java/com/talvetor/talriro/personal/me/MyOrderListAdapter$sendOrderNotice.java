@@ -45,7 +45,7 @@ class MyOrderListAdapter$sendOrderNotice extends ProgressRoboAsyncTask
         throws OperationFailedException, IOException, JSONException
     {
         // Sends the order id with the adapter's listType. The task's result is always null.
-        adapter.serverStub.setIntValue(orderId, adapter.listType);
+        adapter.serverStub.resendOrderMessage(orderId, adapter.listType);
         return null;
     }
 

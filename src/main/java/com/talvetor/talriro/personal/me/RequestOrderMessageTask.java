@@ -13,7 +13,7 @@ import java.io.IOException;
 import org.json.JSONException;
 
 /**
- * Sends orderId and action to the server through setIntValue, then notifies the listener once the
+ * Sends orderId and action to the server through resendOrderMessage, then notifies the listener once the
  * call succeeds.
  */
 public class RequestOrderMessageTask extends ProgressRoboAsyncTask {
@@ -39,7 +39,7 @@ public class RequestOrderMessageTask extends ProgressRoboAsyncTask {
 	}
 
 	public String requestOrderMessage() throws OperationFailedException, IOException, JSONException {
-		mStub.setIntValue(orderId, action);
+		mStub.resendOrderMessage(orderId, action);
 		// Nothing is returned, so onSuccess always receives null and the listener gets no data.
 		return null;
 	}

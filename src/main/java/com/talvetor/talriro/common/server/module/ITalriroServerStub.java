@@ -306,12 +306,12 @@ public interface ITalriroServerStub {
             JSONException;
 
     // content 为卡号/身份证号/手机号，isBind 为 true 表示绑定，false 表示解绑
-    Boolean checkFlag(String doctorId, Boolean status) throws OperationFailedException, IOException, JSONException;
+    Boolean setOnlineRemind(String doctorId, Boolean status) throws OperationFailedException, IOException, JSONException;
 
     /**
      * Returns a boxed Integer. Assigning it to an int unboxes it and throws if it is null.
      */
-    Integer getCountByKey(String doctorUserId, String expertId, String patientId, int consultType) throws OperationFailedException,
+    Integer checkConsultLimit(String doctorUserId, String expertId, String patientId, int consultType) throws OperationFailedException,
             IOException, JSONException;
 
     String saveAddress(ReceiveAddressEntity address) throws OperationFailedException, IOException, JSONException;
@@ -323,7 +323,7 @@ public interface ITalriroServerStub {
             String deptName, String doctorName, String visitDate, String description) throws OperationFailedException,
             IOException, JSONException;
 
-    List<String> getStringList(int resolution) throws OperationFailedException, IOException, JSONException;
+    List<String> getStartPageImages(int resolution) throws OperationFailedException, IOException, JSONException;
 
     List<DiseaseEntity> getDiseases(String query, int type, String hospitalId)
             throws OperationFailedException, IOException, JSONException;
@@ -349,7 +349,7 @@ public interface ITalriroServerStub {
             String date, String description, ArrayList<String> images) throws OperationFailedException, IOException,
             JSONException;
 
-    void updateStatus(long consultId, int action, int userType) throws OperationFailedException, IOException,
+    void recordVideoAction(long consultId, int action, int userType) throws OperationFailedException, IOException,
             JSONException;
 
     void applyConsultDoctor(ConsultDoctorApplyEntity apply, int status) throws OperationFailedException, IOException,
@@ -382,12 +382,12 @@ public interface ITalriroServerStub {
 
     void addHospitalFavorites(List<String> hospitalIds) throws OperationFailedException, IOException, JSONException;
 
-    boolean checkStatusWithText(long consultId, int operateType, String remark) throws OperationFailedException,
+    boolean operatePhoneConsultOrder(long consultId, int operateType, String remark) throws OperationFailedException,
             IOException, JSONException;
 
-    boolean checkPair(long doctorUserId, long consultId) throws OperationFailedException, IOException, JSONException;
+    boolean checkPhoneConsultOrder(long doctorUserId, long consultId) throws OperationFailedException, IOException, JSONException;
 
-    boolean checkTriple(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException,
+    boolean saveCheckupReport(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException,
             JSONException;
 
     CheckGoodIsWhereEntity getGoodLocation(String number) throws OperationFailedException, IOException,
@@ -434,7 +434,7 @@ public interface ITalriroServerStub {
     /**
      * Returns a boxed Integer, so check for null before unboxing.
      */
-    Integer getCountById(long consultId) throws OperationFailedException, IOException, JSONException;
+    Integer getVideoWaitCount(long consultId) throws OperationFailedException, IOException, JSONException;
 
     String updateAddress(ReceiveAddressEntity address) throws OperationFailedException, IOException, JSONException;
 
@@ -456,7 +456,7 @@ public interface ITalriroServerStub {
     void findPassword(String mobile, String password, String code) throws OperationFailedException, IOException,
             JSONException;
 
-    boolean checkAll(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException;
+    boolean saveReport(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException;
 
     ReportTextdetailEntity getReportText(String hospitalId, long reportId) throws OperationFailedException,
             IOException, JSONException;
@@ -469,7 +469,7 @@ public interface ITalriroServerStub {
     /**
      * Uses the login-token exception pair. type is an int.
      */
-    String getTokenById(long consultId, int type) throws LoginTokenErrorException, UserRegOperationFailedException,
+    String sendTreatmentAction(long consultId, int type) throws LoginTokenErrorException, UserRegOperationFailedException,
             IOException, JSONException;
 
     String getOrderPayInfo(OrderSubmitEntity entity) throws OperationFailedException, IOException, JSONException;
@@ -627,7 +627,7 @@ public interface ITalriroServerStub {
     ShareEntity getShareInfo(String doctorId) throws OperationFailedException, IOException, JSONException;
 
     // 返回上下结构的二维表
-    ArrayList<ArrayList<String>> getStringGrid(String hospitalId) throws OperationFailedException, IOException,
+    ArrayList<ArrayList<String>> getHospitalFeatureConfig(String hospitalId) throws OperationFailedException, IOException,
             JSONException;
 
 
@@ -692,7 +692,7 @@ public interface ITalriroServerStub {
             JSONException;
     String submitRealName(String name, String sex, String identityNo) throws OperationFailedException, IOException,
             JSONException;
-    void setIntValue(String orderNo, int orderType) throws OperationFailedException,
+    void resendOrderMessage(String orderNo, int orderType) throws OperationFailedException,
             IOException, JSONException;
     ResultListEntity<DoctorTrends> getDoctorTrends(int pageNo, int pageSize) throws OperationFailedException, IOException,
             JSONException;
@@ -729,7 +729,7 @@ public interface ITalriroServerStub {
             throws OperationFailedException, IOException, JSONException;
     void closeVideoConsult(long consultId, int userType)
             throws OperationFailedException, IOException, JSONException;
-    void setLongValue(String doctorId, long scheduleId)
+    void setDoctorOnlineRemind(String doctorId, long scheduleId)
             throws OperationFailedException, IOException, JSONException;
     List<DoctorOnlineScheduleEntity> getDoctorOnlineSchedules(
             String doctorId) throws OperationFailedException, IOException,

@@ -1154,7 +1154,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public ArrayList<ArrayList<String>> getStringGrid(String hospitalId) throws OperationFailedException, IOException,
+	public ArrayList<ArrayList<String>> getHospitalFeatureConfig(String hospitalId) throws OperationFailedException, IOException,
 			JSONException {
 		JSONObject req = new JSONObject().put("hospitalId", hospitalId);
 		JSONObject obj=client.postJson("/hospital/featureconfig/list.json", req, false);
@@ -1243,7 +1243,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void setIntValue(String orderNo, int orderType) throws OperationFailedException,
+	public void resendOrderMessage(String orderNo, int orderType) throws OperationFailedException,
 			IOException, JSONException {
         JSONObject entity = new JSONObject().put("orderNo", orderNo);
         entity.put("orderType", orderType);
@@ -1807,7 +1807,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public Integer getCountByKey(String doctorUserId, String expertId,
+	public Integer checkConsultLimit(String doctorUserId, String expertId,
 			String patientId, int consultType) throws OperationFailedException,
 			IOException, JSONException {
 		JSONObject req = new JSONObject();
@@ -1859,7 +1859,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public Integer getCountById(long consultId) throws OperationFailedException,
+	public Integer getVideoWaitCount(long consultId) throws OperationFailedException,
 			IOException, JSONException {
 		JSONObject req = new JSONObject().put("consultId", consultId);
 		JSONObject object = client.postJson("/consult/videoconsult/getwaitcount.json", req, true);
@@ -1946,7 +1946,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void updateStatus(long consultId,
+	public void recordVideoAction(long consultId,
 			int action, int userType) throws OperationFailedException,
 			IOException, JSONException {
 		JSONObject request = new JSONObject();
@@ -2003,7 +2003,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void setLongValue(String doctorId, long scheduleId)
+	public void setDoctorOnlineRemind(String doctorId, long scheduleId)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject request = new JSONObject();
 		request.put("doctorId", doctorId);
@@ -2024,7 +2024,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public Boolean checkFlag(String doctorId, Boolean status)
+	public Boolean setOnlineRemind(String doctorId, Boolean status)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject request = new JSONObject();
 		request.put("doctorId", doctorId);
@@ -2181,7 +2181,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public boolean checkStatusWithText(long consultId, int operateType,
+	public boolean operatePhoneConsultOrder(long consultId, int operateType,
 			String remark) throws OperationFailedException, IOException,
 			JSONException {
 		
@@ -2225,7 +2225,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public boolean checkPair(long doctorUserId, long consultId)
+	public boolean checkPhoneConsultOrder(long doctorUserId, long consultId)
 			throws OperationFailedException, IOException, JSONException {
 		
 		
@@ -2604,7 +2604,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public boolean checkTriple(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
+	public boolean saveCheckupReport(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
 	      JSONObject req = new JSONObject();
 	      req.put("dossierId", dossierId);
 	      req.put("reportId", reportId);
@@ -2615,7 +2615,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public boolean checkAll(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
+	public boolean saveReport(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
 	      JSONObject req = new JSONObject();
 	      req.put("dossierId", dossierId);
 	      req.put("reportId", reportId);
@@ -2675,7 +2675,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public List<String> getStringList(int resolution) throws OperationFailedException, IOException, JSONException {
+	public List<String> getStartPageImages(int resolution) throws OperationFailedException, IOException, JSONException {
 		JSONObject obj=client.postJson("/common/appstartpage/getimgurl.json", new JSONObject().put("resolution",resolution), false);
 		return resultHandler.fetchGoodLocation(obj);
 	}
@@ -2919,7 +2919,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public String getTokenById(long consultId, int type)
+	public String sendTreatmentAction(long consultId, int type)
 			throws LoginTokenErrorException, UserRegOperationFailedException,
 			IOException, JSONException {
 		JSONObject req=new JSONObject();

@@ -30,7 +30,7 @@ public class TsetTalriroServerStubImpl extends TalriroServerStubImpl {
     }
 
     @Override
-    public boolean checkStatusWithText(long recordId, int resultCode, String doctorNo) {
+    public boolean operatePhoneConsultOrder(long recordId, int resultCode, String doctorNo) {
         try {
             Thread.sleep(100);
         } catch (InterruptedException e) {
@@ -65,7 +65,7 @@ public class TsetTalriroServerStubImpl extends TalriroServerStubImpl {
     }
 
     @Override
-    public boolean checkPair(long recordId, long doctorId) {
+    public boolean checkPhoneConsultOrder(long recordId, long doctorId) {
         try {
             Thread.sleep(100);
         } catch (InterruptedException e) {

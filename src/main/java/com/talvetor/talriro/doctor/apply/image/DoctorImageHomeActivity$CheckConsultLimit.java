@@ -30,7 +30,7 @@ class DoctorImageHomeActivity$CheckConsultLimit extends ProgressRoboAsyncTask {
    }
 
    public Integer queryConsultLimit() throws OperationFailedException, IOException, JSONException {
-      return this.activity.mStub.getCountByKey(this.activity.doctorEntity.getDoctorUserId(), this.activity.doctorEntity.getDoctorId(), "1", 0);
+      return this.activity.mStub.checkConsultLimit(this.activity.doctorEntity.getDoctorUserId(), this.activity.doctorEntity.getDoctorId(), "1", 0);
    }
 
    /**

@@ -40,7 +40,7 @@ public class CheckPhoneConsultOrderTask extends ProgressRoboAsyncTask<Boolean> {
     public Boolean checkOrder() throws OperationFailedException, IOException, JSONException {
         // Called from call(), so it runs off the main thread; exceptions from the stub are routed
         // to onException, not onSuccess.
-        return mStub.checkPair(doctorId, scheduleId);
+        return mStub.checkPhoneConsultOrder(doctorId, scheduleId);
     }
 
     @Override

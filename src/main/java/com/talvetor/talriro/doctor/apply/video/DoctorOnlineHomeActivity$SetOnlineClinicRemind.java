@@ -33,7 +33,7 @@ class DoctorOnlineHomeActivity$SetOnlineClinicRemind extends ProgressRoboAsyncTa
     }
 
     public Boolean updateRemind() throws OperationFailedException, IOException, JSONException {
-        return this.activity.mStub.checkFlag(this.doctorId, this.remindEnabled);
+        return this.activity.mStub.setOnlineRemind(this.doctorId, this.remindEnabled);
     }
 
     @Override // com.talvetor.talriro.common.base.ProgressRoboAsyncTask

@@ -39,7 +39,7 @@ class DoctorVideoApplyActivity$SetRemindDoctorTask
         throws OperationFailedException, IOException, JSONException
     {
         // The result is not used; success always returns null, and onRemindSet ignores the value.
-        activity.mStub.setLongValue(doctorId, scheduleId);
+        activity.mStub.setDoctorOnlineRemind(doctorId, scheduleId);
         return null;
     }
 

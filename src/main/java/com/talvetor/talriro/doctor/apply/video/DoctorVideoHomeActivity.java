@@ -677,7 +677,7 @@ public class DoctorVideoHomeActivity extends BaseFragmentActivity implements Vie
                 JSONException {
             // The server result is ignored and null is returned; success only triggers the
             // schedule reload.
-            activity.mStub.setLongValue(doctorId, scheduleId);
+            activity.mStub.setDoctorOnlineRemind(doctorId, scheduleId);
 
             return null;
         }

@@ -12,7 +12,7 @@ import java.io.IOException;
 import org.json.JSONException;
 
 /**
- * Sends orderId, operateType and remark through checkStatusWithText and passes the Boolean reply
+ * Sends orderId, operateType and remark through operatePhoneConsultOrder and passes the Boolean reply
  * to the listener.
  */
 public class PhoneOrderOperateTask extends ProgressRoboAsyncTask<Boolean> {
@@ -58,7 +58,7 @@ public class PhoneOrderOperateTask extends ProgressRoboAsyncTask<Boolean> {
 
 	public Boolean operate() throws OperationFailedException, IOException,
 			JSONException {
-		return mStub.checkStatusWithText(orderId, operateType, remark);
+		return mStub.operatePhoneConsultOrder(orderId, operateType, remark);
 	}
 
 	protected void handleResult(Boolean result)

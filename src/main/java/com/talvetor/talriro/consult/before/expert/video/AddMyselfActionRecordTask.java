@@ -12,7 +12,7 @@ import java.io.IOException;
 import org.json.JSONException;
 
 /**
- * Sends consultId, actionType and actionStatus through updateStatus and reports the outcome to the
+ * Sends consultId, actionType and actionStatus through recordVideoAction and reports the outcome to the
  * listener.
  */
 public class AddMyselfActionRecordTask extends
@@ -54,7 +54,7 @@ public class AddMyselfActionRecordTask extends
 			throws OperationFailedException, IOException,
 			JSONException {
 
-		mStub.updateStatus(consultId, actionType, actionStatus);
+		mStub.recordVideoAction(consultId, actionType, actionStatus);
 		// Always null, so onSucceeded always receives null.
 		return null;
 	}

@@ -40,7 +40,7 @@ class VideoOrderDetailActivity$GetWaitPeopleTask extends RoboAsyncTask<Integer>
   public Integer fetchWaitPeopleCount()
     throws OperationFailedException, IOException, JSONException
   {
-    return this.activity.mStub.getCountById(this.activity.orderId);
+    return this.activity.mStub.getVideoWaitCount(this.activity.orderId);
   }
 
   protected void showWaitPeopleCount(Integer count)
