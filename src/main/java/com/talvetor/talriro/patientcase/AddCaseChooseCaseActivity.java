@@ -27,7 +27,7 @@ import roboguice.inject.InjectView;
 
 /**
  * Screen for attaching a report to an existing case; reportMode 1 goes through the
- * countByTripleIds/saveReport pair and reportMode 0 through countByIds/saveCheckupReport.
+ * checkBeforeSaveReport/saveReport pair and reportMode 0 through checkBeforeSaveCheckupReport/saveCheckupReport.
  */
 @ContentView(R.layout.patientcase_add_activity_choosecase)
 public class AddCaseChooseCaseActivity extends BaseFragmentActivity implements View.OnClickListener {
@@ -217,13 +217,13 @@ public class AddCaseChooseCaseActivity extends BaseFragmentActivity implements V
 
         @Override
         protected void onSuccess(Object result) throws NameNotFoundException, OperationFailedException {
-            // call returns an Integer, so this cast holds as long as countByTripleIds keeps that
+            // call returns an Integer, so this cast holds as long as checkBeforeSaveReport keeps that
             // return type.
             onCheckResult((Integer)result);
         }
 
         public Integer checkExists() throws OperationFailedException, IOException, JSONException {
-            return mStub.countByTripleIds(situationId, reportId, patientId);
+            return mStub.checkBeforeSaveReport(situationId, reportId, patientId);
         }
 
         protected void onCheckResult(Integer result) throws NameNotFoundException, OperationFailedException {
@@ -313,7 +313,7 @@ public class AddCaseChooseCaseActivity extends BaseFragmentActivity implements V
         }
 
         public Integer checkExists() throws OperationFailedException, IOException, JSONException {
-            return mStub.countByIds(situationId, reportId, patientId);
+            return mStub.checkBeforeSaveCheckupReport(situationId, reportId, patientId);
         }
 
         protected void onCheckResult(Integer result) throws NameNotFoundException, OperationFailedException {

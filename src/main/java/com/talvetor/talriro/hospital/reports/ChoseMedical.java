@@ -172,7 +172,7 @@ public class ChoseMedical extends BaseActivity implements OnClickListener {
         }
 
         public String saveReport() throws OperationFailedException, IOException, JSONException {
-            return stub.buildKeyString(patientId, reportId, dossierId);
+            return stub.saveReportWithStringIds(patientId, reportId, dossierId);
         }
 
         @Override
@@ -206,7 +206,7 @@ public class ChoseMedical extends BaseActivity implements OnClickListener {
         }
 
         public String saveRecipe() throws OperationFailedException, IOException, JSONException {
-            return stub.buildResultString(patientId, recipeId, dossierId);
+            return stub.saveRecipe(patientId, recipeId, dossierId);
         }
 
         @Override

@@ -275,7 +275,7 @@ public class AddMedicalCardActivity extends BaseActivity implements
         public String addCard()
                 throws OperationFailedException, IOException, JSONException {
             // medical insurance card is sent as type "1", any other card as "3"
-            return activity.stub.buildUrl(activity.selectedContact.getContactId(),
+            return activity.stub.addMedicalCard(activity.selectedContact.getContactId(),
                     activity.cardNumberEdit.getText().toString().trim(), "医保卡"
                             .equals(activity.cardTypeView.getText()
                                     .toString()) ? "1" : "3",

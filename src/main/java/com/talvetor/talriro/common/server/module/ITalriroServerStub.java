@@ -680,13 +680,13 @@ public interface ITalriroServerStub {
     ConsultingListHistoryEntity getConsultingHistory(int page, int size, String consultId, String userId, long lastTime)
             throws OperationFailedException, IOException, JSONException;
     void applyDoctorFavorite(DoctorFavriteReq req) throws OperationFailedException, IOException, JSONException;
-    String buildUrl(String patientId, String medicalCard, String cardType, String hospitalId)
+    String addMedicalCard(String patientId, String medicalCard, String cardType, String hospitalId)
             throws OperationFailedException, IOException, JSONException;
     String updatePersonalInfo(String sex, String identityNo) throws OperationFailedException, IOException,
             JSONException;
-    String buildKeyString(String patientId, String reportId, String dossierId) throws OperationFailedException, IOException,
+    String saveReportWithStringIds(String patientId, String reportId, String dossierId) throws OperationFailedException, IOException,
             JSONException;
-    String buildResultString(String patientId, String recipeId, String dossierId) throws OperationFailedException, IOException,
+    String saveRecipe(String patientId, String recipeId, String dossierId) throws OperationFailedException, IOException,
             JSONException;
     ResultListEntity<HospitalEntity> getHospitals(int pageSize, int pageno) throws OperationFailedException, IOException,
             JSONException;
@@ -718,7 +718,7 @@ public interface ITalriroServerStub {
     List<String> getStringListByKey(String hospitalId, String orderNo) throws OperationFailedException,
             IOException, JSONException;
     String getAlipayParam(String orderNo) throws OperationFailedException, IOException, JSONException;
-    String getWeixinPayParamAlt(String hospitalId) throws OperationFailedException, IOException,
+    String getHospitalFavoriteDetail(String hospitalId) throws OperationFailedException, IOException,
             JSONException;
     boolean setVideoRead(long consultId, int userType) throws OperationFailedException,
             IOException, JSONException;
@@ -782,8 +782,8 @@ public interface ITalriroServerStub {
     String saveDossierElementDetail(String patientId, String dosierId, ArrayList<DossierInfo<DossierInfoEntity>> elements) throws OperationFailedException, IOException, JSONException;
     PatientHealthCardsBerifEntity getHealthCardsBrief(String patientId) throws OperationFailedException, IOException, JSONException;
     PatientHealthCardsBerifEntity getPatientHealthBrief(String patientId) throws OperationFailedException, IOException, JSONException;
-    Integer countByIds(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException;
-    Integer countByTripleIds(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException;
+    Integer checkBeforeSaveCheckupReport(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException;
+    Integer checkBeforeSaveReport(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException;
     List<Integer> getStringValue() throws OperationFailedException, IOException, JSONException;
     ResultListEntity<Hospital> getHospitalsByName(String area, int pageNo, int pageSize) throws OperationFailedException, IOException,
             JSONException;

@@ -1162,7 +1162,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String buildUrl(String patientId, String medicalCard, String cardType, String hospitalId)
+	public String addMedicalCard(String patientId, String medicalCard, String cardType, String hospitalId)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject entity = new JSONObject().put("medicalCard", medicalCard)
 				.put("patientId", Long.parseLong(patientId))
@@ -1189,14 +1189,14 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String getWeixinPayParamAlt(String hospitalId) throws OperationFailedException, IOException, JSONException {
+	public String getHospitalFavoriteDetail(String hospitalId) throws OperationFailedException, IOException, JSONException {
 		JSONObject entity = new JSONObject().put("hospitalId", hospitalId);
 		JSONObject obj=client.postJson("/favorite/hospitalfavorite/detail.json", entity, true);
 		return resultHandler.fetchPlaceholderText(obj);
 	}
 
 	@Override
-	public String buildKeyString(String patientId, String reportId, String dossierId) throws OperationFailedException, IOException,
+	public String saveReportWithStringIds(String patientId, String reportId, String dossierId) throws OperationFailedException, IOException,
 			JSONException {
 		// patientId, reportId and dossierId must all parse as decimal longs, or no request is
 		// made.
@@ -1208,7 +1208,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String buildResultString(String patientId, String recipeId, String dossierId) throws OperationFailedException, IOException,
+	public String saveRecipe(String patientId, String recipeId, String dossierId) throws OperationFailedException, IOException,
 			JSONException {
 		// Only dossierId is parsed to a long here. patientId and recipeId go as strings.
 		JSONObject entity = new JSONObject().put("patientId", patientId).put("recipeId", recipeId).put("dossierId", Long
@@ -2625,7 +2625,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public Integer countByIds(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
+	public Integer checkBeforeSaveCheckupReport(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
 	        JSONObject req = new JSONObject();
 	        req.put("dossierId", dossierId);
 	        req.put("reportId", reportId);
@@ -2635,7 +2635,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public Integer countByTripleIds(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
+	public Integer checkBeforeSaveReport(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
 		JSONObject req = new JSONObject();
 		req.put("dossierId", dossierId);
 		req.put("reportId", reportId);
