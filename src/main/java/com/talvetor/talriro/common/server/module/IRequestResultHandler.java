@@ -180,7 +180,7 @@ public interface IRequestResultHandler {
 
     ArrayList<PackageEntity> fetchPackageList(JSONObject json) throws OperationFailedException, JSONException;
 
-    String fetchSessionKey(JSONObject json) throws OperationFailedException, JSONException;
+    String fetchPayParam(JSONObject json) throws OperationFailedException, JSONException;
 
     void checkFindPasswordResult(JSONObject json) throws OperationFailedException;
 
@@ -246,7 +246,7 @@ public interface IRequestResultHandler {
 
     String fetchPlaceholderText(JSONObject json) throws OperationFailedException;
 
-    int fetchUnreadCount(JSONObject json) throws OperationFailedException, JSONException;
+    int fetchPayType(JSONObject json) throws OperationFailedException, JSONException;
 
     ArrayList<String> fetchTextList(JSONObject json) throws OperationFailedException, JSONException;
 
@@ -268,7 +268,7 @@ public interface IRequestResultHandler {
 
     String fetchDossierId(JSONObject json) throws OperationFailedException, JSONException;
 
-    String bindDeviceForText(JSONObject json) throws OperationFailedException;
+    String checkUpdateIdentityResult(JSONObject json) throws OperationFailedException;
 
     UserStatisticsEntity fetchUserStatistics(JSONObject json) throws OperationFailedException;
 
@@ -284,7 +284,7 @@ public interface IRequestResultHandler {
 
     CaseHistoryUploadImageEntity fetchCaseHistoryImage(JSONObject json) throws OperationFailedException, JSONException;
 
-    String bindDeviceForNote(JSONObject json) throws OperationFailedException;
+    String checkAddCardResult(JSONObject json) throws OperationFailedException;
 
     String fetchResultId(JSONObject json) throws OperationFailedException, JSONException;
 
@@ -315,11 +315,11 @@ public interface IRequestResultHandler {
 
     List<ReportInfoEntity> fetchReportInfos(JSONObject json) throws OperationFailedException, JSONException;
 
-    String bindDeviceForReply(JSONObject json) throws OperationFailedException;
+    String checkSaveReportResult(JSONObject json) throws OperationFailedException;
 
-    String bindDeviceForResult(JSONObject json) throws OperationFailedException;
+    String checkSaveRecipeResult(JSONObject json) throws OperationFailedException;
 
-    String fetchPaymentStatus(JSONObject json) throws OperationFailedException, JSONException;
+    String fetchAddFavoriteMessage(JSONObject json) throws OperationFailedException, JSONException;
 
     String fetchVideoRoomId(JSONObject json) throws OperationFailedException;
 
@@ -348,7 +348,7 @@ public interface IRequestResultHandler {
 
     String fetchAdvertisementUrl(JSONObject json) throws OperationFailedException;
 
-    List<String> fetchGoodLocation(JSONObject json) throws OperationFailedException;
+    List<String> fetchStartPageImage(JSONObject json) throws OperationFailedException;
 
     List<Department> fetchDepartmentsByHospital(JSONObject json) throws OperationFailedException, JSONException;
 
@@ -390,7 +390,7 @@ public interface IRequestResultHandler {
      */
     TreatOnlineConsultDetailEntity fetchTreatConsultDetail(JSONObject json) throws UserRegOperationFailedException, JSONException;
 
-    String fetchNoticeText(JSONObject json) throws OperationFailedException;
+    String checkDeleteOrUpdateResult(JSONObject json) throws OperationFailedException;
 
     String fetchOrderId(JSONObject json) throws OperationFailedException;
 
@@ -398,7 +398,7 @@ public interface IRequestResultHandler {
 
     ConsultExpertEntity fetchConsultExpert(JSONObject json) throws OperationFailedException, JSONException;
 
-    boolean checkLogisticsReady(JSONObject json) throws OperationFailedException, JSONException;
+    boolean checkCancelDrugOrderResult(JSONObject json) throws OperationFailedException, JSONException;
 
     int fetchDoctorWaitCount(JSONObject json) throws OperationFailedException;
 

@@ -1306,7 +1306,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
 	@Override
-	public String fetchSessionKey(JSONObject data)
+	public String fetchPayParam(JSONObject data)
 			throws OperationFailedException, JSONException {
 		checkResult(data);
 		String payParam = data.getString("payParam");
@@ -1854,13 +1854,13 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 	 * These variants only run the status check and always return null.
 	 */
 	@Override
-	public String bindDeviceForText(JSONObject json) throws OperationFailedException {
+	public String checkUpdateIdentityResult(JSONObject json) throws OperationFailedException {
 		checkSaveResult(json);
 		return null;
 	}
 
 	@Override
-	public String bindDeviceForNote(JSONObject json) throws OperationFailedException {
+	public String checkAddCardResult(JSONObject json) throws OperationFailedException {
 		checkSaveResult(json);
 		return null;
 	}
@@ -1872,13 +1872,13 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 	}
 
 	@Override
-	public String bindDeviceForReply(JSONObject json) throws OperationFailedException {
+	public String checkSaveReportResult(JSONObject json) throws OperationFailedException {
 		checkSaveResult(json);
 		return null;
 	}
 
 	@Override
-	public String bindDeviceForResult(JSONObject json) throws OperationFailedException {
+	public String checkSaveRecipeResult(JSONObject json) throws OperationFailedException {
 		checkSaveResult(json);
 		return null;
 	}
@@ -2357,13 +2357,13 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-    public String fetchPaymentStatus(JSONObject data) throws OperationFailedException {
+    public String fetchAddFavoriteMessage(JSONObject data) throws OperationFailedException {
         checkResult(data);
         return data.optString("Message","");
     }
 
     @Override
-    public int fetchUnreadCount(JSONObject data) throws OperationFailedException, JSONException {
+    public int fetchPayType(JSONObject data) throws OperationFailedException, JSONException {
         checkResult(data);
         return data.getInt("payType");
     }
@@ -3047,7 +3047,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 	}
 
 	@Override
-	public List<String> fetchGoodLocation(JSONObject data) throws OperationFailedException {
+	public List<String> fetchStartPageImage(JSONObject data) throws OperationFailedException {
 		checkResult(data);
 		String imgUrl = data.optString("imgUrl");
 		String jumpUrl = data.optString("jumpUrl");
@@ -3147,7 +3147,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 
 
 	@Override
-	public String fetchNoticeText(JSONObject json) throws OperationFailedException {
+	public String checkDeleteOrUpdateResult(JSONObject json) throws OperationFailedException {
 		checkResult(json);
 		return "";
 	}
@@ -3172,9 +3172,9 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 	}
 
 	@Override
-	public boolean checkLogisticsReady(JSONObject data) throws OperationFailedException, JSONException {
+	public boolean checkCancelDrugOrderResult(JSONObject data) throws OperationFailedException, JSONException {
 		checkResult(data);
-		// Ready only when "flag" is exactly "0". The flag is required, and getString throws if it
+		// True only when "flag" is exactly "0". The flag is required, and getString throws if it
 		// is absent.
 		return "0".equals(data.getString("flag"));
 	}

@@ -804,7 +804,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 		JSONObject obj = client.postJson("/pay/alipay/getpayparam.json",
 				new JSONObject().put("orderNo", orderNo), true);
-		return resultHandler.fetchSessionKey(obj);
+		return resultHandler.fetchPayParam(obj);
 	}
 
 	@Override
@@ -1173,7 +1173,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			entity.put("hospitalId", hospitalId);
 		}
 		JSONObject obj=client.postJson("/card/add.json", entity, true);
-		return resultHandler.bindDeviceForNote(obj);
+		return resultHandler.checkAddCardResult(obj);
 	}
 
 	@Override
@@ -1184,7 +1184,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 				.put("identityNo", identityNo)
 				.put("sex", sex);
 		JSONObject obj=client.postJson("/user/profile/updateinfo.json", entity, true);
-		return resultHandler.bindDeviceForText(obj);
+		return resultHandler.checkUpdateIdentityResult(obj);
 
 	}
 
@@ -1204,7 +1204,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 				.parseLong(reportId)).put("dossierId", Long
 				.parseLong(dossierId));
 		JSONObject obj=client.postJson("/report/save.json", entity, true);
-		return resultHandler.bindDeviceForReply(obj);
+		return resultHandler.checkSaveReportResult(obj);
 	}
 
 	@Override
@@ -1214,7 +1214,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		JSONObject entity = new JSONObject().put("patientId", patientId).put("recipeId", recipeId).put("dossierId", Long
 				.parseLong(dossierId));
 		JSONObject obj=client.postJson("/recipe/save.json", entity, true);
-		return resultHandler.bindDeviceForResult(obj);
+		return resultHandler.checkSaveRecipeResult(obj);
 	}
 
 	@Override
@@ -1239,7 +1239,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			JSONException {
 		JSONObject entity = new JSONObject().put("identityNo", identityNo).put("sex", sex).put("name", name);
 		JSONObject obj=client.postJson("/user/profile/updateinfo.json", entity, true);
-		return resultHandler.bindDeviceForText(obj);
+		return resultHandler.checkUpdateIdentityResult(obj);
 	}
 
 	@Override
@@ -1586,7 +1586,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		req.put("hospitalIds", ids);
 		req.put("hospNames", names);
 		JSONObject object = client.postJson("/favorite/hospitalfavorite/add.json", req, true);
-		return 	resultHandler.fetchPaymentStatus(object);
+		return 	resultHandler.fetchAddFavoriteMessage(object);
 	}
 
 
@@ -1597,7 +1597,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		JSONObject request = generator.buildStringListPairJson(orderNo,
 				userId, password, params, type);
 		JSONObject object = client.postJson("/pay/getpaytype.json", request, true);
-		return resultHandler.fetchUnreadCount(object);
+		return resultHandler.fetchPayType(object);
 	}
 
 	@Override
@@ -1904,7 +1904,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			IOException, JSONException {
         JSONObject request = new JSONObject().put("orderNo", orderNo).put("type", type);
         JSONObject obj = client.postJson("/pay/alipay/getpayparam.json", request, true);
-        return resultHandler.fetchSessionKey(obj); 
+        return resultHandler.fetchPayParam(obj); 
 	}
 
 	@Override
@@ -1924,7 +1924,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject request = new JSONObject().put("orderNo", orderNo).put("type", type);
 		JSONObject obj = client.postJson("/pay/drabenor/getpayparam.json", request, true);
-		return resultHandler.fetchSessionKey(obj);
+		return resultHandler.fetchPayParam(obj);
 	}
 
 	@Override
@@ -2677,7 +2677,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	@Override
 	public List<String> getStartPageImages(int resolution) throws OperationFailedException, IOException, JSONException {
 		JSONObject obj=client.postJson("/common/appstartpage/getimgurl.json", new JSONObject().put("resolution",resolution), false);
-		return resultHandler.fetchGoodLocation(obj);
+		return resultHandler.fetchStartPageImage(obj);
 	}
 
 	@Override
@@ -2822,7 +2822,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			req.put("orderId", orderId);
 		}
 		JSONObject object = client.postJson("/medicine/drugs/cancel.json", req, true);
-		return resultHandler.checkLogisticsReady(object);
+		return resultHandler.checkCancelDrugOrderResult(object);
 	}
 
 
@@ -2834,7 +2834,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			req.put("orderId", orderId);
 		}
 		JSONObject object = client.postJson("/medicine/drugs/delete.json", req, true);
-		return resultHandler.fetchNoticeText(object);
+		return resultHandler.checkDeleteOrUpdateResult(object);
 	}
 
 
@@ -2882,7 +2882,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	public String updateAddress(ReceiveAddressEntity address)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject object = client.postJson("/logistics/postingaddress/update.json", generator.buildReceiveAddressAltJson(address), true);
-		resultHandler.fetchNoticeText(object);
+		resultHandler.checkDeleteOrUpdateResult(object);
 		// The handler result is discarded. Success is an empty string, and failure surfaces only
 		// as an exception from the handler.
 		return "";
@@ -2893,7 +2893,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	public String deleteAddress(long addressId)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject object = client.postJson("/logistics/postingaddress/delete.json", generator.buildLongJson(addressId), true);
-		resultHandler.fetchNoticeText(object);
+		resultHandler.checkDeleteOrUpdateResult(object);
 		// Same convention as updateAddress: the result is an empty string, and errors surface as
 		// exceptions.
 		return "";
