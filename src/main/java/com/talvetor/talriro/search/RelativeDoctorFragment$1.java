@@ -31,7 +31,7 @@ class RelativeDoctorFragment$1 extends ThrowableLoader<List<DoctorBriefEntity>> 
         // it as a disease, and "" otherwise, so the lookup is not repeated.
         if ((this.fragment.diseaseName == null) && (this.fragment.query != null) && (this.fragment.query.length() > 0))
         {
-            String queryType = this.fragment.mStub.fetchResultJson(this.fragment.query);
+            String queryType = this.fragment.mStub.getQueryType(this.fragment.query);
             if ("disease".equals(queryType))
                 this.fragment.diseaseName = this.fragment.query;
             else this.fragment.diseaseName = "";

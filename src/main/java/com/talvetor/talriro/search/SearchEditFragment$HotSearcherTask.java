@@ -36,7 +36,7 @@ class SearchEditFragment$HotSearcherTask extends ProgressRoboAsyncTask {
     }
 
     public List<String> fetchHotWords() throws OperationFailedException, IOException, JSONException {
-        return this.fragment.mStub.getStringListAll();
+        return this.fragment.mStub.getSearchTopWords();
     }
 
     protected void onHotWordsReceived(List<String> list) throws PackageManager.NameNotFoundException, OperationFailedException {

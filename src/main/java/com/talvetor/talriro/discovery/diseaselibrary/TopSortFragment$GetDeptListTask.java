@@ -43,7 +43,7 @@ class TopSortFragment$GetDeptListTask extends ProgressRoboAsyncTask<List<DeptEnt
         if (this.sortMode == 0) {
             depts = fragment.mStub.getDeptList();
         } else {
-            depts = fragment.mStub.getDeptListAll();
+            depts = fragment.mStub.getTypicalPeopleList();
         }
 
         return depts;

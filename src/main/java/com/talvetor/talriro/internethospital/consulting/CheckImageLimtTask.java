@@ -54,7 +54,7 @@ public class CheckImageLimtTask extends ProgressRoboAsyncTask<Integer> {
 
         // The returned Integer is passed to the listener unchanged; this task does not read or
         // compare it against any limit.
-        return stub.getCountWithLogin(consultingId);
+        return stub.checkTreatmentImagesLimit(consultingId);
     }
 
     @Override

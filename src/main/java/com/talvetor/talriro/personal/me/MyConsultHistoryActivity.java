@@ -403,7 +403,7 @@ public class MyConsultHistoryActivity extends BaseFragmentActivity implements Vi
 		}
 
 		public List<Integer> fetchConsultCounts() throws OperationFailedException, IOException, JSONException {
-			return activity.mStub.getStringValue();
+			return activity.mStub.getConsultStatusCounts();
 		}
 
 		@Override

@@ -42,7 +42,7 @@ class MyOrdersActivity$GetOrderNumTask extends RoboAsyncTask<List<Integer>>
   public List<Integer> fetchOrderNums()
     throws OperationFailedException, IOException, JSONException
   {
-    return this.activity.mStub.getIntegerList();
+    return this.activity.mStub.getOrderCounts();
   }
 
   /**

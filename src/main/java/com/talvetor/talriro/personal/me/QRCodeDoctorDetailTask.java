@@ -79,7 +79,7 @@ public class QRCodeDoctorDetailTask extends ProgressRoboAsyncTask<DoctorHomePage
      */
     private String getDoctor(String url) throws OperationFailedException, IOException, JSONException {
         if (url.startsWith(PUB_ACCOUNTS_DOCTOR_URL_PREFIX)) {
-            return mStub.getExtraJson(url);
+            return mStub.getQrCodeSceneValue(url);
         }
         return format(url);
     }

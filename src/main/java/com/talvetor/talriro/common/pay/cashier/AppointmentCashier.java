@@ -37,7 +37,7 @@ public class AppointmentCashier implements ICashier {
 		// empty call throws ArrayIndexOutOfBoundsException.
 		String payType = bizId[0];
 		List<ChannelsInfo> list = new ArrayList<ChannelsInfo>();
-		List<String> stringList = serverStub.getStringListByKey(
+		List<String> stringList = serverStub.getPayChannels(
 				payType, this.bizId);
 		List<ChannelsInfo> channelslist = serverStub.getChannels(payType,
 				stringList);

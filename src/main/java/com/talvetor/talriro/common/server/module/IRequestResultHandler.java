@@ -321,9 +321,9 @@ public interface IRequestResultHandler {
 
     String fetchAddFavoriteMessage(JSONObject json) throws OperationFailedException, JSONException;
 
-    String fetchVideoRoomId(JSONObject json) throws OperationFailedException;
+    String fetchKeywordType(JSONObject json) throws OperationFailedException;
 
-    String fetchConsultSummary(JSONObject json) throws OperationFailedException, JSONException;
+    String fetchSceneValue(JSONObject json) throws OperationFailedException, JSONException;
 
     ResultListEntity<HospitalEntity> fetchHospitalListPage(JSONObject json) throws OperationFailedException, JSONException;
 

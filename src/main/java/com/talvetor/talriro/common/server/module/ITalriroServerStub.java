@@ -580,7 +580,7 @@ public interface ITalriroServerStub {
     DepartmentScheduleResult getDepartmentSchedules(String hospDeptId, String date)
             throws OperationFailedException, IOException, JSONException;
 
-    List<DeptEntity> getDeptListAll() throws OperationFailedException, IOException, JSONException;
+    List<DeptEntity> getTypicalPeopleList() throws OperationFailedException, IOException, JSONException;
 
     ScheduleRuleResult getScheduleRule(String hospitalId, String hospDeptId, String doctorId)
             throws OperationFailedException, IOException, JSONException;
@@ -596,7 +596,7 @@ public interface ITalriroServerStub {
 
     ArrayList<BodyPart> getBodyParts(String hospitalId) throws OperationFailedException, IOException, JSONException;
 
-    List<Integer> getIntegerList() throws OperationFailedException, IOException, JSONException;
+    List<Integer> getOrderCounts() throws OperationFailedException, IOException, JSONException;
 
     List<WaitingDocEntity> getWaitingDocs(String hospitalId) throws OperationFailedException, IOException,
             JSONException;
@@ -667,8 +667,8 @@ public interface ITalriroServerStub {
             int waitTime, int level, int haoyuan) throws OperationFailedException, IOException, JSONException;
     ResultListEntity<SearchHospEntity> searchHospitalsByKey(String query) throws OperationFailedException,
             IOException, JSONException;
-    List<String> getStringListAll() throws OperationFailedException, IOException, JSONException;
-    List<DiseaseEntity> getDiseasesByKey(String doctorId) throws OperationFailedException, IOException, JSONException;
+    List<String> getSearchTopWords() throws OperationFailedException, IOException, JSONException;
+    List<DiseaseEntity> getDoctorDiseases(String doctorId) throws OperationFailedException, IOException, JSONException;
     void cancelHospitalFavorite(String hospitalId) throws OperationFailedException, IOException, JSONException;
     void setCity(CityEntity city);
     DiagnoseQuestionEntity getDiagnoseQuestionByKey(String hospitalId, String symptomId) throws OperationFailedException,
@@ -715,7 +715,7 @@ public interface ITalriroServerStub {
     int getPayType(String orderNo, String userId, String password, List<NameValuePair> params, int type)
             throws OperationFailedException, IOException,
             JSONException;
-    List<String> getStringListByKey(String hospitalId, String orderNo) throws OperationFailedException,
+    List<String> getPayChannels(String hospitalId, String orderNo) throws OperationFailedException,
             IOException, JSONException;
     String getAlipayParam(String orderNo) throws OperationFailedException, IOException, JSONException;
     String getHospitalFavoriteDetail(String hospitalId) throws OperationFailedException, IOException,
@@ -724,7 +724,7 @@ public interface ITalriroServerStub {
             IOException, JSONException;
     String getDrabenorPayParam(String orderNo) throws OperationFailedException, IOException, JSONException;
     String getKeywordText();
-    String fetchResultJson(String query) throws OperationFailedException, IOException, JSONException;
+    String getQueryType(String query) throws OperationFailedException, IOException, JSONException;
     List<String> getPayChannels(String hospitalId, int consult_type, String orderNo)
             throws OperationFailedException, IOException, JSONException;
     void closeVideoConsult(long consultId, int userType)
@@ -734,17 +734,17 @@ public interface ITalriroServerStub {
     List<DoctorOnlineScheduleEntity> getDoctorOnlineSchedules(
             String doctorId) throws OperationFailedException, IOException,
             JSONException;
-    String getExtraJson(String sceneUrl)
+    String getQrCodeSceneValue(String sceneUrl)
             throws OperationFailedException, IOException, JSONException;
     String getGeneralConsultUrl(String consultId)
             throws OperationFailedException, IOException, JSONException;
     PhoneConsultOrderDetailEntity getPhoneConsultDetail(
             long consultId) throws OperationFailedException, IOException,
             JSONException;
-    long createRecordId(
+    long fillPhoneConsultInfo(
             long consultId, int type, String name, String mobile, String description)
             throws OperationFailedException, IOException, JSONException;
-    boolean checkById(long consultId)
+    boolean checkPhoneConsultAccess(long consultId)
             throws OperationFailedException, IOException, JSONException;
     void cancelPhoneOrderByConsultId(long orderId, String cancel_remark)
             throws OperationFailedException, IOException, JSONException;
@@ -757,7 +757,7 @@ public interface ITalriroServerStub {
             throws OperationFailedException, IOException, JSONException;
     String getPromptMessage(long teamId, String doctorId)
             throws OperationFailedException, IOException, JSONException;
-    void bindCard(String orderNo)
+    void setPhoneOrderRead(String orderNo)
             throws OperationFailedException, IOException, JSONException;
     ResultListEntity<ExpertGroupEntity> getExpertGroups(
             int area, String query, int pageno, int pageSize)
@@ -784,13 +784,13 @@ public interface ITalriroServerStub {
     PatientHealthCardsBerifEntity getPatientHealthBrief(String patientId) throws OperationFailedException, IOException, JSONException;
     Integer checkBeforeSaveCheckupReport(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException;
     Integer checkBeforeSaveReport(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException;
-    List<Integer> getStringValue() throws OperationFailedException, IOException, JSONException;
+    List<Integer> getConsultStatusCounts() throws OperationFailedException, IOException, JSONException;
     ResultListEntity<Hospital> getHospitalsByName(String area, int pageNo, int pageSize) throws OperationFailedException, IOException,
             JSONException;
     String getSearchText();
     SubmitConsultResultEntity submitOnlineConsult(String consultId, String diseaseName, String imgIdList, String remark, String anotherRemark,
             String doctorHospital, String nickName) throws OperationFailedException, IOException, JSONException;
-    Integer getCountWithLogin(long consultId)
+    Integer checkTreatmentImagesLimit(long consultId)
             throws LoginTokenErrorException, UserRegOperationFailedException,
             IOException, JSONException;
     void cancelConsultOrder(String orderId)

@@ -2579,7 +2579,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-    public String fetchVideoRoomId(JSONObject data) throws OperationFailedException {
+    public String fetchKeywordType(JSONObject data) throws OperationFailedException {
         checkResult(data);
         return data.optString("type", "");
     }
@@ -2738,7 +2738,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-    public String fetchConsultSummary(JSONObject data)
+    public String fetchSceneValue(JSONObject data)
             throws OperationFailedException, JSONException{
         checkResult(data);
         return data.getString("sceneValue");

@@ -751,14 +751,14 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public List<String> getStringListAll() throws OperationFailedException, IOException, JSONException {
+	public List<String> getSearchTopWords() throws OperationFailedException, IOException, JSONException {
 
 		JSONObject obj = client.postJson("/common/searchtopwords/list.json", new JSONObject(), false);
 		return resultHandler.fetchTagList(obj);
 	}
 
 	@Override
-	public List<DiseaseEntity> getDiseasesByKey(String doctorId) throws OperationFailedException, IOException, JSONException {
+	public List<DiseaseEntity> getDoctorDiseases(String doctorId) throws OperationFailedException, IOException, JSONException {
 
         JSONObject obj=new JSONObject();
         obj.put("doctorId",doctorId );
@@ -1601,7 +1601,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public List<String> getStringListByKey(String hospitalId, String orderNo) throws OperationFailedException,
+	public List<String> getPayChannels(String hospitalId, String orderNo) throws OperationFailedException,
 			IOException, JSONException {
 		// Fixed pay channel type 0. The other no-type pay helpers below delegate the same way.
 		return getPayChannels(hospitalId, 0, orderNo);
@@ -1842,10 +1842,10 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String fetchResultJson(String query) throws OperationFailedException, IOException, JSONException {
+	public String getQueryType(String query) throws OperationFailedException, IOException, JSONException {
 		JSONObject req = new JSONObject().put("q", query);
 		JSONObject object = client.postJson("/common/keywordanalysis/detail.json", req, false);
-		return resultHandler.fetchVideoRoomId(object);
+		return resultHandler.fetchKeywordType(object);
 	}
 	
 	@Override
@@ -2041,11 +2041,11 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String getExtraJson(String sceneUrl)
+	public String getQrCodeSceneValue(String sceneUrl)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject request = new JSONObject().put("sceneUrl", sceneUrl);
 		JSONObject obj = client.postJson("/common/wxqrcode/getqrcodebysceneurl.json", request, false);
-		return resultHandler.fetchConsultSummary(obj);
+		return resultHandler.fetchSceneValue(obj);
 	}
 
 	@Override
@@ -2205,7 +2205,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public long createRecordId(
+	public long fillPhoneConsultInfo(
 			long consultId, int type, String name, String mobile, String description)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject request = JsonParamsGenerator.buildConsultReportParams(consultId, type, name, mobile, description);
@@ -2216,7 +2216,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public boolean checkById(long consultId)
+	public boolean checkPhoneConsultAccess(long consultId)
 			throws OperationFailedException, IOException, JSONException {
 		
 		JSONObject request = JsonParamsGenerator.buildConsultOnlyParams(consultId);
@@ -2343,7 +2343,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public void bindCard(String orderNo)
+	public void setPhoneOrderRead(String orderNo)
 			throws OperationFailedException, IOException, JSONException {
 		
 		JSONObject request = JsonParamsGenerator.buildConsultOnlyStringParams(orderNo);
@@ -2462,7 +2462,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public List<DeptEntity> getDeptListAll() throws OperationFailedException,
+	public List<DeptEntity> getTypicalPeopleList() throws OperationFailedException,
 			IOException, JSONException {
 		JSONObject obj=new JSONObject();
 		JSONObject jObject = client.postJson("/disease/typicalpeople/list.json",obj, false);
@@ -2645,13 +2645,13 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public List<Integer> getIntegerList() throws OperationFailedException, IOException, JSONException {
+	public List<Integer> getOrderCounts() throws OperationFailedException, IOException, JSONException {
 		JSONObject object = client.postJson("/order/orderstatistics/ordercount.json", new JSONObject(), true);
 		return getLocalHandler().parseOrderCounts(object);
 	}
 
 	@Override
-	public List<Integer> getStringValue() throws OperationFailedException, IOException, JSONException {
+	public List<Integer> getConsultStatusCounts() throws OperationFailedException, IOException, JSONException {
 		JSONObject object = client.postJson("/consult/consultorder/consultstatuscount.json", new JSONObject(), true);
 		return getLocalHandler().parseConsultCounts(object);
 	}
@@ -2901,7 +2901,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public Integer getCountWithLogin(long consultId)
+	public Integer checkTreatmentImagesLimit(long consultId)
 			throws LoginTokenErrorException, UserRegOperationFailedException,
 			IOException, JSONException {
 		JSONObject object = client.postJson("/consult/treatment/checkimageslimt.json", generator.buildLongAltJson(consultId), true);

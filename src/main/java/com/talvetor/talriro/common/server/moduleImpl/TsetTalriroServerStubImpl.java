@@ -41,7 +41,7 @@ public class TsetTalriroServerStubImpl extends TalriroServerStubImpl {
     }
 
     @Override
-    public long createRecordId(long doctorId, int consultStatus, String doctorNo, String patientName, String form) {
+    public long fillPhoneConsultInfo(long doctorId, int consultStatus, String doctorNo, String patientName, String form) {
         try {
             Thread.sleep(100);
         } catch (InterruptedException e) {
@@ -55,7 +55,7 @@ public class TsetTalriroServerStubImpl extends TalriroServerStubImpl {
     }
 
     @Override
-    public boolean checkById(long recordId) {
+    public boolean checkPhoneConsultAccess(long recordId) {
         try {
             Thread.sleep(100);
         } catch (InterruptedException e) {

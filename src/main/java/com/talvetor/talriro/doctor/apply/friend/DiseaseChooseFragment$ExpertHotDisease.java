@@ -27,7 +27,7 @@ class DiseaseChooseFragment$ExpertHotDisease extends RoboAsyncTask {
 		public List<DiseaseEntity> loadHotDiseases() throws OperationFailedException, IOException,
 				JSONException {
 
-			return fragment.mStub.getDiseasesByKey(fragment.doctorId);
+			return fragment.mStub.getDoctorDiseases(fragment.doctorId);
 		}
 
 		protected void showHotDiseases(List<DiseaseEntity> diseases) throws Exception {

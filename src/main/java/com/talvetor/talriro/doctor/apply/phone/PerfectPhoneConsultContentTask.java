@@ -77,7 +77,7 @@ public class PerfectPhoneConsultContentTask extends UploadProgressRoboAsyncTask 
     }
 
     public Long submitContent(List<FileUploadResult> result) throws OperationFailedException, IOException, JSONException {
-    	return mStub.createRecordId(doctorId, consultType, content, remark, joinImageUrls(result));
+    	return mStub.fillPhoneConsultInfo(doctorId, consultType, content, remark, joinImageUrls(result));
     }
 
 	// Comma-separated list of the uploaded files, or null when nothing was uploaded

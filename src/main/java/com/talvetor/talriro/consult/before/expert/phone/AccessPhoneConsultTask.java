@@ -49,7 +49,7 @@ public class AccessPhoneConsultTask extends ProgressRoboAsyncTask<Boolean>{
 
     public Boolean checkAccess()
             throws OperationFailedException, IOException, JSONException {
-        return mStub.checkById(consultId);
+        return mStub.checkPhoneConsultAccess(consultId);
     }
 
     /**

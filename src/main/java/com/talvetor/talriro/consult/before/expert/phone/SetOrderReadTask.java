@@ -13,7 +13,7 @@ import org.json.JSONException;
 import roboguice.util.RoboAsyncTask;
 
 /**
- * Sends orderId through mStub.bindCard in the background. The returned string is always empty, so
+ * Sends orderId through mStub.setPhoneOrderRead in the background. The returned string is always empty, so
  * only success or an exception reaches the caller.
  */
 public class SetOrderReadTask extends RoboAsyncTask<String> {
@@ -32,7 +32,7 @@ public class SetOrderReadTask extends RoboAsyncTask<String> {
 	}
 
 	public String markOrderRead() throws OperationFailedException, IOException, JSONException {
-		mStub.bindCard(orderId);
+		mStub.setPhoneOrderRead(orderId);
 		return "";
 	}
 
