@@ -152,7 +152,7 @@ public interface ITalriroServerStub {
 
     DoctorBriefEntity getDoctorBrief(String doctorUserId) throws OperationFailedException, IOException, JSONException;
 
-    void cancelOrder(String consultId) throws OperationFailedException, IOException, JSONException;
+    void setBeforeConsultRead(String consultId) throws OperationFailedException, IOException, JSONException;
 
     WeixinPayParamEntity getWeixinPayParam(String orderNo) throws OperationFailedException, IOException,
             JSONException;
@@ -166,12 +166,12 @@ public interface ITalriroServerStub {
      * Declares no checked exceptions, so implementations must handle their own I/O or parsing
      * failures, and callers get no failure signal.
      */
-    void clearCache(String text);
+    void setSearchText(String text);
 
     List<VideoConsultScheduleListEntity> getVideoConsultSchedules(String doctorId) throws OperationFailedException,
             IOException, JSONException;
 
-    String getStringByName(String orderNo) throws OperationFailedException, IOException, JSONException;
+    String getAlipayParamWithoutType(String orderNo) throws OperationFailedException, IOException, JSONException;
 
     WeiYiMessage getWeiYiMessage(String messageId) throws OperationFailedException, IOException, JSONException;
 
@@ -181,20 +181,20 @@ public interface ITalriroServerStub {
     ConsultImagesEntity getConsultImages(String consultId) throws OperationFailedException, IOException,
             JSONException;
 
-    void removeFavorite(String orderNo) throws OperationFailedException, IOException, JSONException;
+    void cancelPhoneOrder(String orderNo) throws OperationFailedException, IOException, JSONException;
 
-    void removeItem(String doctorId) throws OperationFailedException, IOException, JSONException;
+    void cancelDoctorFavorite(String doctorId) throws OperationFailedException, IOException, JSONException;
 
-    void markRead(String text) throws OperationFailedException, IOException, JSONException;
+    void setStoredText(String text) throws OperationFailedException, IOException, JSONException;
 
     List<GeneralDepartment> getGeneralDepartments(String hospitalId) throws OperationFailedException, IOException,
             JSONException;
 
     /**
-     * Returns void and declares no checked exceptions, so a caller cannot tell whether the event
-     * was recorded.
+     * Returns void and declares no checked exceptions, so a caller cannot tell whether the text
+     * was stored.
      */
-    void recordEvent(String text);
+    void setKeywordText(String text);
 
     List<Department> getDepartments(String hospitalId) throws OperationFailedException, IOException, JSONException;
 
@@ -306,12 +306,12 @@ public interface ITalriroServerStub {
             JSONException;
 
     // content 为卡号/身份证号/手机号，isBind 为 true 表示绑定，false 表示解绑
-    Boolean checkFlag(String doctorId, Boolean status) throws OperationFailedException, IOException, JSONException;
+    Boolean setOnlineRemind(String doctorId, Boolean status) throws OperationFailedException, IOException, JSONException;
 
     /**
      * Returns a boxed Integer. Assigning it to an int unboxes it and throws if it is null.
      */
-    Integer getCountByKey(String doctorUserId, String expertId, String patientId, int consultType) throws OperationFailedException,
+    Integer checkConsultLimit(String doctorUserId, String expertId, String patientId, int consultType) throws OperationFailedException,
             IOException, JSONException;
 
     String saveAddress(ReceiveAddressEntity address) throws OperationFailedException, IOException, JSONException;
@@ -323,7 +323,7 @@ public interface ITalriroServerStub {
             String deptName, String doctorName, String visitDate, String description) throws OperationFailedException,
             IOException, JSONException;
 
-    List<String> getStringList(int resolution) throws OperationFailedException, IOException, JSONException;
+    List<String> getStartPageImages(int resolution) throws OperationFailedException, IOException, JSONException;
 
     List<DiseaseEntity> getDiseases(String query, int type, String hospitalId)
             throws OperationFailedException, IOException, JSONException;
@@ -338,9 +338,9 @@ public interface ITalriroServerStub {
             throws OperationFailedException, IOException, JSONException;
 
     /**
-     * Declares no checked exceptions, so refresh failures are not reported to the caller.
+     * Declares no checked exceptions, so logout failures are not reported to the caller.
      */
-    void refresh();
+    void logout();
 
     /**
      * images must be an ArrayList of Strings. All other fields are passed as text.
@@ -349,7 +349,7 @@ public interface ITalriroServerStub {
             String date, String description, ArrayList<String> images) throws OperationFailedException, IOException,
             JSONException;
 
-    void updateStatus(long consultId, int action, int userType) throws OperationFailedException, IOException,
+    void recordVideoAction(long consultId, int action, int userType) throws OperationFailedException, IOException,
             JSONException;
 
     void applyConsultDoctor(ConsultDoctorApplyEntity apply, int status) throws OperationFailedException, IOException,
@@ -370,24 +370,24 @@ public interface ITalriroServerStub {
      * orderId is a boxed Long, so passing null compiles. Unboxing it inside the implementation
      * would throw.
      */
-    void deleteById(Long orderId) throws OperationFailedException, IOException, JSONException;
+    void cancelOfflineOrder(Long orderId) throws OperationFailedException, IOException, JSONException;
 
-    void updateByKey(String phoneNumber, int type) throws OperationFailedException, IOException, JSONException;
+    void requestCheckCode(String phoneNumber, int type) throws OperationFailedException, IOException, JSONException;
 
-    void saveKeyValues(String content, String contact, String type) throws OperationFailedException,
+    void submitFeedback(String content, String contact, String type) throws OperationFailedException,
             IOException, JSONException;
 
-    void saveFourFields(String expertUuid, String expertId, String isUpdate, String mobile)
+    void requestVoiceCode(String expertUuid, String expertId, String isUpdate, String mobile)
             throws OperationFailedException, IOException, JSONException;
 
-    void saveList(List<String> hospitalIds) throws OperationFailedException, IOException, JSONException;
+    void addHospitalFavorites(List<String> hospitalIds) throws OperationFailedException, IOException, JSONException;
 
-    boolean checkStatusWithText(long consultId, int operateType, String remark) throws OperationFailedException,
+    boolean operatePhoneConsultOrder(long consultId, int operateType, String remark) throws OperationFailedException,
             IOException, JSONException;
 
-    boolean checkPair(long doctorUserId, long consultId) throws OperationFailedException, IOException, JSONException;
+    boolean checkPhoneConsultOrder(long doctorUserId, long consultId) throws OperationFailedException, IOException, JSONException;
 
-    boolean checkTriple(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException,
+    boolean saveCheckupReport(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException,
             JSONException;
 
     CheckGoodIsWhereEntity getGoodLocation(String number) throws OperationFailedException, IOException,
@@ -396,9 +396,9 @@ public interface ITalriroServerStub {
     DiagnosisAndPrescriptionEntity getDiagnosisAndPrescription(String orderId) throws OperationFailedException,
             IOException, JSONException;
 
-    boolean checkPaid(String orderId) throws OperationFailedException, IOException, JSONException;
+    boolean cancelDrugOrder(String orderId) throws OperationFailedException, IOException, JSONException;
 
-    String getReadyText(String orderId) throws OperationFailedException, IOException, JSONException;
+    String deleteDrugOrder(String orderId) throws OperationFailedException, IOException, JSONException;
 
     MedicineOrderDetailEntity getMedicineOrderDetail(String orderId) throws OperationFailedException, IOException,
             JSONException;
@@ -434,7 +434,7 @@ public interface ITalriroServerStub {
     /**
      * Returns a boxed Integer, so check for null before unboxing.
      */
-    Integer getCountById(long consultId) throws OperationFailedException, IOException, JSONException;
+    Integer getVideoWaitCount(long consultId) throws OperationFailedException, IOException, JSONException;
 
     String updateAddress(ReceiveAddressEntity address) throws OperationFailedException, IOException, JSONException;
 
@@ -453,10 +453,10 @@ public interface ITalriroServerStub {
      */
     ArrayList<SymptomEntity> getSymptoms(String hospitalId, String partId, int sex);
 
-    void saveTriple(String mobile, String password, String code) throws OperationFailedException, IOException,
+    void findPassword(String mobile, String password, String code) throws OperationFailedException, IOException,
             JSONException;
 
-    boolean checkAll(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException;
+    boolean saveReport(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException;
 
     ReportTextdetailEntity getReportText(String hospitalId, long reportId) throws OperationFailedException,
             IOException, JSONException;
@@ -469,12 +469,12 @@ public interface ITalriroServerStub {
     /**
      * Uses the login-token exception pair. type is an int.
      */
-    String getTokenById(long consultId, int type) throws LoginTokenErrorException, UserRegOperationFailedException,
+    String sendTreatmentAction(long consultId, int type) throws LoginTokenErrorException, UserRegOperationFailedException,
             IOException, JSONException;
 
     String getOrderPayInfo(OrderSubmitEntity entity) throws OperationFailedException, IOException, JSONException;
 
-    String getStringByPair(String orderId, String addrId) throws OperationFailedException, IOException, JSONException;
+    String submitDrugOrder(String orderId, String addrId) throws OperationFailedException, IOException, JSONException;
 
     PageItemResult<RecommendDoctor> getRecommendDoctors(int pageNo, int pageSize) throws OperationFailedException,
             IOException, JSONException;
@@ -488,7 +488,7 @@ public interface ITalriroServerStub {
     CheckupreportEntity getCheckupReport(String hospitalId, long reportId) throws OperationFailedException,
             IOException, JSONException;
 
-    String getStringByIntKey(String orderNo, int type) throws OperationFailedException, IOException, JSONException;
+    String getAlipayParamByType(String orderNo, int type) throws OperationFailedException, IOException, JSONException;
 
     List<BusinessAdvEntity> getBusinessAdvs(String view) throws OperationFailedException, IOException,
             JSONException;
@@ -513,12 +513,12 @@ public interface ITalriroServerStub {
     /**
      * Declares no checked exceptions. The value comes from local state.
      */
-    String getSessionId();
+    String getStoredText();
 
     List<PhoneConsultScheduleListEntity> getPhoneConsultSchedules(long doctorUserId) throws OperationFailedException,
             IOException, JSONException;
 
-    boolean checkThreeFields(String account, String token, String type) throws OperationFailedException, IOException,
+    boolean extLogin(String account, String token, String type) throws OperationFailedException, IOException,
             JSONException;
 
     /**
@@ -530,7 +530,7 @@ public interface ITalriroServerStub {
     PhoneConsultLateScheduleEntity getPhoneConsultLateSchedule(long doctorUserId) throws OperationFailedException,
             IOException, JSONException;
 
-    String getStringByType(String orderNo, int type) throws OperationFailedException, IOException, JSONException;
+    String getDrabenorPayParamByType(String orderNo, int type) throws OperationFailedException, IOException, JSONException;
 
     List<PrescriptionDetailEntity> getPrescriptionDetails(String hospitalId, String recipeId)
             throws OperationFailedException, IOException, JSONException;
@@ -545,7 +545,7 @@ public interface ITalriroServerStub {
     List<CityEntity> getCitiesByType(String provinceId, int type) throws OperationFailedException, IOException,
             JSONException;
 
-    void removeKey(String doctorId) throws OperationFailedException, IOException, JSONException;
+    void addDoctorFavorite(String doctorId) throws OperationFailedException, IOException, JSONException;
 
     DiseaseHomeRelativeEntity getDiseaseHomeRelative(String diseaseName, String area) throws OperationFailedException,
             IOException, JSONException;
@@ -558,7 +558,7 @@ public interface ITalriroServerStub {
     /**
      * Declares no checked exceptions.
      */
-    void clearState(String orderNo) throws OperationFailedException, IOException, JSONException;
+    void cancelAppointmentOrder(String orderNo) throws OperationFailedException, IOException, JSONException;
 
     OnlineConsultingDetailEntity getOnlineConsultingDetail(long consultId) throws OperationFailedException, IOException,
             JSONException;
@@ -569,18 +569,18 @@ public interface ITalriroServerStub {
     AppointmentOrder getAppointmentOrder(String orderNo) throws OperationFailedException, IOException,
             ParseException, JSONException;
 
-    String getStringById(long addressId) throws OperationFailedException, IOException, JSONException;
+    String deleteAddress(long addressId) throws OperationFailedException, IOException, JSONException;
 
     List<AdvertisementEntity> getAdvertisements() throws OperationFailedException, IOException, JSONException;
 
     List<DeptEntity> getDeptList() throws OperationFailedException, IOException, JSONException;
 
-    void saveKeyValue(String oldPassword, String newPassword) throws OperationFailedException, IOException, JSONException;
+    void modifyPassword(String oldPassword, String newPassword) throws OperationFailedException, IOException, JSONException;
 
     DepartmentScheduleResult getDepartmentSchedules(String hospDeptId, String date)
             throws OperationFailedException, IOException, JSONException;
 
-    List<DeptEntity> getDeptListAll() throws OperationFailedException, IOException, JSONException;
+    List<DeptEntity> getTypicalPeopleList() throws OperationFailedException, IOException, JSONException;
 
     ScheduleRuleResult getScheduleRule(String hospitalId, String hospDeptId, String doctorId)
             throws OperationFailedException, IOException, JSONException;
@@ -596,7 +596,7 @@ public interface ITalriroServerStub {
 
     ArrayList<BodyPart> getBodyParts(String hospitalId) throws OperationFailedException, IOException, JSONException;
 
-    List<Integer> getIntegerList() throws OperationFailedException, IOException, JSONException;
+    List<Integer> getOrderCounts() throws OperationFailedException, IOException, JSONException;
 
     List<WaitingDocEntity> getWaitingDocs(String hospitalId) throws OperationFailedException, IOException,
             JSONException;
@@ -627,16 +627,16 @@ public interface ITalriroServerStub {
     ShareEntity getShareInfo(String doctorId) throws OperationFailedException, IOException, JSONException;
 
     // 返回上下结构的二维表
-    ArrayList<ArrayList<String>> getStringGrid(String hospitalId) throws OperationFailedException, IOException,
+    ArrayList<ArrayList<String>> getHospitalFeatureConfig(String hospitalId) throws OperationFailedException, IOException,
             JSONException;
 
 
-    void saveString(String mobile, String password, String checkCode) throws OperationFailedException, IOException, JSONException;
+    void register(String mobile, String password, String checkCode) throws OperationFailedException, IOException, JSONException;
     int getCount(String key);
-    void saveKeyValueTriple(String id, String mobile, String code) throws OperationFailedException, IOException, JSONException;
-    void updateValue(String phoneNumber, String code, int type) throws OperationFailedException, IOException,
+    void requestOrderCheckCode(String id, String mobile, String code) throws OperationFailedException, IOException, JSONException;
+    void verifyCheckCode(String phoneNumber, String code, int type) throws OperationFailedException, IOException,
             JSONException;
-    void saveTripleText(String loginName, String password, String code) throws OperationFailedException, IOException, JSONException;
+    void login(String loginName, String password, String code) throws OperationFailedException, IOException, JSONException;
     List<GeneralDepartment> getGeneralDepartmentsByCity(String hospitalId, int type) throws OperationFailedException, IOException,
             JSONException;
     DoctorShiftTableEntity getDoctorShiftTable(String hospitalId, String deptId, String doctorId, int type, int count)
@@ -667,9 +667,9 @@ public interface ITalriroServerStub {
             int waitTime, int level, int haoyuan) throws OperationFailedException, IOException, JSONException;
     ResultListEntity<SearchHospEntity> searchHospitalsByKey(String query) throws OperationFailedException,
             IOException, JSONException;
-    List<String> getStringListAll() throws OperationFailedException, IOException, JSONException;
-    List<DiseaseEntity> getDiseasesByKey(String doctorId) throws OperationFailedException, IOException, JSONException;
-    void clearItem(String hospitalId) throws OperationFailedException, IOException, JSONException;
+    List<String> getSearchTopWords() throws OperationFailedException, IOException, JSONException;
+    List<DiseaseEntity> getDoctorDiseases(String doctorId) throws OperationFailedException, IOException, JSONException;
+    void cancelHospitalFavorite(String hospitalId) throws OperationFailedException, IOException, JSONException;
     void setCity(CityEntity city);
     DiagnoseQuestionEntity getDiagnoseQuestionByKey(String hospitalId, String symptomId) throws OperationFailedException,
             IOException, JSONException;
@@ -680,19 +680,19 @@ public interface ITalriroServerStub {
     ConsultingListHistoryEntity getConsultingHistory(int page, int size, String consultId, String userId, long lastTime)
             throws OperationFailedException, IOException, JSONException;
     void applyDoctorFavorite(DoctorFavriteReq req) throws OperationFailedException, IOException, JSONException;
-    String buildUrl(String patientId, String medicalCard, String cardType, String hospitalId)
+    String addMedicalCard(String patientId, String medicalCard, String cardType, String hospitalId)
             throws OperationFailedException, IOException, JSONException;
     String updatePersonalInfo(String sex, String identityNo) throws OperationFailedException, IOException,
             JSONException;
-    String buildKeyString(String patientId, String reportId, String dossierId) throws OperationFailedException, IOException,
+    String saveReportWithStringIds(String patientId, String reportId, String dossierId) throws OperationFailedException, IOException,
             JSONException;
-    String buildResultString(String patientId, String recipeId, String dossierId) throws OperationFailedException, IOException,
+    String saveRecipe(String patientId, String recipeId, String dossierId) throws OperationFailedException, IOException,
             JSONException;
     ResultListEntity<HospitalEntity> getHospitals(int pageSize, int pageno) throws OperationFailedException, IOException,
             JSONException;
     String submitRealName(String name, String sex, String identityNo) throws OperationFailedException, IOException,
             JSONException;
-    void setIntValue(String orderNo, int orderType) throws OperationFailedException,
+    void resendOrderMessage(String orderNo, int orderType) throws OperationFailedException,
             IOException, JSONException;
     ResultListEntity<DoctorTrends> getDoctorTrends(int pageNo, int pageSize) throws OperationFailedException, IOException,
             JSONException;
@@ -710,43 +710,43 @@ public interface ITalriroServerStub {
             IOException, JSONException;
     ArrayList<AttentionHospitalEntity> getAttentionHospitals(String query, String areaName, String sort, int pageNo, int pageSize)
             throws OperationFailedException, IOException, JSONException;
-    String saveKeyValuePairs(List<String> hospitalIds, List<String> hospitalNames) throws OperationFailedException, IOException,
+    String addHospitalFavoritesWithNames(List<String> hospitalIds, List<String> hospitalNames) throws OperationFailedException, IOException,
             JSONException;
     int getPayType(String orderNo, String userId, String password, List<NameValuePair> params, int type)
             throws OperationFailedException, IOException,
             JSONException;
-    List<String> getStringListByKey(String hospitalId, String orderNo) throws OperationFailedException,
+    List<String> getPayChannels(String hospitalId, String orderNo) throws OperationFailedException,
             IOException, JSONException;
     String getAlipayParam(String orderNo) throws OperationFailedException, IOException, JSONException;
-    String getWeixinPayParamAlt(String hospitalId) throws OperationFailedException, IOException,
+    String getHospitalFavoriteDetail(String hospitalId) throws OperationFailedException, IOException,
             JSONException;
     boolean setVideoRead(long consultId, int userType) throws OperationFailedException,
             IOException, JSONException;
-    String fetchDetailJson(String orderNo) throws OperationFailedException, IOException, JSONException;
-    String getSessionKey();
-    String fetchResultJson(String query) throws OperationFailedException, IOException, JSONException;
+    String getDrabenorPayParam(String orderNo) throws OperationFailedException, IOException, JSONException;
+    String getKeywordText();
+    String getQueryType(String query) throws OperationFailedException, IOException, JSONException;
     List<String> getPayChannels(String hospitalId, int consult_type, String orderNo)
             throws OperationFailedException, IOException, JSONException;
     void closeVideoConsult(long consultId, int userType)
             throws OperationFailedException, IOException, JSONException;
-    void setLongValue(String doctorId, long scheduleId)
+    void setDoctorOnlineRemind(String doctorId, long scheduleId)
             throws OperationFailedException, IOException, JSONException;
     List<DoctorOnlineScheduleEntity> getDoctorOnlineSchedules(
             String doctorId) throws OperationFailedException, IOException,
             JSONException;
-    String getExtraJson(String sceneUrl)
+    String getQrCodeSceneValue(String sceneUrl)
             throws OperationFailedException, IOException, JSONException;
     String getGeneralConsultUrl(String consultId)
             throws OperationFailedException, IOException, JSONException;
     PhoneConsultOrderDetailEntity getPhoneConsultDetail(
             long consultId) throws OperationFailedException, IOException,
             JSONException;
-    long createRecordId(
+    long fillPhoneConsultInfo(
             long consultId, int type, String name, String mobile, String description)
             throws OperationFailedException, IOException, JSONException;
-    boolean checkById(long consultId)
+    boolean checkPhoneConsultAccess(long consultId)
             throws OperationFailedException, IOException, JSONException;
-    void setNameById(long orderId, String cancel_remark)
+    void cancelPhoneOrderByConsultId(long orderId, String cancel_remark)
             throws OperationFailedException, IOException, JSONException;
     void deleteConsultOrder(String patientId) throws OperationFailedException,
             IOException, JSONException;
@@ -757,7 +757,7 @@ public interface ITalriroServerStub {
             throws OperationFailedException, IOException, JSONException;
     String getPromptMessage(long teamId, String doctorId)
             throws OperationFailedException, IOException, JSONException;
-    void bindCard(String orderNo)
+    void setPhoneOrderRead(String orderNo)
             throws OperationFailedException, IOException, JSONException;
     ResultListEntity<ExpertGroupEntity> getExpertGroups(
             int area, String query, int pageno, int pageSize)
@@ -782,15 +782,15 @@ public interface ITalriroServerStub {
     String saveDossierElementDetail(String patientId, String dosierId, ArrayList<DossierInfo<DossierInfoEntity>> elements) throws OperationFailedException, IOException, JSONException;
     PatientHealthCardsBerifEntity getHealthCardsBrief(String patientId) throws OperationFailedException, IOException, JSONException;
     PatientHealthCardsBerifEntity getPatientHealthBrief(String patientId) throws OperationFailedException, IOException, JSONException;
-    Integer countByIds(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException;
-    Integer countByTripleIds(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException;
-    List<Integer> getStringValue() throws OperationFailedException, IOException, JSONException;
+    Integer checkBeforeSaveCheckupReport(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException;
+    Integer checkBeforeSaveReport(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException;
+    List<Integer> getConsultStatusCounts() throws OperationFailedException, IOException, JSONException;
     ResultListEntity<Hospital> getHospitalsByName(String area, int pageNo, int pageSize) throws OperationFailedException, IOException,
             JSONException;
     String getSearchText();
     SubmitConsultResultEntity submitOnlineConsult(String consultId, String diseaseName, String imgIdList, String remark, String anotherRemark,
             String doctorHospital, String nickName) throws OperationFailedException, IOException, JSONException;
-    Integer getCountWithLogin(long consultId)
+    Integer checkTreatmentImagesLimit(long consultId)
             throws LoginTokenErrorException, UserRegOperationFailedException,
             IOException, JSONException;
     void cancelConsultOrder(String orderId)

@@ -166,12 +166,12 @@ import org.json.JSONObject;
 public class TalriroServerStubImpl implements ITalriroServerStub {
 
 	/**
-	 * Held only in memory on this singleton. recordEvent and getSessionKey read and write it, and
+	 * Held only in memory on this singleton. setKeywordText and getKeywordText read and write it, and
 	 * it starts empty after every process start.
 	 */
 	private String keywordText = "";
 	/**
-	 * Held only in memory. markRead and getSessionId read and write it, and it starts empty.
+	 * Held only in memory. setStoredText and getStoredText read and write it, and it starts empty.
 	 */
 	private String storedText = "";
 	@Inject
@@ -199,14 +199,14 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void saveString(String mobile, String password, String checkCode) throws OperationFailedException, IOException, JSONException {
+	public void register(String mobile, String password, String checkCode) throws OperationFailedException, IOException, JSONException {
 		JSONObject obj = client.postJson("/user/account/register.json",
 				generator.buildStringTripleJson(mobile, password, checkCode), false);
 		resultHandler.checkPlainResult(obj);
 	}
 
 	@Override
-	public void updateByKey(String phoneNumber, int type) throws OperationFailedException, IOException, JSONException {
+	public void requestCheckCode(String phoneNumber, int type) throws OperationFailedException, IOException, JSONException {
 		JSONObject obj = client.postJson("/common/checkcode/getcode.json", generator.buildStringIntJson(phoneNumber, type), false);
 		resultHandler.checkCodeRequestResult(obj);
 	}
@@ -218,7 +218,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void saveFourFields(String expertUuid, String expertId, String isUpdate, String mobile)
+	public void requestVoiceCode(String expertUuid, String expertId, String isUpdate, String mobile)
 			throws OperationFailedException, IOException, JSONException {
 		// The expert UUID is put after the generator builds the object, so it replaces any
 		// "expertId" value the generator set. Long.parseLong throws NumberFormatException when
@@ -229,7 +229,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void saveKeyValueTriple(String id, String mobile, String code) throws OperationFailedException, IOException, JSONException {
+	public void requestOrderCheckCode(String id, String mobile, String code) throws OperationFailedException, IOException, JSONException {
 		// id must parse as a decimal long, or NumberFormatException is thrown before any request
 		// is sent.
 		JSONObject obj = client.postJson("/order/ordermsg/getcheckcode.json", generator.buildLongStringStringJson(
@@ -238,26 +238,26 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void updateValue(String phoneNumber, String code, int type) throws OperationFailedException, IOException,
+	public void verifyCheckCode(String phoneNumber, String code, int type) throws OperationFailedException, IOException,
 			JSONException {
 		JSONObject obj = client.postJson("/common/checkcode/verify.json", generator.buildStringStringIntJson(phoneNumber, code, type), false);
 		resultHandler.checkVerifyCodeResult(obj);
 	}
 
 	@Override
-	public void saveTriple(String mobile, String password, String code) throws OperationFailedException, IOException, JSONException {
+	public void findPassword(String mobile, String password, String code) throws OperationFailedException, IOException, JSONException {
 		JSONObject obj = client.postJson("/user/account/findpassword.json", generator.buildFindPasswordJson(mobile, password, code), false);
 		resultHandler.checkFindPasswordResult(obj);
 	}
 
 	@Override
-	public void saveKeyValue(String oldPassword, String newPassword) throws OperationFailedException, IOException, JSONException {
+	public void modifyPassword(String oldPassword, String newPassword) throws OperationFailedException, IOException, JSONException {
 		JSONObject obj = client.postJson("/user/account/modifypassword.json", generator.buildStringPairJson(oldPassword, newPassword), true);
 		resultHandler.checkModifyPasswordResult(obj);
 	}
 
 	@Override
-	public void saveTripleText(String loginName, String password, String code) throws OperationFailedException, IOException, JSONException {
+	public void login(String loginName, String password, String code) throws OperationFailedException, IOException, JSONException {
 		JSONObject obj = client.postJson("/user/account/login.json", generator.buildLoginJson(loginName, password, code), false);
 		// The result handler runs before the fields below are read. getString throws JSONException
 		// if "authentication" or "userId" is missing, so no partial login state is stored after
@@ -271,7 +271,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public boolean checkThreeFields(String account, String token, String type) throws OperationFailedException, IOException,
+	public boolean extLogin(String account, String token, String type) throws OperationFailedException, IOException,
 			JSONException {
 		// Starts true and is cleared only when the server reports no binding.
 		boolean isBinded = true;
@@ -390,7 +390,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void clearState(String orderNo) throws OperationFailedException, IOException, JSONException {
+	public void cancelAppointmentOrder(String orderNo) throws OperationFailedException, IOException, JSONException {
 		JSONObject obj = client.postJson("/order/cancelorder/cancel.json", generator.buildCancelOrderJson(orderNo), true);
 		resultHandler.checkCancelOrderResult(obj);
 	}
@@ -428,7 +428,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void refresh() {
+	public void logout() {
 		// A failed logout request is only logged. client.clearSession() below runs in every case,
 		// so local state is cleared even when the server call fails.
 		try {
@@ -442,7 +442,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void saveKeyValues(String content, String contact, String type) throws OperationFailedException, IOException, JSONException {
+	public void submitFeedback(String content, String contact, String type) throws OperationFailedException, IOException, JSONException {
 		
         JSONObject obj=client.postJson("/common/feedback/submit.json", generator.buildFeedbackJson(content, contact, type), false);
         resultHandler.checkSubmitResult(obj);
@@ -620,7 +620,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void saveList(List<String> hospitalIds) throws OperationFailedException, IOException, JSONException {
+	public void addHospitalFavorites(List<String> hospitalIds) throws OperationFailedException, IOException, JSONException {
 		
         JSONObject obj=client.postJson("/favorite/hospitalfavorite/add.json", generator.buildStringListJson(hospitalIds), true);
         resultHandler.checkAddFavoriteResult(obj);
@@ -628,7 +628,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void removeKey(String doctorId) throws OperationFailedException, IOException, JSONException {
+	public void addDoctorFavorite(String doctorId) throws OperationFailedException, IOException, JSONException {
 		
 		JSONObject obj=new JSONObject();
 		JSONArray array=new JSONArray();
@@ -751,14 +751,14 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public List<String> getStringListAll() throws OperationFailedException, IOException, JSONException {
+	public List<String> getSearchTopWords() throws OperationFailedException, IOException, JSONException {
 
 		JSONObject obj = client.postJson("/common/searchtopwords/list.json", new JSONObject(), false);
 		return resultHandler.fetchTagList(obj);
 	}
 
 	@Override
-	public List<DiseaseEntity> getDiseasesByKey(String doctorId) throws OperationFailedException, IOException, JSONException {
+	public List<DiseaseEntity> getDoctorDiseases(String doctorId) throws OperationFailedException, IOException, JSONException {
 
         JSONObject obj=new JSONObject();
         obj.put("doctorId",doctorId );
@@ -768,7 +768,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void removeItem(String doctorId) throws OperationFailedException, IOException, JSONException {
+	public void cancelDoctorFavorite(String doctorId) throws OperationFailedException, IOException, JSONException {
 
 		JSONObject obj = new JSONObject().put("doctorId", doctorId);
 		JSONObject jObject = client.postJson("/favorite/doctorfavorite/cancel.json", obj, true);
@@ -777,7 +777,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void clearItem(String hospitalId) throws OperationFailedException, IOException, JSONException {
+	public void cancelHospitalFavorite(String hospitalId) throws OperationFailedException, IOException, JSONException {
 
 		JSONObject obj= client.postJson("/favorite/hospitalfavorite/cancel.json", generator.buildHospitalFavoriteCancelJson(hospitalId), true);
 		resultHandler.checkCancelFavoriteResult(obj);
@@ -799,12 +799,12 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String getStringByName(String orderNo) throws OperationFailedException, IOException, JSONException {
+	public String getAlipayParamWithoutType(String orderNo) throws OperationFailedException, IOException, JSONException {
 
 
 		JSONObject obj = client.postJson("/pay/alipay/getpayparam.json",
 				new JSONObject().put("orderNo", orderNo), true);
-		return resultHandler.fetchSessionKey(obj);
+		return resultHandler.fetchPayParam(obj);
 	}
 
 	@Override
@@ -1154,7 +1154,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public ArrayList<ArrayList<String>> getStringGrid(String hospitalId) throws OperationFailedException, IOException,
+	public ArrayList<ArrayList<String>> getHospitalFeatureConfig(String hospitalId) throws OperationFailedException, IOException,
 			JSONException {
 		JSONObject req = new JSONObject().put("hospitalId", hospitalId);
 		JSONObject obj=client.postJson("/hospital/featureconfig/list.json", req, false);
@@ -1162,7 +1162,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String buildUrl(String patientId, String medicalCard, String cardType, String hospitalId)
+	public String addMedicalCard(String patientId, String medicalCard, String cardType, String hospitalId)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject entity = new JSONObject().put("medicalCard", medicalCard)
 				.put("patientId", Long.parseLong(patientId))
@@ -1173,7 +1173,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			entity.put("hospitalId", hospitalId);
 		}
 		JSONObject obj=client.postJson("/card/add.json", entity, true);
-		return resultHandler.bindDeviceForNote(obj);
+		return resultHandler.checkAddCardResult(obj);
 	}
 
 	@Override
@@ -1184,19 +1184,19 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 				.put("identityNo", identityNo)
 				.put("sex", sex);
 		JSONObject obj=client.postJson("/user/profile/updateinfo.json", entity, true);
-		return resultHandler.bindDeviceForText(obj);
+		return resultHandler.checkUpdateIdentityResult(obj);
 
 	}
 
 	@Override
-	public String getWeixinPayParamAlt(String hospitalId) throws OperationFailedException, IOException, JSONException {
+	public String getHospitalFavoriteDetail(String hospitalId) throws OperationFailedException, IOException, JSONException {
 		JSONObject entity = new JSONObject().put("hospitalId", hospitalId);
 		JSONObject obj=client.postJson("/favorite/hospitalfavorite/detail.json", entity, true);
 		return resultHandler.fetchPlaceholderText(obj);
 	}
 
 	@Override
-	public String buildKeyString(String patientId, String reportId, String dossierId) throws OperationFailedException, IOException,
+	public String saveReportWithStringIds(String patientId, String reportId, String dossierId) throws OperationFailedException, IOException,
 			JSONException {
 		// patientId, reportId and dossierId must all parse as decimal longs, or no request is
 		// made.
@@ -1204,17 +1204,17 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 				.parseLong(reportId)).put("dossierId", Long
 				.parseLong(dossierId));
 		JSONObject obj=client.postJson("/report/save.json", entity, true);
-		return resultHandler.bindDeviceForReply(obj);
+		return resultHandler.checkSaveReportResult(obj);
 	}
 
 	@Override
-	public String buildResultString(String patientId, String recipeId, String dossierId) throws OperationFailedException, IOException,
+	public String saveRecipe(String patientId, String recipeId, String dossierId) throws OperationFailedException, IOException,
 			JSONException {
 		// Only dossierId is parsed to a long here. patientId and recipeId go as strings.
 		JSONObject entity = new JSONObject().put("patientId", patientId).put("recipeId", recipeId).put("dossierId", Long
 				.parseLong(dossierId));
 		JSONObject obj=client.postJson("/recipe/save.json", entity, true);
-		return resultHandler.bindDeviceForResult(obj);
+		return resultHandler.checkSaveRecipeResult(obj);
 	}
 
 	@Override
@@ -1239,11 +1239,11 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			JSONException {
 		JSONObject entity = new JSONObject().put("identityNo", identityNo).put("sex", sex).put("name", name);
 		JSONObject obj=client.postJson("/user/profile/updateinfo.json", entity, true);
-		return resultHandler.bindDeviceForText(obj);
+		return resultHandler.checkUpdateIdentityResult(obj);
 	}
 
 	@Override
-	public void setIntValue(String orderNo, int orderType) throws OperationFailedException,
+	public void resendOrderMessage(String orderNo, int orderType) throws OperationFailedException,
 			IOException, JSONException {
         JSONObject entity = new JSONObject().put("orderNo", orderNo);
         entity.put("orderType", orderType);
@@ -1544,7 +1544,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void cancelOrder(String consultId) throws OperationFailedException,
+	public void setBeforeConsultRead(String consultId) throws OperationFailedException,
 			IOException, JSONException {
 		JSONObject req = new JSONObject().put("consultId", consultId)
 				.put("userType", 0);
@@ -1567,7 +1567,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String saveKeyValuePairs(List<String> hospitalIds, List<String> hospitalNames) throws OperationFailedException, IOException,
+	public String addHospitalFavoritesWithNames(List<String> hospitalIds, List<String> hospitalNames) throws OperationFailedException, IOException,
 			JSONException {
 		JSONArray ids = new JSONArray();
 		// Ids and names are sent as two parallel arrays and paired by index. The code does not
@@ -1586,7 +1586,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		req.put("hospitalIds", ids);
 		req.put("hospNames", names);
 		JSONObject object = client.postJson("/favorite/hospitalfavorite/add.json", req, true);
-		return 	resultHandler.fetchPaymentStatus(object);
+		return 	resultHandler.fetchAddFavoriteMessage(object);
 	}
 
 
@@ -1597,11 +1597,11 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		JSONObject request = generator.buildStringListPairJson(orderNo,
 				userId, password, params, type);
 		JSONObject object = client.postJson("/pay/getpaytype.json", request, true);
-		return resultHandler.fetchUnreadCount(object);
+		return resultHandler.fetchPayType(object);
 	}
 
 	@Override
-	public List<String> getStringListByKey(String hospitalId, String orderNo) throws OperationFailedException,
+	public List<String> getPayChannels(String hospitalId, String orderNo) throws OperationFailedException,
 			IOException, JSONException {
 		// Fixed pay channel type 0. The other no-type pay helpers below delegate the same way.
 		return getPayChannels(hospitalId, 0, orderNo);
@@ -1609,7 +1609,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 	@Override
 	public String getAlipayParam(String orderNo) throws OperationFailedException, IOException, JSONException {
-		return getStringByIntKey(orderNo, 0);
+		return getAlipayParamByType(orderNo, 0);
 	}
 
 	@Override
@@ -1807,7 +1807,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public Integer getCountByKey(String doctorUserId, String expertId,
+	public Integer checkConsultLimit(String doctorUserId, String expertId,
 			String patientId, int consultType) throws OperationFailedException,
 			IOException, JSONException {
 		JSONObject req = new JSONObject();
@@ -1827,39 +1827,39 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String fetchDetailJson(String orderNo) throws OperationFailedException, IOException, JSONException {
-		return getStringByType(orderNo, 0);
+	public String getDrabenorPayParam(String orderNo) throws OperationFailedException, IOException, JSONException {
+		return getDrabenorPayParamByType(orderNo, 0);
 	}
 
 	@Override
-	public String getSessionKey() {
-		// Returns the last value stored through recordEvent, or an empty string before any call.
+	public String getKeywordText() {
+		// Returns the last value stored through setKeywordText, or an empty string before any call.
 		return keywordText;
 	}
 	@Override
-	public void recordEvent(String text) {
+	public void setKeywordText(String text) {
 		keywordText = text;
 	}
 
 	@Override
-	public String fetchResultJson(String query) throws OperationFailedException, IOException, JSONException {
+	public String getQueryType(String query) throws OperationFailedException, IOException, JSONException {
 		JSONObject req = new JSONObject().put("q", query);
 		JSONObject object = client.postJson("/common/keywordanalysis/detail.json", req, false);
-		return resultHandler.fetchVideoRoomId(object);
+		return resultHandler.fetchKeywordType(object);
 	}
 	
 	@Override
-	public String getSessionId() {
+	public String getStoredText() {
 		return storedText;
 	}
 	
 	@Override
-	public void markRead(String text) {
+	public void setStoredText(String text) {
 		storedText = text;
 	}
 
 	@Override
-	public Integer getCountById(long consultId) throws OperationFailedException,
+	public Integer getVideoWaitCount(long consultId) throws OperationFailedException,
 			IOException, JSONException {
 		JSONObject req = new JSONObject().put("consultId", consultId);
 		JSONObject object = client.postJson("/consult/videoconsult/getwaitcount.json", req, true);
@@ -1900,11 +1900,11 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String getStringByIntKey(String orderNo, int type) throws OperationFailedException,
+	public String getAlipayParamByType(String orderNo, int type) throws OperationFailedException,
 			IOException, JSONException {
         JSONObject request = new JSONObject().put("orderNo", orderNo).put("type", type);
         JSONObject obj = client.postJson("/pay/alipay/getpayparam.json", request, true);
-        return resultHandler.fetchSessionKey(obj); 
+        return resultHandler.fetchPayParam(obj); 
 	}
 
 	@Override
@@ -1920,11 +1920,11 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String getStringByType(String orderNo, int type)
+	public String getDrabenorPayParamByType(String orderNo, int type)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject request = new JSONObject().put("orderNo", orderNo).put("type", type);
 		JSONObject obj = client.postJson("/pay/drabenor/getpayparam.json", request, true);
-		return resultHandler.fetchSessionKey(obj);
+		return resultHandler.fetchPayParam(obj);
 	}
 
 	@Override
@@ -1946,7 +1946,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void updateStatus(long consultId,
+	public void recordVideoAction(long consultId,
 			int action, int userType) throws OperationFailedException,
 			IOException, JSONException {
 		JSONObject request = new JSONObject();
@@ -2003,7 +2003,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void setLongValue(String doctorId, long scheduleId)
+	public void setDoctorOnlineRemind(String doctorId, long scheduleId)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject request = new JSONObject();
 		request.put("doctorId", doctorId);
@@ -2024,7 +2024,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public Boolean checkFlag(String doctorId, Boolean status)
+	public Boolean setOnlineRemind(String doctorId, Boolean status)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject request = new JSONObject();
 		request.put("doctorId", doctorId);
@@ -2041,11 +2041,11 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String getExtraJson(String sceneUrl)
+	public String getQrCodeSceneValue(String sceneUrl)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject request = new JSONObject().put("sceneUrl", sceneUrl);
 		JSONObject obj = client.postJson("/common/wxqrcode/getqrcodebysceneurl.json", request, false);
-		return resultHandler.fetchConsultSummary(obj);
+		return resultHandler.fetchSceneValue(obj);
 	}
 
 	@Override
@@ -2181,7 +2181,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public boolean checkStatusWithText(long consultId, int operateType,
+	public boolean operatePhoneConsultOrder(long consultId, int operateType,
 			String remark) throws OperationFailedException, IOException,
 			JSONException {
 		
@@ -2205,7 +2205,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public long createRecordId(
+	public long fillPhoneConsultInfo(
 			long consultId, int type, String name, String mobile, String description)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject request = JsonParamsGenerator.buildConsultReportParams(consultId, type, name, mobile, description);
@@ -2216,7 +2216,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public boolean checkById(long consultId)
+	public boolean checkPhoneConsultAccess(long consultId)
 			throws OperationFailedException, IOException, JSONException {
 		
 		JSONObject request = JsonParamsGenerator.buildConsultOnlyParams(consultId);
@@ -2225,7 +2225,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public boolean checkPair(long doctorUserId, long consultId)
+	public boolean checkPhoneConsultOrder(long doctorUserId, long consultId)
 			throws OperationFailedException, IOException, JSONException {
 		
 		
@@ -2258,7 +2258,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void removeFavorite(String orderNo)
+	public void cancelPhoneOrder(String orderNo)
 			throws OperationFailedException, IOException, JSONException {	
 		
 		// Cancelling by order number uses order type 1 with no remark.
@@ -2266,7 +2266,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void setNameById(long orderId, String cancel_remark)
+	public void cancelPhoneOrderByConsultId(long orderId, String cancel_remark)
 			throws OperationFailedException, IOException, JSONException {
 		// Cancelling by numeric order id uses order type 0 and sends the id as a decimal string
 		// together with the remark.
@@ -2343,7 +2343,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public void bindCard(String orderNo)
+	public void setPhoneOrderRead(String orderNo)
 			throws OperationFailedException, IOException, JSONException {
 		
 		JSONObject request = JsonParamsGenerator.buildConsultOnlyStringParams(orderNo);
@@ -2462,7 +2462,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public List<DeptEntity> getDeptListAll() throws OperationFailedException,
+	public List<DeptEntity> getTypicalPeopleList() throws OperationFailedException,
 			IOException, JSONException {
 		JSONObject obj=new JSONObject();
 		JSONObject jObject = client.postJson("/disease/typicalpeople/list.json",obj, false);
@@ -2604,7 +2604,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public boolean checkTriple(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
+	public boolean saveCheckupReport(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
 	      JSONObject req = new JSONObject();
 	      req.put("dossierId", dossierId);
 	      req.put("reportId", reportId);
@@ -2615,7 +2615,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public boolean checkAll(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
+	public boolean saveReport(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
 	      JSONObject req = new JSONObject();
 	      req.put("dossierId", dossierId);
 	      req.put("reportId", reportId);
@@ -2625,7 +2625,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public Integer countByIds(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
+	public Integer checkBeforeSaveCheckupReport(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
 	        JSONObject req = new JSONObject();
 	        req.put("dossierId", dossierId);
 	        req.put("reportId", reportId);
@@ -2635,7 +2635,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public Integer countByTripleIds(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
+	public Integer checkBeforeSaveReport(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException {
 		JSONObject req = new JSONObject();
 		req.put("dossierId", dossierId);
 		req.put("reportId", reportId);
@@ -2645,13 +2645,13 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public List<Integer> getIntegerList() throws OperationFailedException, IOException, JSONException {
+	public List<Integer> getOrderCounts() throws OperationFailedException, IOException, JSONException {
 		JSONObject object = client.postJson("/order/orderstatistics/ordercount.json", new JSONObject(), true);
 		return getLocalHandler().parseOrderCounts(object);
 	}
 
 	@Override
-	public List<Integer> getStringValue() throws OperationFailedException, IOException, JSONException {
+	public List<Integer> getConsultStatusCounts() throws OperationFailedException, IOException, JSONException {
 		JSONObject object = client.postJson("/consult/consultorder/consultstatuscount.json", new JSONObject(), true);
 		return getLocalHandler().parseConsultCounts(object);
 	}
@@ -2667,7 +2667,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void deleteById(Long orderId) throws OperationFailedException, IOException, JSONException {
+	public void cancelOfflineOrder(Long orderId) throws OperationFailedException, IOException, JSONException {
 
 		JSONObject object = client.postJson("/orderoffline/ordercancel.json", new JSONObject().put("orderId", orderId), true);
 		resultHandler.checkCancelOrderResult(object);
@@ -2675,9 +2675,9 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public List<String> getStringList(int resolution) throws OperationFailedException, IOException, JSONException {
+	public List<String> getStartPageImages(int resolution) throws OperationFailedException, IOException, JSONException {
 		JSONObject obj=client.postJson("/common/appstartpage/getimgurl.json", new JSONObject().put("resolution",resolution), false);
-		return resultHandler.fetchGoodLocation(obj);
+		return resultHandler.fetchStartPageImage(obj);
 	}
 
 	@Override
@@ -2701,7 +2701,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public void clearCache(String text) {
+	public void setSearchText(String text) {
 		((TalriroApplication)application).setSearchText(text);
 		
 	}
@@ -2806,7 +2806,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public String getStringByPair(String orderId, String addrId)
+	public String submitDrugOrder(String orderId, String addrId)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject object = client.postJson("/medicine/drugs/submit.json", generator.buildDrugsSubmitJson(orderId, addrId), true);
 		return resultHandler.fetchOrderId(object);
@@ -2814,7 +2814,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public boolean checkPaid(String orderId) throws OperationFailedException,
+	public boolean cancelDrugOrder(String orderId) throws OperationFailedException,
 			IOException, JSONException {
 		JSONObject req=new JSONObject();
 		// orderId is left out when empty, so the request then carries no order.
@@ -2822,19 +2822,19 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			req.put("orderId", orderId);
 		}
 		JSONObject object = client.postJson("/medicine/drugs/cancel.json", req, true);
-		return resultHandler.checkLogisticsReady(object);
+		return resultHandler.checkCancelDrugOrderResult(object);
 	}
 
 
 	@Override
-	public String getReadyText(String orderId)
+	public String deleteDrugOrder(String orderId)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject req=new JSONObject();
 		if(!StringUtils.isEmpty(orderId)){
 			req.put("orderId", orderId);
 		}
 		JSONObject object = client.postJson("/medicine/drugs/delete.json", req, true);
-		return resultHandler.fetchNoticeText(object);
+		return resultHandler.checkDeleteOrUpdateResult(object);
 	}
 
 
@@ -2882,7 +2882,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	public String updateAddress(ReceiveAddressEntity address)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject object = client.postJson("/logistics/postingaddress/update.json", generator.buildReceiveAddressAltJson(address), true);
-		resultHandler.fetchNoticeText(object);
+		resultHandler.checkDeleteOrUpdateResult(object);
 		// The handler result is discarded. Success is an empty string, and failure surfaces only
 		// as an exception from the handler.
 		return "";
@@ -2890,10 +2890,10 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public String getStringById(long addressId)
+	public String deleteAddress(long addressId)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject object = client.postJson("/logistics/postingaddress/delete.json", generator.buildLongJson(addressId), true);
-		resultHandler.fetchNoticeText(object);
+		resultHandler.checkDeleteOrUpdateResult(object);
 		// Same convention as updateAddress: the result is an empty string, and errors surface as
 		// exceptions.
 		return "";
@@ -2901,7 +2901,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public Integer getCountWithLogin(long consultId)
+	public Integer checkTreatmentImagesLimit(long consultId)
 			throws LoginTokenErrorException, UserRegOperationFailedException,
 			IOException, JSONException {
 		JSONObject object = client.postJson("/consult/treatment/checkimageslimt.json", generator.buildLongAltJson(consultId), true);
@@ -2919,7 +2919,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 
 
 	@Override
-	public String getTokenById(long consultId, int type)
+	public String sendTreatmentAction(long consultId, int type)
 			throws LoginTokenErrorException, UserRegOperationFailedException,
 			IOException, JSONException {
 		JSONObject req=new JSONObject();
