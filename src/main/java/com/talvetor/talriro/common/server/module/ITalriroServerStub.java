@@ -453,7 +453,7 @@ public interface ITalriroServerStub {
      */
     ArrayList<SymptomEntity> getSymptoms(String hospitalId, String partId, int sex);
 
-    void findPassword(String mobile, String password, String code) throws OperationFailedException, IOException,
+    void findPassword(String mobile, String checkCode, String password) throws OperationFailedException, IOException,
             JSONException;
 
     boolean saveReport(long dossierId, long reportId, long patientId) throws OperationFailedException, IOException, JSONException;

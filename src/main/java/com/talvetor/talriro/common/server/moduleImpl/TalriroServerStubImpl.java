@@ -245,8 +245,8 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void findPassword(String mobile, String password, String code) throws OperationFailedException, IOException, JSONException {
-		JSONObject obj = client.postJson("/user/account/findpassword.json", generator.buildFindPasswordJson(mobile, password, code), false);
+	public void findPassword(String mobile, String checkCode, String password) throws OperationFailedException, IOException, JSONException {
+		JSONObject obj = client.postJson("/user/account/findpassword.json", generator.buildFindPasswordJson(mobile, checkCode, password), false);
 		resultHandler.checkFindPasswordResult(obj);
 	}
 
