@@ -109,7 +109,7 @@ public class UserData implements Serializable {
 	}
 
 	/** The login name given at sign-in (the phone number, which names the message store). */
-	public void setServerUrl(String loginName) {
+	public void setLoginName(String loginName) {
 		this.phoneNumber = loginName;
 	}
 

@@ -31,7 +31,7 @@ public class StorageManagerTest {
     @Test
     public void baseMessageRoundTripsAndCountsUnread() {
         TalriroApplication app = (TalriroApplication) RuntimeEnvironment.getApplication();
-        app.getUserData().setServerUrl("13800000000");
+        app.getUserData().setLoginName("13800000000");
         StorageManager storage = StorageManager.getInstance(app);
 
         storage.saveBaseMessage(push("first"));

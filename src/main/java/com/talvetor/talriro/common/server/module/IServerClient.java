@@ -38,7 +38,7 @@ public interface IServerClient {
     void saveAccount(String account);
     CityEntity getCurrentCity();
     void setToken(String token);
-    void setServerUrl(String url);
-    void logout();
+    void setLoginName(String loginName);
+    void saveUserData();
     String getToken();
 }

@@ -233,12 +233,12 @@ public class ServerClientImpl implements IServerClient {
     }
 
     @Override
-    public void setServerUrl(String url) {
-        ((TalriroApplication) application).getUserData().setServerUrl(url);
+    public void setLoginName(String loginName) {
+        ((TalriroApplication) application).getUserData().setLoginName(loginName);
     }
 
     @Override
-    public void logout() {
+    public void saveUserData() {
         ((TalriroApplication) application).saveUserData();
     }
 

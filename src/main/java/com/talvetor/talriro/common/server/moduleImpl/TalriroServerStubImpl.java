@@ -264,10 +264,10 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		// that point.
 		resultHandler.checkLoginResult(obj);
 		// save login results in client
-		client.setServerUrl(loginName);
+		client.setLoginName(loginName);
 		client.setToken(obj.getString("authentication"));
 		client.saveAccount(obj.getString("userId"));
-		client.logout();
+		client.saveUserData();
 	}
 
 	@Override
@@ -283,7 +283,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			// save login results in client
 			client.setToken(obj.getString("authentication"));
 			client.saveAccount(obj.getString("userId"));
-			client.logout();
+			client.saveUserData();
 		} else {
 			isBinded = false;
 		}

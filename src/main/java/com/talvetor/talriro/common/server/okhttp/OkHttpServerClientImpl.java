@@ -224,12 +224,12 @@ public class OkHttpServerClientImpl implements IServerClient {
 	}
 
 	@Override
-	public void setServerUrl(String url) {
-		TalriroApplication.getInstance().getUserData().setServerUrl(url);
+	public void setLoginName(String loginName) {
+		TalriroApplication.getInstance().getUserData().setLoginName(loginName);
 	}
 
 	@Override
-	public void logout() {
+	public void saveUserData() {
 		// Only data is saved here; nothing is cleared.
 		TalriroApplication.getInstance().saveUserData();
 	}
