@@ -458,7 +458,7 @@ public class UpdateContactActivity extends BaseActivity implements
                     rightBtnTxt,
                     null);
 
-            ActionBarUtils.setActionBarTitleColor(this, getActionBar(), R.color.actionbar_mainpage_title_color);
+            ActionBarUtils.setRightMenuTextColor(this, getActionBar(), R.color.actionbar_mainpage_title_color);
         } else {
             rightBtnTxt = "删除";
             ActionBarUtils.setupActionBarWithButtons(this,
@@ -469,7 +469,7 @@ public class UpdateContactActivity extends BaseActivity implements
                     rightBtnTxt,
                     null);
 
-            ActionBarUtils.setActionBarTitleColor(this, getActionBar(), R.color.geren_biaoti);
+            ActionBarUtils.setRightMenuTextColor(this, getActionBar(), R.color.geren_biaoti);
 
         }
 
@@ -621,8 +621,8 @@ public class UpdateContactActivity extends BaseActivity implements
                     gender.add("男");
                     gender.add("女");
                     // Dialog id 1 is what onOptionSelected uses to recognise a gender choice.
-                    OptionSelectedDialog locationDialog1 = new OptionSelectedDialog(this, gender, 1, null, this);
-                    locationDialog1.show();
+                    OptionSelectedDialog genderDialog = new OptionSelectedDialog(this, gender, 1, null, this);
+                    genderDialog.show();
                 } else {
                     openPersonalInfo(2);
                 }
@@ -767,7 +767,7 @@ public class UpdateContactActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFailure5(Exception exception) {
+    public void onAddContactFailure(Exception exception) {
         dismissLoading();
         showToast(ExceptionUtils.getErrorMessage(exception));
     }
@@ -789,7 +789,7 @@ public class UpdateContactActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFailure3(Exception exception) {
+    public void onRemoveContactFailure(Exception exception) {
         dismissLoading();
         showToast(ExceptionUtils.getErrorMessage(exception));
     }
@@ -845,7 +845,7 @@ public class UpdateContactActivity extends BaseActivity implements
     }
 
     @Override
-    public void onFailure4(Exception exception) {
+    public void onContactDetailFailure(Exception exception) {
         dismissLoading();
         showToast(ExceptionUtils.getErrorMessage(exception));
     }

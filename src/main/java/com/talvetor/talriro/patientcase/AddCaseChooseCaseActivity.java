@@ -27,7 +27,7 @@ import roboguice.inject.InjectView;
 
 /**
  * Screen for attaching a report to an existing case; reportMode 1 goes through the
- * countByTripleIds/checkAll pair and reportMode 0 through countByIds/checkTriple.
+ * checkBeforeSaveReport/saveReport pair and reportMode 0 through checkBeforeSaveCheckupReport/saveCheckupReport.
  */
 @ContentView(R.layout.patientcase_add_activity_choosecase)
 public class AddCaseChooseCaseActivity extends BaseFragmentActivity implements View.OnClickListener {
@@ -156,10 +156,10 @@ public class AddCaseChooseCaseActivity extends BaseFragmentActivity implements V
     }
 
     /**
-     * The parameter reportId is the case id chosen in the list and shadows the field, so the outer
-     * report id is reached as AddCaseChooseCaseActivity.this.reportId.
+     * situationId is the case chosen in the list; the report saved into it is the field reportId,
+     * reached as AddCaseChooseCaseActivity.this.reportId.
      */
-    private void showReportExistsDialog(final long reportId) {
+    private void showReportExistsDialog(final long situationId) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("报告单已存在");
         builder.setMessage("已在其他病历中，是否更新保存");
@@ -171,12 +171,12 @@ public class AddCaseChooseCaseActivity extends BaseFragmentActivity implements V
              // leaves nothing saved and keeps the screen open.
              if(reportMode==1)
                  new saveReportTask(AddCaseChooseCaseActivity.this,
-                         reportId,
+                         situationId,
                          AddCaseChooseCaseActivity.this.reportId,
                          patientId).execute();
              else if(reportMode==0)
                  new saveCheckupReportTask(AddCaseChooseCaseActivity.this,
-                            reportId,
+                            situationId,
                          AddCaseChooseCaseActivity.this.reportId,
                          patientId).execute();
 
@@ -217,13 +217,13 @@ public class AddCaseChooseCaseActivity extends BaseFragmentActivity implements V
 
         @Override
         protected void onSuccess(Object result) throws NameNotFoundException, OperationFailedException {
-            // call returns an Integer, so this cast holds as long as countByTripleIds keeps that
+            // call returns an Integer, so this cast holds as long as checkBeforeSaveReport keeps that
             // return type.
             onCheckResult((Integer)result);
         }
 
         public Integer checkExists() throws OperationFailedException, IOException, JSONException {
-            return mStub.countByTripleIds(situationId, reportId, patientId);
+            return mStub.checkBeforeSaveReport(situationId, reportId, patientId);
         }
 
         protected void onCheckResult(Integer result) throws NameNotFoundException, OperationFailedException {
@@ -276,7 +276,7 @@ public class AddCaseChooseCaseActivity extends BaseFragmentActivity implements V
         }
 
         public Boolean save() throws OperationFailedException, IOException, JSONException {
-            return mStub.checkAll(situationId, reportId, patientId);
+            return mStub.saveReport(situationId, reportId, patientId);
         }
 
         protected void onSaved(Boolean result) throws NameNotFoundException, OperationFailedException {
@@ -313,7 +313,7 @@ public class AddCaseChooseCaseActivity extends BaseFragmentActivity implements V
         }
 
         public Integer checkExists() throws OperationFailedException, IOException, JSONException {
-            return mStub.countByIds(situationId, reportId, patientId);
+            return mStub.checkBeforeSaveCheckupReport(situationId, reportId, patientId);
         }
 
         protected void onCheckResult(Integer result) throws NameNotFoundException, OperationFailedException {
@@ -362,7 +362,7 @@ public class AddCaseChooseCaseActivity extends BaseFragmentActivity implements V
         }
 
         public Boolean saveCheckup() throws OperationFailedException, IOException, JSONException {
-            return mStub.checkTriple(situationId, reportId, patientId);
+            return mStub.saveCheckupReport(situationId, reportId, patientId);
         }
 
         protected void onSaved(Boolean result) throws NameNotFoundException, OperationFailedException {

@@ -31,7 +31,7 @@ class RelativeDoctorFragment$1 extends ThrowableLoader<List<DoctorBriefEntity>> 
         // it as a disease, and "" otherwise, so the lookup is not repeated.
         if ((this.fragment.diseaseName == null) && (this.fragment.query != null) && (this.fragment.query.length() > 0))
         {
-            String queryType = this.fragment.mStub.fetchResultJson(this.fragment.query);
+            String queryType = this.fragment.mStub.getQueryType(this.fragment.query);
             if ("disease".equals(queryType))
                 this.fragment.diseaseName = this.fragment.query;
             else this.fragment.diseaseName = "";
@@ -49,7 +49,7 @@ class RelativeDoctorFragment$1 extends ThrowableLoader<List<DoctorBriefEntity>> 
             type = -1;
         }
         // Pages are 1-based on the server and 0-based in the list. The page size is 20.
-        RelativeDoctorResultListEntity result = this.fragment.mStub.searchRelativeDoctors(this.fragment.query, this.fragment.getListView().getCurrentPage() + 1, 20, this.fragment.city.getAreaId(), this.fragment.sortType, type, hasNumSrc, this.fragment.getOrderIds(), RelativeDoctorFragment.access$5600(this.fragment, this.fragment.consultFilters), RelativeDoctorFragment.access$5600(this.fragment, this.fragment.doctorFilters), RelativeDoctorFragment.access$5600(this.fragment, this.fragment.hospitalFilters), 1, this.fragment.departmentId);
+        RelativeDoctorResultListEntity result = this.fragment.mStub.searchRelativeDoctors(this.fragment.query, this.fragment.getListView().getCurrentPage() + 1, 20, this.fragment.city.getAreaId(), this.fragment.sortType, type, hasNumSrc, this.fragment.getOrderIds(), RelativeDoctorFragment.accessJoinFilterIds(this.fragment, this.fragment.consultFilters), RelativeDoctorFragment.accessJoinFilterIds(this.fragment, this.fragment.doctorFilters), RelativeDoctorFragment.accessJoinFilterIds(this.fragment, this.fragment.hospitalFilters), 1, this.fragment.departmentId);
         this.fragment.getListView().setTotalPageNumber(result.getTotalPage());
         if (this.fragment.consultOptions.size() == 0)
         {

@@ -176,11 +176,11 @@ public class RelativeDoctorFragment extends PagedItemListFragment<DoctorBriefEnt
     boolean bannerClosed = false;
 
     // Accessors for the loader and the sort listener, which live in their own classes.
-    static String access$5600(RelativeDoctorFragment fragment, List list) {
+    static String accessJoinFilterIds(RelativeDoctorFragment fragment, List list) {
         return fragment.joinFilterIds(list);
     }
 
-    static void access$6000(RelativeDoctorFragment fragment, String text) {
+    static void accessSetSortLabel(RelativeDoctorFragment fragment, String text) {
         fragment.setSortLabel(text);
     }
 
@@ -318,11 +318,11 @@ public class RelativeDoctorFragment extends PagedItemListFragment<DoctorBriefEnt
      */
     @Override
     protected BaseItemListAdapter<DoctorBriefEntity> createAdapter(List<DoctorBriefEntity> items) {
-        addHeaderView4();
+        addBannerHeader();
         return new RelativeDoctorListAdapter(getActivity(), items);
     }
 
-    private void addHeaderView4() {
+    private void addBannerHeader() {
         headerView = LayoutInflater.from(getActivity()).inflate(R.layout.process_view, null);
 
         bannerView = headerView.findViewById(R.id.consult_banner);

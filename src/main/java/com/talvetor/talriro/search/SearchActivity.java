@@ -87,14 +87,14 @@ public class SearchActivity extends BaseFragmentActivity implements
 		// Each resume reads the saved city again and starts a new search only when the area id has
 		// changed, for example after a city was chosen on another screen.
 		citySaver = new CitySaveUtil(this);
-		CityEntity city1 = citySaver.resolveCity(TalriroApplication
+		CityEntity savedCity = citySaver.resolveCity(TalriroApplication
 				.getInstance().getSavedCity());
 		// On the first resume the saved city is taken as is, so the comparison below finds no
 		// change and no second search is started.
 		if (city == null)
-			city = city1;
-		if (!TextUtils.equals(city.getAreaId(), city1.getAreaId())) {
-			city = city1;
+			city = savedCity;
+		if (!TextUtils.equals(city.getAreaId(), savedCity.getAreaId())) {
+			city = savedCity;
 			container.removeAllViews();
 			new SearchActivity$SearchTask(this, this).execute();
 		}
@@ -167,28 +167,28 @@ public class SearchActivity extends BaseFragmentActivity implements
 					.newInstance(result.getDiseaseInfo(), isFirstFragment);
 		} else if ("commonDiseaseList".equals(moduleShow.type)) {
 			fragment = PatchCommonDiseaseFragment.newInstance(keyword,
-					result.getCommonDiseaseList(), moduleShow.title, isFirstFragment);
+					result.getCommonDiseaseList(), moduleShow.hasMore, isFirstFragment);
 		} else if ("expertGroup".equals(moduleShow.type)) {
 			fragment = PatchExpertGroupFragment.newInstance(result.getExpertGroup(),
-					moduleShow.title, isFirstFragment,
+					moduleShow.hasMore, isFirstFragment,
 					keyword);
 		} else if ("expertList".equals(moduleShow.type)) {
-			fragment = PatchDoctorFragment.newInstance(result.getExpertList(), moduleShow.title,
-					isFirstFragment, keyword,moduleShow.count);
+			fragment = PatchDoctorFragment.newInstance(result.getExpertList(), moduleShow.hasMore,
+					isFirstFragment, keyword,moduleShow.areaId);
 		} else if ("hospitalList".equals(moduleShow.type)) {
 			fragment = PatchHospitalFragment.newInstance(result.getHospitalList(),
-					moduleShow.title, isFirstFragment, keyword,moduleShow.count);
+					moduleShow.hasMore, isFirstFragment, keyword,moduleShow.areaId);
 		} else if ("consultList".equals(moduleShow.type)) {
 			fragment = PatchConsultFragment.newInstance(result.getConsultList(),
-					moduleShow.title, isFirstFragment, keyword,moduleShow.count);
+					moduleShow.hasMore, isFirstFragment, keyword,moduleShow.areaId);
 		} else if ("expertGroupAdv".equals(moduleShow.type)) {
 			fragment = PatchExpertGroupAdvFragment.newInstance(result.getExpertGroupAdv(),
 					isFirstFragment,
 					keyword);
 		}else if ("medicineList".equals(moduleShow.type)) {
 			fragment = PatchMedicineFragment.newInstance(result.getMedicineList(),
-					moduleShow.title, isFirstFragment,
-					keyword,moduleShow.count);
+					moduleShow.hasMore, isFirstFragment,
+					keyword,moduleShow.areaId);
 		}
 		return fragment;
 	}

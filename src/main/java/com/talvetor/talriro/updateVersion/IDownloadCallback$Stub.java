@@ -45,32 +45,30 @@ public  abstract class IDownloadCallback$Stub extends Binder implements
 	@Override
 	public boolean onTransact(int code, Parcel data, Parcel reply,
 			int flags) throws RemoteException {
-		boolean tag;
 		switch (code) {
 		// This is the standard binder INTERFACE_TRANSACTION code, which asks for the interface
 		// descriptor.
-		case 1598968902:
+		case IBinder.INTERFACE_TRANSACTION:
 			reply.writeString("com.talvetor.talriro.updateVersion.IDownloadCallback");
 			return true;
 		case 1:
 			data.enforceInterface("com.talvetor.talriro.updateVersion.IDownloadCallback");
 			// Reads in the same order the proxy writes: progress, current, total.
-			int i = data.readInt();
-			long l1 = data.readLong();
-			long l2 = data.readLong();
-			onProgress(i, l1, l2);
+			int progress = data.readInt();
+			long current = data.readLong();
+			long total = data.readLong();
+			onProgress(progress, current, total);
 			reply.writeNoException();
 			return true;
 		case 2:
 			data.enforceInterface("com.talvetor.talriro.updateVersion.IDownloadCallback");
-			int j = data.readInt();
-			onDownloadFinished(j);
+			int status = data.readInt();
+			onDownloadFinished(status);
 			reply.writeNoException();
 			return true;
 		default:
 			// Unknown codes are passed to Binder's default handling.
-			tag =  super.onTransact(code, data, reply, flags);
-			return tag;
+			return super.onTransact(code, data, reply, flags);
 		
 		}
 	}

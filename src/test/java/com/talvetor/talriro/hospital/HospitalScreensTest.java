@@ -121,9 +121,9 @@ public class HospitalScreensTest {
 
         // follow and unfollow: calls of the server layer that no screen makes
         String key = Store.userByLogin("13900610001").getString("userId") + "/101";
-        AccountFixtures.stub().saveList(List.of("101"));
+        AccountFixtures.stub().addHospitalFavorites(List.of("101"));
         assertTrue(Store.table("hospitalFavorites").containsKey(key));
-        AccountFixtures.stub().clearItem("101");
+        AccountFixtures.stub().cancelHospitalFavorite("101");
         assertFalse(Store.table("hospitalFavorites").containsKey(key));
     }
 
@@ -155,7 +155,7 @@ public class HospitalScreensTest {
     }
 
     @Test
-    @Config(qualifiers = "w360dp-h640dp-xhdpi") // the 720x1280
+    @Config(qualifiers = "w360dp-h640dp-xhdpi") // a 720x1280 screen
     public void theReportOpensFoldedAndEachArrowTapSwitchesItsDetail() throws Exception {
         patientWithCard("13900610006");
         Activity report = Robolectric.buildActivity(ReportDetailActivity.class,

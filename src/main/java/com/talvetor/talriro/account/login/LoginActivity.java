@@ -100,7 +100,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
         @Override
         public PersonalInfo call() throws Exception {
-            mStub.saveTripleText(account, pwd, null);
+            mStub.login(account, pwd, null);
             return mStub.getPersonalInfo(true);
         }
 
@@ -109,7 +109,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             super.onSuccess(info);
             TalriroApplication.getInstance().updateUserInfo(info);
             Util.loadAccount(LoginActivity.this);
-            MessageManager.getInstance(LoginActivity.this, mStub).sendChatMessage(Util.username, Util.password);
+            MessageManager.getInstance(LoginActivity.this, mStub).startChat(Util.username, Util.password);
             getSharedPreferences("setting_infos", Context.MODE_PRIVATE).edit()
                     .putString("setting_username", account).commit();
             setResult(RESULT_OK);

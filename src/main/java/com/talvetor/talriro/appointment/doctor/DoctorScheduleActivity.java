@@ -177,8 +177,8 @@ public class DoctorScheduleActivity extends BaseAppCompatActivity implements
         // expert group
         if (doctorHomePageEntity.getExpertGroups() != null
                 && doctorHomePageEntity.getExpertGroups().size() > 0
-                && ((ExpertGroup) doctorHomePageEntity.getExpertGroups().get(0)).getOpenPlus() == 1) {
-            ExpertGroup group = (ExpertGroup) doctorHomePageEntity.getExpertGroups().get(0);
+                && doctorHomePageEntity.getExpertGroups().get(0).getOpenPlus() == 1) {
+            ExpertGroup group = doctorHomePageEntity.getExpertGroups().get(0);
             expertNameText.setText(getResources().getString(
                     R.string.pro_title_format, group.getTeamName()));
             expertTitleText.setText(getResources().getString(
@@ -195,8 +195,8 @@ public class DoctorScheduleActivity extends BaseAppCompatActivity implements
             DoctorHomePageEntity.DoctorHospital hospital = hospitals.get(i);
             List<DoctorHomePageEntity.DoctorDeptertment> departs = hospital.getDepartments();
             for (int k = 0; k < departs.size(); k++) {
-                DoctorHomePageEntity.DoctorDeptertment deptDD = departs.get(k);
-                ScheduleSet set = new ScheduleSet(hospital, deptDD, doctorId);
+                DoctorHomePageEntity.DoctorDeptertment department = departs.get(k);
+                ScheduleSet set = new ScheduleSet(hospital, department, doctorId);
                 // Ordering: sections of the requested hospital come first, and within them the
                 // requested department is at index 0, so loadSchedule(0) opens it.
                 if (!set.getHospitalId().equals(hospitalId))
@@ -267,7 +267,7 @@ public class DoctorScheduleActivity extends BaseAppCompatActivity implements
     @Override
     public void onUrl(String key, String url) {
         // The page address ends so that the team id and then an eid parameter can be appended.
-        String newUrl = url + ((ExpertGroup) homePage.getExpertGroups().get(0)).getTeamId();
+        String newUrl = url + homePage.getExpertGroups().get(0).getTeamId();
 
         newUrl += ("&eid=" + homePage.getDoctorId());
         startActivity(WebShareAcvtiity
@@ -278,22 +278,22 @@ public class DoctorScheduleActivity extends BaseAppCompatActivity implements
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.notification_entry:
-                getSDCardInvalidMessage();
+                openNotifications();
                 break;
             case R.id.schedule_rule:
-                regExternalStorageListener();
+                openScheduleRules();
                 break;
             case R.id.go_to_apply:
             // go_to_apply and the expert-team button both fall through to the expert-group
             // request.
             case R.id.has_expert_apply_for_team:
-                unregExternalStorageListener();
+                requestExpertGroupPrompt();
             default:
                 break;
         }
     }
 
-    private void regExternalStorageListener() {
+    private void openScheduleRules() {
 
         ArrayList<ScheduleSet> scheduleSetList = scheduleSetHelper
                 .getFilteredSets();
@@ -316,7 +316,7 @@ public class DoctorScheduleActivity extends BaseAppCompatActivity implements
                 position));
     }
 
-    private void unregExternalStorageListener() {
+    private void requestExpertGroupPrompt() {
 
         // Users who are not logged in are sent to login, and nothing is requested.
         if (!isLoggedIn()) {
@@ -324,23 +324,23 @@ public class DoctorScheduleActivity extends BaseAppCompatActivity implements
         }
 
         // Only reachable while an expert group is shown, so index 0 exists.
-        ExpertGroup group = (ExpertGroup) homePage.getExpertGroups().get(0);
+        ExpertGroup group = homePage.getExpertGroups().get(0);
         new GetPromptMsgTask(this, group.getTeamId(),
                 homePage.getDoctorId(), this).execute();
     }
 
-    private void getSDCardInvalidMessage() {
+    private void openNotifications() {
         startActivity(DoctorNotificationActivity.createIntent(this, doctorId));
     }
 
     @Override
-    public void doCheckVideoInvite() {
+    public void onDoctorHomeClick() {
         startActivity(DoctorHomeActivity.createIntentWithDept(this, doctorId,
                 hospDeptId, hospitalId, isTalriro));
     }
 
     @Override
-    public void onCheckSDcardState() {
+    public void onBackClick() {
         finish();
     }
 
@@ -368,7 +368,7 @@ public class DoctorScheduleActivity extends BaseAppCompatActivity implements
 
         // Closed slots show why they cannot be booked instead of opening the booking page.
         if (!schedule.isOpen()) {
-            DialogUtils.showSingleButtonDialog((Context) this, schedule.isActive() ? "当前排班不可约，请重新选择"
+            DialogUtils.showSingleButtonDialog(this, schedule.isActive() ? "当前排班不可约，请重新选择"
                             : "当前排班尚未开放预约", "门诊类型：" + schedule.getStartTime()
                             + "\n挂号费用：" + schedule.getTotalNumberText() + "元",
                     "我知道了", (View.OnClickListener) null);

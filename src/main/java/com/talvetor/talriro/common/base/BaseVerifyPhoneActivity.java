@@ -293,9 +293,9 @@ public abstract class BaseVerifyPhoneActivity extends BaseActivity implements
 				IOException, JSONException {
 
 			if (requestType == -1) {
-				mStub.saveKeyValueTriple(doctorId, hospitalId, shiftCaseId);
+				mStub.requestOrderCheckCode(doctorId, hospitalId, shiftCaseId);
 			} else {
-				mStub.updateByKey(phone, requestType);
+				mStub.requestCheckCode(phone, requestType);
 			}
 
 			return null;
@@ -326,9 +326,7 @@ public abstract class BaseVerifyPhoneActivity extends BaseActivity implements
 				e.printStackTrace();
 			}
 
-			String t = getString(R.string.bind_list_input_code);
-
-			setActionBarTitle(t);
+			setActionBarTitle(getString(R.string.bind_list_input_code));
 
 			updateVerifyState();
 			// Any running countdown is cancelled before a new one starts, so only one timer is

@@ -68,14 +68,14 @@ public class AlbumActivity extends AbsActivity {
             @SuppressWarnings("unchecked")
             ArrayList<String> albumDatas = (ArrayList<String>) bundle
                     .getSerializable("dataList");
-            ArrayList<String> selectedData = bundle
+            ArrayList<String> folderPaths = bundle
                     .getStringArrayList("listPath");
             ArrayList<String> mSelectedDataList = bundle
                     .getStringArrayList("selectedDataList");
             albumName = bundle.getString("name");
 
-            if (selectedData != null) {
-                imagePaths = selectedData;
+            if (folderPaths != null) {
+                imagePaths = folderPaths;
             }
             // "selectedDataList" wins over "dataList" when both are present.
             if (mSelectedDataList != null) {
@@ -235,9 +235,9 @@ public class AlbumActivity extends AbsActivity {
                                     .setBackgroundResource(R.drawable.album_btn_photo_select_empty);
                             boolean hasDeselected = deselectImage(imagePath);
                             if (!hasDeselected) {
-                                String str = getString(R.string.select_max_imgs,
+                                String message = getString(R.string.select_max_imgs,
                                         maxNum);
-                                ToastUtils.showTopToast(AlbumActivity.this, str);
+                                ToastUtils.showTopToast(AlbumActivity.this, message);
                             }
                             noExceedMaxNum = false;
                         }

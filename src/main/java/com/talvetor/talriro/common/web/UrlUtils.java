@@ -33,11 +33,9 @@ public class UrlUtils {
         }
         // 查找匹配的站点
         NameValuePair pair = find(url);
-        String firstFormatterUrl = null;
         if(pair != null){
             try {
-                firstFormatterUrl = pair.getValue() + String.format(Locale.getDefault(), "to=%s&token=%s", URLEncoder.encode(url, "UTF-8"), URLEncoder.encode(token, "UTF-8"));
-                return firstFormatterUrl;
+                return pair.getValue() + String.format(Locale.getDefault(), "to=%s&token=%s", URLEncoder.encode(url, "UTF-8"), URLEncoder.encode(token, "UTF-8"));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -74,8 +72,8 @@ public class UrlUtils {
         try {
             u = new URL(url);
             String host = u.getHost();
-            String str1 = url.substring(url.indexOf(host) + host.length());
-            return H5WebUrl.H5_BASE_URL + str1;
+            String path = url.substring(url.indexOf(host) + host.length());
+            return H5WebUrl.H5_BASE_URL + path;
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }

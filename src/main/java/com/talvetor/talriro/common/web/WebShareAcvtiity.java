@@ -191,7 +191,7 @@ public class WebShareAcvtiity extends BaseActivity implements View.OnClickListen
 			from = intent.getIntExtra(EXTRA_FROM, FROM_NORMAL);
 		}
 
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			mWebView.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);
 		}
 
@@ -207,7 +207,7 @@ public class WebShareAcvtiity extends BaseActivity implements View.OnClickListen
 	private void loadPage() {
 		progressBar.setVisibility(View.GONE);
 
-		if (NetStateUtil.b(this)) {
+		if (NetStateUtil.isNetworkConnected(this)) {
 			Handler mHandler = new Handler();
 			mHandler.post(new Runnable() {
 				@Override
@@ -298,7 +298,7 @@ public class WebShareAcvtiity extends BaseActivity implements View.OnClickListen
 					webUrlInterface.doNative();
 				} else {
 					IUrlActivityTransfer urlActivityTransferManager = UrlTransferManager
-							.getInstance2();
+							.getInstance();
 					try {
 						if (urlActivityTransferManager.canHandle(url)) {
 							Intent intent = urlActivityTransferManager
@@ -353,7 +353,7 @@ public class WebShareAcvtiity extends BaseActivity implements View.OnClickListen
 			}
 
 			@Override
-			public void onReceivedError(String url) {
+			public void onReceivedError(String description) {
 				mWebView.stopLoading();
 				mWebView.clearHistory();
 

@@ -103,9 +103,9 @@ public class DoctorPageHeaderView extends LinearLayout implements
 		photoView = (ImageView) v.findViewById(R.id.photo);
 		badgeView = (ImageView) v.findViewById(R.id.badge);
 		headerView = (ImageView) v.findViewById(R.id.header_image);
-		infoContainer = (View) v.findViewById(R.id.info_container);
+		infoContainer = v.findViewById(R.id.info_container);
 
-		slideView = (View) v.findViewById(R.id.slide_container);
+		slideView = v.findViewById(R.id.slide_container);
 		nameView = (TextView) v.findViewById(R.id.doctorName);
 		departmentView = (TextView) v.findViewById(R.id.title);
 		titleView = (TextView) v.findViewById(R.id.hospital);
@@ -244,8 +244,8 @@ public class DoctorPageHeaderView extends LinearLayout implements
 	 * Both updates are posted so they run on the UI thread after the current touch event; the
 	 * photo is reset to full size while pulling.
 	 */
-	public void startRefresh(int height, int action) {
-		headerView.post(new DoctorPageHeaderView$RefreshRunnable(this, height, action));
+	public void startRefresh(int distance, int action) {
+		headerView.post(new DoctorPageHeaderView$RefreshRunnable(this, distance, action));
 		photoView.post(new DoctorPageHeaderView$scaleRunnable(this, 0));
 	}
 
@@ -340,7 +340,7 @@ public class DoctorPageHeaderView extends LinearLayout implements
 		hospitalView.setLayoutParams(lp);
 
 		// setScaleY exists only from API 11, so older releases rely on the height change alone.
-		if (getSDKVersion() >= 11) {
+		if (getSDKVersion() >= Build.VERSION_CODES.HONEYCOMB) {
 			departmentView.setScaleY(progress);
 			titleView.setScaleY(progress);
 			hospitalView.setScaleY(progress);

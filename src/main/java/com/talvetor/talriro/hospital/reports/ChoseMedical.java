@@ -125,8 +125,7 @@ public class ChoseMedical extends BaseActivity implements OnClickListener {
         public ResultListEntity<DiseaseSituationEntity> loadCases()
                 throws  OperationFailedException, IOException, JSONException {
 
-            ResultListEntity<DiseaseSituationEntity> result = stub.getDiseaseSituations(patientId, null, null, 1, 100);
-            return result;
+            return stub.getDiseaseSituations(patientId, null, null, 1, 100);
         }
 
         @Override
@@ -173,7 +172,7 @@ public class ChoseMedical extends BaseActivity implements OnClickListener {
         }
 
         public String saveReport() throws OperationFailedException, IOException, JSONException {
-            return stub.buildKeyString(patientId, reportId, dossierId);
+            return stub.saveReportWithStringIds(patientId, reportId, dossierId);
         }
 
         @Override
@@ -207,7 +206,7 @@ public class ChoseMedical extends BaseActivity implements OnClickListener {
         }
 
         public String saveRecipe() throws OperationFailedException, IOException, JSONException {
-            return stub.buildResultString(patientId, recipeId, dossierId);
+            return stub.saveRecipe(patientId, recipeId, dossierId);
         }
 
         @Override

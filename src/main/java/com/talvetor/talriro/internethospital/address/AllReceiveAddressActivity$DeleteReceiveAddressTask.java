@@ -33,18 +33,18 @@ class AllReceiveAddressActivity$DeleteReceiveAddressTask extends ProgressRoboAsy
         handleDeleteResult((String)obj);
     }
 
-    protected AllReceiveAddressActivity$DeleteReceiveAddressTask(AllReceiveAddressActivity allreceiveaddressactivity, Activity activity, long l)
+    protected AllReceiveAddressActivity$DeleteReceiveAddressTask(AllReceiveAddressActivity allreceiveaddressactivity, Activity activity, long addressId)
     {
         super(activity);
         this.activity = allreceiveaddressactivity;
-        addressId = l;
+        this.addressId = addressId;
     }
 
     public String deleteAddress()
         throws OperationFailedException, IOException, JSONException
     {
         // The returned string is used only to pass to super.onSuccess.
-        return activity.stub.getStringById(addressId);
+        return activity.stub.deleteAddress(addressId);
     }
 
     protected void handleDeleteResult(String result)

@@ -42,14 +42,14 @@ public class VideoActionTask extends RoboAsyncTask {
     public String doAction() throws LoginTokenErrorException, UserRegOperationFailedException, IOException, JSONException {
         // videoId must be set before execute; unboxing a null Long throws here, and the failure
         // reaches onException.
-        return mStub.getTokenById(videoId.longValue(), actionType);
+        return mStub.sendTreatmentAction(videoId.longValue(), actionType);
     }
 
-    protected void notifySuccess(String o) throws Exception {
+    protected void notifySuccess(String token) throws Exception {
         // The base handler runs first, so the listener is called after it.
-        super.onSuccess(o);
+        super.onSuccess(token);
         if (listener != null) {
-            listener.onSuccess(o);
+            listener.onSuccess(token);
         }
     }
 

@@ -454,7 +454,7 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
                             choosePictureIntent.setAction(Intent.ACTION_GET_CONTENT);
                             // API 19 and above gets its own request code, because those pickers
                             // can return content URIs that need the path lookup in case 3004.
-                            if(Build.VERSION.SDK_INT>=19){
+                            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.KITKAT){
                                 startActivityForResult(choosePictureIntent, 3004);
                             }else{
                                  startActivityForResult(choosePictureIntent, 3001);
@@ -533,10 +533,10 @@ public class MyProfileActivity extends BaseActivity implements View.OnClickListe
         public PersonalInfo fetchProfile() throws OperationFailedException, IOException, JSONException {
             return stub.getPersonalInfo(true);
         }
-        protected void applyProfile(PersonalInfo personalInfo1) throws NameNotFoundException, OperationFailedException {
-            super.onSuccess(personalInfo1);
+        protected void applyProfile(PersonalInfo loadedInfo) throws NameNotFoundException, OperationFailedException {
+            super.onSuccess(loadedInfo);
 
-            personalInfo = personalInfo1;
+            personalInfo = loadedInfo;
             // A null name leaves needRealName false, so submit sends a plain update rather than a
             // real-name request.
             needRealName = personalInfo.getName() != null && personalInfo.getName().length() == 0;

@@ -37,7 +37,7 @@ public class AppointmentCashier implements ICashier {
 		// empty call throws ArrayIndexOutOfBoundsException.
 		String payType = bizId[0];
 		List<ChannelsInfo> list = new ArrayList<ChannelsInfo>();
-		List<String> stringList = serverStub.getStringListByKey(
+		List<String> stringList = serverStub.getPayChannels(
 				payType, this.bizId);
 		List<ChannelsInfo> channelslist = serverStub.getChannels(payType,
 				stringList);
@@ -68,7 +68,7 @@ public class AppointmentCashier implements ICashier {
 		} else if (type.equals("wxpay")) {
 			object = serverStub.getWeixinPayParam(bizId);
 		} else if (type.equals("drabenor")) {
-			object = serverStub.fetchDetailJson(bizId);
+			object = serverStub.getDrabenorPayParam(bizId);
 		} else {
 			throw new IllegalArgumentException("no payment param:" + type);
 		}

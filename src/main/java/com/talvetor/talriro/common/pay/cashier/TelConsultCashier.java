@@ -63,13 +63,13 @@ public class TelConsultCashier implements ICashier {
 		Object object = null;
 		if (type.equals("alipay")) {
 			object = serverStub
-					.getStringByIntKey(bizId, 4);
+					.getAlipayParamByType(bizId, 4);
 		} else if (type.equals("wxpay")) {
 			object = serverStub.getWeixinPayParamByType(bizId,
 					4);
 		} else if (type.equals("drabenor")) {
 			object = serverStub
-					.getStringByType(bizId, 4);
+					.getDrabenorPayParamByType(bizId, 4);
 		} else {
 			throw new IllegalArgumentException("no payment param:" + type);
 		}
@@ -113,6 +113,6 @@ public class TelConsultCashier implements ICashier {
 	@Override
 	public void cancel(String bizId) throws OperationFailedException,
 			IOException, JSONException {
-		serverStub.removeFavorite(bizId);
+		serverStub.cancelPhoneOrder(bizId);
 	}
 }

@@ -102,10 +102,10 @@ public class MessageManager {
     }
 
     /**
-     * 发送聊天消息
+     * 启动聊天连接
      */
-    public boolean sendChatMessage(String date, String message) {
-        echatServer.start2(date, message);
+    public boolean startChat(String userName, String password) {
+        echatServer.start(userName, password);
         return true;
     }
 
@@ -113,8 +113,8 @@ public class MessageManager {
      * 终止
      */
     public boolean logout() {
-        SharedPreferences sp1 = context.getSharedPreferences("com.talvetor.talriro.receiver", Context.MODE_PRIVATE);
-        sp1.edit().remove("video_invite_flag").commit();
+        SharedPreferences preferences = context.getSharedPreferences("com.talvetor.talriro.receiver", Context.MODE_PRIVATE);
+        preferences.edit().remove("video_invite_flag").commit();
         try {
             StorageManager.getInstance(context).close();
         } catch (Exception e) {
@@ -536,8 +536,7 @@ public class MessageManager {
         try {
             JSONObject json = new JSONObject(baseData.getContext());
             WeiYiMessage weiYiConsultAlert = new WeiYiMessage();
-            long l = Long.parseLong(baseData.getSessionId());
-            weiYiConsultAlert.setId(l);
+            weiYiConsultAlert.setId(Long.parseLong(baseData.getSessionId()));
 
             weiYiConsultAlert.set_messageype(6);
             weiYiConsultAlert.set_unique(baseData.getSessionId());

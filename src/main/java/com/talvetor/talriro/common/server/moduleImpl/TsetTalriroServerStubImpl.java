@@ -30,7 +30,7 @@ public class TsetTalriroServerStubImpl extends TalriroServerStubImpl {
     }
 
     @Override
-    public boolean checkStatusWithText(long recordId, int resultCode, String doctorNo) {
+    public boolean operatePhoneConsultOrder(long recordId, int resultCode, String doctorNo) {
         try {
             Thread.sleep(100);
         } catch (InterruptedException e) {
@@ -41,7 +41,7 @@ public class TsetTalriroServerStubImpl extends TalriroServerStubImpl {
     }
 
     @Override
-    public long createRecordId(long doctorId, int consultStatus, String doctorNo, String patientName, String form) {
+    public long fillPhoneConsultInfo(long doctorId, int consultStatus, String doctorNo, String patientName, String form) {
         try {
             Thread.sleep(100);
         } catch (InterruptedException e) {
@@ -55,7 +55,7 @@ public class TsetTalriroServerStubImpl extends TalriroServerStubImpl {
     }
 
     @Override
-    public boolean checkById(long recordId) {
+    public boolean checkPhoneConsultAccess(long recordId) {
         try {
             Thread.sleep(100);
         } catch (InterruptedException e) {
@@ -65,7 +65,7 @@ public class TsetTalriroServerStubImpl extends TalriroServerStubImpl {
     }
 
     @Override
-    public boolean checkPair(long recordId, long doctorId) {
+    public boolean checkPhoneConsultOrder(long recordId, long doctorId) {
         try {
             Thread.sleep(100);
         } catch (InterruptedException e) {
@@ -75,15 +75,15 @@ public class TsetTalriroServerStubImpl extends TalriroServerStubImpl {
     }
 
     /**
-     * The calls to removeFavorite and setNameById are accepted and ignored.
+     * The calls to cancelPhoneOrder and cancelPhoneOrderByConsultId are accepted and ignored.
      */
     @Override
-    public void removeFavorite(String doctorNo) {
+    public void cancelPhoneOrder(String doctorNo) {
 
     }
 
     @Override
-    public void setNameById(long doctorId, String drName) {
+    public void cancelPhoneOrderByConsultId(long doctorId, String drName) {
 
     }
 

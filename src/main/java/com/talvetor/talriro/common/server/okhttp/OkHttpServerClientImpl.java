@@ -187,15 +187,15 @@ public class OkHttpServerClientImpl implements IServerClient {
 		}
 
 		Response resp = httpClient.newCall(req).execute();
-		final String s = resp.body().string();
+		final String responseText = resp.body().string();
 		int status = resp.code();
 		// Any non-200 status is treated as a server failure, and the response text goes into the
 		// message.
 		if (status != 200) {
-			throw new ProtocolException("Server service is down, status code is:" + status + " Message is: " + s);
+			throw new ProtocolException("Server service is down, status code is:" + status + " Message is: " + responseText);
 		}
 		// A body that is not a JSON object throws JSONException.
-		return new JSONObject(s);
+		return new JSONObject(responseText);
 	}
 
 	@Override
@@ -212,8 +212,7 @@ public class OkHttpServerClientImpl implements IServerClient {
 		BufferedInputStream bis = new BufferedInputStream(is);
 		try {
 			// This returns null if the stream cannot be decoded as an image.
-			Bitmap bm = BitmapFactory.decodeStream(bis);
-			return bm;
+			return BitmapFactory.decodeStream(bis);
 		} finally {
 			bis.close();
 		}
@@ -225,12 +224,12 @@ public class OkHttpServerClientImpl implements IServerClient {
 	}
 
 	@Override
-	public void setServerUrl(String url) {
-		TalriroApplication.getInstance().getUserData().setServerUrl(url);
+	public void setLoginName(String loginName) {
+		TalriroApplication.getInstance().getUserData().setLoginName(loginName);
 	}
 
 	@Override
-	public void logout() {
+	public void saveUserData() {
 		// Only data is saved here; nothing is cleared.
 		TalriroApplication.getInstance().saveUserData();
 	}

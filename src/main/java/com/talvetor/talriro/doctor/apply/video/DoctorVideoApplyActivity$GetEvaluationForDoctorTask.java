@@ -2,6 +2,7 @@ package com.talvetor.talriro.doctor.apply.video;
 
 import android.app.Activity;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import com.talvetor.talriro.common.base.ProgressRoboAsyncTask;
 import com.talvetor.talriro.common.base.ResultListEntity;
@@ -46,10 +47,10 @@ class DoctorVideoApplyActivity$GetEvaluationForDoctorTask
     public List<Comment> fetchComments()
         throws OperationFailedException, IOException, ParseException, JSONException
     {
-        List<Integer> arraylist = new ArrayList<>();
+        List<Integer> typeList = new ArrayList<>();
         // A single filter value of 1 is sent with the comment request.
-        arraylist.add(Integer.valueOf(1));
-        ResultListEntity resultListEntity = activity.mStub.getComments(doctorId, 20, activity.page, arraylist);
+        typeList.add(Integer.valueOf(1));
+        ResultListEntity resultListEntity = activity.mStub.getComments(doctorId, 20, activity.page, typeList);
         // Written on the background thread before the result returns; onFooterRefresh reads it
         // later.
         activity.totalPage = resultListEntity.getTotalPage();
@@ -73,7 +74,7 @@ class DoctorVideoApplyActivity$GetEvaluationForDoctorTask
             activity.refreshView.setOnFooterRefreshListener(null);
         if(list != null && list.size() > 0)
         {
-            activity.commentLayout.setVisibility(0);
+            activity.commentLayout.setVisibility(View.VISIBLE);
             List entities = activity.commentAdapter.getData();
             // For pages after the first, the list jumps to the old end so the newly appended rows
             // come into view.

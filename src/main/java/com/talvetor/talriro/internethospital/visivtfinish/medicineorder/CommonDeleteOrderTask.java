@@ -37,12 +37,12 @@ public class CommonDeleteOrderTask extends ProgressRoboAsyncTask {
     }
 
     public String deleteOrder() throws OperationFailedException, IOException, JSONException {
-        return mStub.getReadyText(orderId);
+        return mStub.deleteDrugOrder(orderId);
     }
 
-    protected void notifySuccess(String o) throws PackageManager.NameNotFoundException, OperationFailedException {
+    protected void notifySuccess(String reply) throws PackageManager.NameNotFoundException, OperationFailedException {
         // The base handler runs before the listener is told.
-        super.onSuccess(o);
+        super.onSuccess(reply);
         if (null != listener) {
             // The reply text is not passed on; only completion is reported.
             listener.onDeleted();

@@ -116,9 +116,8 @@ public class WeiyiFragment extends StatisticsableFragment implements View.OnClic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
-        View view = inflater.inflate(
+        return inflater.inflate(
                 R.layout.weiyi_container_layout, container, false);
-        return view;
 
     }
 
@@ -250,7 +249,7 @@ public class WeiyiFragment extends StatisticsableFragment implements View.OnClic
                 }
 
                 IUrlActivityTransfer provider = UrlTransferManager
-                        .getInstance2();
+                        .getInstance();
                 // Errors from canHandle or resolveIntent are swallowed so the URL still falls
                 // through to the web activity.
                 try {
@@ -321,8 +320,8 @@ public class WeiyiFragment extends StatisticsableFragment implements View.OnClic
     }
 
     private void onSearch() {
-        CityEntity ct = TalriroApplication.getInstance().getSavedCity();
-        startActivity(SearchEditActivity.createIntent(getActivity(), ct, ""));
+        CityEntity city = TalriroApplication.getInstance().getSavedCity();
+        startActivity(SearchEditActivity.createIntent(getActivity(), city, ""));
     }
 
     /**

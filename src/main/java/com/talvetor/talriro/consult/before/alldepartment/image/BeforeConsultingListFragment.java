@@ -104,10 +104,8 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment<Before
     }
 
     @Override
-    public void onLoadFinished(Loader<List<BeforeConsultHistoryMessage>> loader, List<BeforeConsultHistoryMessage> o) {
-        // Unchecked casts: this fragment's loaders only ever yield lists of history messages.
-        onItemsLoaded((Loader<List<BeforeConsultHistoryMessage>>) loader,
-                (List<BeforeConsultHistoryMessage>) o);
+    public void onLoadFinished(Loader<List<BeforeConsultHistoryMessage>> loader, List<BeforeConsultHistoryMessage> data) {
+        onItemsLoaded(loader, data);
     }
 
     // called when the user chooses to resend a message
@@ -461,7 +459,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment<Before
                         consultDetail.getMessages());
             }
             // Runs after every fetch, whether or not messages came back.
-            fragment.mStub.cancelOrder(consultId);
+            fragment.mStub.setBeforeConsultRead(consultId);
             fragment.updateStorageStatus(consultId);
             return consultDetail;
         }
@@ -483,7 +481,7 @@ public class BeforeConsultingListFragment extends UpPagedItemListFragment<Before
                 for (BeforeConsultHistoryMessage message : msgs) {
                     if (message.get_audio() != null) {
                         // Only starts the audio download ahead of time; no callback.
-                        manager.submitLoader(message.get_audio(), (FileLoaderManager.FileLoader) null);
+                        manager.submitLoader(message.get_audio(), null);
                     }
                 }
 

@@ -42,9 +42,9 @@ class ExpertConsultingListFragment$GetConsultHistroyMessageTask extends RoboAsyn
     }
 
     @Override
-    protected void onSuccess(Object _args)
+    protected void onSuccess(Object result)
             throws Exception {
-        ConsultDetailEntity consult = (ConsultDetailEntity)_args;
+        ConsultDetailEntity consult = (ConsultDetailEntity)result;
         applyHistoryMessages(consult);
     }
 
@@ -63,13 +63,11 @@ class ExpertConsultingListFragment$GetConsultHistroyMessageTask extends RoboAsyn
             ConsultDetailEntity detail = fragment.mStub.getConsultDetail(consultId,
                     messageId, 1, 10000);
             if (detail.getMessages() != null && detail.getMessages().size() > 0) {
-                StorageManager storageManager1 = StorageManager
-                        .getInstance(context);
-                storageManager1.insertBeforeConsultHistory(detail
+                StorageManager.getInstance(context).insertBeforeConsultHistory(detail
                         .getMessages());
             }
             // These two run after every fetch, even when no new messages came back.
-            fragment.mStub.cancelOrder(consultId);
+            fragment.mStub.setBeforeConsultRead(consultId);
             fragment.reportConsultRead(consultId);
             return detail;
         } else
@@ -90,7 +88,7 @@ class ExpertConsultingListFragment$GetConsultHistroyMessageTask extends RoboAsyn
                     // Voice files are queued for download ahead of time, with no callback.
                     if (message.get_audio() != null)
                         fileLoaderManager.submitLoader(
-                                message.get_audio(), (FileLoaderManager.FileLoader) null);
+                                message.get_audio(), null);
 
                 }
                 // Reloads only when new messages arrived, starting again from page 1.
