@@ -154,7 +154,7 @@ public interface IRequestResultHandler {
      * The boxed Integer return type allows null, unlike parseIntResult and parseIntValue, which
      * return a primitive int; callers should not unbox without checking.
      */
-    Integer fetchScheduleCount(JSONObject json) throws OperationFailedException;
+    Integer fetchVideoWaitCount(JSONObject json) throws OperationFailedException;
 
     Integer fetchStatus(JSONObject json) throws OperationFailedException;
 
@@ -244,11 +244,11 @@ public interface IRequestResultHandler {
 
     ArrayList<AttentionHospitalEntity> fetchAttentionHospitals(JSONObject json) throws OperationFailedException, JSONException;
 
-    String fetchPlaceholderText(JSONObject json) throws OperationFailedException;
+    String checkHospitalFavoriteDetailResult(JSONObject json) throws OperationFailedException;
 
     int fetchPayType(JSONObject json) throws OperationFailedException, JSONException;
 
-    ArrayList<String> fetchTextList(JSONObject json) throws OperationFailedException, JSONException;
+    ArrayList<String> fetchPayChannels(JSONObject json) throws OperationFailedException, JSONException;
 
     WeixinPayParamEntity fetchWeixinPayParam(JSONObject json) throws OperationFailedException, JSONException;
 
@@ -346,7 +346,7 @@ public interface IRequestResultHandler {
 
     ArrayList<DossierInfo<DossierInfoEntity>> fetchDossierInfos(JSONObject json) throws OperationFailedException;
 
-    String fetchAdvertisementUrl(JSONObject json) throws OperationFailedException;
+    String fetchGeneralConsultId(JSONObject json) throws OperationFailedException;
 
     List<String> fetchStartPageImage(JSONObject json) throws OperationFailedException;
 
@@ -378,7 +378,7 @@ public interface IRequestResultHandler {
 
     List<ReceiveAddressEntity> fetchReceiveAddresses(JSONObject json) throws OperationFailedException, JSONException;
 
-    String fetchDataText(JSONObject json) throws OperationFailedException;
+    String fetchPicCodeData(JSONObject json) throws OperationFailedException;
 
     ResultListEntity<MedicineOrderListEntity> fetchMedicineOrderList(JSONObject json) throws OperationFailedException, JSONException;
 
@@ -400,7 +400,7 @@ public interface IRequestResultHandler {
 
     boolean checkCancelDrugOrderResult(JSONObject json) throws OperationFailedException, JSONException;
 
-    int fetchDoctorWaitCount(JSONObject json) throws OperationFailedException;
+    int fetchConsultLimitFlag(JSONObject json) throws OperationFailedException;
 
     List<ChannelsInfo> fetchChannelsList(JSONObject json) throws OperationFailedException, JSONException;
 
@@ -431,13 +431,13 @@ public interface IRequestResultHandler {
     /**
      * A boxed Boolean, so null is a possible result, unlike parseBooleanValue.
      */
-    Boolean isFollowed(JSONObject json) throws OperationFailedException;
+    Boolean isOnlineRemindSuccess(JSONObject json) throws OperationFailedException;
 
     WeiYiMessage fetchWeiYiMessage(JSONObject json) throws OperationFailedException;
 
-    String fetchTreatStatus(JSONObject json) throws UserRegOperationFailedException, JSONException;
+    String fetchUploadedRelativeAddress(JSONObject json) throws UserRegOperationFailedException, JSONException;
 
-    String fetchTreatCode(JSONObject json) throws UserRegOperationFailedException;
+    String checkTreatmentActionResult(JSONObject json) throws UserRegOperationFailedException;
 
     List<AdvertisementEntity> fetchAdvertisements(JSONObject json) throws OperationFailedException, JSONException;
 

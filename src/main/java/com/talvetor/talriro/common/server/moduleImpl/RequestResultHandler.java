@@ -357,39 +357,39 @@ public class RequestResultHandler {
     }
 
     /**
-     * 验证更新表单等是否成功
+     * Checks the status of the reply to filling in phone-consult info (fillinfo).
      *
      * @param json
      * @return
      * @throws OperationFailedException
      */
-    public boolean checkUpdateSucceeded(final JSONObject json)
+    public boolean checkFillPhoneConsultInfoResult(final JSONObject json)
             throws OperationFailedException {
         checkResult(json);
         return true;
     }
 
     /**
-     * 验证删除请求是否成功
+     * Checks the status of the reply to the phone-consult access request.
      *
      * @param json
      * @return
      * @throws OperationFailedException
      */
-    public boolean checkDeleteSucceeded(final JSONObject json)
+    public boolean checkPhoneConsultAccessResult(final JSONObject json)
             throws OperationFailedException {
         checkResult(json);
         return true;
     }
 
     /**
-     * 检查保存表单等请求是否成功
+     * Checks the status of the reply to the phone-consult order check (checkorder).
      *
      * @param json
      * @return
      * @throws OperationFailedException
      */
-    public boolean checkSaveSucceeded(final JSONObject json)
+    public boolean checkPhoneConsultOrderResult(final JSONObject json)
             throws OperationFailedException {
         checkResult(json);
         return true;
@@ -455,7 +455,7 @@ public class RequestResultHandler {
         checkResult(json);
     }
 
-    public void verifySubmitResponse(final JSONObject json)
+    public void checkSetPhoneOrderReadResult(final JSONObject json)
             throws OperationFailedException {
         checkResult(json);
     }

@@ -1571,7 +1571,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
     
     @Override
-    public String fetchPlaceholderText(JSONObject json) throws OperationFailedException {
+    public String checkHospitalFavoriteDetailResult(JSONObject json) throws OperationFailedException {
         checkResult(json);
     	return null;
     }
@@ -2369,7 +2369,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-    public ArrayList<String> fetchTextList(JSONObject data) throws OperationFailedException, JSONException {
+    public ArrayList<String> fetchPayChannels(JSONObject data) throws OperationFailedException, JSONException {
         checkResult(data);
         ArrayList<String> channels = new ArrayList<>();
         JSONArray array = data.optJSONArray("items");
@@ -2549,7 +2549,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-    public int fetchDoctorWaitCount(JSONObject data) throws OperationFailedException {
+    public int fetchConsultLimitFlag(JSONObject data) throws OperationFailedException {
         checkResult(data);
         // A missing "flag" reads as 1. After the status check a present flag is 0, since any other
         // value throws.
@@ -2672,7 +2672,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-    public Integer fetchScheduleCount(JSONObject data) throws OperationFailedException {
+    public Integer fetchVideoWaitCount(JSONObject data) throws OperationFailedException {
         checkResult(data);
         return data.optInt("count", 0);
     }
@@ -2715,7 +2715,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-    public Boolean isFollowed(JSONObject data) throws OperationFailedException {
+    public Boolean isOnlineRemindSuccess(JSONObject data) throws OperationFailedException {
         checkResult(data);
         // The response is followed only when "flag" is the string "0". A missing flag reads as ""
         // and counts as not followed.
@@ -2763,7 +2763,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
     }
 
     @Override
-    public String fetchAdvertisementUrl(JSONObject data) throws OperationFailedException {
+    public String fetchGeneralConsultId(JSONObject data) throws OperationFailedException {
         checkResult(data);
         return data.optString("consultId", "");
     }
@@ -3127,7 +3127,7 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 	}
 
 	@Override
-	public String fetchDataText(JSONObject data) throws OperationFailedException {
+	public String fetchPicCodeData(JSONObject data) throws OperationFailedException {
 		
 		checkResult(data);
 		return data.optString("data");
@@ -3252,13 +3252,13 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
 	}
 
 	@Override
-	public String fetchTreatStatus(JSONObject data) throws UserRegOperationFailedException, JSONException {
+	public String fetchUploadedRelativeAddress(JSONObject data) throws UserRegOperationFailedException, JSONException {
 		checkRegResult(data);
 		return data.getString("relativeAddress");
 	}
 
 	@Override
-	public String fetchTreatCode(JSONObject data) throws UserRegOperationFailedException {
+	public String checkTreatmentActionResult(JSONObject data) throws UserRegOperationFailedException {
 		checkRegResult(data);
 		return "";
 	}

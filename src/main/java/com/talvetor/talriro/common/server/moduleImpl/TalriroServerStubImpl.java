@@ -1192,7 +1192,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	public String getHospitalFavoriteDetail(String hospitalId) throws OperationFailedException, IOException, JSONException {
 		JSONObject entity = new JSONObject().put("hospitalId", hospitalId);
 		JSONObject obj=client.postJson("/favorite/hospitalfavorite/detail.json", entity, true);
-		return resultHandler.fetchPlaceholderText(obj);
+		return resultHandler.checkHospitalFavoriteDetailResult(obj);
 	}
 
 	@Override
@@ -1817,7 +1817,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		req.put("businessType", consultType);
 		JSONObject object = client.postJson("/consult/beforeconsult/checkconsultlimit.json", req, true);
 
-		return resultHandler.fetchDoctorWaitCount(object);
+		return resultHandler.fetchConsultLimitFlag(object);
 		}
 
 	@Override
@@ -1863,7 +1863,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			IOException, JSONException {
 		JSONObject req = new JSONObject().put("consultId", consultId);
 		JSONObject object = client.postJson("/consult/videoconsult/getwaitcount.json", req, true);
-		return resultHandler.fetchScheduleCount(object);
+		return resultHandler.fetchVideoWaitCount(object);
 	}
 
 	@Override
@@ -1894,7 +1894,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
         JSONObject request = new JSONObject().put("hospitalId", hospitalId)
 				.put("type", consult_type).put("orderNo", orderNo);
         JSONObject obj = client.postJson("/pay/paychannellist.json", request, true);
-        return resultHandler.fetchTextList(obj);
+        return resultHandler.fetchPayChannels(obj);
        
 		
 	}
@@ -2037,7 +2037,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			url = "/consult/treatment/cancelonlineremind.json";
 		}
 		JSONObject obj = client.postJson(url, request, true);
-		return resultHandler.isFollowed(obj);
+		return resultHandler.isOnlineRemindSuccess(obj);
 	}
 
 	@Override
@@ -2072,7 +2072,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject request = new JSONObject().put("consultId", consultId);
 		JSONObject obj = client.postJson("/consult/beforeconsult/transfergeneralconsult.json", request, true);
-		return resultHandler.fetchAdvertisementUrl(obj);
+		return resultHandler.fetchGeneralConsultId(obj);
 	}
 
 	@Override
@@ -2210,7 +2210,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject request = JsonParamsGenerator.buildConsultReportParams(consultId, type, name, mobile, description);
 		JSONObject obj=client.postJson("/consult/phoneconsult/fillinfo.json", request, true);
-		getLocalHandler().checkUpdateSucceeded(obj);
+		getLocalHandler().checkFillPhoneConsultInfoResult(obj);
 		// Returns the input id unchanged once the handler has accepted the response.
 		return consultId;
 	}
@@ -2221,7 +2221,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		
 		JSONObject request = JsonParamsGenerator.buildConsultOnlyParams(consultId);
 		JSONObject obj=client.postJson("/consult/phoneconsult/access.json", request, true);
-		return  getLocalHandler().checkDeleteSucceeded(obj);
+		return  getLocalHandler().checkPhoneConsultAccessResult(obj);
 	}
 
 	@Override
@@ -2231,7 +2231,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		
 		JSONObject request = JsonParamsGenerator.buildDoctorScheduleParams(doctorUserId, consultId);
 		JSONObject obj=client.postJson("/consult/phoneconsult/checkorder.json", request, true);
-		return getLocalHandler().checkSaveSucceeded(obj);
+		return getLocalHandler().checkPhoneConsultOrderResult(obj);
 		
 	}
 
@@ -2348,7 +2348,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		
 		JSONObject request = JsonParamsGenerator.buildConsultOnlyStringParams(orderNo);
 		JSONObject obj=client.postJson("/consult/phoneconsult/setorderread.json", request, true);
-		getLocalHandler().verifySubmitResponse(obj);
+		getLocalHandler().checkSetPhoneOrderReadResult(obj);
 	}
 
 	@Override
@@ -2732,7 +2732,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject reqJSON = generator.buildOrderSubmitAltJson(entity);
 		JSONObject object = client.postJson("/order/ordermsg/getpiccode.json", reqJSON, true);
-		return resultHandler.fetchDataText(object);
+		return resultHandler.fetchPicCodeData(object);
 	}
 
 
@@ -2792,7 +2792,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	public String uploadImage(File file, String uploadPath)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject obj=client.uploadFile(uploadPath, file, true);
-        return resultHandler.fetchTreatStatus(obj);
+        return resultHandler.fetchUploadedRelativeAddress(obj);
 	}
 
 
@@ -2926,7 +2926,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 		req.put("consultId", consultId);
 		req.put("type", type);
 		JSONObject jObject = client.postJson("/consult/treatment/action.json",req, true);
-		return resultHandler.fetchTreatCode(jObject);
+		return resultHandler.checkTreatmentActionResult(jObject);
 	}
 
 	// rethrows any throwable unchanged without declaring it
