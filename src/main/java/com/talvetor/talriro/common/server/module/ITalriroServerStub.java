@@ -633,7 +633,7 @@ public interface ITalriroServerStub {
 
     void register(String mobile, String password, String checkCode) throws OperationFailedException, IOException, JSONException;
     int getCount(String key);
-    void requestOrderCheckCode(String id, String mobile, String code) throws OperationFailedException, IOException, JSONException;
+    void requestOrderCheckCode(String doctorId, String hospitalId, String shiftCaseId) throws OperationFailedException, IOException, JSONException;
     void verifyCheckCode(String phoneNumber, String code, int type) throws OperationFailedException, IOException,
             JSONException;
     void login(String loginName, String password, String code) throws OperationFailedException, IOException, JSONException;
@@ -746,7 +746,7 @@ public interface ITalriroServerStub {
             throws OperationFailedException, IOException, JSONException;
     boolean checkPhoneConsultAccess(long consultId)
             throws OperationFailedException, IOException, JSONException;
-    void cancelPhoneOrderByConsultId(long orderId, String cancel_remark)
+    void cancelPhoneOrderByConsultId(long consultId, String cancel_remark)
             throws OperationFailedException, IOException, JSONException;
     void deleteConsultOrder(String patientId) throws OperationFailedException,
             IOException, JSONException;

@@ -229,11 +229,11 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void requestOrderCheckCode(String id, String mobile, String code) throws OperationFailedException, IOException, JSONException {
-		// id must parse as a decimal long, or NumberFormatException is thrown before any request
+	public void requestOrderCheckCode(String doctorId, String hospitalId, String shiftCaseId) throws OperationFailedException, IOException, JSONException {
+		// doctorId must parse as a decimal long, or NumberFormatException is thrown before any request
 		// is sent.
 		JSONObject obj = client.postJson("/order/ordermsg/getcheckcode.json", generator.buildLongStringStringJson(
-				Long.parseLong(id), mobile, code), false);
+				Long.parseLong(doctorId), hospitalId, shiftCaseId), false);
 		resultHandler.checkCodeRequestResult(obj);
 	}
 
@@ -2266,11 +2266,11 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public void cancelPhoneOrderByConsultId(long orderId, String cancel_remark)
+	public void cancelPhoneOrderByConsultId(long consultId, String cancel_remark)
 			throws OperationFailedException, IOException, JSONException {
-		// Cancelling by numeric order id uses order type 0 and sends the id as a decimal string
+		// Cancelling by numeric consult id uses order type 0 and sends the id as a decimal string
 		// together with the remark.
-		cancelPhoneOrderRequest(0, String.valueOf(orderId), cancel_remark);
+		cancelPhoneOrderRequest(0, String.valueOf(consultId), cancel_remark);
 		
 	}
 	

@@ -83,7 +83,7 @@ public class TsetTalriroServerStubImpl extends TalriroServerStubImpl {
     }
 
     @Override
-    public void cancelPhoneOrderByConsultId(long doctorId, String drName) {
+    public void cancelPhoneOrderByConsultId(long consultId, String cancel_remark) {
 
     }
 
