@@ -73,32 +73,32 @@ public class RelativeHospitalAdapter extends
 			holder = (ViewHolder) convertView.getTag();
 		}
 
-		if (entity.getDistrict() != null
-				&& !entity.getDistrict().trim().equals("")) {
-			holder.levelView.setText(entity.getDistrict());
+		if (entity.getHospitalLevel() != null
+				&& !entity.getHospitalLevel().trim().equals("")) {
+			holder.levelView.setText(entity.getHospitalLevel());
 
 		} else {
-			// A null, empty or whitespace-only district falls back to a fixed placeholder text.
+			// A null, empty or whitespace-only hospital level falls back to a fixed placeholder.
 			holder.levelView.setText("无等级信息");
 		}
 
 		// The default image is set first so a recycled view never shows the previous row's picture
-		// while the new one loads or when no address is given.
+		// while the new one loads or when no photo is given.
 		holder.imageView.setImageResource(R.drawable.bg_image_default);
-		if (entity.getAddress() != null
-				&& entity.getAddress().trim().length() > 0) {
-			imageLoader.display(entity.getAddress(), holder.imageView);
+		if (entity.getHospitalPhoto() != null
+				&& entity.getHospitalPhoto().trim().length() > 0) {
+			imageLoader.display(entity.getHospitalPhoto(), holder.imageView);
 		}
 
 		String countText;
-		// When getLevel() holds an integer it is formatted as a count; otherwise the raw string is
-		// shown unchanged. A null level throws NumberFormatException and is passed through as
+		// When getOrderCount() holds an integer it is formatted as a count; otherwise the raw string is
+		// shown unchanged. A null count throws NumberFormatException and is passed through as
 		// null.
 		try {
 			countText = StringUtils.formatCount(Integer.parseInt(entity
-					.getLevel()));
+					.getOrderCount()));
 		} catch (NumberFormatException e) {
-			countText = entity.getLevel();
+			countText = entity.getOrderCount();
 		}
 
 		holder.priceView.setText(resources.getString(

@@ -15,11 +15,11 @@ public class SearchHospEntity implements Serializable{
     private int count;
     private String hospitalId;
     private String hospitalName;
-    private String district;
-    private String address;
-    private String phone;
-    private String level;
-    private String website;
+    private String hospitalLevel;
+    private String hospitalPhoto;
+    private String patientCount;
+    private String orderCount;
+    private String score;
     private List<String> tags;
 
     private int rank;
@@ -81,35 +81,35 @@ public class SearchHospEntity implements Serializable{
         return hospitalName;
     }
 
-    public void setDistrict(String district) {
-        this.district = district;
+    public void setHospitalLevel(String hospitalLevel) {
+        this.hospitalLevel = hospitalLevel;
     }
 
-    public String getDistrict() {
-        return district;
+    public String getHospitalLevel() {
+        return hospitalLevel;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setHospitalPhoto(String hospitalPhoto) {
+        this.hospitalPhoto = hospitalPhoto;
     }
 
-    public String getAddress() {
-        return address;
+    public String getHospitalPhoto() {
+        return hospitalPhoto;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setPatientCount(String patientCount) {
+        this.patientCount = patientCount;
     }
 
-    public void setWebsite(String website) {
-        this.website = website;
+    public void setScore(String score) {
+        this.score = score;
     }
 
-    public void setLevel(String level) {
-        this.level = level;
+    public void setOrderCount(String orderCount) {
+        this.orderCount = orderCount;
     }
-    public String getLevel() {
-        return level;
+    public String getOrderCount() {
+        return orderCount;
     }
     public void setRank(int rank) {
         this.rank = rank;
@@ -133,18 +133,18 @@ public class SearchHospEntity implements Serializable{
     }
 
     /**
-     * level must parse as an int and website as a float. A null or non-numeric value throws
+     * orderCount must parse as an int and score as a float. A null or non-numeric value throws
      * NumberFormatException.
      */
     public static SearchResultEntity.Hospital toHospital(SearchHospEntity entity){
         SearchResultEntity.Hospital hospital = new SearchResultEntity.Hospital();
         hospital.hospitalId = entity.hospitalId;
         hospital.hospitalName = entity.hospitalName;
-        hospital.address = entity.address;
-        hospital.district = entity.district;
-        hospital.level = Integer.valueOf(entity.level);
+        hospital.address = entity.hospitalPhoto;
+        hospital.district = entity.hospitalLevel;
+        hospital.level = Integer.valueOf(entity.orderCount);
         hospital.count = entity.count;
-        hospital.website = Float.valueOf(entity.website);
+        hospital.website = Float.valueOf(entity.score);
         hospital.tags = entity.tags;
         hospital.levels = entity.levels;
         hospital.specialties = entity.specialties;

@@ -80,30 +80,30 @@ public class TalriroHospitalAdapter extends BaseItemListAdapter<SearchHospEntity
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // A null district, or one made only of whitespace, shows the fixed no-grade text instead.
-        if (entity.getDistrict() == null || entity.getDistrict().trim().equals("")) {
+        // A null or whitespace-only hospital level shows the fixed no-grade text instead.
+        if (entity.getHospitalLevel() == null || entity.getHospitalLevel().trim().equals("")) {
             holder.grade.setText("无等级信息");
         } else {
-            holder.grade.setText(entity.getDistrict());
+            holder.grade.setText(entity.getHospitalLevel());
         }
 
         // The default image is set first, so a recycled row never keeps the previous hospital's
         // logo when this entity has no blank-free URL.
         holder.logo.setImageResource(R.drawable.img_doctor_default);
-        if (entity.getAddress()  != null && entity.getAddress().trim().length() > 0) {
-            imageLoader.display(entity.getAddress(),holder.logo);
+        if (entity.getHospitalPhoto()  != null && entity.getHospitalPhoto().trim().length() > 0) {
+            imageLoader.display(entity.getHospitalPhoto(),holder.logo);
         }
 
-        // A level that parses as an int is shown through formatCount. Anything else, including
+        // An order count that parses as an int is shown through formatCount. Anything else, including
         // null (parseInt throws NumberFormatException for it), is shown as the raw string.
-        String level;
+        String orderCountText;
         try {
-            int count = Integer.parseInt(entity.getLevel());
-            level = StringUtils.formatCount(count);
+            int count = Integer.parseInt(entity.getOrderCount());
+            orderCountText = StringUtils.formatCount(count);
         } catch (NumberFormatException e) {
-            level = entity.getLevel();
+            orderCountText = entity.getOrderCount();
         }
-        holder.patientCount.setText(resources.getString(R.string.level_title, level));
+        holder.patientCount.setText(resources.getString(R.string.level_title, orderCountText));
 
         String distance = StringUtils.formatCount(entity.getCount());
         holder.distance.setText(resources.getString(R.string.distance_title, distance));

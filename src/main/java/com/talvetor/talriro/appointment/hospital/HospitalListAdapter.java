@@ -79,10 +79,10 @@ public class HospitalListAdapter extends BaseItemListAdapter<SearchHospEntity>
         
         holder.nameText.setText(hosp.getHospitalName());
         
-        // District text fills the level view; blank or whitespace-only values show a placeholder.
-        if (hosp.getDistrict() != null && !hosp.getDistrict().trim().equals(""))
+        // The hospital level fills the level view; blank or whitespace-only values show a placeholder.
+        if (hosp.getHospitalLevel() != null && !hosp.getHospitalLevel().trim().equals(""))
         {
-            holder.levelText.setText(hosp.getDistrict());
+            holder.levelText.setText(hosp.getHospitalLevel());
         } else
         {
             holder.levelText.setText("无等级信息");
@@ -90,17 +90,17 @@ public class HospitalListAdapter extends BaseItemListAdapter<SearchHospEntity>
         // Set the placeholder first so a recycled row never shows the previous hospital's image
         // while the new one loads.
         holder.photoView.setImageResource(R.drawable.no_image_default_list);
-        imageLoader.a(hosp.getAddress(), holder.photoView);
+        imageLoader.a(hosp.getHospitalPhoto(), holder.photoView);
         
         String count = null;
         try
         {
-            // Numeric level strings are shown in count format; anything else is shown as it is.
-            count = StringUtils.formatCount(Integer.parseInt(hosp.getLevel()));
+            // Numeric order counts are shown in count format; anything else is shown as it is.
+            count = StringUtils.formatCount(Integer.parseInt(hosp.getOrderCount()));
         }
         catch (NumberFormatException ex)
         {
-            count = hosp.getLevel();
+            count = hosp.getOrderCount();
         }
         holder.visitCountText.setText(resources.getString(R.string.hosp_visit_count, count));
         count = StringUtils.formatCount(hosp.getCount());

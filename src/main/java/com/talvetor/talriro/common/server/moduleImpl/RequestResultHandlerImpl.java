@@ -915,12 +915,12 @@ public class RequestResultHandlerImpl implements IRequestResultHandler {
             SearchHospEntity s = new SearchHospEntity();
             s.setHospitalName(object.getString("hospitalName"));
             s.setHospitalId(object.getString("hospitalId"));
-            s.setDistrict(object.getString("hospitalLevel"));
-            s.setAddress(object.optString("hospitalPhoto", ""));
-            s.setPhone(object.optString("patientCount", "0"));
-            s.setLevel(object.optString("orderCount", "0"));
+            s.setHospitalLevel(object.getString("hospitalLevel"));
+            s.setHospitalPhoto(object.optString("hospitalPhoto", ""));
+            s.setPatientCount(object.optString("patientCount", "0"));
+            s.setOrderCount(object.optString("orderCount", "0"));
             s.setCount(object.optInt("commentCount", 0));
-            s.setWebsite(object.optString("score", "0.0"));
+            s.setScore(object.optString("score", "0.0"));
             s.setRank(object.optInt("star", 0));
 
             // The hospital counts as orderable only when "isOrder" is exactly 1.
