@@ -736,7 +736,7 @@ public interface ITalriroServerStub {
             JSONException;
     String getQrCodeSceneValue(String sceneUrl)
             throws OperationFailedException, IOException, JSONException;
-    String getGeneralConsultUrl(String consultId)
+    String transferToGeneralConsult(String consultId)
             throws OperationFailedException, IOException, JSONException;
     PhoneConsultOrderDetailEntity getPhoneConsultDetail(
             long consultId) throws OperationFailedException, IOException,

@@ -2068,7 +2068,7 @@ public class TalriroServerStubImpl implements ITalriroServerStub {
 	}
 
 	@Override
-	public String getGeneralConsultUrl(String consultId)
+	public String transferToGeneralConsult(String consultId)
 			throws OperationFailedException, IOException, JSONException {
 		JSONObject request = new JSONObject().put("consultId", consultId);
 		JSONObject obj = client.postJson("/consult/beforeconsult/transfergeneralconsult.json", request, true);

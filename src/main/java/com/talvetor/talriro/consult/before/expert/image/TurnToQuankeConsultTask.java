@@ -43,7 +43,7 @@ public class TurnToQuankeConsultTask extends ProgressRoboAsyncTask<String> {
      */
     public String fetchGeneralConsultId() throws OperationFailedException, IOException,
             JSONException {
-        return mStub.getGeneralConsultUrl(consultId);
+        return mStub.transferToGeneralConsult(consultId);
     }
 
     /**
