@@ -633,7 +633,7 @@ public interface ITalriroServerStub {
 
     void register(String mobile, String password, String checkCode) throws OperationFailedException, IOException, JSONException;
     int getCount(String key);
-    void requestOrderCheckCode(String id, String mobile, String code) throws OperationFailedException, IOException, JSONException;
+    void requestOrderCheckCode(String doctorId, String hospitalId, String shiftCaseId) throws OperationFailedException, IOException, JSONException;
     void verifyCheckCode(String phoneNumber, String code, int type) throws OperationFailedException, IOException,
             JSONException;
     void login(String loginName, String password, String code) throws OperationFailedException, IOException, JSONException;
@@ -736,7 +736,7 @@ public interface ITalriroServerStub {
             JSONException;
     String getQrCodeSceneValue(String sceneUrl)
             throws OperationFailedException, IOException, JSONException;
-    String getGeneralConsultUrl(String consultId)
+    String transferToGeneralConsult(String consultId)
             throws OperationFailedException, IOException, JSONException;
     PhoneConsultOrderDetailEntity getPhoneConsultDetail(
             long consultId) throws OperationFailedException, IOException,
@@ -746,7 +746,7 @@ public interface ITalriroServerStub {
             throws OperationFailedException, IOException, JSONException;
     boolean checkPhoneConsultAccess(long consultId)
             throws OperationFailedException, IOException, JSONException;
-    void cancelPhoneOrderByConsultId(long orderId, String cancel_remark)
+    void cancelPhoneOrderByConsultId(long consultId, String cancel_remark)
             throws OperationFailedException, IOException, JSONException;
     void deleteConsultOrder(String patientId) throws OperationFailedException,
             IOException, JSONException;
