@@ -10,8 +10,8 @@ public class MessageListener implements ConnectionListener {
 	private Context context;
 
 
-	public MessageListener(){
-
+	public MessageListener(Context context){
+		this.context = context;
 	}
 
 	@Override
