@@ -32,8 +32,7 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
 						|| (NetworkInfo.State.CONNECTED == mobile);
 			}
 
-			if (networkAvailable && chatServer.isConnected())
-				chatServer.setNetworkConnected(true);
+			chatServer.setNetworkConnected(networkAvailable);
 		}
 
 	}
