@@ -14,6 +14,11 @@ class AttentionDoctView$ImageLayoutClick implements View.OnClickListener {
     AttentionDoctView attentionDoctView;
     private AttentionDoctor doctor;
 
+    AttentionDoctView$ImageLayoutClick(AttentionDoctView attentionDoctView, AttentionDoctor doctor) {
+        this.attentionDoctView = attentionDoctView;
+        this.doctor = doctor;
+    }
+
     @Override
     public void onClick(View view) {
         // Both the doctor and the outer view must be set before a click, since both are

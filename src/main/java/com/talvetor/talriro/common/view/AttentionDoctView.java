@@ -27,7 +27,7 @@ public class AttentionDoctView extends LinearLayout implements
 	}
 
 	/**
-	 * Uses the stored context, so it must be set before a click arrives or the start call fails.
+	 * Uses the context the view was created with.
 	 */
 	private void startAttentionDoctorActivity() {
 		Intent intent = new Intent();
@@ -35,8 +35,9 @@ public class AttentionDoctView extends LinearLayout implements
 		context.startActivity(intent);
 	}
 
-	protected AttentionDoctView() {
-		super(null);
+	protected AttentionDoctView(Context context) {
+		super(context);
+		this.context = context;
 	}
 
 }
