@@ -1,5 +1,6 @@
 package com.talvetor.talriro.common.view.pullrefresh;
 
+import android.content.Context;
 import android.widget.TextView;
 
 import com.talvetor.talriro.R;
@@ -14,6 +15,10 @@ public class CircleLoading extends LoadingAnim {
 
     private boolean readyToRefresh;
     private int threshold = -1;
+
+    public CircleLoading(Context context) {
+        super(context);
+    }
 
     @Override
     protected int getLayoutId() {

@@ -1,5 +1,6 @@
 package com.talvetor.talriro.common.view.pullrefresh;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -14,8 +15,8 @@ public abstract class LoadingAnim extends LinearLayout {
      */
     protected float scale;
 
-    protected LoadingAnim() {
-        super(null);
+    protected LoadingAnim(Context context) {
+        super(context);
     }
 
     protected abstract int getLayoutId();
