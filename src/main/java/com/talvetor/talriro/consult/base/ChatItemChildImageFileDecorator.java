@@ -11,7 +11,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 
 /**
- * Decodes a local image file and scales it by the corner value passed in, for chat bubbles showing
+ * Decodes a local image file and scales it down to the size passed in, for chat bubbles showing
  * images not yet uploaded.
  */
 public class ChatItemChildImageFileDecorator extends h {

@@ -64,8 +64,7 @@ public class ChatItemChildImageView extends ChatItemChildBaseView implements
         otherBubble.setOnClickListener(this);
         myBubble.setOnClickListener(this);
 
-        // The corner radius doubles as the scale argument for both the URL and the file
-        // decorators.
+        // The corner radius rounds network images; local files are scaled to at most the screen width.
         imageLoader = i.a(getContext());
         imageCorner = getContext().getResources().getDimension(
                 R.dimen.ghs_small);
@@ -130,8 +129,8 @@ public class ChatItemChildImageView extends ChatItemChildBaseView implements
                                 new ChatItemChildImageDecorator(imageCorner));
             } else {
                 File file = new File(url);
-                imageLoader.a(file, displayBubble,
-                        new ChatItemChildImageFileDecorator(imageCorner));
+                imageLoader.a(file, displayBubble, new ChatItemChildImageFileDecorator(
+                        getResources().getDisplayMetrics().widthPixels));
             }
 
         } else {
