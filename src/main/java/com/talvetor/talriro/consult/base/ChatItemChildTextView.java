@@ -82,10 +82,9 @@ public class ChatItemChildTextView extends ChatItemChildBaseView {
             setGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
         }
 
+        // The link mask is set before setText, so web addresses are linked on the first bind.
+        textView.setAutoLinkMask(Linkify.WEB_URLS);
         textView.setText(text);
         textView.requestLayout();
-        // The link mask is set after setText, so the auto-link mask applies from the next setText
-        // on.
-        textView.setAutoLinkMask(Linkify.WEB_URLS);
     }
 }
