@@ -6,6 +6,8 @@ import android.support.v4.view.ViewPager.OnPageChangeListener;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.lang.reflect.Field;
+
 /**
  * ViewPager whose height matches the measured height of the current page, not the tallest one.
  */
@@ -34,7 +36,8 @@ public class WrapContentHeightViewPager extends ViewPager {
 			child.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0,
 					MeasureSpec.UNSPECIFIED));
 			int h = child.getMeasuredHeight();
-			if (i == this.getCurrentItem()) {
+			// The child index is not the adapter position once earlier pages are dropped.
+			if (pagePosition(child) == this.getCurrentItem()) {
 				height = h;
 			}
 		}
@@ -43,6 +46,19 @@ public class WrapContentHeightViewPager extends ViewPager {
 				+ getPaddingBottom() + height, MeasureSpec.EXACTLY);
 		// the new spec is treated as an exact measurement
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+	}
+
+	/*
+	 * The adapter position ViewPager keeps in the page's layout params, or -1 if it can't be read
+	 */
+	private static int pagePosition(View child) {
+		try {
+			Field position = ViewPager.LayoutParams.class.getDeclaredField("position");
+			position.setAccessible(true);
+			return position.getInt(child.getLayoutParams());
+		} catch (Exception e) {
+			return -1;
+		}
 	}
 
 	/*
