@@ -86,6 +86,9 @@ public abstract class PagedItemListActivity<T> extends BaseActivity implements A
 
         public PagedLoadTask() {
             super();
+            // loading is set here, on the UI thread before execute(), so no scroll or layout event
+            // can start a second task for the same pageIndex.
+            loading = true;
             createProgressDialog();
         }
 
@@ -118,9 +121,6 @@ public abstract class PagedItemListActivity<T> extends BaseActivity implements A
         @Override
         public List<T> call() throws OperationFailedException, IOException,
                 JSONException {
-            // loading is set inside call(), on the background thread, so a scroll event just after
-            // execute() can still start a second task before the flag is set.
-            loading = true;
             return fetchPage(pageIndex, pageSize);
         }
 
