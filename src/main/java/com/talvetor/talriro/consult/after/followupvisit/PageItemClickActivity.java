@@ -37,7 +37,7 @@ public abstract class PageItemClickActivity<E> extends BaseActivity implements
 	protected int currentPage = 1;
 	protected int totalPages = 0;
 	protected int pageSize = 20;
-	private boolean loading = false;
+	protected boolean loading = false;
 	int lastVisiblePosition;
 	/**
 	 * Nothing here ever sets this to true, so the header refresh listener is only attached if a
