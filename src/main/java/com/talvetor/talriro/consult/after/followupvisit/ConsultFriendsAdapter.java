@@ -1,5 +1,6 @@
 package com.talvetor.talriro.consult.after.followupvisit;
 
+import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -9,6 +10,8 @@ import com.a.a.i;
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.common.base.adapter.BaseItemListAdapter;
 import com.talvetor.talriro.common.enums.Gender;
+
+import java.util.List;
 
 /**
  * List adapter for consultation friends showing name, age, gender and avatar.
@@ -25,7 +28,7 @@ public class ConsultFriendsAdapter extends BaseItemListAdapter<ConsultFriendEnti
     }
 
     /**
-     * Must be assigned before getView runs, since getView calls it for every non-null item.
+     * Set in the constructor; getView calls it for every non-null item.
      */
     private i imageLoader;
 
@@ -65,8 +68,9 @@ public class ConsultFriendsAdapter extends BaseItemListAdapter<ConsultFriendEnti
         holder.avatarImage = (ImageView) view.findViewById(R.id.asker_item_avatar_image);
     }
 
-    protected ConsultFriendsAdapter() {
-        super(null, null);
+    public ConsultFriendsAdapter(Context context, List<ConsultFriendEntity> items) {
+        super(context, items);
+        imageLoader = i.a(context);
     }
 
 }
