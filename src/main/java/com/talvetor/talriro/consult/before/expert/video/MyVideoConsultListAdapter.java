@@ -25,6 +25,11 @@ public class MyVideoConsultListAdapter extends BaseAdapter {
 	private Context context;
 	private View loadMoreView;
 
+	public MyVideoConsultListAdapter(Context context, VideoConsultListEntity consultList) {
+		this.context = context;
+		this.consultList = consultList;
+	}
+
 	public int getCount() {
 		// A null consult list counts as empty. getItem and getView still expect the list to be
 		// non-null.
