@@ -16,6 +16,9 @@ public class BaseTimerTask extends TimerTask {
 
 	private Activity activity;
 
+	public BaseTimerTask(Activity activity) {
+		this.activity = activity;
+	}
 
 
 	@Override
