@@ -1,5 +1,6 @@
 package com.talvetor.talriro.appointment.hospital;
 
+import android.content.Context;
 import android.widget.LinearLayout;
 
 import com.talvetor.talriro.appointment.city.CityEntity;
@@ -17,11 +18,12 @@ public class HospitalListPopupAreaView extends LinearLayout
     }
     
     /**
-     * Passes a null context to LinearLayout, so this constructor cannot make a usable view.
+     * Takes the area chooser that selectCity hands the city to.
      */
-    protected HospitalListPopupAreaView()
+    protected HospitalListPopupAreaView(Context context, CurrentAreaChooseFragment areaChooseFragment)
     {
-        super(null);
+        super(context);
+        this.areaChooseFragment = areaChooseFragment;
     }
     
     public interface IItemChangeListener
