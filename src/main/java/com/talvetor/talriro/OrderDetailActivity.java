@@ -184,15 +184,12 @@ public class OrderDetailActivity extends BaseActivity implements OnClickListener
      */
     private void openRegisterAgain(){
     	DoctorBriefEntity doctor = new DoctorBriefEntity();
-    	doctor.setDoctorName(extraOrder.getDoctorId());
-    	doctor.setHospitalName(extraOrder.getDoctorName());
-    	doctor.setAcademicTitle(extraOrder.getOrderId());
-    	doctor.setTechTitle(extraOrder.getPatientMobile());
-    	doctor.setDeptName(extraOrder.getPatientName());
-    	doctor.setSpecialty(extraOrder.getCardNo());
-    	doctor.setHospitalId(extraOrder.getIdCardNo());
-    	doctor.setTitle(extraOrder.getDeptId());
-    	doctor.setIntro(extraOrder.getDeptName());
+    	doctor.setDoctorId(extraOrder.getDoctorId());
+    	doctor.setDoctorName(extraOrder.getDoctorName());
+    	doctor.setHospitalId(extraOrder.getHospitalId());
+    	doctor.setHospitalName(extraOrder.getHospitalName());
+    	doctor.setDeptId(extraOrder.getDeptId());
+    	doctor.setDeptName(extraOrder.getDeptName());
     	
     	Department dept = new Department();
     	dept.setDeptCode(extraOrder.getDeptId());
