@@ -1,5 +1,6 @@
 package com.talvetor.talriro.common.server.task;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 
 import com.google.inject.Inject;
@@ -24,18 +25,19 @@ public class GetCodeTypeTask extends ProgressRoboAsyncTask{
 	}
 
 	/**
-	 * orderInfo is never assigned in the code shown, so it must be set before the task runs.
+	 * orderInfo is the one the constructor was given.
 	 */
 	public Integer fetchCodeType() {
 		return mStub.getCount(orderInfo.getExpertId());
 	}
 	
 	/**
-	 * Passes a null context and false to the base class. The task can only be made from this
-	 * package or a subclass.
+	 * Runs without a progress dialog. The listener may be null.
 	 */
-	protected GetCodeTypeTask() {
-		super(null,false);
+	public GetCodeTypeTask(Context context, OrderInfo orderInfo, GetCodeTypeTask$GetCodeTypeListener listener) {
+		super(context,false);
+		this.orderInfo = orderInfo;
+		this.listener = listener;
 	}
 	
 	@Override
