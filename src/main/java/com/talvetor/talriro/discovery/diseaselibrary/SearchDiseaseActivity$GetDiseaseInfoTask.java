@@ -18,11 +18,12 @@ class SearchDiseaseActivity$GetDiseaseInfoTask extends ProgressRoboAsyncTask<Str
     private String diseaseId;
 
     /**
-     * No context is passed to the base class, and activity and diseaseId are never set in the
-     * shown code.
+     * Runs in the activity's context without a progress dialog.
      */
-    protected SearchDiseaseActivity$GetDiseaseInfoTask() {
-        super(null, false);
+    protected SearchDiseaseActivity$GetDiseaseInfoTask(SearchDiseaseActivity activity, String diseaseId) {
+        super(activity, false);
+        this.activity = activity;
+        this.diseaseId = diseaseId;
     }
 
     @Override

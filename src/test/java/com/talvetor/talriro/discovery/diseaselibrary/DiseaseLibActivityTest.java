@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.talvetor.talriro.R;
+import com.talvetor.talriro.common.web.WebShareAcvtiity;
 import com.talvetor.talriro.patientcase.AddCaseActivityTest;
 
 import org.junit.Test;
@@ -67,6 +68,20 @@ public class DiseaseLibActivityTest {
         shadowOf(search).setCurrentFocus(search.getWindow().getCurrentFocus());
         tapBack(search, R.id.left_button);
         tapBack(lib, R.id.back_btn);
+    }
+
+    /** The disease info task opens the info page of the disease it was given. */
+    @Test
+    public void diseaseInfoTaskOpensThePageOfItsDisease() throws Exception {
+        ApiServer.start();
+        SearchDiseaseActivity search = Robolectric.buildActivity(SearchDiseaseActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchDiseaseActivity.class)
+                        .putExtra("com.talvetor.talriro.disease.search.keyword", "")).setup().get();
+        new SearchDiseaseActivity$GetDiseaseInfoTask(search, "d42").execute();
+        Intent[] page = new Intent[1];
+        await(() -> (page[0] = shadowOf(search).getNextStartedActivity()) != null);
+        String url = page[0].getStringExtra(WebShareAcvtiity.EXTRA_URL);
+        assertTrue(url, url.endsWith("/h5/disease-home.html?param=d42"));
     }
 
     private static void tapBack(Activity screen, int id) {
