@@ -1,13 +1,16 @@
 // Stand-in for the conference site's SOAP web service (common/webService/MoblieService.php) that the
 // SDK's com.tb.webservice calls through ksoap2: createMoblieConference, joinMoblieConference and the
-// report operation "execution". Meetings are kept in memory with their passwords and participants.
+// report operation "execution", over https (the key and self-signed certificate for 127.0.0.1 are in
+// stubs/server/data/conf-site.p12, which the test and start JVMs take as their trust store).
+// Meetings are kept in memory with their passwords and participants.
 // Replies carry the XML (or, for "execution", the JSON) the SDK's SAX handlers parse, inside
 // <return>. Runs on 127.0.0.1; the SDK reaches it when TBConfKit.init is given {"sitename":"127.0.0.1:<port>"}.
 // The conference server's pushes to a joined client (a participant joins, the meeting ends) go to the
 // in-memory engine stand-in, TBConfMgr.room(meetingId).
 package stand.conf;
 
-import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import com.tb.conf.api.TBConfMgr;
 
 import org.w3c.dom.Document;
@@ -15,10 +18,15 @@ import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
 
+import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -28,8 +36,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import org.conscrypt.Conscrypt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -72,7 +83,7 @@ public class ConfSoapServer {
         }
     }
 
-    private final HttpServer server;
+    private final HttpsServer server;
     public final Map<String, Meeting> meetings = new ConcurrentHashMap<>();
     /** the options of each "execution" report received */
     public final List<String> reports = new CopyOnWriteArrayList<>();
@@ -82,7 +93,8 @@ public class ConfSoapServer {
     private int nextSeq = 1;
 
     public ConfSoapServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(tls()));
         server.createContext(PATH, ex -> {
             String reply;
             int status = 200;
@@ -123,6 +135,27 @@ public class ConfSoapServer {
                 os.write(b);
             }
         });
+    }
+
+    /** TLS with the stand-in site's key (stubs/server/data/conf-site.p12, password "standin"). */
+    private static SSLContext tls() throws IOException {
+        File f = new File("stubs/server/data/conf-site.p12");
+        if (!f.isFile()) {
+            f = new File("../stubs/server/data/conf-site.p12");
+        }
+        try (InputStream in = new FileInputStream(f)) {
+            KeyStore ks = KeyStore.getInstance("PKCS12");
+            ks.load(in, "standin".toCharArray());
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(ks, "standin".toCharArray());
+            // Conscrypt's TLS: Robolectric puts Conscrypt first among the JVM's providers, and the JDK's own
+            // TLS then fails its handshakes (its named groups take Conscrypt's EC parameters)
+            SSLContext ctx = SSLContext.getInstance("TLS", Conscrypt.newProvider());
+            ctx.init(kmf.getKeyManagers(), null, null);
+            return ctx;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
     }
 
     public String site() {
@@ -211,7 +244,7 @@ public class ConfSoapServer {
             m.hostSeq = me.seq;
         }
         JSONObject cmd = new JSONObject().put("meetingId", m.id).put("userId", me.seq).put("topic", m.topic)
-                .put("hostId", m.hostSeq).put("logWsdl", "http://" + site() + PATH + "?wsdl").put("users", others);
+                .put("hostId", m.hostSeq).put("logWsdl", "https://" + site() + PATH + "?wsdl").put("users", others);
         return "<root><result>0</result><meetingId>" + m.id + "</meetingId><userSequenceId>" + me.seq
                 + "</userSequenceId><siteName>" + esc(a.get("siteUrl")) + "</siteName><meetingConfig>" + esc(cmd.toString())
                 + "</meetingConfig></root>";
@@ -248,6 +281,6 @@ public class ConfSoapServer {
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18084;
         new ConfSoapServer(port).start();
-        System.out.println("conference SOAP stand-in on 127.0.0.1:" + port);
+        System.out.println("conference SOAP stand-in on https://127.0.0.1:" + port);
     }
 }

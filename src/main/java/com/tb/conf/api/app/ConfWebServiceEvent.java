@@ -16,13 +16,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ConfWebServiceEvent {
-	public final static String webservice_address = "http://%s/common/webService/MoblieService.php?wsdl";
+	public final static String webservice_address = "https://%s/common/webService/MoblieService.php?wsdl";
 	
 	public AsyncBaseCallWS<CreateConfInfo> createConf (Context context, ITbWebListener listener,
 			String site_name, String user_name, String password, int userType, String confName, String confPwd,
 			String hostPwd, long confTime, boolean isMobileSite) {
 		AsyncBaseCallWS<CreateConfInfo> createConfWS = new AsyncBaseCallWS<CreateConfInfo>(listener);
-		String callHead = String.format("http://%s/common/webService/MoblieService.php?wsdl", site_name);
+		String callHead = String.format("https://%s/common/webService/MoblieService.php?wsdl", site_name);
 		
 		CreateConfInfo createInfo = new CreateConfInfo(callHead, site_name, password, confName, user_name, confPwd);
 		
@@ -39,7 +39,7 @@ public class ConfWebServiceEvent {
 			String userName, boolean bForceJoin,String mobileID) {
 		
 		AsyncBaseCallWS<JoinConfDTO> forcedJoinWebServiceConfWS = new AsyncBaseCallWS<JoinConfDTO>(listener);
-		String joinCallHead = String.format("http://%s/common/webService/MoblieService.php?wsdl", site_name);
+		String joinCallHead = String.format("https://%s/common/webService/MoblieService.php?wsdl", site_name);
 		
 		JoinConfDTO joinConfInfo = new JoinConfDTO(joinCallHead, site_name, password, conf_number, userName, confJoinPwd);
 		
@@ -63,7 +63,7 @@ public class ConfWebServiceEvent {
 			int userType, String mobileDeviceID) {
 		
 		AsyncBaseCallWS<JoinConfDTO> joinWebServiceConfWS = new AsyncBaseCallWS<JoinConfDTO>(listener);
-		String joinCallHead = String.format("http://%s/common/webService/MoblieService.php?wsdl", site_name);
+		String joinCallHead = String.format("https://%s/common/webService/MoblieService.php?wsdl", site_name);
 		
 		JoinConfDTO joinConfInfo = new JoinConfDTO(joinCallHead, site_name, password, conf_number, userName, confJoinPwd);
 		
