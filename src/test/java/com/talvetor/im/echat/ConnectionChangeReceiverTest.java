@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConnectionChangeReceiverTest {
@@ -26,6 +27,8 @@ public class ConnectionChangeReceiverTest {
         Application app = RuntimeEnvironment.getApplication();
         List<Object> told = new ArrayList<Object>();
         EChatInterface bound = AsyncEChatServer.service;
+        // the receiver makes the IM client's singleton with this test's context: it is put back after
+        IEChatServer earlier = ReflectionHelpers.getStaticField(AsyncEChatServer.class, "instance");
         AsyncEChatServer.service = (EChatInterface) Proxy.newProxyInstance(EChatInterface.class.getClassLoader(),
                 new Class<?>[] {EChatInterface.class}, (proxy, method, args) -> {
                     if ("setEnabled".equals(method.getName()))
@@ -36,6 +39,7 @@ public class ConnectionChangeReceiverTest {
             new ConnectionChangeReceiver(app).onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         } finally {
             AsyncEChatServer.service = bound;
+            ReflectionHelpers.setStaticField(AsyncEChatServer.class, "instance", earlier);
         }
         assertEquals(List.of(true), told);
     }
