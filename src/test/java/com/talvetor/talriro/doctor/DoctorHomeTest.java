@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import stand.StandIns;
@@ -65,6 +67,23 @@ public class DoctorHomeTest {
         AccountFixtures.signedIn("13900000069", "pass1234");
         assertEquals("[12-23\n周三|普通门诊\n10元|]", rows("303", "张敏").toString());
         assertEquals("[12-21\n周一|专家门诊\n20元|, 12-22\n周二||停诊]", rows("301", "王建国").toString());
+    }
+
+    /** The page, handed on to another doctor, books him at his own hospital and department. */
+    @Test
+    public void pageHandedToAnotherDoctorBooksHisHospital() throws Exception {
+        StandIns.start();
+        AccountFixtures.signedIn("13900095030", "pass1234");
+        ActivityController<DoctorHomeActivity> c = Robolectric.buildActivity(DoctorHomeActivity.class,
+                DoctorHomeActivity.createIntentWithDept(RuntimeEnvironment.getApplication(), "301", "201", "101", 0)).setup();
+        Activity a = c.get();
+        await(() -> DoctorTestSupport.texts(a.getWindow().getDecorView()).contains("王建国"));
+        c.newIntent(DoctorHomeActivity.createIntentWithDept(RuntimeEnvironment.getApplication(), "303", "203", "102", 0));
+        await(() -> DoctorTestSupport.texts(a.getWindow().getDecorView()).contains("张敏"));
+        AddCaseActivityTest.tap(a.findViewById(R.id.service_action));
+        Intent booking = shadowOf(a).getNextStartedActivity();
+        assertEquals("303|102|203", booking.getStringExtra("doctorId") + "|" + booking.getStringExtra("hospitalId")
+                + "|" + booking.getStringExtra("hospDeptId"));
     }
 
     /** The doctor's schedule rows as the page shows them: date|morning|afternoon. */

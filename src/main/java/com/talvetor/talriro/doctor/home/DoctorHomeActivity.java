@@ -109,9 +109,14 @@ public class DoctorHomeActivity extends BaseFragmentActivity implements DoctorFa
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
 
-        // Only the expert id is re-read here; the injected extras keep the values of the first
-        // intent.
+        // The new intent's doctor comes with his own hospital, department and query type; kept as
+        // the activity's intent, so a recreated activity injects the same extras.
+        setIntent(intent);
         expertId = intent.getStringExtra("expert_id");
+        hospitalId = intent.getStringExtra(KEY_HOSP);
+        deptId = intent.getStringExtra(KEY_DEPT);
+        talriroFlag = intent.getIntExtra(KEY_IS_TALRIRO, 0);
+        oldConsultId = intent.getStringExtra(KEY_OLD_CONSULT_ID);
         new GetDoctorDetailTask(this, expertId, this).execute();
     }
 
