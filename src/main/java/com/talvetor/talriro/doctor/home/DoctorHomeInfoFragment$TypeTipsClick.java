@@ -16,6 +16,6 @@ class DoctorHomeInfoFragment$TypeTipsClick implements android.view.View.OnClickL
 		fragment.startActivity(DoctorCommentActivity.createIntent(fragment.getActivity(), fragment.homePageEntity, "", type));
 	}
 
-	private int type;
+	int type;
 	DoctorHomeInfoFragment fragment;
 }
