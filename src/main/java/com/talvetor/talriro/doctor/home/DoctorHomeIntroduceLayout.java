@@ -1,5 +1,6 @@
 package com.talvetor.talriro.doctor.home;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -10,10 +11,9 @@ public class DoctorHomeIntroduceLayout extends FrameLayout
     implements android.view.View.OnClickListener
 {
 
-    protected DoctorHomeIntroduceLayout()
+    protected DoctorHomeIntroduceLayout(Context context)
     {
-        // The context passed to the superclass is null.
-        super(null);
+        super(context);
     }
 
     @Override
