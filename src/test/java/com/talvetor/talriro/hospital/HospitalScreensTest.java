@@ -128,6 +128,19 @@ public class HospitalScreensTest {
     }
 
     @Test
+    public void theAppraisalsShowTheBriefsAttitudeAndEfficiencyRatesInTheSameRows() throws Exception {
+        AccountFixtures.signedIn("13900610007", "secret1");
+        HospitalBrief brief = Robolectric.buildActivity(HospitalBrief.class, start(HospitalBrief.class, "hospitalId", "101")).setup().get();
+        await(() -> text(brief, "杭州第一人民医院") != null);
+        assertEquals("rate percent 96%", ((TextView) brief.findViewById(R.id.attitude_rate)).getText().toString());
+        brief.findViewById(R.id.hospital_appraise_more).performClick();
+        Activity appraisals = Robolectric.buildActivity(HospitalAppraiseActivity.class, shadowOf(brief).getNextStartedActivity()).setup().get();
+        await(() -> text(appraisals, "好评率") != null);
+        assertEquals("好评率 96%", text(appraisals, "好评率").getText().toString());
+        assertEquals("服务满意度 92%", text(appraisals, "服务满意度").getText().toString());
+    }
+
+    @Test
     public void reportsOfThePatientsCardOpenTheirDetailAndOneIsSavedIntoACase() throws Exception {
         patientWithCard("13900610002");
         String userId = Store.userByLogin("13900610002").getString("userId");

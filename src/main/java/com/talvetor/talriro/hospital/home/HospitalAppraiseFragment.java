@@ -163,8 +163,8 @@ public class HospitalAppraiseFragment extends PagedItemListFragment {
             totalPages = rs.getTotalPages();
             getListView().setTotalPageNumber(rs.getTotalPages());
             totalCount = rs.getTotalCount();
-            positiveRate = entity.getScore();
-            serviceRate = entity.getVisitCount();
+            positiveRate = entity.getVisitCount();
+            serviceRate = entity.getScore();
             return rs.getAppraises();
         }
     }
