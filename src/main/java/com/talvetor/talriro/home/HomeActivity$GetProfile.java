@@ -14,8 +14,9 @@ import org.json.JSONException;
 class HomeActivity$GetProfile extends ProgressRoboAsyncTask<PersonalInfo> {
   HomeActivity activity;
 
-  protected HomeActivity$GetProfile() {
-    super(null, false);
+  protected HomeActivity$GetProfile(final HomeActivity a) {
+    super(a, false);
+    this.activity = a;
   }
 
   @Override
