@@ -1,7 +1,9 @@
 package com.talvetor.talriro.doctor.view;
 
+import android.content.Context;
 import android.graphics.Canvas;
 import android.os.Handler;
+import android.util.AttributeSet;
 import android.widget.TextView;
 
 import java.util.List;
@@ -68,7 +70,7 @@ public class RunnableTextView extends TextView {
 
 	Handler handler;
 
-	protected RunnableTextView() {
-		super(null);
+	public RunnableTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
 	}
 }
