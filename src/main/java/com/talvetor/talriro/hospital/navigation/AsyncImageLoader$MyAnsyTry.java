@@ -36,11 +36,13 @@ class AsyncImageLoader$MyAnsyTry extends AsyncTask<Image, Integer, Bitmap> {
         }
         Log.i("AsyncImageLoader", "doInBackground imagePath:" + imagePath + ", type:" + type);
         bitmap = asyncImageLoader.loadBitmap(imagePath, type);
-        if(asyncImageLoader.imageCache != null) {
-            // Cached under getPath() even when the plane path was loaded, so lookups must use the
-            // same key. The check above avoids writing into a released cache.
-            asyncImageLoader.imageCache.put(image.getPath(), new SoftReference(bitmap));
-            Log.i("AsyncImageLoader", "doInBackground imageCache.size:" + asyncImageLoader.imageCache.size());
+        synchronized (asyncImageLoader) {
+            if(asyncImageLoader.imageCache != null) {
+                // Cached under getPath() even when the plane path was loaded, so lookups must use the
+                // same key. The check above avoids writing into a released cache.
+                asyncImageLoader.imageCache.put(image.getPath(), new SoftReference(bitmap));
+                Log.i("AsyncImageLoader", "doInBackground imageCache.size:" + asyncImageLoader.imageCache.size());
+            }
         }
         return bitmap;
     }

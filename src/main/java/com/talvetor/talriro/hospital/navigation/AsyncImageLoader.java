@@ -68,7 +68,7 @@ public class AsyncImageLoader {
      * Recycles every cached bitmap still alive and then drops the map, so later loads skip
      * caching. Any view still showing one of these bitmaps must not draw it afterwards.
      */
-    public void release() {
+    public synchronized void release() {
         cancelled = true;
         if(imageCache != null) {
             //对imageCache里的对象进行判空以及进行recycle处理，释放内存
