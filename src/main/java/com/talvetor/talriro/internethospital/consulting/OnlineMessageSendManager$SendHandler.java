@@ -24,6 +24,7 @@ class OnlineMessageSendManager$SendHandler
                 pending = manager.pendingMessages.get(0);
             }
         }
+        manager.sending = pending != null;
         if (pending != null) {
             manager.sendMessage(pending);
         } else {

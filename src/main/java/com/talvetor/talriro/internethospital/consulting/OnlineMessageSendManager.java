@@ -25,6 +25,8 @@ public class OnlineMessageSendManager {
     List<OnlineMessageSendManager$SendMessageListener> listeners = new ArrayList<OnlineMessageSendManager$SendMessageListener>();
     List<OnlineConsultMessage> pendingMessages = new ArrayList<OnlineConsultMessage>();
     OnlineMessageSendManager$SendHandler sendHandler;
+    // the queue head is on its way to the server; its send callbacks post code 1 again
+    boolean sending;
 
     StorageManager storageManager;
 
@@ -81,10 +83,10 @@ public class OnlineMessageSendManager {
 
     /**
      * Message code 1 means "send the queue head"; the check keeps at most one such request
-     * waiting, so a second batch does not start a parallel send.
+     * waiting and none while the head is being sent, so a second batch does not start a parallel send.
      */
     final void scheduleSend() {
-        if (!sendHandler.hasMessages(1)) {
+        if (!sending && !sendHandler.hasMessages(1)) {
             sendHandler.sendEmptyMessage(1);
         }
     }
