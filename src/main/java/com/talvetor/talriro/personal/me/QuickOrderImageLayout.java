@@ -18,7 +18,8 @@ import java.util.List;
 public class QuickOrderImageLayout extends FrameLayout {
 
 	/**
-	 * Must match the literal 4 used in setImages, or measured size and cell placement disagree.
+	 * Must match the literal 4 used in setImages and onMeasure, or measured size and cell placement
+	 * disagree.
 	 */
 	private final int columnCount = 4;
 	private int spacing = 20;
@@ -39,7 +40,8 @@ public class QuickOrderImageLayout extends FrameLayout {
 	public void setImages(List<String> urls) {
 		this.removeAllViews();
 		// Four cells share the width left after five gaps: width 500 and spacing 20 give (500 -
-		// 100) / 4 = 100. width stays 0 until the first onSizeChanged call.
+		// 100) / 4 = 100. width stays 0 until the first onSizeChanged call, so onMeasure sizes the
+		// cells again from the width it is given.
 		itemSize = (width - spacing * 5) / 4;
 
 		for (int i = 0; i < urls.size(); i++) {
@@ -83,6 +85,12 @@ public class QuickOrderImageLayout extends FrameLayout {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		if (rowCount > 0) {
+			// Cells follow the width measured here, which setImages may not have had yet.
+			itemSize = (MeasureSpec.getSize(widthMeasureSpec) - spacing * 5) / 4;
+			for (int i = 0; i < getChildCount(); i++) {
+				getChildAt(i).getLayoutParams().width = itemSize;
+				getChildAt(i).getLayoutParams().height = itemSize;
+			}
 			// Height is fixed by the rows: 2 rows of 100 with spacing 20 give 260. Until setImages
 			// runs, the parent's height spec is used unchanged.
 			super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(rowCount * (spacing + itemSize) + spacing,
