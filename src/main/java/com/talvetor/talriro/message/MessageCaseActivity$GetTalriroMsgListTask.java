@@ -41,6 +41,8 @@ class MessageCaseActivity$GetTalriroMsgListTask extends ProgressRoboAsyncTask<Re
     @Override
     protected void onException(Exception e) {
         super.onException(e);
+        if (caseActivity.task != this)
+            return;
         // Undoes the page bump made in loadNextPage so the failed page is requested again next
         // time.
         caseActivity.page--;
@@ -50,6 +52,8 @@ class MessageCaseActivity$GetTalriroMsgListTask extends ProgressRoboAsyncTask<Re
     protected void onResult(ResultListEntity<CaseAlert> result)
             throws PackageManager.NameNotFoundException, OperationFailedException {
         super.onSuccess(result);
+        if (caseActivity.task != this)
+            return;
         if ((result.getList() == null) || (result.getList().size() <= 0)) {
             // The empty message is set only when nothing has been loaded at all; an empty later
             // page leaves the list as it is.

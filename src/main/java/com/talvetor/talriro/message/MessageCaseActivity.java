@@ -51,6 +51,8 @@ public class MessageCaseActivity extends BaseActivity implements View.OnClickLis
     int pageSize = 20;
     boolean loading;
     int totalPages = -1;
+    // The latest load; a load that a reload replaced merges nothing.
+    MessageCaseActivity$GetTalriroMsgListTask task;
 
     private MessageManager messageManager;
 
@@ -100,7 +102,7 @@ public class MessageCaseActivity extends BaseActivity implements View.OnClickLis
             // The page is bumped before the task runs because the task reads it; the task's
             // exception path steps it back so a retry asks for the same page.
             page++;
-            MessageCaseActivity$GetTalriroMsgListTask task = new MessageCaseActivity$GetTalriroMsgListTask(this, this);
+            task = new MessageCaseActivity$GetTalriroMsgListTask(this, this);
             task.execute();
         }
     }
@@ -126,7 +128,7 @@ public class MessageCaseActivity extends BaseActivity implements View.OnClickLis
             adapter.notifyDataSetChanged();
             page = 1;
             loading = true;
-            MessageCaseActivity$GetTalriroMsgListTask task = new MessageCaseActivity$GetTalriroMsgListTask(this, this);
+            task = new MessageCaseActivity$GetTalriroMsgListTask(this, this);
             task.execute();
 
             isHandle = true;

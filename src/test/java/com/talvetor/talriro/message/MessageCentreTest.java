@@ -24,6 +24,7 @@ import com.talvetor.talriro.common.push.message.AbsInstantMessage;
 import com.talvetor.talriro.common.push.receiver.MessageManager;
 import com.talvetor.talriro.common.push.receiver.NotificationUtil;
 import com.talvetor.talriro.common.storage.StorageManager;
+import com.talvetor.talriro.dao.CaseAlert;
 import com.talvetor.talriro.doctor.DoctorTestSupport;
 import com.talvetor.talriro.home.HomeActivity;
 import com.talvetor.talriro.internethospital.visivtfinish.medicineorder.logistics.CheckMedicineIsWhereActivity;
@@ -184,6 +185,48 @@ public class MessageCentreTest {
         MessageListActivityTest.await(() -> kinds.getChildCount() == 1);
         assertEquals(1, centre.messages.size());
         assertEquals(first, centre.messages.get(0).getContext());
+    }
+
+    /** A case push that comes while the list's next page is loading lists the first page once, newest first. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void aCasePushDuringTheNextPagesLoadListsTheFirstPageOnce() throws Exception {
+        freshReceiver();
+        StorageManager storage = StorageManager.getInstance(app);
+        storage.clearCaseAlerts();
+        for (int i = 10; i < 35; i++) {
+            storage.saveCaseAlert(new CaseAlert(null, "a" + i, true, 2, "病历更新" + i, "2026-12-01 10:" + i, "" + i, "2", "9", "a" + i + 2));
+        }
+        MessageCaseActivity screen = Robolectric.buildActivity(MessageCaseActivity.class).setup().get();
+        ListView rows = screen.findViewById(R.id.message_caselist_listview);
+        MessageListActivityTest.await(() -> rows.getChildCount() > 0 && !screen.loading);
+        // the finger drags the list to its end and lifts: the next page starts loading once the list springs back
+        for (int drag = 0; drag < 10 && rows.getLastVisiblePosition() < rows.getCount() - 1; drag++) {
+            int[] at = new int[2];
+            rows.getLocationInWindow(at);
+            float x = at[0] + rows.getWidth() / 2f, y = at[1] + rows.getHeight() - 5;
+            long down = SystemClock.uptimeMillis();
+            rows.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 10; step++) {
+                rows.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + step * 100, MotionEvent.ACTION_MOVE, x, y - rows.getHeight() * step / 20f, 0));
+            }
+            rows.getRootView().dispatchTouchEvent(MotionEvent.obtain(down, down + 3000, MotionEvent.ACTION_UP, x, y - rows.getHeight() / 2f, 0));
+        }
+        for (int task = 0; task < 1000 && !screen.loading; task++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        assertTrue(screen.loading);
+        // meanwhile a new case alert is stored and its push handed to the screen
+        storage.saveCaseAlert(new CaseAlert(null, "a35", true, 2, "病历更新35", "2026-12-01 10:35", "35", "2", "9", "a352"));
+        Message<String> packet = new Message<String>();
+        packet.setStrData(new JSONObject().put("module", "push_dossier_notify").put("date", "" + System.currentTimeMillis())
+                .put("context", new JSONObject().put("message", "病历更新35").put("patientId", "9").toString()).toString());
+        MessageManager.getInstance(app, null).dispatchToListeners(new AbsInstantMessage().parse(packet).toBaseMessage());
+        MessageListActivityTest.await(() -> !screen.loading && ShadowDialog.getShownDialogs().stream().noneMatch(d -> d.isShowing()));
+        assertEquals(20, rows.getCount());
+        rows.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("病历更新35", ((TextView) rows.getChildAt(0).findViewById(R.id.message_item_content)).getText().toString());
     }
 
     /** Holds a finger on the row's middle past the long-press time, then confirms the delete. */
