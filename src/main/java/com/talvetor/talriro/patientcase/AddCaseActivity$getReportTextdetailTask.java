@@ -57,8 +57,8 @@ class AddCaseActivity$getReportTextdetailTask
 			ReportTextdetailEntity reportTextdetailEntity)
 			throws PackageManager.NameNotFoundException,
 			OperationFailedException {
-		// Only the view texts change; ids and the year, month and day fields that submit uses stay
-		// as they were.
+		// The hospital id is the one the report was loaded by; the year, month and day that submit
+		// uses come from the sampling time, whose text is shown as it is.
 		super.onSuccess(reportTextdetailEntity);
 		activity.hospitalView.setText(reportTextdetailEntity
 				.getHospitalName());
@@ -68,6 +68,7 @@ class AddCaseActivity$getReportTextdetailTask
 		activity.doctorView
 				.setText(reportTextdetailEntity
 						.getDoctorName());
+		activity.setDate(reportTextdetailEntity.getSamplingTime().split(" ")[0]);
 		activity.dateView.setText(reportTextdetailEntity
 				.getSamplingTime());
 	}

@@ -98,6 +98,31 @@ public class AddCaseActivityTest {
     }
 
     @Test
+    public void caseAddedFromALabReportKeepsItsSamplingDay() throws Exception {
+        AccountFixtures.signedIn("13900700052", "secret5");
+        String userId = Store.userByLogin("13900700052").getString("userId");
+        Store.table("patients").put("7604", new JSONObject().put("id", "7604").put("userId", userId).put("name", "李华"));
+        Store.table("cards").put("7604/101/C2026001", new JSONObject().put("patientId", "7604")
+                .put("hospitalId", "101").put("medicalCard", "C2026001").put("cardType", "3"));
+        Intent choosing = new Intent(RuntimeEnvironment.getApplication(), AddCaseChooseCaseActivity.class).putExtra("reportMode", "1")
+                .putExtra("reportId", "9001").putExtra("patientId", "7604").putExtra("patientName", "李华").putExtra("hospitalId", "101");
+        AddCaseChooseCaseActivity chooseCase = Robolectric.buildActivity(AddCaseChooseCaseActivity.class, choosing).setup().get();
+        tap(chooseCase.getActionBar().getCustomView().findViewById(R.id.txt_right_menu));
+        AddCaseActivity addCase = Robolectric.buildActivity(AddCaseActivity.class,
+                shadowOf(chooseCase).getNextStartedActivity()).setup().get();
+        TextView date = addCase.findViewById(R.id.clinic_time);
+        await(() -> "2026-12-10 08:30".contentEquals(date.getText()));
+        addCase.findViewById(R.id.hospitalName).performClick();
+        choose(addCase);
+        choose(addCase);
+        choose(addCase);
+        tap(addCase.getActionBar().getCustomView().findViewById(R.id.txt_right_menu));
+        await(addCase::isFinishing);
+
+        assertEquals("20261210", Store.table("clinics").get(addCase.dossierId).getString("clinicDate"));
+    }
+
+    @Test
     public void backOnTheBarClosesTheNewCaseScreen() throws Exception {
         AddCaseActivity addCase = Robolectric.buildActivity(AddCaseActivity.class,
                 AddCaseActivity.createIntent(RuntimeEnvironment.getApplication(), "7602", "李华")).setup().get();
