@@ -12,12 +12,16 @@ import com.talvetor.talriro.R;
 import java.util.List;
 
 /**
- * Lists departments by name; departments and context are never assigned in this class, so they
- * must be set before the list is drawn.
+ * Lists departments by name; the caller hands in the departments and the context.
  */
 public class DepartmentAdapter extends BaseAdapter {
     private List<Department> departments;
     private Context context;
+
+    public DepartmentAdapter(Context context, List<Department> departments) {
+        this.context = context;
+        this.departments = departments;
+    }
 
     @Override
     public int getCount() {
