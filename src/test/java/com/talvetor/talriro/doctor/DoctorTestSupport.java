@@ -4,8 +4,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.json.JSONObject;
+
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import stand.api.Store;
 
 /** The visible texts of a view tree, for the doctor-area tests. */
 public final class DoctorTestSupport {
@@ -32,6 +40,32 @@ public final class DoctorTestSupport {
             }
         }
         return null;
+    }
+
+    /**
+     * Sets the other tests' comments aside and holds the stand-in's comment lists until the latch
+     * is counted down, so that they come in after the page is laid out, as over a phone's network.
+     * The runnable returned puts the comments back.
+     */
+    public static Runnable commentsHeldUntil(CountDownLatch go) {
+        Map<String, JSONObject> others = new HashMap<String, JSONObject>(Store.table("consultComments"));
+        Store.table("consultComments").clear();
+        Store.table("consultComments").put("held", new JSONObject() {
+            @Override
+            public String optString(String name) {
+                try {
+                    go.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return super.optString(name);
+            }
+        });
+        return () -> {
+            go.countDown();
+            Store.table("consultComments").clear();
+            Store.table("consultComments").putAll(others);
+        };
     }
 
     public static <T extends View> T first(View v, Class<T> type) {

@@ -3,6 +3,8 @@ package com.talvetor.talriro.doctor;
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static com.talvetor.talriro.patientcase.AddCaseActivityTest.tap;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -30,6 +32,9 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 import stand.StandIns;
 import stand.api.Store;
@@ -139,6 +144,26 @@ public class PhoneConsultBuyTest {
             assertEquals("李雷", ((TextView) buy.get().findViewById(R.id.linkerName)).getText().toString());
         } finally {
             Store.table("patients").remove(patientId + "b");
+        }
+    }
+
+    /** The comments of a doctor with none come in after the phone home is laid out: 暂无评价 shows, and no error. */
+    @Test
+    public void phoneHomeShowsNoCommentsThatComeInLate() throws Exception {
+        StandIns.start();
+        CountDownLatch go = new CountDownLatch(1);
+        Runnable putBack = DoctorTestSupport.commentsHeldUntil(go);
+        try {
+            Activity home = phoneHome();
+            View title = home.findViewById(R.id.comment_title), none = home.findViewById(R.id.empty_hint);
+            await(() -> title.getWidth() > 0 && !title.isLayoutRequested());
+            go.countDown();
+            await(() -> ShadowToast.getTextOfLatestToast() != null || none.getWidth() > 0);
+            assertNull(ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, title.getVisibility());
+            assertTrue(none.isShown() && none.getWidth() > 0);
+        } finally {
+            putBack.run();
         }
     }
 }

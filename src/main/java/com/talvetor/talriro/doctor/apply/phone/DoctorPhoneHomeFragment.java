@@ -379,18 +379,24 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
                 filter.add(Integer.valueOf(1));
                 // The page number sent is the current page plus one. The filter list carries the
                 // single value 1.
-                ResultListEntity commentResultList = mStub.getComments(doctorEntity.getDoctorId(),
+                final ResultListEntity commentResultList = mStub.getComments(doctorEntity.getDoctorId(),
                         pageSize, getListView().getCurrentPage() + 1, filter);
                 listView.setTotalPageNumber(commentResultList.getPageCount());
                 listView.setRecordCount(commentResultList.getTotalCount());
 
                 // The comment count label appears only when the server reports at least one page.
-                if (commentResultList.getPageCount() > 0) {
-                    commentCountText.setVisibility(View.VISIBLE);
-                    commentCountText.setText(getResources().getString(R.string.total_comment, "" + commentResultList.getTotalCount()));
-                } else {
-                    commentCountText.setVisibility(View.GONE);
-                }
+                // The change is posted to the label, so it runs on the main thread.
+                commentCountText.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (commentResultList.getPageCount() > 0) {
+                            commentCountText.setVisibility(View.VISIBLE);
+                            commentCountText.setText(getResources().getString(R.string.total_comment, "" + commentResultList.getTotalCount()));
+                        } else {
+                            commentCountText.setVisibility(View.GONE);
+                        }
+                    }
+                });
                 return commentResultList.getResult();
             }
         };
