@@ -2,12 +2,14 @@ package com.talvetor.talriro.doctor;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -33,6 +35,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.CountDownLatch;
 
 import stand.StandIns;
 import stand.api.Store;
@@ -122,5 +127,25 @@ public class VideoConsultApplyTest {
         await(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
         assertEquals(DoctorApplyVideoActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The comments of a doctor with none come in after the video home is laid out: its count line goes, and no error. */
+    @Test
+    public void videoHomeHidesTheCountOfCommentsThatComeInLate() throws Exception {
+        StandIns.start();
+        CountDownLatch go = new CountDownLatch(1);
+        Runnable putBack = DoctorTestSupport.commentsHeldUntil(go);
+        try {
+            Activity home = Robolectric.buildActivity(DoctorVideoHomeActivity.class, DoctorVideoHomeActivity.createIntent(
+                    RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage("301"))).setup().get();
+            View count = home.findViewById(R.id.total_count), page = home.getWindow().getDecorView();
+            await(() -> count.getWidth() > 0 && !count.isLayoutRequested());
+            go.countDown();
+            await(() -> ShadowToast.getTextOfLatestToast() != null || count.getVisibility() == View.GONE && !page.isLayoutRequested());
+            assertNull(ShadowToast.getTextOfLatestToast());
+            assertEquals(View.GONE, count.getVisibility());
+        } finally {
+            putBack.run();
+        }
     }
 }

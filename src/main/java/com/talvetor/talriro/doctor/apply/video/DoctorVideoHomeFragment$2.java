@@ -35,20 +35,26 @@ class DoctorVideoHomeFragment$2 extends ThrowableLoader<List<Comment>> {
       consultTypes.add(Integer.valueOf(1));
       // The page size is 10, and the page requested is one past the current one; after page 2,
       // page 3 is fetched.
-      ResultListEntity<Comment> listEntity = this.fragment.mStub.getComments(this.fragment.doctor.getDoctorId(), 10, this.fragment.getListView().getCurrentPage() + 1, consultTypes);
+      final ResultListEntity<Comment> listEntity = this.fragment.mStub.getComments(this.fragment.doctor.getDoctorId(), 10, this.fragment.getListView().getCurrentPage() + 1, consultTypes);
       // Totals are refreshed on every load so the list knows when paging ends.
       this.fragment.listView.setTotalPageNumber(listEntity.getTotalPageNumber());
       this.fragment.listView.setRecordCount(listEntity.getRecordCount());
-      // The count line shows only when at least one page exists; otherwise it is hidden.
-      if(listEntity.getTotalPageNumber() > 0) {
-         this.fragment.totalCountView.setVisibility(View.VISIBLE);
-         TextView totalView = this.fragment.totalCountView;
-         Resources resources = this.fragment.getResources();
-         Object[] formatArgs = new Object[]{"" + listEntity.getRecordCount()};
-         totalView.setText(resources.getString(2131165989, formatArgs));
-      } else {
-         this.fragment.totalCountView.setVisibility(View.GONE);
-      }
+      // The count line shows only when at least one page exists; otherwise it is hidden. The
+      // change is posted to the line, so it runs on the main thread.
+      this.fragment.totalCountView.post(new Runnable() {
+         @Override
+         public void run() {
+            if(listEntity.getTotalPageNumber() > 0) {
+               fragment.totalCountView.setVisibility(View.VISIBLE);
+               TextView totalView = fragment.totalCountView;
+               Resources resources = fragment.getResources();
+               Object[] formatArgs = new Object[]{"" + listEntity.getRecordCount()};
+               totalView.setText(resources.getString(2131165989, formatArgs));
+            } else {
+               fragment.totalCountView.setVisibility(View.GONE);
+            }
+         }
+      });
 
       return listEntity.getResultList();
    }
