@@ -71,6 +71,16 @@ public class AddCaseActivityTest {
         shadowOf(addCase).receiveResult(started, Activity.RESULT_OK, shadowOf(chooser.get()).getResultIntent());
     }
 
+    /** Picks the first hospital, department and doctor, then submits from the bar's right menu. */
+    static void chooseHospitalDepartmentDoctorAndSubmit(AddCaseActivity addCase) throws Exception {
+        addCase.findViewById(R.id.hospitalName).performClick();
+        choose(addCase);
+        choose(addCase);
+        choose(addCase);
+        tap(addCase.getActionBar().getCustomView().findViewById(R.id.txt_right_menu));
+        await(addCase::isFinishing);
+    }
+
     @Test
     public void clinicRecordIsAddedWithChosenHospitalDepartmentAndDoctor() throws Exception {
         AccountFixtures.signedIn("13900700051", "secret5");
@@ -112,12 +122,7 @@ public class AddCaseActivityTest {
                 shadowOf(chooseCase).getNextStartedActivity()).setup().get();
         TextView date = addCase.findViewById(R.id.clinic_time);
         await(() -> "2026-12-10 08:30".contentEquals(date.getText()));
-        addCase.findViewById(R.id.hospitalName).performClick();
-        choose(addCase);
-        choose(addCase);
-        choose(addCase);
-        tap(addCase.getActionBar().getCustomView().findViewById(R.id.txt_right_menu));
-        await(addCase::isFinishing);
+        chooseHospitalDepartmentDoctorAndSubmit(addCase);
 
         assertEquals("20261210", Store.table("clinics").get(addCase.dossierId).getString("clinicDate"));
     }
@@ -181,12 +186,7 @@ public class AddCaseActivityTest {
                 shadowOf(family.get()).getNextStartedActivity()).setup().get();
         addCase.findViewById(R.id.clinic_time_layout).performClick();
         addCase.findViewById(R.id.submit).performClick();
-        addCase.findViewById(R.id.hospitalName).performClick();
-        choose(addCase);
-        choose(addCase);
-        choose(addCase);
-        tap(addCase.getActionBar().getCustomView().findViewById(R.id.txt_right_menu));
-        await(addCase::isFinishing);
+        chooseHospitalDepartmentDoctorAndSubmit(addCase);
         family.pause().stop().restart().start().resume();
 
         DiseaseCaseDetailActivity detail = listedCase(family.get());
