@@ -52,6 +52,7 @@ public class OptimizeLayout extends LinearLayout {
 
         int weightFixed = 0;
         int weightSum = 0;
+        int maxHeight = 0;
 
         for (int index = 0; index < count; index += 1) {
             View child = getChildAt(index);
@@ -74,6 +75,7 @@ public class OptimizeLayout extends LinearLayout {
                     // unweighted child only sees the room still left.
                     measureChild(child, index, widthMeasureSpec, weightFixed, heightMeasureSpec, 0);
                     weightFixed += child.getMeasuredWidth() + lp.leftMargin + lp.rightMargin;
+                    maxHeight = Math.max(maxHeight, child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
                 }
             }
         }
@@ -100,8 +102,11 @@ public class OptimizeLayout extends LinearLayout {
             int childRealWidth = (int) (singleWeight * lp.weight);
             child.measure(MeasureSpec.makeMeasureSpec(childRealWidth, MeasureSpec.EXACTLY), childHeightMeasureSpec);
             weightFixed += childRealWidth;
+            maxHeight = Math.max(maxHeight, child.getMeasuredHeight() + lp.topMargin + lp.bottomMargin);
         }
-        setMeasuredDimension(widthMeasureSpec, heightMeasureSpec);
+        // The width is the whole width shared out above; the height is the tallest child's.
+        setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec),
+                resolveSize(maxHeight + getPaddingTop() + getPaddingBottom(), heightMeasureSpec));
     }
 
     private void measureChild(View child, int index, int parentWidthMeasureSpec, int weightFixed, int parentHeightMeasureSpec, int weightHeight) {
