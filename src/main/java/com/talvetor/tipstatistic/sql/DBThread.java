@@ -1,5 +1,6 @@
 package com.talvetor.tipstatistic.sql;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Message;
@@ -13,8 +14,9 @@ public class DBThread extends HandlerThread implements Handler.Callback {
 
 	private DatabaseProvider provider;
 	
-	protected DBThread(){
+	protected DBThread(Context context){
 		super("DBThread");
+		provider = DatabaseProvider.getInstance(context);
 	}
 
 	@Override
