@@ -17,11 +17,20 @@ import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.common.server.module.IRequestResultHandler;
 import com.talvetor.talriro.common.server.module.IServerClient;
 import com.talvetor.talriro.common.server.module.ITalriroServerStub;
+import com.talvetor.talriro.common.server.moduleImpl.ServerClientImpl;
 import com.talvetor.talriro.common.server.okhttp.JSONRequest;
 import com.talvetor.talriro.common.server.okhttp.JSONResponse;
 import com.talvetor.talriro.patientcase.Hospital;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.net.ProtocolException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -137,5 +146,22 @@ public class ServerLayerTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue(String.valueOf(failed[0]), failed[0] instanceof ProtocolException);
+    }
+
+    @Test
+    public void loadedBitmapLeavesNoStreamOfItsImageOpen() throws Exception {
+        File image = File.createTempFile("avatar", ".png");
+        image.deleteOnExit();
+        ImageIO.write(new BufferedImage(4, 4, BufferedImage.TYPE_INT_RGB), "png", image);
+        new ServerClientImpl().loadBitmap(image.toURI().toString());
+        try (Stream<Path> descriptors = Files.list(Paths.get("/proc/self/fd"))) {
+            assertEquals(0, descriptors.filter(fd -> {
+                try {
+                    return Files.readSymbolicLink(fd).equals(image.toPath());
+                } catch (Exception e) {
+                    return false;
+                }
+            }).count());
+        }
     }
 }

@@ -227,9 +227,13 @@ public class ServerClientImpl implements IServerClient {
         conn.connect();
         InputStream urlStream = conn.getInputStream();
         in = new BufferedInputStream(urlStream);
-        // decodeStream returns null when the bytes are not a decodable image, so callers must
-        // handle a null Bitmap.
-        return BitmapFactory.decodeStream(in);
+        try {
+            // decodeStream returns null when the bytes are not a decodable image, so callers must
+            // handle a null Bitmap.
+            return BitmapFactory.decodeStream(in);
+        } finally {
+            in.close();
+        }
     }
 
     @Override
