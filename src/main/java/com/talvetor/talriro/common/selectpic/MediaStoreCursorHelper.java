@@ -35,11 +35,8 @@ public class MediaStoreCursorHelper {
             if (cur != null) {
                 collectBuckets(cur, buckets);
 
-                // From API 14 the cursor is left open; below that it is closed here once the
-                // buckets are read.
-                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
-                    cur.close();
-                }
+                // The cursor is not a managed one, so it is closed here once the buckets are read.
+                cur.close();
             }
         }
         return buckets;
