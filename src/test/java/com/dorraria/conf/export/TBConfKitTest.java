@@ -22,6 +22,7 @@ import com.dorraria.base.app.TbConfClientGlobalApp;
 import com.dorraria.conf.ui.activitys.ConfAsertActivity;
 import com.dorraria.conf.ui.activitys.ConfDataBrowserActivity;
 import com.dorraria.conf.ui.activitys.ConfWithDataActivity;
+import com.tb.conf.api.app.AudioEvent;
 import com.tb.conf.api.app.TBConfKitErrorCode;
 
 import org.junit.After;
@@ -213,6 +214,21 @@ public class TBConfKitTest {
         c.get().onOptionsItemSelected(new RoboMenuItem(ViewIds.menu_audio));
         settle();
         assertTrue(TbConfClientGlobalApp.getInstance().getConfAppMgr().getConfApi().getConfUsersEvent().getSelfUserInfo().IsAudioEnabled());
+    }
+
+    @Test
+    public void aParticipantsAudioThatFailedToStartPlaysWhenItStartsAgain() throws Exception {
+        assertEquals(0, kit.init(app, "app-key", "{\"sitename\":\"" + site.site() + "\"}"));
+        IBinder engine = Robolectric.setupService(VoeRemoteService.class).onBind(null);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VoeRemoteService.class), engine);
+        AudioEvent audio = new AudioEvent(TbConfClientGlobalApp.getInstance().getConfAppMgr().getConfApi());
+        // before the voice service is connected all five ports (13124 to 13128) fail
+        audio.playAudio((short) 7);
+        audio.bindVoeService(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        audio.playAudio((short) 7);
+        assertFalse(IVoeRemoteServiceStub.asInterface(engine).StartPlay(13129));
+        audio.unInit(app);
     }
 
     @Test

@@ -159,7 +159,7 @@ public class AudioEvent {
 		int ret = -11;
 		int n = 0; //尝试的次数
 		// Up to 5 ports are tried. A StartPlay failure moves on to the next port; the first
-		// success creates the UDP link, sets volume 2.0 and stops.
+		// success creates the UDP link, sets volume 2.0, keeps the channel and stops.
 		do {
 			mnBaseport++;
 			n++;
@@ -176,9 +176,9 @@ public class AudioEvent {
 			
 			ret = mTbVoeMgr.SetVolumeScaleRatio(mnBaseport, 2.0f);
 			LOG.debug("playAudio,SetVolumeScaleRateio,ret,"+ret);
+			mlistAudioPlayChannel.add(audioPlayChannel);
 			break;
 		} while (n < 5);
-		mlistAudioPlayChannel.add(audioPlayChannel);
 	}
 	
 	/**
