@@ -145,7 +145,7 @@ public class VideoUIReceiveActivity extends VideoUIBaseActivity implements View.
 
         rejectLayout.setOnClickListener(this);
         acceptLayout.setOnClickListener(this);
-        if ("multi".equals(pagePopNotify.roomType)) {
+        if ("multi".equals(pagePopNotify.roomType) && members != null) {
             multiLayout.setVisibility(View.VISIBLE);
             int imageWidthAndHeight = (int) getResources().getDimension(R.dimen.multi_member_logo);
             int margin = (int) getResources().getDimension(R.dimen.multi_member_margin);

@@ -1,6 +1,7 @@
 package com.talvetor.talriro.common.video;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dorraria.conf.ui.activitys.ConfWithDataActivity;
@@ -54,8 +56,12 @@ public class VideoUIReceiveActivityTest {
 
     @After
     public void stop() {
-        im.stop();
-        site.stop();
+        if (im != null) {
+            im.stop();
+        }
+        if (site != null) {
+            site.stop();
+        }
     }
 
     /** Runs the main looper and hands the IM process's broadcasts to ReceiverService until done. */
@@ -118,5 +124,23 @@ public class VideoUIReceiveActivityTest {
         await(() -> "closed".equals(MessageHandlers.room(room).optString("status")));
         assertEquals("close", MessageHandlers.room(room).getString("closeAction"));
         conf.pause().stop().destroy();
+    }
+
+    @Test
+    public void multiMemberInviteWithoutMemberListRingsWithoutMemberRows() {
+        ActivityController<VideoUIReceiveActivity> ring = Robolectric.buildActivity(VideoUIReceiveActivity.class,
+                VideoUIReceiveActivity.createIntent(app, "{\"roomId\":7,\"roomType\":\"multi\",\"creatModel\":\"s\"}")).setup();
+        assertFalse(ring.get().isFinishing());
+        assertEquals(View.GONE, ring.get().findViewById(R.id.multi_member_layout).getVisibility());
+        ring.pause().stop().destroy();
+    }
+
+    @Test
+    public void inviteWhoseMemberListCannotBeReadClosesTheScreenWithTheClientErrorResult() {
+        ActivityController<VideoUIReceiveActivity> ring = Robolectric.buildActivity(VideoUIReceiveActivity.class,
+                VideoUIReceiveActivity.createIntent(app, "{\"roomId\":7,\"roomType\":\"multi\",\"memberInfos\":[\"d7\"]}")).setup();
+        assertTrue(ring.get().isFinishing());
+        assertEquals(5, shadowOf(ring.get()).getResultCode());
+        ring.pause().stop().destroy();
     }
 }
