@@ -18,6 +18,13 @@ public class CircleLoading extends LoadingAnim {
 
     public CircleLoading(Context context) {
         super(context);
+        // Built here, as loading_circle holds no views: the circle above the status line, stacked
+        // vertically as onLayout places them.
+        setOrientation(VERTICAL);
+        circleView = new CircleView(context);
+        statusText = new TextView(context);
+        addView(circleView);
+        addView(statusText);
     }
 
     @Override
