@@ -89,9 +89,6 @@ public abstract class BaseVerifyPhoneActivity extends BaseActivity implements
 
 		setActionBarTitle(getString(R.string.bind_list_new));
 
-		// At this point codeSent is still false, so the phone-entry layout shows. The restored
-		// state below only takes effect the next time updateVerifyState runs.
-		updateVerifyState();
 		verifyButton.setOnClickListener(this);
 
 		// doctorId is not saved or restored here, so after recreation it is whatever a subclass
@@ -104,6 +101,9 @@ public abstract class BaseVerifyPhoneActivity extends BaseActivity implements
 			shiftCaseId = savedInstanceState.getString("shiftCaseId");
 		}
 
+		// Runs after the restore above, so a code sent before recreation shows the code-entry
+		// layout again.
+		updateVerifyState();
 	}
 
 	private SendValidateCodeTask validateCodeTask;

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,6 +56,23 @@ public class PasswordTest {
         await(reset::isFinishing);
         assertEquals(2000, shadowOf(reset).getResultCode());
         assertEquals("newpass2", Store.userByLogin(mobile).getString("password"));
+    }
+
+    @Test
+    public void aSentCodeKeepsTheCodeStepWithItsVerifyButtonWhenTheScreenTurns() throws Exception {
+        String mobile = "13900200004";
+        AccountFixtures.registered(mobile, "secret1");
+        ActivityController<FindPassWordActivity> controller = Robolectric.buildActivity(FindPassWordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindPassWordActivity.class)).setup();
+        FindPassWordActivity find = controller.get();
+        ((EditText) find.findViewById(R.id.phone_et)).setText(mobile);
+        ((CheckBox) find.findViewById(R.id.agreement_checkbox)).setChecked(true);
+        find.findViewById(R.id.send_code_btn).performClick();
+        await(() -> find.findViewById(R.id.btn_verify).getVisibility() == View.VISIBLE);
+
+        FindPassWordActivity turned = controller.recreate().get();
+        assertEquals(View.VISIBLE, turned.findViewById(R.id.btn_verify).getVisibility());
+        assertEquals(View.VISIBLE, turned.findViewById(R.id.code_input_ll).getVisibility());
     }
 
     @Test
