@@ -32,6 +32,11 @@ public class HospitalListCityListFragment extends DetailCityListFragment
         adapter.setSelectedPosition(-1);
     }
     
+    public void setItemClickListener(onListItemClickListener listener)
+    {
+        itemClickListener = listener;
+    }
+    
     /**
      * Callback for a city tapped in the list; calling it is skipped when no listener is set.
      */
