@@ -98,6 +98,37 @@ public class PhoneConsultBuyTest {
         }
     }
 
+    /** The buy screen is recreated while the cashier is open; the payment coming back still completes the order. */
+    @Test
+    public void paymentAfterRecreationCompletesTheOrder() throws Exception {
+        String patientId = signedInWithPatient("13900000266");
+        try {
+            Activity home = phoneHome();
+            await(() -> {
+                home.findViewById(R.id.consult_button).performClick();
+                return shadowOf(home).peekNextStartedActivity() != null;
+            });
+            ActivityController<DoctorPhoneBuyActivity> buy = Robolectric.buildActivity(DoctorPhoneBuyActivity.class,
+                    shadowOf(home).getNextStartedActivity()).setup();
+            await(() -> "王芳".contentEquals(((TextView) buy.get().findViewById(R.id.linkerName)).getText()));
+            ((EditText) buy.get().findViewById(R.id.phoneEditText)).setText("13900000266");
+            buy.get().findViewById(R.id.submitLinkerButton).performClick();
+            ShadowActivity.IntentForResult[] cashier = new ShadowActivity.IntentForResult[1];
+            await(() -> {
+                ShadowActivity.IntentForResult next = shadowOf(buy.get()).getNextStartedActivityForResult();
+                cashier[0] = next != null && next.requestCode == 1 ? next : cashier[0];
+                return cashier[0] != null;
+            });
+            int paid = AppointmentPayChannelActivityTest.paidWithAlipay(cashier[0].intent);
+            buy.recreate();
+            shadowOf(buy.get()).callOnActivityResult(1, paid, null);
+            assertEquals(DoctorPhoneCompleteOrderActivity.class.getName(),
+                    shadowOf(buy.get()).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            Store.table("phoneConsults").values().removeIf(o -> patientId.equals(o.optString("patientId")));
+        }
+    }
+
     /** The schedule bar opens the popup; another day and time are picked there, and 我要问诊 books that slot. */
     @Test
     public void buyChosenSlot() throws Exception {

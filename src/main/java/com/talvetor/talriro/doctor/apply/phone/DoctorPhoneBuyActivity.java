@@ -96,8 +96,9 @@ public class DoctorPhoneBuyActivity extends BaseActivity implements View.OnClick
      */
     boolean phoneEdited;
     /**
-     * Set only by the submit listener; proceedAfterSubmit and startCompleteOrder read it, so they
-     * must run only after a successful submit.
+     * Set by the submit listener; proceedAfterSubmit and startCompleteOrder read it, so they
+     * must run only after a successful submit. A recreated screen gets back only its consult id,
+     * which is all startCompleteOrder reads.
      */
     SubmitePhoneConsultResultEntity submitResult;
 
@@ -133,6 +134,10 @@ public class DoctorPhoneBuyActivity extends BaseActivity implements View.OnClick
             patientPhone = savedInstanceState.getString("patientPhone");
             diseaseName = savedInstanceState.getString("diseaseNameKey");
             diseaseId = savedInstanceState.getString("diseaseIdKey");
+            if (savedInstanceState.containsKey("consultIdKey")) {
+                submitResult = new SubmitePhoneConsultResultEntity();
+                submitResult.setConsultId(savedInstanceState.getLong("consultIdKey"));
+            }
 
             diseaseNameView.setText(diseaseName);
             if (selectedContact != null) {
@@ -246,6 +251,9 @@ public class DoctorPhoneBuyActivity extends BaseActivity implements View.OnClick
         outBundle.putString("diseaseNameKey", diseaseName);
         outBundle.putString("diseaseIdKey", diseaseId);
         outBundle.putString("patientPhone", patientPhone);
+        if (submitResult != null) {
+            outBundle.putLong("consultIdKey", submitResult.getConsultId());
+        }
     }
 
     @Override
