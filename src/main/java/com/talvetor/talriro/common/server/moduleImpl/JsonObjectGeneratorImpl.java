@@ -687,9 +687,8 @@ public class JsonObjectGeneratorImpl implements IJsonObjectGenerator {
 		obj.put("age", new Integer(params.getPageNo()));
 		obj.put("disease", params.getTagText());
 		obj.put("areaName", params.getPhotoUrl());
-		// Only null is skipped here. An empty string reaches new Long and throws
-		// NumberFormatException.
-		if (params.getImageUrl() != null) {
+		// As in buildConsultParamsJson, defineDeptId is sent only for a non-empty value.
+		if (params.getImageUrl() != null && !params.getImageUrl().equals("")) {
 			obj.put("defineDeptId", new Long(params.getImageUrl()));
 		}
 		return obj;
