@@ -13,12 +13,17 @@ import com.talvetor.talriro.patientcase.Department.DeptChild;
 import java.util.List;
 
 /**
- * Same layout as DepartmentAdapter, but for sub-departments; children and context must be set
- * before use.
+ * Same layout as DepartmentAdapter, but for sub-departments; the caller hands in the
+ * sub-departments and the context.
  */
 public class DepartmentChildAdapter extends BaseAdapter {
     private List<DeptChild> children;
     private Context context;
+
+    public DepartmentChildAdapter(Context context, List<DeptChild> children) {
+        this.context = context;
+        this.children = children;
+    }
 
     @Override
     public int getCount() {
