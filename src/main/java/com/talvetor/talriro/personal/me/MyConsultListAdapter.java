@@ -325,11 +325,12 @@ public class MyConsultListAdapter extends BaseItemListAdapter implements
 					Timer timer = timers.get(consultId);
 					// At most one timer runs per consult. Rebinding the row during a countdown
 					// reuses the existing timer instead of stacking another one. The view for the
-					// countdown is registered only when the timer is created.
+					// countdown is registered on every bind, so the ticks reach the row's current
+					// view.
+					countdownViews.put(consultId,
+							holder.reminderButton);
 					if (timer == null) {
 						timer = new Timer();
-						countdownViews.put(consultId,
-								holder.reminderButton);
 						timers.put(consultId, timer);
 						timer.schedule(new ConsultEntryTimerTask(
 								MyConsultListAdapter.this, timer,

@@ -17,8 +17,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.WrapperListAdapter;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
@@ -39,6 +41,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -248,6 +251,40 @@ public class MyConsultHistoryTest {
             await(() -> Store.table("phoneConsults").get(id).has("accessDateTime"));
             assertTrue(Store.table("phoneConsults").get(id).has("accessDateTime"));
         } finally {
+            Store.table("phoneConsults").remove(id);
+        }
+    }
+
+    /** A phone row counting down to 进入 and then drawn on another view: that view's number counts down too. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public void phoneRowDrawnOnAnotherViewDuringItsCountdownKeepsCounting() throws Exception {
+        AccountFixtures.signedIn("13908809770", "secret1");
+        String id = Store.nextId();
+        Store.table("phoneConsults").put(id, new JSONObject().put("consultId", Long.parseLong(id)).put("orderNo", "DH" + id)
+                .put("userId", Store.userByLogin("13908809770").getString("userId")).put("doctorId", "301")
+                .put("scheduleDate", "2026-12-29").put("fee", 2000).put("isPay", 1).put("status", 1));
+        stand.api.DoctorHandlers.doctorStartsCall(id);
+        MyConsultListAdapter adapter = null;
+        try {
+            MyConsultHistoryActivity history = phoneChoice().get();
+            View decor = history.getWindow().getDecorView();
+            await(() -> DoctorTestSupport.find(decor, "进行中") != null);
+            TextView enter = (TextView) DoctorTestSupport.find(decor, history.getString(R.string.consult_enter));
+            tap(enter);
+            ListView rows = list(decor);
+            ListAdapter shown = rows.getAdapter();
+            adapter = (MyConsultListAdapter) (shown instanceof WrapperListAdapter ? ((WrapperListAdapter) shown).getWrappedAdapter() : shown);
+            // the row scrolled away and back, onto a view of its own
+            TextView other = (TextView) shown.getView(rows.getPositionForView(enter), null, rows).findViewById(R.id.text_reminder);
+            await(() -> !"30秒后可进入".contentEquals(other.getText()));
+            assertTrue(other.getText().toString().matches("(29|28)秒后可进入"));
+        } finally {
+            if (adapter != null) {
+                for (Timer timer : adapter.timers.values()) {
+                    timer.cancel();
+                }
+            }
             Store.table("phoneConsults").remove(id);
         }
     }
