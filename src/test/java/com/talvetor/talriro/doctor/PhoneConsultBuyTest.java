@@ -60,35 +60,46 @@ public class PhoneConsultBuyTest {
                 RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage("301"), 0)).setup().get();
     }
 
+    /** The phone home's 我要问诊, opened on a buy screen that shows the default patient. */
+    private static ActivityController<DoctorPhoneBuyActivity> buyScreen() throws Exception {
+        Activity home = phoneHome();
+        await(() -> {
+            home.findViewById(R.id.consult_button).performClick();
+            return shadowOf(home).peekNextStartedActivity() != null;
+        });
+        ActivityController<DoctorPhoneBuyActivity> buy = Robolectric.buildActivity(DoctorPhoneBuyActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        await(() -> "王芳".contentEquals(((TextView) buy.get().findViewById(R.id.linkerName)).getText()));
+        return buy;
+    }
+
+    /** Submits the buy screen with the given phone; the cashier it opens. */
+    private static ShadowActivity.IntentForResult cashierOpened(Activity buy, String phone) throws Exception {
+        ((EditText) buy.findViewById(R.id.phoneEditText)).setText(phone);
+        buy.findViewById(R.id.submitLinkerButton).performClick();
+        ShadowActivity.IntentForResult[] cashier = new ShadowActivity.IntentForResult[1];
+        await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(buy).getNextStartedActivityForResult();
+            cashier[0] = next != null && next.requestCode == 1 ? next : cashier[0];
+            return cashier[0] != null;
+        });
+        return cashier[0];
+    }
+
     /** Job 4: a phone slot is bought; the order is held unpaid, and a paid cashier leads to completing it. */
     @Test
     public void buyPhoneSlot() throws Exception {
         String patientId = signedInWithPatient("13900000064");
         try {
-            Activity home = phoneHome();
-            await(() -> {
-                home.findViewById(R.id.consult_button).performClick();
-                return shadowOf(home).peekNextStartedActivity() != null;
-            });
-            Activity buy = Robolectric.buildActivity(DoctorPhoneBuyActivity.class,
-                    shadowOf(home).getNextStartedActivity()).setup().get();
-            TextView contact = (TextView) buy.findViewById(R.id.linkerName);
-            await(() -> "王芳".contentEquals(contact.getText()));
-            ((EditText) buy.findViewById(R.id.phoneEditText)).setText("13900000064");
-            buy.findViewById(R.id.submitLinkerButton).performClick();
-            ShadowActivity.IntentForResult[] cashier = new ShadowActivity.IntentForResult[1];
-            await(() -> {
-                ShadowActivity.IntentForResult next = shadowOf(buy).getNextStartedActivityForResult();
-                cashier[0] = next != null && next.requestCode == 1 ? next : cashier[0];
-                return cashier[0] != null;
-            });
-            assertEquals(AppointmentPayChannelActivity.class.getName(), cashier[0].intent.getComponent().getClassName());
+            Activity buy = buyScreen().get();
+            ShadowActivity.IntentForResult cashier = cashierOpened(buy, "13900000064");
+            assertEquals(AppointmentPayChannelActivity.class.getName(), cashier.intent.getComponent().getClassName());
             JSONObject order = Store.table("phoneConsults").values().stream()
                     .filter(o -> patientId.equals(o.optString("patientId"))).findFirst().get();
             assertEquals(801, order.getLong("scheduleId"));
             assertEquals(0, order.getInt("isPay"));
 
-            shadowOf(buy).receiveResult(cashier[0].intent, AppointmentPayChannelActivityTest.paidWithAlipay(cashier[0].intent), null);
+            shadowOf(buy).receiveResult(cashier.intent, AppointmentPayChannelActivityTest.paidWithAlipay(cashier.intent), null);
             assertEquals(1, order.getInt("isPay"));
             assertEquals(DoctorPhoneCompleteOrderActivity.class.getName(),
                     shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
@@ -103,23 +114,8 @@ public class PhoneConsultBuyTest {
     public void paymentAfterRecreationCompletesTheOrder() throws Exception {
         String patientId = signedInWithPatient("13900000266");
         try {
-            Activity home = phoneHome();
-            await(() -> {
-                home.findViewById(R.id.consult_button).performClick();
-                return shadowOf(home).peekNextStartedActivity() != null;
-            });
-            ActivityController<DoctorPhoneBuyActivity> buy = Robolectric.buildActivity(DoctorPhoneBuyActivity.class,
-                    shadowOf(home).getNextStartedActivity()).setup();
-            await(() -> "王芳".contentEquals(((TextView) buy.get().findViewById(R.id.linkerName)).getText()));
-            ((EditText) buy.get().findViewById(R.id.phoneEditText)).setText("13900000266");
-            buy.get().findViewById(R.id.submitLinkerButton).performClick();
-            ShadowActivity.IntentForResult[] cashier = new ShadowActivity.IntentForResult[1];
-            await(() -> {
-                ShadowActivity.IntentForResult next = shadowOf(buy.get()).getNextStartedActivityForResult();
-                cashier[0] = next != null && next.requestCode == 1 ? next : cashier[0];
-                return cashier[0] != null;
-            });
-            int paid = AppointmentPayChannelActivityTest.paidWithAlipay(cashier[0].intent);
+            ActivityController<DoctorPhoneBuyActivity> buy = buyScreen();
+            int paid = AppointmentPayChannelActivityTest.paidWithAlipay(cashierOpened(buy.get(), "13900000266").intent);
             buy.recreate();
             shadowOf(buy.get()).callOnActivityResult(1, paid, null);
             assertEquals(DoctorPhoneCompleteOrderActivity.class.getName(),
@@ -158,14 +154,7 @@ public class PhoneConsultBuyTest {
         Store.table("patients").put(patientId + "b", new JSONObject(Store.table("patients").get(patientId).toString())
                 .put("id", patientId + "b").put("name", "李雷").put("isDefault", 0));
         try {
-            Activity home = phoneHome();
-            await(() -> {
-                home.findViewById(R.id.consult_button).performClick();
-                return shadowOf(home).peekNextStartedActivity() != null;
-            });
-            ActivityController<DoctorPhoneBuyActivity> buy = Robolectric.buildActivity(DoctorPhoneBuyActivity.class,
-                    shadowOf(home).getNextStartedActivity()).setup();
-            await(() -> "王芳".contentEquals(((TextView) buy.get().findViewById(R.id.linkerName)).getText()));
+            ActivityController<DoctorPhoneBuyActivity> buy = buyScreen();
             tap(buy.get().findViewById(R.id.contactTouchLayout));
             await(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                     && DoctorTestSupport.find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), "李雷") != null);

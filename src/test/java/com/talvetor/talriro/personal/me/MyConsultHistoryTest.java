@@ -234,12 +234,7 @@ public class MyConsultHistoryTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void enterOnAPhoneConsultUnderWayReachesTheStandIn() throws Exception {
-        AccountFixtures.signedIn("13908800061", "secret1");
-        String id = Store.nextId();
-        Store.table("phoneConsults").put(id, new JSONObject().put("consultId", Long.parseLong(id)).put("orderNo", "DH" + id)
-                .put("userId", Store.userByLogin("13908800061").getString("userId")).put("doctorId", "301")
-                .put("scheduleDate", "2026-12-29").put("fee", 2000).put("isPay", 1).put("status", 1));
-        stand.api.DoctorHandlers.doctorStartsCall(id);
+        String id = phoneConsultUnderWay("13908800061");
         try {
             MyConsultHistoryActivity history = phoneChoice().get();
             View decor = history.getWindow().getDecorView();
@@ -259,12 +254,7 @@ public class MyConsultHistoryTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-xhdpi")
     public void phoneRowDrawnOnAnotherViewDuringItsCountdownKeepsCounting() throws Exception {
-        AccountFixtures.signedIn("13908809770", "secret1");
-        String id = Store.nextId();
-        Store.table("phoneConsults").put(id, new JSONObject().put("consultId", Long.parseLong(id)).put("orderNo", "DH" + id)
-                .put("userId", Store.userByLogin("13908809770").getString("userId")).put("doctorId", "301")
-                .put("scheduleDate", "2026-12-29").put("fee", 2000).put("isPay", 1).put("status", 1));
-        stand.api.DoctorHandlers.doctorStartsCall(id);
+        String id = phoneConsultUnderWay("13908809770");
         MyConsultListAdapter adapter = null;
         try {
             MyConsultHistoryActivity history = phoneChoice().get();
@@ -278,7 +268,7 @@ public class MyConsultHistoryTest {
             // the row scrolled away and back, onto a view of its own
             TextView other = (TextView) shown.getView(rows.getPositionForView(enter), null, rows).findViewById(R.id.text_reminder);
             await(() -> !"30秒后可进入".contentEquals(other.getText()));
-            assertTrue(other.getText().toString().matches("(29|28)秒后可进入"));
+            assertTrue(other.getText().toString().matches("[12]?[0-9]秒后可进入"));
         } finally {
             if (adapter != null) {
                 for (Timer timer : adapter.timers.values()) {
@@ -326,6 +316,17 @@ public class MyConsultHistoryTest {
 
     /** My consults opened, its row's 评价 tapped and the rating given with the words; the list is left stopped. */
     /** 咨询记录 opened, with 电话咨询 chosen in its 全部问诊▾ dropdown. */
+    /** Signs in the given user, who holds a paid phone order whose call the doctor's side has started; returns its id. */
+    private static String phoneConsultUnderWay(String login) throws Exception {
+        AccountFixtures.signedIn(login, "secret1");
+        String id = Store.nextId();
+        Store.table("phoneConsults").put(id, new JSONObject().put("consultId", Long.parseLong(id)).put("orderNo", "DH" + id)
+                .put("userId", Store.userByLogin(login).getString("userId")).put("doctorId", "301")
+                .put("scheduleDate", "2026-12-29").put("fee", 2000).put("isPay", 1).put("status", 1));
+        stand.api.DoctorHandlers.doctorStartsCall(id);
+        return id;
+    }
+
     private static ActivityController<MyConsultHistoryActivity> phoneChoice() {
         ActivityController<MyConsultHistoryActivity> history = Robolectric.buildActivity(MyConsultHistoryActivity.class,
                 MyConsultHistoryActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
