@@ -43,7 +43,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
@@ -255,13 +254,8 @@ public class DoctorConsultPageTest {
             controller.pause().stop();
             await(() -> "王芳".contentEquals(((TextView) buy.findViewById(R.id.linkerName)).getText()));
             tap(buy.findViewById(R.id.submitLinkerButton));
-            Intent[] cashier = new Intent[1];
-            await(() -> {
-                ShadowActivity.IntentForResult next = shadowOf(buy).getNextStartedActivityForResult();
-                cashier[0] = next != null && next.requestCode == 1 ? next.intent : cashier[0];
-                return cashier[0] != null;
-            });
-            shadowOf(buy).receiveResult(cashier[0], AppointmentPayChannelActivityTest.paidWithAlipay(cashier[0]), null);
+            Intent cashier = DoctorTestSupport.startedForResult(buy, 1).intent;
+            shadowOf(buy).receiveResult(cashier, AppointmentPayChannelActivityTest.paidWithAlipay(cashier), null);
             controller.restart().resume(); // back on the phone home: onStart reloads the soonest slot
             await(() -> "2026-12-31".contentEquals(date.getText()));
             tap(home.findViewById(R.id.schedule_layout_wrapper));

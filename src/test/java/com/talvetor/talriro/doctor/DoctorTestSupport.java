@@ -1,10 +1,15 @@
 package com.talvetor.talriro.doctor;
 
+import static com.talvetor.talriro.account.AccountFixtures.await;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.json.JSONObject;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,6 +29,17 @@ public final class DoctorTestSupport {
         List<String> out = new ArrayList<String>();
         collect(v, out);
         return out;
+    }
+
+    /** Waits until the activity starts one for a result with the given request code; that start. */
+    public static ShadowActivity.IntentForResult startedForResult(Activity activity, int requestCode) throws InterruptedException {
+        ShadowActivity.IntentForResult[] started = new ShadowActivity.IntentForResult[1];
+        await(() -> {
+            ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+            started[0] = next != null && next.requestCode == requestCode ? next : started[0];
+            return started[0] != null;
+        });
+        return started[0];
     }
 
     /** The shown view whose text is the given one. */

@@ -77,13 +77,7 @@ public class PhoneConsultBuyTest {
     private static ShadowActivity.IntentForResult cashierOpened(Activity buy, String phone) throws Exception {
         ((EditText) buy.findViewById(R.id.phoneEditText)).setText(phone);
         buy.findViewById(R.id.submitLinkerButton).performClick();
-        ShadowActivity.IntentForResult[] cashier = new ShadowActivity.IntentForResult[1];
-        await(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(buy).getNextStartedActivityForResult();
-            cashier[0] = next != null && next.requestCode == 1 ? next : cashier[0];
-            return cashier[0] != null;
-        });
-        return cashier[0];
+        return DoctorTestSupport.startedForResult(buy, 1);
     }
 
     /** Job 4: a phone slot is bought; the order is held unpaid, and a paid cashier leads to completing it. */

@@ -77,19 +77,14 @@ public class VideoConsultApplyTest {
         ((CheckBox) apply.findViewById(R.id.agreement_checkbox)).setChecked(true);
         ((EditText) apply.findViewById(R.id.consult_disease_info_text)).setText("头晕乏力已经持续一周了，想咨询一下");
         apply.findViewById(R.id.submit_btn).performClick();
-        ShadowActivity.IntentForResult[] cashier = new ShadowActivity.IntentForResult[1];
-        await(() -> {
-            ShadowActivity.IntentForResult next = shadowOf(apply).getNextStartedActivityForResult();
-            cashier[0] = next != null && next.requestCode == 21 ? next : cashier[0];
-            return cashier[0] != null;
-        });
-        assertEquals(AppointmentPayChannelActivity.class.getName(), cashier[0].intent.getComponent().getClassName());
+        ShadowActivity.IntentForResult cashier = DoctorTestSupport.startedForResult(apply, 21);
+        assertEquals(AppointmentPayChannelActivity.class.getName(), cashier.intent.getComponent().getClassName());
         JSONObject order = Store.table("videoConsults").values().stream()
                 .filter(o -> "p65".equals(o.optString("patientId"))).findFirst().get();
         assertEquals(701, order.getLong("scheduleId"));
         assertEquals(0, order.getInt("isPay"));
 
-        shadowOf(apply).receiveResult(cashier[0].intent, AppointmentPayChannelActivityTest.paidWithAlipay(cashier[0].intent), null);
+        shadowOf(apply).receiveResult(cashier.intent, AppointmentPayChannelActivityTest.paidWithAlipay(cashier.intent), null);
         assertEquals(1, order.getInt("isPay"));
         Activity done = Robolectric.buildActivity(VideoApplySuccessActivity.class, shadowOf(apply).getNextStartedActivity()).setup().get();
         done.findViewById(R.id.watch_video).performClick();

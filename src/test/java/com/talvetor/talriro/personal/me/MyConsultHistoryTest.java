@@ -236,11 +236,7 @@ public class MyConsultHistoryTest {
     public void enterOnAPhoneConsultUnderWayReachesTheStandIn() throws Exception {
         String id = phoneConsultUnderWay("13908800061");
         try {
-            MyConsultHistoryActivity history = phoneChoice().get();
-            View decor = history.getWindow().getDecorView();
-            await(() -> DoctorTestSupport.find(decor, "进行中") != null);
-            TextView enter = (TextView) DoctorTestSupport.find(decor, history.getString(R.string.consult_enter));
-            tap(enter);
+            TextView enter = enterTapped();
             // the first tick posts the full count, as the tap itself shows it; the next comes a second later
             assertEquals("30秒后可进入", enter.getText().toString());
             await(() -> Store.table("phoneConsults").get(id).has("accessDateTime"));
@@ -257,12 +253,8 @@ public class MyConsultHistoryTest {
         String id = phoneConsultUnderWay("13908809770");
         MyConsultListAdapter adapter = null;
         try {
-            MyConsultHistoryActivity history = phoneChoice().get();
-            View decor = history.getWindow().getDecorView();
-            await(() -> DoctorTestSupport.find(decor, "进行中") != null);
-            TextView enter = (TextView) DoctorTestSupport.find(decor, history.getString(R.string.consult_enter));
-            tap(enter);
-            ListView rows = list(decor);
+            TextView enter = enterTapped();
+            ListView rows = list(enter.getRootView());
             ListAdapter shown = rows.getAdapter();
             adapter = (MyConsultListAdapter) (shown instanceof WrapperListAdapter ? ((WrapperListAdapter) shown).getWrappedAdapter() : shown);
             // the row scrolled away and back, onto a view of its own
@@ -325,6 +317,16 @@ public class MyConsultHistoryTest {
                 .put("scheduleDate", "2026-12-29").put("fee", 2000).put("isPay", 1).put("status", 1));
         stand.api.DoctorHandlers.doctorStartsCall(id);
         return id;
+    }
+
+    /** 电话咨询 in My consults, once the consult under way reads 进行中: its 进入, tapped. */
+    private static TextView enterTapped() throws Exception {
+        MyConsultHistoryActivity history = phoneChoice().get();
+        View decor = history.getWindow().getDecorView();
+        await(() -> DoctorTestSupport.find(decor, "进行中") != null);
+        TextView enter = (TextView) DoctorTestSupport.find(decor, history.getString(R.string.consult_enter));
+        tap(enter);
+        return enter;
     }
 
     private static ActivityController<MyConsultHistoryActivity> phoneChoice() {
