@@ -19,7 +19,7 @@ public class LocalPathManager {
 	private static final String ASSERT_LOAD_URL_HEAD_INFO = "file:///android_asset/";
 	private static volatile LocalPathManager instance;
 	private String newVersionCode = "";
-	private int currentNewVersionCode = 0;
+	private float currentNewVersionCode = 0;
 	private boolean canUnpate = false;
 	private volatile boolean copying = false;
 	LocalPackInfo packInfo;
@@ -130,7 +130,7 @@ public class LocalPathManager {
 
 	private void matchVersionCode(String versionCode) {
 		if (!versionCode.endsWith("zip")) {
-			int value = Integer.parseInt(versionCode.replace(".", "").trim());
+			float value = Float.parseFloat(versionCode.trim());
 			if (currentNewVersionCode < value) {
 				currentNewVersionCode = value;
 				newVersionCode = versionCode;

@@ -1,5 +1,6 @@
 package com.talvetor.talriro.common.web.localhtml5.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,7 +17,9 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.doctor.home.DoctorHomeActivity;
 import com.talvetor.talriro.appointment.hospital.HospitalListActivity;
+import com.talvetor.talriro.common.utils.Utils;
 import com.talvetor.talriro.common.web.WebShareAcvtiity;
+import com.talvetor.talriro.common.web.localhtml5.LocalPathManager;
 import com.talvetor.talriro.common.web.localhtml5.jsbridge.PullToRefreshJSWebView;
 import com.talvetor.talriro.home.HomeActivity;
 import com.talvetor.talriro.libbarcode.CaptureActivity;
@@ -33,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import stand.api.ApiServer;
@@ -70,6 +74,22 @@ public class WeiyiFragmentTest {
     static void newerPackageShown(ShadowWebView page) throws InterruptedException {
         AccountFixtures.await(() -> page.getLastLoadedUrl().endsWith("local_h5/1.1/index.html"));
         assertTrue(page.getLastLoadedUrl(), page.getLastLoadedUrl().endsWith("local_h5/1.1/index.html"));
+    }
+
+    /** Of the packages 1.10 and 2.0 held, 2.0 is shown, and clearing the older ones keeps it. */
+    @Test
+    public void theNewestHeldPackageIsShownAndKept() {
+        LocalPathManager paths = new LocalPathManager(RuntimeEnvironment.getApplication());
+        File dir = new File(paths.getDownloadPath());
+        try {
+            new File(dir, "1.10").mkdirs();
+            new File(dir, "2.0").mkdirs();
+            assertTrue(paths.getLoadUrlById("index.html").endsWith("local_h5/2.0/index.html"));
+            paths.refreshDir();
+            assertArrayEquals(new String[] {"2.0"}, dir.list());
+        } finally {
+            Utils.deleteRecursively(dir, true);
+        }
     }
 
     @Test
