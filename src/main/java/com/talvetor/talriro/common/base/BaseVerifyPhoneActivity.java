@@ -99,6 +99,10 @@ public abstract class BaseVerifyPhoneActivity extends BaseActivity implements
 			requestType = savedInstanceState.getInt("requestType");
 			hospitalId = savedInstanceState.getString("hospitalId");
 			shiftCaseId = savedInstanceState.getString("shiftCaseId");
+			// a countdown still running for the instance this one replaces goes on here
+			if (countdownTask != null && countdownTask.activity.isDestroyed()) {
+				countdownTask.activity = this;
+			}
 		}
 
 		// Runs after the restore above, so a code sent before recreation shows the code-entry
@@ -365,7 +369,7 @@ public abstract class BaseVerifyPhoneActivity extends BaseActivity implements
 
 	static class SendCodeTimerTask extends TimerTask {
 
-		final BaseVerifyPhoneActivity activity;
+		volatile BaseVerifyPhoneActivity activity;
 
 		SendCodeTimerTask(BaseVerifyPhoneActivity activity) {
 			this.activity = activity;
@@ -444,8 +448,8 @@ public abstract class BaseVerifyPhoneActivity extends BaseActivity implements
 
 	/**
 	 * These are static, so the countdown is shared by every instance. After recreation the new
-	 * activity keeps the running timer, but each tick still updates the instance captured in its
-	 * SendCodeTimerTask.
+	 * activity keeps the running timer, and onCreate hands its SendCodeTimerTask the new instance,
+	 * so each later tick updates that one.
 	 */
 	static int secondsLeft = 60;
 	static Timer countdownTimer;

@@ -2,6 +2,7 @@ package com.talvetor.talriro.account.setting;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -73,6 +74,25 @@ public class PasswordTest {
         FindPassWordActivity turned = controller.recreate().get();
         assertEquals(View.VISIBLE, turned.findViewById(R.id.btn_verify).getVisibility());
         assertEquals(View.VISIBLE, turned.findViewById(R.id.code_input_ll).getVisibility());
+    }
+
+    @Test
+    public void theResendCountdownGoesOnAfterTheScreenTurns() throws Exception {
+        String mobile = "13900200005";
+        AccountFixtures.registered(mobile, "secret1");
+        ActivityController<FindPassWordActivity> controller = Robolectric.buildActivity(FindPassWordActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FindPassWordActivity.class)).setup();
+        FindPassWordActivity find = controller.get();
+        ((EditText) find.findViewById(R.id.phone_et)).setText(mobile);
+        ((CheckBox) find.findViewById(R.id.agreement_checkbox)).setChecked(true);
+        find.findViewById(R.id.send_code_btn).performClick();
+        await(() -> find.findViewById(R.id.resend_tv).getVisibility() == View.VISIBLE);
+
+        FindPassWordActivity turned = controller.recreate().get();
+        TextView countdown = turned.findViewById(R.id.countdown_tv);
+        await(() -> countdown.getText().length() > 0);
+        assertEquals(View.VISIBLE, turned.findViewById(R.id.resend_tv).getVisibility());
+        assertTrue(countdown.getText().toString(), Integer.parseInt(countdown.getText().toString()) < 60);
     }
 
     @Test
