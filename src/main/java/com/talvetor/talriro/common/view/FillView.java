@@ -54,7 +54,7 @@ public class FillView extends View {
 		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 		// no width while no level range is known yet
-		w = MeasureSpec.makeMeasureSpec(maxLevel > 0 ? level * maxWidth / maxLevel : 0, widthMode);
+		w = maxLevel > 0 ? level * maxWidth / maxLevel : 0;
 		h = getDefaultSize(getSuggestedMinimumHeight(), heightMeasureSpec);
 		setMeasuredDimension(w, h);
 	}
