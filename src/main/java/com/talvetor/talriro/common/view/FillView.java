@@ -23,6 +23,7 @@ public class FillView extends View {
 			// yields 0 or Integer.MAX_VALUE.
 			level = (int) (level * 1.0 / this.maxLevel * maxLevel);
 			this.maxLevel = maxLevel;
+			requestLayout();
 			invalidate();
 		}
 	}
@@ -37,7 +38,8 @@ public class FillView extends View {
 		if (level > maxLevel) {
 			maxLevel = this.level;
 		}
-		// Only redraws; a new width needs a new measure, which this does not request.
+		// The width changes with the level, so a new measure is requested as well as a redraw.
+		requestLayout();
 		invalidate();
 	}
 
