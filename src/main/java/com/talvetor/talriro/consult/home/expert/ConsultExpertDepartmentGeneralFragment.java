@@ -72,10 +72,12 @@ public class ConsultExpertDepartmentGeneralFragment extends TempListFragment imp
     }
 
     /**
-     * Replaces the rows but keeps selectedPosition, so the old index now points into the new list.
+     * Replaces the rows and selects the first one again, as the parent shows the first group's
+     * children for a new list.
      */
     public void setDepartments(List<ConsultExpertDynamicFilterEntity.DepartmentLevelOneEntity> departments) {
         adapter.setItems(departments);
+        adapter.setSelectedPosition(0);
     }
 
     public void setSelectedListener(ConsultExpertDepartmentGeneralFragment.OnListSelectedListener<ConsultExpertDynamicFilterEntity.DepartmentLevelOneEntity> selectedListener) {
