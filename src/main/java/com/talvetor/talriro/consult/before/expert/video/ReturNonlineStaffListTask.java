@@ -1,5 +1,6 @@
 package com.talvetor.talriro.consult.before.expert.video;
 
+import android.app.Activity;
 import android.content.pm.PackageManager;
 
 import com.google.inject.Inject;
@@ -28,6 +29,14 @@ public class ReturNonlineStaffListTask extends
 
 	protected ReturNonlineStaffListTask() {
 		super(null, false);
+	}
+
+	public ReturNonlineStaffListTask(Activity activity, long doctorId, List<VideoUserInfo> staffList,
+			ReturNonlineStaffListdListener listener) {
+		super(activity, false);
+		this.doctorId = doctorId;
+		this.staffList = staffList;
+		this.listener = listener;
 	}
 
 	@Override
