@@ -2,11 +2,13 @@ package com.talvetor.talriro.doctor;
 
 import static com.talvetor.talriro.account.AccountFixtures.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -71,5 +73,23 @@ public class PatientCheckInTest {
         assertEquals("p66", fav.getString("patientId"));
         assertEquals("高血压", fav.getString("diseaseName"));
         assertEquals("血压偏高两年", fav.getString("description"));
+    }
+
+    /** A search that finds nothing, then cleared: the doctor's diseases show again, and the empty notice goes. */
+    @Test
+    public void clearedSearchShowsTheDoctorsDiseasesAgain() throws Exception {
+        StandIns.start();
+        Activity diseases = Robolectric.buildActivity(DiseaseChooseActivity.class,
+                DiseaseChooseActivity.createIntent(RuntimeEnvironment.getApplication(), null, "301")).setup().get();
+        ListView list = (ListView) diseases.findViewById(R.id.diseaseHint);
+        View none = diseases.findViewById(R.id.hintEmptyView);
+        EditText input = (EditText) diseases.findViewById(R.id.diseaseSearchInput);
+        await(() -> list.getCount() > 0);
+        input.setText("无此病");
+        await(none::isShown);
+        input.setText("");
+        await(list::isShown);
+        assertTrue(list.isShown() && list.getCount() > 0);
+        assertFalse(none.isShown());
     }
 }

@@ -2,6 +2,7 @@ package com.talvetor.talriro.doctor.apply.friend;
 
 import android.content.Context;
 import android.content.pm.PackageManager.NameNotFoundException;
+import android.view.View;
 
 import com.talvetor.talriro.common.server.exception.OperationFailedException;
 import com.talvetor.talriro.intelligent.DiseaseEntity;
@@ -43,7 +44,9 @@ class DiseaseChooseFragment$ExpertHotDisease extends RoboAsyncTask {
 			}
 			if (diseases != null)
 				fragment.diseases.addAll(diseases);
-			// Unlike the keyword search, the list and empty view visibility are not changed here.
+			// An earlier keyword search with no result hid the list behind the empty view.
+			fragment.emptyView.setVisibility(View.GONE);
+			fragment.hintList.setVisibility(View.VISIBLE);
 			fragment.adapter.notifyDataSetChanged();
 		}
 
