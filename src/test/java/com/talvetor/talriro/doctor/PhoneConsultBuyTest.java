@@ -17,6 +17,7 @@ import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
 import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
 import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivityTest;
+import com.talvetor.talriro.common.entity.DoctorHomePageEntity;
 import com.talvetor.talriro.doctor.apply.phone.DoctorPhoneBuyActivity;
 import com.talvetor.talriro.doctor.apply.phone.DoctorPhoneCompleteOrderActivity;
 import com.talvetor.talriro.doctor.apply.phone.DoctorPhoneHomeActivity;
@@ -32,10 +33,16 @@ import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
+import roboguice.util.SafeAsyncTask;
 import stand.StandIns;
 import stand.api.Store;
 
@@ -178,6 +185,40 @@ public class PhoneConsultBuyTest {
             assertTrue(none.isShown() && none.getWidth() > 0);
         } finally {
             putBack.run();
+        }
+    }
+
+    /** The phone home is left before its slots come in: they come in to no page, and no error is logged. */
+    @Test
+    public void phoneHomeLeftBeforeItsSlotsComeIn() throws Exception {
+        StandIns.start();
+        DoctorHomePageEntity doctor = AccountFixtures.stub().getDoctorHomePage("301");
+        CountDownLatch go = new CountDownLatch(1);
+        // the stand-in counts each slot's orders: an order that waits holds the slot lists
+        Store.table("phoneConsults").put("held", new JSONObject() {
+            @Override
+            public long optLong(String name) {
+                try {
+                    go.await(10, TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                return super.optLong(name);
+            }
+        });
+        Field pool = SafeAsyncTask.class.getDeclaredField("DEFAULT_EXECUTOR");
+        pool.setAccessible(true);
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) pool.get(null);
+        try {
+            Robolectric.buildActivity(DoctorPhoneHomeActivity.class, DoctorPhoneHomeActivity.createIntent(
+                    RuntimeEnvironment.getApplication(), doctor, 0)).setup().pause().stop().destroy();
+            go.countDown();
+            await(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+            assertEquals("[]", ShadowLog.getLogs().stream().filter(l -> String.valueOf(l.msg).contains("DoctorPhoneHomeFragment"))
+                    .map(l -> l.msg.split("\n")[0]).collect(Collectors.toList()).toString());
+        } finally {
+            go.countDown();
+            Store.table("phoneConsults").remove("held");
         }
     }
 }

@@ -194,11 +194,17 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
                 new GetPhoneConsultLateScheduleTask.GetPhoneConsultLateScheduleListener() {
                     @Override
                     public void onScheduleLoaded(PhoneConsultLateScheduleEntity entity, boolean isFull) {
+                        if (!isUsable()) {
+                            return;
+                        }
                         showLateSchedule(entity, isFull);
                     }
 
                     @Override
                     public void onLoadFailed(Exception e) {
+                        if (!isUsable()) {
+                            return;
+                        }
                         showNoSchedule(false);
                     }
                 };
