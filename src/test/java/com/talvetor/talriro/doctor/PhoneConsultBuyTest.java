@@ -188,6 +188,15 @@ public class PhoneConsultBuyTest {
         }
     }
 
+    /** The phone home's doctor card reads the doctor's department under his titles. */
+    @Test
+    public void phoneHomeShowsTheDoctorsDepartment() throws Exception {
+        StandIns.start();
+        Activity home = phoneHome();
+        await(() -> home.findViewById(R.id.department) != null);
+        assertEquals("心血管内科", ((TextView) home.findViewById(R.id.department)).getText().toString());
+    }
+
     /** The phone home is left before its slots come in: they come in to no page, and no error is logged. */
     @Test
     public void phoneHomeLeftBeforeItsSlotsComeIn() throws Exception {

@@ -497,7 +497,7 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
         doctorNameView.setText(doctorEntity.getDoctorName());
         doctorTitleView.setText(doctorEntity.getDoctorTechnicalTitle() + "  " + doctorEntity.getDoctorAcademicTitle());
 
-        departmentView.setText(doctorEntity.getDoctorAcademicTitle());
+        departmentView.setText(doctorEntity.getDeptName());
         serviceTextView.setText(doctorEntity.getHospitalName());
         consultPriceText.setText(doctorEntity.getDeptName());
         openRecipeTag.setVisibility(doctorEntity.isOpenRecipe() ? View.VISIBLE : View.GONE);
