@@ -143,4 +143,22 @@ public class VideoConsultApplyTest {
             putBack.run();
         }
     }
+
+    /** The first load of a doctor with no comments leaves the empty notice shown under the video home's header. */
+    @Test
+    public void videoHomeShowsTheEmptyNoticeOfNoComments() throws Exception {
+        StandIns.start();
+        CountDownLatch go = new CountDownLatch(1);
+        Runnable putBack = DoctorTestSupport.commentsHeldUntil(go);
+        go.countDown();
+        try {
+            Activity home = Robolectric.buildActivity(DoctorVideoHomeActivity.class, DoctorVideoHomeActivity.createIntent(
+                    RuntimeEnvironment.getApplication(), AccountFixtures.stub().getDoctorHomePage("301"))).setup().get();
+            View progress = home.findViewById(R.id.pb_list_loading), page = home.getWindow().getDecorView();
+            await(() -> progress.getVisibility() == View.GONE && !page.isLayoutRequested());
+            assertTrue(home.findViewById(R.id.comment_empty_view).isShown());
+        } finally {
+            putBack.run();
+        }
+    }
 }

@@ -266,7 +266,7 @@ public class DoctorVideoHomeFragment extends PagedItemListFragment<Comment> impl
                     emptyView.setVisibility(View.GONE);
                 }
                 hide(progressBar);
-                hide(emptyView);
+                hide(super.emptyView);
                 fadeIn(listView, anim);
                 show(listView);
             }
