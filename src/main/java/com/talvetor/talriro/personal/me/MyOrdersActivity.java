@@ -263,6 +263,12 @@ public class MyOrdersActivity extends BaseFragmentActivity implements
 		zhuanzhen.setOnClickListener(this);
 		jiahao.setOnClickListener(this);
 		external.setOnClickListener(this);
+		// A popup built again after a touch on its background gets the counts and the current
+		// tab's style back.
+		refreshOrderCounts();
+		for (int i = 0; i < 4; i++) {
+			updateTabStyle(i, i == currentIndex);
+		}
 	}
 
 	private void updateTabStyle(int index, boolean selected) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -135,6 +136,22 @@ public class MyOrderListTest {
         tap(shownOnScreen(comment));
         visitedOpensTheCommentScreen(orders, ShadowDialog.getLatestDialog().getWindow().getDecorView(), orderNo);
         AccountFixtures.stub().cancelAppointmentOrder(orderNo); // cancels it: the shift gets its place back
+    }
+
+    @Test
+    public void popupOpenedAgainAfterATouchOnItsBackgroundShowsTheCountsAndTheSelectedTab() throws Exception {
+        visitedJiahaoOrder("13908850103", 9151);
+        Activity orders = myOrders();
+        TextView title = orders.findViewById(2131624083);
+        await(() -> "预约单(0)".equals(title.getText().toString()));
+        title.performClick();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        // a touch on the popup's background, below its rows
+        popup.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, popup.getHeight(), 0));
+        title.performClick();
+        View again = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("1", ((TextView) again.findViewById(2131626791)).getText().toString());
+        assertTrue(((TextView) again.findViewById(2131626787)).getCompoundDrawables()[0] != null);
     }
 
     /** A 加号 order of a newly signed-in user, visited (state 2). */
