@@ -103,10 +103,10 @@ public class PersonalInfoActivity extends BaseActivity {
 			
 			// Values are copied into the loaded object in place, so the save task sends the loaded
 			// fields together with the edited ones.
-			personalInfo.setNickname(nameEdit.getText().toString().trim());
-			personalInfo.setPassword(phoneEdit.getText().toString().trim());
-			personalInfo.setAccount(emailEdit.getText().toString().trim());
-			personalInfo.setVerifyCode(idEdit.getText().toString().trim());
+			personalInfo.setName(nameEdit.getText().toString().trim());
+			personalInfo.setPhone(phoneEdit.getText().toString().trim());
+			personalInfo.setEmail(emailEdit.getText().toString().trim());
+			personalInfo.setIdCard(idEdit.getText().toString().trim());
 			
 			PersonalInfoSaveTask task = new PersonalInfoSaveTask(this,this, personalInfo);
 			task.execute();
