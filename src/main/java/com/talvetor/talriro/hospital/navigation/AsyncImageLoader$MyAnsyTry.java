@@ -8,11 +8,11 @@ import android.widget.ImageView;
 import java.lang.ref.SoftReference;
 
 /**
- * Loads one Image off the UI thread and shows it in imageView; asyncImageLoader must be set before
- * execute().
+ * Loads one Image off the UI thread and shows it in imageView; imageView and asyncImageLoader must
+ * be set before execute().
  */
 class AsyncImageLoader$MyAnsyTry extends AsyncTask<Image, Integer, Bitmap> {
-    private ImageView imageView;
+    ImageView imageView;
     AsyncImageLoader asyncImageLoader;
     @Override
     protected Bitmap doInBackground(Image... images) {
