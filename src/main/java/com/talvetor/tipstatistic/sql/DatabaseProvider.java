@@ -92,6 +92,7 @@ public final class DatabaseProvider{
 		entity.setVisitTime(getLongColumn(cursor,"visitetime"));
 		entity.setReferPageName(getStringColumn(cursor, "referpagename"));
 		entity.setPageName(getStringColumn(cursor,"pagename"));
+		entity.setDeviceId(getStringColumn(cursor, "deviceid"));
 		entity.setSessionId(getStringColumn(cursor, "os"));
 		entity.setAppVersion(getStringColumn(cursor, "osversion"));
 		entity.setChannel(getStringColumn(cursor, "version"));
