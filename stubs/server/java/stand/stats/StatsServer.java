@@ -1,5 +1,6 @@
 // Stand-in for the statistics collector that tipstatistic's HttpTool sends events to as
-// GET /blank.gif?<url-encoded event>: it keeps each decoded event and answers with an empty 200.
+// GET /blank.gif?pdata=<url-encoded>&data=<url-encoded>: it reads the two parameters as the collector
+// does, keeps each event as "pdata=<pdata>&data=<data>" decoded, and answers with an empty 200.
 // Runs on 127.0.0.1 (STATS_URL in assets/configure.properties).
 package stand.stats;
 
@@ -9,7 +10,9 @@ import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class StatsServer {
@@ -21,8 +24,15 @@ public class StatsServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/blank.gif", ex -> {
             String query = ex.getRequestURI().getRawQuery();
-            if (query != null) {
-                events.add(URLDecoder.decode(query, StandardCharsets.UTF_8));
+            Map<String, String> params = new HashMap<>();
+            for (String pair : query == null ? new String[0] : query.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    params.put(pair.substring(0, eq), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
+                }
+            }
+            if (params.containsKey("pdata") && params.containsKey("data")) {
+                events.add("pdata=" + params.get("pdata") + "&data=" + params.get("data"));
             }
             ex.sendResponseHeaders(200, -1);
             ex.close();

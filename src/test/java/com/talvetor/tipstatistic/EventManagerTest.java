@@ -71,4 +71,20 @@ public class EventManagerTest {
             server.stop();
         }
     }
+
+    @Test
+    public void clickReachesTheStatsServerAsItsPdataAndDataParameters() throws Exception {
+        OperateEventEntity click = new OperateEventEntity();
+        click.setLabel("wo_wdzx");
+        click.setValue("Heart & lungs");
+        StatsServer server = new StatsServer(18083).start();
+        try {
+            EventManager.sendEvent(click, RuntimeEnvironment.getApplication());
+            for (int i = 0; i < 200 && server.events.isEmpty(); i++) Thread.sleep(25);
+            assertTrue(String.valueOf(server.events), server.events.stream().anyMatch(e -> e.startsWith("pdata=")
+                    && e.contains("~|~wo_wdzx~|~") && e.contains("^|^Heart & lungs^|^")));
+        } finally {
+            server.stop();
+        }
+    }
 }

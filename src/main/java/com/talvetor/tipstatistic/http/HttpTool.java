@@ -20,7 +20,8 @@ public class HttpTool {
 		HttpClient httpClient = new DefaultHttpClient();
 		
 		try {
-			data = URLEncoder.encode(data, "utf-8");
+			// 只编码参数值，pdata 与 data 两个参数之间的 = 和 & 保持原样
+			data = URLEncoder.encode(data, "utf-8").replaceFirst("%3D", "=").replaceFirst("%26data%3D", "&data=");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
