@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.media.SoundPool;
 import android.os.IBinder;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -23,6 +24,7 @@ import com.dorraria.conf.ui.activitys.ConfAsertActivity;
 import com.dorraria.conf.ui.activitys.ConfDataBrowserActivity;
 import com.dorraria.conf.ui.activitys.ConfWithDataActivity;
 import com.tb.conf.api.app.AudioEvent;
+import com.tb.conf.api.app.ConfSoundEvent;
 import com.tb.conf.api.app.TBConfKitErrorCode;
 
 import org.junit.After;
@@ -35,6 +37,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowSoundPool;
+import org.robolectric.util.ReflectionHelpers;
 
 import tb.audio.api.export.TbVoeMgr;
 import tb.audio.service.IVoeRemoteServiceStub;
@@ -46,6 +50,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import app.conf.resource.SoundIds;
 import app.conf.resource.StringIds;
 import app.conf.resource.ViewIds;
 import stand.StandIns;
@@ -241,6 +246,19 @@ public class TBConfKitTest {
         a.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
         a.findViewById(ViewIds.settings_more_rb_high).performClick();
         assertEquals(512, TbConfClientGlobalApp.getInstance().getConfAppMgr().getConfApi().getConfConfigEvent().getCapVideoConfig().nBitRate);
+    }
+
+    @Test
+    public void hostsHandclapPlaysItsSoundOnce() throws Exception {
+        ConfSoapServer.Meeting m = site.addMeeting("Clinic", "654321", "111111", "doctor");
+        ConfWithDataActivity a = join(m.id, "654321", "1").get();
+        waitFor(() -> told.contains("TbConfNotification_OnMeetingJoined:12884901888"));
+        a.TbConfSink_OnRecvHostHandclap();
+        ConfSoundEvent sounds = ReflectionHelpers.getField(a, "mconfSoundEvent");
+        SoundPool pool = ReflectionHelpers.getField(sounds, "msoundPool");
+        List<ShadowSoundPool.Playback> played = shadowOf(pool).getResourcePlaybacks(SoundIds.handclap);
+        assertEquals(1, played.size());
+        assertEquals(0, played.get(0).loop);
     }
 
     @Test

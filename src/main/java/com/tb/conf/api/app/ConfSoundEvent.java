@@ -50,7 +50,7 @@ public class ConfSoundEvent {
      // channels.
      float volume = (float)(index / streamVolumeMax*1.0);
 
-     int PlayStreamID = msoundPool.play(msaSoundPlayId.get(soundID), volume, volume, 1, 1, 1);
+     int PlayStreamID = msoundPool.play(msaSoundPlayId.get(soundID), volume, volume, 1, 0, 1);
      
      return PlayStreamID;
   }
