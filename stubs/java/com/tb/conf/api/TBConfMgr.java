@@ -127,6 +127,7 @@ public class TBConfMgr {
 	private String mLogWsdl = "";
 	private final List<String> mSubscribed = new ArrayList<String>();
 	private int mNextStroke = 1;
+	private boolean mScanerPlaying;
 
 	private void post(Runnable r) {
 		mHandler.post(r);
@@ -867,10 +868,16 @@ public class TBConfMgr {
 	}
 
 	public int AntPlayScanerVideo() {
+		mScanerPlaying = true;
 		return 0;
 	}
 
 	public int AntStopPlayScanerVideo() {
+		mScanerPlaying = false;
 		return 0;
+	}
+
+	public boolean IsScanerVideoPlaying() {
+		return mScanerPlaying;
 	}
 }

@@ -206,8 +206,8 @@ public class ConfUIAnnotateModule implements View.OnClickListener,
             mConfGPYFragment = new ConfGPYFragment();
             transaction.add(ViewIds.conf_id_third, mConfGPYFragment);
         }
-        // Playback is started before the commit; closeConfDataVideo stops it only while the
-        // scanner fragment still exists and is not current.
+        // Playback is started before the commit; hideFragment stops it when it removes the
+        // scanner fragment for another page.
         mTbConfMgr.AntPlayScanerVideo(); // 连接扫描仪界面
         transaction.commitAllowingStateLoss();
         setAnnotatePermission(true);
@@ -232,7 +232,7 @@ public class ConfUIAnnotateModule implements View.OnClickListener,
 
         // The desktop-share and scanner fragments are removed and their fields set to null rather
         // than hidden, so each later show creates a fresh instance; info and doc fragments are
-        // only hidden and get reused.
+        // only hidden and get reused. Removing the scanner fragment also stops its playback.
         if (null != mconfASVideoFragment &&
                 mnCurrentFragmentId != CONF_FRAGMENT_CONF_AS_VIDEO) {
             ft.remove(mconfASVideoFragment);
@@ -240,6 +240,7 @@ public class ConfUIAnnotateModule implements View.OnClickListener,
         }
 
         if (mConfGPYFragment != null && mnCurrentFragmentId != CONF_FRAGMENT_CONF_GPY) {
+            mTbConfMgr.AntStopPlayScanerVideo();
             ft.remove(mConfGPYFragment);
             mConfGPYFragment = null;
         }

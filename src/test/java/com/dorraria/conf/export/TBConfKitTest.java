@@ -23,6 +23,7 @@ import com.dorraria.base.app.TbConfClientGlobalApp;
 import com.dorraria.conf.ui.activitys.ConfAsertActivity;
 import com.dorraria.conf.ui.activitys.ConfDataBrowserActivity;
 import com.dorraria.conf.ui.activitys.ConfWithDataActivity;
+import com.tb.conf.api.TBConfMgr;
 import com.tb.conf.api.app.AudioEvent;
 import com.tb.conf.api.app.ConfSoundEvent;
 import com.tb.conf.api.app.TBConfKitErrorCode;
@@ -301,6 +302,21 @@ public class TBConfKitTest {
         settle();
         GridView pages = b.get().findViewById(ViewIds.gridview);
         assertEquals(1, pages.getAdapter().getCount());
+    }
+
+    @Test
+    public void scannerVideoStopsWhenTheWhiteboardIsShownInstead() throws Exception {
+        ConfSoapServer.Meeting m = site.addMeeting("Case review", "654321", "111111", "doctor");
+        ConfWithDataActivity a = join(m.id, "111111", "1").get();
+        waitFor(() -> told.contains("TbConfNotification_OnMeetingJoined:12884901888"));
+        TBConfMgr engine = TbConfClientGlobalApp.getInstance().getConfAppMgr().getConfApi().getTbConfMgr();
+        engine.AntSetCurShow(12, 0, 0, (byte) 0);
+        settle();
+        assertTrue(engine.IsScanerVideoPlaying());
+        a.onOptionsItemSelected(new RoboMenuItem(ViewIds.menu_new_wb));
+        settle();
+        assertTrue(a.findViewById(ViewIds.izv_ds).isShown());
+        assertFalse(engine.IsScanerVideoPlaying());
     }
 
     @Test
