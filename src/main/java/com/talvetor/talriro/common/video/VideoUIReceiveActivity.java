@@ -70,7 +70,7 @@ public class VideoUIReceiveActivity extends VideoUIBaseActivity implements View.
         super.onCreate(bundle);
         KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
         keyguardLock = keyguardManager.newKeyguardLock("");
-        // Paired with reenableKeyguard in finish().
+        // Paired with reenableKeyguard in finish() and onDestroy().
         keyguardLock.disableKeyguard();
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         setContentView(R.layout.video_short_receive_layout);
@@ -83,6 +83,7 @@ public class VideoUIReceiveActivity extends VideoUIBaseActivity implements View.
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        keyguardLock.reenableKeyguard();
     }
 
     private void readCallInfo() {

@@ -37,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowKeyguardManager.ShadowKeyguardLock;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -142,5 +144,17 @@ public class VideoUIReceiveActivityTest {
         assertTrue(ring.get().isFinishing());
         assertEquals(5, shadowOf(ring.get()).getResultCode());
         ring.pause().stop().destroy();
+    }
+
+    /** The system destroys the ringing screen without finish (as on a rotation): the lock screen comes back. */
+    @Test
+    public void ringingScreenDestroyedWithoutFinishReenablesTheLockScreen() {
+        ActivityController<VideoUIReceiveActivity> ring = Robolectric.buildActivity(VideoUIReceiveActivity.class,
+                VideoUIReceiveActivity.createIntent(app, "{\"roomId\":7,\"roomType\":\"single\",\"creatModel\":\"s\"}")).setup();
+        ShadowKeyguardLock lock = Shadow.extract(ReflectionHelpers.getField(ring.get(), "keyguardLock"));
+        assertFalse(lock.isEnabled());
+        ring.pause().stop().destroy();
+        assertFalse(ring.get().isFinishing());
+        assertTrue(lock.isEnabled());
     }
 }
