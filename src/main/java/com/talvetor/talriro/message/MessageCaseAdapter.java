@@ -79,8 +79,8 @@ public class MessageCaseAdapter extends BaseAdapter {
         setTypeIcon(holder.icon, alert.get_type());
         holder.title.setText(MessageCaseAdapter$Title.textOf(alert.get_type().intValue()));
         holder.action.setText(MessageCaseAdapter$Action.textOf(alert.get_type().intValue()));
-        // With an empty context the content text is cleared, so a recycled row never shows the
-        // previous row's text; the time is gated on the same check.
+        // With an empty context the content and time texts are cleared, so a recycled row never
+        // shows the previous row's text or time; the time is gated on the same check.
         if (!StringUtils.isEmpty(alert.get_context()))
             holder.content.setText(alert.get_context());
         else
@@ -92,6 +92,8 @@ public class MessageCaseAdapter extends BaseAdapter {
         view.setOnClickListener(new MessageCaseAdapter$MessageClick(this, alert));
         if (!StringUtils.isEmpty(alert.get_context()))
             holder.time.setText(DateUtils.formatRelativeDate(alert.get_time()));
+        else
+            holder.time.setText("");
 
         return view;
     }

@@ -229,6 +229,22 @@ public class MessageCentreTest {
         assertEquals("病历更新35", ((TextView) rows.getChildAt(0).findViewById(R.id.message_item_content)).getText().toString());
     }
 
+    /** A row the list hands back for a case alert with no text shows neither the text nor the time of the alert it showed before. */
+    @Test
+    public void aRecycledRowForACaseAlertWithNoTextKeepsNothingOfTheRowBefore() throws Exception {
+        freshReceiver();
+        StorageManager storage = StorageManager.getInstance(app);
+        storage.clearCaseAlerts();
+        storage.saveCaseAlert(new CaseAlert(null, "b2", true, 2, "病历已更新", "2026-12-01 10:20", "2", "2", "9", "b22"));
+        storage.saveCaseAlert(new CaseAlert(null, "b1", true, 2, "", "2026-11-30 09:10", "1", "2", "9", "b12"));
+        MessageCaseActivity screen = Robolectric.buildActivity(MessageCaseActivity.class).setup().get();
+        ListView rows = screen.findViewById(R.id.message_caselist_listview);
+        MessageListActivityTest.await(() -> rows.getChildCount() > 0 && !screen.loading);
+        View row = screen.adapter.getView(1, screen.adapter.getView(0, null, rows), rows);
+        assertEquals("", ((TextView) row.findViewById(R.id.message_item_content)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.message_item_time)).getText().toString());
+    }
+
     /** Holds a finger on the row's middle past the long-press time, then confirms the delete. */
     private static void longPressAndDelete(View row) throws Exception {
         int[] at = new int[2];
