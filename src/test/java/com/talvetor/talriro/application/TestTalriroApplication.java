@@ -51,6 +51,11 @@ public class TestTalriroApplication extends TalriroApplication implements TestLi
         }
     }
 
+    /** Whether a RoboAsyncTask is still queued or running. */
+    public static boolean tasksRunning() {
+        return busy(Pool.EXECUTOR);
+    }
+
     private static boolean busy(ThreadPoolExecutor pool) {
         return pool.getActiveCount() > 0 || !pool.getQueue().isEmpty();
     }

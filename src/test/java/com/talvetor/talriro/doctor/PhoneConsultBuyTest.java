@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.talvetor.talriro.R;
 import com.talvetor.talriro.account.AccountFixtures;
+import com.talvetor.talriro.application.TestTalriroApplication;
 import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivity;
 import com.talvetor.talriro.appointment.order.AppointmentPayChannelActivityTest;
 import com.talvetor.talriro.common.entity.DoctorHomePageEntity;
@@ -36,13 +37,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
-import roboguice.util.SafeAsyncTask;
 import stand.StandIns;
 import stand.api.Store;
 
@@ -215,14 +213,11 @@ public class PhoneConsultBuyTest {
                 return super.optLong(name);
             }
         });
-        Field pool = SafeAsyncTask.class.getDeclaredField("DEFAULT_EXECUTOR");
-        pool.setAccessible(true);
-        ThreadPoolExecutor tasks = (ThreadPoolExecutor) pool.get(null);
         try {
             Robolectric.buildActivity(DoctorPhoneHomeActivity.class, DoctorPhoneHomeActivity.createIntent(
                     RuntimeEnvironment.getApplication(), doctor, 0)).setup().pause().stop().destroy();
             go.countDown();
-            await(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+            await(() -> !TestTalriroApplication.tasksRunning());
             assertEquals("[]", ShadowLog.getLogs().stream().filter(l -> String.valueOf(l.msg).contains("DoctorPhoneHomeFragment"))
                     .map(l -> l.msg.split("\n")[0]).collect(Collectors.toList()).toString());
         } finally {
