@@ -39,6 +39,7 @@ public class DBThreadTest {
         PageEventEntity page = new PageEventEntity();
         page.setVisitTime(1457000000000L);
         page.setPageName("DoctorHomeActivity");
+        page.setDeviceId("860000000000001");
         DBThread thread = new DBThread(RuntimeEnvironment.getApplication());
         thread.start();
         Handler handler = new Handler(thread.getLooper(), thread);
@@ -50,30 +51,8 @@ public class DBThreadTest {
             List<?> kept = (List<?>) results.poll(5, TimeUnit.SECONDS);
             assertEquals(1, kept.size());
             assertEquals("DoctorHomeActivity", ((PageEventEntity) kept.get(0)).getPageName());
-            assertEquals(Boolean.TRUE, results.poll(5, TimeUnit.SECONDS));
-        } finally {
-            send(handler, DBMsgObject$DBOperate.close, null);
-            thread.quitSafely();
-            thread.join(5000);
-        }
-    }
-
-    @Test
-    public void pageEventReloadedFromTheDatabaseKeepsItsDeviceId() throws Exception {
-        PageEventEntity page = new PageEventEntity();
-        page.setPageName("DoctorHomeActivity");
-        page.setDeviceId("860000000000001");
-        DBThread thread = new DBThread(RuntimeEnvironment.getApplication());
-        thread.start();
-        Handler handler = new Handler(thread.getLooper(), thread);
-        try {
-            send(handler, DBMsgObject$DBOperate.modify, page);
-            send(handler, DBMsgObject$DBOperate.query, null);
-            send(handler, DBMsgObject$DBOperate.delete, null);
-            assertEquals(Boolean.TRUE, results.poll(5, TimeUnit.SECONDS));
-            List<?> kept = (List<?>) results.poll(5, TimeUnit.SECONDS);
-            assertEquals(Boolean.TRUE, results.poll(5, TimeUnit.SECONDS));
             assertEquals("860000000000001", ((PageEventEntity) kept.get(0)).getDeviceId());
+            assertEquals(Boolean.TRUE, results.poll(5, TimeUnit.SECONDS));
         } finally {
             send(handler, DBMsgObject$DBOperate.close, null);
             thread.quitSafely();

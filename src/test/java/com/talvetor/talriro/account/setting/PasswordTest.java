@@ -61,7 +61,27 @@ public class PasswordTest {
 
     @Test
     public void aSentCodeKeepsTheCodeStepWithItsVerifyButtonWhenTheScreenTurns() throws Exception {
-        String mobile = "13900200004";
+        ActivityController<FindPassWordActivity> controller = codeSent("13900200004");
+        FindPassWordActivity turned = controller.recreate().get();
+        assertEquals(View.VISIBLE, turned.findViewById(R.id.btn_verify).getVisibility());
+        assertEquals(View.VISIBLE, turned.findViewById(R.id.code_input_ll).getVisibility());
+    }
+
+    @Test
+    public void theResendCountdownGoesOnAfterTheScreenTurns() throws Exception {
+        ActivityController<FindPassWordActivity> controller = codeSent("13900200005");
+        FindPassWordActivity find = controller.get();
+        await(() -> find.findViewById(R.id.resend_tv).getVisibility() == View.VISIBLE);
+
+        FindPassWordActivity turned = controller.recreate().get();
+        TextView countdown = turned.findViewById(R.id.countdown_tv);
+        await(() -> countdown.getText().length() > 0);
+        assertEquals(View.VISIBLE, turned.findViewById(R.id.resend_tv).getVisibility());
+        assertTrue(countdown.getText().toString(), Integer.parseInt(countdown.getText().toString()) < 60);
+    }
+
+    /** The find-password screen of a registered user, once the code has been sent and the code step shows. */
+    private static ActivityController<FindPassWordActivity> codeSent(String mobile) throws Exception {
         AccountFixtures.registered(mobile, "secret1");
         ActivityController<FindPassWordActivity> controller = Robolectric.buildActivity(FindPassWordActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), FindPassWordActivity.class)).setup();
@@ -70,29 +90,7 @@ public class PasswordTest {
         ((CheckBox) find.findViewById(R.id.agreement_checkbox)).setChecked(true);
         find.findViewById(R.id.send_code_btn).performClick();
         await(() -> find.findViewById(R.id.btn_verify).getVisibility() == View.VISIBLE);
-
-        FindPassWordActivity turned = controller.recreate().get();
-        assertEquals(View.VISIBLE, turned.findViewById(R.id.btn_verify).getVisibility());
-        assertEquals(View.VISIBLE, turned.findViewById(R.id.code_input_ll).getVisibility());
-    }
-
-    @Test
-    public void theResendCountdownGoesOnAfterTheScreenTurns() throws Exception {
-        String mobile = "13900200005";
-        AccountFixtures.registered(mobile, "secret1");
-        ActivityController<FindPassWordActivity> controller = Robolectric.buildActivity(FindPassWordActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), FindPassWordActivity.class)).setup();
-        FindPassWordActivity find = controller.get();
-        ((EditText) find.findViewById(R.id.phone_et)).setText(mobile);
-        ((CheckBox) find.findViewById(R.id.agreement_checkbox)).setChecked(true);
-        find.findViewById(R.id.send_code_btn).performClick();
-        await(() -> find.findViewById(R.id.resend_tv).getVisibility() == View.VISIBLE);
-
-        FindPassWordActivity turned = controller.recreate().get();
-        TextView countdown = turned.findViewById(R.id.countdown_tv);
-        await(() -> countdown.getText().length() > 0);
-        assertEquals(View.VISIBLE, turned.findViewById(R.id.resend_tv).getVisibility());
-        assertTrue(countdown.getText().toString(), Integer.parseInt(countdown.getText().toString()) < 60);
+        return controller;
     }
 
     @Test
