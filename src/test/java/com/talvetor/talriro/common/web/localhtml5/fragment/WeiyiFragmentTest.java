@@ -26,6 +26,7 @@ import com.talvetor.talriro.libbarcode.CaptureActivity;
 import com.talvetor.talriro.search.SearchEditActivity;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.nio.file.Files;
 import java.util.regex.Matcher;
@@ -78,7 +79,11 @@ public class WeiyiFragmentTest {
 
     /** Of the packages 1.10 and 2.0 held, 2.0 is shown, and clearing the older ones keeps it. */
     @Test
-    public void theNewestHeldPackageIsShownAndKept() {
+    public void theNewestHeldPackageIsShownAndKept() throws Exception {
+        // a manager of its own points the app's shared files folder at this test's; the folder is put back after
+        Field filesFolder = LocalPathManager.class.getDeclaredField("COMMON_FILE_DIR_PATH");
+        filesFolder.setAccessible(true);
+        Object shared = filesFolder.get(null);
         LocalPathManager paths = new LocalPathManager(RuntimeEnvironment.getApplication());
         File dir = new File(paths.getDownloadPath());
         try {
@@ -89,6 +94,7 @@ public class WeiyiFragmentTest {
             assertArrayEquals(new String[] {"2.0"}, dir.list());
         } finally {
             Utils.deleteRecursively(dir, true);
+            filesFolder.set(null, shared);
         }
     }
 
