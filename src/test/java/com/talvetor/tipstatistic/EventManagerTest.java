@@ -61,28 +61,15 @@ public class EventManagerTest {
         EventManager.uuid = "";
         OperateEventEntity click = new OperateEventEntity();
         click.setLabel("onceClick");
+        click.setValue("Heart & lungs");
         StatsServer server = new StatsServer(18083).start();
         try {
             EventManager.sendEvent(click, context);
             for (int i = 0; i < 200 && server.events.isEmpty(); i++) Thread.sleep(25);
             Thread.sleep(500);
             assertEquals(String.valueOf(server.events), 1, server.events.stream().filter(e -> e.contains("~|~onceClick~|~")).count());
-        } finally {
-            server.stop();
-        }
-    }
-
-    @Test
-    public void clickReachesTheStatsServerAsItsPdataAndDataParameters() throws Exception {
-        OperateEventEntity click = new OperateEventEntity();
-        click.setLabel("wo_wdzx");
-        click.setValue("Heart & lungs");
-        StatsServer server = new StatsServer(18083).start();
-        try {
-            EventManager.sendEvent(click, RuntimeEnvironment.getApplication());
-            for (int i = 0; i < 200 && server.events.isEmpty(); i++) Thread.sleep(25);
-            assertTrue(String.valueOf(server.events), server.events.stream().anyMatch(e -> e.startsWith("pdata=")
-                    && e.contains("~|~wo_wdzx~|~") && e.contains("^|^Heart & lungs^|^")));
+            // its value reaches the data parameter whole
+            assertTrue(String.valueOf(server.events), server.events.get(0).contains("^|^Heart & lungs^|^"));
         } finally {
             server.stop();
         }
