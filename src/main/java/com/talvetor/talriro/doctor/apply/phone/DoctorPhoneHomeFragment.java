@@ -194,11 +194,17 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
                 new GetPhoneConsultLateScheduleTask.GetPhoneConsultLateScheduleListener() {
                     @Override
                     public void onScheduleLoaded(PhoneConsultLateScheduleEntity entity, boolean isFull) {
+                        if (!isUsable()) {
+                            return;
+                        }
                         showLateSchedule(entity, isFull);
                     }
 
                     @Override
                     public void onLoadFailed(Exception e) {
+                        if (!isUsable()) {
+                            return;
+                        }
                         showNoSchedule(false);
                     }
                 };
@@ -491,7 +497,7 @@ public class DoctorPhoneHomeFragment extends PagedItemListFragment<Comment>
         doctorNameView.setText(doctorEntity.getDoctorName());
         doctorTitleView.setText(doctorEntity.getDoctorTechnicalTitle() + "  " + doctorEntity.getDoctorAcademicTitle());
 
-        departmentView.setText(doctorEntity.getDoctorAcademicTitle());
+        departmentView.setText(doctorEntity.getDeptName());
         serviceTextView.setText(doctorEntity.getHospitalName());
         consultPriceText.setText(doctorEntity.getDeptName());
         openRecipeTag.setVisibility(doctorEntity.isOpenRecipe() ? View.VISIBLE : View.GONE);
