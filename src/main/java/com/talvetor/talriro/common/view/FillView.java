@@ -53,7 +53,6 @@ public class FillView extends View {
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		int w, h;
-		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 		int widthSize = MeasureSpec.getSize(widthMeasureSpec);
 		// no width while no level range is known yet
 		w = maxLevel > 0 ? level * maxWidth / maxLevel : 0;
