@@ -66,22 +66,37 @@ public final class DoctorTestSupport {
     public static Runnable commentsHeldUntil(CountDownLatch go) {
         Map<String, JSONObject> others = new HashMap<String, JSONObject>(Store.table("consultComments"));
         Store.table("consultComments").clear();
-        Store.table("consultComments").put("held", new JSONObject() {
-            @Override
-            public String optString(String name) {
-                try {
-                    go.await(10, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return super.optString(name);
-            }
-        });
+        Store.table("consultComments").put("held", heldRow(go));
         return () -> {
             go.countDown();
             Store.table("consultComments").clear();
             Store.table("consultComments").putAll(others);
         };
+    }
+
+    /** A stand-in table row whose text and number fields are read only once the latch is counted down. */
+    public static JSONObject heldRow(CountDownLatch go) {
+        return new JSONObject() {
+            @Override
+            public String optString(String name) {
+                waitFor(go);
+                return super.optString(name);
+            }
+
+            @Override
+            public long optLong(String name) {
+                waitFor(go);
+                return super.optLong(name);
+            }
+        };
+    }
+
+    private static void waitFor(CountDownLatch go) {
+        try {
+            go.await(10, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     public static <T extends View> T first(View v, Class<T> type) {

@@ -38,7 +38,6 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
 import stand.StandIns;
@@ -202,17 +201,7 @@ public class PhoneConsultBuyTest {
         DoctorHomePageEntity doctor = AccountFixtures.stub().getDoctorHomePage("301");
         CountDownLatch go = new CountDownLatch(1);
         // the stand-in counts each slot's orders: an order that waits holds the slot lists
-        Store.table("phoneConsults").put("held", new JSONObject() {
-            @Override
-            public long optLong(String name) {
-                try {
-                    go.await(10, TimeUnit.SECONDS);
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-                return super.optLong(name);
-            }
-        });
+        Store.table("phoneConsults").put("held", DoctorTestSupport.heldRow(go));
         try {
             Robolectric.buildActivity(DoctorPhoneHomeActivity.class, DoctorPhoneHomeActivity.createIntent(
                     RuntimeEnvironment.getApplication(), doctor, 0)).setup().pause().stop().destroy();
